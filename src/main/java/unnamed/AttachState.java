@@ -1,0 +1,10 @@
+/*
+ * Three attach states, with Uninitialized kept separate from Detached.
+ */
+package unnamed;
+
+public enum AttachState {
+    Uninitialized,
+    Detached,
+    Attached,
+}

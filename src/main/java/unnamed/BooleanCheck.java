@@ -1,0 +1,96 @@
+/*
+ * Packs many small readiness checks into one BooleanSupplier. The constructor stores a target
+ * object and a kind code, and getAsBoolean casts the target to the type that kind expects and
+ * evaluates that type's condition. The kind must match the target's real type: a mismatch is only
+ * detected at call time, as a ClassCastException.
+ */
+package unnamed;
+
+import android.service.notification.NotificationListenerService;
+
+import java.lang.ref.Reference;
+import java.util.function.BooleanSupplier;
+
+public final class BooleanCheck implements BooleanSupplier {
+   public final byte kind;
+   public final Object target;
+
+   public BooleanCheck(Object target, byte kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final boolean getAsBoolean() {
+      byte kind = this.kind;
+      boolean result = true;
+      Object target = this.target;
+      switch (kind) {
+         case 0:
+            DailyHealthReceiver receiver = (DailyHealthReceiver) target;
+            // Kind 0 is true when the receiver has pending work. Without pending work it is true
+            // only if Wi-Fi sync exists, is allowed, is not directly connected and its ack tracker
+            // is ready; any failed precondition gives false.
+            if (!receiver.hasPendingWork()) {
+               WifiSyncManager wifi = receiver.wifiSync;
+               if (wifi == null || wifi.directConnected || !wifi.allowed || !wifi.ackTracker.ready) {
+                  return false;
+               }
+            }
+            return true;
+         case 1:
+            SleepDndController controller = (SleepDndController) target;
+            // Kind 1 is true only when an enabled flag has its matching state active. For example,
+            // the mute flag on with dndActive true gives true even if focus is inactive. With both
+            // flags off, the result is always false.
+            return (!controller.flags.isEnabled("notify_mute_dnd_enabled") || !controller.dndReader.dndActive)
+                    && (!controller.flags.isEnabled("notify_silent_focus_enabled") || !controller.dndReader.focusActive) ? false : result;
+         case 2:
+            return ((BackgroundMonitor) target).host.state.enabled;
+         case 3:
+            NotificationDaemonHook hook = (NotificationDaemonHook) target;
+            if (hook.active) {
+               Reference serviceRef = hook.serviceRef;
+               // Kind 3 is true only when the hook is active but its listener service is gone,
+               // either because there is no reference or because the reference was cleared; every
+               // other case is false.
+               if ((serviceRef == null ? null : (NotificationListenerService) serviceRef.get()) == null) {
+                  return result;
+               }
+            }
+            return false;
+         case 4:
+            return ((AliveSyncManager) target).canSync();
+         case 5:
+            NotificationListenerWatchdog watchdog = (NotificationListenerWatchdog) target;
+            // Kind 5 is true when the host state is active or enabled, and false only when both
+            // are off.
+            return !watchdog.host.state.active && !watchdog.host.state.enabled ? false : result;
+         case 6:
+            PlanCallbackRegistrar registrar = (PlanCallbackRegistrar) target;
+            // Kind 6 is true when the loader is active, or when it is enabled and has no active
+            // work.
+            return !registrar.loader.state.active && (!registrar.loader.state.enabled || registrar.loader.hasActiveWork()) ? false : result;
+         case 7:
+            HealthPurifier host = ((PlanSendServiceStopper) target).host;
+            WorkPauseManager pause = host.background;
+            // Kind 7 is true only when the pause manager exists, is loaded and reports work
+            // paused, and the host has no active work.
+            return pause == null || !pause.loaded || !pause.isWorkPaused() || host.hasActiveWork() ? false : result;
+         case 8:
+            return ((BackgroundReleaseQueue) target).policy.state.enabled;
+         case 9:
+            return ((MyDevicesCardHook) target).isCardEnabled();
+         case 10:
+            MyDevicesCardHooks hooks = (MyDevicesCardHooks) target;
+            return !hooks.active || !hooks.isCardEnabled() ? false : result;
+         case 11:
+            return ((EcgHealthSyncHook) target).isSyncEnabled();
+         case 12:
+            return ((HealthSyncManager3) target).prefs.getBoolean("health_sync_cloud", false);
+         // Any other kind value, including negative bytes, treats the target as a LiveCardManager.
+         default:
+            return ((LiveCardManager) target).isLiveEnabled();
+      }
+   }
+}

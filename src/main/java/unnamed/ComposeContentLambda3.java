@@ -1,0 +1,46 @@
+/*
+ * Restart lambda that runs AnimationUtils.content again with the captured arguments each time it
+ * is invoked.
+ */
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ComposeContentLambda3 implements Function2 {
+    public final ContentHost content;
+
+    public final ValueProvider modifier;
+
+    public final ComposeModifier colors;
+
+    public final CheckboxColors2 options;
+
+    public final boolean enabled;
+
+    public final ShapeMode interactions;
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
+        // The flags passed on come from reorderBits(1), not from the incoming changed value.
+        int flags = WatchLinkUtils2.reorderBits(1);
+        AnimationUtils.content(content, modifier, colors, options, enabled, interactions, composer, flags);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The trailing int is not stored.
+     */
+    public ComposeContentLambda3(ContentHost content, ValueProvider modifier, ComposeModifier colors, CheckboxColors2 options, boolean enabled, ShapeMode interactions, int i) {
+        this.content = content;
+        this.modifier = modifier;
+        this.colors = colors;
+        this.options = options;
+        this.enabled = enabled;
+        this.interactions = interactions;
+    }
+}

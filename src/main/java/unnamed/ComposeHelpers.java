@@ -1,0 +1,97 @@
+/*
+ * Compose helpers for a box-style layout. renderContent emits one LayoutNode, pushes a fixed
+ * measure policy, composition locals, the materialized modifier and the key hash onto it, and
+ * registers itself to restart. Measure policies come from two prebuilt alignment tables.
+ * drawPlacedText places a child by the alignment in its parent data, or by a fallback alignment.
+ */
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+public abstract class ComposeHelpers {
+    /**
+     * Both tables are built at class load, one per propagateMinConstraints setting, so
+     * resolveEntry reuses instances for the nine standard alignments.
+     */
+    public static final ListCache enabledDefaults = buildDefaults(true);
+    public static final ListCache disabledDefaults = buildDefaults(false);
+    public static final DefaultLambda defaultLambda = DefaultLambda.INSTANCE;
+
+    public static final void renderContent(ComposeModifier modifier, Composer composer, int changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startGroup(-211209833);
+        // Bit 4 marks the modifier as changed and 2 as unchanged, OR-ed with the caller's bits.
+        // For example, caller bits 0 with an unchanged modifier give 2, whose low two bits equal
+        // 2, so shouldExecute receives false as its second argument.
+        int changed2 = (composerImpl.changed(modifier) ? 4 : 2) | changed;
+        if (composerImpl.shouldExecute(changed2 & 1, (changed2 & 3) != 2)) {
+            int hashCode = Long.hashCode(composerImpl.compoundKeyHash);
+            ComposeModifier materialize = ButtonDefaults.materialize(modifier, composerImpl);
+            PersistentHashMapImpl compositionLocalMap = composerImpl.getCompositionLocalMap();
+            ComposeLayoutDefaults.defaultInstance.getClass();
+            composerImpl.prepareNode();
+            // A new node is created only while inserting. Otherwise the current group is skipped
+            // and only the updates below are applied.
+            if (composerImpl.inserting) {
+                composerImpl.createNode(LayoutNode.CONSTRUCTOR);
+            } else {
+                composerImpl.skipCurrentGroup();
+            }
+            HealthSyncUtils.updateIfChanged(composerImpl, defaultLambda, UpdateChecker.SpacingTop);
+            HealthSyncUtils.updateIfChanged(composerImpl, compositionLocalMap, UpdateChecker.SpacingEnd);
+            HealthSyncUtils.recordUnitSideEffect(composerImpl);
+            HealthSyncUtils.updateIfChanged(composerImpl, materialize, UpdateChecker.SpacingStart);
+            HealthSyncUtils.updateIfChanged(composerImpl, hashCode, UpdateChecker.SpacingBottom);
+            composerImpl.endGroup(true);
+        } else {
+            composerImpl.skipGroup();
+        }
+        // The restart lambda carries the same modifier and caller bits. With a null scope, nothing
+        // is registered.
+        Closeable2 scopeUpdateScope = composerImpl.getScope();
+        if (scopeUpdateScope != null) {
+            scopeUpdateScope.block = new RenderContentLambda(modifier, changed, (byte) 3);
+        }
+    }
+
+    /**
+     * Returns a nine-entry table keyed by alignment, in which every policy shares the given flag.
+     */
+    public static final ListCache buildDefaults(boolean propagateMinConstraints) {
+        ListCache listCache = new ListCache(9);
+        listCache.put(UpdateChecker.TopStart, new BoxMeasurePolicy(UpdateChecker.TopStart, propagateMinConstraints));
+        listCache.put(UpdateChecker.TopCenter, new BoxMeasurePolicy(UpdateChecker.TopCenter, propagateMinConstraints));
+        listCache.put(UpdateChecker.TopEnd, new BoxMeasurePolicy(UpdateChecker.TopEnd, propagateMinConstraints));
+        listCache.put(UpdateChecker.CenterStart, new BoxMeasurePolicy(UpdateChecker.CenterStart, propagateMinConstraints));
+        listCache.put(UpdateChecker.Center, new BoxMeasurePolicy(UpdateChecker.Center, propagateMinConstraints));
+        listCache.put(UpdateChecker.CenterEnd, new BoxMeasurePolicy(UpdateChecker.CenterEnd, propagateMinConstraints));
+        listCache.put(UpdateChecker.BottomStart, new BoxMeasurePolicy(UpdateChecker.BottomStart, propagateMinConstraints));
+        listCache.put(UpdateChecker.BottomCenter, new BoxMeasurePolicy(UpdateChecker.BottomCenter, propagateMinConstraints));
+        listCache.put(UpdateChecker.BottomEnd, new BoxMeasurePolicy(UpdateChecker.BottomEnd, propagateMinConstraints));
+        return listCache;
+    }
+
+    public static final MeasurePolicy4 resolveEntry(BiasAlignment alignment, boolean propagateMinConstraints) {
+        // Alignments outside the prebuilt nine miss the table and get a fresh policy on every
+        // call.
+        MeasurePolicy4 measurePolicy4 = (MeasurePolicy4) (propagateMinConstraints ? enabledDefaults : disabledDefaults).get(alignment);
+        return measurePolicy4 == null ? new BoxMeasurePolicy(alignment, propagateMinConstraints) : measurePolicy4;
+    }
+
+    public static final void drawPlacedText(ChildPlacer childPlacer, Placeable child, Measurable measurable, LayoutDirection layoutDirection, int parentWidth, int parentHeight, BiasAlignment fallback) {
+        Object parentData = measurable.getParentData();
+        // Parent data that is not a ComposeRecordHolder, or a holder without a stateRecord, falls
+        // back to the given alignment.
+        ComposeRecordHolder composeRecordHolder = parentData instanceof ComposeRecordHolder ? (ComposeRecordHolder) parentData : null;
+        Scope scope = composeRecordHolder != null ? composeRecordHolder.stateRecord : null;
+        if (scope == null) {
+            scope = fallback;
+        }
+        // Two ints are packed high and low. The mask stops a negative low value from
+        // sign-extending over the high half; for example, width 100 and height 50 pack as (100 <<
+        // 32) | 50.
+        long childPacked = ((long) child.positionX << 32) | (child.positionY & 4294967295L);
+        long parentPacked = ((long) parentWidth << 32) | (parentHeight & 4294967295L);
+        ChildPlacer.placeAtOffset(childPlacer, child, scope.align(childPacked, parentPacked, layoutDirection));
+    }
+}

@@ -1,0 +1,246 @@
+/*
+ * Forwards each value it receives to a BooleanState, but only while that target's current state is
+ * an ActiveState; otherwise the value is dropped without notice. The kind byte fixed at
+ * construction decides which payload type accept expects, and so which send overload is called,
+ * since Java picks the overload from the static type after the cast. The state is read again on
+ * every call, so a target that leaves the active state stops receiving values at once, and the
+ * task does not need to be replaced.
+ */
+package unnamed;
+
+import java.util.function.Consumer;
+
+public final class ConsumerTask implements Consumer {
+    /**
+     * Receiver of every forwarded value; the result of its getState decides each send.
+     */
+    public final BooleanState target;
+    /**
+     * Selects the payload type: 0 is a byte array, 3 SyncStatus, 4 SettingsSnapshot2, 5
+     * ConfigSnapshot2, 6 ReloadResult, 7 AuthState, 12 AckResult, and every other value, including
+     * those handled by the default branch, a Boolean.
+     */
+    public final byte kind;
+
+    public ConsumerTask(BooleanState target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void accept(Object data){
+        // In each branch the cast runs before the state check, so data of the wrong type throws
+        // ClassCastException even when the target is not active.
+        switch (kind) {
+            case 0:
+                // Kind 0 is the only branch that carries raw bytes; a null array passes the cast
+                // and is forwarded as null while the target is active.
+                byte[] bytes = (byte[]) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bytes);
+                }
+                return;
+            case 1:
+                // Kinds 1 and 2, like the later Boolean kinds, all reach the same send(Boolean)
+                // overload; the kind number itself is not passed on to the target.
+                Boolean bool1 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool1);
+                }
+                return;
+            case 2:
+                Boolean bool2 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool2);
+                }
+                return;
+            case 3:
+                // Kind 3 forwards a SyncStatus through its own overload rather than the Boolean
+                // one.
+                SyncStatus status = (SyncStatus) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(status);
+                }
+                return;
+            case 4:
+                // Kinds 4 and 5 carry two different snapshot classes, and each is cast to its own
+                // class so that the matching overload is chosen.
+                SettingsSnapshot2 snapshot = (SettingsSnapshot2) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(snapshot);
+                }
+                return;
+            case 5:
+                ConfigSnapshot2 snapshot2 = (ConfigSnapshot2) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(snapshot2);
+                }
+                return;
+            case 6:
+                // Kind 6 delivers a ReloadResult and kind 7 below an AuthState, each gated by the
+                // same state check.
+                ReloadResult result = (ReloadResult) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(result);
+                }
+                return;
+            case 7:
+                AuthState authState = (AuthState) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(authState);
+                }
+                return;
+            case 8:
+                Boolean bool3 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool3);
+                }
+                return;
+            case 9:
+                Boolean bool4 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool4);
+                }
+                return;
+            case 10:
+                Boolean bool5 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool5);
+                }
+                return;
+            case 11:
+                Boolean bool6 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool6);
+                }
+                return;
+            case 12:
+                // Kind 12 is the last non-Boolean kind; kinds 8 to 11 and 13 onward all carry
+                // Boolean values.
+                AckResult ackResult = (AckResult) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(ackResult);
+                }
+                return;
+            case 13:
+                Boolean bool7 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool7);
+                }
+                return;
+            case 14:
+                Boolean bool8 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool8);
+                }
+                return;
+            case 15:
+                Boolean bool9 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool9);
+                    return;
+                }
+                return;
+            case 16:
+                Boolean bool10 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool10);
+                    return;
+                }
+                return;
+            case 17:
+                Boolean bool11 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool11);
+                    return;
+                }
+                return;
+            case 18:
+                Boolean bool12 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool12);
+                    return;
+                }
+                return;
+            case 19:
+                Boolean bool13 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool13);
+                    return;
+                }
+                return;
+            case 20:
+                Boolean bool14 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool14);
+                    return;
+                }
+                return;
+            case 21:
+                Boolean bool15 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool15);
+                    return;
+                }
+                return;
+            case 22:
+                Boolean bool16 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool16);
+                    return;
+                }
+                return;
+            case 23:
+                Boolean bool17 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool17);
+                    return;
+                }
+                return;
+            case 24:
+                Boolean bool18 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool18);
+                    return;
+                }
+                return;
+            case 25:
+                Boolean bool19 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool19);
+                    return;
+                }
+                return;
+            case 26:
+                Boolean bool20 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool20);
+                    return;
+                }
+                return;
+            case 27:
+                Boolean bool21 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool21);
+                    return;
+                }
+                return;
+            case 28:
+                Boolean bool22 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool22);
+                    return;
+                }
+                return;
+            // Because kind is a byte, this branch covers 29 to 127 and every negative value, and
+            // treats each one as a Boolean payload.
+            default:
+                Boolean bool23 = (Boolean) data;
+                if (target.getState() instanceof ActiveState) {
+                    target.send(bool23);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Holds the suspended state of a DataSource call; on resumption it stores the result, sets the
+ * sign bit of label, and re-enters owner.resume with itself.
+ */
+package unnamed;
+
+public final class ContinuationState2 extends ContinuationImpl2 {
+    public DataSource dataSource;
+    public Object pendingValue;
+    public Object result;
+    public int label;
+    public final DataSource owner;
+
+    public ContinuationState2(DataSource owner, Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.resume(null, this);
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Continuation that re-enters owner.execute with itself after a suspension.
+ */
+package unnamed;
+
+public final class CoroutineStateMachine extends ContinuationImpl2 {
+    public final ContinuationOwner2 owner;
+    public int state;
+    public Object result;
+
+    public CoroutineStateMachine(ContinuationOwner2 owner, ContinuationImpl2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of state and keeps its other bits before re-entering.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.execute(null, null, this);
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Combines NodeContract and NodeCapability without adding members.
+ */
+package unnamed;
+
+public interface Dispatchable extends NodeContract, NodeCapability {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DoubleTransform {
+
+    double transform(double value);
+}

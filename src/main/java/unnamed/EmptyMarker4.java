@@ -1,0 +1,6 @@
+/*
+ * Implements Marker without adding any state or methods.
+ */
+package unnamed;
+
+public final class EmptyMarker4 implements Marker {}

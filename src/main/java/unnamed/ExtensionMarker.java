@@ -1,0 +1,6 @@
+/*
+ * Empty Marker implementation with no state or behaviour.
+ */
+package unnamed;
+
+public final class ExtensionMarker implements Marker {}

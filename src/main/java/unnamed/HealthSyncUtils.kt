@@ -1,0 +1,1836 @@
+/*
+ * Gathers stateless helpers for packed float bit math, text-layout line lookup, pointer-change
+ * tests, a signed-distance field used to build cubic curve segments, and Compose-runtime code that
+ * keeps values, animations and layout nodes in the slot table. A second group handles time
+ * windows: buildDayRecords makes day and week windows from a bitmask through addDayRangeRecord,
+ * serializeRecords writes them as space-separated lines, and parseRecordList reads them back.
+ * requestHealthBundle sends a broadcast carrying a nonce and a reply binder, then blocks up to ten
+ * seconds for a Bundle. The Compose functions share one slot pattern: cast to SlotComposer, read
+ * rememberedValue, compare it with the empty sentinel, and write back with updateRememberedValue.
+ * They repeat this in the same order on every composition.
+ */
+package unnamed
+
+import android.app.BroadcastOptions
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.SystemClock
+import android.text.Layout
+import android.view.KeyEvent
+import android.view.View
+import androidx.compose.runtime.Composer
+import java.io.BufferedInputStream
+import java.io.EOFException
+import java.io.IOException
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.ArrayDeque
+import java.util.Collections
+import java.util.StringJoiner
+import java.util.UUID
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
+import kotlin.math.abs
+import kotlin.math.max
+import kotlin.math.min
+import kotlin.math.sqrt
+
+/**
+ * Holds no fields, so calls may come in any order, except that the Composer-taking functions must
+ * make their slot reads in a fixed sequence.
+ */
+object HealthSyncUtils {
+
+    /**
+     * Returns the hint index unchanged when key is null, the holder is empty, or the slot at index
+     * already equals key. Otherwise it searches slots.keyIndex and falls back to the hint when the
+     * key is absent. The index < size test keeps get from reading past the end. Example: with hint
+     * 3 and the key found at keyIndex position 7, the result is 7; if the key is not found, the
+     * result is 3.
+     */
+    fun indexOfKeyHint(index: Int, slots: SlotHolder, key: Any?): Int {
+        if (key == null || slots.size() == 0 || (index < slots.size() && key == slots.get(index))) {
+            return index
+        }
+        val found = slots.keyIndex.indexOf(key)
+        return if (found != -1) found else index
+    }
+
+    /**
+     * Builds the error text for a value the saveable registry cannot store, putting the value in
+     * through its toString.
+     */
+    fun unsavableMessage(value: Any?): String =
+        "$value cannot be saved using the current SaveableStateRegistry. The default " +
+            "implementation only supports types which can be stored inside the Bundle. Please " +
+            "consider implementing a custom Saver for this class and pass it to " +
+            "rememberSaveable()."
+
+
+    /**
+     * Walks from view upward through SharedHelpers.parentOf and returns the first ViewStateHolder
+     * stored under the ui_state_holder_tag tag, checking the starting view itself too. The walk
+     * stops with null once the parent is null or is not a View.
+     */
+    fun findTaggedAncestor(view: View): ViewStateHolder? {
+        var current: View? = view
+        while (current != null) {
+            val holder = current.getTag(R.id.ui_state_holder_tag) as? ViewStateHolder
+            if (holder != null) return holder
+            val parent = SharedHelpers.parentOf(current)
+            current = if (parent is View) parent else null
+        }
+        return null
+    }
+
+
+    /**
+     * Two floats are packed as raw bits, the first in the high 32 bits and the second in the low
+     * 32. Each is halved and repacked. Masking the low word with 0xFFFFFFFF before the OR stops a
+     * negative second float's sign extension from overwriting the high word. Example: (4.0f,
+     * 10.0f) becomes (2.0f, 5.0f).
+     */
+    fun halveFloatPair(packed: Long): Long {
+        val first = Float.fromBits((packed shr 32).toInt()) / 2.0f
+        val second = Float.fromBits((packed and 0xFFFFFFFFL).toInt()) / 2.0f
+        return (first.toRawBits().toLong() shl 32) or (second.toRawBits().toLong() and 0xFFFFFFFFL)
+    }
+
+
+    /**
+     * Looks up the element under ComposeKeys.jobKey. When it is missing,
+     * ErrorReporter.throwStateWith is called with the context and the message, and null is
+     * returned only if that call comes back.
+     */
+    fun findJobInContext(context: CoroutineContext): JobHandle? {
+        val job = context[ComposeKeys.jobKey] as JobHandle?
+        if (job != null) return job
+        ErrorReporter.throwStateWith(context, "Current context doesn't contain Job in it: ")
+        return null
+    }
+
+
+    fun getLineForOffsetAdjusted(layout: Layout, offset: Int, upstream: Boolean): Int {
+        if (offset <= 0) return 0
+        val text = layout.text
+        if (offset >= text.length) return layout.lineCount - 1
+        val lineForOffset = layout.getLineForOffset(offset)
+        val lineStart = layout.getLineStart(lineForOffset)
+        val lineEnd = layout.getLineEnd(lineForOffset)
+        if (lineStart != offset) {
+            if (lineEnd != offset || upstream) return lineForOffset
+            return lineForOffset + 1
+        }
+        if (!upstream) return lineForOffset
+        return lineForOffset - 1
+    }
+
+
+    // Central-difference gradient of the signed distance at (x, y).
+    fun numericGradient2(
+        x: Double,
+        y: Double,
+        halfWidth: Double,
+        radius: Double,
+        blend: Double
+    ): DoubleArray =
+        doubleArrayOf(
+            ((computeSignedDistance(
+                x + 1.0E-4,
+                y,
+                halfWidth,
+                radius,
+                blend
+            ) - computeSignedDistance(
+                x - 1.0E-4,
+                y,
+                halfWidth,
+                radius,
+                blend
+            )) / 2.0E-4),
+            ((computeSignedDistance(
+                x,
+                y + 1.0E-4,
+                halfWidth,
+                radius,
+                blend
+            ) - computeSignedDistance(
+                x,
+                y - 1.0E-4,
+                halfWidth,
+                radius,
+                blend
+            )) / 2.0E-4)
+        )
+
+
+    // Each sample is [x, y, dx, dy]; adds one cubic segment [c1x, c1y, c2x, c2y, x, y] per step.
+    fun addCurveSegments(
+        arrayList: ArrayList<DoubleArray>,
+        start: Double,
+        end: Double,
+        count: Int,
+        sample: (Double) -> DoubleArray,
+    ) {
+        // Splits [start, end] into count equal steps. With count 0 the loop below is empty and
+        // nothing is added.
+        val step = (end - start) / count
+        // The start sample is taken once and becomes the first endpoint of segment 1.
+        var previous = sample(start)
+        for (index in 1..count) {
+            // The final sample uses end itself rather than count * step + start, so rounding
+            // cannot leave the last point short of end.
+            val next = sample(if (index == count) end else (index * step + start))
+            // Each control point sits a third of a step along its endpoint's tangent (dx, dy),
+            // which turns Hermite endpoints into a cubic Bezier. Neighbouring segments therefore
+            // meet with matching tangents. Example: step 0.3 gives third 0.1, and a previous
+            // sample [0, 0, 1, 2] puts the first control point at (0.1, 0.2).
+            val third = step / 3.0
+            arrayList.add(
+                doubleArrayOf(
+                    previous[2] * third + previous[0],
+                    previous[3] * third + previous[1],
+                    next[0] - (next[2] * third),
+                    next[1] - (next[3] * third),
+                    next[0],
+                    next[1]
+                )
+            )
+            // The end sample becomes the next segment's start, so each inner sample is evaluated
+            // only once.
+            previous = next
+        }
+    }
+
+    /**
+     * Uses attachHandler directly when the job is a JobSupportHandle. Otherwise it registers
+     * through invokeOnCompletion, passing the handler's onCancelling value, invokeImmediately, and
+     * the handler's invoke as the callback. Either path's Cancellable2 is returned as it comes.
+     */
+    fun attachCancellationHandler(
+        job: JobHandle,
+        invokeImmediately: Boolean,
+        handler: CompletionHandlerNode,
+    ): Cancellable2 {
+        if (job is JobSupportHandle) {
+            return job.attachHandler(invokeImmediately, handler)
+        }
+        return job.invokeOnCompletion(handler.onCancelling(), invokeImmediately, handler::invoke)
+    }
+
+    /**
+     * Reads the node's collapsed configuration and reports only whether the invisibleToUser key is
+     * present; the value stored under that key is not looked at.
+     */
+    fun hasInvisibleProperty(node: SemanticsOwnerNode): Boolean {
+        val config = node.collapsedConfig()
+        val key = SemanticsKeys.invisibleToUser
+        return config.props.contains(key)
+    }
+
+
+    /**
+     * A context with no job counts as active, so code running outside a job is never reported as
+     * cancelled.
+     */
+    fun isJobActive(context: CoroutineContext): Boolean {
+        val job = context[ComposeKeys.jobKey] as JobHandle?
+        return job?.isActive() ?: true
+    }
+
+
+    /**
+     * getKeyCodeAsKey yields a Long whose high 32 bits are compared with code; the low word plays
+     * no part.
+     */
+    fun isKeyCodeMatch(event: KeyEvent, code: Int): Boolean =
+        (HealthSyncUtils2.getKeyCodeAsKey(event) shr 32).toInt() == code
+
+
+    /**
+     * NaN counts as near zero, as does any value whose magnitude is under 0.5. For example, 0.49f
+     * gives true and -0.5f gives false.
+     */
+    fun isNearZero(value: Float): Boolean = value.isNaN() || abs(value) < 0.5f
+
+
+    /**
+     * Unpacks position as two floats (x high, y low) and size as two ints (width high, height
+     * low). It tests the position against the size rectangle grown by the extension on every side.
+     * The extension counts only when change.type is 1; any other type tests the bare rectangle.
+     * Example: size 100x50, extension (10, 10), x 105 is inside for type 1 and outside for type 0.
+     */
+    fun isOutsideBounds(change: ResultSink, size: Long, extension: Long): Boolean {
+        val factor = if (change.type == 1) 1 else 0
+        val position = change.position
+        val x = Float.fromBits((position shr 32).toInt())
+        val y = Float.fromBits((position and 0xFFFFFFFFL).toInt())
+        val extensionX = Float.fromBits((extension shr 32).toInt())
+        val scale = factor.toFloat()
+        val extendX = extensionX * scale
+        val extendY = Float.fromBits((extension and 0xFFFFFFFFL).toInt()) * scale
+        return (x < -extendX) or
+            (x > (size shr 32).toInt() + extendX) or
+            (y < -extendY) or
+            (y > (size and 0xFFFFFFFFL).toInt() + extendY)
+    }
+
+
+    /**
+     * Returns true for exactly seven Character.getType categories: 20, 21, 22, 23, 24, 29 and 30.
+     * These are Java's dash, start, end, connector and other punctuation classes plus the initial
+     * and final quote classes. Every other category, symbols included, returns false.
+     */
+    fun isPunctuationCodePoint(codePoint: Int): Boolean {
+        val type = Character.getType(codePoint)
+        if (type != 23) {
+            if (type != 20) {
+                if (type != 22) {
+                    if (type != 30) {
+                        if (type != 29) {
+                            if (type != 24) {
+                                if (type != 21) return false
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return true
+    }
+
+
+    /**
+     * fraction 0 gives start and 1 gives stop; values outside 0..1 extrapolate. Example: start 10,
+     * stop 20 and fraction 0.25 give 12.5.
+     */
+    fun lerpFloat(start: Float, stop: Float, fraction: Float): Float =
+        (fraction * stop) + ((1.0f - fraction) * start)
+
+
+    /**
+     * Parses records from a linebreak-separated string. Returns an empty list if any errors
+     * occur during parsing.
+     *
+     * @param list     Lines of the form "kind start end id".
+     * @param nowMs    The current timestamp, used to reject records with an end time in the future.
+     */
+    fun parseRecordList(list: String?, nowMs: Long): List<TimeWindow> {
+        // Null or empty input returns an empty list without any parsing.
+        if (list.isNullOrEmpty()) return emptyList()
+
+        val resultList = ArrayList<TimeWindow>()
+        try {
+            // Trailing empty pieces from a final newline are dropped. An empty line in the middle
+            // remains, fails the four-field check and empties the whole result.
+            val entries = list.split("\n").dropLastWhile { it.isEmpty() }
+            for (entry in entries) {
+                // Limit 4 keeps everything after the third space as the id, so an id may contain
+                // spaces. This matches the single-space layout serializeRecords writes.
+                val parts = entry.split(" ", limit = 4)
+                if (parts.size != 4 || parts[3].isEmpty()) {
+                    return emptyList()
+                }
+                // A non-numeric kind, start or end throws NumberFormatException, which the catch
+                // below turns into an empty list.
+                val kind = parts[0].toInt()
+                val startTime = parts[1].toLong()
+                val endTime = parts[2].toLong()
+                val id = parts[3]
+                val rec = TimeWindow(kind, startTime, endTime, id)
+
+                // Each record needs a positive kind and start, an end after its start, and an end
+                // no later than nowMs. One failing line discards every record, not just its own.
+                // Example with nowMs 1000: "2 100 900 a" passes, while "2 100 1001 a" empties the
+                // list.
+                if (kind <= 0 || startTime <= 0 || endTime <= startTime || endTime > nowMs) {
+                    return emptyList()
+                }
+                // A kind 96 record whose id starts with "96:" is refused. That is the id shape
+                // addDayRangeRecord builds, whereas buildDayRecords gives its own kind 96 record a
+                // "sleep-day:" id, which passes.
+                if (kind == 96 && id.startsWith("$kind:")) {
+                    return emptyList()
+                }
+                resultList.add(rec)
+            }
+        } catch (e: NumberFormatException) {
+            return emptyList()
+        }
+        // Records keep their input order.
+        return resultList
+    }
+
+
+    // Returns the largest (or smallest) alignment position over the lines, or the fallback if none is set.
+    fun findExtremeAlignment(
+        placementScope: ChildPlacer,
+        pickLarger: Boolean,
+        lines: Array<AlignmentLineKey>,
+        fallback: Float,
+    ): Float {
+        // NaN marks that nothing has been taken yet, so the first line's alignment is always
+        // accepted.
+        var result = Float.NaN
+        for (line in lines) {
+            val alignmentOf: Float = placementScope.alignmentOf(line)
+            // Comparing pickLarger with the comparison picks the maximum when pickLarger is true
+            // and the minimum when it is false. Ties keep the earlier value when picking larger
+            // but replace it when picking smaller, because equal values compare false. Example:
+            // picking larger over 3, 7, 5 goes 3, then 7, and stays 7.
+            if (result.isNaN() || pickLarger == (alignmentOf > result)) {
+                result = alignmentOf
+            }
+        }
+        // An empty array, or one where every line reports NaN, returns fallback.
+        return if (result.isNaN()) fallback else result
+    }
+
+    /**
+     * Only an exact, case-sensitive match gives WATCHLINK; every other string, lowercase forms
+     * included, gives HEALTH.
+     */
+    fun classifyChannel(s: String): String {
+        if ("WATCHLINK" == s) {
+            return "WATCHLINK"
+        }
+        return "HEALTH"
+    }
+
+
+    /**
+     * Returns the movement since the previous event as a packed offset, position minus
+     * previousPosition via OffsetMath.minus. A consumed change returns 0L, which is the raw bits
+     * of two zero floats, unless ignoreConsumed is true.
+     */
+    fun getVisibleDuration(change: ResultSink, ignoreConsumed: Boolean): Long {
+        val previousPosition = change.previousPosition
+        val distanceTo = OffsetMath.minus(change.position, previousPosition)
+        if (!ignoreConsumed && change.isConsumed()) {
+            return 0L
+        }
+        return distanceTo
+    }
+
+
+    /**
+     * Bisects straight up from (x, 0), since the direction passed is (0, 1), to find y where the
+     * distance crosses zero. The gradient there then gives the level curve's slope -gx / gy by
+     * implicit differentiation. The result [x, y, 1, slope] is in the sample form addCurveSegments
+     * expects. A zero gy makes the slope infinite.
+     */
+    fun computeBezierHandle(halfWidth: Double, radius: Double, blend: Double, x: Double): DoubleArray {
+        val y = solveBisection(x, 0.0, 1.0, halfWidth, radius, blend)
+        val ds = numericGradient2(x, y, halfWidth, radius, blend)
+        return doubleArrayOf(x, y, 1.0, -ds[0] / ds[1])
+    }
+
+
+    /**
+     * Loops because one read may return fewer bytes than asked for, and it stops early only at end
+     * of stream. Falling short throws EOFException with the counts; for example, a 10-byte array
+     * from a stream holding 6 bytes reports 6 read and 10 expected.
+     */
+    @Throws(IOException::class)
+    fun readFully(stream: BufferedInputStream, array: ByteArray) {
+        val length = array.size
+        if (length >= 0 && length <= array.size) {
+            var total = 0
+            while (total < length) {
+                val read = stream.read(array, total, length - total)
+                // -1 marks end of stream. Breaking here leaves total short, so the size check
+                // below throws.
+                if (read == -1) break
+                total += read
+            }
+            if (total != array.size) {
+                throw EOFException("reached end of stream after reading $total bytes; ${array.size} bytes expected")
+            }
+            return
+        }
+        ErrorReporter.throwRangeError("trying to read invalid offset/length range")
+    }
+
+
+    /**
+     * Applies a UnitSetter with Unit through the composer's apply. The node-emitting composables
+     * here call it between setting the key hash and setting the modifier.
+     */
+    fun recordUnitSideEffect(composer: Composer) {
+        val unit = Unit
+        val setter = UnitSetter(18.toByte())
+        (composer as SlotComposer).apply(unit, setter)
+    }
+
+
+    /**
+     * Copies inputs so later edits to the caller's array cannot alter the stored keys, then
+     * delegates with AnimationSpecs.autoSaver as the saver. The changed flags are shifted left by
+     * 6, masked and ORed with 0x180; for example, changed 0x10 becomes 0x580.
+     */
+    fun rememberArrayKeyed(
+        inputs: Array<Any?>,
+        init: ValueProvider,
+        composer: Composer,
+        changed: Int,
+    ): Any? {
+        return rememberSaveableWithKey(
+            inputs.copyOf(inputs.size),
+            AnimationSpecs.autoSaver,
+            init,
+            composer,
+            ((changed shl 6) and 0x1c00) or 0x180
+        )
+    }
+
+
+    /**
+     * Remembers a value under the compound key hash so it can be restored through the saveable
+     * registry. On first composition it tries registry.consumeRestored and the saver's restore,
+     * falls back to init, and stores saver, registry, key, value and inputs in a RestorableState.
+     * The held value is used only while inputs match by content. A second slot holds a
+     * RestoreAction that is rebuilt when any collaborator changed and is passed to a side effect
+     * on every composition.
+     */
+    fun rememberSaveableWithKey(
+        inputs: Array<Any?>,
+        saver: StateBox,
+        init: ValueProvider,
+        composer: Composer,
+        changed: Int,
+    ): Any? {
+        val runtime = composer as SlotComposer
+        val keyHash = runtime.compoundKeyHash
+        // Base 36 keeps the key short; for example, hash 1295 gives "zz", and a negative hash gets
+        // a leading minus sign.
+        val key = keyHash.toString(36)
+        val registry = runtime.consume(RegistryLocals.localRegistry) as SaveableRegistry?
+        var holderValue = runtime.rememberedValue()
+        var current: Any? = null
+        val empty = ComposeModifierCompanion.empty
+        if (holderValue === empty) {
+            // consumeRestored is called only while the slot is fresh, so restored state is taken
+            // at most once per holder.
+            val saved = registry?.consumeRestored(key)
+            val restored =
+                if (registry != null && saved != null) {
+                    (saver.restore as (Any?) -> Any?).invoke(saved)
+                } else {
+                    null
+                }
+            // When there is no registry, no saved entry or a null restore result, init supplies
+            // the value.
+            val initial = restored ?: init.provide()
+            val holder = RestorableState(saver, registry, key, initial, inputs)
+            runtime.updateRememberedValue(holder)
+            holderValue = holder
+        }
+        val restorableState = holderValue as RestorableState
+        // contentEquals compares element by element, so a newly copied array with equal elements
+        // still matches. Any differing element skips the held value and init runs instead.
+        if (inputs.contentEquals(restorableState.inputs)) {
+            current = restorableState.value
+        }
+        // A null value is treated as missing, so init runs on every composition while it stays
+        // null.
+        if (current == null) {
+            current = init.provide()
+        }
+        // The non-short-circuit or makes every changed call run. Each call therefore reads its
+        // slot in the same order every time; with || a true result would skip later reads and
+        // shift the slot sequence.
+        val anyChanged = runtime.changedInstance(restorableState) or runtime.changedInstance(saver) or
+            runtime.changedInstance(registry) or runtime.changed(key) or
+            runtime.changedInstance(current) or runtime.changedInstance(inputs)
+        var update = runtime.rememberedValue()
+        val result: Any?
+        if (!anyChanged && update !== empty) {
+            result = current
+        } else {
+            result = current
+            update = RestoreAction(restorableState, saver, registry, key, result, inputs, 0.toByte())
+            runtime.updateRememberedValue(update)
+        }
+        // Runs on every composition, with either the reused or the new action.
+        ObjectsUtil.sideEffect(update as ValueProvider, runtime)
+        return result
+    }
+
+
+    /**
+     * Works like rememberArrayKeyed but takes the caller's saver, and the flags shift by 3 instead
+     * of 6; for example, changed 0x200 becomes 0x1180.
+     */
+    fun rememberSaveableCopy(
+        inputs: Array<Any?>,
+        saver: StateBox,
+        init: ValueProvider,
+        composer: Composer,
+        changed: Int,
+    ): Any? {
+        return rememberSaveableWithKey(
+            inputs.copyOf(inputs.size),
+            saver,
+            init,
+            composer,
+            0x180 or ((changed shl 3) and 0x1c00)
+        )
+    }
+
+    // Float bits in the high word, flags in bits 0 and 1 of the low word.
+    fun packFloatWithFlags(f: Float, flag1: Boolean, flag2: Boolean): Long {
+        // flag1 sets bit 0 and flag2 sets bit 1, so both true gives 3.
+        val longFlags = (if (flag1) 1L else 0L) or (if (flag2) 2L else 0L)
+        // Example: 1.0f with only flag2 packs to 0x3F80000000000002.
+        return (f.toRawBits().toLong() shl 32) or (longFlags and 0xFFFFFFFFL)
+    }
+
+
+    /**
+     * Asks the health package named in the intent for a Bundle. The package's uid, a random nonce,
+     * a deadline ten seconds ahead and a CompletableFuture go into a FutureBinder, which is sent
+     * as the "reply" binder extra beside the nonce. Only receivers registered at runtime get the
+     * foreground broadcast. The call blocks its thread for up to ten seconds and throws
+     * TimeoutException when nothing completes the future.
+     */
+    @Throws(
+        PackageManager.NameNotFoundException::class,
+        InterruptedException::class,
+        ExecutionException::class,
+        TimeoutException::class
+    )
+    fun requestHealthBundle(context: Context): Bundle? {
+        // Throws NameNotFoundException when the package is not installed, before anything is sent.
+        val uid = context.packageManager.getApplicationInfo("com.huawei.health", 0).uid
+        val nonce = UUID.randomUUID().toString()
+        // elapsedRealtime is monotonic, so this deadline ignores wall-clock changes. It matches
+        // the ten-second wait used below.
+        val timeout = SystemClock.elapsedRealtime() + 10_000L
+        val reply = CompletableFuture<Bundle>()
+        val binder = FutureBinder(uid, reply, timeout, nonce, 0.toByte())
+        val extras = Bundle()
+        extras.putString("nonce", nonce)
+        extras.putBinder("reply", binder)
+        BroadcastHelpers.sendBroadcast(
+            context,
+            Intent("com.example.watchlink.healthsync.DEVICE_V1")
+                .setPackage("com.huawei.health")
+                .addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY or Intent.FLAG_RECEIVER_FOREGROUND)
+                .putExtras(extras),
+            BroadcastHelpers.configure(BroadcastOptions.makeBasic()).toBundle()
+        )
+
+        try {
+            return reply.get(10L, TimeUnit.SECONDS)
+        } finally {
+            // cancel in finally leaves the future done after a timeout or interrupt, so a late
+            // reply cannot complete it. After a normal get the future is already complete and
+            // cancel changes nothing.
+            reply.cancel(false)
+        }
+    }
+
+
+    // Draws a clickable circular indicator.
+    fun ColoredCircleIndicator(
+        onClick: ValueProvider,
+        modifier: ComposeModifier,
+        distanceWarningIndicatorHasVisibleCount: Boolean,
+        nearbyDistance: Long,
+        proximityAlertDistanceAdjustment: Float,
+        size: Float,
+        circleSizeFraction: Float,
+        composer: Composer,
+        changed: Int,
+    ) {
+        val content = IndicatorContents.content
+        val runtime = composer as SlotComposer
+        // Opens a restart group for this call. The lambda set after endRestartGroup re-invokes the
+        // function with the values recorded there.
+        runtime.startRestartGroup(-1353030734)
+        // Only onClick is compared with the slot table; the bits for the other parameters come
+        // from a constant, so those values never decide skipping.
+        val dirty = changed or (if (runtime.changedInstance(onClick)) 4 else 2) or 0xdb6db0
+        var visible = distanceWarningIndicatorHasVisibleCount
+        var distance = nearbyDistance
+        var adjustment = proximityAlertDistanceAdjustment
+        var sizeValue = size
+        var fraction = circleSizeFraction
+        val resultModifier: ComposeModifier
+        // When shouldExecute returns false, the group's slots are skipped and the incoming
+        // modifier is kept for the restart lambda.
+        if (runtime.shouldExecute(dirty and 1, (0x2492493 and dirty) != 38347922)) {
+            // The colour comes from ColorValue.indicatorDefault and the circle is a fixed 40 by
+            // 40, whatever nearbyDistance and the size arguments were.
+            distance = ColorValue.indicatorDefault
+            var interactionValue = runtime.rememberedValue()
+            val empty = ComposeModifierCompanion.empty
+            // The interaction state, and below it the clickable modifier, are each built only when
+            // their slot is fresh and are reused afterwards.
+            if (interactionValue === empty) {
+                interactionValue = InteractionState()
+                runtime.updateRememberedValue(interactionValue)
+            }
+            val interactions = interactionValue as InteractionState
+            LayoutMath.observeInteractions(interactions, runtime, 54)
+            // The clickable is built once, so its action gets the value from rememberUpdated
+            // rather than onClick itself.
+            val currentOnClick = SharedHelpers.rememberUpdated(onClick, runtime)
+            var clickValue = runtime.rememberedValue()
+            val emptyModifier = EmptyModifier.instance
+            if (clickValue === empty) {
+                clickValue = ClickSupport.clickable(
+                    emptyModifier,
+                    false,
+                    null,
+                    RoleValue(0),
+                    interactions,
+                    SyncCheckAction(currentOnClick, 8.toByte()),
+                    3
+                )
+                runtime.updateRememberedValue(clickValue)
+            }
+            val clickModifier = clickValue as ComposeModifier
+            fraction = 40.0f
+            // The chain is a 40 by 40 size, then a circular background in that colour, then the
+            // click handling.
+            val background = IndicatorBackground.circle(
+                SizeModifiers.size(emptyModifier, 40.0f, 40.0f),
+                distance,
+                40.0f,
+                runtime,
+                432
+            ).then(clickModifier)
+            // The measure policy, local map, key hash and materialized modifier are computed
+            // before the node starts. They are then written through setIfChanged in a fixed order
+            // that must stay the same on every composition.
+            val policy = BoxPolicies.measurePolicy(ComposeKeys.indicatorAlignment, false)
+            val keyHash = runtime.compoundKeyHash.hashCode()
+            val localMap = runtime.currentLocalMap()
+            val materialized = ModifierOps.materialize(background, runtime)
+            runtime.startReusableNode()
+            // A layout node is created only while inserting; on recomposition the node already at
+            // this position is reused.
+            if (runtime.inserting) {
+                runtime.createNode(NodeFactories.layoutNode)
+            } else {
+                runtime.useNode()
+            }
+            setIfChanged(runtime, policy, ComposeKeys.setMeasurePolicy)
+            setIfChanged(runtime, localMap, ComposeKeys.setLocalMap)
+            setIfChanged(runtime, keyHash, ComposeKeys.setCompositeKeyHash)
+            recordUnitSideEffect(runtime)
+            setIfChanged(runtime, materialized, ComposeKeys.setModifier)
+            CommonOps.renderContent(6, content, runtime, true)
+            // These overwrite the locals so the restart lambda passes the values actually used
+            // rather than the original arguments.
+            adjustment = 40.0f
+            resultModifier = emptyModifier
+            visible = true
+            sizeValue = 40.0f
+        } else {
+            runtime.skipToGroupEnd()
+            resultModifier = modifier
+        }
+        // When a restart scope is returned, its update block re-runs this composable with the
+        // captured values and the original changed flags.
+        runtime.endRestartGroup()?.updateBlock =
+            ColoredCircleIndicatorRecompose(
+                onClick,
+                resultModifier,
+                visible,
+                distance,
+                adjustment,
+                sizeValue,
+                fraction,
+                changed
+            )
+    }
+
+    /**
+     * Clears indices from `from` inclusive to `to` exclusive. from >= to does nothing, and an
+     * index past the array end throws.
+     */
+    fun nullOutRange(array: Array<Any?>, from: Int, to: Int) {
+        for (index in from..<to) {
+            array[index] = null
+        }
+    }
+
+
+    /**
+     * Draws a radio button as a 26-unit circle whose inner dot and outer ring animate from a
+     * Boolean transition on selected. The node gets a selectable, clipped, drawBehind modifier
+     * plus semantics carrying selected and enabled. Every remembered value follows the read,
+     * compare with empty, update pattern, so the order of these calls must not change between
+     * compositions.
+     */
+    fun RadioButtonComposable(
+        selected: Boolean,
+        modifier: ComposeModifier,
+        colors: RadioColors,
+        enabled: Boolean,
+        composer: Composer,
+        changed: Int,
+    ) {
+        val runtime = composer as SlotComposer
+        runtime.startRestartGroup(1992899277)
+        // Only selected is compared against the slot table; the other parameter bits are constant.
+        val dirty = changed or (if (runtime.changedBoolean(selected)) 4 else 2) or 0x6580
+        var enabledValue = enabled
+        val colorsValue: RadioColors
+        val modifierValue: ComposeModifier
+        if (runtime.shouldExecute(dirty and 1, (dirty and 0x2493) != 9362)) {
+            runtime.startDefaults()
+            val emptyModifier = EmptyModifier.instance
+            val empty = ComposeModifierCompanion.empty
+            val flags: Int
+            // When bit 0 of changed is set and defaultsInvalid is false, the passed colors and
+            // modifier are kept. Otherwise defaults are computed: the scheme's primary colour for
+            // selected, its unselected colour, an empty modifier and enabled set to true.
+            if ((changed and 1) != 0 && !runtime.defaultsInvalid()) {
+                runtime.skipToGroupEnd()
+                colorsValue = colors
+                flags = dirty and 0x1c00.inv()
+                modifierValue = modifier
+            } else {
+                val schemeLocal = ColorLocals.localColorScheme
+                val selectedColor = (runtime.consume(schemeLocal) as SchemeColors).primaryColor()
+                val unselectedColor =
+                    ((runtime.consume(schemeLocal) as SchemeColors).unselectedColor.value as ColorValue).value
+                // The RadioColors pair is rebuilt only when either colour Long differs from the
+                // last composition or the slot is fresh.
+                val colorsChanged = runtime.changedLong(selectedColor) or runtime.changedLong(unselectedColor)
+                var rememberedColors = runtime.rememberedValue()
+                if (colorsChanged || rememberedColors === empty) {
+                    rememberedColors = RadioColors(selectedColor, unselectedColor)
+                    runtime.updateRememberedValue(rememberedColors)
+                }
+                colorsValue = rememberedColors as RadioColors
+                flags = dirty and 0x1c00.inv()
+                modifierValue = emptyModifier
+                enabledValue = true
+            }
+            runtime.endDefaults()
+            SharedHelpers.rememberUpdated(null, runtime)
+            SharedHelpers.rememberUpdated(runtime.consume(UiLocals.themeHolder) as ThemeHolder?, runtime)
+            val boxedSelected: Boolean = selected
+            val selectedFlags = flags and 0xe
+            // The transition is created once per slot and driven toward selected on every
+            // composition. selectedFlags also decides, further down, whether the semantics block
+            // is rebuilt.
+            val transition = rememberTransitionState(
+                boxedSelected,
+                "RadioButtonTransition",
+                runtime,
+                selectedFlags or 0x30
+            )
+            // Enabled draws with the selected colour and disabled with the unselected colour,
+            // whatever the selection state.
+            val dotColor = if (enabledValue) colorsValue.selectedColor else colorsValue.unselectedColor
+            val converter = ClickSupport.floatConverter
+
+            // Current state of the transition, read without snapshot observation.
+            var currentValue: Any?
+            if (!transition.isSeeking()) {
+                // When not seeking, the current state is read once per transition change with the
+                // snapshot switched, then cached in a slot. While seeking it is read directly each
+                // time. The two replace-group keys keep the slot layouts of the two branches
+                // apart.
+                runtime.startReplaceGroup(1666573488)
+                val transitionChanged = runtime.changed(transition)
+                currentValue = runtime.rememberedValue()
+                if (transitionChanged || currentValue === empty) {
+                    val snapshot = SnapshotHelpers.currentSnapshot()
+                    val observer = snapshot?.readObserver()
+                    val previous = SnapshotHelpers.makeCurrent(snapshot)
+                    try {
+                        currentValue = transition.currentState()
+                    } finally {
+                        // restore runs in finally, so an exception from currentState cannot leave
+                        // the switched snapshot and observer in place.
+                        SnapshotHelpers.restore(snapshot, previous, observer)
+                    }
+                    runtime.updateRememberedValue(currentValue)
+                }
+                runtime.endGroup(false)
+            } else {
+                runtime.startReplaceGroup(1666827533)
+                runtime.endGroup(false)
+                currentValue = transition.currentState()
+            }
+            val currentSelected = currentValue as Boolean
+            runtime.startReplaceGroup(1350893413)
+            val full = 1.0f
+            // The inner dot starts at 1 when the current state is selected and 0 otherwise.
+            val innerInitial = if (currentSelected) 1.0f else 0.0f
+            runtime.endGroup(false)
+            val innerInitialValue: Float = innerInitial
+            val targetChanged = runtime.changed(transition)
+            var targetState = runtime.rememberedValue()
+            if (targetChanged || targetState === empty) {
+                // derivedOf wraps a TransitionLambda so the target is derived from the transition;
+                // it is rebuilt only when the transition object changes.
+                targetState = DerivedStates.derivedOf(TransitionLambda(transition, 20.toByte()))
+                runtime.updateRememberedValue(targetState)
+            }
+            val targetSelected = (targetState as StateValue).value as Boolean
+            runtime.startReplaceGroup(1350893413)
+            val innerTarget = if (targetSelected) 1.0f else 0.0f
+            runtime.endGroup(false)
+            val innerTargetValue: Float = innerTarget
+            val segmentChanged = runtime.changed(transition)
+            var segmentState = runtime.rememberedValue()
+            if (segmentChanged || segmentState === empty) {
+                segmentState = DerivedStates.derivedOf(TransitionLambda(transition, 22.toByte()))
+                runtime.updateRememberedValue(segmentState)
+            }
+            val segment = (segmentState as StateValue).value as SegmentValue
+            runtime.startReplaceGroup(-619999296)
+            val easing: EasingRef
+            val innerSpec: TweenSpecRef
+            // The segment's target chooses the inner spec: a 10 tween when moving to selected and
+            // a 150 tween when moving away, both with the standard easing.
+            if (segment.targetState as Boolean) {
+                easing = Easings.standard
+                innerSpec = AnimationSpecs.tween(10, easing, 2)
+            } else {
+                easing = Easings.standard
+                innerSpec = AnimationSpecs.tween(150, easing, 2)
+            }
+            runtime.endGroup(false)
+            // Keeps one animation in this slot and updates its initial value, target and spec on
+            // each composition.
+            val innerAnimation = rememberAnimatedValue(
+                transition,
+                innerInitialValue,
+                innerTargetValue,
+                innerSpec,
+                converter,
+                runtime,
+                196608
+            )
+
+            // The outer ring repeats the inner sequence with its own group keys and derived-state
+            // slots.
+            var outerCurrentValue: Any?
+            if (!transition.isSeeking()) {
+                runtime.startReplaceGroup(1666573488)
+                val transitionChanged = runtime.changed(transition)
+                outerCurrentValue = runtime.rememberedValue()
+                if (transitionChanged || outerCurrentValue === empty) {
+                    val snapshot = SnapshotHelpers.currentSnapshot()
+                    val observer = snapshot?.readObserver()
+                    val previous = SnapshotHelpers.makeCurrent(snapshot)
+                    try {
+                        outerCurrentValue = transition.currentState()
+                    } finally {
+                        SnapshotHelpers.restore(snapshot, previous, observer)
+                    }
+                    runtime.updateRememberedValue(outerCurrentValue)
+                }
+                runtime.endGroup(false)
+            } else {
+                runtime.startReplaceGroup(1666827533)
+                runtime.endGroup(false)
+                outerCurrentValue = transition.currentState()
+            }
+            val outerCurrentSelected = outerCurrentValue as Boolean
+            runtime.startReplaceGroup(992049802)
+            val outerInitial = if (outerCurrentSelected) 1.0f else 0.0f
+            runtime.endGroup(false)
+            val outerInitialValue: Float = outerInitial
+            val outerTargetChanged = runtime.changed(transition)
+            var outerTargetState = runtime.rememberedValue()
+            if (outerTargetChanged || outerTargetState === empty) {
+                outerTargetState = DerivedStates.derivedOf(TransitionLambda(transition, 24.toByte()))
+                runtime.updateRememberedValue(outerTargetState)
+            }
+            val outerTargetSelected = (outerTargetState as StateValue).value as Boolean
+            runtime.startReplaceGroup(992049802)
+            // Uses the same mapping as the inner dot: 0 when not selected and 1 when selected.
+            val outerTarget = if (!outerTargetSelected) 0.0f else full
+            runtime.endGroup(false)
+            val outerTargetValue: Float = outerTarget
+            val outerSegmentChanged = runtime.changed(transition)
+            var outerSegmentState = runtime.rememberedValue()
+            if (outerSegmentChanged || outerSegmentState === empty) {
+                outerSegmentState = DerivedStates.derivedOf(TransitionLambda(transition, 26.toByte()))
+                runtime.updateRememberedValue(outerSegmentState)
+            }
+            (outerSegmentState as StateValue).value as SegmentValue
+            runtime.startReplaceGroup(193282063)
+            // The outer spec is always a 300 tween with the easing picked above, whichever way the
+            // segment runs.
+            val outerSpec = AnimationSpecs.tween(300, easing, 2)
+            runtime.endGroup(false)
+            val outerAnimation = rememberAnimatedValue(
+                transition,
+                outerInitialValue,
+                outerTargetValue,
+                outerSpec,
+                converter,
+                runtime,
+                196608
+            )
+            val circle = Shapes.circle
+            var pathValue = runtime.rememberedValue()
+            // The path object is created once and reused by the draw block across compositions.
+            if (pathValue === empty) {
+                pathValue = PathFactory.create()
+                runtime.updateRememberedValue(pathValue)
+            }
+            val path = pathValue as CanvasDrawer
+            var indicationValue = runtime.rememberedValue()
+            if (indicationValue === empty) {
+                // The selection indication wraps a spring spec created once for this slot.
+                indicationValue = SpringHolder(AnimationSpecs.spring(0.99f, 986.96f, null, 4))
+                runtime.updateRememberedValue(indicationValue)
+            }
+            val indication = indicationValue as SpringHolder
+            runtime.startReplaceGroup(1131226873)
+            // selectedFlags equal to 4 forces the semantics block to be rebuilt with the current
+            // selected and enabled values; otherwise the first block stays.
+            val selectedChanged = if (selectedFlags == 4) 1 else 0
+            var semanticsBlock = runtime.rememberedValue()
+            if (selectedChanged != 0 || semanticsBlock === empty) {
+                semanticsBlock = ModeState(selected, enabledValue, 0.toByte())
+                runtime.updateRememberedValue(semanticsBlock)
+            }
+            val semanticsModifier = SemanticsModifiers.semantics(emptyModifier, semanticsBlock as (Any?) -> Any?)
+            runtime.endGroup(false)
+            // The passed modifier is followed by wrap sizing and then a 26-unit square.
+            val sized = SizeModifiers.squareSize(SizeModifiers.wrapSize(modifierValue), 26.0f)
+            var interactionValue = runtime.rememberedValue()
+            if (interactionValue === empty) {
+                interactionValue = InteractionState()
+                runtime.updateRememberedValue(interactionValue)
+            }
+            // selectable is applied to the sized modifier and the result is clipped to a circle
+            // before drawing and semantics are attached.
+            val clipped = ModifierOps.clip(
+                Selectable.selectable(sized, interactionValue as InteractionState, indication, enabledValue),
+                circle
+            )
+            // The draw lambda is rebuilt when the colour, either animation or the path changes, so
+            // it always captures the current values.
+            val drawChanged = runtime.changedLong(dotColor) or runtime.changed(innerAnimation) or
+                runtime.changed(outerAnimation) or runtime.changedInstance(path)
+            var drawBlock = runtime.rememberedValue()
+            if (drawChanged || drawBlock === empty) {
+                drawBlock = MeasureMark(dotColor, innerAnimation, outerAnimation, path)
+                runtime.updateRememberedValue(drawBlock)
+            }
+            val drawn = DrawModifiers.drawBehind(clipped, drawBlock as (Any?) -> Any?).then(semanticsModifier)
+            val policy = BoxPolicies.measurePolicy(ComposeKeys.radioAlignment, false)
+            val keyHash = runtime.compoundKeyHash.hashCode()
+            val localMap = runtime.currentLocalMap()
+            val materialized = ModifierOps.materialize(drawn, runtime)
+            runtime.startReusableNode()
+            if (runtime.inserting) {
+                runtime.createNode(NodeFactories.layoutNode)
+            } else {
+                runtime.useNode()
+            }
+            setIfChanged(runtime, policy, ComposeKeys.setMeasurePolicy)
+            setIfChanged(runtime, localMap, ComposeKeys.setLocalMap)
+            setIfChanged(runtime, keyHash, ComposeKeys.setCompositeKeyHash)
+            recordUnitSideEffect(runtime)
+            setIfChanged(runtime, materialized, ComposeKeys.setModifier)
+            // endGroup(true) closes the group of the node started above.
+            runtime.endGroup(true)
+        } else {
+            runtime.skipToGroupEnd()
+            modifierValue = modifier
+            colorsValue = colors
+        }
+        runtime.endRestartGroup()?.updateBlock =
+            RadioButtonRecompose(
+                selected,
+                modifierValue,
+                colorsValue,
+                enabledValue,
+                changed,
+                0.toByte()
+            )
+    }
+
+    /**
+     * Fills unset span and paragraph attributes with their defaults and resolves the
+     * text direction against [layoutDirection].
+     */
+    fun mergeTextStyles(
+        textStyleHolder: TextStyleHolder,
+        layoutDirection: LayoutDirectionValue,
+    ): TextStyleHolder? {
+        val base = textStyleHolder.spanStyle
+        val foreground = base.foreground
+        val color = if (foreground == SharedSentinel.unspecifiedForeground) SpanDefaults.foreground else foreground
+        val rawFontSize = base.fontSize
+        // A packed unit with zero in bits 32 to 39 counts as unspecified and takes the default.
+        // Letter spacing and line height use the same test.
+        val fontSize = if ((rawFontSize and 0xFF00000000L) == 0L) SpanDefaults.fontSize else rawFontSize
+        val fontWeight = base.fontWeight ?: FontWeightValue.normal
+        val fontStyle = FontStyleValue(base.fontStyle?.value ?: 0)
+        // A missing style, synthesis, family or feature setting gets a fixed fallback, and a NaN
+        // baseline shift becomes 0.
+        val fontSynthesis = FontSynthesisValue(base.fontSynthesis?.value ?: 65535)
+        val fontFamily = base.fontFamily ?: FontFamilyRef.defaultFamily
+        val fontFeatureSettings = base.featureSettings ?: ""
+        val rawLetterSpacing = base.letterSpacing
+        val letterSpacing =
+            if ((rawLetterSpacing and 0xFF00000000L) == 0L) SpanDefaults.letterSpacing else rawLetterSpacing
+        val shift = base.baselineShift?.multiplier ?: 0.0f
+        val baselineShift = BaselineShiftValue(if (!shift.isNaN()) shift else 0.0f)
+        val textGeometricTransform = base.geometricTransform ?: GeometricTransform.none
+        var localeList = base.localeList
+        // A null locale list takes whatever LocaleProvider's current list is at call time.
+        if (localeList == null) {
+            localeList = LocaleProvider.instance.current()
+        }
+        val rawBackground = base.background
+        // A background equal to 16L is replaced by SpanDefaults.background.
+        val background = if (rawBackground == 16L) SpanDefaults.background else rawBackground
+        val decoration = base.decoration ?: DecorationValue.none
+        val shadow = base.shadow ?: ShadowValue.none
+        val drawStyle = base.drawStyle ?: DrawStyles.fill
+
+        val spanStyle = SpanStyleValue(
+            color, fontSize, fontWeight, fontStyle, fontSynthesis, fontFamily,
+            fontFeatureSettings, letterSpacing, baselineShift, textGeometricTransform,
+            localeList, background, decoration, shadow, drawStyle
+        )
+
+        val paragraph = textStyleHolder.paragraphStyle
+        var textAlign = paragraph.textAlign
+        // resolved starts at 5 and changes only on the branches below that set it.
+        var resolved = 5
+        // A textAlign of 0 becomes 5.
+        if (textAlign == 0) {
+            textAlign = 5
+        }
+        var textDirection = paragraph.textDirection
+        // Direction 3 resolves to 4 for layout ordinal 0 and to 5 for ordinal 1. Direction 0
+        // resolves to 1 for ordinal 0 and to 2 for ordinal 1. Any other ordinal goes to
+        // throwNoBranch, and null is returned only if that call comes back. All other directions
+        // pass through unchanged.
+        if (textDirection == 3) {
+            val ordinal = layoutDirection.ordinal
+            if (ordinal != 0) {
+                if (ordinal != 1) {
+                    ErrorReporter.throwNoBranch()
+                    return null
+                }
+            } else {
+                resolved = 4
+            }
+            textDirection = resolved
+        } else if (textDirection == 0) {
+            val ordinal = layoutDirection.ordinal
+            if (ordinal == 0) {
+                textDirection = 1
+            } else {
+                if (ordinal != 1) {
+                    ErrorReporter.throwNoBranch()
+                    return null
+                }
+                resolved = 2
+                textDirection = resolved
+            }
+        }
+
+        val rawLineHeight = paragraph.lineHeight
+        val lineHeight = if ((rawLineHeight and 0xFF00000000L) == 0L) ParagraphDefaults.lineHeight else rawLineHeight
+        val textIndent = paragraph.textIndent ?: TextIndentValue.none
+        val platformStyle = paragraph.platformStyle
+        val lineHeightStyle = paragraph.lineHeightStyle
+        val rawLineBreak = paragraph.lineBreak
+        // A line break of 0 takes LineBreakDefaults.simple, and hyphens of 0 becomes 1.
+        val lineBreak = if (rawLineBreak == 0) LineBreakDefaults.simple else rawLineBreak
+        val rawHyphens = paragraph.hyphens
+        val hyphens = if (rawHyphens == 0) 1 else rawHyphens
+        val textMotion = paragraph.textMotion ?: TextMotionValue.staticMotion
+
+        val paragraphStyle = ParagraphStyleHolder(
+            textAlign, textDirection, lineHeight, textIndent,
+            platformStyle, lineHeightStyle, lineBreak, hyphens, textMotion
+        )
+
+        // The holder's own platformStyle is carried over untouched.
+        return TextStyleHolder(spanStyle, paragraphStyle, textStyleHolder.platformStyle)
+    }
+
+
+    /**
+     * Restartable composable that pushes new values into a segment animation. While the transition
+     * is seeking it sets both initial and target values; otherwise it sets only target and spec,
+     * passing null for the rest. Every parameter is compared to set its change bit, so the body is
+     * skipped only when none changed and the runtime allows it.
+     */
+    fun updateTransitionSegment(
+        transition: TransitionState2,
+        animation: TransitionSegmentHolder,
+        initialValue: Any?,
+        targetValue: Any?,
+        spec: AnimationSpecRef,
+        composer: Composer,
+        changed: Int,
+    ) {
+        val runtime = composer as SlotComposer
+        runtime.startRestartGroup(867041821)
+        val dirty = (if (runtime.changed(transition)) 4 else 2) or changed or
+            (if (runtime.changed(animation)) 32 else 16) or
+            (if (runtime.changed(initialValue)) 256 else 128) or
+            (if (runtime.changed(targetValue)) 2048 else 1024) or
+            (if (runtime.changed(spec)) 16384 else 8192)
+        if (runtime.shouldExecute(dirty and 1, (dirty and 0x2493) != 9362)) {
+            if (transition.isSeeking()) {
+                animation.updateTargetValue(initialValue, targetValue, spec)
+            } else {
+                animation.updateInitialAndTargetValue(targetValue, spec, null, null)
+            }
+        } else {
+            runtime.skipToGroupEnd()
+        }
+        runtime.endRestartGroup()?.updateBlock =
+            TransitionRecompose(transition, animation, initialValue, targetValue, spec, changed)
+    }
+
+    /**
+     * Bisects along the direction (dirX, dirY) from (startX, 0) for the zero crossing of
+     * [computeSignedDistance].
+     */
+    fun solveBisection(
+        startX: Double,
+        dirX: Double,
+        dirY: Double,
+        halfWidth: Double,
+        radius: Double,
+        blend: Double,
+    ): Double {
+        // The search runs along the ray from 0 to 1.5 * radius + 2. It assumes the distance is
+        // negative at the low end and non-negative at the high end, and keeps that bracket.
+        // Example: radius 10 gives high 17.
+        var low = 0.0
+        var high = 1.5 * radius + 2.0
+        // 36 halvings shrink the bracket by 2^36, about 6.9e10, so for radius 10 the final width
+        // is about 2.5e-10.
+        for (i in 0..35) {
+            val mid = (low + high) * 0.5
+            val distance = computeSignedDistance(
+                mid * dirX + startX,
+                mid * dirY + 0.0,
+                halfWidth,
+                radius,
+                blend
+            )
+            // A negative distance means the point is still inside, so the crossing lies further
+            // out than mid.
+            if (distance < 0.0) {
+                low = mid
+            } else {
+                high = mid
+            }
+        }
+        // Returns a parameter along the ray, not a coordinate. With direction (0, 1), as
+        // computeBezierHandle uses it, the parameter equals y.
+        return (low + high) * 0.5
+    }
+
+
+    /**
+     * Adds one window from the start of startDate to the start of endDateExclusive in zone, cut
+     * off at maxEndMs. Nothing is added when the cut leaves an empty or negative span, such as a
+     * day starting after maxEndMs. Days are bounded by each zone midnight, so a day with a clock
+     * change can be 23 or 25 hours long. The id is kind, start date and end date joined by colons.
+     */
+    fun addDayRangeRecord(
+        arrayList: ArrayList<TimeWindow>,
+        kind: Int,
+        startDate: LocalDate,
+        endDateExclusive: LocalDate,
+        maxEndMs: Long,
+        zone: ZoneId,
+    ) {
+        val startMs = startDate.atStartOfDay(zone).toInstant().toEpochMilli()
+        val endMs = minOf(
+            maxEndMs,
+            endDateExclusive.atStartOfDay(zone).toInstant().toEpochMilli()
+        )
+        if (endMs > startMs) {
+            arrayList.add(TimeWindow(kind, startMs, endMs, "$kind:$startDate:$endDateExclusive"))
+        }
+    }
+
+
+    /**
+     * Writes one line per record in deque order as kind, startMs, endMs and id separated by single
+     * spaces, with no trailing newline; parseRecordList reads this layout back. An empty deque
+     * gives an empty string, which the parser turns into an empty list.
+     */
+    fun serializeRecords(list: ArrayDeque<TimeWindow>): String {
+        val joiner = StringJoiner("\n")
+        for (record in list) {
+            joiner.add("${record.kind} ${record.startMs} ${record.endMs} ${record.id}")
+        }
+        return joiner.toString()
+    }
+
+
+    /**
+     * Adds a direction-dependent term to base. With rightFlag it adds lowCurvatureScale times
+     * multiCurvatureDegreesPerPixel; without, highCurvatureScale times degreesPerPixel. The sum is
+     * computed as a Double and narrowed to Float. Example: base 10, rightFlag false, high 2 and
+     * degreesPerPixel 0.5 give 11.
+     */
+    fun offsetByDirection(
+        base: Double,
+        rightFlag: Boolean,
+        degreesPerPixel: Double,
+        multiCurvatureDegreesPerPixel: Double,
+        highCurvatureScale: Int,
+        lowCurvatureScale: Int,
+    ): Float {
+        val multiplier =
+            if (rightFlag) {
+                lowCurvatureScale * multiCurvatureDegreesPerPixel
+            } else {
+                highCurvatureScale * degreesPerPixel
+            }
+        return (base + multiplier).toFloat()
+    }
+
+
+    /**
+     * Writes value to the node only while inserting or when it differs by equals from what this
+     * slot held. The value is also stored in the slot for the next comparison. Each call reads one
+     * slot, so callers must make the same calls in the same order every time.
+     */
+    fun setIfChanged(composer: Composer, value: Any?, block: Function2<Any?, Any?, Any?>) {
+        if (!(composer as SlotComposer).inserting && composer.rememberedValue() == value) {
+            return
+        }
+        val runtime = composer as SlotComposer
+        runtime.updateRememberedValue(value)
+        runtime.apply(value, block)
+    }
+
+
+    /**
+     * The rightFlag branch adds highCurvatureScale times degreesPerPixel, and the other branch
+     * subtracts lowCurvatureScale times multiCurvatureDegreesPerPixel. Example: base 10, rightFlag
+     * false, low 2 and multi 0.5 give 9.
+     */
+    fun offsetByOppositeDirection(
+        base: Double,
+        rightFlag: Boolean,
+        degreesPerPixel: Double,
+        multiCurvatureDegreesPerPixel: Double,
+        highCurvatureScale: Int,
+        lowCurvatureScale: Int,
+    ): Float {
+        val multiplier =
+            if (rightFlag) {
+                highCurvatureScale * degreesPerPixel
+            } else {
+                multiCurvatureDegreesPerPixel * -lowCurvatureScale
+            }
+        return (base + multiplier).toFloat()
+    }
+
+
+    /**
+     * Formats length elements starting at offset like a list, for example "[a, b]", and length 0
+     * gives "[]". An element that is the owner itself, checked by identity, prints as "(this
+     * Collection)" so that a collection containing itself does not recurse. The builder capacity
+     * is only a starting size.
+     */
+    fun formatArraySlice(
+        array: Array<Any?>,
+        offset: Int,
+        length: Int,
+        owner: CollectionBase,
+    ): String {
+        val sb = StringBuilder(length * 3 + 2)
+        sb.append("[")
+        for (index in 0..<length) {
+            if (index > 0) {
+                sb.append(", ")
+            }
+            val obj = array[offset + index]
+            if (obj === owner) {
+                sb.append("(this Collection)")
+            } else {
+                sb.append(obj)
+            }
+        }
+        return sb.append("]").toString()
+    }
+
+
+    // Points come in groups of three (x, y) pairs, each group becoming one cubic segment.
+    fun transformPathPoints(
+        path: CanvasDrawer,
+        points: FloatArray,
+        originX: Float,
+        originY: Float,
+        yToX: Float,
+        yToY: Float,
+        xToX: Float,
+        xToY: Float,
+        scale: Float,
+    ) {
+        // points.size must be a multiple of 6; otherwise the last partial group reads past the end
+        // and throws.
+        var i = 0
+        while (i < points.size) {
+            val x0 = points[i]
+            val y0 = points[i + 1]
+            val x1 = points[i + 2]
+            val y1 = points[i + 3]
+            val x2 = points[i + 4]
+            val y2 = points[i + 5]
+
+            // Every point goes through the same affine map: x' = (x * xToX + y * yToX) * scale +
+            // originX, and y' = (x * xToY + y * yToY) * scale + originY. Example: with xToX and
+            // yToY 1, the other two factors 0, scale 2 and origin (5, 5), the point (1, 2) maps to
+            // (7, 9).
+            path.cubicTo(
+                (y0 * yToX + x0 * xToX) * scale + originX,
+                (y0 * yToY + x0 * xToY) * scale + originY,
+                (y1 * yToX + x1 * xToX) * scale + originX,
+                (y1 * yToY + x1 * xToY) * scale + originY,
+                (y2 * yToX + x2 * xToX) * scale + originX,
+                (y2 * yToY + x2 * xToY) * scale + originY
+            )
+            i += 6
+        }
+    }
+
+
+    /**
+     * Creates a TransitionState2 holding targetState once per slot and returns that same instance
+     * afterwards. A disposer is registered through disposableEffect with the transition as its
+     * key.
+     */
+    fun rememberTransitionState(
+        targetState: Any?,
+        tag: String,
+        composer: Composer,
+        changed: Int,
+    ): TransitionState2 {
+        val runtime = composer as SlotComposer
+        var remembered = runtime.rememberedValue()
+        val empty = ComposeModifierCompanion.empty
+        if (remembered === empty) {
+            remembered = TransitionState2(StateBox(targetState), null, tag)
+            runtime.updateRememberedValue(remembered)
+        }
+        val transition = remembered as TransitionState2
+        // animateTo runs on every composition, not only when the transition is created, so the
+        // transition follows later targetState values.
+        transition.animateTo(targetState, runtime, (changed and 8) or 0x30 or (changed and 0xe))
+
+        var disposer = runtime.rememberedValue()
+        if (disposer === empty) {
+            // The disposer is built once and bound to the transition this slot created.
+            disposer = FieldOverlayArgs(transition, 26.toByte())
+            runtime.updateRememberedValue(disposer)
+        }
+        ObjectsUtil.disposableEffect(transition, disposer as (Any?) -> Any?, runtime)
+        return transition
+    }
+
+
+    // Suspends until no pointer of the current event is pressed any more.
+    suspend fun animateChildrenSuspend(scope: SessionStore, pass: UpdateStateHolder) {
+        // Returns at once when no change in the current event is pressed. Otherwise it waits for
+        // events on pass and repeats until an event has no pressed change.
+        if (scope.node.currentEvent.changes.any { (it as ResultSink).pressed }) {
+            do {
+                val event = scope.awaitPointerEvent(pass) as TimeWindowHolder
+            } while (event.changes.any { (it as ResultSink).pressed })
+        }
+    }
+
+
+    /**
+     * Walks semantics children depth-first with an explicit stack. Hidden, excluded and zero-area
+     * nodes are dropped along with their subtrees. A node with a scrollBy action and a vertical
+     * range whose maximum is positive is reported to visitor at depth + 1, and its subtree is
+     * walked by recursion at that depth. Other kept nodes have their children pushed at the
+     * current depth.
+     */
+    fun collectScrollableNodes(node: SemanticsOwnerNode, depth: Int, visitor: ScrollableNodeVisitor) {
+        val stack = NodeStack(arrayOfNulls<SemanticsOwnerNode>(16))
+        var children = node.childrenOf(false, false)
+        while (true) {
+            // Children are appended at the end and popped from the end, so the last child of the
+            // most recently pushed node is visited first.
+            stack.addAll(stack.size, children)
+            while (true) {
+                var size = stack.size
+                if (size == 0) {
+                    return
+                }
+                size--
+                val child = stack.removeAt(size) as SemanticsOwnerNode
+                val hidden = SemanticsHelpers.isHidden(child)
+                val config = child.unmergedConfig
+                val props = config.props
+                if (!hidden && !props.contains(SemanticsKeys.excluded)) {
+                    val coordinator = child.coordinator()
+                        ?: throw CommonOps.illegalState("Expected semantics node to have a coordinator.")
+                    val bounds = RectRounding.roundOut(LayoutMath.boundsInWindow(coordinator, true))
+                    if (bounds.left < bounds.right && bounds.top < bounds.bottom) {
+                        val scrollAction = config.props.get(SemanticsActions.scrollBy) as Function2<*, *, *>?
+                        val range = props.get(SemanticsKeys.verticalScrollRange) as ScrollRange?
+                        if (scrollAction != null && range != null &&
+                            (range.maxValue.provide() as Number).toFloat() > 0.0f
+                        ) {
+                            val nextDepth = 1 + depth
+                            visitor.invoke(ScrollableNodeInfo(child, nextDepth, bounds, coordinator))
+                            // Recursion covers the scrollable node's subtree at the deeper depth;
+                            // continue then resumes popping this level's stack.
+                            collectScrollableNodes(child, nextDepth, visitor)
+                            continue
+                        }
+                        children = child.childrenOf(false, false)
+                        break
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Captures the caller's coroutine context in a JobScopeBlock with function, then suspends in
+     * awaitScope on the pointer node.
+     */
+    suspend fun runWithJobScope(
+        scope: AwaitScope,
+        function: Function2<Any?, Any?, Any?>,
+    ) {
+        val context = coroutineContext
+        val block = JobScopeBlock(context, function, null)
+        (scope as PointerAwaitNode).awaitScope(block)
+    }
+
+
+    // 1 up to 1.005, -1 from 2 on, smoothstep in between.
+    fun edgeWeight(value: Float): Float {
+        if (value >= 2.0f) {
+            return -1.0f
+        }
+        if (value <= 1.005f) {
+            return 1.0f
+        }
+        // t runs from 1 at value 1 to 0 at value 2, and 3t² - 2t³ eases it, so value 1.5 gives
+        // 0.5. The eased part stays between 0 and 1, and at value 2 the result drops from near 0
+        // to -1.
+        val t = LayoutMath.clampFloat((value - 2.0f) / -1.0f, 0.0f, 1.0f)
+        return (3.0f - t * 2.0f) * (t * t)
+    }
+
+    /**
+     * A down transition counts when the pointer is pressed now, was not pressed before, and the
+     * change is not consumed. The IgnoringConsumed variants drop the consumed check.
+     */
+    fun isNewlyPressed(change: ResultSink): Boolean =
+        !change.isConsumed() && !change.previousPressed && change.pressed
+
+    fun isNewlyPressedIgnoringConsumed(change: ResultSink): Boolean =
+        !change.previousPressed && change.pressed
+
+    /**
+     * An up transition counts when the pointer was pressed, is not pressed now, and the change is
+     * not consumed.
+     */
+    fun isNewlyReleased(change: ResultSink): Boolean =
+        !change.isConsumed() && change.previousPressed && !change.pressed
+
+    fun isNewlyReleasedIgnoringConsumed(change: ResultSink): Boolean =
+        change.previousPressed && !change.pressed
+
+    /**
+     * Each clamp pins a value to an inclusive range; for example, clamp60To100(40) gives 60 and
+     * clamp60To100(130) gives 100.
+     */
+    fun clamp60To100(value: Int): Int = max(60, min(100, value))
+
+    fun clamp1To80(value: Int): Int = max(1, min(80, value))
+
+    fun clamp0To300(value: Int): Int = max(0, min(300, value))
+
+    fun clamp1To300(value: Int): Int = max(1, min(300, value))
+
+    // Takes the next chunk and, if it is short, fills it up to [length] from the following chunks.
+    fun takeBytes(chunks: ArrayDeque<ByteArray>, length: Int): ByteArray {
+        // An empty deque returns an empty array whatever length is.
+        if (chunks.isEmpty()) {
+            return ByteArray(0)
+        }
+        val first = chunks.remove()
+        // A chunk of exactly length is returned as it is, sharing the array with the caller.
+        if (first.size == length) {
+            return first
+        }
+        // remaining is negative when the first chunk is longer than length. copyOf then truncates
+        // and the loop does not run; for example, length 4 with a 6-byte chunk gives its first 4
+        // bytes.
+        var remaining = length - first.size
+        val result = first.copyOf(length)
+        while (remaining > 0) {
+            // Each following chunk is removed whole even when only part of it is copied. Running
+            // out of chunks makes remove throw NoSuchElementException. Example: length 5 from
+            // chunks of 2 and 4 bytes copies 2 plus 3 and leaves out the last byte.
+            val next = chunks.remove()
+            val count = min(remaining, next.size)
+            System.arraycopy(next, 0, result, length - remaining, count)
+            remaining -= count
+        }
+        return result
+    }
+
+    /**
+     * Builds the windows that mask asks for, each ending no later than nowMs. Kinds 1 shl 1, 2, 3,
+     * 4 and 8 get single-day windows. Bit 0x20 adds one kind 96 window for the past week. Bit
+     * 0x800 adds one window covering the past 365 days through today. Kinds 1 shl 9, 10 and 16 get
+     * 7-day windows. The list returned is an unmodifiable copy.
+     */
+    fun buildDayRecords(mask: Int, nowMs: Long, zone: ZoneId): List<TimeWindow> {
+        val today = Instant.ofEpochMilli(nowMs).atZone(zone).toLocalDate()
+        val list = ArrayList<TimeWindow>()
+        val dailyBits = intArrayOf(1, 2, 3, 4, 8)
+        var index = 0
+        for (bitIndex in 0 until 5) {
+            val kind = 1 shl dailyBits[bitIndex]
+            if ((mask and kind) != 0) {
+                // daysAgo from 7 down to 0 yields eight windows, oldest first, and today's window
+                // is cut at nowMs.
+                for (daysAgo in 7 downTo 0) {
+                    val offset = daysAgo.toLong()
+                    addDayRangeRecord(list, kind, today.minusDays(offset), today.minusDays(offset).plusDays(1L), nowMs, zone)
+                }
+            }
+        }
+        if ((mask and 0x20) != 0) {
+            val weekAgo = today.minusDays(7L)
+            // This window skips addDayRangeRecord, so it has a "sleep-day:" id, uses kind 96
+            // although the bit tested is 0x20, and runs from the start of the day a week ago to
+            // nowMs.
+            list.add(TimeWindow(96, DateHelpers.startOfDayMillis(weekAgo, zone), nowMs, "sleep-day:$weekAgo:$today"))
+        }
+        if ((mask and 0x800) != 0) {
+            addDayRangeRecord(list, 2048, today.minusDays(365L), today.plusDays(1L), nowMs, zone)
+        }
+        val weeklyBits = intArrayOf(9, 10, 16)
+        for (bitIndex in 0 until 3) {
+            val kind = 1 shl weeklyBits[bitIndex]
+            if ((mask and kind) != 0) {
+                // 90 down to 0 in steps of 7 gives 90, 83, and so on down to 6: thirteen windows.
+                // The last one runs from 6 days ago to the start of tomorrow and is cut at nowMs.
+                for (daysAgo in 90 downTo 0 step 7) {
+                    val offset = daysAgo.toLong()
+                    addDayRangeRecord(list, kind, today.minusDays(offset), today.minusDays(offset).plusDays(7L), nowMs, zone)
+                }
+            }
+        }
+        val copy = ArrayList<TimeWindow>(list.size)
+        val size = list.size
+        var item: Any?
+        while (index < size) {
+            item = list[index]
+            // index advances by whatever CommonOps.addAndAdvance returns after handing it the item
+            // and copy.
+            index = CommonOps.addAndAdvance(index, 1, item, copy, item)
+        }
+        return Collections.unmodifiableList(copy)
+    }
+
+
+    /**
+     * Keeps one RemoteState per slot, rebuilt when the transition changes, and registers its
+     * cleanup through disposableEffect.
+     */
+    fun rememberAnimatedState(
+        transition: TransitionState2,
+        converter: ConverterRef,
+        tag: String,
+        composer: Composer,
+    ): RemoteState {
+        // Each changed call reads its own slot, so the transition is compared again below to keep
+        // the slot order fixed.
+        val transitionChanged = (composer as SlotComposer).changed(transition)
+        val runtime = composer as SlotComposer
+        var remembered = runtime.rememberedValue()
+        val empty = ComposeModifierCompanion.empty
+        if (transitionChanged || remembered === empty) {
+            remembered = RemoteState(transition, converter, tag)
+            runtime.updateRememberedValue(remembered)
+        }
+        val animation = remembered as RemoteState
+        val changed = runtime.changed(transition) or runtime.changedInstance(animation)
+        var cleanup = runtime.rememberedValue()
+        if (changed || cleanup === empty) {
+            cleanup = TransitionCleanup(transition, animation, 5.toByte())
+            runtime.updateRememberedValue(cleanup)
+        }
+        ObjectsUtil.disposableEffect(animation, cleanup as (Any?) -> Any?, runtime)
+
+        // Only while seeking is an attached ValueWrapper refreshed. Its animation gets target
+        // values computed from the current segment's initial and target states, and a spec derived
+        // from the segment.
+        if (transition.isSeeking()) {
+            val data = animation.animationState.value as ValueWrapper?
+            if (data != null) {
+                val current = animation.transition
+                data.animation.updateTargetValue(
+                    data.targetValueOf.invoke(current.segment().initialState),
+                    data.targetValueOf.invoke(current.segment().targetState),
+                    data.specFor.invoke(current.segment()) as AnimationSpecRef
+                )
+            }
+        }
+        return animation
+    }
+
+
+    /**
+     * Keeps one TransitionSegmentHolder per slot, rebuilt when the transition changes, and
+     * registers its cleanup through disposableEffect.
+     */
+    fun rememberAnimatedValue(
+        transition: TransitionState2,
+        initialValue: Any?,
+        targetValue: Any?,
+        spec: AnimationSpecRef,
+        converter: ConverterRef,
+        composer: Composer,
+        changed: Int,
+    ): TransitionSegmentHolder {
+        val transitionChanged = (composer as SlotComposer).changed(transition)
+        val runtime = composer as SlotComposer
+        var remembered = runtime.rememberedValue()
+        val empty = ComposeModifierCompanion.empty
+        if (transitionChanged || remembered === empty) {
+            // Conversion runs with the snapshot switched through makeCurrent and restored in
+            // finally, so an exception from the converter still restores the previous snapshot and
+            // observer.
+            val snapshot = SnapshotHelpers.currentSnapshot()
+            val observer = snapshot?.readObserver()
+            val previous = SnapshotHelpers.makeCurrent(snapshot)
+            val created: TransitionSegmentHolder
+            try {
+                val vector = converter.convertToVector.invoke(targetValue) as AnimationVectorRef
+                vector.resetValues()
+                created = TransitionSegmentHolder(transition, initialValue, vector, converter)
+            } finally {
+                SnapshotHelpers.restore(snapshot, previous, observer)
+            }
+            runtime.updateRememberedValue(created)
+            remembered = created
+        }
+        val animation = remembered as TransitionSegmentHolder
+
+        // Runs on every composition after the holder exists, so initial value, target and spec
+        // follow the latest arguments.
+        updateTransitionSegment(transition, animation, initialValue, targetValue, spec, runtime, 0)
+
+        val anyChanged = runtime.changed(transition) or runtime.changed(animation)
+        var cleanup = runtime.rememberedValue()
+        if (anyChanged || cleanup === empty) {
+            cleanup = TransitionCleanup(transition, animation, 6.toByte())
+            runtime.updateRememberedValue(cleanup)
+        }
+        ObjectsUtil.disposableEffect(animation, cleanup as (Any?) -> Any?, runtime)
+        return animation
+    }
+
+
+    // Signed distance to a rounded capsule; blend < 1 mixes in the plain rounded box distance.
+    fun computeSignedDistance(
+        x: Double,
+        y: Double,
+        halfWidth: Double,
+        radius: Double,
+        blend: Double,
+    ): Double {
+        // inset is the straight half-length between the end caps and is never negative; for
+        // example, halfWidth 30 and radius 10 give 20.
+        val inset = max(halfWidth - radius, 0.0)
+        // sqrt(v² + 1) is a smooth version of |v| that never drops below 1.
+        val capX = sqrt(x * x + 1.0)
+        val capY = sqrt(y * y + 1.0)
+        // Every smoothing width scales with radius through unit = radius / 80, with floors that
+        // keep them positive for tiny radii. Example: radius 10 gives unit 0.125, softness 3.325,
+        // edgeRange 8.75 and capRange 7.5.
+        val unit = 0.0125 * radius
+        val softness = max(26.6 * unit, 1e-4)
+        val edgeRange = max(70.0 * unit, 1e-3)
+        val capRange = max(unit * 60.0, 1e-3)
+        val dx = capX - inset
+        val hardX = max(dx, 0.0)
+        // softX is a soft max(dx, 0). It equals dx well to the right, is near 0 well to the left,
+        // and is softness / 2 at dx 0.
+        val softX = (sqrt(softness * softness + dx * dx) + dx) * 0.5
+        val edgeT = LayoutMath.clampDouble((abs(dx) - 0.0) / (edgeRange - 0.0), 0.0, 1.0)
+        val capStart = radius - capRange
+        val capT = LayoutMath.clampDouble((capY - capStart) / (radius - capStart), 0.0, 1.0)
+        // The soft value is mixed in only where capY is close to radius (capT high) and dx is near
+        // 0 (edgeT low), using smoothstep weights; elsewhere hardX is used.
+        val blendedX = (softX - hardX) * LayoutMath.clampDouble(
+            (3.0 - capT * 2.0) * (capT * capT) * (1.0 - (3.0 - edgeT * 2.0) * (edgeT * edgeT)),
+            0.0,
+            1.0
+        ) + hardX
+        val rounded = sqrt(capY * capY + blendedX * blendedX) - radius
+
+        // A blend of 1 or more returns the smooth distance alone and skips the box calculation.
+        if (blend >= 1.0) return rounded
+
+        // The box term is the rounded-box distance on |x| and |y| with half-size (inset, 0), grown
+        // by radius.
+        val boxX = abs(x) - inset
+        val boxY = abs(y)
+        val clampedX = max(boxX, 0.0)
+        val squaredX = max(boxX, 0.0) * clampedX
+        val clampedY = max(boxY, 0.0)
+        val outside = sqrt(max(boxY, 0.0) * clampedY + squaredX)
+        val box = min(max(boxX, boxY), 0.0) + outside - radius
+
+        // The two distances are mixed linearly: blend 0 gives box, 0.5 their average, and a
+        // negative blend extrapolates past box.
+        return (rounded - box) * blend + box
+    }
+
+
+    /**
+     * Throws the job's cancellation exception when the context's job is no longer active. With no
+     * job, or an active one, it returns normally.
+     */
+    fun throwIfJobCancelled(context: CoroutineContext) {
+        val job = context[ComposeKeys.jobKey] as JobHandle?
+        if (job != null && !job.isActive()) throw job.cancellationException()
+    }
+
+
+    // Cube root from a bit-level first guess refined by two Newton steps.
+    fun fastCbrt(value: Float): Float {
+        // Dividing the raw bits by 3 and adding a constant gives a rough cube root in one integer
+        // step.
+        val guess = Float.fromBits(((value.toRawBits().toLong() and 0x1ffffffffL) / 3L).toInt() + 709952852)
+        // Each Newton step for g³ = value maps g to g - (g - value / g²) / 3, roughly doubling the
+        // correct digits. For example, value 27 with guess 3 stays at 3.
+        val refined = guess - (guess - value / (guess * guess)) * 0.33333334f
+        return refined - (refined - value / (refined * refined)) * 0.33333334f
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Contract for handlers that match, hit-test and draw nodes. By default shouldRetain keeps every
+ * node.
+ */
+package unnamed;
+
+public interface NodeHandler {
+    boolean matches(ModifierNode node);
+
+    boolean contains(w01 node);
+
+    boolean hitTest(PointerState state, w01 layoutNode);
+
+    void draw(w01 owner, long size, PointerState state, int id, boolean wasSkipped);
+
+    default boolean shouldRetain(ModifierNode node) {
+        return true;
+    }
+
+    int getOrder();
+}

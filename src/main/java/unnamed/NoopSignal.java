@@ -1,0 +1,6 @@
+/*
+ * An empty Marker implementation whose instances hold no state.
+ */
+package unnamed;
+
+public final class NoopSignal implements Marker {}

@@ -1,0 +1,23 @@
+/*
+ * Supplies the value of the hook's cached DeviceInfo2 on each get call, or null when no device is
+ * cached or the cached one reports invalid.
+ */
+package unnamed;
+
+import java.util.function.Supplier;
+
+public final class PendingPageSupplier implements Supplier {
+    public final MyDevicesCardHook state;
+
+
+    public PendingPageSupplier(final MyDevicesCardHook hook) {
+        super();
+        this.state = hook;
+    }
+
+    @Override
+    public final Object get() {
+        DeviceInfo2 deviceInfo = this.state.cachedDevice;
+        return deviceInfo != null && deviceInfo.isValid() ? deviceInfo.value : null;
+    }
+}

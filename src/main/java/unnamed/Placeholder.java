@@ -1,0 +1,7 @@
+/*
+ * Empty Marker implementation with no state or behavior.
+ */
+package unnamed;
+
+public final class Placeholder implements Marker {
+}

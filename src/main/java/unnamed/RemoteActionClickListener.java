@@ -1,0 +1,23 @@
+/*
+ * Menu click listener that sends the RemoteAction's PendingIntent and returns true to mark the
+ * click as handled.
+ */
+package unnamed;
+
+import android.app.RemoteAction;
+import android.view.MenuItem;
+
+public final class RemoteActionClickListener implements MenuItem.OnMenuItemClickListener {
+    public final RemoteAction action;
+
+    public RemoteActionClickListener(RemoteAction action) {
+        this.action = action;
+    }
+
+    @Override // android.view.MenuItem.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        WatchLinkUtils2.sendPendingIntent(this.action.getActionIntent());
+        return true;
+    }
+
+}

@@ -1,0 +1,12 @@
+/*
+ * Annotation carrying one MarkerKind, retained at runtime so reflection can read it.
+ */
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface RuntimeMarker {
+    MarkerKind value();
+}

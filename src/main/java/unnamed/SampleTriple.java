@@ -1,0 +1,25 @@
+/*
+ * Computes the distances between three packed values, first to second and second to third, plus
+ * their sum, once at construction.
+ */
+package unnamed;
+
+public final class SampleTriple {
+    public final long startTime;
+    public final long midTime;
+    public final long endTime;
+    public final float firstSpeed;
+    public final float secondSpeed;
+    public final float combinedSpeed;
+
+    public SampleTriple(long startTime, long midTime, long endTime) {
+        this.startTime = startTime;
+        this.midTime = midTime;
+        this.endTime = endTime;
+        // Each distance comes from PackedPoints applied to the difference of two packed longs, not
+        // to raw numbers.
+        this.firstSpeed = PackedPoints.distance(PackedPoints.subtract(midTime, startTime));
+        this.secondSpeed = PackedPoints.distance(PackedPoints.subtract(endTime, midTime));
+        this.combinedSpeed = this.firstSpeed + this.secondSpeed;
+    }
+}

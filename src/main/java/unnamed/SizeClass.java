@@ -1,0 +1,10 @@
+/*
+ * Three size categories whose ordinals follow declaration order, Small first and Large last.
+ */
+package unnamed;
+
+public enum SizeClass {
+	Small,
+	Medium,
+	Large
+}

@@ -1,0 +1,12 @@
+/*
+ * A value source exposing a snapshot, an active flag, a timed fetch with continuation, and a
+ * measure over time and count.
+ */
+package unnamed;
+
+public interface Source {
+    MotionSource getSnapshot();
+    boolean isActive();
+    Object fetch(long timeoutMillis, ValueDeltaCoroutine valueWrapper, ContinuationImpl2 continuation);
+    long measure(long totalTime, int count, LambdaWrapper handler);
+}

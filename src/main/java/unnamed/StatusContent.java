@@ -1,0 +1,87 @@
+/*
+ * Compose content callback whose behaviour is chosen by the mode byte. Mode 0 draws a full-width
+ * colored surface whose content is another StatusContent in mode 1, remembered under a fixed key
+ * and sharing the same device. Mode 1 fills that surface with four info rows: live window, silent
+ * push, real-time sleep and Wi-Fi sync, with a colorSwatch call between each pair. Both modes read
+ * the change flags from the third argument and call Q instead of drawing when N returns false.
+ */
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+
+public final class StatusContent implements TriFunction {
+
+    /**
+     * Only 0 selects the outer surface; every other value falls to the default branch that draws
+     * the rows.
+     */
+    public final byte mode;
+    /**
+     * May be null; the row branch reads its fields only behind null checks and passes null through
+     * to the label helpers.
+     */
+    public final VolcanoResultActivity2 device;
+
+    public StatusContent(VolcanoResultActivity2 volcanoResultActivity2, byte b) {
+        this.mode = b;
+        this.device = volcanoResultActivity2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        byte b = this.mode;
+        boolean z = false;
+        VolcanoResultActivity2 watch = this.device;
+        switch (b) {
+            case 0:
+                ComposeScope composeScope = (ComposeScope) obj;
+                Composer composer = (Composer) obj2;
+                int intValue = ((Number) obj3).intValue();
+                // changed is false only when bit 16 is set and bit 1 is clear: flags 16 give
+                // false, while 17 or 0 give true.
+                boolean changed = (intValue & 17) != 16 ? true : z;
+                uf0 composerImpl = (uf0) composer;
+                if (composerImpl.N(intValue & 1, changed)) {
+                    // The inner content is a new StatusContent in mode 1 holding the same device,
+                    // so both levels always show the same watch.
+                    ComponentWrappers.coloredSurface(t52.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ChannelFactory.rememberLambda(258125378, new StatusContent(watch, (byte) 1), composerImpl), composerImpl, 3078, 6);
+                } else {
+                    // Taken when N returns false; nothing is drawn in this call.
+                    composerImpl.Q();
+                }
+                return Unit.INSTANCE;
+            default:
+                CardScope cardScope = (CardScope) obj;
+                Composer composer2 = (Composer) obj2;
+                int intValue2 = ((Number) obj3).intValue();
+                boolean changed2 = (intValue2 & 17) != 16;
+                uf0 composerImpl2 = (uf0) composer2;
+                if (composerImpl2.N(intValue2 & 1, changed2)) {
+                    String str = "实况窗";
+                    // The whole device, possibly null, is handed to liveWindowLabel, which builds
+                    // the row text.
+                    String liveWindowLabel = WatchSyncScreens.liveWindowLabel(watch);
+                    ComponentWrappers.infoRow(str, liveWindowLabel, null, null, false, null, composerImpl2, 6, 60);
+                    ComponentWrappers.colorSwatch(composerImpl2, 0);
+                    String str2 = "静默推送";
+                    String str3 = "支持（bit 94）";
+                    // capabilityLabel gets the device, its modeEleven field or null when there is
+                    // no device, and the ready-made label text for this capability.
+                    ComponentWrappers.infoRow(str2, WatchSyncScreens.capabilityLabel(watch, watch != null ? watch.modeEleven : null, str3), null, null, false, null, composerImpl2, 6, 60);
+                    ComponentWrappers.colorSwatch(composerImpl2, 0);
+                    String str4 = "实时睡眠";
+                    String str5 = "支持（bit 136）";
+                    // Same pattern as the silent-push row, but reading modeNine and using its own
+                    // label text.
+                    ComponentWrappers.infoRow(str4, WatchSyncScreens.capabilityLabel(watch, watch != null ? watch.modeNine : null, str5), null, null, false, null, composerImpl2, 6, 60);
+                    ComponentWrappers.colorSwatch(composerImpl2, 0);
+                    ComponentWrappers.infoRow("Wi-Fi 同步", WatchSyncScreens.wifiSyncLabel(watch), null, null, false, null, composerImpl2, 6, 60);
+                } else {
+                    composerImpl2.Q();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

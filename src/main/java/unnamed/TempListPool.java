@@ -1,0 +1,27 @@
+/*
+ * Holds two shared pools, lazily creates one temporary ItemList in the shared pool, and builds
+ * ObservableState handles from a provider.
+ */
+package unnamed;
+
+public abstract class TempListPool {
+    public static final Canvas2 mainPool = new Canvas2((byte) 15);
+    public static final Canvas2 sharedPool = new Canvas2((byte) 15);
+
+    public static final ItemList acquireTempList() {
+        Canvas2 pool = sharedPool;
+        // The first call creates an empty list and stores it with set; later calls that find a
+        // stored list return that list.
+        ItemList list = (ItemList) pool.get();
+        if (list == null) {
+            list = new ItemList(new TimeSourceHolder[0]);
+            pool.set(list);
+        }
+        return list;
+    }
+
+    public static final ObservableState createHandle(ValueProvider provider) {
+        ObservableState s = new ObservableState(provider, null);
+        return s;
+    }
+}

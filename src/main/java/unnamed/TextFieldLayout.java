@@ -1,0 +1,393 @@
+/*
+ * Composable body, called through combine with a no1, a modifier, the composer and a change-flag
+ * word. It emits a box that fills the space, with a column inside it holding an animated message
+ * section and then a list whose content is a SectionRenderer built from the stored inputs. The
+ * constructor only captures values, and all the work happens in combine. The screen state's
+ * message is copied into a remembered holder that the message section reads. The renderer is
+ * cached in the composer and rebuilt only when a tracked input differs or nothing is cached yet.
+ */
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Immutable carrier of inputs: to change any of them, a new instance is needed, and combine reads
+ * them all again on every call.
+ */
+public final class TextFieldLayout implements QuadFunction {
+    /**
+     * Supplies the message for the animated section and is passed whole to SectionRenderer; it is
+     * tracked with h rather than f.
+     */
+    public final WatchLinkUiState textFieldState;
+    public final c31 textStyle;
+    public final AppSection mode;
+    public final Function1 onValueChange;
+    public final Function1 onFocus;
+    public final Function1 onImeAction;
+    public final Function1 onKeyEvent;
+    public final ValueProvider leadingIcon;
+    public final Function1 onClickField;
+    public final Function2 decorationBox;
+    public final Function1 onLayout;
+    public final ValueProvider prefix;
+    public final ValueProvider suffix;
+    public final Function2 placeholderContent;
+    public final Function2 labelContent;
+    public final Function1 onTextMeasure;
+    public final Function1 onDrawCursor;
+    public final Function1 onScroll;
+    public final ValueProvider trailingIcon;
+    public final Function1 onSelectionChange;
+    public final Function1 onPaste;
+    public final Function1 onCopy;
+    public final Function1 onCut;
+    public final Function1 onSelectAll;
+    public final Function1 onUndo;
+    public final Function1 onRedo;
+    public final Function1 onFocusEnter;
+    public final Function1 onFocusExit;
+    public final Function1 onHoverStart;
+    public final Function1 onHoverEnd;
+    public final Function1 onDragStart;
+    public final Function1 onDragEnd;
+    public final ValueProvider contentPadding;
+    public final ValueProvider shape;
+    public final Function1 onTap;
+    public final Function1 onLongPress;
+    public final Function1 onDoubleTap;
+    public final Function1 onScrollStart;
+    public final Function1 onScrollEnd;
+    public final Function1 onPointerMove;
+    public final Function1 onPointerUp;
+    public final Function1 onPointerDown;
+    public final ValueProvider border;
+    public final Function2 colors;
+    public final Function1 onMeasure;
+    public final ValueProvider background;
+    public final ValueProvider elevation;
+    /**
+     * Tracked with h, like textFieldState, while the other reference inputs are tracked with f.
+     */
+    public final BulkWifiSyncController scrollState;
+    public final Function1 onDispose;
+    public final ValueProvider paddingStart;
+    public final ValueProvider paddingEnd;
+    public final ValueProvider cornerRadius;
+    public final ValueProvider borderWidth;
+    public final ValueProvider iconTint;
+    public final ValueProvider iconSize;
+    public final ValueProvider hintColor;
+    public final ValueProvider textColor;
+    public final Function1 onHint;
+    public final ValueProvider cursorColor;
+    public final Function1 onSelectionHandle;
+    public final ValueProvider indicatorColor;
+    public final Function1 onIndicator;
+    public final ValueProvider labelColor;
+    public final ValueProvider errorColor;
+    public final ValueProvider supportingColor;
+    public final ValueProvider containerColor;
+    public final ValueProvider disabledColor;
+    public final ValueProvider focusedColor;
+    /**
+     * Used only by the message section's MessageSetter, so it is left out of the check that
+     * decides whether the renderer is rebuilt.
+     */
+    public final ValueProvider unfocusedColor;
+
+    /**
+     * Stores the arguments as given, with no null checks. SectionRenderer takes these values in a
+     * different order, with onImeAction last, so match positions carefully when adding an input.
+     */
+    public TextFieldLayout(WatchLinkUiState textFieldState, c31 textStyle, AppSection mode, Function1 onValueChange, Function1 onFocus, Function1 onImeAction, Function1 onKeyEvent, ValueProvider leadingIcon, Function1 onClickField, Function2 decorationBox, Function1 onLayout, ValueProvider prefix, ValueProvider suffix, Function2 placeholderContent, Function2 labelContent, Function1 onTextMeasure, Function1 onDrawCursor, Function1 onScroll, ValueProvider trailingIcon, Function1 onSelectionChange, Function1 onPaste, Function1 onCopy, Function1 onCut, Function1 onSelectAll, Function1 onUndo, Function1 onRedo, Function1 onFocusEnter, Function1 onFocusExit, Function1 onHoverStart, Function1 onHoverEnd, Function1 onDragStart, Function1 onDragEnd, ValueProvider contentPadding, ValueProvider shape, Function1 onTap, Function1 onLongPress, Function1 onDoubleTap, Function1 onScrollStart, Function1 onScrollEnd, Function1 onPointerMove, Function1 onPointerUp, Function1 onPointerDown, ValueProvider border, Function2 colors, Function1 onMeasure, ValueProvider background, ValueProvider elevation, BulkWifiSyncController scrollState, Function1 onDispose, ValueProvider paddingStart, ValueProvider paddingEnd, ValueProvider cornerRadius, ValueProvider borderWidth, ValueProvider iconTint, ValueProvider iconSize, ValueProvider hintColor, ValueProvider textColor, Function1 onHint, ValueProvider cursorColor, Function1 onSelectionHandle, ValueProvider indicatorColor, Function1 onIndicator, ValueProvider labelColor, ValueProvider errorColor, ValueProvider supportingColor, ValueProvider containerColor, ValueProvider disabledColor, ValueProvider focusedColor, ValueProvider unfocusedColor) {
+        this.textFieldState = textFieldState;
+        this.textStyle = textStyle;
+        this.mode = mode;
+        this.onValueChange = onValueChange;
+        this.onFocus = onFocus;
+        this.onImeAction = onImeAction;
+        this.onKeyEvent = onKeyEvent;
+        this.leadingIcon = leadingIcon;
+        this.onClickField = onClickField;
+        this.decorationBox = decorationBox;
+        this.onLayout = onLayout;
+        this.prefix = prefix;
+        this.suffix = suffix;
+        this.placeholderContent = placeholderContent;
+        this.labelContent = labelContent;
+        this.onTextMeasure = onTextMeasure;
+        this.onDrawCursor = onDrawCursor;
+        this.onScroll = onScroll;
+        this.trailingIcon = trailingIcon;
+        this.onSelectionChange = onSelectionChange;
+        this.onPaste = onPaste;
+        this.onCopy = onCopy;
+        this.onCut = onCut;
+        this.onSelectAll = onSelectAll;
+        this.onUndo = onUndo;
+        this.onRedo = onRedo;
+        this.onFocusEnter = onFocusEnter;
+        this.onFocusExit = onFocusExit;
+        this.onHoverStart = onHoverStart;
+        this.onHoverEnd = onHoverEnd;
+        this.onDragStart = onDragStart;
+        this.onDragEnd = onDragEnd;
+        this.contentPadding = contentPadding;
+        this.shape = shape;
+        this.onTap = onTap;
+        this.onLongPress = onLongPress;
+        this.onDoubleTap = onDoubleTap;
+        this.onScrollStart = onScrollStart;
+        this.onScrollEnd = onScrollEnd;
+        this.onPointerMove = onPointerMove;
+        this.onPointerUp = onPointerUp;
+        this.onPointerDown = onPointerDown;
+        this.border = border;
+        this.colors = colors;
+        this.onMeasure = onMeasure;
+        this.background = background;
+        this.elevation = elevation;
+        this.scrollState = scrollState;
+        this.onDispose = onDispose;
+        this.paddingStart = paddingStart;
+        this.paddingEnd = paddingEnd;
+        this.cornerRadius = cornerRadius;
+        this.borderWidth = borderWidth;
+        this.iconTint = iconTint;
+        this.iconSize = iconSize;
+        this.hintColor = hintColor;
+        this.textColor = textColor;
+        this.onHint = onHint;
+        this.cursorColor = cursorColor;
+        this.onSelectionHandle = onSelectionHandle;
+        this.indicatorColor = indicatorColor;
+        this.onIndicator = onIndicator;
+        this.labelColor = labelColor;
+        this.errorColor = errorColor;
+        this.supportingColor = supportingColor;
+        this.containerColor = containerColor;
+        this.disabledColor = disabledColor;
+        this.focusedColor = focusedColor;
+        this.unfocusedColor = unfocusedColor;
+    }
+
+    /**
+     * Casts its four arguments to no1, aa1, Composer and Integer. A non-Integer fourth argument
+     * throws ClassCastException, and a null one throws NullPointerException on unboxing. The
+     * result is always Unit.INSTANCE.
+     */
+    @Override
+    public final Object combine(Object p1, Object p2, Object p3, Object p4) {
+        no1 threshold = (no1)p1;
+        aa1 modifier = (aa1)p2;
+        Composer composer = (Composer)p3;
+        int flags = (Integer)p4;
+        // Calling getClass throws NullPointerException when either argument is null, so nulls fail
+        // here before any node is emitted.
+        threshold.getClass();
+        modifier.getClass();
+        // When the caller set neither bit 2 nor bit 4, the flag word gets 4 if composer f reports
+        // true for threshold and 2 otherwise. Bits 16 and 32 get the same treatment for modifier
+        // below. For example, flags 0 with both reports false becomes 2 | 16 = 18.
+        if ((flags & 6) == 0) {
+            flags |= ((uf0)composer).f(threshold) ? 4 : 2;
+        }
+
+        if ((flags & 48) == 0) {
+            flags |= ((uf0)composer).f(modifier) ? 32 : 16;
+        }
+
+        uf0 composerImpl = (uf0)composer;
+        // Masking with 147 keeps the bits worth 1, 2, 16 and 128, and the second argument is false
+        // only when they equal 146: bit 0 clear, markers 2 and 16 present and bit 128 set. For
+        // example, 18 | 128 gives false. When N returns false, Q runs and this call emits nothing
+        // and leaves the holder and cached renderer untouched.
+        if (!composerImpl.N(flags & 1, (flags & 147) != 146)) {
+            composerImpl.Q();
+            return Unit.INSTANCE;
+        } else {
+            // fillMaxSize is used twice: with threshold for the outer box, and appended last to
+            // the column's modifier chain.
+            eb0 fillMaxSize = t52.c;
+            aa1 modifier1 = vy.F(fillMaxSize, threshold);
+            aa1 composeModifier = modifier1.c(new oo1(threshold));
+            w81 layout = tf.c(f3.g, false);
+            int hashKey = Long.hashCode(composerImpl.T);
+            pq1 persistentHashMap = composerImpl.l();
+            aa1 composed = p81.r(composeModifier, composerImpl);
+            bu.d.getClass();
+            // Each Y call, here and for the column, is matched by one of the two p(true) calls at
+            // the end; keep them paired when adding or removing nodes.
+            composerImpl.Y();
+            q01 nodeFactory = w01.U;
+            // The same S check with the same nodeFactory is repeated for the column, so both nodes
+            // are created or entered the same way.
+            if (composerImpl.S) {
+                composerImpl.k(nodeFactory);
+            } else {
+                composerImpl.i0();
+            }
+
+            // For both nodes the four f3 setters are applied in the same order: layout policy,
+            // locals, key hash, then composed modifier. he0.W follows the key hash only for the
+            // outer box, and the column uses ab0.r for that step.
+            mt setPolicy = f3.E;
+            he0.f0(composerImpl, layout, setPolicy);
+            mt setLocals = f3.D;
+            he0.f0(composerImpl, persistentHashMap, setLocals);
+            mt setKeyHash = f3.F;
+            he0.f0(composerImpl, Integer.valueOf(hashKey), setKeyHash);
+            he0.W(composerImpl);
+            mt setModifier = f3.C;
+            he0.f0(composerImpl, composed, setModifier);
+
+            f3 alignments = f3.y;
+            df horizontalAlignment = f3.h;
+            aa1 columnModifier = alignments.i(x91.a, horizontalAlignment).c(new s52(0.0F, 0.0F, 10)).c(fillMaxSize);
+            ur columnPolicy = sr.a(rw2.c, f3.s, composerImpl, 0);
+            int columnHashKey = Long.hashCode(composerImpl.T);
+            pq1 columnLocals = composerImpl.l();
+            aa1 columnComposed = p81.r(columnModifier, composerImpl);
+            composerImpl.Y();
+            if (composerImpl.S) {
+                composerImpl.k(nodeFactory);
+            } else {
+                composerImpl.i0();
+            }
+
+            he0.f0(composerImpl, columnPolicy, setPolicy);
+            he0.f0(composerImpl, columnLocals, setLocals);
+            ab0.r(columnHashKey, composerImpl, setKeyHash, composerImpl);
+            he0.f0(composerImpl, columnComposed, setModifier);
+
+            // Reads the next slot. On the first pass it equals the hu.a marker, so a holder made
+            // by wd0.B(null) is created and stored with f0, and later passes get the same sc1
+            // back.
+            Object messageState = composerImpl.K();
+            h12 empty = hu.a;
+            if (messageState == empty) {
+                messageState = wd0.B(null);
+                composerImpl.f0(messageState);
+            }
+
+            sc1 mutableState1 = (sc1)messageState;
+            WatchLinkUiState uiState = this.textFieldState;
+            String message = uiState.message;
+            boolean hasMessage;
+            // A non-null message overwrites the holder. A null one only sets hasMessage to false
+            // and never clears the holder, so its last value outlives the message in uiState.
+            if (message != null) {
+                mutableState1.setValue(message);
+                hasMessage = true;
+            } else {
+                hasMessage = false;
+            }
+
+            // hasMessage drives the animated section. Its content is a MessageSetter over the
+            // holder and unfocusedColor, wrapped by qq.D with a fixed key, and 48 is passed
+            // through as the flag word.
+            WatchSyncScreens.animatedSection(hasMessage, qq.D(-529696879, new MessageSetter(mutableState1, this.unfocusedColor, (byte)19), composerImpl), composerImpl, 48);
+            // The caller's modifier is appended after the t52.b chain, so its entries come last.
+            aa1 composeModifier1 = t52.b(new m11(1.0F), 1.0F).c(modifier);
+            ro1 paddingValues = new ro1(16.0F, 12.0F, 16.0F, 12.0F);
+            yb arrangement = new yb(12.0F, new ub((byte)0));
+
+            // The list content is rebuilt only when one of its inputs changed.
+            boolean invalid = composerImpl.d(this.mode.ordinal()) | composerImpl.h(textFieldState);
+            // mode is compared by ordinal through d, textFieldState and scrollState through h, and
+            // every other renderer input through f. The bitwise | makes every check run on each
+            // pass, even after one has already reported true.
+            invalid |= composerImpl.f(onValueChange);
+            invalid |= composerImpl.f(onFocus);
+            invalid |= composerImpl.f(onImeAction);
+            invalid |= composerImpl.f(onKeyEvent);
+            invalid |= composerImpl.f(leadingIcon);
+            invalid |= composerImpl.f(onClickField);
+            invalid |= composerImpl.f(decorationBox);
+            invalid |= composerImpl.f(onLayout);
+            invalid |= composerImpl.f(prefix);
+            invalid |= composerImpl.f(suffix);
+            invalid |= composerImpl.f(placeholderContent);
+            invalid |= composerImpl.f(labelContent);
+            invalid |= composerImpl.f(onTextMeasure);
+            invalid |= composerImpl.f(onDrawCursor);
+            invalid |= composerImpl.f(onScroll);
+            invalid |= composerImpl.f(trailingIcon);
+            invalid |= composerImpl.f(onSelectionChange);
+            invalid |= composerImpl.f(onPaste);
+            invalid |= composerImpl.f(onCopy);
+            invalid |= composerImpl.f(onCut);
+            invalid |= composerImpl.f(onSelectAll);
+            invalid |= composerImpl.f(onUndo);
+            invalid |= composerImpl.f(onRedo);
+            invalid |= composerImpl.f(onFocusEnter);
+            invalid |= composerImpl.f(onFocusExit);
+            invalid |= composerImpl.f(onHoverStart);
+            invalid |= composerImpl.f(onHoverEnd);
+            invalid |= composerImpl.f(onDragStart);
+            invalid |= composerImpl.f(onDragEnd);
+            invalid |= composerImpl.f(contentPadding);
+            invalid |= composerImpl.f(shape);
+            invalid |= composerImpl.f(onTap);
+            invalid |= composerImpl.f(onLongPress);
+            invalid |= composerImpl.f(onDoubleTap);
+            invalid |= composerImpl.f(onScrollStart);
+            invalid |= composerImpl.f(onScrollEnd);
+            invalid |= composerImpl.f(onPointerMove);
+            invalid |= composerImpl.f(onPointerUp);
+            invalid |= composerImpl.f(onPointerDown);
+            invalid |= composerImpl.f(border);
+            invalid |= composerImpl.f(colors);
+            invalid |= composerImpl.f(onMeasure);
+            invalid |= composerImpl.f(background);
+            invalid |= composerImpl.f(elevation);
+            invalid |= composerImpl.h(scrollState);
+            invalid |= composerImpl.f(onDispose);
+            invalid |= composerImpl.f(paddingStart);
+            invalid |= composerImpl.f(paddingEnd);
+            invalid |= composerImpl.f(cornerRadius);
+            invalid |= composerImpl.f(borderWidth);
+            invalid |= composerImpl.f(iconTint);
+            invalid |= composerImpl.f(iconSize);
+            invalid |= composerImpl.f(hintColor);
+            invalid |= composerImpl.f(textColor);
+            invalid |= composerImpl.f(onHint);
+            invalid |= composerImpl.f(cursorColor);
+            invalid |= composerImpl.f(onSelectionHandle);
+            invalid |= composerImpl.f(indicatorColor);
+            invalid |= composerImpl.f(onIndicator);
+            invalid |= composerImpl.f(labelColor);
+            invalid |= composerImpl.f(errorColor);
+            invalid |= composerImpl.f(supportingColor);
+            invalid |= composerImpl.f(containerColor);
+            invalid |= composerImpl.f(disabledColor);
+            invalid |= composerImpl.f(focusedColor);
+            // The slot is read only after all checks. A rebuilt renderer is stored back with f0 so
+            // the next pass finds it; otherwise the cached one is cast and reused. For example, if
+            // only onTap changed, f reports true and a new SectionRenderer replaces the cached
+            // one.
+            Object cachedRenderer = composerImpl.K();
+            if (invalid || cachedRenderer == empty) {
+                SectionRenderer renderer = new SectionRenderer(this.mode, textFieldState, onValueChange, onFocus, onKeyEvent, leadingIcon, onClickField, decorationBox, onLayout, prefix, suffix, placeholderContent, labelContent, onTextMeasure, onDrawCursor, onScroll, trailingIcon, onSelectionChange, onPaste, onCopy, onCut, onSelectAll, onUndo, onRedo, onFocusEnter, onFocusExit, onHoverStart, onHoverEnd, onDragStart, onDragEnd, contentPadding, shape, onTap, onLongPress, onDoubleTap, onScrollStart, onScrollEnd, onPointerMove, onPointerUp, onPointerDown, border, colors, onMeasure, background, elevation, scrollState, onDispose, paddingStart, paddingEnd, cornerRadius, borderWidth, iconTint, iconSize, hintColor, textColor, onHint, cursorColor, onSelectionHandle, indicatorColor, onIndicator, labelColor, errorColor, supportingColor, containerColor, disabledColor, focusedColor, onImeAction);
+                composerImpl.f0(renderer);
+                cachedRenderer = renderer;
+            }
+
+            Function1 content = (Function1)cachedRenderer;
+            // textStyle goes straight to mh0.a and is not part of the rebuild check, because the
+            // renderer does not capture it.
+            mh0.a(composeModifier1, textStyle, paddingValues, arrangement, null, null, false, null, content, composerImpl, 24960);
+            // Closes the column first and then the outer box, the reverse of the order in which
+            // they were opened.
+            composerImpl.p(true);
+            composerImpl.p(true);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Modifier node holding a PrefetchState, whose provideValue always returns one fixed fully
+ * qualified name.
+ */
+package unnamed;
+
+public final class TraversablePrefetchStateNode extends ModifierNode implements ValueProvider3 {
+    public PrefetchState state;
+
+    @Override
+    public final Object provideValue() {
+        return "androidx.compose.foundation.lazy.layout.TraversablePrefetchStateNode";
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * A value wrapper around a string key. Equality and hash follow the key alone, and toString
+ * renders OpaqueKey(key=...). A null key throws in equals or hashCode.
+ */
+package unnamed;
+
+public final class cm1 {
+    public final String key;
+
+    public cm1(String str) {
+        this.key = str;
+    }
+
+    public final boolean equals(Object obj) {
+        return this == obj || ((obj instanceof cm1) && this.key.equals(((cm1) obj).key));
+    }
+
+    public final int hashCode() {
+        return this.key.hashCode();
+    }
+
+    public final String toString() {
+        return HashUtil.concat("OpaqueKey(key=", this.key, ")");
+    }
+}
