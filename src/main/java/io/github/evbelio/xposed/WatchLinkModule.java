@@ -1,0 +1,160 @@
+/*
+ * The hook module's entry, listed in META-INF/xposed/java_init.list. The libxposed framework
+ * creates it once per host process, attaches itself and then reports the process and each loaded
+ * package. For the first package of a process it keeps the host's class loader and starts that
+ * package's feature roots: one start method per host package (scope.list), one line per root.
+ * Roots that need a Context wait for the host's Application through onApplication.
+ */
+package io.github.evbelio.xposed;
+
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import io.github.libxposed.api.XposedInterface;
+import io.github.libxposed.api.XposedModule;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
+
+public class WatchLinkModule extends XposedModule {
+    public static final String HEALTH = "com.huawei.health";
+    public static final String OPPO_HEALTH = "com.heytap.health";
+    public static final String CLOCK = "com.coloros.alarmclock";
+    public static final String CALENDAR = "com.coloros.calendar";
+    public static final String SMART_SERVICES = "com.oplus.pantanal.ums";
+    public static final String MY_DEVICES = "com.heytap.mydevices";
+    public static final String WIRELESS_SETTINGS = "com.oplus.wirelesssettings";
+    /** The remote-preferences group that the settings app writes and every host reads. */
+    public static final String PREFS_GROUP = "watchlink";
+    /** Read by the roots' callbacks; it carries no flag bits. */
+    public static final int DEFAULT_FLAGS = 0;
+
+    /** The host's application context, once it exists. */
+    public volatile Context appContext;
+    /** The first package's class loader. */
+    public volatile ClassLoader hostClassLoader;
+    /** This process's name, e.g. "com.huawei.health:PhoneService". */
+    public volatile String processName;
+    public volatile String packageName;
+
+    public WatchLinkModule() {
+    }
+
+    /** The process's Application context, or null before the host has created it. */
+    public static Context currentApplicationContext() {
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return app == null ? null : ((Application) app).getApplicationContext();
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    public SharedPreferences remotePreferences() {
+        return getRemotePreferences(PREFS_GROUP);
+    }
+
+    @Override
+    public void onModuleLoaded(ModuleLoadedParam param) {
+        processName = param.getProcessName();
+    }
+
+    @Override
+    public void onPackageLoaded(PackageLoadedParam param) {
+        if (!param.isFirstPackage()) {
+            return;
+        }
+        packageName = param.getPackageName();
+        hostClassLoader = param.getClassLoader();
+        if (processName == null) {
+            processName = packageName;
+        }
+        ClassLoader loader = hostClassLoader;
+        switch (packageName) {
+            case HEALTH:
+                startHealth(loader);
+                break;
+            case OPPO_HEALTH:
+                startOppoHealth(loader);
+                break;
+            case CLOCK:
+                startClock(loader);
+                break;
+            case CALENDAR:
+                startCalendar(loader);
+                break;
+            case SMART_SERVICES:
+                startSmartServices(loader);
+                break;
+            case MY_DEVICES:
+                startMyDevices(loader);
+                break;
+            case WIRELESS_SETTINGS:
+                startWirelessSettings(loader);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Huawei Health: every process (main, :PhoneService, :DaemonService, :widgetProvider). */
+    protected void startHealth(ClassLoader loader) {
+    }
+
+    /** OPPO Health: main and database-engine processes. */
+    protected void startOppoHealth(ClassLoader loader) {
+    }
+
+    protected void startClock(ClassLoader loader) {
+    }
+
+    protected void startCalendar(ClassLoader loader) {
+    }
+
+    protected void startSmartServices(ClassLoader loader) {
+    }
+
+    protected void startMyDevices(ClassLoader loader) {
+    }
+
+    protected void startWirelessSettings(ClassLoader loader) {
+    }
+
+    /** Builds the notification daemon and live pipeline in Huawei Health (area 13 joins here). */
+    public void startDaemon(ClassLoader loader, Context context, String threadName) {
+    }
+
+    /** Installs the health-data sync once the host's context exists (area 11 joins here). */
+    public void installHealthSync(Context context, ClassLoader loader) {
+    }
+
+    /**
+     * Runs the action with the host's Application: now if it exists, else right after the host's
+     * Instrumentation.callApplicationOnCreate, once.
+     */
+    public void onApplication(Consumer<Application> action) {
+        Context context = currentApplicationContext();
+        if (context instanceof Application) {
+            action.accept((Application) context);
+            return;
+        }
+        try {
+            Method create = Instrumentation.class.getDeclaredMethod("callApplicationOnCreate", Application.class);
+            AtomicBoolean done = new AtomicBoolean();
+            XposedInterface.HookHandle[] handle = new XposedInterface.HookHandle[1];
+            handle[0] = hook(create).intercept(chain -> {
+                Object result = chain.proceed();
+                if (done.compareAndSet(false, true)) {
+                    handle[0].unhook();
+                    action.accept((Application) chain.getArg(0));
+                }
+                return result;
+            });
+        } catch (NoSuchMethodException e) {
+            action.accept(null);
+        }
+    }
+}
