@@ -30,7 +30,7 @@ extends NodeElement {
 
     @Override
     public final ElementNode createNode() {
-        ScopedNode node = new ScopedNode();
+        ComposeRecordHolder node = new ComposeRecordHolder();
         node.stateRecord = this.scope;
         node.isDirty = this.enabled;
         return node;
@@ -38,7 +38,7 @@ extends NodeElement {
 
     @Override
     public final void updateNode(ElementNode elementNode) {
-        ScopedNode node = (ScopedNode) elementNode;
+        ComposeRecordHolder node = (ComposeRecordHolder) elementNode;
         node.stateRecord = this.scope;
         node.isDirty = this.enabled;
     }

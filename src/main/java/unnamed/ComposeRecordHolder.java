@@ -4,7 +4,7 @@
 package unnamed;
 
 public final class ComposeRecordHolder extends ModifierNode implements ValueTransform {
-    public Scope composeRecord;
+    public Scope stateRecord;
     public boolean isDirty;
 
     @Override

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the toolkit's screen density: how many pixels one dp is (density) and how much
+ * text is scaled (fontScale). The conversions round the way the toolkit does: roundToPx rounds to
+ * the nearest pixel, and an infinite value stays unbounded.
+ */
+package unnamed;
+
+public interface Density {
+    float getDensity();
+
+    float getFontScale();
+
+    /** Pixels for a dp value. */
+    default float toPx(float dp) {
+        return dp * getDensity();
+    }
+
+    /** Whole pixels for a dp value; an infinite dp value gives Integer.MAX_VALUE. */
+    default int roundToPx(float dp) {
+        float px = toPx(dp);
+        return Float.isInfinite(px) ? Integer.MAX_VALUE : Math.round(px);
+    }
+
+    /** Dp for a pixel value. */
+    default float toDp(float px) {
+        return px / getDensity();
+    }
+
+    default float toDp(int px) {
+        return px / getDensity();
+    }
+}
