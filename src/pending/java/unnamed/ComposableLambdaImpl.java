@@ -50,7 +50,7 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
      */
     public final void recordScope(Composer composer) {
         Closeable2 TwoColumnConversionTip;
-        if (this.tracked && (TwoColumnConversionTip = ((ComposerImpl) composer).w()) != null) {
+        if (this.tracked && (TwoColumnConversionTip = ((ComposerImpl) composer).getRecomposeScope()) != null) {
             TwoColumnConversionTip.flags |= 1;
             Closeable2 scope = this.recomposeScope;
             // The primary slot is overwritten when it is empty, invalid, the same object, or equal
@@ -88,16 +88,16 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
 
     public final Object invoke(Object c20, Object t10, Composer composer, int changed) {
         ComposerImpl composer2 = (ComposerImpl) composer;
-        composer2.W(this.key);
+        composer2.startRestartGroup(this.key);
         recordScope(composer2);
         // This overload uses slot index 2, and f(this) chooses 2 or 1 as the first bitsForSlot
         // argument.
-        int i = (composer2.f(this) ? ComposableLambdas.bitsForSlot(2, 2) : ComposableLambdas.bitsForSlot(1, 2)) | changed;
+        int i = (composer2.changed(this) ? ComposableLambdas.bitsForSlot(2, 2) : ComposableLambdas.bitsForSlot(1, 2)) | changed;
         Marker2 t = this.block;
         // The block must accept four arguments, because it is cast to QuadFunction next.
         TimeWindows.checkArity(4, t);
         Object obj = ((QuadFunction) t).combine(c20, t10, composer2, i);
-        Closeable2 w = composer2.r();
+        Closeable2 w = composer2.endRestartGroup();
         if (w != null) {
             // The restart lambda captures the original changed rather than i, so a replay
             // recomputes the added bits.
@@ -117,14 +117,14 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
 
     public final Object invoke(CloseableChannel koloboverWidgetController, ResourceProvider rendererController, ValueProvider renderer, Composer composer, int changed) {
         ComposerImpl composer2 = (ComposerImpl) composer;
-        composer2.W(this.key);
+        composer2.startRestartGroup(this.key);
         recordScope(composer2);
         // The three-value form uses slot index 3 and requires a five-argument QuintFunction block.
-        int i = (composer2.f(this) ? ComposableLambdas.bitsForSlot(2, 3) : ComposableLambdas.bitsForSlot(1, 3)) | changed;
+        int i = (composer2.changed(this) ? ComposableLambdas.bitsForSlot(2, 3) : ComposableLambdas.bitsForSlot(1, 3)) | changed;
         Marker2 obj = this.block;
         TimeWindows.checkArity(5, obj);
         Object f = ((QuintFunction) obj).call(koloboverWidgetController, rendererController, renderer, composer2, i);
-        Closeable2 w = composer2.r();
+        Closeable2 w = composer2.endRestartGroup();
         if (w != null) {
             w.updateBlock = new QuintRestartLambda(this, koloboverWidgetController, rendererController, renderer, changed);
         }
@@ -139,13 +139,13 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
 
     public final Object invoke(Composer composer, int changed) {
         ComposerImpl composer2 = (ComposerImpl) composer;
-        composer2.W(this.key);
+        composer2.startRestartGroup(this.key);
         recordScope(composer2);
-        int i = changed | (composer2.f(this) ? ComposableLambdas.bitsForSlot(2, 0) : ComposableLambdas.bitsForSlot(1, 0));
+        int i = changed | (composer2.changed(this) ? ComposableLambdas.bitsForSlot(2, 0) : ComposableLambdas.bitsForSlot(1, 0));
         Marker2 obj3 = this.block;
         TimeWindows.checkArity(2, obj3);
         Object invoke = ((Function2) obj3).invoke(composer2, i);
-        Closeable2 w = composer2.r();
+        Closeable2 w = composer2.endRestartGroup();
         if (w != null) {
             // There are no captured values, so a RestartReference to invoke(Composer, int) is
             // stored instead of a capturing lambda.
@@ -162,14 +162,14 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
 
     public final Object invoke(Object obj, Composer composer, int changed) {
         ComposerImpl composer2 = (ComposerImpl) composer;
-        composer2.W(this.key);
+        composer2.startRestartGroup(this.key);
         recordScope(composer2);
         // The one-value form uses slot index 1 and requires a three-argument TripleFunction block.
-        int i = (composer2.f(this) ? ComposableLambdas.bitsForSlot(2, 1) : ComposableLambdas.bitsForSlot(1, 1)) | changed;
+        int i = (composer2.changed(this) ? ComposableLambdas.bitsForSlot(2, 1) : ComposableLambdas.bitsForSlot(1, 1)) | changed;
         Marker2 obj4 = this.block;
         TimeWindows.checkArity(3, obj4);
         Object apply = ((TripleFunction) obj4).apply(obj, composer2, i);
-        Closeable2 w = composer2.r();
+        Closeable2 w = composer2.endRestartGroup();
         if (w != null) {
             // The restart lambda captures the original changed and the single value obj.
             w.updateBlock = new TripleRestartLambda((byte) 0, changed, this, obj);
@@ -185,15 +185,15 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
 
     public final Object invoke(String str, Boolean bool, ScheduleOption onScheduledOrDnd, Object obj, Object obj2, Composer composer, int changed) {
         ComposerImpl composer2 = (ComposerImpl) composer;
-        composer2.W(this.key);
+        composer2.startRestartGroup(this.key);
         recordScope(composer2);
         // This five-value form uses slot index 6 and checkArity(8, ...) before the
         // BindableCallback cast.
-        int i = changed | (composer2.f(this) ? ComposableLambdas.bitsForSlot(2, 6) : ComposableLambdas.bitsForSlot(1, 6));
+        int i = changed | (composer2.changed(this) ? ComposableLambdas.bitsForSlot(2, 6) : ComposableLambdas.bitsForSlot(1, 6));
         Marker2 obj3 = this.block;
         TimeWindows.checkArity(8, obj3);
         Object j = ((BindableCallback) obj3).bind(str, bool, onScheduledOrDnd, obj, obj2, composer2, i);
-        Closeable2 w = composer2.r();
+        Closeable2 w = composer2.endRestartGroup();
         if (w != null) {
             // The restart lambda captures all five values and the original changed.
             w.updateBlock = new BindRestartLambda(this, str, bool, onScheduledOrDnd, obj, obj2, changed);
