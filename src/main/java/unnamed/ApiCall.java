@@ -1,0 +1,23 @@
+/*
+ * A method reference (invoke-*): defining class, name, parameter type descriptors and return type
+ * descriptor. Equal to any method reference or MethodDef with the same four parts.
+ */
+package unnamed;
+
+import java.util.List;
+
+public interface ApiCall extends ReferenceItem {
+    String getDefiningClass();
+
+    String getDeclaringClass();
+
+    String getClassName();
+
+    String getName();
+
+    List<String> getParameterTypes();
+
+    List<String> getParamTypes();
+
+    String getReturnType();
+}

@@ -1,0 +1,11 @@
+/*
+ * One decoded dex instruction: its opcode and its size in 16-bit code units. The objects behind
+ * it are DexInstruction's, which hand on to the dex reader (smali-dexlib2).
+ */
+package unnamed;
+
+public interface Countable2 {
+    Opcode getOpcode();
+
+    int getCodeUnits();
+}

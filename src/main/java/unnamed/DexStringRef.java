@@ -1,0 +1,10 @@
+/*
+ * A string-constant reference (const-string).
+ */
+package unnamed;
+
+public interface DexStringRef extends ReferenceItem {
+    String getString();
+
+    String getValue();
+}

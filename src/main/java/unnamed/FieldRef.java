@@ -1,0 +1,7 @@
+/*
+ * A field reference, as the health UI finder names it; every DexMethodRef (field) is one.
+ */
+package unnamed;
+
+public interface FieldRef extends DexMethodRef {
+}

@@ -1,0 +1,10 @@
+/*
+ * An instruction that names a reference (invoke-*, get/put, const-string, new-instance, ...).
+ */
+package unnamed;
+
+public interface InvokeInsn extends Countable2 {
+    ReferenceItem getReference();
+
+    ReferenceItem getRef();
+}
