@@ -110,7 +110,7 @@ public abstract class BadgeComponents {
             // z's slot moves from bits 7 to 9 down to bits 1 to 3, and 48 marks the content lambda
             // static. For example, a changed z (256) becomes 256 >> 6 = 4, the changed code for
             // FadeBadge's first slot.
-            FadeBadge(z, ChannelFactory.composableLambda(-563851516, new BadgeLambda(index, contentStyle2, f, modifier2, f2), composerImpl), composerImpl, flags2 >> 6 & 14 | 48);
+            FadeBadge(z, ComposableLambdas.composableLambda(-563851516, new BadgeLambda(index, contentStyle2, f, modifier2, f2), composerImpl), composerImpl, flags2 >> 6 & 14 | 48);
         } else {
             composerImpl.skipToGroupEnd();
             modifier2 = modifier;
@@ -281,7 +281,7 @@ public abstract class BadgeComponents {
             // The label text is passed as null while z is true, so text is supplied only when z is
             // false.
             ObjectsUtil.renderLabel(z ? null : label, UpdateChecker.Fixed.applyTo(ModifierCompanion.instance), TimeWindows.spring(150, reporter, 2), "badgeCount",
-                    ChannelFactory.composableLambda(-1556746211, new ComposableLambda2(contentStyle, px), composerImpl), composerImpl, 28032);
+                    ComposableLambdas.composableLambda(-1556746211, new ComposableLambda2(contentStyle, px), composerImpl), composerImpl, 28032);
             // Closes the node group opened by startNode.
             composerImpl.endReplaceableGroup(true);
         } else {

@@ -37,7 +37,7 @@ public final class CardListContent implements TripleFunction {
                 // when bits 0 and 4 read exactly 16; when shouldRun returns false the body is
                 // skipped via skipRest.
                 if (composer.shouldRun(iIntValue & 1, (iIntValue & 17) != 16)) {
-                    ComponentWrappers.coloredSurface(SizeModifiers.fillFraction(ModifierCompanion.INSTANCE, 1.0f), null, null, ChannelFactory.composableLambda(759234697, new CardListContent(state, enabledFlag, visibleFlag, device, onCardAction, (byte) 1), composer), composer, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeModifiers.fillFraction(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(759234697, new CardListContent(state, enabledFlag, visibleFlag, device, onCardAction, (byte) 1), composer), composer, 3078, 6);
                 } else {
                     composer.skipRest();
                 }

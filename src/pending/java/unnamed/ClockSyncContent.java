@@ -52,7 +52,7 @@ public final class ClockSyncContent implements TripleFunction {
             }
             // running fills the checked position and paused the enabled position of this row.
             WatchSyncScreens.toggleRow("同步倒计时", countdownLabel, running, paused, (Function1) objK, composer, 6);
-            WatchSyncScreens.animatedSection(running, ChannelFactory.composableLambda(532542531, new ClockSyncRow(tag, state, paused, onReset), composer), composer, 48);
+            WatchSyncScreens.animatedSection(running, ComposableLambdas.composableLambda(532542531, new ClockSyncRow(tag, state, paused, onReset), composer), composer, 48);
         } else {
             composer.skipRest();
         }

@@ -227,7 +227,7 @@ public abstract class ComponentWrappers {
                 // contentPadding, so each style's card passes its own padding value to the body.
                 PaddingValues contentPadding = CouiCardDefaults.contentPadding;
                 ComposeUtils.card(controlStyle.containerColor, controlStyle.contentColor, modifier, 0L, null,
-                        ComposableLambdas.composable(1659753645, new ScreenContentLambda(contentPadding, content, (byte) 1), composer2), composer2, 12583296);
+                        ComposableLambdas.composableLambda(1659753645, new ScreenContentLambda(contentPadding, content, (byte) 1), composer2), composer2, 12583296);
                 composer2.endReplaceableGroup(false);
             } else {
                 composer2.startReplaceableGroup(1142278160);
@@ -238,7 +238,7 @@ public abstract class ComponentWrappers {
                         resolvedColorB != null ? resolvedColorB.value : defaults2.contentColor, composer2, 0);
                 PaddingValues contentPadding = MaterialCardDefaults.contentPadding;
                 MaterialWidgets.card(modifier, controlStyle,
-                        ComposableLambdas.composable(1708141821, new ScreenContentLambda(contentPadding, content, (byte) 0), composer2), composer2, 3078);
+                        ComposableLambdas.composableLambda(1708141821, new ScreenContentLambda(contentPadding, content, (byte) 0), composer2), composer2, 3078);
                 composer2.endReplaceableGroup(false);
             }
         } else {
@@ -505,8 +505,8 @@ public abstract class ComponentWrappers {
                 // Each scaffold slot lambda is wrapped by ComposableLambdas.composable under a
                 // fixed key. Both capture expanded and scrollBehavior, so the top bar and the body
                 // share one behavior.
-                CouiScaffold.scaffold(SizeKt.FILL_MAX_SIZE, ComposableLambdas.composable(975399966, new ExpandableItemLambda(expanded, title, scrollBehavior, contentController, (byte) 2), composer2), null, null, 0, null, 0, null, null,
-                        0L, null, ComposableLambdas.composable(-708712790, new ScaffoldContentLambda(body, expanded, scrollBehavior, (byte) 1), composer2), composer2, 54);
+                CouiScaffold.scaffold(SizeKt.FILL_MAX_SIZE, ComposableLambdas.composableLambda(975399966, new ExpandableItemLambda(expanded, title, scrollBehavior, contentController, (byte) 2), composer2), null, null, 0, null, 0, null, null,
+                        0L, null, ComposableLambdas.composableLambda(-708712790, new ScaffoldContentLambda(body, expanded, scrollBehavior, (byte) 1), composer2), composer2, 54);
                 composer2.endReplaceableGroup(false);
             } else {
                 composer2.startReplaceableGroup(-1359722836);
@@ -537,8 +537,8 @@ public abstract class ComponentWrappers {
                     composer2.updateRememberedValue(behaviorValue);
                 }
                 MaterialScrollBehavior scrollBehavior = (MaterialScrollBehavior) behaviorValue;
-                MaterialScaffold.scaffold(SizeKt.FILL_MAX_SIZE, ComposableLambdas.composable(16349237, new ExpandableItemLambda(expanded, title, scrollBehavior, contentController, (byte) 0), composer2), null, null, 0, null, 0, null, null,
-                        0L, null, ComposableLambdas.composable(-1026742847, new ScaffoldContentLambda(body, expanded, scrollBehavior, (byte) 2), composer2), composer2, 54);
+                MaterialScaffold.scaffold(SizeKt.FILL_MAX_SIZE, ComposableLambdas.composableLambda(16349237, new ExpandableItemLambda(expanded, title, scrollBehavior, contentController, (byte) 0), composer2), null, null, 0, null, 0, null, null,
+                        0L, null, ComposableLambdas.composableLambda(-1026742847, new ScaffoldContentLambda(body, expanded, scrollBehavior, (byte) 2), composer2), composer2, 54);
                 composer2.endReplaceableGroup(false);
             }
         } else {
@@ -585,7 +585,7 @@ public abstract class ComponentWrappers {
             // inside reads a matching style and dark flag. ThemedContentLambda also receives
             // darkTheme directly.
             ComposeUtils.provideLocals(new ProvidedValue[]{styleLocal.provides(style), colorLocal.provides(darkTheme)},
-                    ComposableLambdas.composable(-811448167, new ThemedContentLambda(darkTheme, composableLambdaImpl), composer2), composer2, 48);
+                    ComposableLambdas.composableLambda(-811448167, new ThemedContentLambda(darkTheme, composableLambdaImpl), composer2), composer2, 48);
         } else {
             composer2.skipToGroupEnd();
         }

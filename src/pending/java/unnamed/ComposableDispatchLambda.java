@@ -63,13 +63,13 @@ public final class ComposableDispatchLambda implements ComposableFunction {
                 // 0x10 gives false, while 0x11 or 0x01 give true. It goes to N together with the
                 // low bit.
                 b2 = (intValue & 0x11) != 0x10;
-                if (((ComposerImpl)composer).N(intValue & 0x1, b2)) {
+                if (((ComposerImpl)composer).shouldExecute(intValue & 0x1, b2)) {
                     // The nested instance gets kind 2, so the surface contains the toggleRow drawn
                     // by case 2 with the same settings and callback.
-                    ComponentWrappers.coloredSurface(SizeKt.b(modifier, 1.0f), null, null, ChannelFactory.composableLambda(62489631, new ComposableDispatchLambda(settings, callback, (byte)2), (ComposerImpl)composer), (ComposerImpl)composer, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeKt.b(modifier, 1.0f), null, null, ComposableLambdas.composableLambda(62489631, new ComposableDispatchLambda(settings, callback, (byte)2), (ComposerImpl)composer), (ComposerImpl)composer, 3078, 6);
                 }
                 else {
-                    ((ComposerImpl)composer).Q();
+                    ((ComposerImpl)composer).skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -79,7 +79,7 @@ public final class ComposableDispatchLambda implements ComposableFunction {
                 final int intValue2 = (int)last;
                 cardScope.getClass();
                 b2 = (intValue2 & 0x11) != 0x10;
-                if (((ComposerImpl)composer2).N(intValue2 & 0x1, b2)) {
+                if (((ComposerImpl)composer2).shouldExecute(intValue2 & 0x1, b2)) {
                     // The checked value is read by string key. The row is enabled only while
                     // settings.scope is non-null and connected and notifyRemovalSyncSaving is
                     // false, so a null scope disables the row instead of throwing.
@@ -88,7 +88,7 @@ public final class ComposableDispatchLambda implements ComposableFunction {
                     WatchSyncScreens.toggleRow("\u540c\u6b65\u6e05\u9664\u624b\u8868\u901a\u77e5", "\u624b\u673a\u5212\u6389\u3001\u6e05\u7a7a\u6216\u5e94\u7528\u64a4\u56de\u901a\u77e5\u65f6\uff0c\u540c\u6b65\u6e05\u7406\u624b\u8868\u5bf9\u5e94\u901a\u77e5\uff08\u9650\u672c\u6b21\u8fde\u63a5\u4e2d\u5df2\u540c\u6b65\u7684\u901a\u77e5\uff09", toggle, scope != null && scope.connected && !settings.notifyRemovalSyncSaving, callback, (ComposerImpl)composer2, 54);
                 }
                 else {
-                    ((ComposerImpl)composer2).Q();
+                    ((ComposerImpl)composer2).skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -98,14 +98,14 @@ public final class ComposableDispatchLambda implements ComposableFunction {
                 final int intValue3 = (int)last;
                 cardScope2.getClass();
                 b2 = (intValue3 & 0x11) != 0x10;
-                if (((ComposerImpl)composer3).N(intValue3 & 0x1, b2)) {
+                if (((ComposerImpl)composer3).shouldExecute(intValue3 & 0x1, b2)) {
                     // Unlike the other rows, the enabled argument here is the constant true, so
                     // this row stays usable whatever the connection state. Its checked value comes
                     // from the predictiveBackEnabled field rather than from getToggle.
                     WatchSyncScreens.toggleRow("\u9884\u6d4b\u6027\u8fd4\u56de\u624b\u52bf", "\u4fa7\u6ed1\u8fd4\u56de\u65f6\u5b9e\u65f6\u9884\u89c8\u4e0a\u4e00\u9875\u4e0e\u684c\u9762\uff0c\u5173\u95ed\u5219\u4f7f\u7528\u7ecf\u5178\u8fd4\u56de", settings.predictiveBackEnabled, true, callback, (ComposerImpl)composer3, 3126);
                 }
                 else {
-                    ((ComposerImpl)composer3).Q();
+                    ((ComposerImpl)composer3).skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -115,13 +115,13 @@ public final class ComposableDispatchLambda implements ComposableFunction {
                 final int intValue4 = (int)last;
                 composeScope2.getClass();
                 b2 = (intValue4 & 0x11) != 0x10;
-                if (((ComposerImpl)composer4).N(intValue4 & 0x1, b2)) {
+                if (((ComposerImpl)composer4).shouldExecute(intValue4 & 0x1, b2)) {
                     // Same shape as case 0, but nests kind 4, the row keyed by
                     // raw_command_debug_enabled.
-                    ComponentWrappers.coloredSurface(SizeKt.b(modifier, 1.0f), null, null, ChannelFactory.composableLambda(-612915384, new ComposableDispatchLambda(settings, callback, (byte)4), (ComposerImpl)composer4), (ComposerImpl)composer4, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeKt.b(modifier, 1.0f), null, null, ComposableLambdas.composableLambda(-612915384, new ComposableDispatchLambda(settings, callback, (byte)4), (ComposerImpl)composer4), (ComposerImpl)composer4, 3078, 6);
                 }
                 else {
-                    ((ComposerImpl)composer4).Q();
+                    ((ComposerImpl)composer4).skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -131,13 +131,13 @@ public final class ComposableDispatchLambda implements ComposableFunction {
                 final int intValue5 = (int)last;
                 composeScope3.getClass();
                 b2 = (intValue5 & 0x11) != 0x10;
-                if (((ComposerImpl)composer5).N(intValue5 & 0x1, b2)) {
+                if (((ComposerImpl)composer5).shouldExecute(intValue5 & 0x1, b2)) {
                     // Same shape again, nesting kind 5, the row keyed by
                     // notify_removal_sync_enabled.
-                    ComponentWrappers.coloredSurface(SizeKt.b(modifier, 1.0f), null, null, ChannelFactory.composableLambda(1178574851, new ComposableDispatchLambda(settings, callback, (byte)5), (ComposerImpl)composer5), (ComposerImpl)composer5, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeKt.b(modifier, 1.0f), null, null, ComposableLambdas.composableLambda(1178574851, new ComposableDispatchLambda(settings, callback, (byte)5), (ComposerImpl)composer5), (ComposerImpl)composer5, 3078, 6);
                 }
                 else {
-                    ((ComposerImpl)composer5).Q();
+                    ((ComposerImpl)composer5).skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -147,13 +147,13 @@ public final class ComposableDispatchLambda implements ComposableFunction {
                 final int intValue6 = (int)last;
                 cardScope3.getClass();
                 b2 = (intValue6 & 0x11) != 0x10;
-                if (((ComposerImpl)composer6).N(intValue6 & 0x1, b2)) {
+                if (((ComposerImpl)composer6).shouldExecute(intValue6 & 0x1, b2)) {
                     // Enabled only when settings.isHealthReady() returns true, while the checked
                     // state is read by key through getToggle.
                     WatchSyncScreens.toggleRow("\u81ea\u5b9a\u4e49\u6307\u4ee4\u8c03\u8bd5", "\u9ad8\u98ce\u9669\uff1a\u5141\u8bb8\u901a\u8fc7 ADB \u5e7f\u64ad\uff08io.github.exampledev.watchlink.debug.SEND_RAW_COMMAND\uff09\u5411\u624b\u8868\u53d1\u9001\u5e95\u5c42\u84dd\u7259\u6307\u4ee4\uff0c\u9519\u8bef\u6307\u4ee4\u53ef\u80fd\u5bfc\u81f4\u624b\u8868\u5f02\u5e38\u6216\u6062\u590d\u51fa\u5382\u8bbe\u7f6e\uff0c\u4ec5\u9650\u5f00\u53d1\u8005\u8c03\u8bd5\u4f7f\u7528\u3002", settings.getToggle("raw_command_debug_enabled"), settings.isHealthReady(), callback, (ComposerImpl)composer6, 6);
                 }
                 else {
-                    ((ComposerImpl)composer6).Q();
+                    ((ComposerImpl)composer6).skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -172,17 +172,17 @@ public final class ComposableDispatchLambda implements ComposableFunction {
                 if ((intValue7 & 0x11) != 0x10) {
                     b2 = true;
                 }
-                if (((ComposerImpl)composer7).N(intValue7 & 0x1, b2)) {
+                if (((ComposerImpl)composer7).shouldExecute(intValue7 & 0x1, b2)) {
                     final ComposerImpl composerImpl = (ComposerImpl)composer7;
                     // Remembered click action, recreated only when the callback changes
-                    final boolean changed = composerImpl.f(callback);
-                    Object action = composerImpl.K();
+                    final boolean changed = composerImpl.changed(callback);
+                    Object action = composerImpl.rememberedValue();
                     if (changed || action == CompositionSentinel.EMPTY) {
                         // The FlagDispatcher gets the callback and kind 4. When neither condition
                         // holds, the object returned by K is used as it is and no new dispatcher
                         // is built.
                         action = new FlagDispatcher(callback, (byte)4);
-                        composerImpl.f0(action);
+                        composerImpl.updateRememberedValue(action);
                     }
                     // reloading ^ true equals !reloading, so the field is disabled while a reload
                     // is in progress. The label switches between two fixed strings on the same
@@ -190,7 +190,7 @@ public final class ComposableDispatchLambda implements ComposableFunction {
                     ComponentWrappers.inputField(reloading ? "\u91cd\u8f7d\u4e2d\u2026" : "\u70ed\u91cd\u8f7d", (ValueProvider)action, null, reloading ^ true, composerImpl, 0, 4);
                 }
                 else {
-                    ((ComposerImpl)composer7).Q();
+                    ((ComposerImpl)composer7).skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

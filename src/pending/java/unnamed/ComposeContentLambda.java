@@ -47,7 +47,7 @@ public final class ComposeContentLambda implements Function2 {
                 // The nested lambda shares cs and cb, so the inner body works on the same state.
                 Function2 content = new ComposeContentLambda(cs, cb, (byte) 1);
                 Closeables.provideLocal(DefaultLayout.state.of(Boolean.TRUE),
-                        ChannelFactory.composableLambda(1022273628, content, comp), comp, 56);
+                        ComposableLambdas.composableLambda(1022273628, content, comp), comp, 56);
                 return Unit.INSTANCE;
             }
 

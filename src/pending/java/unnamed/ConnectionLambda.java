@@ -68,13 +68,13 @@ public final class ConnectionLambda implements ComposableFunction {
                 // False only when bits 0x11 of the int equal 0x10. For example, 0x10 gives false,
                 // while 0x11 or 0x01 give true.
                 b3 = (intValue & 0x11) != 0x10;
-                if (((ComposerImpl)composer).N(intValue & 0x1, b3)) {
+                if (((ComposerImpl)composer).shouldExecute(intValue & 0x1, b3)) {
                     // The nested kind 1 instance receives the same text, enabled flag, settings
                     // and callback, so the surface shows the row drawn by case 1.
-                    ComponentWrappers.coloredSurface(SizeKt.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ChannelFactory.composableLambda(-517448508, new ConnectionLambda(text, this.enabled, settings, function, (byte)1), (ComposerImpl)composer), (ComposerImpl)composer, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeKt.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(-517448508, new ConnectionLambda(text, this.enabled, settings, function, (byte)1), (ComposerImpl)composer), (ComposerImpl)composer, 3078, 6);
                 }
                 else {
-                    ((ComposerImpl)composer).Q();
+                    ((ComposerImpl)composer).skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -87,7 +87,7 @@ public final class ConnectionLambda implements ComposableFunction {
                 if ((intValue2 & 0x11) != 0x10) {
                     b3 = true;
                 }
-                if (((ComposerImpl)composer2).N(intValue2 & 0x1, b3)) {
+                if (((ComposerImpl)composer2).shouldExecute(intValue2 & 0x1, b3)) {
                     final boolean checked = ((ToggleState)state).checked;
                     // Maps the boolean to one of two ContentHost constants: On when checked, Off
                     // otherwise.
@@ -95,15 +95,15 @@ public final class ConnectionLambda implements ComposableFunction {
                     final ComposerImpl composerImpl = (ComposerImpl)composer2;
                     // The non-short-circuit | makes h run on both target and state on every pass,
                     // instead of skipping the second call when the first returns true.
-                    final boolean h = composerImpl.h(target) | composerImpl.h((Object)state);
-                    Object kj = composerImpl.K();
+                    final boolean h = composerImpl.changedInstance(target) | composerImpl.changedInstance((Object)state);
+                    Object kj = composerImpl.rememberedValue();
                     boolean b4 = false;
                     if (h || kj == CompositionSentinel.EMPTY) {
                         // A new StateChangeAction with kind 1 is built from the controller and
                         // toggle state when either h call returned true or K returned the EMPTY
                         // sentinel, and is then passed to f0.
                         kj = new StateChangeAction((BulkWifiSyncController)target, (ToggleState)state, (byte)1);
-                        composerImpl.f0(kj);
+                        composerImpl.updateRememberedValue(kj);
                     }
                     boolean b5 = b4;
                     // The item is enabled only when enabled is true and the bulk sync state is not
@@ -117,7 +117,7 @@ public final class ConnectionLambda implements ComposableFunction {
                     ComponentWrappers.enumItem(off, (ValueProvider)kj, b5, composerImpl, 0);
                 }
                 else {
-                    ((ComposerImpl)composer2).Q();
+                    ((ComposerImpl)composer2).skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -127,7 +127,7 @@ public final class ConnectionLambda implements ComposableFunction {
                 final int intValue3 = (int)last;
                 cardScope2.getClass();
                 b3 = (intValue3 & 0x11) != 0x10;
-                if (((ComposerImpl)composer3).N(intValue3 & 0x1, b3)) {
+                if (((ComposerImpl)composer3).shouldExecute(intValue3 & 0x1, b3)) {
                     // The enabled argument comes from isHealthReady, while the checked argument is
                     // this.enabled. So the constructor's boolean drives the switch position, not
                     // whether it can be used.
@@ -136,7 +136,7 @@ public final class ConnectionLambda implements ComposableFunction {
                     WatchSyncScreens.toggleRow("\u77ed\u65f6\u65ad\u8fde\u6682\u5b58\u8865\u53d1", s, this.enabled, healthReady2, (Function1)callback, (ComposerImpl)composer3, 6);
                 }
                 else {
-                    ((ComposerImpl)composer3).Q();
+                    ((ComposerImpl)composer3).skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

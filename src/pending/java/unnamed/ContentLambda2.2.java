@@ -240,7 +240,7 @@ public final class ContentLambda2 implements Function2 {
                         // The section is visible exactly when `errorState` is non-null.
                         // `TitleTextComposable` receives the same `errorState` to render the
                         // message, wrapped under a per-card integer key.
-                        WatchSyncScreens.animatedSection((String) errorState.getValue() != null, ChannelFactory.composableLambda(-954230853, new TitleTextComposable(errorState, (byte) 6), composerImpl), composerImpl, 48);
+                        WatchSyncScreens.animatedSection((String) errorState.getValue() != null, ComposableLambdas.composableLambda(-954230853, new TitleTextComposable(errorState, (byte) 6), composerImpl), composerImpl, 48);
                         // Closes the column node; the two `end(true)` calls must match the two
                         // `startNode` calls.
                         composerImpl.end(true);
@@ -351,7 +351,7 @@ public final class ContentLambda2 implements Function2 {
                         composerImpl.end(true);
                         // Uses its own composable-lambda key and tag 2 for the error text, so this
                         // card's error section is a separate group from the others.
-                        WatchSyncScreens.animatedSection((String) errorState.getValue() != null, ChannelFactory.composableLambda(435276624, new TitleTextComposable(errorState, (byte) 2), composerImpl), composerImpl, 48);
+                        WatchSyncScreens.animatedSection((String) errorState.getValue() != null, ComposableLambdas.composableLambda(435276624, new TitleTextComposable(errorState, (byte) 2), composerImpl), composerImpl, 48);
                         composerImpl.end(true);
                     } else {
                         composerImpl.skipToGroupEnd();
@@ -452,7 +452,7 @@ public final class ContentLambda2 implements Function2 {
                         composerImpl.end(true);
                         // Error section for case 2 with its own lambda key and
                         // `TitleTextComposable` tag 1.
-                        WatchSyncScreens.animatedSection((String) errorState.getValue() != null, ChannelFactory.composableLambda(-305638083, new TitleTextComposable(errorState, (byte) 1), composerImpl), composerImpl, 48);
+                        WatchSyncScreens.animatedSection((String) errorState.getValue() != null, ComposableLambdas.composableLambda(-305638083, new TitleTextComposable(errorState, (byte) 1), composerImpl), composerImpl, 48);
                         composerImpl.end(true);
                     } else {
                         composerImpl.skipToGroupEnd();
@@ -558,7 +558,7 @@ public final class ContentLambda2 implements Function2 {
                         composerImpl.end(true);
                         // Error section for case 3 with its own lambda key and
                         // `TitleTextComposable` tag 3.
-                        WatchSyncScreens.animatedSection((String) errorState.getValue() != null, ChannelFactory.composableLambda(1496466036, new TitleTextComposable(errorState, (byte) 3), composerImpl), composerImpl, 48);
+                        WatchSyncScreens.animatedSection((String) errorState.getValue() != null, ComposableLambdas.composableLambda(1496466036, new TitleTextComposable(errorState, (byte) 3), composerImpl), composerImpl, 48);
                         composerImpl.end(true);
                     } else {
                         composerImpl.skipToGroupEnd();
@@ -662,7 +662,7 @@ public final class ContentLambda2 implements Function2 {
                         composerImpl.end(true);
                         // Error section for the default card with its own lambda key and
                         // `TitleTextComposable` tag 5.
-                        WatchSyncScreens.animatedSection((String) errorState.getValue() != null, ChannelFactory.composableLambda(-1461236628, new TitleTextComposable(errorState, (byte) 5), composerImpl), composerImpl, 48);
+                        WatchSyncScreens.animatedSection((String) errorState.getValue() != null, ComposableLambdas.composableLambda(-1461236628, new TitleTextComposable(errorState, (byte) 5), composerImpl), composerImpl, 48);
                         composerImpl.end(true);
                     } else {
                         // Skip path for the default card, same as in the other branches.

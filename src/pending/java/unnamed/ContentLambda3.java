@@ -33,12 +33,12 @@ public final class ContentLambda3 implements TripleFunction {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // N receives intValue & 1 and whether intValue & 0x11 differs from 16. For
                 // example, a changed value of 16 gives 0 and false.
-                if (composerImpl.N(intValue & 1, (intValue & 0x11) != 16)) {
+                if (composerImpl.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     // The Card is sized with fraction 1.0 of the width and wraps a kind 1 lambda
                     // over the same items, created through ComposableLambdas.composableLambda.
                     Background.Card(SizeModifiers.fillWidth(ModifierCompanion.INSTANCE, 1.0F), null, null, ComposableLambdas.composableLambda(-1023356968, new ContentLambda3(this.items, (byte) 1), composerImpl), composerImpl, 3078, 6);
                 } else {
-                    composerImpl.Q();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
@@ -47,8 +47,8 @@ public final class ContentLambda3 implements TripleFunction {
                 int intValue2 = (Integer) obj3;
                 cardScope.getClass();
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (!composerImpl2.N(intValue2 & 1, (intValue2 & 0x11) != 16)) {
-                    composerImpl2.Q();
+                if (!composerImpl2.shouldExecute(intValue2 & 1, (intValue2 & 0x11) != 16)) {
+                    composerImpl2.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 int i = 0;
@@ -69,12 +69,12 @@ public final class ContentLambda3 implements TripleFunction {
                     if (i > 0) {
                         // Each branch calls V with its own key, and both then reach the same
                         // p(false) call before the row.
-                        composerImpl2.V(1689880430);
+                        composerImpl2.startReplaceGroup(1689880430);
                         Background.Divider(composerImpl2, 0);
                     } else {
-                        composerImpl2.V(846704039);
+                        composerImpl2.startReplaceGroup(846704039);
                     }
-                    composerImpl2.p(false);
+                    composerImpl2.end(false);
                     Background.InfoRow(str, str2, null, null, false, null, composerImpl2, 0, 60);
                     i = i2;
                 }

@@ -229,7 +229,7 @@ public final class DialImageEditorContent implements TripleFunction {
                     clickHandler = new ClickHandler2(dialShape, shape, (byte) 24);
                     composer.updateRememberedValue(clickHandler);
                 }
-                ComponentWrappers.label(title, description, CoroutineUtils.selectable(selected, enabled, elementSpec, (ValueProvider) clickHandler, 8), null, false, ChannelFactory.composableLambda(1103730454, new ModeItemContent(dialShape, shape, (byte) 7), composer), composer, 196608, 24);
+                ComponentWrappers.label(title, description, CoroutineUtils.selectable(selected, enabled, elementSpec, (ValueProvider) clickHandler, 8), null, false, ComposableLambdas.composableLambda(1103730454, new ModeItemContent(dialShape, shape, (byte) 7), composer), composer, 196608, 24);
             }
             // The first end closes the loop's replace group; end(true) closes the column node.
             composer.end(false);

@@ -53,21 +53,21 @@ public abstract class GpsWidgets {
    */
   public static final void renderField(String label, Function1 onValueChange, Modifier modifier, String errorText, String supportingText, boolean enabled, String value, float cornerSize, FieldStyle style, InputColors textColors, ChartFrame chartFrame, FieldTextStyle fieldTextStyle, ImeActions keyboardActions, boolean singleLine, int maxLines, KeyDispatchHelper keyDispatchHelper, Composer composer, int changed, int changed1) {
     ComposerImpl composerImpl = (ComposerImpl) composer;
-    composerImpl.W(-494348968);
+    composerImpl.startRestartGroup(-494348968);
     int flags;
     if ((changed & 6) == 0) {
-      flags = (composerImpl.f(label) ? 4 : 2) | changed;
+      flags = (composerImpl.changed(label) ? 4 : 2) | changed;
     } else {
       flags = changed;
     }
     if ((changed & 0x30) == 0) {
-      flags |= composerImpl.h(onValueChange) ? 32 : 16;
+      flags |= composerImpl.changedInstance(onValueChange) ? 32 : 16;
     }
-    int flags1 = ((changed & 0x180) == 0 ? flags | (composerImpl.f(modifier) ? 256 : 128) : flags) | 0xc00;
-    int flags2 = ((changed & 0x6000) == 0 ? flags1 | (composerImpl.f(supportingText) ? 16384 : 8192) : flags1) | 0x36db0000;
+    int flags1 = ((changed & 0x180) == 0 ? flags | (composerImpl.changed(modifier) ? 256 : 128) : flags) | 0xc00;
+    int flags2 = ((changed & 0x6000) == 0 ? flags1 | (composerImpl.changed(supportingText) ? 16384 : 8192) : flags1) | 0x36db0000;
     int extraFlags = changed1 | 0x1b6;
     if ((changed1 & 0xc00) == 0) {
-      extraFlags |= composerImpl.f(style) ? 2048 : 1024;
+      extraFlags |= composerImpl.changed(style) ? 2048 : 1024;
     }
     if ((changed1 & 0x6000) == 0) {
       extraFlags |= 0x2000;
@@ -75,7 +75,7 @@ public abstract class GpsWidgets {
     if ((0x30000 & changed1) == 0) {
       extraFlags |= 0x10000;
     }
-    int extraFlags1 = ((changed1 & 0x180000) == 0 ? extraFlags | (composerImpl.f(fieldTextStyle) ? 1048576 : 524288) : extraFlags) | 0xc00000;
+    int extraFlags1 = ((changed1 & 0x180000) == 0 ? extraFlags | (composerImpl.changed(fieldTextStyle) ? 1048576 : 524288) : extraFlags) | 0xc00000;
     if ((0x6000000 & changed1) == 0) {
       extraFlags1 |= composerImpl.g(singleLine) ? 67108864 : 33554432;
     }
@@ -91,7 +91,7 @@ public abstract class GpsWidgets {
     // The body runs when composerImpl.N accepts the lowest bit of flags2 together with whether
     // either masked flag word differs from the compared constant; otherwise the else branch keeps
     // every argument exactly as passed.
-    if (composerImpl.N(flags2 & 1, (flags2 & 0x12492493) != 306783378 || (extraFlags1 & 0x12492493) != 306783378)) {
+    if (composerImpl.shouldExecute(flags2 & 1, (flags2 & 0x12492493) != 306783378 || (extraFlags1 & 0x12492493) != 306783378)) {
       composerImpl.S();
       EmptyKey empty = EmptyMarker2.a;
       int extraFlags2;
@@ -100,7 +100,7 @@ public abstract class GpsWidgets {
       // colors, frame, actions and dispatchHelper, so any cornerSize, enabled or maxLines the
       // caller passed is discarded there as well.
       if ((changed & 1) != 0 && !composerImpl.x()) {
-        composerImpl.Q();
+        composerImpl.skipToGroupEnd();
         currentErrorText = errorText;
         colors = textColors;
         frame = chartFrame;
@@ -116,14 +116,14 @@ public abstract class GpsWidgets {
         float padding = FieldDefaults.c;
         colors = InputColorDefaults.a(((ThemeColorsHolder) composerImpl.j(DefaultTheme.a)).g(), composerImpl, 1022);
         ChartFrame baseFrame = (ChartFrame) ((FieldState) composerImpl.j(ChartDefaults.b)).k.getValue();
-        boolean frameChanged = composerImpl.f(baseFrame);
-        Object remembered = composerImpl.K();
+        boolean frameChanged = composerImpl.changed(baseFrame);
+        Object remembered = composerImpl.rememberedValue();
         // The derived frame is rebuilt from baseFrame with defaultTimeout when baseFrame is
         // reported changed or the stored slot holds the empty marker; otherwise the stored copy is
         // reused, so it is not recreated on every recomposition.
         if (frameChanged || remembered == empty) {
           remembered = ChartFrame.a(baseFrame, 0L, GpsWidgets.defaultTimeout, null, 0L, 16777213);
-          composerImpl.f0(remembered);
+          composerImpl.updateRememberedValue(remembered);
         }
         frame = (ChartFrame) remembered;
         // A single-line field defaults to 1 line; otherwise FieldDefaults.d supplies the line
@@ -144,22 +144,22 @@ public abstract class GpsWidgets {
       // onValueChange passes through rememberValueState, and the result is combined with
       // lengthState in ProducerFactory to form onChange, the callback given to FieldInputContent.
       ProviderCallbackState latestOnValueChange = AppUtils.rememberValueState(onValueChange, composerImpl);
-      Object remembered = composerImpl.K();
+      Object remembered = composerImpl.rememberedValue();
       if (remembered == empty) {
         // lengthState is created once with 0 and kept across recompositions; the same instance
         // goes into ProducerFactory and, read through g(), becomes renderRow's length argument.
         remembered = new MutableIntStateImpl(0);
-        composerImpl.f0(remembered);
+        composerImpl.updateRememberedValue(remembered);
       }
       MutableIntStateImpl lengthState = (MutableIntStateImpl) remembered;
       // ProducerFactory is rebuilt when this slot test on flags2 matches or on first composition;
       // otherwise the stored factory stays, still bound to the lengthState and latestOnValueChange
       // it was built with.
       int callbackChanged = (flags2 & 0xe000000) == 67108864 ? 1 : 0;
-      Object remembered1 = composerImpl.K();
+      Object remembered1 = composerImpl.rememberedValue();
       if (callbackChanged != 0 || remembered1 == empty) {
         remembered1 = new ProducerFactory(lengthState, latestOnValueChange);
-        composerImpl.f0(remembered1);
+        composerImpl.updateRememberedValue(remembered1);
       }
       Function1 onChange = (Function1) remembered1;
       boolean hasValue;
@@ -168,13 +168,13 @@ public abstract class GpsWidgets {
       } else {
         hasValue = false;
       }
-      Object remembered2 = composerImpl.K();
+      Object remembered2 = composerImpl.rememberedValue();
       // valueState is created once from the first currentValue and later changes only through the
       // check below, which ignores empty values: value "12" followed by "" leaves valueState at
       // "12" while showValue becomes false.
       if (remembered2 == empty) {
         remembered2 = AppUtils.createState(currentValue);
-        composerImpl.f0(remembered2);
+        composerImpl.updateRememberedValue(remembered2);
       }
       ProviderCallbackState valueState = (ProviderCallbackState) remembered2;
       // Keep the last non-empty value so it can still be shown while animating out
@@ -221,7 +221,7 @@ public abstract class GpsWidgets {
       ComposeUpdater.f0(composerImpl, materialized, setModifier);
       long background = style.a;
       int backgroundFlags = extraFlags2 & 0x380 | 6;
-      composerImpl.V(12924194);
+      composerImpl.startReplaceGroup(12924194);
       // The last argument is built from backgroundFlags by copying its bits into shifted positions
       // and shifting back down, so every bit given to MapUtils.M comes from extraFlags2 plus the
       // fixed 6.
@@ -232,7 +232,7 @@ public abstract class GpsWidgets {
       // used with that colour and a ShapeDefaults.a shape taking cornerSize for all four corners;
       // otherwise BackgroundModifier.g wraps backgroundSpec.
       Modifier backgroundModifier = backgroundSpec == null ? BackgroundModifier.h(companion, background, ShapeDefaults.a(cornerSize, cornerSize, cornerSize, cornerSize)) : BackgroundModifier.g(backgroundSpec);
-      composerImpl.p(false);
+      composerImpl.end(false);
       float padding = FieldDefaults.c;
       Modifier paddedModifier = ColorUtils.H(backgroundModifier, 16.0F, 0.0F, 2);
       ColumnPolicy innerPolicy = RowColumnFactory.a(arrangement, alignment, composerImpl, 0);
@@ -252,32 +252,32 @@ public abstract class GpsWidgets {
       // A non-empty errorText is emitted before the input, coloured style.b when enabled and
       // style.c otherwise, using a ChartFrame copied from the theme's FieldState with ColorRole.i.
       if (hasErrorText != 0) {
-        composerImpl.V(1061636597);
+        composerImpl.startReplaceGroup(1061636597);
         ChartFrame labelFrame = ChartFrame.a((ChartFrame) ((FieldState) composerImpl.j(ChartDefaults.b)).i.getValue(), 0L, 0L, ColorRole.i, 0L, 16777211);
         long labelColor = enabled ? style.b : style.c;
         ErrorLogger.d(currentErrorText, SizeModifiers.a(ColorUtils.I(companion, 0.0F, 12.0F, 0.0F, 4.0F, 5), Float.NaN, 22.0F), labelColor, 0L, null, 0L, null, 0L, 0,
             false, 0, 0, null, labelFrame, composerImpl, flags2 >> 9 & 0xe | 0x30, 0, 131064);
-        composerImpl.p(false);
+        composerImpl.end(false);
       } else {
-        composerImpl.V(1062058910);
-        composerImpl.p(false);
+        composerImpl.startReplaceGroup(1062058910);
+        composerImpl.end(false);
       }
       if (singleLine) {
-        composerImpl.V(1062110711);
+        composerImpl.startReplaceGroup(1062110711);
         // With errorText shown, ColorUtils.I receives 0 and 12 as its second and fourth values;
         // without it, it receives 15 and 15.
         content.c(ColorUtils.I(SizeModifiers.b(companion, 1.0F), 0.0F, hasErrorText != 0 ? 0.0F : 15.0F, 0.0F, hasErrorText != 0 ? 12.0F : 15.0F, 5), composerImpl, 48);
-        composerImpl.p(false);
+        composerImpl.end(false);
       } else {
-        composerImpl.V(1062843675);
+        composerImpl.startReplaceGroup(1062843675);
         int length = label.length();
         int count = length > 0 ? 0 : length;
         // Multi-line fields go through renderRow with showCounter false, so renderRow gives the
         // content 13 for both of its ColorUtils.I values and skips renderCounter.
         renderRow(enabled, false, count, lengthState.g(), style, content, composerImpl, extraFlags2 << 6 & 0x70000 | (flags2 >> 15 & 0x1c00 | 0x180000));
-        composerImpl.p(false);
+        composerImpl.end(false);
       }
-      composerImpl.p(true);
+      composerImpl.end(true);
       short enterDuration = GpsWidgets.renderBadge;
       CurveSpec curve = GpsWidgets.easingCurve;
       // showValue drives the transition. Its enter timing uses renderBadge and its exit timing
@@ -285,9 +285,9 @@ public abstract class GpsWidgets {
       // ContentLambdas with style.
       ObjectsUtil.c(showValue, null, TransitionFactory.b(TimeWindows.R(enterDuration, curve, 2), 2), TransitionFactory.c(TimeWindows.R(endWidth, curve, 2), 2), null,
           ChannelFactory.D(-1773965914, new ContentLambdas(style, valueState, (byte) 3), composerImpl), composerImpl, 1600518);
-      composerImpl.p(true);
+      composerImpl.end(true);
     } else {
-      composerImpl.Q();
+      composerImpl.skipToGroupEnd();
       currentErrorText = errorText;
       currentValue = value;
       frame = chartFrame;
@@ -297,7 +297,7 @@ public abstract class GpsWidgets {
     }
     // FieldRestart receives the resolved locals rather than the raw parameters, so any defaults
     // substituted above are carried along with the original changed and changed1.
-    ComposeContent restartScope = composerImpl.r();
+    ComposeContent restartScope = composerImpl.endRestartGroup();
     if (restartScope != null) {
       restartScope.d = new FieldRestart(label, onValueChange, modifier, currentErrorText, supportingText, enabled, currentValue, cornerSize, style, colors, frame, fieldTextStyle, actions, singleLine, maxLines, dispatchHelper, changed, changed1);
     }
@@ -311,7 +311,7 @@ public abstract class GpsWidgets {
    */
   public static final void renderRow(boolean enabled, boolean showCounter, int count, int length, FieldStyle style, ComposeBrush content, Composer composer, int changed) {
     ComposerImpl composerImpl = (ComposerImpl) composer;
-    composerImpl.W(172609252);
+    composerImpl.startRestartGroup(172609252);
     int flags;
     if ((changed & 6) == 0) {
       flags = (composerImpl.g(enabled) ? 4 : 2) | changed;
@@ -331,19 +331,19 @@ public abstract class GpsWidgets {
       flags |= composerImpl.d(length) ? 16384 : 8192;
     }
     if ((0x30000 & changed) == 0) {
-      flags |= composerImpl.f(style) ? 131072 : 65536;
+      flags |= composerImpl.changed(style) ? 131072 : 65536;
     }
     if ((0x180000 & changed) == 0) {
-      flags |= composerImpl.h(content) ? 1048576 : 524288;
+      flags |= composerImpl.changedInstance(content) ? 1048576 : 524288;
     }
-    if (composerImpl.N(flags & 1, (0x92493 & flags) != 599186)) {
-      Object remembered = composerImpl.K();
+    if (composerImpl.shouldExecute(flags & 1, (0x92493 & flags) != 599186)) {
+      Object remembered = composerImpl.rememberedValue();
       EmptyKey empty = EmptyMarker2.a;
       if (remembered == empty) {
         // focusTracker is created once and shared by the pointer modifier and the content's
         // BackgroundModifier.p, so both refer to the same tracker instance.
         remembered = new FocusTracker();
-        composerImpl.f0(remembered);
+        composerImpl.updateRememberedValue(remembered);
       }
       FocusTracker focusTracker = (FocusTracker) remembered;
       ActionHandler actionHandler = (ActionHandler) composerImpl.j(CompositionLocals.q);
@@ -375,13 +375,13 @@ public abstract class GpsWidgets {
       NodeUpdater setModifier = UpdateChecker.C;
       ComposeUpdater.f0(composerImpl, materialized, setModifier);
       Modifier weighted = SizeModifiers.b(new ActiveState2(1.0F), 1.0F);
-      boolean handlerChanged = composerImpl.f(enabledState) | composerImpl.f(actionHandler);
-      Object remembered1 = composerImpl.K();
+      boolean handlerChanged = composerImpl.changed(enabledState) | composerImpl.changed(actionHandler);
+      Object remembered1 = composerImpl.rememberedValue();
       // PointerInputAdapter is rebuilt when enabledState or actionHandler is reported changed, or
       // on first run; the enabled flag reaches it only through enabledState.
       if (handlerChanged || remembered1 == empty) {
         remembered1 = new PointerInputAdapter(actionHandler, enabledState, focusTracker);
-        composerImpl.f0(remembered1);
+        composerImpl.updateRememberedValue(remembered1);
       }
       Modifier pointerModifier = PointerInputModifiers.a(weighted, focusTracker, (PointerInputEventHandler) remembered1);
       BoxPolicy boxPolicy = ComposeHelpers.c(UpdateChecker.g, false);
@@ -400,23 +400,23 @@ public abstract class GpsWidgets {
       ComposeUpdater.f0(composerImpl, boxMaterialized, setModifier);
       // The content's fourth ColorUtils.I value is 0 when showCounter is true and 13 otherwise.
       content.c(ColorUtils.I(BackgroundModifier.p(SizeModifiers.b(companion, 1.0F), focusTracker), 0.0F, 13.0F, 0.0F, showCounter ? 0.0F : 13.0F, 5), composerImpl, flags >> 15 & 0x70);
-      composerImpl.p(true);
+      composerImpl.end(true);
       if (showCounter) {
-        composerImpl.V(618407152);
+        composerImpl.startReplaceGroup(618407152);
         int shifted = flags >> 3;
         // withinLimit is computed here as count >= 0, so count 5 gives true and -1 gives false.
         // The flag word is repacked from shifted parts of flags to fit renderCounter's slots.
         renderCounter(count, count >= 0, length, style, composerImpl, flags >> 6 & 0x7e | shifted & 0x1c00 | shifted & 0xe000);
-        composerImpl.p(false);
+        composerImpl.end(false);
       } else {
-        composerImpl.V(618657012);
-        composerImpl.p(false);
+        composerImpl.startReplaceGroup(618657012);
+        composerImpl.end(false);
       }
-      composerImpl.p(true);
+      composerImpl.end(true);
     } else {
-      composerImpl.Q();
+      composerImpl.skipToGroupEnd();
     }
-    ComposeContent restartScope = composerImpl.r();
+    ComposeContent restartScope = composerImpl.endRestartGroup();
     if (restartScope != null) {
       restartScope.d = new RowRestart(enabled, showCounter, count, length, style, content, changed);
     }
@@ -430,7 +430,7 @@ public abstract class GpsWidgets {
    */
   public static final void renderCounter(int count, boolean withinLimit, int length, FieldStyle style, Composer composer, int changed) {
     ComposerImpl composerImpl = (ComposerImpl) composer;
-    composerImpl.W(1463007431);
+    composerImpl.startRestartGroup(1463007431);
     int flags;
     if ((changed & 6) == 0) {
       flags = (composerImpl.d(count) ? 4 : 2) | changed;
@@ -447,22 +447,22 @@ public abstract class GpsWidgets {
       flags |= composerImpl.d(length) ? 2048 : 1024;
     }
     if ((changed & 0x6000) == 0) {
-      flags |= composerImpl.f(style) ? 16384 : 8192;
+      flags |= composerImpl.changed(style) ? 16384 : 8192;
     }
-    if (composerImpl.N(flags & 1, (flags & 0x2493) != 9362)) {
-      Object remembered = composerImpl.K();
+    if (composerImpl.shouldExecute(flags & 1, (flags & 0x2493) != 9362)) {
+      Object remembered = composerImpl.rememberedValue();
       EmptyKey empty = EmptyMarker2.a;
       if (remembered == empty) {
         remembered = AppUtils.createState(Boolean.FALSE);
-        composerImpl.f0(remembered);
+        composerImpl.updateRememberedValue(remembered);
       }
       ProviderCallbackState highlightState = (ProviderCallbackState) remembered;
-      Object remembered1 = composerImpl.K();
+      Object remembered1 = composerImpl.rememberedValue();
       if (remembered1 == empty) {
         // firstRun is a one-element array stored once and kept across recompositions; it starts
         // true and is shared with EffectLambdas as a mutable holder.
         remembered1 = new boolean[]{true};
-        composerImpl.f0(remembered1);
+        composerImpl.updateRememberedValue(remembered1);
       }
       boolean[] firstRun = (boolean[]) remembered1;
       Integer countKey = count;
@@ -471,11 +471,11 @@ public abstract class GpsWidgets {
       // EffectLambdas is rebuilt when firstRun is reported changed or when the withinLimit slot
       // test matches, so a new withinLimit value reaches the lambda; otherwise the stored lambda
       // is reused.
-      boolean effectChanged = composerImpl.h(firstRun) | (flags & 0x380) == 256;
-      Object remembered2 = composerImpl.K();
+      boolean effectChanged = composerImpl.changedInstance(firstRun) | (flags & 0x380) == 256;
+      Object remembered2 = composerImpl.rememberedValue();
       if (effectChanged || remembered2 == empty) {
         remembered2 = new EffectLambdas(firstRun, withinLimit, highlightState, null, (byte) 1);
-        composerImpl.f0(remembered2);
+        composerImpl.updateRememberedValue(remembered2);
       }
       EffectHelpers.h(countKey, withinLimitKey, lengthKey, (Function2) remembered2, composerImpl);
       AnimatedValue animatedColor = ColorAnimations.a(((Boolean) highlightState.getValue()).booleanValue() ? style.e : style.d, TimeWindows.R(cornerRadius, shapeSpec, 2), composerImpl, 48, 12);
@@ -500,11 +500,11 @@ public abstract class GpsWidgets {
       long fontSize = FieldDefaults.a;
       ErrorLogger.d(text, null, ((ColorFormat) animatedColor.getValue()).a, fontSize, null, 0L, null, 0L, 0, false, 0, 0, null, null, composerImpl, 24576, 0,
           262122);
-      composerImpl.p(true);
+      composerImpl.end(true);
     } else {
-      composerImpl.Q();
+      composerImpl.skipToGroupEnd();
     }
-    ComposeContent restartScope = composerImpl.r();
+    ComposeContent restartScope = composerImpl.endRestartGroup();
     if (restartScope != null) {
       restartScope.d = new CounterRestart(count, withinLimit, length, style, changed);
     }

@@ -52,12 +52,12 @@ public final class HealthPanelContent implements TripleFunction {
                 int flags = (Integer) changed;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // runs only when the changed flags ask for it, otherwise the group is skipped
-                if (composerImpl.N(flags & 1, (flags & 0x11) != 16)) {
+                if (composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     // The body is a fresh instance with kind 1 carrying the same state and
                     // fallback, so the rows see exactly the snapshots this wrapper was built with.
-                    ComponentWrappers.coloredSurface(SizeKt.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ChannelFactory.composableLambda(-1463877308, new HealthPanelContent(state, fallback, (byte) 1), composerImpl), composerImpl, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeKt.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(-1463877308, new HealthPanelContent(state, fallback, (byte) 1), composerImpl), composerImpl, 3078, 6);
                 } else {
-                    composerImpl.Q();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
@@ -66,7 +66,7 @@ public final class HealthPanelContent implements TripleFunction {
                 ComposerImpl cardComposerImpl = (ComposerImpl) cardComposer;
                 // Same flag test as the wrapper branch, applied to this lambda's own changed
                 // value.
-                if (cardComposerImpl.N(cardFlags & 1, (cardFlags & 0x11) != 16)) {
+                if (cardComposerImpl.shouldExecute(cardFlags & 1, (cardFlags & 0x11) != 16)) {
                     // Picks state.i if state and state.i are non-null, else fallback.i if fallback
                     // is non-null, else null; deliveryStateLabel then receives that possibly null
                     // value.
@@ -381,7 +381,7 @@ public final class HealthPanelContent implements TripleFunction {
                     // Last row, so no colorSwatch follows it.
                     ComponentWrappers.label("Wi-Fi 通道", summary, null, null, false, null, cardComposerImpl, 6, 60);
                 } else {
-                    cardComposerImpl.Q();
+                    cardComposerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

@@ -81,21 +81,21 @@ public final class HealthPermissionContent implements Function2 {
             // Each composableLambda key must stay the same across recompositions so Compose can
             // match the lambda to its slot. The byte 0 tells StatusButtonContent to act for this
             // first row.
-            ComponentWrappers.label("\u68c0\u67e5\u534e\u4e3a\u8fd0\u52a8\u5065\u5eb7\u63a5\u53e3", huaweiSubtitle, null, null, false, ChannelFactory.composableLambda(-1699389930, new StatusButtonContent(enabled, context, this.huaweiResult, sharedState, huaweiStatus, (byte)0), composerImpl), composerImpl, 0x30006, 0x1c);
+            ComponentWrappers.label("\u68c0\u67e5\u534e\u4e3a\u8fd0\u52a8\u5065\u5eb7\u63a5\u53e3", huaweiSubtitle, null, null, false, ComposableLambdas.composableLambda(-1699389930, new StatusButtonContent(enabled, context, this.huaweiResult, sharedState, huaweiStatus, (byte)0), composerImpl), composerImpl, 0x30006, 0x1c);
             ComponentWrappers.colorSwatch(composerImpl, 0);
             ValueSetter oppoStatus = this.oppoStatus;
             String oppoText = (String)oppoStatus.getValue();
-            ComponentWrappers.label("\u68c0\u67e5 OPPO \u5065\u5eb7\u63a5\u53e3", oppoText == null ? "\u68c0\u6d4b OPPO \u5065\u5eb7\u6570\u636e\u5e93\u4e0e\u8d26\u53f7\u72b6\u6001" : oppoText, null, null, false, ChannelFactory.composableLambda(-156121729, new StatusButtonContent(enabled, context, this.oppoResult, sharedState, oppoStatus, (byte)1), composerImpl), composerImpl, 0x30006, 0x1c);
+            ComponentWrappers.label("\u68c0\u67e5 OPPO \u5065\u5eb7\u63a5\u53e3", oppoText == null ? "\u68c0\u6d4b OPPO \u5065\u5eb7\u6570\u636e\u5e93\u4e0e\u8d26\u53f7\u72b6\u6001" : oppoText, null, null, false, ComposableLambdas.composableLambda(-156121729, new StatusButtonContent(enabled, context, this.oppoResult, sharedState, oppoStatus, (byte)1), composerImpl), composerImpl, 0x30006, 0x1c);
             ComponentWrappers.colorSwatch(composerImpl, 0);
             String lastSyncSummary = this.lastSyncSummary;
             String syncSubtitle = lastSyncSummary == null ? "\u8bfb\u53d6 OPPO \u5065\u5eb7\u4fdd\u5b58\u7684\u4e0a\u6b21\u540c\u6b65\u6458\u8981" : lastSyncSummary;
             // This row reads its subtitle from a plain field, not from a setter. It still passes
             // syncStatus to the button so the button can report its own state.
-            ComponentWrappers.label("\u67e5\u770b\u6700\u8fd1\u540c\u6b65\u7ed3\u679c", syncSubtitle, null, null, false, ChannelFactory.composableLambda(1189632478, new StatusButtonContent(enabled, context, this.syncResult, sharedState, this.syncStatus, (byte)2), composerImpl), composerImpl, 0x30006, 0x1c);
+            ComponentWrappers.label("\u67e5\u770b\u6700\u8fd1\u540c\u6b65\u7ed3\u679c", syncSubtitle, null, null, false, ComposableLambdas.composableLambda(1189632478, new StatusButtonContent(enabled, context, this.syncResult, sharedState, this.syncStatus, (byte)2), composerImpl), composerImpl, 0x30006, 0x1c);
             String noticeText = this.noticeText;
             // The notice animates in only for text that is non-null and not blank. Null and empty
             // text both keep it hidden.
-            WatchSyncScreens.animatedSection(!(noticeText == null || TextChecks.isBlank(noticeText)), ChannelFactory.composableLambda(1948439226, new TextRow(noticeText, (byte)1), composerImpl), composerImpl, 48);
+            WatchSyncScreens.animatedSection(!(noticeText == null || TextChecks.isBlank(noticeText)), ComposableLambdas.composableLambda(1948439226, new TextRow(noticeText, (byte)1), composerImpl), composerImpl, 48);
             ComponentWrappers.colorSwatch(composerImpl, 0);
             AuthState authState = this.authState;
             // Pending approval takes precedence over scopeGranted. A granted scope therefore still

@@ -129,15 +129,15 @@ public final class HealthSyncSettingsContent implements ContentFunction3 {
             // This section shows while pending holds a non-null string, and its content reads the
             // same setter.
             WatchSyncScreens.animatedSection((String) pendingOut.getValue() != null,
-                    ChannelFactory.composableLambda(-49557849, new TitleTextComposable(pendingOut, (byte) 0), composerImpl), composerImpl, 48);
+                    ComposableLambdas.composableLambda(-49557849, new TitleTextComposable(pendingOut, (byte) 0), composerImpl), composerImpl, 48);
             Context context;
-            ComposableBlock brush = ChannelFactory.composableLambda(-409645922, new AuthContextContent(store, context = this.context, (byte) 5), composerImpl);
+            ComposableBlock brush = ComposableLambdas.composableLambda(-409645922, new AuthContextContent(store, context = this.context, (byte) 5), composerImpl);
             boolean resetting = this.resetting;
             // The reset view, built from store and context, is shown only while resetting is true.
             WatchSyncScreens.animatedSection(resetting, brush, composerImpl, 48);
             // The options section needs enabled and canSync and must not be resetting, so it never
             // shows together with the reset view.
-            WatchSyncScreens.animatedSection(enabled && canSync && !resetting, ChannelFactory.composableLambda(-770105633, new ComposableLambda(this.hint, this.summary, this.wechatEnabled, this.wechatSilent, canSync, context, syncStatus, pendingOut, busyOut), composerImpl), composerImpl, 48);
+            WatchSyncScreens.animatedSection(enabled && canSync && !resetting, ComposableLambdas.composableLambda(-770105633, new ComposableLambda(this.hint, this.summary, this.wechatEnabled, this.wechatSilent, canSync, context, syncStatus, pendingOut, busyOut), composerImpl), composerImpl, 48);
         } else {
             // Nothing needs composing, so the composer keeps the group it emitted last time.
             composerImpl.skipGroup();

@@ -60,7 +60,7 @@ public final class HealthTestContent implements TripleFunction {
                 if (runtimeComposer.shouldExecute(i & 1, i2 != 16)) {
                     // The nested lambda carries every field forward, so the inner rows see the
                     // same snapshot, statuses and callbacks as this outer stage.
-                    ComponentWrappers.coloredSurface(t52.b(ModifierCompanion.companion, 1.0f), null, null, ChannelFactory.composableLambda(-1294498916, new HealthTestContent(this.healthState, this.testStatus, this.watchStatus, this.enabled, this.onSend, this.onDismiss, this.onClose, this.active, this.onSnooze, this.onWatchClose, (byte) 1), runtimeComposer), runtimeComposer, 3078, 6);
+                    ComponentWrappers.coloredSurface(t52.b(ModifierCompanion.companion, 1.0f), null, null, ComposableLambdas.composableLambda(-1294498916, new HealthTestContent(this.healthState, this.testStatus, this.watchStatus, this.enabled, this.onSend, this.onDismiss, this.onClose, this.active, this.onSnooze, this.onWatchClose, (byte) 1), runtimeComposer), runtimeComposer, 3078, 6);
                 } else {
                     runtimeComposer.skipToGroupEnd();
                 }
@@ -146,7 +146,7 @@ public final class HealthTestContent implements TripleFunction {
                     }
                     // First row: its button gets enabled, onSend, onDismiss, onClose and the
                     // snapshot, with button kind 0.
-                    ComponentWrappers.label("强提醒测试", string, null, null, false, ChannelFactory.composableLambda(793630341, new SendOrEndButton(this.enabled, this.onSend, this.onDismiss, this.onClose, snapshot, (byte) 0), runtimeComposer2), runtimeComposer2, 196614, 28);
+                    ComponentWrappers.label("强提醒测试", string, null, null, false, ComposableLambdas.composableLambda(793630341, new SendOrEndButton(this.enabled, this.onSend, this.onDismiss, this.onClose, snapshot, (byte) 0), runtimeComposer2), runtimeComposer2, 196614, 28);
                     ComponentWrappers.colorSwatch(runtimeComposer2, 0);
                     // The enabled check is repeated because string still holds the first row's
                     // text and must be reset before the second row is built.
@@ -183,7 +183,7 @@ public final class HealthTestContent implements TripleFunction {
                     // The second row reuses onDismiss but pairs it with active, onSnooze and
                     // onWatchClose and button kind 1, so both buttons receive the same
                     // WatchLinkUiState.
-                    ComponentWrappers.label("实况窗测试", string, null, null, false, ChannelFactory.composableLambda(1459837692, new SendOrEndButton(this.active, this.onSnooze, this.onDismiss, this.onWatchClose, snapshot, (byte) 1), runtimeComposer2), runtimeComposer2, 196614, 28);
+                    ComponentWrappers.label("实况窗测试", string, null, null, false, ComposableLambdas.composableLambda(1459837692, new SendOrEndButton(this.active, this.onSnooze, this.onDismiss, this.onWatchClose, snapshot, (byte) 1), runtimeComposer2), runtimeComposer2, 196614, 28);
                 } else {
                     runtimeComposer2.skipToGroupEnd();
                 }

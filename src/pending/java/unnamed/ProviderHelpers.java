@@ -12,24 +12,24 @@ public abstract class ProviderHelpers {
 
   public static final ArrangedPolicy rememberProvider(ProviderKey arrangement, HorizontalAlignment alignment, Composer composer, int changed) {
     if (arrangement.equals(Closeables.a) && ObjectsUtil.m(alignment, UpdateChecker.p)) {
-      ((ComposerImpl) composer).V(-1073830487);
-      ((ComposerImpl) composer).p(false);
+      ((ComposerImpl) composer).startReplaceGroup(-1073830487);
+      ((ComposerImpl) composer).end(false);
       return defaultProvider;
     }
     ComposerImpl composerImpl = (ComposerImpl) composer;
-    composerImpl.V(-1073779616);
+    composerImpl.startReplaceGroup(-1073779616);
     // For each argument, the probe f runs only when the masked XOR test on its changed bits
     // passes, and the second test on the same bits can mark it changed without probing. The
     // non-short-circuit | makes both arguments always be evaluated.
-    boolean argumentsChanged = (((changed & 14) ^ 6) > 4 && composerImpl.f(arrangement) || (changed & 6) == 4)
-        | (((changed & 112) ^ 48) > 32 && composerImpl.f(alignment) || (changed & 48) == 32);
-    Object rememberedValue = composerImpl.K();
+    boolean argumentsChanged = (((changed & 14) ^ 6) > 4 && composerImpl.changed(arrangement) || (changed & 6) == 4)
+        | (((changed & 112) ^ 48) > 32 && composerImpl.changed(alignment) || (changed & 48) == 32);
+    Object rememberedValue = composerImpl.rememberedValue();
     if (argumentsChanged || rememberedValue == EmptyMarker2.a) {
       rememberedValue = new ArrangedPolicy(arrangement, alignment);
-      composerImpl.f0(rememberedValue);
+      composerImpl.updateRememberedValue(rememberedValue);
     }
     ArrangedPolicy policy = (ArrangedPolicy) rememberedValue;
-    composerImpl.p(false);
+    composerImpl.end(false);
     return policy;
   }
 }

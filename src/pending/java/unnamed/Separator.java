@@ -39,14 +39,14 @@ public final class Separator implements Function2 {
                 // 3 or 0 give true.
                 b2 = (intValue & 0x3) != 0x2;
                 final ComposerImpl composerImpl = (ComposerImpl)composer;
-                if (composerImpl.N(intValue & 0x1, b2)) {
+                if (composerImpl.shouldExecute(intValue & 0x1, b2)) {
                     // Draws only when N returns true. Nothing here reads state, so the output is
                     // always the same icon and fixed label.
                     ComponentWrappers.titleText(WatchSyncScreens.backIcon, "\u8fd4\u56de", null, 0L, composerImpl, 54, 12);
                 }
                 else {
                     // Q is the only call made when N returns false.
-                    composerImpl.Q();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -66,8 +66,8 @@ public final class Separator implements Function2 {
                 final ComposerImpl composerImpl2 = (ComposerImpl)composer2;
                 // With no content to draw, the branch inverts the N test and keeps only the call
                 // from the else side.
-                if (!composerImpl2.N(intValue2 & 0x1, b3)) {
-                    composerImpl2.Q();
+                if (!composerImpl2.shouldExecute(intValue2 & 0x1, b3)) {
+                    composerImpl2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -81,8 +81,8 @@ public final class Separator implements Function2 {
                     b4 = true;
                 }
                 final ComposerImpl composerImpl3 = (ComposerImpl)composer3;
-                if (!composerImpl3.N(intValue3 & 0x1, b4)) {
-                    composerImpl3.Q();
+                if (!composerImpl3.shouldExecute(intValue3 & 0x1, b4)) {
+                    composerImpl3.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -94,8 +94,8 @@ public final class Separator implements Function2 {
                     b5 = true;
                 }
                 final ComposerImpl composerImpl4 = (ComposerImpl)composer4;
-                if (!composerImpl4.N(intValue4 & 0x1, b5)) {
-                    composerImpl4.Q();
+                if (!composerImpl4.shouldExecute(intValue4 & 0x1, b5)) {
+                    composerImpl4.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -107,8 +107,8 @@ public final class Separator implements Function2 {
                     b6 = true;
                 }
                 final ComposerImpl composerImpl5 = (ComposerImpl)composer5;
-                if (!composerImpl5.N(intValue5 & 0x1, b6)) {
-                    composerImpl5.Q();
+                if (!composerImpl5.shouldExecute(intValue5 & 0x1, b6)) {
+                    composerImpl5.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -122,8 +122,8 @@ public final class Separator implements Function2 {
                     b7 = true;
                 }
                 final ComposerImpl composerImpl6 = (ComposerImpl)composer6;
-                if (!composerImpl6.N(intValue6 & 0x1, b7)) {
-                    composerImpl6.Q();
+                if (!composerImpl6.shouldExecute(intValue6 & 0x1, b7)) {
+                    composerImpl6.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -135,8 +135,8 @@ public final class Separator implements Function2 {
                     b8 = true;
                 }
                 final ComposerImpl composerImpl7 = (ComposerImpl)composer7;
-                if (!composerImpl7.N(intValue7 & 0x1, b8)) {
-                    composerImpl7.Q();
+                if (!composerImpl7.shouldExecute(intValue7 & 0x1, b8)) {
+                    composerImpl7.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -150,8 +150,8 @@ public final class Separator implements Function2 {
                     b9 = true;
                 }
                 final ComposerImpl composerImpl8 = (ComposerImpl)composer8;
-                if (!composerImpl8.N(intValue8 & 0x1, b9)) {
-                    composerImpl8.Q();
+                if (!composerImpl8.shouldExecute(intValue8 & 0x1, b9)) {
+                    composerImpl8.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -163,8 +163,8 @@ public final class Separator implements Function2 {
                     b10 = true;
                 }
                 final ComposerImpl composerImpl9 = (ComposerImpl)composer9;
-                if (!composerImpl9.N(intValue9 & 0x1, b10)) {
-                    composerImpl9.Q();
+                if (!composerImpl9.shouldExecute(intValue9 & 0x1, b10)) {
+                    composerImpl9.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -178,8 +178,8 @@ public final class Separator implements Function2 {
                     b11 = true;
                 }
                 final ComposerImpl composerImpl10 = (ComposerImpl)composer10;
-                if (!composerImpl10.N(intValue10 & 0x1, b11)) {
-                    composerImpl10.Q();
+                if (!composerImpl10.shouldExecute(intValue10 & 0x1, b11)) {
+                    composerImpl10.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -191,8 +191,8 @@ public final class Separator implements Function2 {
                     b12 = true;
                 }
                 final ComposerImpl composerImpl11 = (ComposerImpl)composer11;
-                if (!composerImpl11.N(intValue11 & 0x1, b12)) {
-                    composerImpl11.Q();
+                if (!composerImpl11.shouldExecute(intValue11 & 0x1, b12)) {
+                    composerImpl11.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -205,8 +205,8 @@ public final class Separator implements Function2 {
                     b13 = true;
                 }
                 final ComposerImpl composerImpl12 = (ComposerImpl)composer12;
-                if (!composerImpl12.N(intValue12 & 0x1, b13)) {
-                    composerImpl12.Q();
+                if (!composerImpl12.shouldExecute(intValue12 & 0x1, b13)) {
+                    composerImpl12.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -218,8 +218,8 @@ public final class Separator implements Function2 {
                     b14 = true;
                 }
                 final ComposerImpl composerImpl13 = (ComposerImpl)composer13;
-                if (!composerImpl13.N(intValue13 & 0x1, b14)) {
-                    composerImpl13.Q();
+                if (!composerImpl13.shouldExecute(intValue13 & 0x1, b14)) {
+                    composerImpl13.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -231,8 +231,8 @@ public final class Separator implements Function2 {
                     b15 = true;
                 }
                 final ComposerImpl composerImpl14 = (ComposerImpl)composer14;
-                if (!composerImpl14.N(intValue14 & 0x1, b15)) {
-                    composerImpl14.Q();
+                if (!composerImpl14.shouldExecute(intValue14 & 0x1, b15)) {
+                    composerImpl14.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -246,11 +246,11 @@ public final class Separator implements Function2 {
                 final ComposerImpl composerImpl15 = (ComposerImpl)composer15;
                 // Kind 15 differs from its neighbours by drawing: when N returns true it renders
                 // MotionSpecs.defaultSpring with the same composer.
-                if (composerImpl15.N(intValue15 & 0x1, b16)) {
+                if (composerImpl15.shouldExecute(intValue15 & 0x1, b16)) {
                     MotionSpecs.defaultSpring.render(composerImpl15, 6);
                 }
                 else {
-                    composerImpl15.Q();
+                    composerImpl15.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -264,11 +264,11 @@ public final class Separator implements Function2 {
                 final ComposerImpl composerImpl16 = (ComposerImpl)composer16;
                 // Kind 14 draws through the SharedComposables singleton, otherwise sharing the
                 // empty branches' flag logic.
-                if (composerImpl16.N(intValue16 & 0x1, b17)) {
+                if (composerImpl16.shouldExecute(intValue16 & 0x1, b17)) {
                     SharedComposables.INSTANCE.renderContent(composerImpl16, 6);
                 }
                 else {
-                    composerImpl16.Q();
+                    composerImpl16.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -281,8 +281,8 @@ public final class Separator implements Function2 {
                     b18 = true;
                 }
                 final ComposerImpl composerImpl17 = (ComposerImpl)composer17;
-                if (!composerImpl17.N(intValue17 & 0x1, b18)) {
-                    composerImpl17.Q();
+                if (!composerImpl17.shouldExecute(intValue17 & 0x1, b18)) {
+                    composerImpl17.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -294,8 +294,8 @@ public final class Separator implements Function2 {
                     b19 = true;
                 }
                 final ComposerImpl composerImpl18 = (ComposerImpl)composer18;
-                if (!composerImpl18.N(intValue18 & 0x1, b19)) {
-                    composerImpl18.Q();
+                if (!composerImpl18.shouldExecute(intValue18 & 0x1, b19)) {
+                    composerImpl18.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -307,8 +307,8 @@ public final class Separator implements Function2 {
                     b20 = true;
                 }
                 final ComposerImpl composerImpl19 = (ComposerImpl)composer19;
-                if (!composerImpl19.N(intValue19 & 0x1, b20)) {
-                    composerImpl19.Q();
+                if (!composerImpl19.shouldExecute(intValue19 & 0x1, b20)) {
+                    composerImpl19.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -320,8 +320,8 @@ public final class Separator implements Function2 {
                     b21 = true;
                 }
                 final ComposerImpl composerImpl20 = (ComposerImpl)composer20;
-                if (!composerImpl20.N(intValue20 & 0x1, b21)) {
-                    composerImpl20.Q();
+                if (!composerImpl20.shouldExecute(intValue20 & 0x1, b21)) {
+                    composerImpl20.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -333,8 +333,8 @@ public final class Separator implements Function2 {
                     b22 = true;
                 }
                 final ComposerImpl composerImpl21 = (ComposerImpl)composer21;
-                if (!composerImpl21.N(intValue21 & 0x1, b22)) {
-                    composerImpl21.Q();
+                if (!composerImpl21.shouldExecute(intValue21 & 0x1, b22)) {
+                    composerImpl21.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -346,8 +346,8 @@ public final class Separator implements Function2 {
                     b23 = true;
                 }
                 final ComposerImpl composerImpl22 = (ComposerImpl)composer22;
-                if (!composerImpl22.N(intValue22 & 0x1, b23)) {
-                    composerImpl22.Q();
+                if (!composerImpl22.shouldExecute(intValue22 & 0x1, b23)) {
+                    composerImpl22.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -359,8 +359,8 @@ public final class Separator implements Function2 {
                     b24 = true;
                 }
                 final ComposerImpl composerImpl23 = (ComposerImpl)composer23;
-                if (!composerImpl23.N(intValue23 & 0x1, b24)) {
-                    composerImpl23.Q();
+                if (!composerImpl23.shouldExecute(intValue23 & 0x1, b24)) {
+                    composerImpl23.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -372,8 +372,8 @@ public final class Separator implements Function2 {
                     b25 = true;
                 }
                 final ComposerImpl composerImpl24 = (ComposerImpl)composer24;
-                if (!composerImpl24.N(intValue24 & 0x1, b25)) {
-                    composerImpl24.Q();
+                if (!composerImpl24.shouldExecute(intValue24 & 0x1, b25)) {
+                    composerImpl24.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -385,8 +385,8 @@ public final class Separator implements Function2 {
                     b26 = true;
                 }
                 final ComposerImpl composerImpl25 = (ComposerImpl)composer25;
-                if (!composerImpl25.N(intValue25 & 0x1, b26)) {
-                    composerImpl25.Q();
+                if (!composerImpl25.shouldExecute(intValue25 & 0x1, b26)) {
+                    composerImpl25.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -398,8 +398,8 @@ public final class Separator implements Function2 {
                     b27 = true;
                 }
                 final ComposerImpl composerImpl26 = (ComposerImpl)composer26;
-                if (!composerImpl26.N(intValue26 & 0x1, b27)) {
-                    composerImpl26.Q();
+                if (!composerImpl26.shouldExecute(intValue26 & 0x1, b27)) {
+                    composerImpl26.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -411,8 +411,8 @@ public final class Separator implements Function2 {
                     b28 = true;
                 }
                 final ComposerImpl composerImpl27 = (ComposerImpl)composer27;
-                if (!composerImpl27.N(intValue27 & 0x1, b28)) {
-                    composerImpl27.Q();
+                if (!composerImpl27.shouldExecute(intValue27 & 0x1, b28)) {
+                    composerImpl27.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

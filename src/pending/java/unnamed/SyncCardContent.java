@@ -52,7 +52,7 @@ public final class SyncCardContent implements TripleFunction {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // The second argument is false only when changed & 17 equals 16: changed 16 gives
                 // false, while 17 or 0 give true.
-                if (composerImpl.N(changed & 1, (changed & 17) != 16)) {
+                if (composerImpl.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     // The nested instance copies every field, so the rows see the same state and
                     // callbacks as this one.
                     ComponentWrappers.coloredSurface(SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), null, null, ChannelFactory.composable(940967946, new SyncCardContent(this.deviceName, this.enabled, this.showAction, this.state, this.onChange, this.showHeader, this.authState, this.content, (byte) 1), composerImpl), composerImpl, 3078, 6);
@@ -66,7 +66,7 @@ public final class SyncCardContent implements TripleFunction {
                 int changed2 = ((Integer) changedArg).intValue();
                 contentScope.getClass();
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (composerImpl2.N(changed2 & 1, (changed2 & 17) != 16)) {
+                if (composerImpl2.shouldExecute(changed2 & 1, (changed2 & 17) != 16)) {
                     // The fourth switchRow argument is true only when showAction is set and the
                     // state reports ready; the third carries enabled unchanged.
                     boolean actionEnabled = this.showAction && this.state.isReady();

@@ -49,8 +49,8 @@ public final class SyncReminderSection implements TripleFunction {
         TonalIconButton.getClass();
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // When N returns false for the changed bits, Q is called and nothing is drawn.
-        if (!composerImpl.N(intValue & 1, (intValue & 0x11) != 16)) {
-            composerImpl.Q();
+        if (!composerImpl.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
+            composerImpl.skipToGroupEnd();
             return Unit.INSTANCE;
         }
         boolean equalsConstraint15 = this.getValue;

@@ -55,7 +55,7 @@ public final class SyncScreenContent implements TripleFunction {
                 if (composer.shouldExecute(i, z)) {
                     // The nested content is built as a kind 1 instance, so both layers see the
                     // same title, state, callbacks and provider.
-                    ComponentWrappers.coloredSurface(SizeKt.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ChannelFactory.composableLambda(-433439876, new SyncScreenContent(str, this.enabled, watchLinkUiState, this.onClick, this.flag, authState, valueProvider, (byte) 1), composer), composer, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeKt.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(-433439876, new SyncScreenContent(str, this.enabled, watchLinkUiState, this.onClick, this.flag, authState, valueProvider, (byte) 1), composer), composer, 3078, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -74,7 +74,7 @@ public final class SyncScreenContent implements TripleFunction {
                     // row together with title, enabled and onClick.
                     boolean healthReady = watchLinkUiState.isHealthReady();
                     WatchSyncScreens.toggleRow("同步流体云与实况通知", str, this.enabled, healthReady, this.onClick, composer, 6);
-                    WatchSyncScreens.animatedSection(this.flag, ChannelFactory.composableLambda(-30749161, new PermissionPromptLambda(authState, valueProvider, (byte) 2), composer), composer, 48);
+                    WatchSyncScreens.animatedSection(this.flag, ComposableLambdas.composableLambda(-30749161, new PermissionPromptLambda(authState, valueProvider, (byte) 2), composer), composer, 48);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -44,7 +44,7 @@ public final class SyncSettingsLambda implements ContentFunction3 {
                 RuntimeComposer composerImpl = (RuntimeComposer) composer;
                 if (composerImpl.shouldCompose(executeBits, needsCompose)) {
                     ComponentWrappers.coloredSurface(SizeModifiers.fill(ModifierCompanion.INSTANCE, 1.0f), null, null,
-                            ChannelFactory.composableLambda(719346462, new SyncSettingsLambda(settings, this.onWeChatChange, onHealthChange, (byte) 1), composerImpl),
+                            ComposableLambdas.composableLambda(719346462, new SyncSettingsLambda(settings, this.onWeChatChange, onHealthChange, (byte) 1), composerImpl),
                             composerImpl, 3078, 6);
                 } else {
                     composerImpl.skipGroup();

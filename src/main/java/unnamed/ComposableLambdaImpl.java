@@ -178,12 +178,12 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
     }
 
     @Override // unnamed.BindableCallback
-    public final Object bind(String str, Boolean bool, ScheduleOption onScheduledOrDnd, Object obj, Object obj2, ComposerImpl composer, Integer changed) {
+    public final Object invokeBinding(String str, Boolean bool, BindingValue onScheduledOrDnd, Object obj, Object obj2, ComposerImpl composer, Integer changed) {
         // Unboxes changed, so a null Integer throws NullPointerException.
         return invoke(str, bool, onScheduledOrDnd, obj, obj2, composer, changed.intValue());
     }
 
-    public final Object invoke(String str, Boolean bool, ScheduleOption onScheduledOrDnd, Object obj, Object obj2, Composer composer, int changed) {
+    public final Object invoke(String str, Boolean bool, BindingValue onScheduledOrDnd, Object obj, Object obj2, Composer composer, int changed) {
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(this.key);
         recordScope(composer2);
@@ -192,7 +192,7 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
         int i = changed | (composer2.changed(this) ? ComposableLambdas.bitsForSlot(2, 6) : ComposableLambdas.bitsForSlot(1, 6));
         Marker2 obj3 = this.block;
         TimeWindows.checkArity(8, obj3);
-        Object j = ((BindableCallback) obj3).bind(str, bool, onScheduledOrDnd, obj, obj2, composer2, i);
+        Object j = ((BindableCallback) obj3).invokeBinding(str, bool, onScheduledOrDnd, obj, obj2, composer2, i);
         Closeable2 w = composer2.endRestartGroup();
         if (w != null) {
             // The restart lambda captures all five values and the original changed.

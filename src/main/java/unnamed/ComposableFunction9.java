@@ -1,0 +1,8 @@
+/*
+ * A composable function object taking 9 arguments in all (its values, the composer and the changed
+ * flags); ComposableLambdaImpl carries the marker for that arity.
+ */
+package unnamed;
+
+public interface ComposableFunction9 extends Marker2 {
+}

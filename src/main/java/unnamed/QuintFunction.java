@@ -1,0 +1,8 @@
+/*
+ * A five-argument function (three values, the composer and the changed flags for a composable).
+ */
+package unnamed;
+
+public interface QuintFunction extends Marker2 {
+    Object call(Object first, Object second, Object third, Object fourth, Object fifth);
+}
