@@ -1,0 +1,99 @@
+/*
+ * J57: host members are found by the shape of their dex code. Real dex bytes are read through
+ * DexFile and matched with TypeDescriptors.
+ */
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.android.tools.smali.dexlib2.AccessFlags;
+import com.android.tools.smali.dexlib2.builder.instruction.BuilderInstruction10x;
+import com.android.tools.smali.dexlib2.builder.instruction.BuilderInstruction21c;
+import com.android.tools.smali.dexlib2.builder.instruction.BuilderInstruction35c;
+import com.android.tools.smali.dexlib2.builder.instruction.BuilderInstruction3rc;
+import com.android.tools.smali.dexlib2.immutable.reference.ImmutableMethodReference;
+import com.android.tools.smali.dexlib2.immutable.reference.ImmutableStringReference;
+
+import org.junit.Test;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class DexScanTest {
+    private static final String SERVICE = "Lcom/oplus/alarmclock/alert/AlarmService;";
+    private static final ImmutableMethodReference START = new ImmutableMethodReference(
+            "Landroid/content/Context;", "startService", List.of("Landroid/content/Intent;"),
+            "Landroid/content/ComponentName;");
+
+    private static DexFile hostDex() throws IOException {
+        int pub = AccessFlags.PUBLIC.getValue();
+        return new DexFixture().addClass(SERVICE, "Landroid/app/Service;",
+                // v0 = "alarm_tag"; v1.startService(v2); return-void
+                DexFixture.method(SERVICE, "ring", pub, "V", List.of("Landroid/content/Context;", "Landroid/content/Intent;"), 3,
+                        new BuilderInstruction21c(com.android.tools.smali.dexlib2.Opcode.CONST_STRING, 0, new ImmutableStringReference("alarm_tag")),
+                        new BuilderInstruction35c(com.android.tools.smali.dexlib2.Opcode.INVOKE_VIRTUAL, 2, 1, 2, 0, 0, 0, START),
+                        new BuilderInstruction10x(com.android.tools.smali.dexlib2.Opcode.RETURN_VOID)),
+                DexFixture.method(SERVICE, "ringRange", pub, "V", List.of("Landroid/content/Context;", "Landroid/content/Intent;"), 3,
+                        new BuilderInstruction3rc(com.android.tools.smali.dexlib2.Opcode.INVOKE_VIRTUAL_RANGE, 1, 2, START),
+                        new BuilderInstruction10x(com.android.tools.smali.dexlib2.Opcode.RETURN_VOID)))
+                .read();
+    }
+
+    private static MethodDef find(DexFile dex, String name) {
+        ListItemIterator<ClassDef> classes = new ListItemIterator<>(new DexSource(dex, (byte) 1));
+        while (classes.hasNext()) {
+            ClassDef cls = classes.next();
+            for (MethodDef m : cls.getMethods()) {
+                if (SERVICE.equals(cls.getType()) && m.getName().equals(name)) {
+                    return m;
+                }
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static List<Countable2> code(MethodDef m) {
+        List<Countable2> out = new ArrayList<>();
+        Iterator<Countable2> it = HashUtil.instructionsOf(m);
+        it.forEachRemaining(out::add);
+        return out;
+    }
+
+    @Test
+    public void findsCallsAndStringsByShape() throws IOException {
+        DexFile dex = hostDex();
+        MethodDef ring = find(dex, "ring");
+        assertEquals(List.of("Landroid/content/Context;", "Landroid/content/Intent;"), ring.getParameterTypes());
+        assertTrue(AccessFlag.PUBLIC.matches(ring.accessFlags));
+        assertFalse(AccessFlag.STATIC.matches(ring.accessFlags));
+
+        // Every name the method refers to: the call as the reader writes it, the string as is.
+        assertEquals(java.util.Set.of("alarm_tag", START.toString()), TypeDescriptors.collectDescriptors(ring));
+
+        List<Countable2> insns = code(ring);
+        Countable2 call = insns.get(1);
+        // The listed form matches only with the registers in order.
+        assertTrue(TypeDescriptors.matches(call, Opcode.INVOKE_VIRTUAL, Opcode.INVOKE_VIRTUAL_RANGE, START.toString(), 1, 2));
+        assertFalse(TypeDescriptors.matches(call, Opcode.INVOKE_VIRTUAL, Opcode.INVOKE_VIRTUAL_RANGE, START.toString(), 2, 1));
+        assertFalse(TypeDescriptors.matches(insns.get(0), Opcode.INVOKE_VIRTUAL, Opcode.INVOKE_VIRTUAL_RANGE, START.toString(), 0));
+        // const-string writes v0: findIndex gives the register only for the right opcode.
+        assertEquals(0, TypeDescriptors.findIndex(insns.get(0), Opcode.CONST_STRING, "alarm_tag"));
+        assertEquals(-1, TypeDescriptors.findIndex(insns.get(0), Opcode.CONST_STRING_JUMBO, "alarm_tag"));
+
+        // The range form must run upward from its start register.
+        Countable2 range = code(find(dex, "ringRange")).get(0);
+        assertTrue(range instanceof IndexedItem);
+        assertTrue(TypeDescriptors.matches(range, Opcode.INVOKE_VIRTUAL, Opcode.INVOKE_VIRTUAL_RANGE, START.toString(), 1, 2));
+        assertFalse(TypeDescriptors.matches(range, Opcode.INVOKE_VIRTUAL, Opcode.INVOKE_VIRTUAL_RANGE, START.toString(), 1));
+    }
+
+    @Test(expected = IOException.class)
+    public void bytesThatAreNoDexAreRefused() throws IOException {
+        DexFile.read(new ByteArrayInputStream("PK not a dex".getBytes()));
+    }
+}
