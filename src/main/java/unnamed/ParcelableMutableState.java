@@ -1,0 +1,62 @@
+/*
+ * Observable state holding one value: the runtime's snapshot mutable state (mutableStateOf) under
+ * the project's name, so a composition that reads it is recomposed when it is set to a value that
+ * the policy does not count as equivalent. It can be written to a Parcel as its value.
+ */
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ParcelableMutableState implements MutableState, Parcelable {
+    /** The runtime's snapshot state that holds the value. */
+    public final MutableState state;
+
+    public ParcelableMutableState(Object value, SnapshotMutationPolicy policy) {
+        this.state = SnapshotStateKt.mutableStateOf(value, policy);
+    }
+
+    @Override
+    public Object getValue() {
+        return state.getValue();
+    }
+
+    @Override
+    public void setValue(Object value) {
+        state.setValue(value);
+    }
+
+    @Override
+    public Object component1() {
+        return getValue();
+    }
+
+    @Override
+    public Function1 component2() {
+        return value -> {
+            setValue(value);
+            return kotlin.Unit.INSTANCE;
+        };
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeValue(getValue());
+    }
+
+    @Override
+    public String toString() {
+        return "MutableState(value=" + getValue() + ")@" + hashCode();
+    }
+}
