@@ -104,7 +104,7 @@ class ClassMapStore : PopupPlacement, EmojiMetadataLoader, NestedScrollHandler, 
     constructor(context: Context, buildInfoFingerprint: String) {
         this.kind = 1
         this.state = context.getSharedPreferences(
-            "io.github.exampleuser.watchlink.symbols_" + buildInfoFingerprint + "_v1",
+            "io.github.exampledev.watchlink.symbols_" + buildInfoFingerprint + "_v1",
             Context.MODE_PRIVATE
         )
     }
@@ -405,7 +405,7 @@ class ClassMapStore : PopupPlacement, EmojiMetadataLoader, NestedScrollHandler, 
                         val currentHeight = barState.heightOffset.floatValue
                         barState.updateHeightOffset(availableY + currentHeight)
                         if (oldHeight != barState.heightOffset.floatValue) {
-                            result = PackedOffset.copy(available, 0.0f, 2)
+                            result = Offset.copy(available, 0.0f, 2)
                         }
                     }
                 }
@@ -420,7 +420,7 @@ class ClassMapStore : PopupPlacement, EmojiMetadataLoader, NestedScrollHandler, 
                         val oldHeight = barState.heightOffset.floatValue
                         connection.moveTo(availableY + oldHeight, ScrollDirection.COLLAPSE)
                         if (oldHeight != barState.heightOffset.floatValue) {
-                            result = PackedOffset.copy(available, 0.0f, 2)
+                            result = Offset.copy(available, 0.0f, 2)
                         }
                     }
                 }
