@@ -1,13 +1,13 @@
 /*
- * General helpers shared across the app (area 01 owns this class; only the members that area 05
- * files call are here until it lands).
+ * Shared helpers of the value classes: the steps of their field-by-field hash codes (each step
+ * adds the hash of one field to the running value and multiplies by the factor, like a generated
+ * hashCode) and small string joins. Value classes extend it to reach the steps unqualified.
+ * (Area 01 owns this class; only the members that areas 05, 10 and 11 call are here until it
+ * lands.)
  */
 package unnamed;
 
-public final class GeneralUtils {
-    private GeneralUtils() {
-    }
-
+public class GeneralUtils {
     /** Joins the string forms of the parts, with "null" for a null part. */
     public static String concat(Object... parts) {
         StringBuilder sb = new StringBuilder();
@@ -15,5 +15,24 @@ public final class GeneralUtils {
             sb.append(part);
         }
         return sb.toString();
+    }
+
+    /** (hash + Long.hashCode(value)) * factor. */
+    public static int combineLongHash(int hash, int factor, long value) {
+        return (hash + Long.hashCode(value)) * factor;
+    }
+
+    /** (hash + Boolean.hashCode(value)) * factor. */
+    public static int combineBooleanHash(int hash, int factor, boolean value) {
+        return (hash + Boolean.hashCode(value)) * factor;
+    }
+
+    /** The same step as combineBooleanHash. */
+    public static int combineBoolean(int hash, int factor, boolean value) {
+        return combineBooleanHash(hash, factor, value);
+    }
+
+    public static String concatTwo(String first, String second) {
+        return first + second;
     }
 }

@@ -1,10 +1,17 @@
 /*
- * WatchLink helpers shared across the app (area 01 owns this class; only the members that area 05
- * files call are here until it lands).
+ * WatchLink helpers shared across the app (area 01 owns this class; only the members that areas
+ * 05 and 11 call are here until it lands). A sleep day is named after the morning it ends on and
+ * starts at 20:00 of the evening before, so the night of 3 to 4 March belongs to 4 March.
  */
 package unnamed;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 public final class WatchLinkUtils {
+    /** Hour of the previous evening at which a sleep day starts. */
+    public static final int SLEEP_DAY_START_HOUR = 20;
+
     private WatchLinkUtils() {
     }
 
@@ -14,5 +21,10 @@ public final class WatchLinkUtils {
             return String.valueOf(value);
         }
         return String.valueOf(Math.round(value * 10.0) / 10.0);
+    }
+
+    /** Epoch milliseconds at which the sleep day of the given date starts in the zone. */
+    public static long sleepDayStartMillis(LocalDate day, ZoneId zone) {
+        return day.minusDays(1L).atTime(SLEEP_DAY_START_HOUR, 0).atZone(zone).toInstant().toEpochMilli();
     }
 }

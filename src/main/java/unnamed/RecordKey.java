@@ -33,14 +33,14 @@ public final class RecordKey extends GeneralUtils {
     @Override
     public int hashCode(){
         // The first field is scaled by 31, each middle field is folded in through
-        // InlineHelpers.hashStep with the same factor, and the seventh is added last without
+        // HashUtil.combine with the same factor, and the seventh is added last without
         // scaling. Every field that equals compares goes into the hash.
         int result = first.hashCode() * 31;
-        result = InlineHelpers.hashStep(second, result, 31);
-        result = InlineHelpers.hashStep(third, result, 31);
-        result = InlineHelpers.hashStep(fourth, result, 31);
-        result = InlineHelpers.hashStep(fifth, result, 31);
-        result = InlineHelpers.hashStep(sixth, result, 31);
+        result = HashUtil.combine(second, result, 31);
+        result = HashUtil.combine(third, result, 31);
+        result = HashUtil.combine(fourth, result, 31);
+        result = HashUtil.combine(fifth, result, 31);
+        result = HashUtil.combine(sixth, result, 31);
         return seventh.hashCode() + result;
     }
 

@@ -31,11 +31,11 @@ public final class WorkoutRecord extends GeneralUtils {
     public final int restSeconds;
     public final String timeZoneId;
     public final GpsTrack route;
-    public final WorkoutMetadata samples;
+    public final WorkoutDetail samples;
     public final int cadence;
     public final int averageSpeed;
 
-    public WorkoutRecord(long startMillis, long endMillis, int type, long sampleIntervalMillis, long pauseMillis, long maxDistanceMeters, int sampleCount, int maxHeartRate, int durationSeconds, int restSeconds, String timeZoneId, GpsTrack route, WorkoutMetadata samples, int cadence, int averageSpeed) {
+    public WorkoutRecord(long startMillis, long endMillis, int type, long sampleIntervalMillis, long pauseMillis, long maxDistanceMeters, int sampleCount, int maxHeartRate, int durationSeconds, int restSeconds, String timeZoneId, GpsTrack route, WorkoutDetail samples, int cadence, int averageSpeed) {
         // A non-positive start, or an end not after the start, goes straight to INVALID_WORKOUT;
         // equal start and end is rejected, so duration is always at least 1.
         if (startMillis > 0 && endMillis > startMillis) {

@@ -173,30 +173,30 @@ public final class WatchLinkDatabase implements AutoCloseable {
     }
 
     public final boolean insertTemperature(String account, String key, SyncRecord2 sync2) {
-        if (account == null || account.codePoints().allMatch(Character::isWhitespace) || !key.matches("WatchLink:[0-9a-f]{64}") || sync2.type != 18) {
+        if (account == null || account.codePoints().allMatch(Character::isWhitespace) || !key.matches("WatchLink:[0-9a-f]{64}") || sync2.kind != 18) {
             ErrorReporter.report("BODY_TEMPERATURE_IDENTITY");
             return false;
         }
-        String[] selection = new String[]{account, key, Long.toString(sync2.timestamp)};
+        String[] selection = new String[]{account, key, Long.toString(sync2.startTime)};
         try (Cursor cursor = db.rawQuery("SELECT value FROM body_temperature WHERE account=? AND source=? AND timestamp=?", selection)) {
-            if (cursor.moveToFirst() && cursor.getLong(0) == sync2.value) return false;
+            if (cursor.moveToFirst() && cursor.getLong(0) == sync2.primary) return false;
         }
-        db.execSQL("INSERT OR REPLACE INTO body_temperature(account,source,timestamp,value) VALUES (?,?,?,?)", new Object[]{account, key, sync2.timestamp, sync2.value});
+        db.execSQL("INSERT OR REPLACE INTO body_temperature(account,source,timestamp,value) VALUES (?,?,?,?)", new Object[]{account, key, sync2.startTime, sync2.primary});
         try (Cursor cursor = db.rawQuery("SELECT value FROM body_temperature WHERE account=? AND source=? AND timestamp=?", selection)) {
-            if (!cursor.moveToFirst() || cursor.getLong(0) != sync2.value) {
+            if (!cursor.moveToFirst() || cursor.getLong(0) != sync2.primary) {
                 throw new IllegalStateException("BODY_TEMPERATURE_READBACK_MISMATCH");
             }
         }
         return true;
     }
 
-    public final List<TimedCounter> queryTemperatures(long start, long end, String account) {
-        List<TimedCounter> rows = new ArrayList<>();
+    public final List<DatePair> queryTemperatures(long start, long end, String account) {
+        List<DatePair> rows = new ArrayList<>();
         try (Cursor cursor = db.rawQuery("SELECT timestamp,value FROM body_temperature WHERE account=? AND timestamp>=? AND timestamp<=? ORDER BY timestamp,source", new String[]{account, Long.toString(start), Long.toString(end)})) {
             while (cursor.moveToNext()) {
                 long timestamp = cursor.getLong(0);
                 int value = cursor.getInt(1);
-                rows.add(new TimedCounter(value, timestamp));
+                rows.add(new DatePair(value, timestamp));
             }
         }
         return List.copyOf(rows);

@@ -33,7 +33,7 @@ public final class HealthConfig extends GeneralUtils {
         Object disabledKey;
         // The position advances only through the value addAndAdvance returns; it receives the
         // current position and a step of 1.
-        for (int position = 0; position < 3; position = CommonHelpers.addAndAdvance(disabledKey, disabledList, disabledKey, position, 1)) {
+        for (int position = 0; position < 3; position = HashUtil.addAndAdvance(disabledKey, disabledList, disabledKey, position, 1)) {
             disabledKey = disabledKeys[position];
         }
         DISABLED_KEYS = Collections.unmodifiableList(disabledList);
@@ -41,7 +41,7 @@ public final class HealthConfig extends GeneralUtils {
                 "health_throttle_periodic", "health_trim_startup_sdks", "health_release_on_task_removed"};
         ArrayList releaseList = new ArrayList<>(6);
         Object releaseKey;
-        for (; releasePosition < 6; releasePosition = CommonHelpers.addAndAdvance(releaseKey, releaseList, releaseKey, releasePosition, 1)) {
+        for (; releasePosition < 6; releasePosition = HashUtil.addAndAdvance(releaseKey, releaseList, releaseKey, releasePosition, 1)) {
             releaseKey = releaseKeys[releasePosition];
         }
         RELEASE_KEYS = Collections.unmodifiableList(releaseList);

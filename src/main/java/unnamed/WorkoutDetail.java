@@ -142,7 +142,7 @@ public final class WorkoutDetail extends GeneralUtils {
                index++;
                continue;
             }
-            ErrorReporter.fail(StringHelpers.withPrefix(name, "duplicate element: "));
+            ErrorReporter.fail(HashUtil.withPrefix(name, "duplicate element: "));
             break;
          }
          allowed = Collections.unmodifiableSet(set);

@@ -37,9 +37,9 @@ public final class HistoryBounds extends RecordBase {
 		final Object[] types = {5, 1, 2, 3, 4, 8, 11, 9, 10, 16};
 		final ArrayList list = new ArrayList<>(10);
 		Object type;
-		// Filled through ListHelpers.appendAndIncrement, whose return value becomes the next
+		// Filled through HashUtil.addAndAdvance, whose return value becomes the next
 		// index.
-		for (int i = 0; i < 10; i = ListHelpers.appendAndIncrement(type, list, type, i, 1)) {
+		for (int i = 0; i < 10; i = HashUtil.addAndAdvance(type, list, type, i, 1)) {
 			type = types[i];
 		}
 		SUPPORTED_TYPES = Collections.unmodifiableList(list);
@@ -145,8 +145,8 @@ public final class HistoryBounds extends RecordBase {
 		}
 		// Latest end first, with ties ordered by typeMask ascending; only the first 24 across all
 		// types are kept.
-		windows.sort(Comparator.comparingLong(TimeWindow::toExclusive).reversed()
-				.thenComparingInt(TimeWindow::typeMask)
+		windows.sort(Comparator.comparingLong((TimeWindow window) -> window.endMs).reversed()
+				.thenComparingInt(window -> window.kind)
 		);
 
 		final Collection<TimeWindow> top = windows.subList(0, Math.min(24, windows.size()));
