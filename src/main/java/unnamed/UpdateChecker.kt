@@ -371,7 +371,7 @@ internal object UpdateChecker {
 
         // The archive must declare this exact package id before any version or signer comparison
         // is done.
-        if (apkInfo.packageName != "io.github.sampledev.watchlink") {
+        if (apkInfo.packageName != "io.github.exampledev.watchlink") {
             throw IOException("安装包包名不匹配")
         }
 
