@@ -265,9 +265,9 @@ public abstract class PhoneStepScanner {
                 // Both sets come from the references of invoke instructions: a string reference
                 // adds its value to entryContainsId, a method reference adds the method name to
                 // invokedHelpers; other instructions are ignored.
-                Iterator instructions = HashUtil.instructionIterator(methodRef);
+                Iterator instructions = HashUtil.instructionsOf(methodRef);
                 while (instructions.hasNext()) {
-                    final Instruction insn = (Instruction) instructions.next();
+                    final Countable2 insn = (Countable2) instructions.next();
                     if (insn instanceof InvokeInsn) {
                         final InvokeInsn inv = (InvokeInsn) insn;
                         final Reference2 constantRef = inv.getReference();
@@ -418,9 +418,9 @@ public abstract class PhoneStepScanner {
         // or addAll on the result directly.
         final HashSet<String> result = new HashSet<>();
         if (method.getCode() != null) {
-            Iterator instructions = HashUtil.instructionIterator(method);
+            Iterator instructions = HashUtil.instructionsOf(method);
             while (instructions.hasNext()) {
-                final Instruction insn = (Instruction) instructions.next();
+                final Countable2 insn = (Countable2) instructions.next();
                 if (insn instanceof InvokeInsn) {
                     final Reference2 ref = ((InvokeInsn) insn).getReference();
                     if (ref instanceof DexMethodRef) {

@@ -54,7 +54,7 @@ public abstract class EcgCardRegistry {
         HashSet fieldTypes = new HashSet<>();
         Iterator iterator = classDef.getFields().iterator();
         while (iterator.hasNext()) {
-            FieldDef field = (FieldDef) iterator.next();
+            FieldEntry field = (FieldEntry) iterator.next();
             // Only instance fields count
             if ((field.accessFlags & 8) != 0) continue;
             fieldTypes.add(field.getType());
@@ -66,18 +66,18 @@ public abstract class EcgCardRegistry {
             if (method.getImplementation() == null) continue;
             HashSet methodStrings = new HashSet<>();
             HashSet layoutNames = new HashSet<>();
-            Iterator insns = HashUtil.instructions(method);
+            Iterator insns = HashUtil.instructionsOf(method);
             while (insns.hasNext()) {
-                Instruction insn = (Instruction) insns.next();
+                Countable2 insn = (Countable2) insns.next();
                 if (!(insn instanceof InvokeInsn)) continue;
                 InvokeInsn invokeInsn = (InvokeInsn) insn;
-                DexReference reference = invokeInsn.getReference();
+                ReferenceItem reference = invokeInsn.getReference();
                 // Only invoke instructions are examined, so string references are taken from those
                 // instructions' references alone.
                 if (reference instanceof DexStringRef) {
                     methodStrings.add(((DexStringRef) reference).getString());
                 }
-                DexReference fieldReference = invokeInsn.getReference();
+                ReferenceItem fieldReference = invokeInsn.getReference();
                 if (fieldReference instanceof DexMethodRef) {
                     DexMethodRef ref = (DexMethodRef) fieldReference;
                     // Every method referenced on the R$layout class is recorded by name as a
