@@ -15,10 +15,10 @@ public final class Configurer extends NodeElement2 implements SemanticsProvider 
 
     @Override
     public final SemanticsConfig getConfig() {
-        // Defaults are set before the lambda runs, so it can override mergeDescendants (false) and
+        // Defaults are set before the lambda runs, so it can override mergesDescendants (false) and
         // clearing (true).
         SemanticsConfig config = new SemanticsConfig();
-        config.mergeDescendants = false;
+        config.mergesDescendants = false;
         config.clearing = true;
         this.configure.invoke(config);
         return config;

@@ -49,6 +49,11 @@ public final class ErrorReporter {
         report(code);
     }
 
+    /** Logs refused input; the caller then stops on its own. */
+    public static void reject(String reason) {
+        Log.w("WatchLink", reason);
+    }
+
     public static void fail(String message) {
         throw new IllegalStateException(message);
     }
@@ -63,5 +68,17 @@ public final class ErrorReporter {
 
     public static void reportInvalidArgument(String message) {
         throw new IllegalArgumentException(message);
+    }
+
+    public static void abort() {
+        throw new IllegalStateException("Required value was null.");
+    }
+
+    public static void failCast() {
+        throw new ClassCastException();
+    }
+
+    public static void failIndex(String message) {
+        throw new IndexOutOfBoundsException(message);
     }
 }

@@ -17,6 +17,11 @@ public abstract class ModifierNode extends ElementNode {
     /** Neighbours in the chain, outermost first. */
     public ModifierNode parent;
     public ModifierNode child;
+    /** Kinds of node this is (bit 0x100: told its global position), and of it and all below it. */
+    public int kindMask;
+    public int aggregateMask;
+    /** Layer the node measures and draws in, set while attached. */
+    public NodeCoordinator coordinator;
     /** True between attach() and detach(). */
     public boolean isAttached;
     /** Scope of the coroutines the node launches; made on first use and cancelled on detach. */

@@ -1,27 +1,9 @@
 /*
- * Stand-in for the toolkit's semantics configuration: the properties that a semantics block set
- * on a node (keyed by name), and whether the node merges its descendants or clears theirs.
+ * Semantics configuration that a semantics block fills (see NodeConfig), and whether it clears
+ * the semantics of its descendants.
  */
 package unnamed;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-public final class SemanticsConfig {
-    /** Properties in the order they were set. */
-    public final Map<Object, Object> props = new LinkedHashMap<>();
-    public boolean mergeDescendants;
+public final class SemanticsConfig extends NodeConfig {
     public boolean clearing;
-
-    public void set(Object key, Object value) {
-        props.put(key, value);
-    }
-
-    public Object get(Object key) {
-        return props.get(key);
-    }
-
-    public boolean contains(Object key) {
-        return props.containsKey(key);
-    }
 }

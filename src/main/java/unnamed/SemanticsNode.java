@@ -17,7 +17,7 @@ public final class SemanticsNode extends ModifierNode {
 
     public SemanticsConfig getConfig() {
         SemanticsConfig config = new SemanticsConfig();
-        config.mergeDescendants = this.mergeDescendants;
+        config.mergesDescendants = this.mergeDescendants;
         this.properties.invoke(config);
         return config;
     }

@@ -1,5 +1,6 @@
 /*
- * Checks made before a function object is cast to a function interface of a given arity.
+ * Checks made before a function object is cast to a function interface of a given arity, and
+ * checks on the names that reminders carry.
  */
 package unnamed;
 
@@ -16,5 +17,10 @@ public final class TimeWindows {
      */
     public static void checkArity(int arity, Object obj) {
         TypeIntrinsics.beforeCheckcastToFunctionOfArity(obj, arity);
+    }
+
+    /** A target package or component name is usable when it is not blank. */
+    public static boolean isValidTarget(String target) {
+        return target != null && !target.trim().isEmpty();
     }
 }

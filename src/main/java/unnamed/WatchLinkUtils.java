@@ -1,9 +1,11 @@
 /*
  * WatchLink helpers shared across the app (area 01 owns this class; only the members that areas
- * 05 and 11 call are here until it lands). A sleep day is named after the morning it ends on and
+ * 03, 05 and 11 call are here until it lands). A sleep day is named after the morning it ends on and
  * starts at 20:00 of the evening before, so the night of 3 to 4 March belongs to 4 March.
  */
 package unnamed;
+
+import android.os.Bundle;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -26,5 +28,14 @@ public final class WatchLinkUtils {
     /** Epoch milliseconds at which the sleep day of the given date starts in the zone. */
     public static long sleepDayStartMillis(LocalDate day, ZoneId zone) {
         return day.minusDays(1L).atTime(SLEEP_DAY_START_HOUR, 0).atZone(zone).toInstant().toEpochMilli();
+    }
+
+    /** The bundle stored under key; anything else stored there is refused. */
+    public static Bundle requireBundle(String key, Bundle bundle) {
+        Object value = bundle.get(key);
+        if (value instanceof Bundle) {
+            return (Bundle) value;
+        }
+        throw new IllegalArgumentException("Wrong type for key " + key + ": " + value);
     }
 }

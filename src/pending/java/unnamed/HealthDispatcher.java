@@ -54,8 +54,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -175,31 +180,31 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
     }
 
     /**
-     * Walks a layout node and its subtree recursively, and only for nodes whose `R` is positive.
+     * Walks a layout node and its subtree recursively, and only for nodes whose `depth` is positive.
      * For qualifying nodes it scans the modifier chain for nodes carrying mask bit 0x100, and
-     * gives each `TargetReceiver64` found its coordinator. It then clears `Q` and recurses into
+     * gives each `TargetReceiver64` found its coordinator. It then clears `needsOnPositionedDispatch` and recurses into
      * the children.
      */
-    public static void dispatchTree(w01 layoutNode) {
-        if (layoutNode.R > 0) {
-            if (layoutNode.K.d == NodeState.Idle && !layoutNode.p() && !layoutNode.q() && !layoutNode.S && layoutNode.J()) {
-                ModifierNode head = layoutNode.J.f;
+    public static void dispatchTree(LayoutNode layoutNode) {
+        if (layoutNode.depth > 0) {
+            if (layoutNode.layoutState == NodeState.Idle && !layoutNode.isLayoutPending() && !layoutNode.isMeasurePending() && !layoutNode.isDeactivated && layoutNode.isPlaced()) {
+                ModifierNode head = layoutNode.nodes.head;
                 // `aggregateMask` on the head says whether any node from here down carries the
                 // bit. When it doesn't, the whole chain walk is skipped.
                 if ((head.aggregateMask & 0x100) != 0) {
                     for (ModifierNode modifierNode = head; modifierNode != null; modifierNode = modifierNode.child) {
                         if ((modifierNode.kindMask & 0x100) != 0) {
                             ModifierNode delegate = modifierNode;
-                            tc1 mutableVector = null;
+                            NodeVector mutableVector = null;
                             // Explores one modifier node and anything it delegates to.
                             // `mutableVector` acts as a pending stack and is only allocated once
-                            // an `f00` has two or more matching children.
+                            // a `DelegatingNode` has two or more matching children.
                             while (delegate != null) {
                                 if (delegate instanceof TargetReceiver64) {
                                     TargetReceiver64 delivered = (TargetReceiver64) delegate;
                                     delivered.receive(ColorUtils.requireCoordinator(delivered, 256));
-                                } else if ((delegate.kindMask & 0x100) != 0 && delegate instanceof f00) {
-                                    ModifierNode child = ((f00) delegate).u;
+                                } else if ((delegate.kindMask & 0x100) != 0 && delegate instanceof DelegatingNode) {
+                                    ModifierNode child = ((DelegatingNode) delegate).delegate;
                                     int count = 0;
                                     for (; child != null; child = child.child) {
                                         if ((child.kindMask & 0x100) != 0) {
@@ -212,13 +217,13 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                                                 delegate = child;
                                             } else {
                                                 if (mutableVector == null) {
-                                                    mutableVector = new tc1(new ModifierNode[16]);
+                                                    mutableVector = new NodeVector(new ModifierNode[16]);
                                                 }
                                                 if (delegate != null) {
-                                                    mutableVector.b(delegate);
+                                                    mutableVector.add(delegate);
                                                     delegate = null;
                                                 }
-                                                mutableVector.b(child);
+                                                mutableVector.add(child);
                                             }
                                         }
                                     }
@@ -241,16 +246,16 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                     }
                 }
             }
-            // Clearing `Q` here is what lets `flushDirtyNodes` skip nodes that were already
+            // Clearing `needsOnPositionedDispatch` here is what lets `flushDirtyNodes` skip nodes that were already
             // reached through a parent's recursion.
-            layoutNode.Q = false;
-            // Children are read from the `f` array of `A()`'s result, up to its `h` entries, and
+            layoutNode.needsOnPositionedDispatch = false;
+            // Children are read from the `children` vector, up to its `size` entries, and
             // each is dispatched recursively.
-            tc1 children = layoutNode.A();
-            Object[] objects = children.f;
-            int size = children.h;
+            NodeVector children = layoutNode.children;
+            Object[] objects = children.elements;
+            int size = children.size;
             for (int i = 0; i < size; i++) {
-                dispatchTree((w01) objects[i]);
+                dispatchTree((LayoutNode) objects[i]);
             }
         }
     }
@@ -289,7 +294,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
      */
     public final void saveState(Bundle out) {
         StateRegistry registry = (StateRegistry) this.owner;
-        Bundle bundlex = p81.g(new Pair[0]);
+        Bundle bundlex = new Bundle();
         // Restored entries survive a save even if their owner never consumed them.
         // `consumeRestoredState` removes entries, so consumed keys aren't carried forward.
         Bundle previousState = registry.restoredState;
@@ -501,7 +506,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
     public final Object collect(ValueCollector collector, ResumeHandle continuation) {
         CollectState state = new CollectState();
         Object collect = ((SourceStream) this.owner).collect(new DistinctCollector(state, collector, (EquivalencePolicy) this.helper, (byte) 1), continuation);
-        if (collect == SuspendMarker.COROUTINE_SUSPENDED) {
+        if (collect == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return collect;
         }
         return Unit.INSTANCE;
@@ -534,7 +539,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
         if (index < 0) {
             return defaultData;
         }
-        return yq.l0(ColorUtils.buildItems(provider, num, index, provider.keyAt(provider.base, index)), defaultData);
+        return CollectionsKt.plus((Collection) ColorUtils.buildItems(provider, num, index, provider.keyAt(provider.base, index)), defaultData);
     }
 
     @Override
@@ -627,7 +632,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
         KeySelector controller = (KeySelector) this.owner;
         Object oldKey = controller.keyOf(oldItem);
         Object newKey = controller.keyOf(newItem);
-        return by0.m(oldKey, newKey);
+        return Intrinsics.areEqual(oldKey, newKey);
     }
 
     /**
@@ -645,8 +650,8 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                 return false;
             }
 
-            String currentPkg = target.currentPackage;
-            String targetPkg = target.targetPackage;
+            String currentPkg = target.ownerPackage;
+            String targetPkg = target.packageName;
 
             // An invalid current package isn't checked at all, so only valid package names can
             // block access here.
@@ -686,24 +691,24 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
             }
         } catch (Exception e) {
             // The message records the buffer length, composition and selection at the moment of
-            // failure. It then lists the commands through `yq.h0`, with a `CommandFormatter` that
+            // failure. It then lists the commands through `joinTo`, one per line, with a `CommandFormatter` that
             // receives the failing command.
             StringBuilder sb = new StringBuilder();
-            int bufferLength = ((mp1) ((EditBuffer) this.helper).text).b();
+            int bufferLength = ((EditBuffer) this.helper).text.length();
             SelectionRange composition = ((EditBuffer) this.helper).composition();
             EditBuffer buffer = (EditBuffer) this.helper;
             String selectionText = SelectionRange.describe(MapUtils.packRange(buffer.selectionStart, buffer.selectionEnd));
             sb.append("Error while applying EditCommand batch to buffer (length=" + bufferLength + ", composition=" + composition
                     + ", selection=" + selectionText + "):");
             sb.append('\n');
-            yq.h0(editingCommands, sb, new CommandFormatter(command, this), 60);
+            CollectionsKt.joinTo(editingCommands, sb, "\n", "", "", -1, "...", new CommandFormatter(command, this));
 
             String message = sb.toString();
             throw new RuntimeException(message, e);
         }
         EditBuffer buffer2 = (EditBuffer) this.helper;
         buffer2.getClass();
-        String bufferText = ((mp1) buffer2.text).toString();
+        String bufferText = buffer2.text.toString();
         Request text = new Request(bufferText);
         EditBuffer buffer3 = (EditBuffer) this.helper;
         long selection = MapUtils.packRange(buffer3.selectionStart, buffer3.selectionEnd);
@@ -840,9 +845,9 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
             if (wrapper != null) {
                 SemanticsItem semanticsNode = wrapper.node;
                 NodeConfig config = semanticsNode.config();
-                w01 layoutNode = semanticsNode.layoutNode;
+                LayoutNode layoutNode = semanticsNode.layoutNode;
                 Object fetchedSensitive = config.props.get(PropKeys.SENSITIVE_DATA);
-                boolean isSensitive = by0.m(fetchedSensitive, Boolean.TRUE);
+                boolean isSensitive = Intrinsics.areEqual(fetchedSensitive, Boolean.TRUE);
                 // On API 34 and later, sensitive nodes are withheld from services that aren't
                 // accessibility tools. Below 34 the condition is false, so they are always built.
                 if (isSensitive && (Build.VERSION.SDK_INT >= 34 ? !Api34Helper.isFromAccessibilityTool(manager) : false)) {
@@ -967,7 +972,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                                 if (wrapper2 != null && (secondSemanticsNode = wrapper2.node) != null) {
                                     NodeConfig secondConfig = secondSemanticsNode.config();
                                     Object fetchedSensitive2 = secondConfig.props.get(PropKeys.SENSITIVE_DATA);
-                                    childSensitive = by0.m(fetchedSensitive2, Boolean.TRUE);
+                                    childSensitive = Intrinsics.areEqual(fetchedSensitive2, Boolean.TRUE);
                                 } else {
                                     childSensitive = false;
                                 }
@@ -1020,9 +1025,8 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                                 LocaleSet localeList = style.localeList;
                                 long backgroundColor = style.background;
                                 DecorationSet textDecoration = style.decoration;
-                                ColorSource colorSource = style.color;
+                                TextColor colorSource = style.color;
                                 long current = colorSource.value();
-                                int colorDefault = ColorDefaults.DEFAULT;
                                 // A colour value of 16L selects `NoColor` instead of a
                                 // `PlainColor`. In the same way, a background of 16L adds no
                                 // background span below.
@@ -1049,7 +1053,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                                         fontWeight = FontWeightValue.NORMAL;
                                     }
                                     int styleValue = fontStyle != null ? fontStyle.value : 0;
-                                    boolean isBold = by0.u(fontWeight.weight, FontWeightValue.BOLD.weight) >= 0;
+                                    boolean isBold = Intrinsics.compare(fontWeight.weight, FontWeightValue.BOLD.weight) >= 0;
                                     boolean isItalic = styleValue == 1;
                                     int styleMask = isItalic && isBold ? 3 : isBold ? 1 : isItalic ? 2 : 0;
                                     spannableString.setSpan(new StyleSpan(styleMask), start, end, 33);
@@ -1250,13 +1254,13 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                     if (!semanticsConfig.mergesDescendants || SemanticsItem.childrenOf(4, semanticsNode).isEmpty()) {
                         Object fetchedDescription = semanticsMap.get(PropKeys.CONTENT_DESCRIPTION);
                         List list = (List) (fetchedDescription == null ? null : fetchedDescription);
-                        obtain3.setContentDescription(list != null ? (String) yq.e0(list) : null);
+                        obtain3.setContentDescription(list != null ? (String) CollectionsKt.firstOrNull(list) : null);
                     }
 
                     Object fetchedTestTagObj = semanticsMap.get(PropKeys.TEST_TAG);
                     String fetchedTestTag = (String) (fetchedTestTagObj == null ? null : fetchedTestTagObj);
                     // The test tag becomes the view id resource name only when the nearest node,
-                    // itself first and then its ancestors, that declares `by0.q` has it set to
+                    // itself first and then its ancestors, that declares `PropKeys.TEST_TAGS_AS_RESOURCE_ID` has it set to
                     // true. A closer false value therefore hides the tag even when a farther
                     // ancestor says true.
                     if (fetchedTestTag != null) {
@@ -1264,7 +1268,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                         boolean found = false;
                         while (currentNode != null) {
                             NodeConfig currentConfig = currentNode.unmergedConfig;
-                            PropKey testTagsAsResourceId = by0.q;
+                            PropKey testTagsAsResourceId = PropKeys.TEST_TAGS_AS_RESOURCE_ID;
                             if (currentConfig.props.contains(testTagsAsResourceId)) {
                                 found = (Boolean) currentConfig.require(testTagsAsResourceId);
                                 break;
@@ -1311,7 +1315,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                     Object fetchedEditableObj = semanticsMap.get(PropKeys.EDITABLE);
                     Object editableVal = fetchedEditableObj == null ? null : fetchedEditableObj;
                     Boolean isTrue = Boolean.TRUE;
-                    obtain3.setEditable(by0.m(editableVal, isTrue));
+                    obtain3.setEditable(Intrinsics.areEqual(editableVal, isTrue));
 
                     Object fetchedMaxLengthObj = semanticsMap.get(PropKeys.MAX_TEXT_LENGTH);
                     Integer maxLengthProp = (Integer) (fetchedMaxLengthObj == null ? null : fetchedMaxLengthObj);
@@ -1360,7 +1364,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                     Object fetchedClickActionObj = semanticsMap.get(ActionKeys.CLICK);
                     ActionEntry semanticsAction = (ActionEntry) (fetchedClickActionObj == null ? null : fetchedClickActionObj);
                     if (semanticsAction != null) {
-                        boolean isSelected = by0.m(ConfigLookup.getOrNull(semanticsConfig, PropKeys.SELECTED), isTrue);
+                        boolean isSelected = Intrinsics.areEqual(ConfigLookup.getOrNull(semanticsConfig, PropKeys.SELECTED), isTrue);
                         int isToggleable;
                         if (roleProp != null) {
                             byte roleVal = roleProp.value;
@@ -1442,27 +1446,27 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                         // there is no content description, and the node is either not an edit
                         // field or is focused.
                         if ((collection == null || collection.isEmpty()) && semanticsMap.contains(ActionKeys.TEXT_LAYOUT)
-                                && (!semanticsMap.contains(PropKeys.EDIT_FIELD) || by0.m(ConfigLookup.getOrNull(semanticsConfig, focusedProp), isTrue))) {
+                                && (!semanticsMap.contains(PropKeys.EDIT_FIELD) || Intrinsics.areEqual(ConfigLookup.getOrNull(semanticsConfig, focusedProp), isTrue))) {
                             // nearest merging ancestor that holds an edit field
-                            w01 ancestor = layoutNode.u();
+                            LayoutNode ancestor = layoutNode.parent;
                             while (ancestor != null) {
-                                NodeConfig ancestorConfig = ancestor.w();
+                                NodeConfig ancestorConfig = ancestor.collapsedSemantics;
                                 if (ancestorConfig != null && ancestorConfig.mergesDescendants
                                         && ancestorConfig.props.contains(PropKeys.EDIT_FIELD)) {
                                     break;
                                 }
-                                ancestor = ancestor.u();
+                                ancestor = ancestor.parent;
                             }
                             // When a merging ancestor holding an edit field exists, line and page
                             // movement also requires that ancestor to be focused. Without such an
                             // ancestor they are allowed.
                             boolean applyGranularities = true;
                             if (ancestor != null) {
-                                NodeConfig ancestorConfig = ancestor.w();
+                                NodeConfig ancestorConfig = ancestor.collapsedSemantics;
                                 boolean ancestorFocused;
                                 if (ancestorConfig != null) {
                                     Object fetchedFocused = ancestorConfig.props.get(PropKeys.FOCUSED);
-                                    ancestorFocused = by0.m(fetchedFocused == null ? null : fetchedFocused, Boolean.TRUE);
+                                    ancestorFocused = Intrinsics.areEqual(fetchedFocused == null ? null : fetchedFocused, Boolean.TRUE);
                                 } else {
                                     ancestorFocused = false;
                                 }
@@ -1545,7 +1549,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                                             SemanticsItem sibling = (SemanticsItem) siblings.get(i4);
                                             if (sibling.config().props.contains(PropKeys.SELECTED)) {
                                                 selectableChildren.add(sibling);
-                                                if (sibling.layoutNode.v() < semanticsNode.layoutNode.v()) {
+                                                if (sibling.layoutNode.placeOrder < semanticsNode.layoutNode.placeOrder) {
                                                     precedingCount++;
                                                 }
                                             }
@@ -1584,16 +1588,16 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                         }
                         if (SemanticsHelpers.isEnabled(semanticsNode)) {
                             boolean canScrollForward = SemanticsBridge.canScrollForward(horizontalScroll);
-                            Direction rtl = Direction.Rtl;
+                            LayoutDirection rtl = LayoutDirection.Rtl;
                             if (canScrollForward) {
                                 a.addAction(NodeAction.SCROLL_FORWARD);
                                 // Forward scrolling adds SCROLL_LEFT in right-to-left layouts and
                                 // SCROLL_RIGHT otherwise. Backward scrolling mirrors this.
-                                a.addAction(layoutNode.D == rtl ? NodeAction.SCROLL_LEFT : NodeAction.SCROLL_RIGHT);
+                                a.addAction(layoutNode.layoutDirection == rtl ? NodeAction.SCROLL_LEFT : NodeAction.SCROLL_RIGHT);
                             }
                             if (SemanticsBridge.canScrollBackward(horizontalScroll)) {
                                 a.addAction(NodeAction.SCROLL_BACKWARD);
-                                a.addAction(layoutNode.D == rtl ? NodeAction.SCROLL_RIGHT : NodeAction.SCROLL_LEFT);
+                                a.addAction(layoutNode.layoutDirection == rtl ? NodeAction.SCROLL_RIGHT : NodeAction.SCROLL_LEFT);
                             }
                         }
                     }
@@ -1670,7 +1674,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                             // whatever the node had before.
                             IdValueMap currentActionIdToLabel = new IdValueMap();
                             ObjectIntTable currentLabelToActionId = TableFactory.create();
-                            if (by0.p(labelToActionId.keys, labelToActionId.size, i) >= 0) {
+                            if (Arrays.binarySearch(labelToActionId.keys, 0, labelToActionId.size, i) >= 0) {
                                 ObjectIntTable oldLabelToActionId = (ObjectIntTable) SemanticsHelpers.lookup(labelToActionId, i);
                                 int[] availableCopy = new int[16];
                                 int[] sourceIds = availableIds.values;
@@ -1737,8 +1741,8 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                         NodeHelpers.viewForId(view.getAndroidViewsHandler$ui(), traversalAfter);
                     }
 
-                    String roleClassName = (String) ConfigLookup.getOrNull(semanticsConfig, by0.r);
-                    // An explicit class name from `by0.r` overrides every class name chosen above.
+                    String roleClassName = (String) ConfigLookup.getOrNull(semanticsConfig, PropKeys.CLASS_NAME);
+                    // An explicit class name from `PropKeys.CLASS_NAME` overrides every class name chosen above.
                     if (roleClassName != null) {
                         a.setClassName(roleClassName);
                     }
@@ -1765,41 +1769,41 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
 
     /**
      * Processes the pending layout nodes. It sorts them by `Z_ORDER`, copies them into a reusable
-     * scratch array, calls `buffer.g()`, then dispatches from last to first. Nodes whose `Q` flag
+     * scratch array, clears the buffer, then dispatches from last to first. Nodes whose `needsOnPositionedDispatch` flag
      * was already cleared by a parent's recursion are skipped.
      */
     public final void flushDirtyNodes() {
-        tc1 buffer = (tc1) this.owner;
+        NodeVector buffer = (NodeVector) this.owner;
 
         SelectorComparator comparator = SelectorComparator.Z_ORDER;
-        Object[] elementsList = buffer.f;
-        int totalCount = buffer.h;
+        Object[] elementsList = buffer.elements;
+        int totalCount = buffer.size;
         Arrays.sort(elementsList, 0, totalCount, comparator);
 
-        int count = buffer.h;
-        w01[] scratch = (w01[]) this.helper;
+        int count = buffer.size;
+        LayoutNode[] scratch = (LayoutNode[]) this.helper;
 
         // The scratch array is reused across calls and grows to at least 16 slots or the current
         // count.
         if (scratch == null || scratch.length < count) {
-            scratch = new w01[Math.max(16, count)];
+            scratch = new LayoutNode[Math.max(16, count)];
         }
         // `helper` stays null while the array is in use, so a nested call during dispatch
         // allocates its own array instead of overwriting this one.
         this.helper = null;
 
         for (int i = 0; i < count; i++) {
-            ((Object[]) scratch)[i] = buffer.f[i];
+            ((Object[]) scratch)[i] = buffer.elements[i];
         }
-        // The nodes are already copied, so whatever `buffer.g()` does to the buffer doesn't affect
+        // The nodes are already copied, so whatever `buffer.clear()` does to the buffer doesn't affect
         // this pass.
-        buffer.g();
+        buffer.clear();
 
         // Process from back to front
         for (int i = count - 1; -1 < i; i = i - 1) {
-            w01 node = scratch[i];
+            LayoutNode node = scratch[i];
             node.getClass();
-            if (node.Q) {
+            if (node.needsOnPositionedDispatch) {
                 dispatchTree(node);
             }
 
@@ -1830,12 +1834,12 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
     public final InputMethodManager getInputMethodManager() {
         // `helper` holds a lazy holder created by the `View` constructor, so the manager is
         // resolved on first use.
-        LazyHolder lazy = (LazyHolder) this.helper;
+        Lazy lazy = (Lazy) this.helper;
         return (InputMethodManager) lazy.getValue();
     }
 
     public final CurrentWindowState getCurrentWindowInfo() {
-        LazyRef wrapper = (LazyRef) this.helper;
+        Lazy wrapper = (Lazy) this.helper;
         return (CurrentWindowState) wrapper.getValue();
     }
 
@@ -1872,7 +1876,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                 String entryKey = (String) entry.getKey();
                 StateProvider entryInstance = (StateProvider) entry.getValue();
 
-                if (by0.m(entryKey, key) && entryInstance != null) {
+                if (Intrinsics.areEqual(entryKey, key) && entryInstance != null) {
                     return entryInstance;
                 }
             }
@@ -1883,22 +1887,22 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
     /**
      * Decides from two maps whether an event passes. A negative timestamp always returns true, and
      * the suppression case returns false. Otherwise it returns true when the timestamp is at least
-     * the last one seen for "package:source", where the default -1 admits any non-negative
-     * timestamp.
+     * the last one seen for "type:sourceKey" (the key LiveWindowController records), where the
+     * default -1 admits any non-negative timestamp. Snapshots are kept per event type.
      */
-    public final boolean shouldSkipEvent(LiveWindowPayload event) {
+    public final boolean accepts(LiveWindowPayload event) {
         final long timestamp = event.timestamp;
-        final String source = event.source;
-        final String packageName = event.packageName;
+        final String source = event.sourceKey;
+        final String packageName = event.type;
 
         if (timestamp < 0) {
             return true;
         }
 
         SnapshotRecord entry = (SnapshotRecord) ((HashMap) this.owner).get(packageName);
-        // Suppression applies only to events that aren't forced, aren't kind 2, and whose package
-        // has a snapshot at least as new. Their source must also be missing from that snapshot.
-        boolean shouldSuppress = !event.isForced() && event.kind != 2 &&
+        // Suppression applies only to events that aren't game flashbacks, aren't closes (operation
+        // 2), and whose type has a snapshot at least as new. Their source must also be missing from that snapshot.
+        boolean shouldSuppress = !event.isGameFlashback() && event.operation != 2 &&
                 entry != null && timestamp <= entry.maxTimestamp &&
                 !entry.sources.contains(source);
 
@@ -2085,7 +2089,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
     public HealthDispatcher(View view) {
         this.owner = view;
         ContextFactory factory = new ContextFactory(this, (byte) 13);
-        this.helper = AppUtils.lazyValue(LazyMode.NONE, factory);
+        this.helper = LazyKt.lazy(LazyThreadSafetyMode.NONE, factory);
     }
 
     public HealthDispatcher(Object obj) {
@@ -2117,7 +2121,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                 this.helper = new MapCollection();
                 return;
             case 21:
-                this.owner = new tc1(new w01[16]);
+                this.owner = new NodeVector(new LayoutNode[16]);
                 return;
             default:
                 this.owner = new ProviderAdapter(this);

@@ -6,7 +6,7 @@ package unnamed;
 import java.util.List;
 
 public interface ItemSource {
-    List loadItems(Integer page);
+    List itemsFor(Integer page);
 
-    boolean isReady();
+    boolean isAvailable();
 }

@@ -1,0 +1,22 @@
+/*
+ * Helpers shared by the app's pages and the module: identifiers for intents and observable state.
+ */
+package unnamed;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
+public final class AppUtils {
+    private AppUtils() {
+    }
+
+    /** Identifier that keeps one intent per (package, id, kind) apart: "package:id:kind". */
+    public static String buildIdentifier(String packageName, int id, int kind) {
+        return packageName + ":" + id + ":" + kind;
+    }
+
+    /** Observable state holding value, compared by equals. */
+    public static MutableState mutableState(Object value) {
+        return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Null checks kept from the compiled code: touch() fails on null like a dereference would.
+ */
+package unnamed;
+
+import java.util.Objects;
+
+public final class Checks {
+    private Checks() {
+    }
+
+    public static void touch(Object value) {
+        Objects.requireNonNull(value);
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Decorations of text: bit 1 underline, bit 2 line-through.
+ */
+package unnamed;
+
+public final class DecorationSet {
+    public final int mask;
+
+    public DecorationSet(int mask) {
+        this.mask = mask;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Scope handed to a ScopedTransform; it carries nothing the transforms read.
+ */
+package unnamed;
+
+public interface ScopeContext {
+}

@@ -1,0 +1,8 @@
+/*
+ * A transform that also receives the scope it runs in.
+ */
+package unnamed;
+
+public interface ScopedTransform {
+    Object transform(ScopeContext scope, Object value);
+}

@@ -1,0 +1,7 @@
+/*
+ * Density of the screen a host view shows on (see Density).
+ */
+package unnamed;
+
+public interface ScreenDensity extends Density {
+}

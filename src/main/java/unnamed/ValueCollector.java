@@ -1,0 +1,8 @@
+/*
+ * Receives the values of a stream (the toolkit's FlowCollector); emit may suspend.
+ */
+package unnamed;
+
+public interface ValueCollector {
+    Object emit(Object value, CoroutineCallback callback);
+}
