@@ -5,7 +5,9 @@
  * the leaf elements that the pass emitted (LeafElements): text as TextView, switch as Switch,
  * checkbox as CheckBox, button (or clickable row) as Button, text field as EditText, slider as
  * SeekBar, icon/image as ImageView. A click or an edit calls the element's own callback. The
- * composition ends when the view leaves the window.
+ * composition ends when the view leaves the window. Like Compose's own host, it provides the
+ * Android locals of CompositionLocalDefaults: configuration, context, density, lifecycle owner (the
+ * activity) and view.
  */
 package unnamed;
 
@@ -45,6 +47,13 @@ public final class ComposeViewInstaller {
         scroll.addView(list);
         ComposerImpl composer = new ComposerImpl();
         scroll.setTag(composer);
+        android.content.res.Configuration configuration = activity.getResources().getConfiguration();
+        composer.rootLocals = PersistentHashMapImpl.EMPTY_INSTANCE
+                .put2(CompositionLocalDefaults.localConfiguration, new StaticHolder(configuration))
+                .put2(CompositionLocalDefaults.localContext, new StaticHolder(activity))
+                .put2(CompositionLocalDefaults.localDensity, new StaticHolder(new DensityImpl(activity.getResources().getDisplayMetrics().density, configuration.fontScale)))
+                .put2(CompositionLocalDefaults.localLifecycle, new StaticHolder(activity))
+                .put2(CompositionLocalDefaults.localView, new StaticHolder(scroll));
         composer.onApplied = () -> show(list, composer);
         scroll.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override

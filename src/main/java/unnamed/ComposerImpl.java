@@ -84,6 +84,8 @@ public class ComposerImpl implements Composer {
         int child;
         /** Composition locals provided by this group (null when it provides none). */
         Map<Object, Object> locals;
+        /** The project's composition locals seen from this group on (null: the parent's). */
+        PersistentHashMapImpl projectLocals;
 
         Frame(Group group, boolean inserting, long parentHash) {
             this.group = group;
@@ -677,6 +679,50 @@ public class ComposerImpl implements Composer {
             return value;
         }
         return local.getDefaultValueHolder$runtime().readValue((PersistentCompositionLocalMap) CompositionLocalMap.Companion.getEmpty());
+    }
+
+    /** The project's composition locals (ByteCodec and the like) at the current place. */
+    public PersistentHashMapImpl getCompositionLocalMap() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            PersistentHashMapImpl map = stack.get(i).projectLocals;
+            if (map != null) {
+                return map;
+            }
+        }
+        return rootLocals;
+    }
+
+    /** The project's locals that the host provides to the whole composition. */
+    public PersistentHashMapImpl rootLocals = PersistentHashMapImpl.EMPTY_INSTANCE;
+
+    /** The value of one of the project's composition locals: the provided one, else its default. */
+    public Object consume(StateProducer local) {
+        PersistentHashMapImpl map = getCompositionLocalMap();
+        ResultResolver holder = (ResultResolver) map.get(local);
+        if (holder == null) {
+            holder = local.getState();
+        }
+        return holder.resolve(map);
+    }
+
+    /**
+     * Opens a provider group in which the bindings' locals read the bound values. The holders are
+     * kept in the group's slot, so a dynamic local keeps its state across recompositions.
+     */
+    public void startProviders(ValueBinding[] values) {
+        PersistentHashMapImpl map = getCompositionLocalMap();
+        start(201, null);
+        Object previous = nextSlot();
+        for (ValueBinding value : values) {
+            ResultResolver old = previous instanceof PersistentHashMapImpl ? (ResultResolver) ((PersistentHashMapImpl) previous).get(value.local) : null;
+            map = map.put2(value.local, value.local.resolve(value, old));
+        }
+        setSlot(map);
+        top.projectLocals = map;
+    }
+
+    public void startProvider(ValueBinding value) {
+        startProviders(new ValueBinding[]{value});
     }
 
     @Override

@@ -19,6 +19,7 @@ import androidx.compose.runtime.RememberObserver;
 import androidx.compose.runtime.SnapshotStateKt;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
@@ -165,5 +166,35 @@ public class ComposerImplTest {
         assertEquals("default", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals("provided", ((TextView) list.getChildAt(1)).getText().toString());
         assertEquals("loaded", ((TextView) list.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void projectLocalsReadTheHostsTheProvidedOrTheDefaultValue() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ByteCodec style = new ByteCodec(new Constraint((byte) 12), (byte) 0);
+        ParcelableMutableState chosen = new ParcelableMutableState("light", SnapshotStateKt.structuralEqualityPolicy());
+        List<Object> seen = new ArrayList<>();
+        Block block = composer -> {
+            ComposerImpl impl = (ComposerImpl) composer;
+            seen.add(impl.consume(CompositionLocalDefaults.localContext));
+            seen.add(impl.consume(style));
+            impl.startProviders(new ValueBinding[]{style.provides(chosen.getValue())});
+            seen.add(impl.consume(style));
+            impl.endProviders();
+        };
+        ComposeViewInstaller.setComposeContent(activity, new ComposableLambdaImpl(4, true, block));
+        assertEquals(Arrays.asList(activity, null, "light"), seen);
+        chosen.setValue("dark");
+        idle();
+        assertEquals("dark", seen.get(5));
+
+        // Outside a host, the Android locals have no value.
+        ComposerImpl bare = new ComposerImpl();
+        try {
+            bare.setContent(new ComposableLambdaImpl(5, true, (Block) composer -> ((ComposerImpl) composer).consume(CompositionLocalDefaults.localContext)));
+            org.junit.Assert.fail();
+        } catch (IllegalStateException expected) {
+            assertEquals("CompositionLocal LocalContext not present", expected.getMessage());
+        }
     }
 }

@@ -14,7 +14,7 @@ public final class ComputedValueHolder implements ResultResolver {
     }
 
     @Override
-    public final Object resolve(ComposeLayoutRef composeLayoutRef) {
+    public final Object resolve(PersistentHashMapImpl composeLayoutRef) {
         // Every resolve call runs the function again; nothing is cached.
         return this.compute.invoke(composeLayoutRef);
     }

@@ -2,7 +2,7 @@
  * Builds ValueBinding descriptions and turns them into ResultResolver holders, reusing an earlier
  * holder when it still matches. stateOf makes a dynamic binding around a value and
  * createWithFactory a binding around a compute function. resolve then returns a StateHolder backed
- * by mutable state, a ComputedHolder or a StaticHolder, depending on what the binding carries.
+ * by mutable state, a ComputedValueHolder or a StaticHolder, depending on what the binding carries.
  */
 package unnamed;
 
@@ -32,11 +32,11 @@ public abstract class StateProducer {
             reused = (ResultResolver)stateHolder;
          }
       } else if (!(holder instanceof StaticHolder)) {
-         // A ComputedHolder survives only when the binding carries the very same factory instance,
+         // A ComputedValueHolder survives only when the binding carries the very same factory instance,
          // compared by reference, not by behaviour.
-         if (holder instanceof ComputedHolder) {
+         if (holder instanceof ComputedValueHolder) {
             Function1 factory = provider.compute;
-            ComputedHolder factoryHolder = (ComputedHolder)holder;
+            ComputedValueHolder factoryHolder = (ComputedValueHolder)holder;
             if (factory == factoryHolder.compute) {
                reused = factoryHolder;
             }
@@ -64,7 +64,7 @@ public abstract class StateProducer {
             return (ResultResolver)(new StateHolder(mutableState));
          } else {
             Function1 compute = provider.compute;
-            return (ResultResolver)(compute != null ? (ResultResolver)(new ComputedHolder(compute)) : (ResultResolver)(new StaticHolder(provider.value())));
+            return (ResultResolver)(compute != null ? (ResultResolver)(new ComputedValueHolder(compute)) : (ResultResolver)(new StaticHolder(provider.value())));
          }
       } else {
          return reused;
