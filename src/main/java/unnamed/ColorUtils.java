@@ -42,4 +42,9 @@ public final class ColorUtils {
         items.add(key);
         return items;
     }
+
+    /** The layout node a modifier node is attached to (null when detached). */
+    public static LayoutNode layoutNodeOf(MotionSource node) {
+        return ((ModifierNode) node).layoutNode;
+    }
 }

@@ -35,4 +35,9 @@ public class GeneralUtils {
     public static String concatTwo(String first, String second) {
         return first + second;
     }
+
+    /** (hash + value) * factor: one step of a 31-based hash over an int field. */
+    public static int combineIntHash(int value, int hash, int factor) {
+        return (hash + value) * factor;
+    }
 }

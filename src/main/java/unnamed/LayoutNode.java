@@ -37,6 +37,15 @@ public class LayoutNode {
         children.add(child);
     }
 
+    public LayoutNode getParent() {
+        return parent;
+    }
+
+    /** Place among the parent's children, as placed (see placeOrder). */
+    public int getSiblingOrder() {
+        return placeOrder;
+    }
+
     public boolean isLayoutPending() {
         return layoutPending;
     }

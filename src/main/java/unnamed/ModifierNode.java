@@ -20,6 +20,8 @@ public abstract class ModifierNode extends ElementNode {
     /** Kinds of node this is (bit 0x100: told its global position), and of it and all below it. */
     public int kindMask;
     public int aggregateMask;
+    /** Layout node whose chain holds this node, set while attached. */
+    public LayoutNode layoutNode;
     /** Layer the node measures and draws in, set while attached. */
     public NodeCoordinator coordinator;
     /** True between attach() and detach(). */

@@ -23,4 +23,9 @@ public final class TimeWindows {
     public static boolean isValidTarget(String target) {
         return target != null && !target.trim().isEmpty();
     }
+
+    /** Whether a focus target's node is attached to a layout. */
+    public static boolean isAttached(FlagSource target) {
+        return ((ModifierNode) target).isAttached;
+    }
 }

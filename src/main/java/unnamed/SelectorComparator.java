@@ -180,8 +180,8 @@ public final class SelectorComparator implements Comparator {
                         Pair pair2 = (Pair) obj2;
                         // Only the first component of each Pair is read, as ContentBounds, so the
                         // second has no effect on the order.
-                        int compare3 = Float.compare(((ContentBounds) pair1.f).top, ((ContentBounds) pair2.f).top);
-                        return compare3 == 0 ? Float.compare(((ContentBounds) pair1.f).bottom, ((ContentBounds) pair2.f).bottom) : compare3;
+                        int compare3 = Float.compare(((ContentBounds) pair1.getFirst()).top, ((ContentBounds) pair2.getFirst()).top);
+                        return compare3 == 0 ? Float.compare(((ContentBounds) pair1.getFirst()).bottom, ((ContentBounds) pair2.getFirst()).bottom) : compare3;
                     default:
                         SelectorOrder priorityA = (SelectorOrder) obj;
                         SelectorOrder priorityB = (SelectorOrder) obj2;

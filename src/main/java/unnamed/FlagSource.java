@@ -1,0 +1,7 @@
+/*
+ * A focus target: a modifier node that can take focus, found in its layout node's chain.
+ */
+package unnamed;
+
+public interface FlagSource extends MotionSource {
+}
