@@ -1,5 +1,7 @@
 /*
- * Helpers of the stand-in toolkit: packed colours, node lookups and the accessibility extras.
+ * Helpers of the stand-in toolkit: packed colours (see ColorFormat; the ARGB value may come as an
+ * int or as the unsigned int held in a long, such as 0xFF2196F3L), node lookups and the
+ * accessibility extras.
  */
 package unnamed;
 
@@ -8,6 +10,24 @@ import java.util.List;
 
 public final class ColorUtils {
     private ColorUtils() {
+    }
+
+    /** An sRGB colour from its ARGB int. */
+    public static long colorOf(int argb) {
+        return ((long) argb) << 32;
+    }
+
+    public static long fromInt(int argb) {
+        return colorOf(argb);
+    }
+
+    /** An sRGB colour from an ARGB value held in a long; bits above the low 32 are dropped. */
+    public static long fromArgb(long argb) {
+        return colorOf((int) argb);
+    }
+
+    public static long fromLong(long argb) {
+        return colorOf((int) argb);
     }
 
     /** ARGB int of a packed colour (sRGB colours keep it in the high 32 bits). */
