@@ -1,5 +1,5 @@
 /*
- * Maps any input to a new IntParamView built from the stored int.
+ * Maps any input (a view) to a new TouchState built from the stored touch slop.
  */
 package unnamed;
 
@@ -15,6 +15,6 @@ public final class IntParamViewMapper implements Function {
     @Override
     public final Object apply(Object view) {
         // The argument is ignored, and each call builds a fresh view with the same value.
-        return new IntParamView(value);
+        return new TouchState(value);
     }
 }
