@@ -66,4 +66,19 @@ public final class HashUtil {
         CodeBody code = method.getImplementation();
         return code == null ? Collections.<Countable2>emptyIterator() : code.getInstructions().iterator();
     }
+
+    /** (hash + hashCode, or 0 for null) * factor. */
+    public static int combineNullable(Object value, int hash, int factor) {
+        return (hash + (value == null ? 0 : value.hashCode())) * factor;
+    }
+
+    /** (hash + hashCode, or 0 for null) * factor. */
+    public static int combineNullableStringHash(Object value, int hash, int factor) {
+        return (hash + (value == null ? 0 : value.hashCode())) * factor;
+    }
+
+    /** prefix followed by the string form of value. */
+    public static String concatPrefix(Object value, String prefix) {
+        return prefix + value;
+    }
 }
