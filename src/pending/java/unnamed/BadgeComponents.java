@@ -29,7 +29,7 @@ public abstract class BadgeComponents {
      * where bits 1, 2 and 4 mean modifier, i and z were omitted.
      */
     public static final void DrawBadge(ComposeModifier modifier, int i, boolean z, ContentStyle contentStyle, float f, float f2, Composer composer, int i2, int i3) {
-        RuntimeComposer composerImpl = (RuntimeComposer) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-456324204);
         int i5 = i3 & 1;
         int changed;
@@ -68,7 +68,7 @@ public abstract class BadgeComponents {
             int flags2;
             // With bit 0 of i2 set and defaults still valid, the values passed in are reused, and
             // the theme lookup and size defaults are skipped.
-            if ((i2 & 1) != 0 && !composerImpl.defaultsInvalid()) {
+            if ((i2 & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
                 composerImpl.skipToGroupEnd();
                 flags2 = flags & ~0xe000;
                 modifier2 = modifier;
@@ -126,7 +126,7 @@ public abstract class BadgeComponents {
     }
 
     public static final void BadgeIcon(long j, Composer composer, int i) {
-        RuntimeComposer composerImpl = (RuntimeComposer) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-1276393683);
         // j is always compared, so its slot is 4 when the color changed and 2 when it did not.
         int changed = (composerImpl.changed(j) ? 4 : 2) | i;
@@ -151,7 +151,7 @@ public abstract class BadgeComponents {
     }
 
     public static final void FadeBadge(boolean z, ContentLambda content, Composer composer, int i) {
-        RuntimeComposer composerImpl = (RuntimeComposer) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-422341037);
         // z is compared only if the caller left its slot empty, and content is compared by
         // instance identity.
@@ -222,7 +222,7 @@ public abstract class BadgeComponents {
     }
 
     public static final void LabelBadge(String str, boolean z, float f, ContentStyle contentStyle, float f2, ComposeModifier modifier, Composer composer, int i) {
-        RuntimeComposer composerImpl = (RuntimeComposer) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(1984123489);
         String label = str;
         // Every parameter is compared unconditionally, including the constant false placed in the
@@ -260,8 +260,8 @@ public abstract class BadgeComponents {
             }
             ComposeModifier modifier3 = CoroutineUtils.decorate(modifier2, (Function1) rememberedValue2);
             LayoutPolicy policy = BoxLayouts.policyFor(UpdateChecker.Center, false);
-            int hashCode = Long.hashCode(composerImpl.compositionKey);
-            LocalValueMap localMap2 = composerImpl.localMap();
+            int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
+            LocalValueMap localMap2 = composerImpl.getCompositionLocalMap();
             ComposeModifier result4 = ButtonComponents.applyModifier(modifier3, composerImpl);
             ComposeLayoutDefaults.defaults.getClass();
             // A new layout node is created on first insertion; otherwise the existing node is
@@ -294,7 +294,7 @@ public abstract class BadgeComponents {
     }
 
     public static final void BadgeTint(ContentStyle contentStyle, float widthDp, ComposeModifier modifier, Composer composer, int i) {
-        RuntimeComposer composerImpl = (RuntimeComposer) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-1736539770);
         // The mask 1171 used below keeps bit 0 and the same bits of the four slots, so the body is
         // skipped only when all four report same and nothing forces it.

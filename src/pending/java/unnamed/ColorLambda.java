@@ -35,7 +35,7 @@ public final class ColorLambda implements TripleFunction {
                 // The mask 17 keeps bit 0 and the same bit of the second slot; the value 16 alone
                 // means nothing changed and execution is not forced.
                 boolean z = (i & 17) != 16;
-                RuntimeComposer composerImpl = (RuntimeComposer) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (composerImpl.shouldExecute(i & 1, z)) {
                     Arithmetic.INSTANCE.draw((Drawable) obj4, composerImpl, 48);
                 } else {
@@ -45,7 +45,7 @@ public final class ColorLambda implements TripleFunction {
             }
             case 1: {
                 boolean z2 = (i & 17) != 16;
-                RuntimeComposer composerImpl = (RuntimeComposer) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (composerImpl.shouldExecute(i & 1, z2)) {
                     Arithmetic.INSTANCE.draw((Drawable) obj4, composerImpl, 48);
                 } else {
@@ -56,10 +56,10 @@ public final class ColorLambda implements TripleFunction {
             default: {
                 // The color is compared only when the caller left its slot empty.
                 if ((i & 6) == 0) {
-                    i |= ((RuntimeComposer) composer).changed(j) ? 4 : 2;
+                    i |= ((ComposerImpl) composer).changed(j) ? 4 : 2;
                 }
                 boolean z3 = (i & 19) != 18;
-                RuntimeComposer composerImpl = (RuntimeComposer) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (composerImpl.shouldExecute(i & 1, z3)) {
                     // (i << 3) & 112 moves the color's slot from bits 1 to 3 to bits 4 to 6, the
                     // callee's second-parameter position.

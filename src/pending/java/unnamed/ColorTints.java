@@ -64,13 +64,13 @@ public abstract class ColorTints {
      */
     public static final void StateEffect(boolean active, ValueProvider action, Composer composer, int changed) {
         int dirty;
-        ComposerCore composerH = (ComposerCore) composer;
+        ComposerImpl composerH = (ComposerImpl) composer;
         composerH.startRestartGroup(248620074);
         // Bits 1–3 of changed are the slot for active. When the caller left them zero, the value
         // is compared here: 4 means changed and 2 means the same. Otherwise the caller's bits are
         // trusted as they are.
         if ((changed & 6) == 0) {
-            dirty = (composerH.changedBoolean(active) ? 4 : 2) | changed;
+            dirty = (composerH.changed(active) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -115,15 +115,15 @@ public abstract class ColorTints {
      */
     public static final void TintedContent(boolean highlighted, long color, ComposableBlock content, Composer composer, int changed) {
         int dirty;
-        ComposerCore composerH = (ComposerCore) composer;
+        ComposerImpl composerH = (ComposerImpl) composer;
         composerH.startRestartGroup(-707429030);
         if ((changed & 6) == 0) {
-            dirty = (composerH.changedBoolean(highlighted) ? 4 : 2) | changed;
+            dirty = (composerH.changed(highlighted) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= composerH.changedLong(color) ? 32 : 16;
+            dirty |= composerH.changed(color) ? 32 : 16;
         }
         // 384 covers bits 7–9, the content slot. TextField sets both bits when calling this, so
         // content is not compared there, while highlighted and color still are.
@@ -172,7 +172,7 @@ public abstract class ColorTints {
         // opened, so a null in either never reaches the composer.
         value.getClass();
         onValueChange.getClass();
-        ComposerCore composerH = (ComposerCore) composer;
+        ComposerImpl composerH = (ComposerImpl) composer;
         composerH.startRestartGroup(1641881092);
         int dirty;
         if ((changed & 6) == 0) {
@@ -192,12 +192,12 @@ public abstract class ColorTints {
         if (shapeDefault != 0) {
             dirty |= 3072;
         } else if ((changed & 3072) == 0) {
-            dirty |= composerH.changedInt(indicatorShape == null ? -1 : indicatorShape.ordinal()) ? 2048 : 1024;
+            dirty |= composerH.changed(indicatorShape == null ? -1 : indicatorShape.ordinal()) ? 2048 : 1024;
         }
         if ((changed & 24576) == 0) {
             // An omitted contentPadding counts as unchanged (8192) without comparison, because it
             // is recomputed from the shape in the defaults pass.
-            dirty |= (defaults & 16) == 0 && composerH.changedLong(contentPadding) ? 16384 : 8192;
+            dirty |= (defaults & 16) == 0 && composerH.changed(contentPadding) ? 16384 : 8192;
         }
         BrushSpec colorsValue = colors;
         if ((changed & 196608) == 0) {
@@ -217,18 +217,18 @@ public abstract class ColorTints {
         if (enabledDefault != 0) {
             dirty1 = changed1 | 54;
         } else if ((changed1 & 48) == 0) {
-            dirty1 |= composerH.changedBoolean(enabled) ? 32 : 16;
+            dirty1 |= composerH.changed(enabled) ? 32 : 16;
         }
         if ((defaults & 4096) != 0) {
             dirty1 |= 384;
         } else if ((changed1 & 384) == 0) {
-            dirty1 |= composerH.changedBoolean(false) ? 256 : 128;
+            dirty1 |= composerH.changed(false) ? 256 : 128;
         }
         int highlightedDefault = defaults & 8192;
         if (highlightedDefault != 0) {
             dirty1 |= 3072;
         } else if ((changed1 & 3072) == 0) {
-            dirty1 |= composerH.changedBoolean(highlighted) ? 2048 : 1024;
+            dirty1 |= composerH.changed(highlighted) ? 2048 : 1024;
         }
         int maxLengthDefault = defaults & 16384;
         if (maxLengthDefault != 0) {
@@ -239,18 +239,18 @@ public abstract class ColorTints {
         if ((defaults & 32768) != 0) {
             dirty1 |= 196608;
         } else if ((changed1 & 196608) == 0) {
-            dirty1 |= composerH.changedBoolean(false) ? 131072 : 65536;
+            dirty1 |= composerH.changed(false) ? 131072 : 65536;
         }
         if ((defaults & 65536) != 0) {
             dirty1 |= 1572864;
         } else if ((changed1 & 1572864) == 0) {
-            dirty1 |= composerH.changedBoolean(false) ? 1048576 : 524288;
+            dirty1 |= composerH.changed(false) ? 1048576 : 524288;
         }
         int toggleDefault = defaults & 131072;
         if (toggleDefault != 0) {
             dirty1 |= 12582912;
         } else if ((changed1 & 12582912) == 0) {
-            dirty1 |= composerH.changedBoolean(initialToggle) ? 8388608 : 4194304;
+            dirty1 |= composerH.changed(initialToggle) ? 8388608 : 4194304;
         }
         if ((changed1 & 100663296) == 0) {
             dirty1 |= (defaults & 262144) == 0 && composerH.changed(textStyle) ? 67108864 : 33554432;
@@ -280,10 +280,10 @@ public abstract class ColorTints {
             dirty2 |= composerH.changedInstance(null) ? 256 : 128;
         }
         if ((changed2 & 3072) == 0) {
-            dirty2 |= composerH.changedBoolean(singleLine) ? 2048 : 1024;
+            dirty2 |= composerH.changed(singleLine) ? 2048 : 1024;
         }
         if ((changed2 & 24576) == 0) {
-            dirty2 |= (defaults & 16777216) == 0 && composerH.changedInt(maxLines) ? 16384 : 8192;
+            dirty2 |= (defaults & 16777216) == 0 && composerH.changed(maxLines) ? 16384 : 8192;
         }
         int dirty3 = dirty2 | 196608;
         int loggerDefault = defaults & 67108864;
@@ -408,7 +408,7 @@ public abstract class ColorTints {
                     // The shape is compared only when its slot is not a definite answer. (slot ^
                     // 6) > 4 holds for slot values 0 and 2, and a slot reading 4 counts as changed
                     // without a call.
-                    boolean styleChanged = composerH.changed(baseStyle) | ((shapeDirty & 14 ^ 6) > 4 && composerH.changedInt(shapeUsed.ordinal()) || (shapeDirty & 6) == 4);
+                    boolean styleChanged = composerH.changed(baseStyle) | ((shapeDirty & 14 ^ 6) > 4 && composerH.changed(shapeUsed.ordinal()) || (shapeDirty & 6) == 4);
                     Object rememberedStyle = composerH.rememberedValue();
                     if (styleChanged || rememberedStyle == empty) {
                         if (shapeUsed == IndicatorShape.Rectangle) {
@@ -485,7 +485,7 @@ public abstract class ColorTints {
             // when the content color changes, when enabled was reported changed (dirty1 & 112 ==
             // 32), or when disabledTextColor changes.
             boolean styleColorChanged = ((dirty1 & 234881024 ^ 100663296) > 67108864 && composerH.changed(styleUsed) || (dirty1 & 100663296) == 67108864)
-                    | composerH.changedLong(contentColor) | (dirty1 & 112) == 32 | composerH.changedLong(disabledTextColor);
+                    | composerH.changed(contentColor) | (dirty1 & 112) == 32 | composerH.changed(disabledTextColor);
             Object rememberedTextStyle = composerH.rememberedValue();
             if (styleColorChanged || rememberedTextStyle == empty) {
                 long textColor;
@@ -617,28 +617,28 @@ public abstract class ColorTints {
     public static final void AnimatedIndicator(String label, LabelState labelState, boolean inlineLabel, float labelFontSize, BrushSpec colors, float indicatorThickness, long contentPadding, float spacing, IndicatorShape shape, boolean enabled, boolean focused, String trailingText, boolean trailingSelected, boolean trailingActive, ValueProvider onTrailingClick, Boolean trailingToggle, ValueProvider onTrailingToggle, boolean highlighted, Function2 innerContent, Composer composer, int changed, int changed1) {
         long enabledColor = colors.enabledColor;
         long labelColor = colors.disabledColor;
-        ComposerCore composerH = (ComposerCore) composer;
+        ComposerImpl composerH = (ComposerImpl) composer;
         composerH.startRestartGroup(899306186);
         // Every argument in the first two words is compared without consulting changed, so each
         // slot here is a fresh 4 (changed) or 2 (same).
         int dirty = changed | (composerH.changed(label) ? 4 : 2);
-        dirty |= composerH.changedInt(labelState.ordinal()) ? 32 : 16;
-        dirty |= composerH.changedBoolean(inlineLabel) ? 256 : 128;
-        dirty |= composerH.changedFloat(labelFontSize) ? 2048 : 1024;
+        dirty |= composerH.changed(labelState.ordinal()) ? 32 : 16;
+        dirty |= composerH.changed(inlineLabel) ? 256 : 128;
+        dirty |= composerH.changed(labelFontSize) ? 2048 : 1024;
         dirty |= composerH.changed(colors) ? 16384 : 8192;
-        dirty |= composerH.changedFloat(indicatorThickness) ? 131072 : 65536;
-        dirty |= composerH.changedLong(contentPadding) ? 1048576 : 524288;
-        dirty |= composerH.changedFloat(spacing) ? 8388608 : 4194304;
-        dirty |= composerH.changedInt(shape.ordinal()) ? 67108864 : 33554432;
-        dirty |= composerH.changedBoolean(false) ? 536870912 : 268435456;
-        int dirty1 = (composerH.changedBoolean(enabled) ? 4 : 2) | (composerH.changedBoolean(focused) ? 32 : 16) | (composerH.changed(trailingText) ? 256 : 128)
-                | (composerH.changedBoolean(trailingSelected) ? 2048 : 1024) | (composerH.changedBoolean(trailingActive) ? 16384 : 8192)
+        dirty |= composerH.changed(indicatorThickness) ? 131072 : 65536;
+        dirty |= composerH.changed(contentPadding) ? 1048576 : 524288;
+        dirty |= composerH.changed(spacing) ? 8388608 : 4194304;
+        dirty |= composerH.changed(shape.ordinal()) ? 67108864 : 33554432;
+        dirty |= composerH.changed(false) ? 536870912 : 268435456;
+        int dirty1 = (composerH.changed(enabled) ? 4 : 2) | (composerH.changed(focused) ? 32 : 16) | (composerH.changed(trailingText) ? 256 : 128)
+                | (composerH.changed(trailingSelected) ? 2048 : 1024) | (composerH.changed(trailingActive) ? 16384 : 8192)
                 | (composerH.changedInstance(onTrailingClick) ? 131072 : 65536) | (composerH.changed(trailingToggle) ? 1048576 : 524288)
                 | (composerH.changedInstance(onTrailingToggle) ? 8388608 : 4194304) | (composerH.changedInstance(null) ? 67108864 : 33554432)
                 | (composerH.changedInstance(null) ? 536870912 : 268435456);
         int dirty2;
         if ((changed1 & 6) == 0) {
-            dirty2 = changed1 | (composerH.changedBoolean(highlighted) ? 4 : 2);
+            dirty2 = changed1 | (composerH.changed(highlighted) ? 4 : 2);
         } else {
             dirty2 = changed1;
         }
@@ -759,7 +759,7 @@ public abstract class ColorTints {
             // The font-size provider is rebuilt when labelFontSize was reported changed (bits
             // 10–12 equal 2048), when the progress state instance changes, or when the resolved
             // size changes.
-            boolean scaleChanged = (dirty & 7168) == 2048 | composerH.changed(floatProgress) | composerH.changedFloat(resolvedFontSize);
+            boolean scaleChanged = (dirty & 7168) == 2048 | composerH.changed(floatProgress) | composerH.changed(resolvedFontSize);
             Object objK9 = composerH.rememberedValue();
             if (scaleChanged || objK9 == empty) {
                 objK9 = new ScaledFloatValue(labelFontSize, floatProgress, resolvedFontSize);
@@ -825,8 +825,8 @@ public abstract class ColorTints {
                     // Besides direct comparisons, the line drawer is rebuilt when colors was
                     // reported changed (bits 13–15 equal 16384) or when the always-false slot at
                     // bits 28–30 reads changed.
-                    boolean lineDrawChanged = composerH.changedBoolean(focusedAndEnabled) | composerH.changedInstance(focusAnim) | (dirty & 1879048192) == 536870912
-                            | composerH.changedFloat(thickness) | composerH.changedLong(outlineColor) | (dirty & 57344) == 16384
+                    boolean lineDrawChanged = composerH.changed(focusedAndEnabled) | composerH.changedInstance(focusAnim) | (dirty & 1879048192) == 536870912
+                            | composerH.changed(thickness) | composerH.changed(outlineColor) | (dirty & 57344) == 16384
                             | composerH.changedInstance(lineAnim) | composerH.changedInstance(highlightAnim);
                     Object objK11 = composerH.rememberedValue();
                     if (lineDrawChanged || objK11 == empty) {
@@ -841,8 +841,8 @@ public abstract class ColorTints {
                 // The outline drawer also depends on indicatorThickness through its slot (bits
                 // 16–18 equal 131072) and on colors. It shares clipBounds with TextFieldLayout's
                 // measure policy.
-                boolean outlineChanged = composerH.changedFloat(thickness) | composerH.changed(border) | (dirty & 458752) == 131072 | composerH.changedBoolean(focusedAndEnabled)
-                        | composerH.changedLong(indicatorColor) | (dirty & 57344) == 16384 | composerH.changedInstance(focusAnim) | composerH.changedBoolean(cutout)
+                boolean outlineChanged = composerH.changed(thickness) | composerH.changed(border) | (dirty & 458752) == 131072 | composerH.changed(focusedAndEnabled)
+                        | composerH.changed(indicatorColor) | (dirty & 57344) == 16384 | composerH.changedInstance(focusAnim) | composerH.changed(cutout)
                         | composerH.changedInstance(clipBounds);
                 Object objK11 = composerH.rememberedValue();
                 if (outlineChanged || objK11 == empty) {
@@ -912,9 +912,9 @@ public abstract class ColorTints {
      * remembered state, the click handler survives new lambdas.
      */
     public static final void TrailingIconRow(long color, ValueProvider onClick, ComposeModifier modifier, Composer composer, int changed) {
-        ComposerCore composerH = (ComposerCore) composer;
+        ComposerImpl composerH = (ComposerImpl) composer;
         composerH.startRestartGroup(179910622);
-        int dirty = changed | (composerH.changedLong(color) ? 4 : 2) | (composerH.changedInstance(onClick) ? 32 : 16);
+        int dirty = changed | (composerH.changed(color) ? 4 : 2) | (composerH.changedInstance(onClick) ? 32 : 16);
         if (composerH.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
             StateHolder onClickState = StateSupport.rememberValueState(onClick, composerH);
             ComposeModifier sizedModifier = SizeModifier.size(modifier, FieldDefaults.iconSize);
@@ -972,18 +972,18 @@ public abstract class ColorTints {
      */
     public static final void TextFieldLayout(String label, boolean showLabel, float fontSize, ColorRole labelRole, long labelColor, ValueProvider labelProgress, ValueProvider labelScaleProvider, DpValue labelGap, float labelCenter, float labelOffset, ValueProvider hoverProvider, float spacing, EdgeInsets insets, ClipBounds clipBounds, ComposableBlock trailingContent, ComposeModifier modifier, Function2 innerContent, Composer composer, int changed, int changed1) {
         BoxAlignment trailingAlignment = ApiClient.trailingAlignment;
-        ComposerCore composerH = (ComposerCore) composer;
+        ComposerImpl composerH = (ComposerImpl) composer;
         composerH.startRestartGroup(-1026321249);
         int dirty = changed | (composerH.changed(label) ? 4 : 2)
-                | (composerH.changedBoolean(showLabel) ? 32 : 16)
-                | (composerH.changedFloat(fontSize) ? 256 : 128)
+                | (composerH.changed(showLabel) ? 32 : 16)
+                | (composerH.changed(fontSize) ? 256 : 128)
                 | (composerH.changed(labelRole) ? 2048 : 1024)
-                | (composerH.changedLong(labelColor) ? 16384 : 8192)
+                | (composerH.changed(labelColor) ? 16384 : 8192)
                 | (composerH.changedInstance(labelProgress) ? 131072 : 65536)
                 | (composerH.changedInstance(labelScaleProvider) ? 1048576 : 524288)
                 | (composerH.changed(labelGap) ? 8388608 : 4194304)
-                | (composerH.changedFloat(labelCenter) ? 67108864 : 33554432)
-                | (composerH.changedFloat(labelOffset) ? 536870912 : 268435456);
+                | (composerH.changed(labelCenter) ? 67108864 : 33554432)
+                | (composerH.changed(labelOffset) ? 536870912 : 268435456);
         int dirty1;
         if ((changed1 & 6) == 0) {
             dirty1 = changed1 | (composerH.changedInstance(hoverProvider) ? 4 : 2);
@@ -991,7 +991,7 @@ public abstract class ColorTints {
             dirty1 = changed1;
         }
         if ((changed1 & 48) == 0) {
-            dirty1 |= composerH.changedFloat(spacing) ? 32 : 16;
+            dirty1 |= composerH.changed(spacing) ? 32 : 16;
         }
         if ((changed1 & 384) == 0) {
             dirty1 |= composerH.changed(insets) ? 256 : 128;
@@ -1030,8 +1030,8 @@ public abstract class ColorTints {
                 objK = rowMeasurePolicy;
             }
             LayoutPolicy layoutPolicy = (LayoutPolicy) objK;
-            int iHashCode = Long.hashCode(composerH.compoundKeyHash);
-            ComposeLayoutRef layoutRef = composerH.currentLocalMap();
+            int iHashCode = Long.hashCode(composerH.compositeKeyHash);
+            PersistentHashMapImpl layoutRef = composerH.getCompositionLocalMap();
             ComposeModifier materialized = ModifierMaterializer.materialize(modifier, composerH);
             ComposeDefaults.instance.getClass();
             // A reusable node is created while inserting and reused otherwise. Measure policy,
@@ -1063,8 +1063,8 @@ public abstract class ColorTints {
             // AnimatedIndicator computed, so the content sits inside the border spacing.
             ComposeModifier fieldModifier = CollectionsHelper.padding(UiHelpers.layoutId(baseModifier, fieldPosition), insets);
             LayoutPolicy fieldPolicy = ComposeHelpers.resolveEntry(ApiClient.fieldAlignment, false);
-            int iHashCode2 = Long.hashCode(composerH.compoundKeyHash);
-            ComposeLayoutRef layoutRef2 = composerH.currentLocalMap();
+            int iHashCode2 = Long.hashCode(composerH.compositeKeyHash);
+            PersistentHashMapImpl layoutRef2 = composerH.getCompositionLocalMap();
             ComposeModifier materialized2 = ModifierMaterializer.materialize(fieldModifier, composerH);
             composerH.startReusableNode();
             if (composerH.inserting) {
@@ -1088,8 +1088,8 @@ public abstract class ColorTints {
             }
             ComposeModifier innerModifier = AlignmentHolder.layout(alphaModifier, (Function1) objK2);
             LayoutPolicy innerPolicy = ComposeHelpers.resolveEntry(ApiClient.innerAlignment, false);
-            int iHashCode3 = Long.hashCode(composerH.compoundKeyHash);
-            ComposeLayoutRef layoutRef3 = composerH.currentLocalMap();
+            int iHashCode3 = Long.hashCode(composerH.compositeKeyHash);
+            PersistentHashMapImpl layoutRef3 = composerH.getCompositionLocalMap();
             ComposeModifier materialized3 = ModifierMaterializer.materialize(innerModifier, composerH);
             composerH.startReusableNode();
             if (composerH.inserting) {
@@ -1112,8 +1112,8 @@ public abstract class ColorTints {
                 composerH.startReplaceGroup(2132568976);
                 ComposeModifier trailingModifier = UiHelpers.layoutId(baseModifier, AffixPosition.BuiltinTrailing);
                 LayoutPolicy trailingPolicy = ComposeHelpers.resolveEntry(trailingAlignment, false);
-                int iHashCode4 = Long.hashCode(composerH.compoundKeyHash);
-                ComposeLayoutRef layoutRef4 = composerH.currentLocalMap();
+                int iHashCode4 = Long.hashCode(composerH.compositeKeyHash);
+                PersistentHashMapImpl layoutRef4 = composerH.getCompositionLocalMap();
                 ComposeModifier materialized4 = ModifierMaterializer.materialize(trailingModifier, composerH);
                 composerH.startReusableNode();
                 if (composerH.inserting) {
@@ -1149,7 +1149,7 @@ public abstract class ColorTints {
                 }
                 long labelSize = TextUnitMath.pack(fontSize, 4294967296L);
                 ComposeModifier labelModifier = UiHelpers.layoutId(baseModifier, AffixPosition.Label);
-                boolean labelChanged = (dirty & 3670016) == 1048576 | composerH.changedLong(transformOrigin);
+                boolean labelChanged = (dirty & 3670016) == 1048576 | composerH.changed(transformOrigin);
                 Object objK3 = composerH.rememberedValue();
                 if (labelChanged || objK3 == empty) {
                     objK3 = new TextConfigLambda(labelScaleProvider, transformOrigin, (byte) 0);
@@ -1180,9 +1180,9 @@ public abstract class ColorTints {
      * visible, and two animatables driven by a visible-keyed effect animate the drawing.
      */
     public static final void PasswordVisibilityToggle(boolean visible, boolean enabled, long color, ValueProvider onToggle, ComposeModifier modifier, Composer composer, int changed) {
-        ComposerCore composerH = (ComposerCore) composer;
+        ComposerImpl composerH = (ComposerImpl) composer;
         composerH.startRestartGroup(1671618136);
-        int dirty = changed | (composerH.changedBoolean(visible) ? 4 : 2) | (composerH.changedBoolean(enabled) ? 32 : 16) | (composerH.changedLong(color) ? 256 : 128) | (composerH.changedInstance(onToggle) ? 2048 : 1024);
+        int dirty = changed | (composerH.changed(visible) ? 4 : 2) | (composerH.changed(enabled) ? 32 : 16) | (composerH.changed(color) ? 256 : 128) | (composerH.changedInstance(onToggle) ? 2048 : 1024);
         // 9362 is the "same" pattern for four slots (2 + 16 + 128 + 1024 + 8192 minus the fifth
         // term already counted). The body is skipped only when visible, enabled, color and
         // onToggle are all unchanged and bit 0 is clear.

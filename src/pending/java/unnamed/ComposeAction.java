@@ -88,7 +88,7 @@ public final class ComposeAction implements Function2 {
                     ComposeModifier boxModifier = ComposeScaffold.withListener(modifier, (Function1) rememberedValue);
                     LayoutPolicy measurePolicy = ComposeHelpers.boxMeasurePolicy(ApiClient.defaultAlignment, true);
                     int keyHash = Long.hashCode(composerImpl.compositeKeyHash);
-                    ComposeLayoutRef localMap = composerImpl.getCurrentCompositionLocalMap();
+                    PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
                     ComposeModifier materialize = D65WhitePoint.materialize(boxModifier, composerImpl);
                     // A new node is created only while inserting; otherwise the existing node is
                     // reused and the updates below apply only changed values. They must stay
@@ -169,7 +169,7 @@ public final class ComposeAction implements Function2 {
                     // Children are stacked top-aligned with 12f spacing between them.
                     ComposeNodeRef measurePolicy = RowColumnFactory.columnMeasurePolicy(new SpacedArrangement(12.0f, new Logger3((byte) 0)), ApiClient.TopAlignment, composerImpl, 6);
                     int keyHash = Long.hashCode(composerImpl.compositeKeyHash);
-                    ComposeLayoutRef localMap = composerImpl.getCurrentCompositionLocalMap();
+                    PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
                     ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
                     ComposeModifier materialize = D65WhitePoint.materialize(modifierCompanion, composerImpl);
                     composerImpl.startReusableNode();

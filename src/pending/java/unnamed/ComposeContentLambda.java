@@ -106,9 +106,9 @@ public final class ComposeContentLambda implements Function2 {
 
                 MeasurePolicy4 measurePolicy = (MeasurePolicy4) vRef;
 
-                long opMode = comp.compositionKey;
+                long opMode = comp.compositeKeyHash;
                 int keyHash = Long.hashCode(opMode);
-                PersistentHashMapImpl localMap = comp.currentLocalMap();
+                PersistentHashMapImpl localMap = comp.getCompositionLocalMap();
 
                 ComposeModifier modifier = ComposedModifiers.materialize(styled, comp);
 
@@ -136,7 +136,7 @@ public final class ComposeContentLambda implements Function2 {
                 HealthSyncUtils.updateIfChanged(comp, modifier, UpdateChecker.SpacingStart);
 
                 content.invoke(comp, 0);
-                comp.endNode(true);
+                comp.end(true);
                 return Unit.INSTANCE;
             }
         }

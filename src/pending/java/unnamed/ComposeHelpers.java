@@ -19,17 +19,17 @@ public abstract class ComposeHelpers {
 
     public static final void renderContent(ComposeModifier modifier, Composer composer, int changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.startGroup(-211209833);
+        composerImpl.startRestartGroup(-211209833);
         // Bit 4 marks the modifier as changed and 2 as unchanged, OR-ed with the caller's bits.
         // For example, caller bits 0 with an unchanged modifier give 2, whose low two bits equal
         // 2, so shouldExecute receives false as its second argument.
         int changed2 = (composerImpl.changed(modifier) ? 4 : 2) | changed;
         if (composerImpl.shouldExecute(changed2 & 1, (changed2 & 3) != 2)) {
-            int hashCode = Long.hashCode(composerImpl.compoundKeyHash);
+            int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
             ComposeModifier materialize = ButtonDefaults.materialize(modifier, composerImpl);
             PersistentHashMapImpl compositionLocalMap = composerImpl.getCompositionLocalMap();
             ComposeLayoutDefaults.defaultInstance.getClass();
-            composerImpl.prepareNode();
+            composerImpl.startReusableNode();
             // A new node is created only while inserting. Otherwise the current group is skipped
             // and only the updates below are applied.
             if (composerImpl.inserting) {
@@ -42,15 +42,15 @@ public abstract class ComposeHelpers {
             HealthSyncUtils.recordUnitSideEffect(composerImpl);
             HealthSyncUtils.updateIfChanged(composerImpl, materialize, UpdateChecker.SpacingStart);
             HealthSyncUtils.updateIfChanged(composerImpl, hashCode, UpdateChecker.SpacingBottom);
-            composerImpl.endGroup(true);
+            composerImpl.end(true);
         } else {
-            composerImpl.skipGroup();
+            composerImpl.skipToGroupEnd();
         }
         // The restart lambda carries the same modifier and caller bits. With a null scope, nothing
         // is registered.
-        Closeable2 scopeUpdateScope = composerImpl.getScope();
+        Closeable2 scopeUpdateScope = composerImpl.endRestartGroup();
         if (scopeUpdateScope != null) {
-            scopeUpdateScope.block = new RenderContentLambda(modifier, changed, (byte) 3);
+            scopeUpdateScope.updateBlock = new RenderContentLambda(modifier, changed, (byte) 3);
         }
     }
 

@@ -84,7 +84,7 @@ public final class ContentLambda2 implements Function2 {
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     // When `skipping` returns true, the whole card is emitted; otherwise the
                     // `else` branch reuses the previous output of this group.
-                    if (composerImpl.skipping(intValue & 1, changedParams)) {
+                    if (composerImpl.shouldExecute(intValue & 1, changedParams)) {
                         // The divider is emitted before the column node, so it sits outside the
                         // padded column as a sibling.
                         ComponentWrappers.divider(composerImpl, 0);
@@ -129,7 +129,7 @@ public final class ContentLambda2 implements Function2 {
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         // Captured before `startNode` so the new node receives the composition
                         // locals in effect at this point.
-                        LocalValueMap localMap = composerImpl.compositionLocalMap();
+                        LocalValueMap localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         // The result is discarded; the call only throws `NullPointerException` if
                         // `defaults` is null.
@@ -177,7 +177,7 @@ public final class ContentLambda2 implements Function2 {
                         // input and action control line up.
                         RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.CENTER_VERTICALLY, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap rowLocalMap = composerImpl.compositionLocalMap();
+                        LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
                         // Opens the row node as a child of the column; it is closed by the first
                         // `end(true)` below.
@@ -261,7 +261,7 @@ public final class ContentLambda2 implements Function2 {
                     int intValue = (Integer) obj2;
                     boolean changedParams = (intValue & 3) != 2;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.skipping(intValue & 1, changedParams)) {
+                    if (composerImpl.shouldExecute(intValue & 1, changedParams)) {
                         ComponentWrappers.divider(composerImpl, 0);
                         Object[] keys = {currentValue};
                         boolean changed = composerImpl.changed(currentValue);
@@ -282,7 +282,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
                         ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.START, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap localMap = composerImpl.compositionLocalMap();
+                        LocalValueMap localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         ComposeLayoutDefaults.defaults.getClass();
                         composerImpl.startNode();
@@ -315,7 +315,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                         RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.CENTER_VERTICALLY, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap rowLocalMap = composerImpl.compositionLocalMap();
+                        LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
@@ -366,7 +366,7 @@ public final class ContentLambda2 implements Function2 {
                     int intValue = (Integer) obj2;
                     boolean changedParams = (intValue & 3) != 2;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.skipping(intValue & 1, changedParams)) {
+                    if (composerImpl.shouldExecute(intValue & 1, changedParams)) {
                         ComponentWrappers.divider(composerImpl, 0);
                         Object[] keys = {currentValue};
                         boolean changed = composerImpl.changed(currentValue);
@@ -385,7 +385,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
                         ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.START, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap localMap = composerImpl.compositionLocalMap();
+                        LocalValueMap localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         ComposeLayoutDefaults.defaults.getClass();
                         composerImpl.startNode();
@@ -418,7 +418,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                         RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.CENTER_VERTICALLY, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap rowLocalMap = composerImpl.compositionLocalMap();
+                        LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
@@ -467,7 +467,7 @@ public final class ContentLambda2 implements Function2 {
                     int intValue = (Integer) obj2;
                     boolean changedParams = (intValue & 3) != 2;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.skipping(intValue & 1, changedParams)) {
+                    if (composerImpl.shouldExecute(intValue & 1, changedParams)) {
                         ComponentWrappers.divider(composerImpl, 0);
                         Object[] keys = {currentValue};
                         boolean changed = composerImpl.changed(currentValue);
@@ -489,7 +489,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
                         ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.START, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap localMap = composerImpl.compositionLocalMap();
+                        LocalValueMap localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         ComposeLayoutDefaults.defaults.getClass();
                         composerImpl.startNode();
@@ -524,7 +524,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                         RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.CENTER_VERTICALLY, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap rowLocalMap = composerImpl.compositionLocalMap();
+                        LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
@@ -575,7 +575,7 @@ public final class ContentLambda2 implements Function2 {
                     // branches: the body runs only when `skipping` returns true.
                     int flags = intValue & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.skipping(flags, changedParams)) {
+                    if (composerImpl.shouldExecute(flags, changedParams)) {
                         ComponentWrappers.divider(composerImpl, 0);
                         Object[] keys = {currentValue};
                         boolean changed = composerImpl.changed(currentValue);
@@ -594,7 +594,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
                         ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.START, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap localMap = composerImpl.compositionLocalMap();
+                        LocalValueMap localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         ComposeLayoutDefaults.defaults.getClass();
                         composerImpl.startNode();
@@ -627,7 +627,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                         RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.CENTER_VERTICALLY, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap rowLocalMap = composerImpl.compositionLocalMap();
+                        LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {

@@ -77,7 +77,7 @@ public abstract class GpsWidgets {
     }
     int extraFlags1 = ((changed1 & 0x180000) == 0 ? extraFlags | (composerImpl.changed(fieldTextStyle) ? 1048576 : 524288) : extraFlags) | 0xc00000;
     if ((0x6000000 & changed1) == 0) {
-      extraFlags1 |= composerImpl.g(singleLine) ? 67108864 : 33554432;
+      extraFlags1 |= composerImpl.changed(singleLine) ? 67108864 : 33554432;
     }
     if ((0x30000000 & changed1) == 0) {
       extraFlags1 |= 0x10000000;
@@ -92,14 +92,14 @@ public abstract class GpsWidgets {
     // either masked flag word differs from the compared constant; otherwise the else branch keeps
     // every argument exactly as passed.
     if (composerImpl.shouldExecute(flags2 & 1, (flags2 & 0x12492493) != 306783378 || (extraFlags1 & 0x12492493) != 306783378)) {
-      composerImpl.S();
+      composerImpl.startDefaults();
       EmptyKey empty = EmptyMarker2.a;
       int extraFlags2;
-      // Caller arguments are kept only when bit 0 of changed is set and composerImpl.x() is false.
+      // Caller arguments are kept only when bit 0 of changed is set and composerImpl.getDefaultsInvalid() is false.
       // Otherwise the default branch overwrites errorText, value, cornerSize, enabled, maxLines,
       // colors, frame, actions and dispatchHelper, so any cornerSize, enabled or maxLines the
       // caller passed is discarded there as well.
-      if ((changed & 1) != 0 && !composerImpl.x()) {
+      if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
         composerImpl.skipToGroupEnd();
         currentErrorText = errorText;
         colors = textColors;
@@ -114,8 +114,8 @@ public abstract class GpsWidgets {
       } else {
         // Default arguments
         float padding = FieldDefaults.c;
-        colors = InputColorDefaults.a(((ThemeColorsHolder) composerImpl.j(DefaultTheme.a)).g(), composerImpl, 1022);
-        ChartFrame baseFrame = (ChartFrame) ((FieldState) composerImpl.j(ChartDefaults.b)).k.getValue();
+        colors = InputColorDefaults.a(((ThemeColorsHolder) composerImpl.consume(DefaultTheme.a)).g(), composerImpl, 1022);
+        ChartFrame baseFrame = (ChartFrame) ((FieldState) composerImpl.consume(ChartDefaults.b)).k.getValue();
         boolean frameChanged = composerImpl.changed(baseFrame);
         Object remembered = composerImpl.rememberedValue();
         // The derived frame is rebuilt from baseFrame with defaultTimeout when baseFrame is
@@ -140,7 +140,7 @@ public abstract class GpsWidgets {
         enabled = true;
         currentValue = "";
       }
-      composerImpl.q();
+      composerImpl.endDefaults();
       // onValueChange passes through rememberValueState, and the result is combined with
       // lengthState in ProducerFactory to form onChange, the callback given to FieldInputContent.
       ProviderCallbackState latestOnValueChange = AppUtils.rememberValueState(onValueChange, composerImpl);
@@ -195,19 +195,19 @@ public abstract class GpsWidgets {
       AlignmentBias alignment = UpdateChecker.s;
       ColumnPolicy columnPolicy = RowColumnFactory.a(arrangement, alignment, composerImpl, 0);
       // Each layout node repeats one sequence. It computes policy, key hash, locals and the
-      // materialized modifier, then calls k with the node constructor when composerImpl.S is true
+      // materialized modifier, then calls k with the node constructor when composerImpl.inserting is true
       // or i0 otherwise, and applies the four values in the same order. The inner column and
       // renderRow follow this sequence too.
-      int keyHash = Long.hashCode(composerImpl.T);
-      LocalValueMap localMap = composerImpl.l();
+      int keyHash = Long.hashCode(composerImpl.compositeKeyHash);
+      PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
       Modifier materialized = ModifierMaterializer.r(modifier, composerImpl);
-      composerImpl.Y();
-      boolean inserting = composerImpl.S;
+      composerImpl.startReusableNode();
+      boolean inserting = composerImpl.inserting;
       NodeConstructor constructor = ComposeNodeKey.U;
       if (inserting) {
-        composerImpl.k(constructor);
+        composerImpl.createNode(constructor);
       } else {
-        composerImpl.i0();
+        composerImpl.useNode();
       }
       NodeUpdater setPolicy = UpdateChecker.E;
       ComposeUpdater.f0(composerImpl, columnPolicy, setPolicy);
@@ -236,14 +236,14 @@ public abstract class GpsWidgets {
       float padding = FieldDefaults.c;
       Modifier paddedModifier = ColorUtils.H(backgroundModifier, 16.0F, 0.0F, 2);
       ColumnPolicy innerPolicy = RowColumnFactory.a(arrangement, alignment, composerImpl, 0);
-      int innerKeyHash = Long.hashCode(composerImpl.T);
-      LocalValueMap innerLocalMap = composerImpl.l();
+      int innerKeyHash = Long.hashCode(composerImpl.compositeKeyHash);
+      PersistentHashMapImpl innerLocalMap = composerImpl.getCompositionLocalMap();
       Modifier innerMaterialized = ModifierMaterializer.r(paddedModifier, composerImpl);
-      composerImpl.Y();
-      if (composerImpl.S) {
-        composerImpl.k(constructor);
+      composerImpl.startReusableNode();
+      if (composerImpl.inserting) {
+        composerImpl.createNode(constructor);
       } else {
-        composerImpl.i0();
+        composerImpl.useNode();
       }
       ComposeUpdater.f0(composerImpl, innerPolicy, setPolicy);
       ComposeUpdater.f0(composerImpl, innerLocalMap, setLocals);
@@ -253,7 +253,7 @@ public abstract class GpsWidgets {
       // style.c otherwise, using a ChartFrame copied from the theme's FieldState with ColorRole.i.
       if (hasErrorText != 0) {
         composerImpl.startReplaceGroup(1061636597);
-        ChartFrame labelFrame = ChartFrame.a((ChartFrame) ((FieldState) composerImpl.j(ChartDefaults.b)).i.getValue(), 0L, 0L, ColorRole.i, 0L, 16777211);
+        ChartFrame labelFrame = ChartFrame.a((ChartFrame) ((FieldState) composerImpl.consume(ChartDefaults.b)).i.getValue(), 0L, 0L, ColorRole.i, 0L, 16777211);
         long labelColor = enabled ? style.b : style.c;
         ErrorLogger.d(currentErrorText, SizeModifiers.a(ColorUtils.I(companion, 0.0F, 12.0F, 0.0F, 4.0F, 5), Float.NaN, 22.0F), labelColor, 0L, null, 0L, null, 0L, 0,
             false, 0, 0, null, labelFrame, composerImpl, flags2 >> 9 & 0xe | 0x30, 0, 131064);
@@ -314,21 +314,21 @@ public abstract class GpsWidgets {
     composerImpl.startRestartGroup(172609252);
     int flags;
     if ((changed & 6) == 0) {
-      flags = (composerImpl.g(enabled) ? 4 : 2) | changed;
+      flags = (composerImpl.changed(enabled) ? 4 : 2) | changed;
     } else {
       flags = changed;
     }
     if ((changed & 0x30) == 0) {
-      flags |= composerImpl.g(showCounter) ? 32 : 16;
+      flags |= composerImpl.changed(showCounter) ? 32 : 16;
     }
     if ((changed & 0x180) == 0) {
-      flags |= composerImpl.d(count) ? 256 : 128;
+      flags |= composerImpl.changed(count) ? 256 : 128;
     }
     if ((changed & 0xc00) == 0) {
-      flags |= composerImpl.d(0) ? 2048 : 1024;
+      flags |= composerImpl.changed(0) ? 2048 : 1024;
     }
     if ((changed & 0x6000) == 0) {
-      flags |= composerImpl.d(length) ? 16384 : 8192;
+      flags |= composerImpl.changed(length) ? 16384 : 8192;
     }
     if ((0x30000 & changed) == 0) {
       flags |= composerImpl.changed(style) ? 131072 : 65536;
@@ -346,23 +346,23 @@ public abstract class GpsWidgets {
         composerImpl.updateRememberedValue(remembered);
       }
       FocusTracker focusTracker = (FocusTracker) remembered;
-      ActionHandler actionHandler = (ActionHandler) composerImpl.j(CompositionLocals.q);
+      ActionHandler actionHandler = (ActionHandler) composerImpl.consume(CompositionLocals.q);
       ProviderCallbackState enabledState = AppUtils.rememberValueState(enabled, composerImpl);
       ModifierCompanion companion = ModifierCompanion.a;
       Modifier fullWidth = SizeModifiers.b(companion, 1.0F);
       float padding = FieldDefaults.c;
       Modifier rowModifier = ColorUtils.I(SizeModifiers.c(fullWidth, 152.0F), 0.0F, 0.0F, 0.0F, 12.0F, 7);
       ColumnPolicy columnPolicy = RowColumnFactory.a(Closeables.c, UpdateChecker.s, composerImpl, 0);
-      int keyHash = Long.hashCode(composerImpl.T);
-      LocalValueMap localMap = composerImpl.l();
+      int keyHash = Long.hashCode(composerImpl.compositeKeyHash);
+      PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
       Modifier materialized = ModifierMaterializer.r(rowModifier, composerImpl);
-      composerImpl.Y();
-      boolean inserting = composerImpl.S;
+      composerImpl.startReusableNode();
+      boolean inserting = composerImpl.inserting;
       NodeConstructor constructor = ComposeNodeKey.U;
       if (inserting) {
-        composerImpl.k(constructor);
+        composerImpl.createNode(constructor);
       } else {
-        composerImpl.i0();
+        composerImpl.useNode();
       }
       NodeUpdater setPolicy = UpdateChecker.E;
       ComposeUpdater.f0(composerImpl, columnPolicy, setPolicy);
@@ -385,14 +385,14 @@ public abstract class GpsWidgets {
       }
       Modifier pointerModifier = PointerInputModifiers.a(weighted, focusTracker, (PointerInputEventHandler) remembered1);
       BoxPolicy boxPolicy = ComposeHelpers.c(UpdateChecker.g, false);
-      int boxKeyHash = Long.hashCode(composerImpl.T);
-      LocalValueMap boxLocalMap = composerImpl.l();
+      int boxKeyHash = Long.hashCode(composerImpl.compositeKeyHash);
+      PersistentHashMapImpl boxLocalMap = composerImpl.getCompositionLocalMap();
       Modifier boxMaterialized = ModifierMaterializer.r(pointerModifier, composerImpl);
-      composerImpl.Y();
-      if (composerImpl.S) {
-        composerImpl.k(constructor);
+      composerImpl.startReusableNode();
+      if (composerImpl.inserting) {
+        composerImpl.createNode(constructor);
       } else {
-        composerImpl.i0();
+        composerImpl.useNode();
       }
       ComposeUpdater.f0(composerImpl, boxPolicy, setPolicy);
       ComposeUpdater.f0(composerImpl, boxLocalMap, setLocals);
@@ -433,18 +433,18 @@ public abstract class GpsWidgets {
     composerImpl.startRestartGroup(1463007431);
     int flags;
     if ((changed & 6) == 0) {
-      flags = (composerImpl.d(count) ? 4 : 2) | changed;
+      flags = (composerImpl.changed(count) ? 4 : 2) | changed;
     } else {
       flags = changed;
     }
     if ((changed & 0x30) == 0) {
-      flags |= composerImpl.d(0) ? 32 : 16;
+      flags |= composerImpl.changed(0) ? 32 : 16;
     }
     if ((changed & 0x180) == 0) {
-      flags |= composerImpl.g(withinLimit) ? 256 : 128;
+      flags |= composerImpl.changed(withinLimit) ? 256 : 128;
     }
     if ((changed & 0xc00) == 0) {
-      flags |= composerImpl.d(length) ? 2048 : 1024;
+      flags |= composerImpl.changed(length) ? 2048 : 1024;
     }
     if ((changed & 0x6000) == 0) {
       flags |= composerImpl.changed(style) ? 16384 : 8192;
@@ -481,14 +481,14 @@ public abstract class GpsWidgets {
       AnimatedValue animatedColor = ColorAnimations.a(((Boolean) highlightState.getValue()).booleanValue() ? style.e : style.d, TimeWindows.R(cornerRadius, shapeSpec, 2), composerImpl, 48, 12);
       Modifier fullWidth = SizeModifiers.b(ModifierCompanion.a, 1.0F);
       BoxPolicy boxPolicy = ComposeHelpers.c(UpdateChecker.l, false);
-      int keyHash = Long.hashCode(composerImpl.T);
-      LocalValueMap localMap = composerImpl.l();
+      int keyHash = Long.hashCode(composerImpl.compositeKeyHash);
+      PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
       Modifier materialized = ModifierMaterializer.r(fullWidth, composerImpl);
-      composerImpl.Y();
-      if (composerImpl.S) {
-        composerImpl.k(ComposeNodeKey.U);
+      composerImpl.startReusableNode();
+      if (composerImpl.inserting) {
+        composerImpl.createNode(ComposeNodeKey.U);
       } else {
-        composerImpl.i0();
+        composerImpl.useNode();
       }
       ComposeUpdater.f0(composerImpl, boxPolicy, UpdateChecker.E);
       ComposeUpdater.f0(composerImpl, localMap, UpdateChecker.D);

@@ -70,14 +70,14 @@ public final class HealthSyncSettingsContent implements ContentFunction3 {
         // shouldCompose weighs this together with bit 0.
         boolean needsCompose = (flags & 0x11) != 16;
         int executeBits = flags & 1;
-        RuntimeComposer composerImpl = (RuntimeComposer) composer;
-        if (composerImpl.shouldCompose(executeBits, needsCompose)) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (composerImpl.shouldExecute(executeBits, needsCompose)) {
             boolean canSync = this.canSync;
-            boolean changedCanSync = composerImpl.changedFlag(canSync);
+            boolean changedCanSync = composerImpl.changed(canSync);
             ValueSetter syncEnabled = this.syncEnabled;
-            boolean changed2 = changedCanSync | composerImpl.changedValue(syncEnabled);
+            boolean changed2 = changedCanSync | composerImpl.changed(syncEnabled);
             ValueProvider onToggle = this.onToggle;
-            boolean changed3 = changed2 | composerImpl.changedValue(onToggle);
+            boolean changed3 = changed2 | composerImpl.changed(onToggle);
             // This reads the first remember slot, and the cloud callback below reads the next one,
             // so the two reads must stay in this order.
             Object cached = composerImpl.rememberedValue();
@@ -114,7 +114,7 @@ public final class HealthSyncSettingsContent implements ContentFunction3 {
             ComponentWrappers.colorSwatch(composerImpl, 0);
             // The change checks run again because each remember slot tracks its own inputs; the
             // same three values decide when the kind 1 callback is rebuilt.
-            boolean changed4 = composerImpl.changedFlag(canSync) | composerImpl.changedValue(syncEnabled) | composerImpl.changedValue(onToggle);
+            boolean changed4 = composerImpl.changed(canSync) | composerImpl.changed(syncEnabled) | composerImpl.changed(onToggle);
             Object cached2 = composerImpl.rememberedValue();
             if (changed4 || cached2 == empty) {
                 HealthSyncToggleAction action = new HealthSyncToggleAction(canSync, syncStatus, pendingOut, onToggle,
@@ -140,7 +140,7 @@ public final class HealthSyncSettingsContent implements ContentFunction3 {
             WatchSyncScreens.animatedSection(enabled && canSync && !resetting, ComposableLambdas.composableLambda(-770105633, new ComposableLambda(this.hint, this.summary, this.wechatEnabled, this.wechatSilent, canSync, context, syncStatus, pendingOut, busyOut), composerImpl), composerImpl, 48);
         } else {
             // Nothing needs composing, so the composer keeps the group it emitted last time.
-            composerImpl.skipGroup();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@
  * windows: buildDayRecords makes day and week windows from a bitmask through addDayRangeRecord,
  * serializeRecords writes them as space-separated lines, and parseRecordList reads them back.
  * requestHealthBundle sends a broadcast carrying a nonce and a reply binder, then blocks up to ten
- * seconds for a Bundle. The Compose functions share one slot pattern: cast to SlotComposer, read
+ * seconds for a Bundle. The Compose functions share one slot pattern: cast to ComposerImpl, read
  * rememberedValue, compare it with the empty sentinel, and write back with updateRememberedValue.
  * They repeat this in the same order on every composition.
  */
@@ -466,7 +466,7 @@ object HealthSyncUtils {
     fun recordUnitSideEffect(composer: Composer) {
         val unit = Unit
         val setter = UnitSetter(18.toByte())
-        (composer as SlotComposer).apply(unit, setter)
+        (composer as ComposerImpl).apply(unit, setter)
     }
 
 
@@ -506,7 +506,7 @@ object HealthSyncUtils {
         composer: Composer,
         changed: Int,
     ): Any? {
-        val runtime = composer as SlotComposer
+        val runtime = composer as ComposerImpl
         val keyHash = runtime.compoundKeyHash
         // Base 36 keeps the key short; for example, hash 1295 gives "zz", and a negative hash gets
         // a leading minus sign.
@@ -651,7 +651,7 @@ object HealthSyncUtils {
         changed: Int,
     ) {
         val content = IndicatorContents.content
-        val runtime = composer as SlotComposer
+        val runtime = composer as ComposerImpl
         // Opens a restart group for this call. The lambda set after endRestartGroup re-invokes the
         // function with the values recorded there.
         runtime.startRestartGroup(-1353030734)
@@ -780,7 +780,7 @@ object HealthSyncUtils {
         composer: Composer,
         changed: Int,
     ) {
-        val runtime = composer as SlotComposer
+        val runtime = composer as ComposerImpl
         runtime.startRestartGroup(1992899277)
         // Only selected is compared against the slot table; the other parameter bits are constant.
         val dirty = changed or (if (runtime.changedBoolean(selected)) 4 else 2) or 0x6580
@@ -1183,7 +1183,7 @@ object HealthSyncUtils {
         composer: Composer,
         changed: Int,
     ) {
-        val runtime = composer as SlotComposer
+        val runtime = composer as ComposerImpl
         runtime.startRestartGroup(867041821)
         val dirty = (if (runtime.changed(transition)) 4 else 2) or changed or
             (if (runtime.changed(animation)) 32 else 16) or
@@ -1314,10 +1314,10 @@ object HealthSyncUtils {
      * slot, so callers must make the same calls in the same order every time.
      */
     fun setIfChanged(composer: Composer, value: Any?, block: Function2<Any?, Any?, Any?>) {
-        if (!(composer as SlotComposer).inserting && composer.rememberedValue() == value) {
+        if (!(composer as ComposerImpl).inserting && composer.rememberedValue() == value) {
             return
         }
-        val runtime = composer as SlotComposer
+        val runtime = composer as ComposerImpl
         runtime.updateRememberedValue(value)
         runtime.apply(value, block)
     }
@@ -1426,7 +1426,7 @@ object HealthSyncUtils {
         composer: Composer,
         changed: Int,
     ): TransitionState2 {
-        val runtime = composer as SlotComposer
+        val runtime = composer as ComposerImpl
         var remembered = runtime.rememberedValue()
         val empty = ComposeModifierCompanion.empty
         if (remembered === empty) {
@@ -1669,8 +1669,8 @@ object HealthSyncUtils {
     ): RemoteState {
         // Each changed call reads its own slot, so the transition is compared again below to keep
         // the slot order fixed.
-        val transitionChanged = (composer as SlotComposer).changed(transition)
-        val runtime = composer as SlotComposer
+        val transitionChanged = (composer as ComposerImpl).changed(transition)
+        val runtime = composer as ComposerImpl
         var remembered = runtime.rememberedValue()
         val empty = ComposeModifierCompanion.empty
         if (transitionChanged || remembered === empty) {
@@ -1717,8 +1717,8 @@ object HealthSyncUtils {
         composer: Composer,
         changed: Int,
     ): TransitionSegmentHolder {
-        val transitionChanged = (composer as SlotComposer).changed(transition)
-        val runtime = composer as SlotComposer
+        val transitionChanged = (composer as ComposerImpl).changed(transition)
+        val runtime = composer as ComposerImpl
         var remembered = runtime.rememberedValue()
         val empty = ComposeModifierCompanion.empty
         if (transitionChanged || remembered === empty) {

@@ -55,7 +55,7 @@ public final class HealthTestContent implements TripleFunction {
                 // passes false as the second argument to shouldExecute, and bit 0 is passed
                 // alongside it.
                 int i2 = i & 17;
-                RuntimeComposer runtimeComposer = (RuntimeComposer) composer;
+                ComposerImpl runtimeComposer = (ComposerImpl) composer;
                 // Skip the content when recomposition is not needed
                 if (runtimeComposer.shouldExecute(i & 1, i2 != 16)) {
                     // The nested lambda carries every field forward, so the inner rows see the
@@ -73,7 +73,7 @@ public final class HealthTestContent implements TripleFunction {
                 // Same skip test as kind 0: flags 17 or 1 give true, while flags 16 gives false,
                 // which leads to the skipToGroupEnd branch when shouldExecute returns false.
                 boolean z3 = (i3 & 17) != 16;
-                RuntimeComposer runtimeComposer2 = (RuntimeComposer) composer2;
+                ComposerImpl runtimeComposer2 = (ComposerImpl) composer2;
                 if (runtimeComposer2.shouldExecute(i3 & 1, z3)) {
                     ConfigSnapshot2 snapshot = this.healthState;
                     // Fallback text used whenever the snapshot is null or disabled; the status

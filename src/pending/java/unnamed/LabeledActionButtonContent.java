@@ -7,7 +7,7 @@ package unnamed;
 import kotlin.Unit;
 
 public final class LabeledActionButtonContent implements BindableCallback {
-    public final Object invokeBinding(String str, Boolean enabled, ButtonStyle buttonStyle, Object obj4, Object obj5, ComposerBackend composer, Integer changedFlags) {
+    public final Object invokeBinding(String str, Boolean enabled, ButtonStyle buttonStyle, Object obj4, Object obj5, ComposerImpl composer, Integer changedFlags) {
         boolean zBooleanValue = enabled;
         ComposableFunction composableFunction = (ComposableFunction) obj4;
         ActionHolder actionHolder = (ActionHolder) obj5;
@@ -26,7 +26,7 @@ public final class LabeledActionButtonContent implements BindableCallback {
             i |= composer.changed(str) ? 32 : 16;
         }
         if ((iIntValue & 384) == 0) {
-            i |= composer.changedFlag(zBooleanValue) ? 256 : 128;
+            i |= composer.changed(zBooleanValue) ? 256 : 128;
         }
         if ((iIntValue & 3072) == 0) {
             i |= composer.changed(buttonStyle) ? 2048 : 1024;
@@ -39,13 +39,13 @@ public final class LabeledActionButtonContent implements BindableCallback {
         }
         // Rendering runs unless the masked bits report every slot as unchanged with the force bit
         // clear.
-        if (composer.shouldRun(i & 1, (i & 599187) != 599186)) {
+        if (composer.shouldExecute(i & 1, (i & 599187) != 599186)) {
             // The mask is reordered to match render's parameter order. Text, enabled and style
             // move down one slot, the modifier slot moves up three slots, and the last two slots
             // stay in place.
             ButtonContentRenderer.render(str, zBooleanValue, buttonStyle, modifierCompanion, composableFunction, actionHolder, composer, (i & 458752) | ((i >> 3) & 1022) | ((i << 9) & 7168) | (i & 57344));
         } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -137,7 +137,7 @@ public final class LambdaDispatcher implements TripleFunction {
                 // false, while 0x11 or 0x02 give true.
                 boolean shouldRun = (changedFlags & 0x11) != 16;
                 int skipBit = changedFlags & 1;
-                RuntimeComposer runtime = (RuntimeComposer) composer;
+                ComposerImpl runtime = (ComposerImpl) composer;
                 if (runtime.shouldExecute(skipBit, shouldRun)) {
                     String label = ((Boolean) expanded.getValue()).booleanValue() ? "\u6536\u8d77" : "\u5c55\u5f00";
                     long fontSize = ComposeHelpersKt.toSp(13);
@@ -165,7 +165,7 @@ public final class LambdaDispatcher implements TripleFunction {
                 ComposeModifier modifier = (ComposeModifier) p1;
                 Composer composer = (Composer) p2;
                 ((Integer) p3).getClass();
-                RuntimeComposer runtime = (RuntimeComposer) composer;
+                ComposerImpl runtime = (ComposerImpl) composer;
                 // The outer group stays open until just before return; the inner group encloses
                 // only the factory lookup and is closed at once.
                 runtime.startReplaceGroup(-353972293);
@@ -248,7 +248,7 @@ public final class LambdaDispatcher implements TripleFunction {
                 ComposeModifier modifier = (ComposeModifier) p1;
                 Composer composer = (Composer) p2;
                 ((Integer) p3).getClass();
-                RuntimeComposer runtime = (RuntimeComposer) composer;
+                ComposerImpl runtime = (ComposerImpl) composer;
                 // The values below fill composer slots in this fixed order, and rememberedValue
                 // reads them in that order. Reordering the steps or skipping one conditionally
                 // would pair a read with another step's stored value.
@@ -295,7 +295,7 @@ public final class LambdaDispatcher implements TripleFunction {
                 // as the bare comparison.
                 boolean shouldRun = (changedFlags & 0x11) != 16 ? true : unset;
                 int skipBit = changedFlags & 1;
-                RuntimeComposer runtime = (RuntimeComposer) composer;
+                ComposerImpl runtime = (ComposerImpl) composer;
                 if (runtime.shouldExecute(skipBit, shouldRun)) {
                     // The button label is a fixed string, and the target provider is passed
                     // straight through as the click action.
@@ -313,14 +313,14 @@ public final class LambdaDispatcher implements TripleFunction {
                 scope.getClass();
                 boolean shouldRun = (changedFlags & 0x11) != 16;
                 int skipBit = changedFlags & 1;
-                RuntimeComposer runtime = (RuntimeComposer) composer;
+                ComposerImpl runtime = (ComposerImpl) composer;
                 if (runtime.shouldExecute(skipBit, shouldRun)) {
                     ComposeModifier modifier = SizeModifiers.fillWidth(BaseModifier.INSTANCE, 1.0f);
                     ColumnPolicy policy = ColumnLayouts.measurePolicy(Arrangements.top, SharedLambdas.alignStart, runtime, 0);
                     // The long compound key is folded to an int with Long.hashCode, which XORs its
                     // high and low 32 bits.
-                    int keyHash = Long.hashCode(runtime.compoundKeyHash);
-                    LocalValueMap locals = runtime.currentLocalMap();
+                    int keyHash = Long.hashCode(runtime.compositeKeyHash);
+                    LocalValueMap locals = runtime.getCompositionLocalMap();
                     ComposeModifier materialized = ModifierUtils.materialize(modifier, runtime);
                     NodeCompanion.INSTANCE.getClass();
                     // A new layout node is created only while the composer is inserting; otherwise
@@ -353,7 +353,7 @@ public final class LambdaDispatcher implements TripleFunction {
                 scope.getClass();
                 boolean shouldRun = (changedFlags & 0x11) != 16;
                 int skipBit = changedFlags & 1;
-                RuntimeComposer runtime = (RuntimeComposer) composer;
+                ComposerImpl runtime = (ComposerImpl) composer;
                 if (runtime.shouldExecute(skipBit, shouldRun)) {
                     WatchSession session = uiState.scope;
                     // flag stays true only when a session exists and is active.

@@ -77,8 +77,8 @@ public final class PhoneAlertContent implements TripleFunction {
             // value is exactly 16: changed 16 gives false, while 17 or 0 give true; shouldRender
             // receives this flag with changed & 1.
             boolean shouldRun = (changed & 17) != 16;
-            ComposerCore composerCore = (ComposerCore)composer;
-            if (composerCore.shouldRender(changed & 1, shouldRun)) {
+            ComposerImpl composerCore = (ComposerImpl)composer;
+            if (composerCore.shouldExecute(changed & 1, shouldRun)) {
                // The surface fills the full width with factor 1.0, and its content is a kind 1
                // copy carrying every field, so the card body reads the same values as this object.
                ComponentWrappers.coloredSurface(SizeModifiers.fillWidth(ModifierCompanion.DEFAULT, 1.0F), null, null,
@@ -86,7 +86,7 @@ public final class PhoneAlertContent implements TripleFunction {
                                new PhoneAlertContent(title, this.dismissable, state, onClick, subtitle, this.silent, onDismiss, this.level, this.action, (byte)1), composerCore),
                        composerCore, 3078, 6);
             } else {
-               composerCore.skipContent();
+               composerCore.skipToGroupEnd();
             }
             return Unit.INSTANCE;
          }
@@ -101,8 +101,8 @@ public final class PhoneAlertContent implements TripleFunction {
             int changed = (Integer)changedArg;
             cardScope.getClass();
             boolean shouldRun = (changed & 17) != 16;
-            ComposerCore composerCore = (ComposerCore)composer;
-            if (composerCore.shouldRender(changed & 1, shouldRun)) {
+            ComposerImpl composerCore = (ComposerImpl)composer;
+            if (composerCore.shouldExecute(changed & 1, shouldRun)) {
                // Each toggle row reads isHealthReady itself; the first row receives dismissable
                // and onClick, the second receives silent and onDismiss.
                boolean fullReady = state.isHealthReady();
@@ -117,7 +117,7 @@ public final class PhoneAlertContent implements TripleFunction {
                        ChannelFactory.wrapComposable(-135723178, new AlertOptionsContent(this.level, state, this.action, (byte)0), composerCore),
                        composerCore, 48);
             } else {
-               composerCore.skipContent();
+               composerCore.skipToGroupEnd();
             }
             return Unit.INSTANCE;
          }
@@ -131,25 +131,25 @@ public final class PhoneAlertContent implements TripleFunction {
             ComposeModifier modifier = (ComposeModifier)scopeArg;
             Composer composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
-            ComposerCore composerCore = (ComposerCore)composer;
+            ComposerImpl composerCore = (ComposerImpl)composer;
             // Inside this group, each nextRememberedValue call must match the previous
             // composition's order, so the session state, key buffer and handler slots must stay in
             // this sequence.
             composerCore.startGroup(851809892);
-            Object remembered = composerCore.nextRememberedValue();
+            Object remembered = composerCore.rememberedValue();
             Sentinel empty = EmptyMarkers.EMPTY;
             // EMPTY marks a slot with nothing stored yet; only then is a fresh InputSessionState
             // created and stored, and later compositions reuse it.
             if (remembered == empty) {
                remembered = new InputSessionState();
-               composerCore.storeRememberedValue(remembered);
+               composerCore.updateRememberedValue(remembered);
             }
 
             InputSessionState sessionState = (InputSessionState)remembered;
-            Object rememberedBuffer = composerCore.nextRememberedValue();
+            Object rememberedBuffer = composerCore.rememberedValue();
             if (rememberedBuffer == empty) {
                rememberedBuffer = new KeyInputBuffer();
-               composerCore.storeRememberedValue(rememberedBuffer);
+               composerCore.updateRememberedValue(rememberedBuffer);
             }
 
             KeyInputBuffer keyBuffer = (KeyInputBuffer)rememberedBuffer;
@@ -166,14 +166,14 @@ public final class PhoneAlertContent implements TripleFunction {
                  keyBuffer,
                  callback,
                  this.level);
-            boolean processorChanged = composerCore.hasChanged(processor);
-            Object handler = composerCore.nextRememberedValue();
+            boolean processorChanged = composerCore.changed(processor);
+            Object handler = composerCore.rememberedValue();
             // The handler reference is rebuilt only when hasChanged reports a change in the
             // processor or the slot is still empty; otherwise the stored reference is reused.
             if (processorChanged || handler == empty) {
                // bound reference to the processor's key event handler
                handler = new BoundFunctionReference(1, processor, KeyEventProcessor.class, "process", "process-ZmokQxo(Landroid/view/KeyEvent;)Z", 0, (byte)11);
-               composerCore.storeRememberedValue(handler);
+               composerCore.updateRememberedValue(handler);
             }
 
             ComposeModifier result = ComposeScaffold.onKeyEvent((Function1)((ReferenceBase)handler));

@@ -41,13 +41,13 @@ public final class SyncSettingsLambda implements ContentFunction3 {
                 // needs composition.
                 boolean needsCompose = (flags & 0x11) != 16 ? true : defaultFalse;
                 int executeBits = flags & 1;
-                RuntimeComposer composerImpl = (RuntimeComposer) composer;
-                if (composerImpl.shouldCompose(executeBits, needsCompose)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (composerImpl.shouldExecute(executeBits, needsCompose)) {
                     ComponentWrappers.coloredSurface(SizeModifiers.fill(ModifierCompanion.INSTANCE, 1.0f), null, null,
                             ComposableLambdas.composableLambda(719346462, new SyncSettingsLambda(settings, this.onWeChatChange, onHealthChange, (byte) 1), composerImpl),
                             composerImpl, 3078, 6);
                 } else {
-                    composerImpl.skipGroup();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -60,8 +60,8 @@ public final class SyncSettingsLambda implements ContentFunction3 {
                 cardScope.getClass();
                 boolean needsCompose = (flags & 0x11) != 16;
                 int executeBits = flags & 1;
-                RuntimeComposer composerImpl = (RuntimeComposer) composer;
-                if (composerImpl.shouldCompose(executeBits, needsCompose)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (composerImpl.shouldExecute(executeBits, needsCompose)) {
                     // While a save runs, the subtitle is the saving text. Otherwise it is the
                     // setup hint when authState is non-null and connected, and the connect-first
                     // prompt when it is not. The row is enabled only in that connected, non-saving
@@ -84,7 +84,7 @@ public final class SyncSettingsLambda implements ContentFunction3 {
                             : "将华为运动健康数据同步至 OPPO 健康";
                     // The FlagDispatcher of kind 2 is remembered and rebuilt only when
                     // onHealthChange changes or the slot is still empty.
-                    boolean changedHealth = composerImpl.changedValue(onHealthChange);
+                    boolean changedHealth = composerImpl.changed(onHealthChange);
                     Object cached = composerImpl.rememberedValue();
                     if (changedHealth || cached == EmptyMarker2.EMPTY) {
                         cached = new FlagDispatcher(onHealthChange, (byte) 2);
@@ -92,7 +92,7 @@ public final class SyncSettingsLambda implements ContentFunction3 {
                     }
                     WatchSyncScreens.actionRow("健康数据同步", summary, (ValueProvider) cached, composerImpl, 6);
                 } else {
-                    composerImpl.skipGroup();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

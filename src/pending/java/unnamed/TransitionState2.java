@@ -59,7 +59,7 @@ public final class TransitionState2 {
      * render again with the same arguments.
      */
     public final void render(Object targetState, Composer composer, int changed) {
-        RuntimeComposer runtime = (RuntimeComposer) composer;
+        ComposerImpl runtime = (ComposerImpl) composer;
         runtime.startRestartGroup(-1493585151);
         int dirty;
         if ((changed & 6) == 0) {
@@ -127,7 +127,7 @@ public final class TransitionState2 {
         if (updateScope != null) {
             // Registers a restart block so recomposition can call render again with the same
             // target and changed flags.
-            updateScope.block = new ComposeLambda3((byte) 3, changed, this, targetState);
+            updateScope.updateBlock = new ComposeLambda3((byte) 3, changed, this, targetState);
         }
     }
 

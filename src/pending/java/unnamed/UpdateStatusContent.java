@@ -48,18 +48,18 @@ public final class UpdateStatusContent implements Function2 {
                 // nothing changed. Any other value forces the body to run.
                 boolean paramsChanged = (iIntValue2 & 3) != 2;
                 int forceFlag = iIntValue2 & 1;
-                ComposerBackend composerImpl = (ComposerBackend) composer2;
+                ComposerImpl composerImpl = (ComposerImpl) composer2;
                 // When the composer reports nothing to do, the whole body is skipped through
                 // skipGroup, and the previously emitted nodes stay in place.
-                if (composerImpl.shouldRun(forceFlag, paramsChanged)) {
+                if (composerImpl.shouldExecute(forceFlag, paramsChanged)) {
                     ComposeModifier paddedModifier = CollectionsHelper.withPadding(SizeModifier.fillWidth(ModifierCompanion.instance, 1.0f), 16.0f, 0.0f, 16.0f, 14.0f, 2);
                     // The outer column spaces its children 10 apart and aligns them with
                     // ApiClient.TopAlignment.
                     RowColumnPolicy columnPolicy = RowColumnFactory.create(new SpacingArrangement(10.0f, new Logger3((byte) 0)), ApiClient.TopAlignment, composerImpl, 6);
                     // The composer key hash is reduced to an int and later stored on the node, so
                     // a reused node keeps the current hash.
-                    int hashCode = Long.hashCode(composerImpl.keyHash);
-                    ComposeLayoutRef currentRef = composerImpl.localMap();
+                    int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
+                    PersistentHashMapImpl currentRef = composerImpl.getCompositionLocalMap();
                     ComposeModifier composeModifierMaterialize = D65WhitePoint.materialize(paddedModifier, composerImpl);
                     ComposeDefaults.instance.getClass();
                     composerImpl.startNode();
@@ -68,7 +68,7 @@ public final class UpdateStatusContent implements Function2 {
                     if (composerImpl.inserting) {
                         composerImpl.createNode(ComposeNodeKey.NodeConstructor);
                     } else {
-                        composerImpl.reuseNode();
+                        composerImpl.useNode();
                     }
                     // These updaters push the measure policy, local map, hash and modifier onto
                     // the node. Each runs only when its value differs from the one already
@@ -115,14 +115,14 @@ public final class UpdateStatusContent implements Function2 {
                         // The box holding the track uses ApiClient.TopStart, so the fill bar
                         // starts at the leading edge and grows with the fraction.
                         ComposeNodeRef composeNodeRefResolveEntry = ComposeHelpers.resolveEntry(ApiClient.TopStart, false);
-                        int hashCode2 = Long.hashCode(composerImpl.keyHash);
-                        ComposeLayoutRef currentRef2 = composerImpl.localMap();
+                        int hashCode2 = Long.hashCode(composerImpl.compositeKeyHash);
+                        PersistentHashMapImpl currentRef2 = composerImpl.getCompositionLocalMap();
                         ComposeModifier composeModifierMaterialize2 = D65WhitePoint.materialize(composeModifierBackground, composerImpl);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
                             composerImpl.createNode(ComposeNodeKey.NodeConstructor);
                         } else {
-                            composerImpl.reuseNode();
+                            composerImpl.useNode();
                         }
                         ComposeUpdater.updateIfChanged(composerImpl, composeNodeRefResolveEntry, ApiClient.SpacingTop);
                         ComposeUpdater.updateIfChanged(composerImpl, currentRef2, ApiClient.SpacingEnd);
@@ -212,14 +212,14 @@ public final class UpdateStatusContent implements Function2 {
                     // The nested button column spaces buttons 8 apart and aligns them to
                     // ApiClient.StartAlignment. It is filled as a child of the outer column.
                     ColumnLayoutRef mColumnMeasurePolicy = ColumnLayoutFactory.create(new SpacingArrangement(8.0f, new Logger3((byte) 0)), ApiClient.StartAlignment, composerImpl, 6);
-                    int hashCode3 = Long.hashCode(composerImpl.keyHash);
-                    ComposeLayoutRef currentRef3 = composerImpl.localMap();
+                    int hashCode3 = Long.hashCode(composerImpl.compositeKeyHash);
+                    PersistentHashMapImpl currentRef3 = composerImpl.getCompositionLocalMap();
                     ComposeModifier composeModifierMaterialize3 = D65WhitePoint.materialize(composeModifierFillWidth, composerImpl);
                     composerImpl.startNode();
                     if (composerImpl.inserting) {
                         composerImpl.createNode(ComposeNodeKey.NodeConstructor);
                     } else {
-                        composerImpl.reuseNode();
+                        composerImpl.useNode();
                     }
                     ComposeUpdater.updateIfChanged(composerImpl, mColumnMeasurePolicy, ApiClient.SpacingTop);
                     ComposeUpdater.updateIfChanged(composerImpl, currentRef3, ApiClient.SpacingEnd);
@@ -272,7 +272,7 @@ public final class UpdateStatusContent implements Function2 {
                     composerImpl.endGroup(true);
                     composerImpl.endGroup(true);
                 } else {
-                    composerImpl.skipGroup();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:

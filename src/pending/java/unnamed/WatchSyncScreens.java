@@ -358,8 +358,8 @@ public abstract class WatchSyncScreens {
             ColumnMeasurePolicy columnMeasurePolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0f, new GeneralUtils((byte) 0)), UiConstants.columnAlignment, g, 6);
             // The composite key hash is stored on the layout node, so that saved state under this
             // column can find its position again.
-            int columnKeyHash = Long.hashCode(g.compoundKeyHash);
-            PersistentHashMapImpl compositionData = g.currentCompositionLocalMap();
+            int columnKeyHash = Long.hashCode(g.compositeKeyHash);
+            PersistentHashMapImpl compositionData = g.getCompositionLocalMap();
             ComposeModifier columnWrapper = ModifierSupport.materialize(columnArrangement, g);
 
             ComposeLayoutDefaults.nodeCompanion.getClass();
@@ -405,8 +405,8 @@ public abstract class WatchSyncScreens {
             // The row holds the text field and the save button, centered vertically with 8
             // spacing. It uses the same node sequence as the column above.
             RowMeasurePolicy rowMeasurePolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0f, new GeneralUtils((byte) 0)), rowAlignment, g, 54);
-            int rowCompositeKeyHash = Long.hashCode(g.compoundKeyHash);
-            PersistentHashMapImpl rowCompositionData = g.currentCompositionLocalMap();
+            int rowCompositeKeyHash = Long.hashCode(g.compositeKeyHash);
+            PersistentHashMapImpl rowCompositionData = g.getCompositionLocalMap();
             ComposeModifier rowWrapper = ModifierSupport.materialize(columnArrangement2, g);
 
             // The same node factory as the column is reused; only the measure policy and modifier
