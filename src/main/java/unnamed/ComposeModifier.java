@@ -19,4 +19,9 @@ public interface ComposeModifier {
     default boolean any(Function1 predicate) {
         return !all(element -> !((Boolean) predicate.invoke(element)));
     }
+
+    /** Chains other after this modifier; the empty modifier leaves this one as it is. */
+    default ComposeModifier then(ComposeModifier other) {
+        return other == ModifierCompanion.INSTANCE ? this : new yr(this, other);
+    }
 }

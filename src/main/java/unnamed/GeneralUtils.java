@@ -55,4 +55,9 @@ public class GeneralUtils {
     public static int mixHash(int hash, int factor, long value) {
         return (hash + Long.hashCode(value)) * factor;
     }
+
+    /** prefix + first + middle + second + suffix (a two-field toString). */
+    public static String concatWithInts(int first, int second, String prefix, String middle, String suffix) {
+        return prefix + first + middle + second + suffix;
+    }
 }

@@ -81,4 +81,9 @@ public final class HashUtil {
     public static String concatPrefix(Object value, String prefix) {
         return prefix + value;
     }
+
+    /** first + second + third (a one-field toString). */
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
 }

@@ -23,6 +23,7 @@ public final class ModifierCompanion implements ComposeModifier {
         return initial;
     }
 
+    @Override
     public ComposeModifier then(ComposeModifier other) {
         return other;
     }

@@ -3,11 +3,10 @@
  */
 package unnamed;
 
-public final class UrlLinkSpec extends LinkSpec {
+public final class UrlLinkSpec implements ClickTarget {
     public final String url;
 
     public UrlLinkSpec(String url) {
-        super(url);
         this.url = url;
     }
 }

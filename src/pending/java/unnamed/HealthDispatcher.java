@@ -1094,7 +1094,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                             for (int i4 = 0; i4 < annotationCount; i4++) {
                                 Object annotatedString = annotations.get(i4);
                                 AnnotatedRange range = (AnnotatedRange) annotatedString;
-                                if (range.item instanceof VerbatimSpec && Ranges.intersects(0, strLen, range.start, range.end)) {
+                                if (range.item instanceof VerbatimTtsAnnotation && Ranges.intersects(0, strLen, range.start, range.end)) {
                                     ttsFiltered.add(annotatedString);
                                 }
                             }
@@ -1104,10 +1104,10 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                         int ttsCount = ttsAnnotations.size();
                         for (int i5 = 0; i5 < ttsCount; i5++) {
                             AnnotatedRange annotation = (AnnotatedRange) ttsAnnotations.get(i5);
-                            VerbatimSpec ttsAnnotation = (VerbatimSpec) annotation.item;
+                            VerbatimTtsAnnotation ttsAnnotation = (VerbatimTtsAnnotation) annotation.item;
                             int start = annotation.start;
                             int end = annotation.end;
-                            if (!(ttsAnnotation instanceof VerbatimSpec)) {
+                            if (!(ttsAnnotation instanceof VerbatimTtsAnnotation)) {
                                 ErrorReporter.failCast();
                                 return null;
                             }
@@ -1124,7 +1124,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                             for (int i6 = 0; i6 < annotationCount; i6++) {
                                 Object annotatedString = annotations.get(i6);
                                 AnnotatedRange range = (AnnotatedRange) annotatedString;
-                                if (range.item instanceof UrlSpec && Ranges.intersects(0, urlLength, range.start, range.end)) {
+                                if (range.item instanceof cn2 && Ranges.intersects(0, urlLength, range.start, range.end)) {
                                     urlFiltered.add(annotatedString);
                                 }
                             }
@@ -1134,7 +1134,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                         int urlCount = urlAnnotations.size();
                         for (int i7 = 0; i7 < urlCount; i7++) {
                             AnnotatedRange annotation = (AnnotatedRange) urlAnnotations.get(i7);
-                            UrlSpec urlAnnotation = (UrlSpec) annotation.item;
+                            cn2 urlAnnotation = (cn2) annotation.item;
                             int start = annotation.start;
                             int end = annotation.end;
                             // Spans are cached per annotation in a `WeakHashMap`, so repeated
@@ -1158,7 +1158,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                             for (int i8 = 0; i8 < annotationCount; i8++) {
                                 Object annotatedString = annotations.get(i8);
                                 AnnotatedRange range = (AnnotatedRange) annotatedString;
-                                if (range.item instanceof LinkSpec && Ranges.intersects(0, linkLength, range.start, range.end)) {
+                                if (range.item instanceof ClickTarget && Ranges.intersects(0, linkLength, range.start, range.end)) {
                                     linkFiltered.add(annotatedString);
                                 }
                             }
@@ -1173,7 +1173,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                             // built from start, end and annotation, while other links are cached
                             // under the range object itself.
                             if (paragraphStyleStart != paragraphStyleEnd) {
-                                LinkSpec linkAnnotation = (LinkSpec) linkItem;
+                                ClickTarget linkAnnotation = (ClickTarget) linkItem;
                                 if (linkAnnotation instanceof UrlLinkSpec) {
                                     linkItem.getClass();
                                     UrlLinkSpec urlAnnotation = (UrlLinkSpec) linkItem;
@@ -1189,7 +1189,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                                     WeakHashMap clickCache = (WeakHashMap) linkResolver.clickSpans;
                                     Object clickCachedSpan = clickCache.get(paragraphStyle);
                                     if (clickCachedSpan == null) {
-                                        clickCachedSpan = new LinkSpan(linkAnnotation);
+                                        clickCachedSpan = new ClickSpan(linkAnnotation);
                                         clickCache.put(paragraphStyle, clickCachedSpan);
                                     }
                                     spannableString.setSpan((ClickableSpan) clickCachedSpan, paragraphStyleStart, paragraphStyleEnd, 33);

@@ -6,5 +6,5 @@ package unnamed;
 public interface LayoutMetrics {
 	DensityInfo getDensityUnit();
 	long getPackedSize();
-	LayoutDirectionType getLayoutDirection();
+	LayoutDirection getLayoutDirection();
 }

@@ -7,7 +7,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 public final class LabeledMenuItem
-extends MenuEntry {
+extends ContextMenuItem {
     public final String label;
     public final int leadingIcon;
     public final Function1 action;

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.List;
 
 public final class TextContextMenuData {
@@ -15,7 +17,7 @@ public final class TextContextMenuData {
     public String toString() {
         // Components are joined with a newline and tab between them, so each one prints on its own
         // indented line.
-        String s = PooledPath.join(this.components, "\n\t", null, 56);
+        String s = CollectionsKt.joinToString(this.components, "\n\t", "", "", -1, "...", null);
         return HashUtil.concat("TextContextMenuData(components=", s , ")");
     }
 

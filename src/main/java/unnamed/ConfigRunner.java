@@ -1,0 +1,8 @@
+/*
+ * Runs when a view's configuration changes.
+ */
+package unnamed;
+
+public interface ConfigRunner {
+    void run();
+}

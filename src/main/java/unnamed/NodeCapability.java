@@ -1,0 +1,7 @@
+/*
+ * Marks a modifier node with a capability a dispatcher looks for.
+ */
+package unnamed;
+
+public interface NodeCapability {
+}

@@ -1,0 +1,7 @@
+/*
+ * Marks a modifier node that takes part in event dispatch.
+ */
+package unnamed;
+
+public interface NodeContract {
+}
