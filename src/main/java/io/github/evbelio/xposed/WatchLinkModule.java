@@ -15,6 +15,8 @@ import android.content.SharedPreferences;
 import io.github.libxposed.api.XposedInterface;
 import io.github.libxposed.api.XposedModule;
 
+import unnamed.ClockEarlyHook;
+
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
@@ -39,6 +41,8 @@ public class WatchLinkModule extends XposedModule {
     /** This process's name, e.g. "com.huawei.health:PhoneService". */
     public volatile String processName;
     public volatile String packageName;
+    /** Clock: the early ring capture (J39), null when the clock's classes have another shape. */
+    public volatile ClockEarlyHook clockEarlyHook;
 
     public WatchLinkModule() {
     }
@@ -109,6 +113,7 @@ public class WatchLinkModule extends XposedModule {
     }
 
     protected void startClock(ClassLoader loader) {
+        clockEarlyHook = ClockEarlyHook.install(this, loader);
     }
 
     protected void startCalendar(ClassLoader loader) {

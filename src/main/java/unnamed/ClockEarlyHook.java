@@ -2,7 +2,7 @@
  * Hooks a clock app's alarm service `onStartCommand` and `onDestroy` and the klaxon's static
  * `start` method through the libxposed API. Before hooking, it checks by reflection that each
  * class and method has the expected shape and is defined by the given loader. All three hooks
- * share this object, and its `hookState` lock guards the `closed`, `capture` and `pending` fields.
+ * share this object, and its `hookState` lock guards the `cancelled`, `current` and `callback` fields.
  * `release` closes that state and then unhooks every handle installed so far, so it also undoes a
  * partial install.
  */
@@ -29,7 +29,7 @@ public final class ClockEarlyHook {
     private static final String ALARM_SERVICE = "com.oplus.alarmclock.alert.AlarmService";
 
     /**
-     * Lock and holder for `closed`, `capture` and `pending`; `isCaptureValid` and `release` read
+     * Lock and holder for `cancelled`, `current` and `callback`; `isCaptureValid` and `release` read
      * and write these fields only while synchronized on it.
      */
     public final SingleShotListener hookState = new SingleShotListener();
@@ -137,10 +137,10 @@ public final class ClockEarlyHook {
         long now = System.currentTimeMillis();
         long elapsed = SystemClock.elapsedRealtime();
         synchronized (state) {
-            if (state.closed) return false;
-            CaptureStamp capture = state.capture;
+            if (state.cancelled) return false;
+            ServiceKey capture = state.current;
             return capture != null
-                    && TimeChecks.isWithinWindow(capture.wallTime, capture.elapsedTime, now, elapsed);
+                    && TimeChecks.isWithinWindow(capture.createdAt, capture.expiresAt, now, elapsed);
         }
     }
 
@@ -151,9 +151,9 @@ public final class ClockEarlyHook {
     public final void release() {
         SingleShotListener state = this.hookState;
         synchronized (state) {
-            state.closed = true;
-            state.capture = null;
-            state.pending = null;
+            state.cancelled = true;
+            state.current = null;
+            state.callback = null;
         }
         service = null;
         for (XposedInterface.HookHandle hook : hooks) {

@@ -1,0 +1,25 @@
+/*
+ * A consumer whose action is chosen by kind, over the target given at construction. Kinds are
+ * added here as their targets come into the build; an unknown kind fails loudly.
+ */
+package unnamed;
+
+import java.util.function.Consumer;
+
+public final class EventConsumer2 implements Consumer {
+    public final Object target;
+    public final byte kind;
+
+    public EventConsumer2(Object target, byte kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Object value) {
+        switch (kind) {
+            default:
+                throw new IllegalStateException("EventConsumer2 kind " + kind + " is not in the build");
+        }
+    }
+}
