@@ -39,36 +39,36 @@ public final class CountdownNotifier {
     public final synchronized ReviveAlert consumeNotification(String ownerKey, long now, int delayMs) {
         // The entry is removed before any check, so it is used up even when null is returned.
         ReviveEntry entry = pendingRequests.remove(ownerKey);
-        if (entry == null || entry.fired || entry.targetTime <= 0) return null;
+        if (entry == null || entry.alerted || entry.deadline <= 0) return null;
         // Only a delay that clamps to zero can fire; for a target of 10000, now must be between
         // 7500 and 12000.
         int clampedDelay = Math.max(0, Math.min(300, delayMs));
-        if (clampedDelay != 0 || now < entry.targetTime - 2500 || now > entry.targetTime + 2000) return null;
-        entry.fired = true;
+        if (clampedDelay != 0 || now < entry.deadline - 2500 || now > entry.deadline + 2000) return null;
+        entry.alerted = true;
         return buildNotification(entry, 0, true);
     }
 
     public final TripleKey createSequencedEvent(ReviveEntry entry, long notBefore, int leadSeconds) {
         // A fired entry keeps its sequence and gets no time, and counter is not advanced.
-        if (entry.fired) {
+        if (entry.alerted) {
             return new TripleKey(null, null, entry.sequence);
         }
         // For example, a target of 60000 with 10 lead seconds gives 50000, and a notBefore of
         // 55000 raises that to 55000.
-        long target = entry.targetTime - (leadSeconds * 1000L);
+        long target = entry.deadline - (leadSeconds * 1000L);
         entry.sequence = ++counter;
         return new TripleKey(null, Math.max(notBefore, target), entry.sequence);
     }
 
     public final ReviveAlert buildNotification(ReviveEntry entry, int secondsLeft, boolean important) {
-        String cacheKey = entry.source + "/" + entry.action;
+        String cacheKey = entry.packageName + "/" + entry.status;
         ReviveMark lastSeen = lastSeenRequests.get(cacheKey);
         if (lastSeen != null) {
             // A different message for the same source and action within 2.5 s of the cached time
             // is dropped, and the cache is left unchanged.
-            if (!lastSeen.messageId.equals(entry.messageId) && Math.abs(lastSeen.time - entry.targetTime) <= 2500L) return null;
+            if (!lastSeen.messageId.equals(entry.key) && Math.abs(lastSeen.time - entry.deadline) <= 2500L) return null;
         }
-        lastSeenRequests.put(cacheKey, new ReviveMark(entry.messageId, entry.targetTime));
+        lastSeenRequests.put(cacheKey, new ReviveMark(entry.key, entry.deadline));
         // Caps the cache at 64 keys by evicting the oldest insertion.
         if (lastSeenRequests.size() > 64) {
             String oldKey = lastSeenRequests.keySet().iterator().next();
@@ -81,18 +81,18 @@ public final class CountdownNotifier {
         // Important alerts, or alerts with no time left, use the finished wording instead of a
         // countdown.
         if (important || secondsLeft <= 0) {
-            String status = "起飞".equals(entry.action) ? "准备起飞" : "已复活 准备进场";
-            title = "已".concat(entry.action);
+            String status = "起飞".equals(entry.status) ? "准备起飞" : "已复活 准备进场";
+            title = "已".concat(entry.status);
             body = status;
             notificationTitle = title;
             notificationBody = "准备进场";
         } else {
-            title = TextFormat.format(secondsLeft, "即将".concat(entry.action), "");
-            body = "还有" + secondsLeft + "秒" + entry.action;
-            notificationTitle = "即将".concat(entry.action);
+            title = TextFormat.compose(secondsLeft, "即将".concat(entry.status), "");
+            body = "还有" + secondsLeft + "秒" + entry.status;
+            notificationTitle = "即将".concat(entry.status);
             notificationBody = secondsLeft + "秒";
         }
-        return new ReviveAlert(entry.id, entry.source, entry.title, title, body, notificationTitle, notificationBody, Math.max(0, secondsLeft), important);
+        return new ReviveAlert(entry.key, entry.packageName, entry.event, title, body, notificationTitle, notificationBody, Math.max(0, secondsLeft), important);
     }
 
     public static boolean isRevived(String... values) {
