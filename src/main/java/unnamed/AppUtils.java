@@ -19,4 +19,9 @@ public final class AppUtils {
     public static MutableState mutableState(Object value) {
         return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
     }
+
+    /** Saveable observable state holding value, compared by equals (MainActivity's current page). */
+    public static ParcelableMutableState createState(Object value) {
+        return new ParcelableMutableState(value, SnapshotStateKt.structuralEqualityPolicy());
+    }
 }

@@ -6,6 +6,7 @@
 package unnamed;
 
 import android.app.BroadcastOptions;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ public abstract class CompatHelper {
     options.setShareIdentityEnabled(true);
   }
 
-  public static void sendOrderedBroadcastWithCallback(Context context, Intent intent, Bundle options, WatchLinkReceiver callback, Handler handler) {
+  public static void sendOrderedBroadcastWithCallback(Context context, Intent intent, Bundle options, BroadcastReceiver callback, Handler handler) {
     // No receiver permission is required, and the broadcast starts with result code 0 and no
     // result data or extras.
     context.sendOrderedBroadcast(intent, null, options, callback, handler, 0, null, null);

@@ -1,0 +1,57 @@
+/*
+ * The settings app's process-wide controller as the activities see it. init keeps the application
+ * context; beginWork counts resumed activities and starts the refresh task when the count goes from
+ * 0 to 1 (the activities' onPause counts down and cancels it at 0). The refresh task re-reads the
+ * host statuses every REFRESH_INTERVAL_MS while it runs.
+ */
+package unnamed
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+object AppUiController {
+    const val REFRESH_INTERVAL_MS = 30_000L
+
+    /** Set by init; the application context, so no activity is held. */
+    @JvmField
+    var appContext: Context? = null
+
+    /** Resumed settings activities; MainActivity and SubPageActivity share it. */
+    @JvmField
+    var resumedCount = 0
+
+    /** Runs while resumedCount > 0; null otherwise. */
+    @JvmField
+    var refreshTask: RefreshTask? = null
+
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    @JvmStatic
+    fun init(context: Context) {
+        if (appContext == null) {
+            appContext = context.applicationContext ?: context
+        }
+    }
+
+    @JvmStatic
+    fun beginWork() {
+        if (++resumedCount == 1) {
+            refreshTask?.cancel(null)
+            refreshTask = RefreshTask(scope.launch {
+                while (true) {
+                    refresh()
+                    delay(REFRESH_INTERVAL_MS)
+                }
+            })
+        }
+    }
+
+    /** One status refresh. */
+    @JvmStatic
+    suspend fun refresh() {
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Window set-up for the Compose screens. configureWindow lets the content draw behind the status
+ * and navigation bars (edge to edge) with both bars transparent, before the content is installed.
+ */
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Window;
+
+public final class ComposeScaffold {
+    private ComposeScaffold() {
+    }
+
+    public static void configureWindow(Activity activity) {
+        Window window = activity.getWindow();
+        window.setDecorFitsSystemWindows(false);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setNavigationBarColor(Color.TRANSPARENT);
+    }
+}
