@@ -62,4 +62,9 @@ public final class ObjectsUtil {
         }
         return (float) Math.pow((normalized + 0.055f) / 1.055f, 2.4f) * 100.0f;
     }
+
+    /** Identity check. */
+    public static boolean isSame(Object first, Object second) {
+        return first == second;
+    }
 }

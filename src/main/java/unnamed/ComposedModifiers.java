@@ -1,0 +1,9 @@
+/*
+ * Another name of ModifierMaterializer used by some callers.
+ */
+package unnamed;
+
+public final class ComposedModifiers extends ModifierMaterializer {
+    private ComposedModifiers() {
+    }
+}
