@@ -38,4 +38,17 @@ public final class WatchLinkUtils {
         }
         throw new IllegalArgumentException("Wrong type for key " + key + ": " + value);
     }
+
+    /**
+     * A watch name fit to show in a host's UI: control characters are dropped, runs of white
+     * space become one space, the ends are trimmed and the result is cut to 64 characters; null
+     * gives "".
+     */
+    public static String sanitizeDeviceName(String name) {
+        if (name == null) {
+            return "";
+        }
+        String cleaned = name.replaceAll("\\p{Cntrl}", " ").replaceAll("\\s+", " ").trim();
+        return cleaned.length() > 64 ? cleaned.substring(0, 64).trim() : cleaned;
+    }
 }
