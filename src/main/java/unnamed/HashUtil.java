@@ -86,4 +86,14 @@ public final class HashUtil {
     public static String concat(String first, String second, String third) {
         return first + second + third;
     }
+
+    /** The five parts joined. */
+    public static String concatFive(String first, String second, String third, String fourth, String fifth) {
+        return first + second + third + fourth + fifth;
+    }
+
+    /** The head followed by the four parts. */
+    public static String concatTail(String head, String second, String third, String fourth, String fifth) {
+        return head + second + third + fourth + fifth;
+    }
 }

@@ -26,4 +26,9 @@ public final class Logger {
         log(event + " error=" + error.getClass().getSimpleName()
                 + (error.getMessage() == null ? "" : ": " + error.getMessage()), Log.WARN);
     }
+
+    /** Logs the event as an error. */
+    public static void error(String event) {
+        log(event, Log.ERROR);
+    }
 }

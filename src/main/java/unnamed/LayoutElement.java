@@ -1,0 +1,46 @@
+/*
+ * A layout modifier element of the stand-in toolkit: its kind (such as "fillMaxWidth", "height" or
+ * "padding") and its values in dp or fractions. The host lays its elements out as a list, so the
+ * element is kept for reading and compared by value.
+ */
+package unnamed;
+
+import java.util.Arrays;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class LayoutElement implements ComposeModifier {
+    public final String kind;
+    public final float[] values;
+
+    public LayoutElement(String kind, float... values) {
+        this.kind = kind;
+        this.values = values;
+    }
+
+    @Override
+    public boolean all(Function1 predicate) {
+        return (Boolean) predicate.invoke(this);
+    }
+
+    @Override
+    public Object fold(Object initial, Function2 operation) {
+        return operation.invoke(initial, this);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof LayoutElement && kind.equals(((LayoutElement) other).kind) && Arrays.equals(values, ((LayoutElement) other).values);
+    }
+
+    @Override
+    public int hashCode() {
+        return kind.hashCode() * 31 + Arrays.hashCode(values);
+    }
+
+    @Override
+    public String toString() {
+        return kind + Arrays.toString(values);
+    }
+}
