@@ -1,6 +1,6 @@
 /*
- * Lifecycle observer that clears all of the presenter's pending invalidations on stop and on
- * destroy, and does nothing on start.
+ * Remember observer that clears all of the presenter's pending invalidations when it is abandoned
+ * or forgotten, and does nothing when it is remembered.
  */
 package unnamed;
 
@@ -13,16 +13,16 @@ implements ViewLifecycle {
     }
 
     @Override
-    public final void onStart() {
+    public final void onRemembered() {
     }
 
     @Override
-    public final void onStop() {
+    public final void onAbandoned() {
         this.presenter.removeAllInvalidations();
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onForgotten() {
         this.presenter.removeAllInvalidations();
     }
 }
