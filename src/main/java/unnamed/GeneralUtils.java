@@ -97,9 +97,4 @@ public abstract class GeneralUtils {
     public static void noWhenBranchMatched() {
         throw new NoWhenBranchMatchedException();
     }
-
-    /** prefix + first + middle + second + suffix (a two-field toString). */
-    public static String concatWithInts(int first, int second, String prefix, String middle, String suffix) {
-        return prefix + first + middle + second + suffix;
-    }
 }
