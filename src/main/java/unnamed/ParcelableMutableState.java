@@ -14,7 +14,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ParcelableMutableState implements MutableState, Parcelable {
+public final class ParcelableMutableState implements MutableState, ValueSetter, Parcelable {
     /** The runtime's snapshot state that holds the value. */
     public final MutableState state;
 
