@@ -51,4 +51,12 @@ public final class WatchLinkUtils {
         String cleaned = name.replaceAll("\\p{Cntrl}", " ").replaceAll("\\s+", " ").trim();
         return cleaned.length() > 64 ? cleaned.substring(0, 64).trim() : cleaned;
     }
+
+    /**
+     * A device address in one spelling: trimmed and upper-cased, so "aa:bb:cc:dd:ee:ff " and
+     * "AA:BB:CC:DD:EE:FF" name the same watch; null gives "".
+     */
+    public static String normalize(String address) {
+        return address == null ? "" : address.trim().toUpperCase(java.util.Locale.ROOT);
+    }
 }

@@ -70,7 +70,7 @@ public final class DeviceStatusTarget extends GeneralUtils {
             && parameterTypes.get(1).toString().startsWith(DEVICE_CLASS_DESCRIPTOR.substring(0, DEVICE_CLASS_DESCRIPTOR.length() - 1) + "$")) {
           // The second parameter must be a nested class of the manager: the descriptor minus ";"
           // plus "$". Both strings must appear somewhere in the body, in any order.
-          Iterator<? extends Countable2> insnIt = HashUtil.instructionIterator(method);
+          Iterator<? extends Countable2> insnIt = HashUtil.instructionsOf(method);
           boolean hasNotifyPrefix = false;
           boolean hasHealthAppUrl = false;
           while (insnIt.hasNext()) {
@@ -102,7 +102,7 @@ public final class DeviceStatusTarget extends GeneralUtils {
           // Distinct Map field names of the manager class read in the body; a second distinct
           // field makes the method ineligible.
           HashSet<String> targetFields = new HashSet<>();
-          Iterator<? extends Countable2> insnIt2 = HashUtil.instructionIterator(method);
+          Iterator<? extends Countable2> insnIt2 = HashUtil.instructionsOf(method);
           while (insnIt2.hasNext()) {
             Countable2 instruction = insnIt2.next();
             if (instruction instanceof InvokeInsn) {
@@ -111,7 +111,7 @@ public final class DeviceStatusTarget extends GeneralUtils {
               if (ref instanceof DexStringRef) {
                 hasPutCallerIdPrefix |= ((DexStringRef) ref).getString().equals("putChargeByIdentify, identify is null");
               } else {
-                if (((DexOperand) instruction).opcode == Opcode.FIELD_GET_OBJECT) {
+                if (instruction.getOpcode() == Opcode.SGET_OBJECT) {
                   Reference2 staticRef = invokeInsn.getReference();
                   if (staticRef instanceof DexMethodRef) {
                     DexMethodRef fieldRef = (DexMethodRef) staticRef;
