@@ -316,9 +316,4 @@ public final class HashUtil {
     public static String concatTail(String head, String second, String third, String fourth, String fifth) {
         return head + second + third + fourth + fifth;
     }
-
-    /** (hash + hashCode, or 0 for null) * factor. */
-    public static int combineHashNullable(Object value, int hash, int factor) {
-        return (hash + (value == null ? 0 : value.hashCode())) * factor;
-    }
 }
