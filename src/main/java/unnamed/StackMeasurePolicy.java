@@ -29,7 +29,7 @@ public final class StackMeasurePolicy implements MeasurePolicy4 {
      * The tallest child decides the result, e.g. children reporting 40, 90 and 60 give 90.
      */
     @Override
-    public final int maxIntrinsicHeight(IntrinsicScope $this$maxIntrinsicHeight, List<? extends ChildMeasurable> measurables, int width) {
+    public final int maxIntrinsicHeight(IntrinsicScope $this$maxIntrinsicHeight, List<? extends Measurable> measurables, int width) {
         if (measurables.isEmpty()) return 0;
         int max = measurables.get(0).maxIntrinsicHeight(width);
         for (int i = 1, last = measurables.size() - 1; i <= last; i++) {
@@ -41,7 +41,7 @@ public final class StackMeasurePolicy implements MeasurePolicy4 {
     }
 
     @Override
-    public final int maxIntrinsicWidth(IntrinsicScope $this$maxIntrinsicWidth, List<? extends ChildMeasurable> measurables, int height) {
+    public final int maxIntrinsicWidth(IntrinsicScope $this$maxIntrinsicWidth, List<? extends Measurable> measurables, int height) {
         if (measurables.isEmpty()) return 0;
         int max = measurables.get(0).maxIntrinsicWidth(height);
         for (int i = 1, last = measurables.size() - 1; i <= last; i++) {
@@ -56,13 +56,13 @@ public final class StackMeasurePolicy implements MeasurePolicy4 {
      * Children are measured in list order, and an empty list yields a 0 by 0 layout.
      */
     @Override
-    public final MeasureOutcome measure(MeasuringScope scope, List<? extends ChildMeasurable> measurables, long constraints) {
+    public final MeasureResult measure(MeasureScope scope, List<? extends Measurable> measurables, long constraints) {
         ParcelableMutableState sizeState = this.sizeState.state;
-        ArrayList<MeasuredChild> placeables = new ArrayList<>(measurables.size());
+        ArrayList<Placeable> placeables = new ArrayList<>(measurables.size());
         int maxWidth = 0;
         int maxHeight = 0;
         for (int i = 0, size = measurables.size(); i < size; i++) {
-            MeasuredChild placeable = measurables.get(i).measure(constraints);
+            Placeable placeable = measurables.get(i).measure(constraints);
             maxWidth = Math.max(maxWidth, placeable.width);
             maxHeight = Math.max(maxHeight, placeable.height);
             placeables.add(placeable);
@@ -84,7 +84,7 @@ public final class StackMeasurePolicy implements MeasurePolicy4 {
      * fit the child that needs the most room.
      */
     @Override
-    public final int minIntrinsicHeight(IntrinsicScope $this$minIntrinsicHeight, List<? extends ChildMeasurable> measurables, int width) {
+    public final int minIntrinsicHeight(IntrinsicScope $this$minIntrinsicHeight, List<? extends Measurable> measurables, int width) {
         if (measurables.isEmpty()) return 0;
         int min = measurables.get(0).minIntrinsicHeight(width);
         for (int i = 1, last = measurables.size() - 1; i <= last; i++) {
@@ -96,7 +96,7 @@ public final class StackMeasurePolicy implements MeasurePolicy4 {
     }
 
     @Override
-    public final int minIntrinsicWidth(IntrinsicScope $this$minIntrinsicWidth, List<? extends ChildMeasurable> measurables, int height) {
+    public final int minIntrinsicWidth(IntrinsicScope $this$minIntrinsicWidth, List<? extends Measurable> measurables, int height) {
         if (measurables.isEmpty()) return 0;
         int min = measurables.get(0).minIntrinsicWidth(height);
         for (int i = 1, last = measurables.size() - 1; i <= last; i++) {

@@ -63,7 +63,7 @@ public final class VerticalScrollLayoutModifier implements MeasuringModifier {
     @Override
     public int hashCode() {
         int result = scrollerPosition.hashCode() * 31;
-        result = GeneralUtils.intHash(cursorOffset, result, 31);
+        result = GeneralUtils.combineIntHash(cursorOffset, result, 31);
         result = (transformedText.hashCode() + result) * 31;
         return textLayoutResultProvider.hashCode() + result;
     }

@@ -1,0 +1,14 @@
+/*
+ * Alignment lines a layout reports: EMPTY when it reports none.
+ */
+package unnamed;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class LayoutAlignments {
+    public static final Map EMPTY = Collections.emptyMap();
+
+    private LayoutAlignments() {
+    }
+}
