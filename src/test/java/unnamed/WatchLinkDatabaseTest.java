@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -79,7 +80,7 @@ public class WatchLinkDatabaseTest {
             assertTrue(db.insertTemperature("u", KEY, reading));
             assertFalse(db.insertTemperature("u", KEY, reading));
             // A row without the module's device prefix is refused.
-            assertFalse(db.insertTemperature("u", "phone", reading));
+            assertThrows(IllegalArgumentException.class, () -> db.insertTemperature("u", "phone", reading));
             List<DatePair> rows = db.queryTemperatures(0, 100_000, "u");
             assertEquals(1, rows.size());
             assertEquals(3650, rows.get(0).count);
