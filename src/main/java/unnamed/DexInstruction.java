@@ -1,7 +1,7 @@
 /*
  * A dex instruction decoded by the dex reader (smali-dexlib2), shown under the scanners' types.
  * of() picks the class for the instruction's format, so that instanceof tells its shape:
- * Countable (register A), ItemCountProvider (and register B), CountedSource (a literal),
+ * Countable (register A), ItemCountProvider / RegisterInsn (and register B), CountedSource (a literal),
  * CountProvider (a branch offset), InvokeInsn (a reference), Insn35c (listed registers),
  * IndexedItem (a register range), TripleRegisterInsn (three registers), SwitchTable (a switch
  * payload). The getters read the reader's instruction; a getter that does not fit the shape
@@ -198,7 +198,7 @@ public abstract class DexInstruction extends BaseInstruction {
         }
     }
 
-    static final class Two extends DexInstruction implements ItemCountProvider {
+    static final class Two extends DexInstruction implements ItemCountProvider, RegisterInsn {
         Two(DexFile f, Instruction i) {
             super(f, i);
         }
@@ -216,7 +216,7 @@ public abstract class DexInstruction extends BaseInstruction {
         }
     }
 
-    static final class TwoLiteral extends DexInstruction implements ItemCountProvider, CountedSource {
+    static final class TwoLiteral extends DexInstruction implements ItemCountProvider, RegisterInsn, CountedSource {
         TwoLiteral(DexFile f, Instruction i) {
             super(f, i);
         }
@@ -228,7 +228,7 @@ public abstract class DexInstruction extends BaseInstruction {
         }
     }
 
-    static final class TwoBranch extends DexInstruction implements ItemCountProvider, CountProvider {
+    static final class TwoBranch extends DexInstruction implements ItemCountProvider, RegisterInsn, CountProvider {
         TwoBranch(DexFile f, Instruction i) {
             super(f, i);
         }
@@ -240,7 +240,7 @@ public abstract class DexInstruction extends BaseInstruction {
         }
     }
 
-    static final class TwoReference extends DexInstruction implements ItemCountProvider, InvokeInsn {
+    static final class TwoReference extends DexInstruction implements ItemCountProvider, RegisterInsn, InvokeInsn {
         TwoReference(DexFile f, Instruction i) {
             super(f, i);
         }

@@ -1,6 +1,7 @@
 /*
  * A field reference (iget/iput/sget/sput): the class that defines it, its name and its type
- * descriptor. getReturnType is the field's type, as some scanners name it.
+ * descriptor. getClassName is the defining class; getReturnType and getTypeName are the field's
+ * type, as some scanners name them.
  */
 package unnamed;
 
@@ -9,9 +10,13 @@ public interface DexMethodRef extends ReferenceItem {
 
     String getDeclaringClass();
 
+    String getClassName();
+
     String getName();
 
     String getType();
 
     String getReturnType();
+
+    String getTypeName();
 }

@@ -118,8 +118,18 @@ public abstract class DexReference implements ReferenceItem {
         }
 
         @Override
+        public String getClassName() {
+            return getDefiningClass();
+        }
+
+        @Override
         public String getName() {
             return ((FieldReference) raw).getName();
+        }
+
+        @Override
+        public String getTypeName() {
+            return getType();
         }
 
         @Override

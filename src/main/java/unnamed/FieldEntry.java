@@ -1,5 +1,6 @@
 /*
- * A field defined in a dex class: name, type descriptor and access flags.
+ * A field defined in a dex class: name, type descriptor and access flags. The calendar scanner
+ * reads the type descriptor as getDescriptorName and the name as getTypeName.
  */
 package unnamed;
 
@@ -20,6 +21,14 @@ public final class FieldEntry {
 
     public String getType() {
         return raw.getType();
+    }
+
+    public String getDescriptorName() {
+        return raw.getType();
+    }
+
+    public String getTypeName() {
+        return raw.getName();
     }
 
     public String getDefiningClass() {

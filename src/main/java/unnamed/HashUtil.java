@@ -267,10 +267,27 @@ public final class HashUtil {
 
     // Dex code.
 
-    /** The instructions of a dex method in order (none for a method without code). */
+    /**
+     * The instructions of a dex method in order (none for a method without code); always a
+     * ComputingIterator, as the scanners cast it.
+     */
     public static Iterator<Countable2> instructionsOf(MethodDef method) {
         CodeBody code = method.getImplementation();
-        return code == null ? Collections.<Countable2>emptyIterator() : code.getInstructions().iterator();
+        if (code == null) {
+            return new ComputingIterator<Countable2>(null, 0) {
+                @Override
+                public Countable2 computeNext(DecodeCursor cursor) {
+                    state = 3;
+                    return null;
+                }
+            };
+        }
+        return code.getInstructions().iterator();
+    }
+
+    /** The same walk as instructionsOf. */
+    public static Iterator<Countable2> iteratorOf(MethodDef method) {
+        return instructionsOf(method);
     }
 
     // Other.

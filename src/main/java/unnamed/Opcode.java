@@ -52,6 +52,10 @@ public enum Opcode {
     IPUT_OBJECT_VOLATILE, SGET_OBJECT_VOLATILE, SPUT_OBJECT_VOLATILE, PACKED_SWITCH_PAYLOAD, SPARSE_SWITCH_PAYLOAD, ARRAY_PAYLOAD,
     INVOKE_POLYMORPHIC, INVOKE_POLYMORPHIC_RANGE, INVOKE_CUSTOM, INVOKE_CUSTOM_RANGE, CONST_METHOD_HANDLE, CONST_METHOD_TYPE;
 
+    /** iput-object and iput-wide, as the calendar scanner names them. */
+    public static final Opcode PUT_OBJECT_FIELD = IPUT_OBJECT;
+    public static final Opcode PUT_WIDE_FIELD = IPUT_WIDE;
+
     /** The reader's opcode of the same name. */
     public final com.android.tools.smali.dexlib2.Opcode dex;
     public final int flags;

@@ -6,7 +6,7 @@ package unnamed;
 
 import com.android.tools.smali.dexlib2.iface.instruction.Instruction;
 
-public abstract class TripleRegisterInsn extends DexInstruction implements ItemCountProvider {
+public abstract class TripleRegisterInsn extends DexInstruction implements ItemCountProvider, RegisterInsn {
     TripleRegisterInsn(DexFile dexFile, Instruction raw) {
         super(dexFile, raw);
     }

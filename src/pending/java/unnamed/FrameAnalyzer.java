@@ -46,7 +46,7 @@ public final class FrameAnalyzer {
             ErrorReporter.fail("Clock method too large");
             throw null;
         }
-        ConfigStore opcodes = new ConfigStore(this.instructions);
+        ClassMapStore opcodes = new ClassMapStore(this.instructions);
         this.frames = new ContextField[this.instructions.size()][];
         // An all-UNKNOWN frame is used for exception handlers, since a handler can be entered from
         // any point in its try range.
@@ -64,7 +64,7 @@ public final class FrameAnalyzer {
         for (TryBlock tryBlock : (List<TryBlock>) code.getTryBlocks()) {
             Iterator handlers = tryBlock.getHandlers().iterator();
             while (handlers.hasNext()) {
-                this.mergeFrame(opcodes.indexOfAddress(((ExceptionHandler) handlers.next()).getHandlerAddress()), entryFrame);
+                this.mergeFrame(opcodes.indexOfOffset(((ExceptionHandler) handlers.next()).getHandlerAddress()), entryFrame);
             }
         }
 
@@ -98,7 +98,7 @@ public final class FrameAnalyzer {
                 ApiCall call = (ApiCall) ref;
                 // Only parameterless virtual calls are checked, and the receiver in parameter
                 // register 0 must still hold the INSTANCE tag.
-                if ((((BaseInstruction) insn).opcode == DexOpcode.INVOKE_VIRTUAL || ((BaseInstruction) insn).opcode == DexOpcode.INVOKE_VIRTUAL_RANGE) && call.getParameterTypes().isEmpty()) {
+                if ((((BaseInstruction) insn).opcode == Opcode.INVOKE_VIRTUAL || ((BaseInstruction) insn).opcode == Opcode.INVOKE_VIRTUAL_RANGE) && call.getParameterTypes().isEmpty()) {
                     if (call.getDefiningClass().equals(idField.getDefiningClass()) && this.getSlot(index, AlarmHookScanner.paramRegister(insn, 0)) == instance) {
                         // A long-returning getter named idFieldName gives ID, and an int-returning
                         // getter named countFieldName gives COUNT. Any other call leaves the
@@ -116,10 +116,10 @@ public final class FrameAnalyzer {
             }
 
             if (((BaseInstruction) insn).opcode.setsRegister()) {
-                DexOpcode op = ((BaseInstruction) insn).opcode;
+                Opcode op = ((BaseInstruction) insn).opcode;
                 // Any register write clears the target to UNKNOWN before the cases below may retag
                 // it. CHECK_CAST is left out, so a cast keeps the tag its register already has.
-                if (op != DexOpcode.CHECK_CAST && insn instanceof Countable) {
+                if (op != Opcode.CHECK_CAST && insn instanceof Countable) {
                     int target = ((Countable) insn).getTargetRegister();
                     outFrame[target] = unknown;
                     // When flag bit 0x20 is set, the register after the target is cleared as well.
@@ -131,7 +131,7 @@ public final class FrameAnalyzer {
                     // Moves the invoke result into a register pair. A result of ordinal 3 leaves
                     // ID_HIGH in the upper register, ordinal 9 gives TIME_HIGH, and any other
                     // result gives UNKNOWN.
-                    if (op == DexOpcode.MOVE_RESULT_WIDE) {
+                    if (op == Opcode.MOVE_RESULT_WIDE) {
                         outFrame[target] = inFrame[resultSlot];
                         target++;
                         int ordinal = inFrame[resultSlot].ordinal();
@@ -143,7 +143,7 @@ public final class FrameAnalyzer {
                             }
                         }
                         outFrame[target] = idHigh;
-                    } else if (op == DexOpcode.MOVE_RESULT) {
+                    } else if (op == Opcode.MOVE_RESULT) {
                         // A plain move-result keeps only the COUNT tag; any other result stays
                         // UNKNOWN.
                         if (inFrame[resultSlot] == count) {
@@ -153,7 +153,7 @@ public final class FrameAnalyzer {
                         ContextField one = ContextField.ONE;
                         // Only the literals 0 and 1 in the const forms are tagged, as ZERO and
                         // ONE. Other literals stay UNKNOWN.
-                        if (op != DexOpcode.CONST_4 && op != DexOpcode.CONST_16 && op != DexOpcode.CONST || !(insn instanceof CountedSource)) {
+                        if (op != Opcode.CONST_4 && op != Opcode.CONST_16 && op != Opcode.CONST || !(insn instanceof CountedSource)) {
                             if (insn instanceof ItemCountProvider) {
                                 int source = ((ItemCountProvider) insn).getItemCount();
                                 int ordinal = op.ordinal();
@@ -232,7 +232,7 @@ public final class FrameAnalyzer {
                 }
             }
 
-            DexOpcode opcode = ((BaseInstruction) insn).opcode;
+            Opcode opcode = ((BaseInstruction) insn).opcode;
             // Flag bit 4 lets control fall through, so the out-frame is merged into the next
             // instruction when there is one.
             if ((opcode.flags & 4) != 0) {
@@ -246,21 +246,21 @@ public final class FrameAnalyzer {
                 CountProvider branch = (CountProvider) insn;
                 // FILL_ARRAY_DATA is skipped because its offset points at an array data payload,
                 // not at code to run.
-                if (opcode != DexOpcode.FILL_ARRAY_DATA) {
+                if (opcode != Opcode.FILL_ARRAY_DATA) {
                     if (index >= 0) {
-                        int[] addresses = (int[]) opcodes.addresses;
+                        int[] addresses = (int[]) opcodes.state;
                         if (index < addresses.length) {
                             int address = addresses[index];
-                            int targetIndex = opcodes.indexOfAddress(branch.getBranchOffset() + address);
+                            int targetIndex = opcodes.indexOfOffset(branch.getBranchOffset() + address);
                             // A switch offset points at its table payload. Each entry is an offset
                             // from the switch's own address, and every target receives the same
                             // out-frame.
-                            if (opcode != DexOpcode.PACKED_SWITCH && opcode != DexOpcode.SPARSE_SWITCH) {
+                            if (opcode != Opcode.PACKED_SWITCH && opcode != Opcode.SPARSE_SWITCH) {
                                 this.mergeFrame(targetIndex, outFrame);
                                 continue;
                             }
                             for (SlotReader entry : (List<SlotReader>) ((SwitchTable) this.instructions.get(targetIndex)).getEntries()) {
-                                this.mergeFrame(opcodes.indexOfAddress(entry.readValue() + address), outFrame);
+                                this.mergeFrame(opcodes.indexOfOffset(entry.readValue() + address), outFrame);
                             }
                             continue;
                         }

@@ -6,7 +6,7 @@
  * narrows the next search: the show-UI call reference yields the controller, the data bean and the
  * listener types, and the controller yields the stop-ring methods. Every finder returns null when
  * it finds no match or more than one, and scanDexFiles then gives up with null. loadAlertConfig
- * puts a ConfigStore cache in front of the scan and stores each successful scan result back into
+ * puts a ClassMapStore cache in front of the scan and stores each successful scan result back into
  * it.
  */
 package unnamed;
@@ -321,7 +321,7 @@ public abstract class ForceAlertDexScanner {
 
             // The exact count of three rejects any wrapper with extra work in it, such as logging
             // or a second call.
-            if (instructions.size() != 3 || !(instructions.get(0) instanceof Countable) || ((Countable) instructions.get(0)).getCount4() != 0 || !(instructions.get(1) instanceof InvokeInsn)) {
+            if (instructions.size() != 3 || !(instructions.get(0) instanceof CountedSource) || ((CountedSource) instructions.get(0)).getCount4() != 0 || !(instructions.get(1) instanceof InvokeInsn)) {
                 continue;
             }
             Reference2 reference = ((InvokeInsn) instructions.get(1)).getReference();
@@ -933,9 +933,9 @@ public abstract class ForceAlertDexScanner {
      * runs a fresh scan and caches the result. The cache key is built from the fixed tag and the
      * APK paths.
      */
-    public static HeartRateConfig loadAlertConfig(ConfigStore configStore, String... apkPaths) {
-        String key = ConfigStore.buildKey("calendar-v1", apkPaths);
-        Map<String, String> entries = configStore.getMap(key);
+    public static HeartRateConfig loadAlertConfig(ClassMapStore configStore, String... apkPaths) {
+        String key = ClassMapStore.fingerprintOf("calendar-v1", apkPaths);
+        Map<String, String> entries = configStore.loadAll(key);
         HeartRateConfig config = null;
         if (entries != null && !entries.isEmpty()) {
             String applicationGetter = HeartRateConfig.lookupNonEmpty("applicationGetter", entries);
@@ -1021,7 +1021,7 @@ public abstract class ForceAlertDexScanner {
             // The result is stored under the same key it was looked up by, so the next call with
             // the same paths is served from the cache as long as the stored map has every required
             // entry.
-            configStore.put(key, config.toMap());
+            configStore.saveAll(key, config.toMap());
         }
         return config;
     }
