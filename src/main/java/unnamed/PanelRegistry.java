@@ -105,13 +105,13 @@ public final class PanelRegistry {
         // owner adds that field's name.
         HashSet hashSet = new HashSet();
         if (method.getCode() != null) {
-            Iterator instructions = HashUtil.instructions(method);
+            Iterator instructions = HashUtil.instructionsOf(method);
             boolean isMarkerDetected = false;
             while (instructions.hasNext()) {
                 Countable2 c = (Countable2) instructions.next();
                 if (c instanceof InvokeInsn) {
                     InvokeInsn iinsn = (InvokeInsn) c;
-                    ReferenceWithoutName ref = iinsn.getReference();
+                    Reference2 ref = iinsn.getReference();
                     // A repeated marker only re-arms the flag. Other string constants leave the
                     // flag as it is.
                     if (ref instanceof DexStringRef && ((DexStringRef) ref).getValue().equals(marker)) {
@@ -122,8 +122,8 @@ public final class PanelRegistry {
                         ref = iinsn.getReference();
                         if (ref instanceof DexMethodRef) {
                             DexMethodRef dexMethod = (DexMethodRef) ref;
-                            if (dexMethod.getOwner().equals(typeName)
-                                    && ((DexOperand) c).opcode.name().startsWith(isGetter ? "IGET" : "IPUT")) {
+                            if (dexMethod.getDefiningClass().equals(typeName)
+                                    && c.getOpcode().name().startsWith(isGetter ? "IGET" : "IPUT")) {
                                 // A matching owner and opcode with the wrong value type still
                                 // disarms the flag, so a later access of the right type is not
                                 // collected.
@@ -177,7 +177,7 @@ public final class PanelRegistry {
     public static String describeMethod(MethodDef method) {
         // For example, owner "Lcom/a/B;" and name "run" give "com.a.B#run", which resolvePanels
         // later splits on '#'. Overloads give the same string.
-        return toClassName(method.owner.getName()) + '#' + method.getName();
+        return toClassName(method.getDefiningClass()) + '#' + method.getName();
     }
 
     /**
@@ -219,10 +219,10 @@ public final class PanelRegistry {
         Iterator fieldIterator = classDef.getFields().iterator();
 
         while (fieldIterator.hasNext()) {
-            LazyStringEntry field = (LazyStringEntry) fieldIterator.next();
+            FieldEntry field = (FieldEntry) fieldIterator.next();
             // Only instance fields count: flag 8 marks static fields and excludes them.
             if ((field.accessFlags & 8) == 0) {
-                fieldTypeDescriptors.add(field.getDescriptorName());
+                fieldTypeDescriptors.add(field.getType());
             }
         }
 
@@ -271,11 +271,11 @@ public final class PanelRegistry {
                 // This method's string constants only, used by the per-method tests.
                 HashSet methodLevelStrings = new HashSet();
                 if (method.getCode() != null) {
-                    Iterator iterator = HashUtil.instructions(method);
+                    Iterator iterator = HashUtil.instructionsOf(method);
                     while (iterator.hasNext()) {
                         Countable2 insn = (Countable2) iterator.next();
                         if (insn instanceof InvokeInsn) {
-                            ReferenceWithoutName ref = ((InvokeInsn) insn).getReference();
+                            Reference2 ref = ((InvokeInsn) insn).getReference();
                             if (ref instanceof DexStringRef) {
                                 methodLevelStrings.add(((DexStringRef) ref).getValue());
                             }
@@ -299,11 +299,11 @@ public final class PanelRegistry {
 
                 // Second pass over the same instructions, looking for method references instead of
                 // strings.
-                Iterator iterator = HashUtil.instructions(method);
+                Iterator iterator = HashUtil.instructionsOf(method);
                 while (iterator.hasNext()) {
                     Countable2 insn = (Countable2) iterator.next();
                     if (insn instanceof InvokeInsn) {
-                        ReferenceWithoutName ref = ((InvokeInsn) insn).getReference();
+                        Reference2 ref = ((InvokeInsn) insn).getReference();
                         if (ref instanceof DexMethodRef
                                 && ((DexMethodRef) ref).getName().equals("item_fuctions_pannel")) {
                             usesFunctionsPanelLayout = true;
@@ -488,22 +488,22 @@ public final class PanelRegistry {
             // of the bean adds that field as PanelBeanTitle.
             if (canonicalPanelNotifyBeans != null && canonicalPanelTitleField != null) {
                 HashSet mapped = new HashSet();
-                Iterator observedEntries = HashUtil.instructions(canonicalPanelNotifyBeans);
+                Iterator observedEntries = HashUtil.instructionsOf(canonicalPanelNotifyBeans);
 
                 while (observedEntries.hasNext()) {
                     Countable2 insn = (Countable2) observedEntries.next();
                     if (insn instanceof InvokeInsn) {
-                        ReferenceWithoutName ref = ((InvokeInsn) insn).getReference();
+                        Reference2 ref = ((InvokeInsn) insn).getReference();
                         if (ref instanceof DexMethodRef) {
                             DexMethodRef dexMethod = (DexMethodRef) ref;
                             if (insn instanceof ItemCountProvider) {
                                 ItemCountProvider iCP = (ItemCountProvider) insn;
-                                Opcode op = ((DexOperand) insn).opcode;
-                                if (op == Opcode.IGET_OBJECT && dexMethod.getOwner().equals("Lcom/heytap/health/linkage/ui/DeviceDetailsActivity;")
+                                Opcode op = insn.getOpcode();
+                                if (op == Opcode.IGET_OBJECT && dexMethod.getDefiningClass().equals("Lcom/heytap/health/linkage/ui/DeviceDetailsActivity;")
                                         && dexMethod.getName().equals(canonicalPanelTitleField)) {
                                     // getCount2 is taken as the destination register of the read.
                                     mapped.add(iCP.getCount2());
-                                } else if (op == Opcode.IPUT_OBJECT && dexMethod.getOwner().equals(beanClass.getName())
+                                } else if (op == Opcode.IPUT_OBJECT && dexMethod.getDefiningClass().equals(beanClass.getName())
                                         && dexMethod.getType().equals("Ljava/lang/String;")
                                         && mapped.contains(iCP.getCount2())) {
                                     addCandidate("PanelBeanTitle", dexMethod.getName());
@@ -514,7 +514,7 @@ public final class PanelRegistry {
 
                     // Every instruction reaches this point, including the field accesses handled
                     // above.
-                    Opcode opcode = ((DexOperand) insn).opcode;
+                    Opcode opcode = insn.getOpcode();
                     if ((opcode == Opcode.MOVE_OBJECT
                             || opcode == Opcode.MOVE_OBJECT_FROM16
                             || opcode == Opcode.MOVE_OBJECT_16)
@@ -536,10 +536,10 @@ public final class PanelRegistry {
                     if (opcode.setsRegister() && insn instanceof Countable) {
                         Countable countable = (Countable) insn;
                         if (insn instanceof InvokeInsn) {
-                            ReferenceWithoutName ref = ((InvokeInsn) insn).getReference();
+                            Reference2 ref = ((InvokeInsn) insn).getReference();
                             if (ref instanceof DexMethodRef) {
                                 DexMethodRef dexMethod = (DexMethodRef) ref;
-                                if (dexMethod.getOwner().equals("Lcom/heytap/health/linkage/ui/DeviceDetailsActivity;")
+                                if (dexMethod.getDefiningClass().equals("Lcom/heytap/health/linkage/ui/DeviceDetailsActivity;")
                                         && dexMethod.getName().equals(canonicalPanelTitleField)) {
                                     // The title read itself just marked its destination, so it
                                     // must not be cleared here.
@@ -560,7 +560,7 @@ public final class PanelRegistry {
                 while (functionCardMethods.hasNext()) {
                     MethodDef method = (MethodDef) functionCardMethods.next();
                     if ((method.accessFlags & 8) == 0 && method.getCode() != null) {
-                        Iterator insnIterator = HashUtil.instructions(method);
+                        Iterator insnIterator = HashUtil.instructionsOf(method);
                         boolean titleMatches = true;
                         boolean afterDividingLine = false;
                         String intFieldName = null;
@@ -569,7 +569,7 @@ public final class PanelRegistry {
                             Countable2 insn = (Countable2) insnIterator.next();
                             if (insn instanceof InvokeInsn) {
                                 InvokeInsn invokeInsn = (InvokeInsn) insn;
-                                ReferenceWithoutName ref = invokeInsn.getReference();
+                                Reference2 ref = invokeInsn.getReference();
                                 if (ref instanceof DexMethodRef) {
                                     DexMethodRef dexMethod = (DexMethodRef) ref;
                                     if (dexMethod.getName().equals("dividing_line")) {
@@ -580,7 +580,7 @@ public final class PanelRegistry {
                                     // After "dividing_line" it counts as the summary resource,
                                     // unless a Boolean.valueOf call has already been seen since
                                     // then.
-                                    if (((DexOperand) insn).opcode == Opcode.IGET && dexMethod.getOwner().equals(beanClass.getName()) && dexMethod.getType().equals("I")) {
+                                    if (insn.getOpcode() == Opcode.IGET && dexMethod.getDefiningClass().equals(beanClass.getName()) && dexMethod.getType().equals("I")) {
                                         intFieldName = dexMethod.getName();
                                         if (afterDividingLine && titleMatches) {
                                             addCandidate("PanelBeanSummaryRes", intFieldName);
@@ -596,10 +596,10 @@ public final class PanelRegistry {
                                 }
 
                                 if (afterDividingLine) {
-                                    ReferenceWithoutName callRef = invokeInsn.getReference();
+                                    Reference2 callRef = invokeInsn.getReference();
                                     if (callRef instanceof ApiCall) {
                                         ApiCall apiCall = (ApiCall) callRef;
-                                        if (apiCall.getOwner().equals("Ljava/lang/Boolean;") && apiCall.getName().equals("valueOf")) {
+                                        if (apiCall.getDefiningClass().equals("Ljava/lang/Boolean;") && apiCall.getName().equals("valueOf")) {
                                             // Once cleared, titleMatches stays false for the rest
                                             // of this method.
                                             titleMatches = false;
@@ -630,14 +630,14 @@ public final class PanelRegistry {
 
             // The classes instantiated by the bean factory may be the battery item.
             if (observerBindings.size() == 1 && ((MethodDef) observerBindings.get(0)).getCode() != null) {
-                Iterator bindingInstructions = HashUtil.instructions((MethodDef) observerBindings.get(0));
+                Iterator bindingInstructions = HashUtil.instructionsOf((MethodDef) observerBindings.get(0));
 
                 while (bindingInstructions.hasNext()) {
                     Countable2 insn = (Countable2) bindingInstructions.next();
                     // Each new instance created in the single bean factory is checked. Only
                     // classes scanClass stored as relevant can be found.
-                    if (((DexOperand) insn).opcode == Opcode.NEW_INSTANCE && insn instanceof InvokeInsn) {
-                        ReferenceWithoutName ref = ((InvokeInsn) insn).getReference();
+                    if (insn.getOpcode() == Opcode.NEW_INSTANCE && insn instanceof InvokeInsn) {
+                        Reference2 ref = ((InvokeInsn) insn).getReference();
                         if (ref instanceof TypeRef) {
                             ClassDef batteryItemClass = (ClassDef) classes.get(((TypeRef) ref).getDescriptor());
                             if (batteryItemClass != null) {
@@ -645,9 +645,9 @@ public final class PanelRegistry {
                                 Iterator batteryFieldIterator = batteryItemClass.getFields().iterator();
 
                                 while (batteryFieldIterator.hasNext()) {
-                                    LazyStringEntry field = (LazyStringEntry) batteryFieldIterator.next();
+                                    FieldEntry field = (FieldEntry) batteryFieldIterator.next();
                                     if ((field.accessFlags & 8) == 0) {
-                                        batteryItemFields.add(field.getDescriptorName());
+                                        batteryItemFields.add(field.getType());
                                     }
                                 }
 
