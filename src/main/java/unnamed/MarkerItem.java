@@ -50,7 +50,7 @@ public final class MarkerItem {
             // `serial` is left out of the comparison, so two separately built markers with the
             // same data are equal. minX and minY go through `Dp.isEqual`, while maxX and maxY use
             // float ==, under which NaN is never equal.
-            return (obj instanceof MarkerItem) && ObjectsUtil.objectEquals(this.name, ((MarkerItem) obj).name) && Dp.isEqual(this.minX, ((MarkerItem) obj).minX) && Dp.isEqual(this.minY, ((MarkerItem) obj).minY) && this.maxX == ((MarkerItem) obj).maxX && this.maxY == ((MarkerItem) obj).maxY && this.style.equals(((MarkerItem) obj).style) && LongComparison.equalLongs(this.timestamp, ((MarkerItem) obj).timestamp) && this.level == ((MarkerItem) obj).level && this.visible == ((MarkerItem) obj).visible;
+            return (obj instanceof MarkerItem) && ObjectsUtil.areEqual(this.name, ((MarkerItem) obj).name) && Dp.isEqual(this.minX, ((MarkerItem) obj).minX) && Dp.isEqual(this.minY, ((MarkerItem) obj).minY) && this.maxX == ((MarkerItem) obj).maxX && this.maxY == ((MarkerItem) obj).maxY && this.style.equals(((MarkerItem) obj).style) && LongComparison.equalLongs(this.timestamp, ((MarkerItem) obj).timestamp) && this.level == ((MarkerItem) obj).level && this.visible == ((MarkerItem) obj).visible;
         }
         return true;
     }
@@ -59,7 +59,7 @@ public final class MarkerItem {
     public final int hashCode() {
         // The hash folds each field with multiplier 31 and, like `equals`, leaves out `serial`, so
         // equal markers hash alike.
-        int combineFloat = HashUtil.combineFloat(this.maxY, HashUtil.combineFloat(this.maxX, HashUtil.combineFloat(this.minY, HashUtil.combineFloat(this.minX, this.name.hashCode() * 31, 31), 31), 31), 31);
+        int combineFloat = HashUtil.hashFloat(this.maxY, HashUtil.hashFloat(this.maxX, HashUtil.hashFloat(this.minY, HashUtil.hashFloat(this.minX, this.name.hashCode() * 31, 31), 31), 31), 31);
         long j = this.timestamp;
         return Boolean.hashCode(this.visible) + GeneralUtils.combineIntHash(this.level, GeneralUtils.combineLongHash((this.style.hashCode() + combineFloat) * 31, 31, j), 31);
     }

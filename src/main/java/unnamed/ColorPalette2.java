@@ -1,0 +1,36 @@
+/*
+ * The colour scheme of the Material look, in a light and a dark variant (the stand-in's own
+ * colours: a Material baseline with a blue primary). Colours are packed (ColorFormat); the state
+ * fields hold a ColorFormat.
+ */
+package unnamed;
+
+import androidx.compose.runtime.SnapshotStateKt;
+
+public final class ColorPalette2 {
+    public static final ColorPalette2 LIGHT = new ColorPalette2(false);
+    public static final ColorPalette2 DARK = new ColorPalette2(true);
+
+    public final boolean dark;
+    private final long primary;
+    private final long onSurface;
+    public final ParcelableMutableState dividerColorState;
+    public final ParcelableMutableState headingColorState;
+
+    private ColorPalette2(boolean dark) {
+        this.dark = dark;
+        primary = ColorUtils.fromArgb(dark ? 0xFFA8C7FAL : 0xFF0B57D0L);
+        onSurface = ColorUtils.fromArgb(dark ? 0xFFE3E3E3L : 0xFF1F1F1FL);
+        dividerColorState = new ParcelableMutableState(new ColorFormat(ColorUtils.fromArgb(dark ? 0xFF444746L : 0xFFC4C7C5L)),
+                SnapshotStateKt.structuralEqualityPolicy());
+        headingColorState = new ParcelableMutableState(new ColorFormat(primary), SnapshotStateKt.structuralEqualityPolicy());
+    }
+
+    public long getPrimary() {
+        return primary;
+    }
+
+    public long onSurface() {
+        return onSurface;
+    }
+}

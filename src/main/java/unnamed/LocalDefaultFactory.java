@@ -1,0 +1,39 @@
+/*
+ * The default value of a composition local that nothing provides, by kind: 28 the interface style
+ * (InterfaceStyle.DEFAULT), 29 whether the theme is dark (false), 30 the COUI colour scheme and 31
+ * the Material one (both light), 32 and 33 the COUI and Material typography, 34 the configuration
+ * of the device.
+ */
+package unnamed;
+
+import android.content.res.Resources;
+
+public final class LocalDefaultFactory implements ValueProvider {
+    public final byte kind;
+
+    public LocalDefaultFactory(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object value() {
+        switch (kind) {
+            case 28:
+                return InterfaceStyle.DEFAULT;
+            case 29:
+                return Boolean.FALSE;
+            case 30:
+                return ReduceMotionState.LIGHT;
+            case 31:
+                return ColorPalette2.LIGHT;
+            case 32:
+                return new FieldDefinitionSet();
+            case 33:
+                return new ProviderSet();
+            case 34:
+                return Resources.getSystem().getConfiguration();
+            default:
+                throw new IllegalStateException("No default for composition local kind " + kind);
+        }
+    }
+}

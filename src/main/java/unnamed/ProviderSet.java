@@ -1,0 +1,13 @@
+/*
+ * The text styles of the Material look; titleStyleState is the style of section titles (16 sp,
+ * medium).
+ */
+package unnamed;
+
+import androidx.compose.runtime.SnapshotStateKt;
+
+public final class ProviderSet {
+    public final ParcelableMutableState titleStyleState = new ParcelableMutableState(
+            new ChartFrame(ColorFormat.UNSPECIFIED, 0x100000000L | Float.floatToRawIntBits(16.0f), ColorRole.MEDIUM, 0L),
+            SnapshotStateKt.structuralEqualityPolicy());
+}
