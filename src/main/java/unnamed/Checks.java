@@ -12,4 +12,9 @@ public final class Checks {
     public static void touch(Object value) {
         Objects.requireNonNull(value);
     }
+
+    /** Fails with an IllegalStateException carrying message. */
+    public static void reportError(String message) {
+        throw new IllegalStateException(message);
+    }
 }

@@ -10,6 +10,10 @@ import java.util.Objects;
 public final class EmptyMarker implements Snapshot2 {
     /** The structural policy (equal values are no change), the default of new states. */
     public static final EmptyMarker defaultPolicy = new EmptyMarker((byte) 0);
+    /** Only the same object is no change. */
+    public static final EmptyMarker referentialPolicy = new EmptyMarker((byte) 1);
+    /** Every write is a change. */
+    public static final EmptyMarker neverEqualPolicy = new EmptyMarker((byte) 2);
 
     public final byte kind;
 

@@ -22,4 +22,9 @@ public final class MapUtils {
         int end = Math.max(0, Math.min((int) range, length));
         return packRange(start, end);
     }
+
+    /** Fails: the operation is not supported here. */
+    public static void throwUnsupported() {
+        throw new UnsupportedOperationException();
+    }
 }

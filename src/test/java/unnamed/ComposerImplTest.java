@@ -197,4 +197,23 @@ public class ComposerImplTest {
             assertEquals("CompositionLocal LocalContext not present", expected.getMessage());
         }
     }
+
+    @Test
+    public void projectStatesRecomposeAndComeBackFromAParcel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MutableIntStateImpl count = new MutableIntStateImpl(1);
+        Block block = composer -> LeafElements.emitText(composer, "count " + count.getIntValue());
+        ComposeViewInstaller.setComposeContent(activity, new ComposableLambdaImpl(6, true, block));
+        count.setIntValue(2);
+        idle();
+        assertEquals("count 2", ((TextView) list(activity).getChildAt(0)).getText().toString());
+
+        ParcelableMutableState state = new ParcelableMutableState("saved", EmptyMarker.referentialPolicy);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ParcelableMutableState restored = ParcelableMutableState.CREATOR.createFromParcel(parcel);
+        assertEquals("saved", restored.getValue());
+        assertSame(EmptyMarker.referentialPolicy, restored.policy);
+    }
 }

@@ -24,7 +24,7 @@ public final class ParcelableFloatState extends StateObject implements Parcelabl
     }
 
     @Override
-    public final StateRecord getFirstRecord() {
+    public final StateRecord getFirstStateRecord() {
         return firstRecord;
     }
 
@@ -41,12 +41,12 @@ public final class ParcelableFloatState extends StateObject implements Parcelabl
     }
 
     @Override
-    public final void setFirstRecord(StateRecord stateRecord) {
+    public final void prependStateRecord(StateRecord stateRecord) {
         firstRecord = (FloatRecord) stateRecord;
     }
 
     @Override
-    public final Snapshot2 getMutationPolicy() {
+    public final Snapshot2 getPolicy() {
         return EmptyMarker.neverEqualPolicy;
     }
 

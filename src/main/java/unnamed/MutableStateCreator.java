@@ -34,8 +34,8 @@ public final class MutableStateCreator implements Parcelable.ClassLoaderCreator 
             classLoader2 = MutableStateCreator.class.getClassLoader();
         }
         Object readValue = parcel.readValue(classLoader2);
-        // Policy code 0 maps to UpdateChecker.NeverEqual, 1 to EmptyMarker.POLICY and 2 to
-        // UpdateChecker.Referenced.
+        // Policy code 0 maps to EmptyMarker.neverEqualPolicy, 1 to EmptyMarker.defaultPolicy and 2 to
+        // EmptyMarker.referentialPolicy.
         int readInt = parcel.readInt();
         Snapshot2 snapshot2;
         if (readInt != 0) {
@@ -47,13 +47,13 @@ public final class MutableStateCreator implements Parcelable.ClassLoaderCreator 
                     ErrorReporter.fail(GeneralUtils.concatWithInt(readInt, "Unsupported MutableState policy ", " was restored"));
                     return null;
                 } else {
-                    snapshot2 = UpdateChecker.Referenced;
+                    snapshot2 = EmptyMarker.referentialPolicy;
                 }
             } else {
-                snapshot2 = EmptyMarker.POLICY;
+                snapshot2 = EmptyMarker.defaultPolicy;
             }
         } else {
-            snapshot2 = UpdateChecker.NeverEqual;
+            snapshot2 = EmptyMarker.neverEqualPolicy;
         }
         return new ParcelableMutableState(readValue, snapshot2);
     }

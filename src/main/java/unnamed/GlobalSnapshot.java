@@ -1,7 +1,7 @@
 /*
  * A global FlowNode. Its nested and mutable snapshots are built by wrapping observer objects in an
  * ActionFunction and passing that to FlowDefaults.wrap. Applying happens either under
- * FlowDefaults.LOCK or through advanceGlobal. Direct apply always throws, and the unsupported
+ * FlowDefaults.lock or through advanceGlobal. Direct apply always throws, and the unsupported
  * apply and dispose entry points refuse the call.
  */
 package unnamed;
@@ -20,7 +20,7 @@ public final class GlobalSnapshot extends FlowNode {
 
     @Override
     public void synchronizedApply() {
-        Object lock = FlowDefaults.LOCK;
+        Object lock = FlowDefaults.lock;
         synchronized(lock) {
             this.apply();
         }

@@ -1,7 +1,7 @@
 /*
  * Holds a long as snapshot-managed state that can also be written to a Parcel. Reads go through
- * SnapshotKt.readable on the record chain headed by current. Writes go through overwritableRecord
- * under SnapshotKt.lock and are followed by notifyWrite. The Object getValue and setValue pair
+ * FlowDefaults.readable on the record chain headed by current. Writes go through writable
+ * under FlowDefaults.lock and are followed by notifyWrite. The Object getValue and setValue pair
  * boxes into and unboxes from that same long path.
  */
 package unnamed;
@@ -33,13 +33,13 @@ public final class ParcelableLongState extends StateObject implements Parcelable
     }
 
     @Override
-    public final void assignFirstStateRecord(StateRecord stateRecord) {
+    public final void prependStateRecord(StateRecord stateRecord) {
         this.current = (LongStateRecord) stateRecord;
     }
 
     @Override
     public final Snapshot2 getPolicy() {
-        return EmptyMarker.NEVER_EQUAL;
+        return EmptyMarker.neverEqualPolicy;
     }
 
     @Override
@@ -48,11 +48,11 @@ public final class ParcelableLongState extends StateObject implements Parcelable
     }
 
     public final long getLongValue() {
-        return ((LongStateRecord) SnapshotKt.readable(this.current, this)).value;
+        return ((LongStateRecord) FlowDefaults.readable(this.current, this)).value;
     }
 
     public final void setValue(long value) {
-        LongStateRecord longStateRecord = (LongStateRecord) SnapshotKt.current(this.current);
+        LongStateRecord longStateRecord = (LongStateRecord) FlowDefaults.current(this.current);
         // An equal value returns before the lock is taken, so no record is written and no write
         // notification is sent.
         if (longStateRecord.value == value) {
@@ -60,12 +60,12 @@ public final class ParcelableLongState extends StateObject implements Parcelable
         }
         LongStateRecord firstRecord = this.current;
         Snapshot currentSnapshot;
-        synchronized (SnapshotKt.lock) {
-            currentSnapshot = SnapshotKt.currentSnapshot();
-            ((LongStateRecord) SnapshotKt.overwritableRecord(firstRecord, this, currentSnapshot, longStateRecord)).value = value;
+        synchronized (FlowDefaults.lock) {
+            currentSnapshot = FlowDefaults.currentSnapshot();
+            ((LongStateRecord) FlowDefaults.writable(firstRecord, this, currentSnapshot, longStateRecord)).value = value;
         }
         // notifyWrite runs after the lock is released, using the snapshot captured inside it.
-        SnapshotKt.notifyWrite(currentSnapshot, this);
+        FlowDefaults.notifyWrite(currentSnapshot, this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class ParcelableLongState extends StateObject implements Parcelable
 
     @Override
     public final String toString() {
-        LongStateRecord longStateRecord = (LongStateRecord) SnapshotKt.current(this.current);
+        LongStateRecord longStateRecord = (LongStateRecord) FlowDefaults.current(this.current);
         StringBuilder sb = new StringBuilder("MutableLongState(value=");
         sb.append(longStateRecord.value);
         sb.append(")@");
@@ -96,8 +96,8 @@ public final class ParcelableLongState extends StateObject implements Parcelable
     }
 
     public ParcelableLongState(long value) {
-        Snapshot currentSnapshot = SnapshotKt.currentSnapshot();
-        LongStateRecord longStateRecord = new LongStateRecord(currentSnapshot.getSnapshotId(), value);
+        Snapshot currentSnapshot = FlowDefaults.currentSnapshot();
+        LongStateRecord longStateRecord = new LongStateRecord(currentSnapshot.getId(), value);
         // Outside the global snapshot, a second record with id 1 and the same value is chained
         // behind the first.
         if (!(currentSnapshot instanceof GlobalSnapshot)) {

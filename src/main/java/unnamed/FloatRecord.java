@@ -1,0 +1,13 @@
+/*
+ * A record of a ParcelableFloatState.
+ */
+package unnamed;
+
+public final class FloatRecord extends StateRecord {
+    public float value;
+
+    public FloatRecord(float value, long snapshotId) {
+        super(snapshotId);
+        this.value = value;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * A snapshot state with the policy that decides when a write is a change.
+ */
+package unnamed;
+
+public interface IntState extends ValueSetter {
+    Snapshot2 getPolicy();
+}
