@@ -1,8 +1,15 @@
 /*
- * Checks made before a function object is cast to a function interface of a given arity, and
- * checks on the names that reminders carry.
+ * Checks made before a function object is cast to a function interface of a given arity, checks
+ * on the names, tokens and times that cross-app broadcasts carry, and the sending of those
+ * broadcasts. A broadcast carries "at" (wall clock) and "elapsed" (elapsedRealtime) from its
+ * sender; it is fresh when elapsed is not in the future and both are within the window of now,
+ * so a missing pair (0 and -1) is never fresh.
  */
 package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
 
 import kotlin.jvm.internal.TypeIntrinsics;
 
@@ -27,5 +34,81 @@ public final class TimeWindows {
     /** Whether a focus target's node is attached to a layout. */
     public static boolean isAttached(FlagSource target) {
         return ((ModifierNode) target).isAttached;
+    }
+
+    /** Whether a broadcast sent at (wall clock) and elapsed (elapsedRealtime) is within windowMs of now. */
+    public static boolean isWithin(long at, long elapsed, long windowMs) {
+        long elapsedNow = SystemClock.elapsedRealtime();
+        long now = System.currentTimeMillis();
+        return elapsed >= 0L && elapsed <= elapsedNow && elapsedNow - elapsed <= windowMs
+                && Math.abs(now - at) <= windowMs;
+    }
+
+    public static boolean isWithinWindow(long at, long elapsed, long windowMs) {
+        return isWithin(at, elapsed, windowMs);
+    }
+
+    public static boolean isRecent(long at, long elapsed, long windowMs) {
+        return isWithin(at, elapsed, windowMs);
+    }
+
+    /** Not null and not empty. */
+    public static boolean isNonEmpty(String value) {
+        return value != null && !value.isEmpty();
+    }
+
+    /** Not null and not only white space. */
+    public static boolean isNonBlank(String value) {
+        return value != null && !value.trim().isEmpty();
+    }
+
+    /** A request id or run token is usable when it is not blank. */
+    public static boolean isValidRequest(String request) {
+        return isNonBlank(request);
+    }
+
+    public static boolean isValidToken(String token) {
+        return isNonBlank(token);
+    }
+
+    public static boolean isValid(String run) {
+        return isNonBlank(run);
+    }
+
+    public static boolean isPlausible(String run) {
+        return isNonBlank(run);
+    }
+
+    /**
+     * A broadcast of action addressed to one package and delivered only to receivers registered
+     * at run time (the hosts' receivers are registered by the hooks).
+     */
+    public static Intent intentFor(String action, String packageName) {
+        return new Intent(action).setPackage(packageName).addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+    }
+
+    public static Intent createIntent(String action, String packageName) {
+        return intentFor(action, packageName);
+    }
+
+    /** Sends the broadcast. */
+    public static void send(Context context, Intent intent) {
+        context.sendBroadcast(intent);
+    }
+
+    public static void sendBroadcast(Context context, Intent intent) {
+        context.sendBroadcast(intent);
+    }
+
+    public static void sendRemove(Context context, Intent intent) {
+        context.sendBroadcast(intent);
+    }
+
+    public static void deliver(Context context, Intent intent) {
+        context.sendBroadcast(intent);
+    }
+
+    public static void dispatch(Context context, Intent intent) {
+        context.sendBroadcast(intent);
     }
 }

@@ -1,11 +1,15 @@
 /*
- * WatchLink helpers shared across the app (area 01 owns this class; only the members that areas
- * 03, 05 and 11 call are here until it lands). A sleep day is named after the morning it ends on and
+ * WatchLink helpers shared across the app: sender and install checks against the system apps,
+ * JSON field writing, the Result checks of coroutine frames, and sleep-day times. A sleep day is named after the morning it ends on and
  * starts at 20:00 of the evening before, so the night of 3 to 4 March belongs to 4 March.
  */
 package unnamed;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import org.json.JSONObject;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -58,5 +62,72 @@ public final class WatchLinkUtils {
      */
     public static String normalize(String address) {
         return address == null ? "" : address.trim().toUpperCase(java.util.Locale.ROOT);
+    }
+
+    /** Rethrows the failure that a coroutine frame was resumed with; a success value passes. */
+    public static void throwIfFailure(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
+
+    /** The Result value that resumes a continuation with the failure. */
+    public static Object wrapFailure(Throwable cause) {
+        return kotlin.ResultKt.createFailure(cause);
+    }
+
+    public static long currentThreadId() {
+        return Thread.currentThread().getId();
+    }
+
+    /**
+     * Appends "key":"value" to a JSON object being written, preceded by a comma unless it is the
+     * first field; the value is quoted and escaped (null gives "").
+     */
+    public static void appendJsonField(StringBuilder sb, String key, String value, boolean comma) {
+        if (comma) {
+            sb.append(',');
+        }
+        sb.append(JSONObject.quote(key)).append(':').append(JSONObject.quote(value == null ? "" : value));
+    }
+
+    /** Whether the app's package is installed on this device. */
+    public static boolean isPackageInstalled(Context context, SystemAppPackage app) {
+        try {
+            context.getPackageManager().getPackageInfo(app.packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            return false;
+        }
+    }
+
+    public static boolean isAppAvailable(Context context, SystemAppPackage app) {
+        return isPackageInstalled(context, app);
+    }
+
+    public static boolean isReachable(Context context, SystemAppPackage app) {
+        return isPackageInstalled(context, app);
+    }
+
+    /**
+     * Whether a broadcast's sender is the expected system app: the sender package must be the
+     * app's package, and the sending uid must own it. A negative uid (unknown sender) fails.
+     */
+    public static boolean isTrustedSender(Context context, SystemAppPackage app, int uid, String senderPackage) {
+        if (app == null || uid < 0 || !app.packageName.equals(senderPackage)) {
+            return false;
+        }
+        String[] packages = context.getPackageManager().getPackagesForUid(uid);
+        if (packages == null) {
+            return false;
+        }
+        for (String pkg : packages) {
+            if (app.packageName.equals(pkg)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isPackageInstalledForUid(Context context, SystemAppPackage app, int uid, String senderPackage) {
+        return isTrustedSender(context, app, uid, senderPackage);
     }
 }
