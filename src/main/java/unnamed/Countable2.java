@@ -1,5 +1,6 @@
 /*
- * One decoded dex instruction: its opcode and its size in 16-bit code units. The objects behind
+ * One decoded dex instruction: its opcode and its size in 16-bit code units (getCodeUnits,
+ * getCount). The objects behind
  * it are DexInstruction's, which hand on to the dex reader (smali-dexlib2).
  */
 package unnamed;
@@ -8,4 +9,6 @@ public interface Countable2 {
     Opcode getOpcode();
 
     int getCodeUnits();
+
+    int getCount();
 }

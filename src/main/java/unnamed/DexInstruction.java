@@ -71,6 +71,11 @@ public abstract class DexInstruction extends BaseInstruction {
         return raw.getCodeUnits();
     }
 
+    @Override
+    public int getCount() {
+        return raw.getCodeUnits();
+    }
+
     public int codeUnits() {
         return raw.getCodeUnits();
     }
@@ -85,6 +90,10 @@ public abstract class DexInstruction extends BaseInstruction {
 
     public int getItemCount() {
         return ((TwoRegisterInstruction) raw).getRegisterB();
+    }
+
+    public int getRegister() {
+        return getCount2();
     }
 
     public int getLiteral() {

@@ -20,4 +20,8 @@ public final class ExceptionHandler {
     public int getHandlerAddress() {
         return handlerAddress;
     }
+
+    public int getTarget() {
+        return handlerAddress;
+    }
 }

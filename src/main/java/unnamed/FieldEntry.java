@@ -1,12 +1,12 @@
 /*
- * A field defined in a dex class: name, type descriptor and access flags. The calendar scanner
- * reads the type descriptor as getDescriptorName and the name as getTypeName.
+ * A field defined in a dex class: name, type descriptor and access flags. It is a field
+ * reference too (DexMethodRef), equal in its parts to the references that name it.
  */
 package unnamed;
 
 import com.android.tools.smali.dexlib2.iface.Field;
 
-public final class FieldEntry {
+public final class FieldEntry implements DexMethodRef {
     public final Field raw;
     public final int accessFlags;
 
@@ -15,23 +15,38 @@ public final class FieldEntry {
         this.accessFlags = raw.getAccessFlags();
     }
 
+    @Override
     public String getName() {
         return raw.getName();
     }
 
+    @Override
     public String getType() {
         return raw.getType();
     }
 
-    public String getDescriptorName() {
+    @Override
+    public String getTypeName() {
         return raw.getType();
     }
 
-    public String getTypeName() {
-        return raw.getName();
+    @Override
+    public String getReturnType() {
+        return raw.getType();
     }
 
+    @Override
     public String getDefiningClass() {
+        return raw.getDefiningClass();
+    }
+
+    @Override
+    public String getDeclaringClass() {
+        return raw.getDefiningClass();
+    }
+
+    @Override
+    public String getClassName() {
         return raw.getDefiningClass();
     }
 

@@ -498,7 +498,7 @@ public abstract class ForceAlertDexScanner {
 
     /**
      * Matches the top-window class by structure. It needs exactly one field whose
-     * getDescriptorName() equals the class's own descriptor and exactly one boolean field, plus
+     * getType() equals the class's own descriptor and exactly one boolean field, plus
      * one instance method that calls the listener's dismiss method and one that calls its snooze
      * method.
      */
@@ -509,20 +509,20 @@ public abstract class ForceAlertDexScanner {
         for (FieldEntry field : (Iterable<FieldEntry>) topWindowClass.getFields()) {
             // This check runs before the boolean check. A second field of this kind means the
             // class does not match, and the method returns null.
-            if (topWindowClass.getClassName().equals(field.getDescriptorName())) {
+            if (topWindowClass.getClassName().equals(field.getType())) {
                 if (holderEntry != null) {
                     return null;
                 }
-                holderEntry = field.getTypeName();
+                holderEntry = field.getName();
                 continue;
             }
-            if (!"Z".equals(field.getDescriptorName())) {
+            if (!"Z".equals(field.getType())) {
                 continue;
             }
             if (shownEntry != null) {
                 return null;
             }
-            shownEntry = field.getTypeName();
+            shownEntry = field.getName();
         }
         if (holderEntry == null || shownEntry == null) {
             return null;

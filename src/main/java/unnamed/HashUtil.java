@@ -290,6 +290,11 @@ public final class HashUtil {
         return instructionsOf(method);
     }
 
+    /** The same walk as instructionsOf. */
+    public static Iterator<Countable2> iterateOf(MethodDef method) {
+        return instructionsOf(method);
+    }
+
     // Other.
 
     /**

@@ -56,6 +56,23 @@ public enum Opcode {
     public static final Opcode PUT_OBJECT_FIELD = IPUT_OBJECT;
     public static final Opcode PUT_WIDE_FIELD = IPUT_WIDE;
 
+    /*
+     * The clock scanner's short names, read from what its comments say each one matches:
+     * E the two-register test that skips the "return 1" path (if-ge), G if-nez (the sides of
+     * if-eqz swapped), H iget of an int field, P / S invoke-virtual and its range form (calls of a
+     * no-argument method on a register), R / U invoke-static and its range form (the state
+     * manager's static calls), V sub-int/2addr (subtracts a register loaded with 1), s return.
+     */
+    public static final Opcode E = IF_GE;
+    public static final Opcode G = IF_NEZ;
+    public static final Opcode H = IGET;
+    public static final Opcode P = INVOKE_VIRTUAL;
+    public static final Opcode S = INVOKE_VIRTUAL_RANGE;
+    public static final Opcode R = INVOKE_STATIC;
+    public static final Opcode U = INVOKE_STATIC_RANGE;
+    public static final Opcode V = SUB_INT_2ADDR;
+    public static final Opcode s = RETURN;
+
     /** The reader's opcode of the same name. */
     public final com.android.tools.smali.dexlib2.Opcode dex;
     public final int flags;
@@ -72,6 +89,11 @@ public enum Opcode {
 
     public boolean setsRegister() {
         return (flags & 0x10) != 0;
+    }
+
+    /** Same as setsRegister, as the clock scanner names it. */
+    public boolean j() {
+        return setsRegister();
     }
 
     public boolean setsWideRegister() {

@@ -1,7 +1,7 @@
 /*
  * Locates, in the dex files of one or more APKs, the members of an alarm clock app that reflection
  * hooks need, recognising each by its signature, flags and bytecode shape rather than by its name.
- * loadOrScanHooks is the entry point: it returns a complete name set cached in ConfigStore, or
+ * loadOrScanHooks is the entry point: it returns a complete name set cached in ClassMapStore, or
  * else runs scanDexFiles and caches what that finds. scanDexFiles first finds five root classes by
  * descriptor, then chains the finders so that each step feeds the next: the start method yields
  * the schedule class, the schedule class's toString labels yield field references, and those yield
@@ -126,14 +126,14 @@ public abstract class AlarmHookScanner {
                 while (iterator.hasNext()) {
                     Countable2 instruction = (Countable2) iterator.next();
                     // the receiver register must not be overwritten before it is stored
-                    if (((DexOperand) instruction).opcode.setsRegister()) {
+                    if (((DexInsn) instruction).opcode.setsRegister()) {
                         // Any write whose getCount2() equals contextRegister rejects the method. A
                         // write one register lower also rejects it when the opcode carries flag
                         // bit 0x20. Either way the method returns null before any store is
                         // accepted.
                         if (instruction instanceof Countable) {
                             if (((Countable) instruction).getCount2() != contextRegister) {
-                                if ((((DexOperand) instruction).opcode.flags & 0x20) != 0 && ((Countable) instruction).getCount2() + 1 == contextRegister) {
+                                if ((((DexInsn) instruction).opcode.flags & 0x20) != 0 && ((Countable) instruction).getCount2() + 1 == contextRegister) {
                                     return null;
                                 }
                             } else {
@@ -144,12 +144,12 @@ public abstract class AlarmHookScanner {
                     // A matching store is an SPUT_OBJECT whose source register is contextRegister
                     // and whose field reference is both typed as and declared in the application
                     // class.
-                    if (((DexOperand) instruction).opcode == Opcode.SPUT_OBJECT && (instruction instanceof Countable) && ((Countable) instruction).getCount2() == contextRegister && (instruction instanceof InvokeInsn)) {
+                    if (((DexInsn) instruction).opcode == Opcode.SPUT_OBJECT && (instruction instanceof Countable) && ((Countable) instruction).getCount2() == contextRegister && (instruction instanceof InvokeInsn)) {
                         Reference2 invokeTarget = ((InvokeInsn) instruction).getReference();
                         if ((invokeTarget instanceof DexMethodRef) && applicationDesc.equals(((DexMethodRef) invokeTarget).getType()) && applicationDesc.equals(((DexMethodRef) invokeTarget).getDeclaringClass())) {
                             // The referenced field must also be declared here as a public static
                             // field with the same class, name and type.
-                            for (LazyStringEntry field : (Iterable<LazyStringEntry>) application.getStaticFields()) {
+                            for (FieldEntry field : (Iterable<FieldEntry>) application.getStaticFields()) {
                                 if (AccessFlag.PUBLIC.matches(field.accessFlags) && sameMemberRef(field, (DexMethodRef) invokeTarget)) {
                                     final String name = "field:" + ((DexMethodRef) invokeTarget).getName();
                                     // Repeated stores to the same field are accepted, but stores
@@ -250,7 +250,7 @@ public abstract class AlarmHookScanner {
                             ItemCountProvider argsProvider = (ItemCountProvider) instructions.get(0);
                             // Dispatch is on the opcode's enum ordinal. Any first instruction
                             // outside the listed ordinals leaves this method unmatched.
-                            switch (((DexOperand) instructions.get(0)).opcode.ordinal()) {
+                            switch (((DexInsn) instructions.get(0)).opcode.ordinal()) {
                                 // instance field reads
                                 case 76:
                                 case 77:
@@ -265,7 +265,7 @@ public abstract class AlarmHookScanner {
                                     // The second instruction's getCount2() must equal the first
                                     // instruction's getRegister().
                                     if ((reference instanceof DexMethodRef) && sameMemberRef((DexMethodRef) reference, fieldRef) && argsProvider.getItemCount() == body.getRegisterCount() - 1 && (instructions.get(1) instanceof Countable) && ((Countable) instructions.get(1)).getCount2() == argsProvider.getRegister()) {
-                                        Opcode returnOpcode = ((DexOperand) instructions.get(1)).opcode;
+                                        Opcode returnOpcode = ((DexInsn) instructions.get(1)).opcode;
                                         // A second instruction that is not a return leaves this
                                         // method unmatched without ending the whole search.
                                         if (returnOpcode != Opcode.RETURN && returnOpcode != Opcode.RETURN_WIDE && returnOpcode != Opcode.RETURN_OBJECT) {
@@ -313,7 +313,7 @@ public abstract class AlarmHookScanner {
                         // The flag stays set, so the first matching put anywhere after the call is
                         // taken. Puts into fields of other classes, or into fields of other types,
                         // are passed over.
-                        if (expectUuidAssignment && ((DexOperand) codeItem).opcode == Opcode.IPUT_OBJECT) {
+                        if (expectUuidAssignment && ((DexInsn) codeItem).opcode == Opcode.IPUT_OBJECT) {
                             Reference2 target = ((InvokeInsn) codeItem).getReference();
                             if ((target instanceof DexMethodRef) && serviceDef.getName().equals(((DexMethodRef) target).getDeclaringClass()) && "Ljava/lang/String;".equals(((DexMethodRef) target).getType())) {
                                 return (DexMethodRef) target;
@@ -392,7 +392,7 @@ public abstract class AlarmHookScanner {
             if (getterName != null) {
                 return getterName;
             }
-            for (LazyStringEntry field : (Iterable<LazyStringEntry>) holder.getInstanceFields()) {
+            for (FieldEntry field : (Iterable<FieldEntry>) holder.getInstanceFields()) {
                 if (AccessFlag.PUBLIC.matches(field.accessFlags) && sameMemberRef(field, ref)) {
                     return "field:".concat(field.getName());
                 }
@@ -467,7 +467,7 @@ public abstract class AlarmHookScanner {
                             if (instructions.get(0) instanceof ItemCountProvider) {
                                 ItemCountProvider argsProvider = (ItemCountProvider) instructions.get(0);
                                 int register = contextRegister - 1;
-                                switch (((DexOperand) instructions.get(0)).opcode.ordinal()) {
+                                switch (((DexInsn) instructions.get(0)).opcode.ordinal()) {
                                     // instance field writes
                                     case 83:
                                     case 84:
@@ -479,7 +479,7 @@ public abstract class AlarmHookScanner {
                                         // getRegister() must be the value register and
                                         // getItemCount() the this register. Any second instruction
                                         // other than RETURN_VOID rejects the method.
-                                        if ((invoke.getReference() instanceof DexMethodRef) && sameMemberRef((DexMethodRef) invoke.getReference(), fieldRef) && argsProvider.getRegister() == contextRegister && argsProvider.getItemCount() == register && ((DexOperand) instructions.get(1)).opcode == Opcode.RETURN_VOID) {
+                                        if ((invoke.getReference() instanceof DexMethodRef) && sameMemberRef((DexMethodRef) invoke.getReference(), fieldRef) && argsProvider.getRegister() == contextRegister && argsProvider.getItemCount() == register && ((DexInsn) instructions.get(1)).opcode == Opcode.RETURN_VOID) {
                                             if (setterName != null) {
                                                 return null;
                                             }
@@ -517,7 +517,7 @@ public abstract class AlarmHookScanner {
                 if (codeBody != null) {
                     // addresses that can be reached by a jump
                     Set<Integer> trackedDestinations = new HashSet<>();
-                    Map<Integer, InstructionDecoder34> payloads = new HashMap<>();
+                    Map<Integer, SwitchTable> payloads = new HashMap<>();
                     Map<Integer, Integer> bases = new HashMap<>();
                     // Addresses are running sums of getCount() starting at zero. Branch offsets
                     // are relative to the branching instruction, so the target is the offset plus
@@ -526,21 +526,21 @@ public abstract class AlarmHookScanner {
                     Iterator it = codeBody.getInstructions().iterator();
                     while (it.hasNext()) {
                         Countable2 codeItem = (Countable2) it.next();
-                        if (codeItem instanceof Countable3) {
-                            Countable3 branch = (Countable3) codeItem;
+                        if (codeItem instanceof CountProvider) {
+                            CountProvider branch = (CountProvider) codeItem;
                             int target = branch.getCount3() + address;
                             // Ordinary branches record their target directly. The two switch
                             // opcodes point at a payload instead, so the switch address and the
                             // payload address are kept and resolved later.
-                            if (((DexOperand) codeItem).opcode != Opcode.PACKED_SWITCH && ((DexOperand) codeItem).opcode != Opcode.SPARSE_SWITCH) {
+                            if (((DexInsn) codeItem).opcode != Opcode.PACKED_SWITCH && ((DexInsn) codeItem).opcode != Opcode.SPARSE_SWITCH) {
                                 trackedDestinations.add(target);
                             } else {
                                 bases.put(address, target);
                             }
-                        } else if (codeItem instanceof InstructionDecoder34) {
+                        } else if (codeItem instanceof SwitchTable) {
                             // Payload items are indexed by their own address so that each switch
                             // can find its table.
-                            payloads.put(address, (InstructionDecoder34) codeItem);
+                            payloads.put(address, (SwitchTable) codeItem);
                         }
                         address += codeItem.getCount();
                     }
@@ -548,7 +548,7 @@ public abstract class AlarmHookScanner {
                     // each entry is added to the switch address held in the key. For example, a
                     // switch at 8 with case offsets 6 and 12 makes 14 and 20 reachable.
                     for (Map.Entry<Integer, Integer> actionSwitch : bases.entrySet()) {
-                        InstructionDecoder34 actionSwitchData = payloads.get(actionSwitch.getValue());
+                        SwitchTable actionSwitchData = payloads.get(actionSwitch.getValue());
                         // A switch whose offset lands on no payload item is reported and ends the
                         // whole search with null, not just this method.
                         if (actionSwitchData == null) {
@@ -640,7 +640,7 @@ public abstract class AlarmHookScanner {
      */
     public static String findFieldByType(ClassDef holder, String fieldType) {
         String fieldName = null;
-        for (LazyStringEntry field : (Iterable<LazyStringEntry>) holder.getInstanceFields()) {
+        for (FieldEntry field : (Iterable<FieldEntry>) holder.getInstanceFields()) {
             if (AccessFlag.PUBLIC.matches(field.accessFlags) && fieldType.equals(field.getType())) {
                 if (fieldName != null) {
                     return null;
@@ -660,7 +660,7 @@ public abstract class AlarmHookScanner {
      * the snooze method. Repeat-dismiss candidates must then call that dismiss method exactly
      * once. Any stage with no match, or with two matches, returns null.
      */
-    public static StringPair6 findRepeatDismissHooks(ClassDef alarmStateManager, String argType, String startTargetName, DexMethodRef alarmIdField, DexMethodRef time2Field, DexMethodRef stateField, DexMethodRef timeField, String dismissTargetName, String scheduleTargetName, String intASetterName, String intBSetterName, String longSetterName) {
+    public static StringPair5 findRepeatDismissHooks(ClassDef alarmStateManager, String argType, String startTargetName, DexMethodRef alarmIdField, DexMethodRef time2Field, DexMethodRef stateField, DexMethodRef timeField, String dismissTargetName, String scheduleTargetName, String intASetterName, String intBSetterName, String longSetterName) {
         List<MethodDef> repeatDismissCandidates = new ArrayList<>();
         String dismissMethodName = null;
         String snoozeMethodName = null;
@@ -728,7 +728,7 @@ public abstract class AlarmHookScanner {
                                     if (++dynamicStartCount != 1) {
                                         break analysis;
                                     }
-                                    Opcode opcode2 = ((DexOperand) codeItem2).opcode;
+                                    Opcode opcode2 = ((DexInsn) codeItem2).opcode;
                                     // The start call must be static and pass CONTEXT in argument
                                     // 0, and the long as an ID / ID_HIGH pair in adjacent
                                     // registers, with argument 2 equal to argument 1 plus one.
@@ -755,7 +755,7 @@ public abstract class AlarmHookScanner {
                                         if (!hasSnoozeAction) {
                                             break analysis;
                                         }
-                                        Opcode opcode3 = ((DexOperand) codeItem2).opcode;
+                                        Opcode opcode3 = ((DexInsn) codeItem2).opcode;
                                         // Setters must be virtual calls whose receiver slot is
                                         // INSTANCE.
                                         if (opcode3 != Opcode.INVOKE_VIRTUAL && opcode3 != Opcode.INVOKE_VIRTUAL_RANGE || currentFrame.getSlot(i, paramRegister(codeItem2, 0)) != ContextField.INSTANCE) {
@@ -780,7 +780,7 @@ public abstract class AlarmHookScanner {
                                 // Direct field writes are the alternative to the setter calls,
                                 // with the same value rules for each field.
                                 DexMethodRef field = (DexMethodRef) ((InvokeInsn) codeItem2).getReference();
-                                Opcode opcode = ((DexOperand) codeItem2).opcode;
+                                Opcode opcode = ((DexInsn) codeItem2).opcode;
                                 switch (opcode.ordinal()) {
                                     // instance field writes
                                     case 83:
@@ -894,7 +894,7 @@ public abstract class AlarmHookScanner {
                                 if (hasDismissCall) {
                                     break analysis;
                                 }
-                                Opcode opcode4 = ((DexOperand) codeItem3).opcode;
+                                Opcode opcode4 = ((DexInsn) codeItem3).opcode;
                                 if (opcode4 != Opcode.INVOKE_STATIC && opcode4 != Opcode.INVOKE_STATIC_RANGE || analyzer2.getSlot(i2, paramRegister(codeItem3, 0)) != ContextField.CONTEXT || analyzer2.getSlot(i2, paramRegister(codeItem3, 1)) != ContextField.INSTANCE) {
                                     break analysis;
                                 }
@@ -915,7 +915,7 @@ public abstract class AlarmHookScanner {
         }
         // The dismiss method name is used only for matching and is not part of the result.
         if (repeatDismissMethodName != null) {
-            return new StringPair6(repeatDismissMethodName, snoozeMethodName);
+            return new StringPair5(repeatDismissMethodName, snoozeMethodName);
         }
         return null;
     }
@@ -954,7 +954,7 @@ public abstract class AlarmHookScanner {
                         }
                     } else if (((InvokeInsn) codeItem).getReference() instanceof DexMethodRef) {
                         DexMethodRef ref = (DexMethodRef) ((InvokeInsn) codeItem).getReference();
-                        switch (((DexOperand) codeItem).opcode.ordinal()) {
+                        switch (((DexInsn) codeItem).opcode.ordinal()) {
                             // instance field reads
                             case 76:
                             case 77:
@@ -998,27 +998,27 @@ public abstract class AlarmHookScanner {
      * and returns it, tagged "DEX_SCAN". A failed scan stores nothing, so the next call scans
      * again. Returns null when neither source yields a full set.
      */
-    public static AlarmReflectionNames loadOrScanHooks(ConfigStore store, String... paths) {
-        String sectionName = ConfigStore.resolveSection("clock-v5", paths);
-        Map<String, String> data = store.getMap(sectionName);
+    public static AlarmReflectionNames loadOrScanHooks(ClassMapStore store, String... paths) {
+        String sectionName = ClassMapStore.fingerprintOf("clock-v5", paths);
+        Map<String, String> data = store.loadAll(sectionName);
         AlarmReflectionNames result = null;
         if (data != null && !data.isEmpty()) {
-            String occurrenceClass = AlarmReflectionNames.readString("occurrenceClass", data);
-            String alarmModelClass = AlarmReflectionNames.readString("alarmModelClass", data);
-            String scheduleGetter = AlarmReflectionNames.readString("scheduleGetter", data);
-            String parentGetter = AlarmReflectionNames.readString("parentGetter", data);
-            String timeGetter = AlarmReflectionNames.readString("timeGetter", data);
-            String snoozesGetter = AlarmReflectionNames.readString("snoozesGetter", data);
-            String stateGetter = AlarmReflectionNames.readString("stateGetter", data);
-            String modelGetter = AlarmReflectionNames.readString("modelGetter", data);
+            String occurrenceClass = AlarmReflectionNames.getNonEmpty("occurrenceClass", data);
+            String alarmModelClass = AlarmReflectionNames.getNonEmpty("alarmModelClass", data);
+            String scheduleGetter = AlarmReflectionNames.getNonEmpty("scheduleGetter", data);
+            String parentGetter = AlarmReflectionNames.getNonEmpty("parentGetter", data);
+            String timeGetter = AlarmReflectionNames.getNonEmpty("timeGetter", data);
+            String snoozesGetter = AlarmReflectionNames.getNonEmpty("snoozesGetter", data);
+            String stateGetter = AlarmReflectionNames.getNonEmpty("stateGetter", data);
+            String modelGetter = AlarmReflectionNames.getNonEmpty("modelGetter", data);
             // Optional entries are read with an empty-string default instead of through
-            // readString, so their absence never blocks use of the cache.
+            // getNonEmpty, so their absence never blocks use of the cache.
             String serviceActionGetter = (String) data.getOrDefault("canSnoozeMethod", "");
-            String uuidGetter = AlarmReflectionNames.readString("uuidGetter", data);
-            String serviceTargetNameGetter = AlarmReflectionNames.readString("serviceInstanceField", data);
-            String serviceInstanceFieldName = AlarmReflectionNames.readString("serviceAcceptMethod", data);
-            String alarmStateManagerGetter = AlarmReflectionNames.readString("providerNotifyMethod", data);
-            String notifyMethodGetter = AlarmReflectionNames.readString("applicationGetter", data);
+            String uuidGetter = AlarmReflectionNames.getNonEmpty("uuidGetter", data);
+            String serviceTargetNameGetter = AlarmReflectionNames.getNonEmpty("serviceInstanceField", data);
+            String serviceInstanceFieldName = AlarmReflectionNames.getNonEmpty("serviceAcceptMethod", data);
+            String alarmStateManagerGetter = AlarmReflectionNames.getNonEmpty("providerNotifyMethod", data);
+            String notifyMethodGetter = AlarmReflectionNames.getNonEmpty("applicationGetter", data);
             // Any missing required entry discards the whole cached section and falls back to a
             // scan.
             if (occurrenceClass != null && alarmModelClass != null && scheduleGetter != null && parentGetter != null && timeGetter != null && snoozesGetter != null && stateGetter != null && modelGetter != null && uuidGetter != null && serviceTargetNameGetter != null && serviceInstanceFieldName != null && alarmStateManagerGetter != null && notifyMethodGetter != null) {
@@ -1041,7 +1041,7 @@ public abstract class AlarmHookScanner {
         // The scan runs only after a cache miss, and the result's toMap() replaces the section.
         AlarmReflectionNames result2 = scanDexFiles(paths);
         if (result2 != null) {
-            store.putMap(sectionName, result2.toMap());
+            store.saveAll(sectionName, result2.toMap());
         }
         return result2;
     }
@@ -1191,7 +1191,7 @@ public abstract class AlarmHookScanner {
             // The can-snooze name is optional. A failure inside CanSnoozeScanner leaves it null,
             // which later becomes "" and disables the action-name search.
             try {
-                serviceActionGetter = CanSnoozeScanner.findReturnedString(alarmScheduleDex, initialAlarmFieldName2, snoozeTimeField, snoozeField, alarmService);
+                serviceActionGetter = AlarmDexScanner.findReturnedString(alarmScheduleDex, initialAlarmFieldName2, snoozeTimeField, snoozeField, alarmService);
             } catch (RuntimeException | LinkageError ignored) {
             }
             // The UUID accessor is found through the model's toString label when that field is a
@@ -1216,7 +1216,7 @@ public abstract class AlarmHookScanner {
             if (serviceTargetNameGetter == null || serviceInstanceFieldName == null || alarmStateManagerGetter == null || notifyMethodGetter == null) {
                 return null;
             }
-            StringPair6 actionNames = null;
+            StringPair5 actionNames = null;
             // Action names are searched only with a unique AlarmStateManager and a can-snooze
             // name. Any exception there leaves them null instead of failing the scan.
             if (alarmStateManager != null && serviceActionGetter != null) {

@@ -27,9 +27,9 @@ public abstract class AlarmDexScanner {
         int def = findRegisterDef(instructions, instrIndex, register);
         return def >= 0
                 && instructions.get(def) instanceof CountedSource
-                && (((Countable2) instructions.get(def)).opcode == Opcode.CONST_4
-                || ((Countable2) instructions.get(def)).opcode == Opcode.CONST_16
-                || ((Countable2) instructions.get(def)).opcode == Opcode.CONST)
+                && (((Countable2) instructions.get(def)).getOpcode() == Opcode.CONST_4
+                || ((Countable2) instructions.get(def)).getOpcode() == Opcode.CONST_16
+                || ((Countable2) instructions.get(def)).getOpcode() == Opcode.CONST)
                 && ((CountedSource) instructions.get(def)).getCount4() == expected;
     }
 
@@ -57,7 +57,7 @@ public abstract class AlarmDexScanner {
                 DexInstruction instr = (DexInstruction) iter.next();
                 Reference2 ref = getReference(instr);
                 if (ref instanceof DexMethodRef
-                        && (!((Countable2) instr).opcode.j()) && (type.getDescriptor().equals(((DexMethodRef) ref).getDeclaringClass())
+                        && (!((Countable2) instr).getOpcode().j()) && (type.getDescriptor().equals(((DexMethodRef) ref).getDeclaringClass())
                         || targetClassName.equals(((DexMethodRef) ref).getDeclaringClass()))) continue methods;
                 ref = getReference(instr);
                 if (ref instanceof ApiCall
@@ -75,7 +75,7 @@ public abstract class AlarmDexScanner {
             // Starting at 2 leaves room for the backward traces, and `i + 1 < size` keeps the
             // following check in range.
             for (int i = 2; i + 1 < instructions.size(); ++i) {
-                if (((Countable2) instructions.get(i)).opcode != Opcode.E) continue;
+                if (((Countable2) instructions.get(i)).getOpcode() != Opcode.E) continue;
                 int delayReg = ((ItemCountProvider) instructions.get(i)).getCount2();
                 int runnableReg = ((ItemCountProvider) instructions.get(i)).getItemCount();
                 int newInstDef = findRegisterDef(instructions, i, delayReg);
@@ -84,19 +84,19 @@ public abstract class AlarmDexScanner {
                 // The first operand must come from an H instruction referencing `runnableRun` on
                 // the `this` register, or from a move-result after an int call on the declaring
                 // class named `fallback`.
-                boolean newExpr = ((Countable2) instructions.get(newInstDef)).opcode == Opcode.H && runnableRun.equals(getReference((DexInstruction) instructions.get(newInstDef))) && ((ItemCountProvider) instructions.get(newInstDef)).getItemCount() == registers - 2;
-                boolean runnableMoveResult = ((Countable2) instructions.get(newInstDef)).opcode == Opcode.MOVE_RESULT
+                boolean newExpr = ((Countable2) instructions.get(newInstDef)).getOpcode() == Opcode.H && runnableRun.equals(getReference((DexInstruction) instructions.get(newInstDef))) && ((ItemCountProvider) instructions.get(newInstDef)).getItemCount() == registers - 2;
+                boolean runnableMoveResult = ((Countable2) instructions.get(newInstDef)).getOpcode() == Opcode.MOVE_RESULT
                         && newInstDef > 0
                         && isStaticIntCall((DexInstruction) instructions.get(newInstDef - 1), registers - 2, type.getDescriptor(), fallback);
                 if (!(newExpr || runnableMoveResult)) continue;
                 int isDelayedArmed = -1;
                 // Either a V instruction copying a register last loaded with 1, or an
                 // `ADD_INT_LIT8` with literal -1, selects which register is traced further.
-                if (((Countable2) instructions.get(isVersionCheckDef)).opcode == Opcode.V
+                if (((Countable2) instructions.get(isVersionCheckDef)).getOpcode() == Opcode.V
                         && instructions.get(isVersionCheckDef) instanceof ItemCountProvider
                         && isConstantStoreOf(instructions, isVersionCheckDef, ((ItemCountProvider) instructions.get(isVersionCheckDef)).getItemCount(), 1)) {
                     isDelayedArmed = runnableReg;
-                } else if (((Countable2) instructions.get(isVersionCheckDef)).opcode == Opcode.ADD_INT_LIT8
+                } else if (((Countable2) instructions.get(isVersionCheckDef)).getOpcode() == Opcode.ADD_INT_LIT8
                         && instructions.get(isVersionCheckDef) instanceof CountedSource
                         && ((CountedSource) instructions.get(isVersionCheckDef)).getCount4() == -1) {
                     isDelayedArmed = ((ItemCountProvider) instructions.get(isVersionCheckDef)).getItemCount();
@@ -106,21 +106,21 @@ public abstract class AlarmDexScanner {
                 if (isDelayedArmedDef < 0) continue;
                 // That register must come from an int-returning call on the argument type using
                 // the argument register, or from a move-result after such a call.
-                boolean verifCheck = ((Countable2) instructions.get(isDelayedArmedDef)).opcode == Opcode.H
+                boolean verifCheck = ((Countable2) instructions.get(isDelayedArmedDef)).getOpcode() == Opcode.H
                         && getReference((DexInstruction) instructions.get(isDelayedArmedDef)) instanceof DexMethodRef ref2
                         && "I".equals(ref2.getReturnType())
                         && targetClassName.equals(ref2.getDeclaringClass())
                         && ((ItemCountProvider) instructions.get(isDelayedArmedDef)).getItemCount() == registers - 1;
-                boolean verifMoveRes = ((Countable2) instructions.get(isDelayedArmedDef)).opcode == Opcode.MOVE_RESULT
+                boolean verifMoveRes = ((Countable2) instructions.get(isDelayedArmedDef)).getOpcode() == Opcode.MOVE_RESULT
                         && isDelayedArmedDef > 0
                         && isStaticIntCall((DexInstruction) instructions.get(isDelayedArmedDef - 1), registers - 1, targetClassName, null);
                 // Instruction i must be followed by the constant-1 pattern, and its branch target
                 // by the constant-0 pattern, so the two paths return different constants.
                 if (!(verifCheck || verifMoveRes) || !isMoveResultAt(instructions, i + 1, 1)) continue;
-                ConfigStore ctx = new ConfigStore(instructions);
-                int[] offsets = (int[]) ctx.offsets;
+                ClassMapStore ctx = new ClassMapStore(instructions);
+                int[] offsets = (int[]) ctx.state;
                 if (i < 0 || i >= offsets.length) {
-                    throw new FormattedException(null, "Instruction index out of bounds: %d", new Object[]{i});
+                    throw new InvalidInstructionException(null, "Instruction index out of bounds: %d", new Object[]{i});
                 }
                 // The branch target offset is this instruction's code offset plus its relative
                 // branch offset, mapped back to a list index.
@@ -141,9 +141,9 @@ public abstract class AlarmDexScanner {
                     // The bound leaves room for the move-result, the branch and one instruction
                     // after it.
                     for (int callIndex = 0; callIndex + 3 < startAlarmInstructions.size(); ++callIndex) {
-                        if (((Countable2) startAlarmInstructions.get(callIndex)).opcode != Opcode.P && ((Countable2) startAlarmInstructions.get(callIndex)).opcode != Opcode.S
+                        if (((Countable2) startAlarmInstructions.get(callIndex)).getOpcode() != Opcode.P && ((Countable2) startAlarmInstructions.get(callIndex)).getOpcode() != Opcode.S
                                 || !method.equals(getReference((DexInstruction) startAlarmInstructions.get(callIndex)))
-                                || ((Countable2) startAlarmInstructions.get(callIndex + 1)).opcode != Opcode.MOVE_RESULT)
+                                || ((Countable2) startAlarmInstructions.get(callIndex + 1)).getOpcode() != Opcode.MOVE_RESULT)
                             continue;
                         // This is the register that receives the candidate's result.
                         int targetRegisterIdx = ((Countable) startAlarmInstructions.get(callIndex + 1)).getCount2();
@@ -158,14 +158,14 @@ public abstract class AlarmDexScanner {
                                 break;
                         }
                         if (targetInstrIndex + 1 >= startAlarmInstructions.size()) continue;
-                        Opcode branch = ((Countable2) startAlarmInstructions.get(targetInstrIndex)).opcode;
+                        Opcode branch = ((Countable2) startAlarmInstructions.get(targetInstrIndex)).getOpcode();
                         if (branch != Opcode.IF_EQZ && branch != Opcode.G
                                 || ((Countable) startAlarmInstructions.get(targetInstrIndex)).getCount2() != targetRegisterIdx)
                             continue;
-                        ConfigStore ctx = new ConfigStore(startAlarmInstructions);
-                        int[] offsets = (int[]) ctx.offsets;
+                        ClassMapStore ctx = new ClassMapStore(startAlarmInstructions);
+                        int[] offsets = (int[]) ctx.state;
                         if (targetInstrIndex < 0 || targetInstrIndex >= offsets.length) {
-                            throw new FormattedException(null, "Instruction index out of bounds: %d", new Object[]{targetInstrIndex});
+                            throw new InvalidInstructionException(null, "Instruction index out of bounds: %d", new Object[]{targetInstrIndex});
                         }
                         int branchBlockIndex = ctx.indexOfOffset(((CountProvider) startAlarmInstructions.get(targetInstrIndex)).getBranchOffset() + offsets[targetInstrIndex]);
                         // `IF_EQZ` jumps when the result is zero, so its fall-through path is the
@@ -195,8 +195,8 @@ public abstract class AlarmDexScanner {
      * `expectedRegister`. Instruction forms other than `IndexedItem` or `Insn35c` never match.
      */
     public static boolean isStaticIntCall(DexInstruction instruction, int expectedRegister, String declaringClass, String methodName) {
-        if (((Countable2) instruction).opcode == Opcode.P
-                || ((Countable2) instruction).opcode == Opcode.S) {
+        if (((Countable2) instruction).getOpcode() == Opcode.P
+                || ((Countable2) instruction).getOpcode() == Opcode.S) {
             Reference2 ref = getReference(instruction);
             return ref instanceof ApiCall
                     && declaringClass.equals(((ApiCall) ref).getDeclaringClass())
@@ -220,9 +220,9 @@ public abstract class AlarmDexScanner {
         if (ref instanceof StringConstant
                 && label.equals(((StringConstant) ref).getValue())) {
             for (int j = i + 1; j < instructions.size(); ++j) {
-                if ((((Countable2) instructions.get(j)).opcode.flags & 4) == 0 || instructions.get(j) instanceof CountProvider) break;
-                if (((Countable2) instructions.get(j)).opcode == Opcode.R
-                        || ((Countable2) instructions.get(j)).opcode == Opcode.U) {
+                if ((((Countable2) instructions.get(j)).getOpcode().flags & 4) == 0 || instructions.get(j) instanceof CountProvider) break;
+                if (((Countable2) instructions.get(j)).getOpcode() == Opcode.R
+                        || ((Countable2) instructions.get(j)).getOpcode() == Opcode.U) {
                     ref = getReference((DexInstruction) instructions.get(j));
                     if (ref instanceof ApiCall
                             && alarmStateDescriptor.equals(((ApiCall) ref).getDeclaringClass())
@@ -245,8 +245,8 @@ public abstract class AlarmDexScanner {
         // The instruction at i must exist; one leading instruction of this kind is skipped before
         // the opcode-s and constant test.
         if (instructions.get(i) instanceof CountedSource
-                && ((Countable2) instructions.get(i)).opcode.j()) ++i;
-        return i < instructions.size() && ((Countable2) instructions.get(i)).opcode == Opcode.s
+                && ((Countable2) instructions.get(i)).getOpcode().j()) ++i;
+        return i < instructions.size() && ((Countable2) instructions.get(i)).getOpcode() == Opcode.s
                 && isConstantStoreOf(instructions, i, ((Countable) instructions.get(i)).getCount2(), count);
     }
 
@@ -256,10 +256,10 @@ public abstract class AlarmDexScanner {
             Countable2 instruction = (Countable2) instructions.get(j);
             // When bit 32 of the opcode flags is set, a write to register n also counts as a write
             // to n+1. For example, a write to v4 matches a query for v5.
-            if (instruction.opcode.j()
+            if (instruction.getOpcode().j()
                     && instructions.get(j) instanceof Countable
                     && (((Countable) instructions.get(j)).getCount2() == register
-                    || (instruction.opcode.flags & 32) != 0
+                    || (instruction.getOpcode().flags & 32) != 0
                     && ((Countable) instructions.get(j)).getCount2() + 1 == register))
                 return j;
         }
