@@ -14,7 +14,7 @@ public class DelegatingNode extends ModifierNode {
         node.child = this.delegate;
         this.delegate = node;
         this.kindMask |= node.kindMask;
-        if (this.isAttached) {
+        if (this.attached) {
             node.attach();
         }
     }

@@ -25,7 +25,7 @@ public abstract class ModifierNode extends ElementNode {
     /** Layer the node measures and draws in, set while attached. */
     public NodeCoordinator coordinator;
     /** True between attach() and detach(). */
-    public boolean isAttached;
+    public boolean attached;
     /** Scope of the coroutines the node launches; made on first use and cancelled on detach. */
     public CoroutineScope coroutineScope;
 
@@ -40,18 +40,18 @@ public abstract class ModifierNode extends ElementNode {
 
     /** Brings the node into a layout and runs onAttach(). */
     public final void attach() {
-        if (!this.isAttached) {
-            this.isAttached = true;
+        if (!this.attached) {
+            this.attached = true;
             onAttach();
         }
     }
 
     /** Takes the node out of its layout: onReset() and onDetach() run, its coroutines end. */
     public final void detach() {
-        if (this.isAttached) {
+        if (this.attached) {
             onReset();
             onDetach();
-            this.isAttached = false;
+            this.attached = false;
             CoroutineScope scope = this.coroutineScope;
             if (scope != null) {
                 CoroutineScopeKt.cancel(scope, null);

@@ -33,7 +33,7 @@ public final class TimeWindows {
 
     /** Whether a focus target's node is attached to a layout. */
     public static boolean isAttached(FlagSource target) {
-        return ((ModifierNode) target).isAttached;
+        return ((ModifierNode) target).attached;
     }
 
     /** Whether a broadcast sent at (wall clock) and elapsed (elapsedRealtime) is within windowMs of now. */

@@ -12,7 +12,7 @@ public final class DeferredRegistration extends DrawNode {
     @Override
     public final void onEnter() {
         MotionSource target = this.target;
-        if (target != null && !((ModifierNode) target).node.isAttached) {
+        if (target != null && !((ModifierNode) target).node.attached) {
             delegate(target);
         } else {
             target = null;
