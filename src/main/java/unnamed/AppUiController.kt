@@ -2,7 +2,8 @@
  * The settings app's process-wide controller as the activities see it. init keeps the application
  * context; beginWork counts resumed activities and starts the refresh task when the count goes from
  * 0 to 1 (the activities' onPause counts down and cancels it at 0). The refresh task re-reads the
- * host statuses every REFRESH_INTERVAL_MS while it runs.
+ * host statuses every REFRESH_INTERVAL_MS while it runs. The state itself is ConfigStore's (its
+ * resumeWork/workRefCount/refreshJob are the same counting under other names).
  */
 package unnamed
 
@@ -35,6 +36,7 @@ object AppUiController {
         if (appContext == null) {
             appContext = context.applicationContext ?: context
         }
+        ConfigStore.init(context)
     }
 
     @JvmStatic
@@ -50,8 +52,10 @@ object AppUiController {
         }
     }
 
-    /** One status refresh. */
+    /** One status refresh: the hosts' statuses (J6 QUERY), then the compatibility report. */
     @JvmStatic
     suspend fun refresh() {
+        ConfigStore.checkAndSync()
+        ConfigStore.loadFromServer()
     }
 }

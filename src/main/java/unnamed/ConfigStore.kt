@@ -129,7 +129,7 @@ object ConfigStore {
         // accepted commands, a matching package name and uid, and a target that supports
         // cooperation. Anything else gets the unavailable result.
         if (Build.VERSION.SDK_INT >= 34 && ("QUERY" == command || "ENABLE" == command || "DISABLE" == command)
-            && "com.example.watchlink" == context.packageName
+            && "io.github.exampledev.watchlink" == context.packageName
             && context.applicationInfo.uid == Process.myUid()
             && supportsCooperation(context, CooperativeTarget.CALENDAR)
         ) {
@@ -140,7 +140,7 @@ object ConfigStore {
             val requestId = UUID.randomUUID().toString()
             // Both a wall-clock and a monotonic timestamp are attached, so the receiver can judge
             // the request's age without depending on clock changes.
-            val intent = cooperativeIntent("com.example.watchlink.cooperative.CALENDAR_CONTROL_V1", "com.coloros.calendar")
+            val intent = cooperativeIntent("io.github.exampledev.watchlink.cooperative.CALENDAR_CONTROL_V1", "com.coloros.calendar")
                 .putExtra("request", requestId)
                 .putExtra("command", command)
                 .putExtra("at", System.currentTimeMillis())
@@ -185,14 +185,14 @@ object ConfigStore {
         val onResult: (ClockStatus) -> Unit = { result -> continuation.resume(result) }
         val handler = Handler(Looper.getMainLooper())
         if (Build.VERSION.SDK_INT >= 34 && ("QUERY" == command || "ENABLE" == command || "DISABLE" == command)
-            && "com.example.watchlink" == context.packageName
+            && "io.github.exampledev.watchlink" == context.packageName
             && context.applicationInfo.uid == Process.myUid()
             && supportsCooperation(context, CooperativeTarget.CLOCK)
         ) {
             val done = AtomicBoolean()
             val timeout = CooperativeTimeout(done, onResult, CooperativeTarget.CLOCK)
             val requestId = UUID.randomUUID().toString()
-            val intent = cooperativeIntent("com.example.watchlink.cooperative.CLOCK_CONTROL_V2", "com.coloros.alarmclock")
+            val intent = cooperativeIntent("io.github.exampledev.watchlink.cooperative.CLOCK_CONTROL_V2", "com.coloros.alarmclock")
                 .putExtra("request", requestId)
                 .putExtra("command", command)
                 .putExtra("at", System.currentTimeMillis())
@@ -229,14 +229,14 @@ object ConfigStore {
         val onResult: (HealthStatus) -> Unit = { result -> continuation.resume(result) }
         val handler = Handler(Looper.getMainLooper())
         if (Build.VERSION.SDK_INT >= 34 && HealthBridge.isValidCommand(command)
-            && "com.example.watchlink" == context.packageName
+            && "io.github.exampledev.watchlink" == context.packageName
             && context.applicationInfo.uid == Process.myUid()
             && supportsCooperation(context, CooperativeTarget.HEALTH)
         ) {
             val done = AtomicBoolean()
             val timeout = CooperativeTimeout(done, onResult, CooperativeTarget.HEALTH)
             val requestId = UUID.randomUUID().toString()
-            val intent = cooperativeIntent("com.example.watchlink.cooperative.HEALTH_CONTROL_V1", "com.huawei.health")
+            val intent = cooperativeIntent("io.github.exampledev.watchlink.cooperative.HEALTH_CONTROL_V1", "com.huawei.health")
                 .putExtra("request", requestId)
                 .putExtra("command", command)
                 .putExtra("at", System.currentTimeMillis())
