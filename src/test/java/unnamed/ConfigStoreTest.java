@@ -62,6 +62,8 @@ public class ConfigStoreTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // The store is process-wide; each test has a fresh application.
+        ConfigStore.INSTANCE.setInitialized(false);
         ConfigStore.INSTANCE.init(app);
         PackageInfo health = new PackageInfo();
         health.packageName = "com.huawei.health";
