@@ -7,6 +7,17 @@
 package unnamed;
 
 public final class BiasAlignment implements Scope {
+   /** The nine standard alignments (the toolkit's Alignment companion). */
+   public static final BiasAlignment TopStart = new BiasAlignment(-1.0F, -1.0F);
+   public static final BiasAlignment TopCenter = new BiasAlignment(0.0F, -1.0F);
+   public static final BiasAlignment TopEnd = new BiasAlignment(1.0F, -1.0F);
+   public static final BiasAlignment CenterStart = new BiasAlignment(-1.0F, 0.0F);
+   public static final BiasAlignment Center = new BiasAlignment(0.0F, 0.0F);
+   public static final BiasAlignment CenterEnd = new BiasAlignment(1.0F, 0.0F);
+   public static final BiasAlignment BottomStart = new BiasAlignment(-1.0F, 1.0F);
+   public static final BiasAlignment BottomCenter = new BiasAlignment(0.0F, 1.0F);
+   public static final BiasAlignment BottomEnd = new BiasAlignment(1.0F, 1.0F);
+
    public final float horizontalBias;
    public final float verticalBias;
 
