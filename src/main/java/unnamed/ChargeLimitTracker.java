@@ -33,13 +33,13 @@ public final class ChargeLimitTracker {
 
     public boolean batteryFull;
 
-    public long lastTimestamp;
+    public long lastTimestamp = -1L;
 
-    public long stableHundredSince;
+    public long stableHundredSince = -1L;
 
-    public long stableLowerSince;
+    public long stableLowerSince = -1L;
 
-    public long stableUpperSince;
+    public long stableUpperSince = -1L;
 
     /**
      * Raises the percent to at least 1, adds 5 and caps the result at 100; for example 97 gives
