@@ -56,11 +56,11 @@ public final class BatteryProgressOverlay implements AutoCloseable {
    }
 
    public void updateBattery(DeviceInfo2 deviceInfo, boolean show) throws IllegalAccessException, InstantiationException, InvocationTargetException {
-      int level = deviceInfo.level;
+      int level = deviceInfo.battery;
       Object batteryInfo = null;
-      // Data is shown only when the caller asks, the device is available and the level is in
+      // Data is shown only when the caller asks, the device is connected and the level is in
       // 0..100. For example, a level of 101 or -1 leaves batteryInfo null.
-      if (show && deviceInfo.available && level >= 0 && level <= 100) {
+      if (show && deviceInfo.connected && level >= 0 && level <= 100) {
          show = true;
       } else {
          show = false;
