@@ -99,7 +99,8 @@ public class ComposerImpl implements Composer {
     /** The composer whose pass runs on this thread, for reads of the project's own states. */
     static final ThreadLocal<ComposerImpl> composing = new ThreadLocal<>();
 
-    static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Runs the passes, the effects and the frames on the main thread. */
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     final Group root = new Group(0, null);
     final ArrayList<Frame> stack = new ArrayList<>();
@@ -130,20 +131,26 @@ public class ComposerImpl implements Composer {
     ObserverHandle applyHandle;
     ObserverHandle writeHandle;
     /** Set while a sendApplyNotifications call is posted. */
-    static boolean applyPosted;
+    boolean applyPosted;
 
     public final CompletableJob effectJob = SupervisorKt.SupervisorJob(null);
     public final BroadcastFrameClock frameClock = new BroadcastFrameClock(() -> {
         mainHandler.post(() -> sendFrame());
         return Unit.INSTANCE;
     });
-    final CoroutineContext applyContext = new MainDispatcher().plus(frameClock).plus(effectJob);
+    final CoroutineContext applyContext = new MainDispatcher(mainHandler).plus(frameClock).plus(effectJob);
 
     /** Runs coroutines of the composition's effects on the main thread. */
     static final class MainDispatcher extends CoroutineDispatcher {
+        final Handler handler;
+
+        MainDispatcher(Handler handler) {
+            this.handler = handler;
+        }
+
         @Override
         public void dispatch(CoroutineContext context, Runnable block) {
-            mainHandler.post(block);
+            handler.post(block);
         }
     }
 
