@@ -10,6 +10,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.tools.smali.dexlib2.AccessFlags;
 import com.android.tools.smali.dexlib2.builder.instruction.BuilderInstruction10x;
+import com.android.tools.smali.dexlib2.builder.instruction.BuilderInstruction11x;
+import com.android.tools.smali.dexlib2.builder.instruction.BuilderInstruction22c;
+import com.android.tools.smali.dexlib2.iface.Method;
+import com.android.tools.smali.dexlib2.immutable.reference.ImmutableFieldReference;
 import com.android.tools.smali.dexlib2.builder.instruction.BuilderInstruction21c;
 import com.android.tools.smali.dexlib2.builder.instruction.BuilderInstruction35c;
 import com.android.tools.smali.dexlib2.builder.instruction.BuilderInstruction3rc;
@@ -90,6 +94,40 @@ public class DexScanTest {
         assertTrue(range instanceof IndexedItem);
         assertTrue(TypeDescriptors.matches(range, Opcode.INVOKE_VIRTUAL, Opcode.INVOKE_VIRTUAL_RANGE, START.toString(), 1, 2));
         assertFalse(TypeDescriptors.matches(range, Opcode.INVOKE_VIRTUAL, Opcode.INVOKE_VIRTUAL_RANGE, START.toString(), 1));
+    }
+
+    private static final String BEAN = "Lcom/coloros/calendar/ForceAlertBean;";
+    private static final ImmutableFieldReference TITLE = new ImmutableFieldReference(BEAN, "a", "Ljava/lang/String;");
+    private static final ImmutableFieldReference TIME = new ImmutableFieldReference(BEAN, "b", "J");
+
+    private static Method getter(String name, com.android.tools.smali.dexlib2.Opcode get,
+                                 com.android.tools.smali.dexlib2.Opcode ret, ImmutableFieldReference field, String type) {
+        return DexFixture.method(BEAN, name, AccessFlags.PUBLIC.getValue(), type, List.of(), 3,
+                new BuilderInstruction22c(get, 0, 2, field), new BuilderInstruction11x(ret, 0));
+    }
+
+    /** The calendar's alert bean: its (String, String, Uri, long) constructor stores the first String and the long. */
+    private static ClassDef bean(Method... extra) throws IOException {
+        List<Method> methods = new ArrayList<>(List.of(
+                DexFixture.method(BEAN, "<init>", AccessFlags.PUBLIC.getValue() | AccessFlags.CONSTRUCTOR.getValue(), "V",
+                        List.of("Ljava/lang/String;", "Ljava/lang/String;", "Landroid/net/Uri;", "J"), 8,
+                        new BuilderInstruction22c(com.android.tools.smali.dexlib2.Opcode.IPUT_OBJECT, 3, 2, TITLE),
+                        new BuilderInstruction22c(com.android.tools.smali.dexlib2.Opcode.IPUT_WIDE, 6, 2, TIME),
+                        new BuilderInstruction10x(com.android.tools.smali.dexlib2.Opcode.RETURN_VOID)),
+                getter("getTitle", com.android.tools.smali.dexlib2.Opcode.IGET_OBJECT, com.android.tools.smali.dexlib2.Opcode.RETURN_OBJECT, TITLE, "Ljava/lang/String;"),
+                getter("getTime", com.android.tools.smali.dexlib2.Opcode.IGET_WIDE, com.android.tools.smali.dexlib2.Opcode.RETURN_WIDE, TIME, "J")));
+        methods.addAll(List.of(extra));
+        return new DexFixture().addClass(BEAN, "Ljava/lang/Object;", methods.toArray(new Method[0])).read().getClasses().get(0);
+    }
+
+    @Test
+    public void calendarScanFindsTheAlertBeanGettersAndRefusesTwins() throws IOException {
+        KeyValuePair names = ForceAlertDexScanner.findAlertInfoFieldNames(bean());
+        assertEquals("getTitle", names.key);
+        assertEquals("getTime", names.value);
+        // A second reader of the title field makes the title getter ambiguous.
+        assertEquals(null, ForceAlertDexScanner.findAlertInfoFieldNames(bean(getter("title",
+                com.android.tools.smali.dexlib2.Opcode.IGET_OBJECT, com.android.tools.smali.dexlib2.Opcode.RETURN_OBJECT, TITLE, "Ljava/lang/String;"))));
     }
 
     @Test(expected = IOException.class)
