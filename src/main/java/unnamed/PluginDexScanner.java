@@ -59,7 +59,7 @@ public abstract class PluginDexScanner {
          MethodDef method = (MethodDef)methods.next();
          // Static methods are skipped before both checks, so a matching signature or tag found
          // only in a static method does not count.
-         if (AccessFlags.STATIC.isSet(method.accessFlags)) {
+         if (AccessFlag.STATIC.isSet(method.accessFlags)) {
             continue;
          }
 
@@ -75,7 +75,7 @@ public abstract class PluginDexScanner {
 
          // Methods with no implementation, such as abstract ones, have no instructions to scan.
          if (method.getImplementation() != null) {
-            Iterator instructions = HashUtil.instructionIterator(method);
+            Iterator instructions = HashUtil.instructionsOf(method);
             while (instructions.hasNext()) {
                Countable2 instruction = (Countable2)instructions.next();
                if (instruction instanceof InvokeInsn) {
@@ -102,7 +102,7 @@ public abstract class PluginDexScanner {
 
       while (methods.hasNext()) {
          MethodDef method = (MethodDef)methods.next();
-         if (AccessFlags.STATIC.isSet(method.accessFlags) || !"I".equals(method.getReturnType()) || !method.getParameterTypes().equals(parameterTypes)) {
+         if (AccessFlag.STATIC.isSet(method.accessFlags) || !"I".equals(method.getReturnType()) || !method.getParameterTypes().equals(parameterTypes)) {
             continue;
          }
 
@@ -127,7 +127,7 @@ public abstract class PluginDexScanner {
       while (allMethods.hasNext()) {
          MethodDef method = (MethodDef)allMethods.next();
          if (method.getImplementation() != null) {
-            Iterator instructions = HashUtil.instructionIterator(method);
+            Iterator instructions = HashUtil.instructionsOf(method);
             while (instructions.hasNext()) {
                Countable2 instruction = (Countable2)instructions.next();
                if (instruction instanceof InvokeInsn) {
@@ -152,11 +152,11 @@ public abstract class PluginDexScanner {
     * Returns null when paths is null or empty, when any archive fails to open or parse, or when
     * the number of provider classes found is not exactly one.
     */
-   public static ResolvedSymbol findProviderInfo(ConfigStore store, String... paths) {
+   public static ResolvedSymbol findProviderInfo(ClassMapStore store, String... paths) {
       // The key is built from a fixed prefix plus the paths, so each set of paths has its own
       // cache entry.
-      String cacheKey = ConfigStore.buildKey("mydevices-v2", paths);
-      Map cached = store.readMap(cacheKey);
+      String cacheKey = ClassMapStore.fingerprintOf("mydevices-v2", paths);
+      Map cached = store.loadAll(cacheKey);
       String orDefault;
       ResolvedSymbol fromCache;
       // Both icon keys only need to be present, so empty icon values written by an earlier scan
@@ -198,7 +198,7 @@ public abstract class PluginDexScanner {
                      try (BufferedInputStream stream = new BufferedInputStream(file.getInputStream(entry))) {
                         DexFile dexFile = DexFile.read(stream);
                         DexSource source = new DexSource(dexFile, (byte)1);
-                        ClassDefIterator classDefs = new ClassDefIterator(source);
+                        ListItemIterator classDefs = new ListItemIterator(source);
                         while (classDefs.hasNext()) {
                            ClassDef classDef = (ClassDef)classDefs.next();
                            if (isProviderQueryClass(classDef)) {
@@ -250,7 +250,7 @@ public abstract class PluginDexScanner {
             String placeholderIconMethod = scanned.placeholderIconMethod;
             values.put("placeholderIconMethod", placeholderIconMethod != null ? placeholderIconMethod : "");
             // Only a scan result with a non-empty provider class is cached.
-            store.writeMap(cacheKey, values);
+            store.saveAll(cacheKey, values);
          }
       }
 
