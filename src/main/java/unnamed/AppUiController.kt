@@ -33,9 +33,8 @@ object AppUiController {
 
     @JvmStatic
     fun init(context: Context) {
-        if (appContext == null) {
-            appContext = context.applicationContext ?: context
-        }
+        appContext = context.applicationContext ?: context
+        AppContextHolder.appContext = appContext
         ConfigStore.init(context)
     }
 

@@ -9,6 +9,11 @@ public final class Checks {
     private Checks() {
     }
 
+    /** Stops with an IllegalStateException carrying message (a violated precondition). */
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+
     public static void touch(Object value) {
         Objects.requireNonNull(value);
     }

@@ -33,8 +33,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class DiagnosticsShareTask extends SuspendLambda implements Function2 {
     /**
@@ -246,9 +250,9 @@ public final class DiagnosticsShareTask extends SuspendLambda implements Functio
                         // journal stays null when there is no journal instance or reading throws,
                         // and appendSection then writes its fallback text instead.
                         try {
-                            ExecutorService executor = DiagnosticJournal.executor;
+                            ExecutorService executor = ContextHelper.executor;
                             Logger.flush();
-                            DiagnosticJournal journalInstance = DiagnosticJournal.instance;
+                            ContextHelper journalInstance = ContextHelper.instance;
                             if (journalInstance == null) {
                                 throw new IOException("No diagnostic journal");
                             }
