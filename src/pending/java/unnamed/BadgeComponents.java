@@ -95,7 +95,7 @@ public abstract class BadgeComponents {
                 long secondary = ColorFormat.secondaryValue;
                 boolean styleChanged = composerImpl.changed(accent) | composerImpl.changed(secondary) | composerImpl.changed(secondary);
                 Object rememberedValue = composerImpl.rememberedValue();
-                if (styleChanged || rememberedValue == EmptyMarker2.marker) {
+                if (styleChanged || rememberedValue == EmptyMarker2.EMPTY) {
                     rememberedValue = new ContentStyle(accent, secondary, secondary);
                     composerImpl.updateRememberedValue(rememberedValue);
                 }
@@ -136,7 +136,7 @@ public abstract class BadgeComponents {
             // otherwise the cached draw lambda is reused across recompositions.
             boolean invalid = (changed & 14) == 4;
             Object rememberedValue = composerImpl.rememberedValue();
-            if (invalid || rememberedValue == EmptyMarker2.marker) {
+            if (invalid || rememberedValue == EmptyMarker2.EMPTY) {
                 rememberedValue = new TintLambda(j, (byte) 1);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
@@ -166,7 +166,7 @@ public abstract class BadgeComponents {
             AnimatedFloat alpha = AnimatedFloats.rememberAnimatedFloat(z ? 1.0f : 0.0f, TimeWindows.spring(520, animationSpec, 2), composerImpl, 3120, 20);
             boolean changed = composerImpl.changed(alpha);
             Object rememberedValue = composerImpl.rememberedValue();
-            Arithmetic empty = EmptyMarker2.marker;
+            Object empty = EmptyMarker2.EMPTY;
             if (changed || rememberedValue == empty) {
                 // Both booleans are derived from alpha and stay cached until the alpha holder
                 // itself changes.
@@ -244,7 +244,7 @@ public abstract class BadgeComponents {
             // lambda is rebuilt when either f2 or the animated value holder changes.
             boolean changed2 = composerImpl.changed(animatedFloat) | (changed & 0x70000) == 131072;
             Object rememberedValue = composerImpl.rememberedValue();
-            Arithmetic empty = EmptyMarker2.marker;
+            Object empty = EmptyMarker2.EMPTY;
             if (changed2 || rememberedValue == empty) {
                 rememberedValue = new MeasureLambda(animatedFloat, f2);
                 composerImpl.updateRememberedValue(rememberedValue);
@@ -305,7 +305,7 @@ public abstract class BadgeComponents {
             // changed.
             boolean invalid = (i2 & 14) == 4 | (i2 & 112) == 32;
             Object rememberedValue = composerImpl.rememberedValue();
-            if (invalid || rememberedValue == EmptyMarker2.marker) {
+            if (invalid || rememberedValue == EmptyMarker2.EMPTY) {
                 rememberedValue = new StyleLambda(contentStyle, (byte) 9);
                 composerImpl.updateRememberedValue(rememberedValue);
             }

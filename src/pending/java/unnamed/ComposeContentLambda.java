@@ -64,7 +64,7 @@ public final class ComposeContentLambda implements Function2 {
                 // keep this order on every recomposition; this first one creates the block lambda
                 // only once.
                 Object rv = comp.rememberedValue();
-                EmptyMarker sentinel = EmptyMarker2.Empty;
+                Object sentinel = EmptyMarker2.EMPTY;
                 if (rv == sentinel) {
                     rv = new ByteLambda((byte) 7);
                     comp.updateRememberedValue(rv);

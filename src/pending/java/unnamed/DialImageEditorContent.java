@@ -113,7 +113,7 @@ public final class DialImageEditorContent implements TripleFunction {
         Bitmap bitmap2 = bitmap == null ? (Bitmap) this.secondaryBitmapState.getValue() : (Bitmap) this.editedBitmapState.getValue();
         ParcelableFloatState offset = this.offsetState;
         ParcelableFloatState scale = this.scaleState;
-        EmptyMarker emptyMarker = EmptyMarker2.EMPTY;
+        Object emptyMarker = EmptyMarker2.EMPTY;
         // An empty group is still opened and closed so the slots after it keep their positions.
         if (bitmap2 == null) {
             composer.startReplaceGroup(-944354917);

@@ -84,7 +84,7 @@ public final class HealthSyncSettingsContent implements ContentFunction3 {
             ValueSetter syncStatus = this.syncStatus;
             ValueSetter pending = this.pending;
             ValueSetter busy = this.busy;
-            EmptyMarker empty = EmptyMarker2.EMPTY;
+            Object empty = EmptyMarker2.EMPTY;
             ValueSetter pendingOut;
             ValueSetter busyOut;
             // The cached callback is reused only when none of canSync, syncEnabled and onToggle

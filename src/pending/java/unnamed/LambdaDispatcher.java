@@ -42,7 +42,7 @@ public final class LambdaDispatcher implements TripleFunction {
         byte b = this.kind;
         // Sentinel that rememberedValue returns for a slot with nothing stored yet; kinds 4 and 8
         // compare against it to decide whether to create and store a value.
-        EmptyMarker empty = EmptyMarker2.EMPTY;
+        Object empty = EmptyMarker2.EMPTY;
         Unit unit = Unit.INSTANCE;
         // Shared defaults for several branches: flag starts true and is cleared to report failure
         // or inactivity, scale stays 1 unless kind 7 animates it, and imageHash stays null unless

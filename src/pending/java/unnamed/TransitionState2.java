@@ -83,7 +83,7 @@ public final class TransitionState2 {
                 // condition and callback to be rebuilt.
                 boolean thisChanged = (dirty & 0x70) == 32;
                 Object remembered = runtime.rememberedValue();
-                EmptyMarker empty = EmptyMarker2.EMPTY;
+                Object empty = EmptyMarker2.EMPTY;
                 // The condition is rebuilt on first composition or when this changes; EMPTY marks
                 // an unset slot.
                 if (thisChanged || remembered == empty) {

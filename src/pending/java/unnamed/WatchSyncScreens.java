@@ -332,7 +332,7 @@ public abstract class WatchSyncScreens {
             // forces a new initial-value supplier that starts from the new number.
             boolean valueChanged = (flags & 0x1c00) == 2048;
             Object initialValue = g.rememberedValue();
-            EmptyMarker empty = EmptyMarker2.EMPTY;
+            Object empty = EmptyMarker2.EMPTY;
             // A value equal to `EMPTY` means this is the first composition, so there is nothing
             // remembered yet.
             if (valueChanged || initialValue == empty) {
