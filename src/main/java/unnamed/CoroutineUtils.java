@@ -1,0 +1,52 @@
+/*
+ * Collection and overflow helpers of the stdlib kind: read-only lists from arrays, the deleted
+ * marker of LongObjectSparseArray, radix and overflow checks.
+ */
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
+public final class CoroutineUtils {
+    /** Marks a removed value slot in LongObjectSparseArray until the array is compacted. */
+    public static final Object g = new Object();
+
+    private CoroutineUtils() {
+    }
+
+    /** A read-only list of the array's items, in order. */
+    public static List listOf(Object[] items) {
+        return CollectionsKt.listOf(items);
+    }
+
+    public static List listOfPairs(Object[] pairs) {
+        return ArraysKt.asList(pairs);
+    }
+
+    public static List singletonListOf(Object item) {
+        return Collections.singletonList(item);
+    }
+
+    /** The radix, when it is in 2..36. */
+    public static int checkRadix(int radix) {
+        if (radix < 2 || radix > 36) {
+            throw new IllegalArgumentException("radix " + radix + " was not in valid range 2..36");
+        }
+        return radix;
+    }
+
+    public static void throwCountOverflow() {
+        throw new ArithmeticException("Count overflow has happened.");
+    }
+
+    public static void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
+    public static void indexOverflow() {
+        throwIndexOverflow();
+    }
+}
