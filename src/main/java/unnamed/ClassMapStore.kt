@@ -795,6 +795,21 @@ class ClassMapStore : PopupPlacement, EmojiMetadataLoader, NestedScrollHandler, 
         }
 
         /**
+         * The SHA-256 hex of fingerprintOf(prefix, files): an identity that changes with the prefix
+         * or with any listed file's path, length or modification time.
+         */
+        @JvmStatic
+        fun digest(prefix: String, files: Array<String?>?): String {
+            val bytes = java.security.MessageDigest.getInstance("SHA-256")
+                .digest(fingerprintOf(prefix, files).toByteArray(Charsets.UTF_8))
+            val sb = StringBuilder(bytes.size * 2)
+            for (b in bytes) {
+                sb.append(Character.forDigit((b.toInt() shr 4) and 15, 16)).append(Character.forDigit(b.toInt() and 15, 16))
+            }
+            return sb.toString()
+        }
+
+        /**
          * state must be a LazyPrefetchOwner; the measured info and the index go into a
          * PrefetchRequest for the host's scheduler, or Placeholders.EMPTY_PREFETCH comes back when
          * there is no host.

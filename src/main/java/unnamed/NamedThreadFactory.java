@@ -13,6 +13,11 @@ public final class NamedThreadFactory implements ThreadFactory {
         this.name = name;
     }
 
+    /** A pool of one numbered kind: its threads are named "WatchLink-" and the kind. */
+    public NamedThreadFactory(byte kind) {
+        this("WatchLink-" + kind);
+    }
+
     @Override
     public Thread newThread(Runnable runnable) {
         return new Thread(runnable, name);

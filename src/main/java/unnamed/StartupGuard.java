@@ -71,7 +71,7 @@ public final class StartupGuard implements AutoCloseable {
             // stays blocked until the identity changes.
             if (failures >= 2) {
                 ok = false;
-                RuntimeLogger.log("UI_STARTUP_BLOCKED group=" + group, 4);
+                Logger.log("UI_STARTUP_BLOCKED group=" + group, 4);
                 mainHandler.post(new GuardFailureTask(context, (byte) 0));
             } else {
                 long lastStart = 0;
@@ -128,14 +128,14 @@ public final class StartupGuard implements AutoCloseable {
                         .putInt("failures", failures).putInt("pid", android.os.Process.myPid())
                         .putLong("start", now).putLong("end", now + 60_000)
                         .putBoolean("pending", ok).commit();
-                RuntimeLogger.log((ok ? "UI_STARTUP_ARMED" : "UI_STARTUP_BLOCKED") + " group=" + group, 4);
+                Logger.log((ok ? "UI_STARTUP_ARMED" : "UI_STARTUP_BLOCKED") + " group=" + group, 4);
                 if (!ok) mainHandler.post(new GuardFailureTask(context, (byte) 0));
             }
         } catch (RuntimeException error) {
             // A runtime failure while reading state leaves the guard unarmed and posts no
             // GuardFailureTask.
             ok = false;
-            RuntimeLogger.logError("UI_STARTUP_UNAVAILABLE group=".concat(group), error);
+            Logger.logError("UI_STARTUP_UNAVAILABLE group=".concat(group), error);
         }
         armed = ok;
     }
