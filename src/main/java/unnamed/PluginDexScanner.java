@@ -1,7 +1,7 @@
 /*
  * Searches plugin archives for two classes found by bytecode shape rather than by name: a
  * provider-query class, and a class with a placeholder-icon method. findProviderInfo first looks
- * in a ConfigStore map keyed by the archive paths. On a miss it opens each zip, parses every
+ * in a ClassMapStore map keyed by the archive paths. On a miss it opens each zip, parses every
  * classes*.dex entry and passes each class to isProviderQueryClass and findPlaceholderIconClass. A
  * result is produced only when exactly one provider class turns up. That result is written back to
  * the store, so later calls with the same paths return a CACHE-tagged result without rescanning.
