@@ -1,5 +1,7 @@
 /*
- * The result of applying a snapshot; SUCCESS when its writes took effect.
+ * The result of applying a snapshot; SUCCESS when its writes took effect. resolveWatchDeviceId
+ * tells whether a device-space id names WatchLink's watch: a synthetic "watchlink_watch_" id, or
+ * the id or address of the watch known to the caller.
  */
 package unnamed;
 
@@ -10,5 +12,24 @@ public final class HealthSyncUtils2 {
 
     public HealthSyncUtils2(boolean succeeded) {
         this.succeeded = succeeded;
+    }
+
+    /**
+     * The watch's device id when deviceId is WatchLink's own ("watchlink_watch_..."), or when
+     * deviceId or mac is that of the known watch (the address compared in one spelling); null for
+     * any other device.
+     */
+    public static String resolveWatchDeviceId(String deviceId, String mac, DeviceInfo2 watch) {
+        if (deviceId != null && deviceId.startsWith("watchlink_watch_")) {
+            return deviceId;
+        }
+        if (watch == null || watch.deviceId == null || watch.deviceId.isEmpty()) {
+            return null;
+        }
+        if (watch.deviceId.equals(deviceId)) {
+            return watch.deviceId;
+        }
+        String address = WatchLinkUtils.normalize(mac);
+        return !address.isEmpty() && address.equals(WatchLinkUtils.normalize(watch.mac)) ? watch.deviceId : null;
     }
 }
