@@ -407,6 +407,11 @@ public class ComposerImpl implements Composer {
         end(false);
     }
 
+    /** endReplaceableGroup as the decompiled components call it (the flag is always false there). */
+    public void endReplaceableGroup(boolean unused) {
+        endReplaceableGroup();
+    }
+
     @Override
     public void startReplaceGroup(int key) {
         start(key, null);
@@ -588,6 +593,47 @@ public class ComposerImpl implements Composer {
             return true;
         }
         return false;
+    }
+
+    // The runtime's primitive overloads default to calling themselves; each compares the boxed value.
+    @Override
+    public boolean changed(boolean value) {
+        return changed((Object) value);
+    }
+
+    @Override
+    public boolean changed(char value) {
+        return changed((Object) value);
+    }
+
+    @Override
+    public boolean changed(byte value) {
+        return changed((Object) value);
+    }
+
+    @Override
+    public boolean changed(short value) {
+        return changed((Object) value);
+    }
+
+    @Override
+    public boolean changed(int value) {
+        return changed((Object) value);
+    }
+
+    @Override
+    public boolean changed(float value) {
+        return changed((Object) value);
+    }
+
+    @Override
+    public boolean changed(long value) {
+        return changed((Object) value);
+    }
+
+    @Override
+    public boolean changed(double value) {
+        return changed((Object) value);
     }
 
     @Override

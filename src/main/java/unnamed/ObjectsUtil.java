@@ -186,4 +186,12 @@ public final class ObjectsUtil {
     public static Job launchIn(CoroutineScope scope, CoroutineContext context, Function2 block, int defaults) {
         return launch(scope, context, block, defaults);
     }
+
+    /**
+     * A canvas composable: runs its draw block on a CanvasArea while composing. The stand-in host
+     * shows no drawing, so nothing is emitted.
+     */
+    public static void canvas(ComposeModifier modifier, kotlin.jvm.functions.Function1 onDraw, androidx.compose.runtime.Composer composer, int changed) {
+        onDraw.invoke(new CanvasArea());
+    }
 }

@@ -7,7 +7,7 @@ package unnamed
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.mutableFloatStateOf
 
-class WavyProgressIndicatorState(heightOffsetLimit: Float = -Float.MAX_VALUE) {
+open class WavyProgressIndicatorState(heightOffsetLimit: Float = -Float.MAX_VALUE) {
     /** The most negative height offset, set by the bar's measure policy; the offset is kept at or above it. */
     var heightOffsetLimit: Float = heightOffsetLimit
 

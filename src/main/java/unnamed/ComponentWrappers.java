@@ -256,7 +256,7 @@ public abstract class ComponentWrappers {
      * icon is compared by ordinal, so repeated uses of the same constant count as unchanged. label
      * is compared by instance.
      */
-    public static final void enumItem(IconType icon, ValueProvider label, boolean enabled, Composer composer, int changed) {
+    public static final void enumItem(ContentHost icon, ValueProvider label, boolean enabled, Composer composer, int changed) {
         label.getClass();
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(-761757315);
@@ -294,7 +294,7 @@ public abstract class ComponentWrappers {
         if (composer2.shouldExecute(changed & 1, changed != 0)) {
             boolean coui = isCouiTheme(composer2);
             ModifierCompanion baseModifier = ModifierCompanion.INSTANCE;
-            EmptyMarker empty = ComposerConstants.EMPTY;
+            Object empty = ComposerConstants.EMPTY;
             if (coui) {
                 composer2.startReplaceableGroup(-1645971747);
                 long backgroundColor = ((ReduceMotionState) composer2.consume(DefaultTheme.colorScheme)).divider();
@@ -455,7 +455,7 @@ public abstract class ComponentWrappers {
         int dirtyFlags = changed | (composer2.changed(title) ? 4 : 2) | (composer2.changed(expanded) ? 32 : 16);
         if (composer2.shouldExecute(dirtyFlags & 1, (dirtyFlags & 0x493) != 1170)) {
             boolean coui = isCouiTheme(composer2);
-            EmptyMarker empty = ComposerConstants.EMPTY;
+            Object empty = ComposerConstants.EMPTY;
             if (coui) {
                 composer2.startReplaceableGroup(-1360303807);
                 ColorRole titleWeight = CouiTopBarDefaults.titleWeight;
@@ -556,7 +556,7 @@ public abstract class ComponentWrappers {
      * Sets the style and the light or dark choice for its content. style (slot 0) and
      * appearanceMode (slot 1) are compared by ordinal; the content lambda is not compared.
      */
-    public static final void themedContent(ThemeStyle style, AppearanceMode appearanceMode, ComposableLambdaImpl composableLambdaImpl, Composer composer, int changed) {
+    public static final void themedContent(InterfaceStyle style, AppearanceMode appearanceMode, ComposableLambdaImpl composableLambdaImpl, Composer composer, int changed) {
         style.getClass();
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(-1691609767);
@@ -584,7 +584,7 @@ public abstract class ComponentWrappers {
             // Both locals are provided together around a single content lambda, so everything
             // inside reads a matching style and dark flag. ThemedContentLambda also receives
             // darkTheme directly.
-            ComposeUtils.provideLocals(new ProvidedValue[]{styleLocal.provides(style), colorLocal.provides(darkTheme)},
+            ComposeUtils.provideLocals(new ValueBinding[]{styleLocal.provides(style), colorLocal.provides(darkTheme)},
                     ComposableLambdas.composableLambda(-811448167, new ThemedContentLambda(darkTheme, composableLambdaImpl), composer2), composer2, 48);
         } else {
             composer2.skipToGroupEnd();
@@ -902,7 +902,7 @@ public abstract class ComponentWrappers {
                     boolean fieldColorsInvalid = composer2.changed(cursorColor) | composer2.changed(textPrimary) | composer2.changed(textSecondary) | composer2.changed(textTertiary)
                             | composer2.changed(textDisabled) | composer2.changed(primary) | composer2.changed(unspecified);
                     Object fieldColors = composer2.rememberedValue();
-                    EmptyMarker empty = ComposerConstants.EMPTY;
+                    Object empty = ComposerConstants.EMPTY;
                     if (fieldColorsInvalid || fieldColors == empty) {
                         CouiTextFieldColors created = new CouiTextFieldColors(cursorColor, textPrimary, textSecondary, textTertiary, textDisabled, primary, unspecified);
                         composer2.updateRememberedValue(created);
@@ -959,6 +959,6 @@ public abstract class ComponentWrappers {
         ByteCodec local = ComponentWrappers.styleLocal;
         // ThemeStyle.COUI is compared by reference. Any other style, including whatever the local
         // yields when no themedContent is above the caller, selects the Material branch.
-        return ((ComposerImpl) composer).consume(local) == ThemeStyle.COUI;
+        return ((ComposerImpl) composer).consume(local) == InterfaceStyle.COUI;
     }
 }

@@ -1,0 +1,35 @@
+/*
+ * The Material look's icon button and selection indicator, and rememberSaveable. The icon button
+ * calls its action when clicked; the indicator shows whether it is selected.
+ */
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+public final class ComposeKit {
+    private ComposeKit() {
+    }
+
+    public static void iconButton(ValueProvider onClick, Object modifier, boolean selected, long tint, float size, float iconSize,
+            float padding, Composer composer, int changed) {
+        LeafElements.emitImage(composer, null, null, LeafCalls.click(onClick));
+    }
+
+    public static void selectionIndicator(boolean selected, Object onClick, Object modifier, boolean enabled, Composer composer, int changed) {
+        LeafElements.emitCheckbox(composer, null, selected, enabled, null);
+    }
+
+    /**
+     * The value init gives, remembered across recompositions. The stand-in host keeps no saved
+     * instance state, so the saver is not asked to save or restore it.
+     */
+    public static Object rememberSaveable(Object[] inputs, StateSaver saver, ValueProvider init, Composer composer, int changed) {
+        ComposerImpl composer2 = (ComposerImpl) composer;
+        Object value = composer2.rememberedValue();
+        if (value == ComposerConstants.EMPTY) {
+            value = init.value();
+            composer2.updateRememberedValue(value);
+        }
+        return value;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * The Material look's icon: shows the vector image by its description.
+ */
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+public final class MaterialIcon {
+    private MaterialIcon() {
+    }
+
+    public static void show(MarkerItem image, String description, ComposeModifier modifier, long tint, Composer composer, int changed) {
+        LeafElements.emitImage(composer, description, image, null);
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * The COUI look's icon button and the Material look's text field. The icon button calls its action
+ * when clicked; the text field shows its label and value and hands an edit to onValueChange.
+ */
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function1;
+
+public final class WidgetKit {
+    private WidgetKit() {
+    }
+
+    public static void iconButton(ValueProvider onClick, Object modifier, boolean selected, boolean loading, long tint, float size,
+            float iconSize, float padding, Object icon, Composer composer, int changed) {
+        LeafElements.emitImage(composer, null, null, LeafCalls.click(onClick));
+    }
+
+    public static void textField(String label, Function1 onValueChange, ComposeModifier modifier, long textColor, Object placeholder,
+            float height, String value, boolean readOnly, Object trailing, InputStyle style, Object actions, boolean enabled,
+            int maxLines, int minLines, Object visualTransformation, Object interaction, Object colors, Composer composer,
+            int changed, int changed1) {
+        LeafElements.emitTextField(composer, label, value, enabled, onValueChange);
+    }
+}
