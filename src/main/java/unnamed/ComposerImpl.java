@@ -200,6 +200,9 @@ public class ComposerImpl implements Composer {
             do {
                 invalidDuringPass = false;
                 runPass();
+                // States made during the pass count as existing from now on, so that a later
+                // write to one of them is applied and reported like any other.
+                Snapshot.Companion.notifyObjectsInitialized();
                 applyChanges();
             } while (invalidDuringPass && !disposed);
         } finally {

@@ -216,4 +216,30 @@ public class ComposerImplTest {
         assertEquals("saved", restored.getValue());
         assertSame(EmptyMarker.referentialPolicy, restored.policy);
     }
+
+    @Test
+    public void kotlinComposablesRunThroughItAndKeyedGroupsKeepTheirSlots() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ParcelableMutableState names = new ParcelableMutableState(List.of("a", "b"), SnapshotStateKt.structuralEqualityPolicy());
+        List<String> started = new ArrayList<>();
+        Block block = composer -> KotlinCompositionKt.CountedList((List<String>) names.getValue(), started, composer, 0);
+        ComposeViewInstaller.setComposeContent(activity, new ComposableLambdaImpl(7, true, block));
+        idle();
+        assertEquals(List.of("effect"), started);
+        assertEquals(Arrays.asList("count 2", "hello a", "hello b"), texts(activity));
+
+        names.setValue(List.of("b", "c"));
+        idle();
+        assertEquals(Arrays.asList("count 2", "hello b", "hello c"), texts(activity));
+        assertEquals(List.of("effect"), started);
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        ViewGroup list = list(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return out;
+    }
 }
