@@ -1,5 +1,5 @@
 /*
- * A deferred call that, when applyLabelCount runs, reflectively invokes setLabelCount(int,
+ * A deferred call that, when apply runs, reflectively invokes setLabelCount(int,
  * boolean) on the target with the stored count and flag; the renderer argument is not kept.
  */
 package unnamed;
@@ -16,7 +16,7 @@ public final class LabelCountAction implements ExtraOffsetTask {
     }
 
     @Override
-    public final void applyLabelCount() {
+    public final void apply() {
         DatabaseHandle.invokeReflective(target, "setLabelCount", new Class[]{Integer.TYPE, Boolean.TYPE}, new Object[]{Integer.valueOf(count), Boolean.valueOf(enabled)});
     }
 }
