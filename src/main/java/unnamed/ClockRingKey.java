@@ -32,9 +32,9 @@ public final class ClockRingKey
      */
     public final boolean matches(ClockRingEntry entry)
     {
-        if (entry != null && entry.ownerId == ownerId && entry.accountId == accountId &&
-                startTime > 0L && entry.startTime == startTime && entry.sequence == sequence &&
-                sequence >= 0 && entry.kind == 0) {
+        if (entry != null && entry.id == ownerId && entry.alarmId == accountId &&
+                startTime > 0L && entry.alarmTime == startTime && entry.snoozeTime == sequence &&
+                sequence >= 0 && entry.alarmState == 0) {
             return true;
         }
         return false;
@@ -55,7 +55,7 @@ public final class ClockRingKey
         // For id x, account 7, owner 3, start 1000 and sequence 0 the hashed text is
         // clock-ring/v1/x/7/3/1000/0, so changing the prefix or the field order changes every key.
         String value = "clock-ring/v1/" + id + "/" + accountId + "/" + ownerId + "/" + startTime + "/" + sequence;
-        return HashUtils.digest(value);
+        return CryptoUtils.digest(value);
     }
 
     public final boolean matchesOccurrence(long ownerId, long accountId, String occurrenceId)
@@ -91,13 +91,13 @@ public final class ClockRingKey
             return candidate == null;
         }
         if (candidate == null ||
-                candidate.ownerId != ownerId ||
-                candidate.accountId != accountId ||
-                candidate.kind != 1 ||
+                candidate.id != ownerId ||
+                candidate.alarmId != accountId ||
+                candidate.alarmState != 1 ||
                 sequence < 0 || sequence == Integer.MAX_VALUE ||
-                candidate.sequence != sequence + 1 ||
-                candidate.startTime <= maximumNext ||
-                candidate.startTime <= startTime) {
+                candidate.snoozeTime != sequence + 1 ||
+                candidate.alarmTime <= maximumNext ||
+                candidate.alarmTime <= startTime) {
             return false;
         }
         return true;

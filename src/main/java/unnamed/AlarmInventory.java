@@ -118,7 +118,7 @@ public final class AlarmInventory {
                 // Only exactly 32 hex digits are accepted. They are lowercased so the same uuid in
                 // either case hashes to the same name, and any other value leaves name null.
                 String localUuid = stableId != null && stableId.matches("[0-9a-fA-F]{32}") ? stableId.toLowerCase(Locale.ROOT) : null;
-                alarm.name = localUuid == null ? null : Closeables.hash("clock-native-uuid/" + localUuid);
+                alarm.name = localUuid == null ? null : CryptoUtils.digest("clock-native-uuid/" + localUuid);
                 // A non-integer snooze value comes back as 0, which the range check maps to
                 // priority 0. For example, 10 gives 10, while 12 or 35 give 0.
                 long snoozeMinutes = getLongColumn(cursor, "snoozeTime");
