@@ -25,11 +25,11 @@ public final class SpanSetters {
 
     /** sp sizes become pixel sizes at the given density, em sizes relative sizes. */
     public static void setFontSize(SpannableString text, long fontSize, ScreenDensity density, int start, int end) {
-        long unit = TextUnits.unitOf(fontSize);
-        float value = TextUnits.valueOf(fontSize);
-        if (unit == 1L) {
+        long unit = TextUnit.unitOf(fontSize);
+        float value = TextUnit.getFloatValue(fontSize);
+        if (unit == 1L << 32) {
             text.setSpan(new AbsoluteSizeSpan(Math.round(value * density.getFontScale() * density.getDensity())), start, end, 33);
-        } else if (unit == 2L) {
+        } else if (unit == 2L << 32) {
             text.setSpan(new RelativeSizeSpan(value), start, end, 33);
         }
     }

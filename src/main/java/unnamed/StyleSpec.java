@@ -6,7 +6,7 @@ package unnamed;
 
 public final class StyleSpec {
     public TextColor color = NoColor.INSTANCE;
-    public long fontSize = TextUnits.UNSPECIFIED;
+    public long fontSize = TextUnit.UNSPECIFIED;
     public FontWeightValue fontWeight;
     public FontStyleValue fontStyle;
     public ScaleTransform geometricTransform;

@@ -1030,7 +1030,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                                 // A colour value of 16L selects `NoColor` instead of a
                                 // `PlainColor`. In the same way, a background of 16L adds no
                                 // background span below.
-                                if (!PackedLongs.same(color, current)) {
+                                if (!ULongOps.equal(color, current)) {
                                     if (color != 16L) {
                                         colorSource = new PlainColor(color);
                                     } else {
