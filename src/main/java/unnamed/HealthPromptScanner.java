@@ -72,9 +72,9 @@ public abstract class HealthPromptScanner {
                 Set strings = new HashSet();
                 Set methodCalls = new HashSet();
                 Set apiCalls = new HashSet();
-                Iterator instructions = HashUtil.instructions(method);
+                Iterator instructions = HashUtil.instructionsOf(method);
                 while (instructions.hasNext()) {
-                    Countable4 insn = (Countable4) instructions.next();
+                    Countable2 insn = (Countable2) instructions.next();
                     // Each invoke reference is sorted by kind into string values, called method
                     // names or API call names; the checks below look only at these sets.
                     if (insn instanceof InvokeInsn invokeInsn) {
@@ -144,9 +144,9 @@ public abstract class HealthPromptScanner {
             Iterator listeners = confirmListeners.iterator();
             while (listeners.hasNext()) {
                 MethodDef method = (MethodDef) listeners.next();
-                Iterator instructions = HashUtil.instructions(method);
+                Iterator instructions = HashUtil.instructionsOf(method);
                 while (instructions.hasNext()) {
-                    Countable4 insn = (Countable4) instructions.next();
+                    Countable2 insn = (Countable2) instructions.next();
                     if (insn instanceof InvokeInsn) {
                         Reference2 ref = ((InvokeInsn) insn).getReference();
                         if (ref instanceof ApiCall) {
@@ -164,9 +164,9 @@ public abstract class HealthPromptScanner {
         }
     }
 
-    public static HashMap loadPrompts(ConfigStore stateless, String... fileNames) throws IOException {
-        String cacheKey = ConfigStore.buildKey("health-prompts-v1", fileNames);
-        Map cache = stateless.load(cacheKey);
+    public static HashMap loadPrompts(ClassMapStore stateless, String... fileNames) throws IOException {
+        String cacheKey = ClassMapStore.fingerprintOf("health-prompts-v1", fileNames);
+        Map cache = stateless.loadAll(cacheKey);
         // A cached map missing any prompt key is treated as absent, and every archive is scanned
         // again.
         if (cache.keySet().containsAll(promptKeys)) {
@@ -205,7 +205,7 @@ public abstract class HealthPromptScanner {
         // The converted map is stored before filtering and then copied, so the filtering below
         // leaves the stored map as it was, matching what the cache branch above filters on each
         // load.
-        stateless.store(cacheKey, result);
+        stateless.saveAll(cacheKey, result);
         result = new HashMap(result);
         result.values().removeIf(new TypedPredicate((byte) 2));
         return result;
