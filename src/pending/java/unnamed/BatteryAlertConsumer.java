@@ -117,7 +117,7 @@ public final class BatteryAlertConsumer implements Consumer {
 								synchronized (state) {
 									if (connected && packed >= 0 && packed <= 100) {
 										int resetLevel = ChargeLimitTracker.clampPercent(lowThreshold);
-										int limit = HealthSyncUtils.clampTo60To100(chargeLimit);
+										int limit = ComposeUpdater.clampTo60To100(chargeLimit);
 										// lastLevel holds the last applied limit. A changed limit
 										// re-seeds paused, enabled and hasAlarm from the current
 										// reading without alerting. Example: limit 80 while

@@ -393,17 +393,6 @@ object HealthSyncUtils {
         return if (result.isNaN()) fallback else result
     }
 
-    /**
-     * Only an exact, case-sensitive match gives WATCHLINK; every other string, lowercase forms
-     * included, gives HEALTH.
-     */
-    fun classifyChannel(s: String): String {
-        if ("WATCHLINK" == s) {
-            return "WATCHLINK"
-        }
-        return "HEALTH"
-    }
-
 
     /**
      * Returns the movement since the previous event as a packed offset, position minus
@@ -1560,17 +1549,6 @@ object HealthSyncUtils {
     fun isNewlyReleasedIgnoringConsumed(change: ResultSink): Boolean =
         change.previousPressed && !change.pressed
 
-    /**
-     * Each clamp pins a value to an inclusive range; for example, clamp60To100(40) gives 60 and
-     * clamp60To100(130) gives 100.
-     */
-    fun clamp60To100(value: Int): Int = max(60, min(100, value))
-
-    fun clamp1To80(value: Int): Int = max(1, min(80, value))
-
-    fun clamp0To300(value: Int): Int = max(0, min(300, value))
-
-    fun clamp1To300(value: Int): Int = max(1, min(300, value))
 
     // Takes the next chunk and, if it is short, fills it up to [length] from the following chunks.
     fun takeBytes(chunks: ArrayDeque<ByteArray>, length: Int): ByteArray {

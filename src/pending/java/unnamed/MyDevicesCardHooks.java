@@ -430,7 +430,7 @@ public final class MyDevicesCardHooks {
         String target = "HEALTH";
         if (this.prefs != null) {
             try {
-                target = ChannelUtils.classifyChannel(this.prefs.getString("mydevices_tap_target", "HEALTH"));
+                target = ComposeUpdater.classifyChannel(this.prefs.getString("mydevices_tap_target", "HEALTH"));
             } catch (RuntimeException e) {
             }
         }

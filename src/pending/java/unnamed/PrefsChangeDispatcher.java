@@ -115,8 +115,8 @@ public final class PrefsChangeDispatcher implements SharedPreferences.OnSharedPr
                     EventConsumer flashbackLead = cache.cachedFlagK;
                     if (flashbackLead != null) {
                         // The stored lead time defaults to 5 when absent and goes through
-                        // HealthSyncUtils.clampTo0To300 before reaching the callback.
-                        flashbackLead.accept(HealthSyncUtils.clampTo0To300(sp.getInt("game_flashback_lead_sec", 5)));
+                        // ComposeUpdater.clampTo0To300 before reaching the callback.
+                        flashbackLead.accept(ComposeUpdater.clampTo0To300(sp.getInt("game_flashback_lead_sec", 5)));
                     }
                 } else if ("notify_mute_dnd_enabled".equals(key)) {
                     EventConsumer muteDnd = cache.cachedFlagL;

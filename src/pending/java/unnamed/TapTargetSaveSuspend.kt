@@ -24,7 +24,7 @@ class TapTargetSaveSuspend(
             // result.
             val enabled = suspendCancellableCoroutine<Boolean> { c ->
                 Prefs.remotePrefs.execute(
-                    PostTask(HealthSyncUtils.classifyChannel(packageName), BooleanStateSetter(c, 26), 5)
+                    PostTask(ComposeUpdater.classifyChannel(packageName), BooleanStateSetter(c, 26), 5)
                 )
             }
             // Only the exact string "WATCHLINK" selects the watch key; every other name uses the

@@ -18,11 +18,11 @@ class ThresholdSetter(private val threshold: Int, private val settingKind: Byte)
 
     suspend fun runSuspend() {
         val safeValue = when (settingKind) {
-            SETTING_LOW -> HealthSyncUtils.clampTo1To80(threshold)
-            SETTING_CHARGE -> HealthSyncUtils.clampTo60To100(threshold)
-            SETTING_WATCH_LOW -> HealthSyncUtils.clampTo1To80(threshold)
-            SETTING_GAME_FLASHBACK -> HealthSyncUtils.clampTo0To300(threshold)
-            else -> HealthSyncUtils.clampTo1To300(threshold)
+            SETTING_LOW -> ComposeUpdater.clampTo1To80(threshold)
+            SETTING_CHARGE -> ComposeUpdater.clampTo60To100(threshold)
+            SETTING_WATCH_LOW -> ComposeUpdater.clampTo1To80(threshold)
+            SETTING_GAME_FLASHBACK -> ComposeUpdater.clampTo0To300(threshold)
+            else -> ComposeUpdater.clampTo1To300(threshold)
         }
         val prefsKey = when (settingKind) {
             SETTING_LOW -> "battery_phone_low_threshold"
