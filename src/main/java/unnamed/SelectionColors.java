@@ -30,10 +30,10 @@ public final class SelectionColors {
         int stability = ColorFormat.stability;
         // The handle color is compared first, and a mismatch returns before the background is
         // checked.
-        if (!ULongOps.equal(this.selectionHandleColor, otherHandleColor)) {
+        if (!LongComparison.equalLongs(this.selectionHandleColor, otherHandleColor)) {
             return false;
         }
-        if (!ULongOps.equal(this.selectionBackgroundColor, selectionColors.selectionBackgroundColor)) {
+        if (!LongComparison.equalLongs(this.selectionBackgroundColor, selectionColors.selectionBackgroundColor)) {
             return false;
         }
         return true;

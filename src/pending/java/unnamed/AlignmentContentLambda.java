@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -35,7 +36,7 @@ public final class AlignmentContentLambda implements Function2 {
         ((Integer) changedInt).getClass();
         // pointIndex | 1 sets the lowest bit before reordering, so 6 becomes 7 while odd values
         // pass through unchanged.
-        ContentRenderer.renderContent(this.color1, this.color2, this.modifier, this.color3, this.valueProvider, this.content, composer, WatchLinkUtils2.reorderBits(this.pointIndex | 1));
+        ContentRenderer.renderContent(this.color1, this.color2, this.modifier, this.color3, this.valueProvider, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.pointIndex | 1));
         return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -33,7 +34,7 @@ public final class CheckboxLambda implements Function2 {
         ((Integer) changedInt).getClass();
         // The flags passed are always reorderBits(1), whatever the changed argument holds, since
         // that argument is only cast and null-checked.
-        AnimatableFactory.renderCheckbox(this.contentHost, this.valueProvider, this.modifier, this.colors, this.enabled, composer, WatchLinkUtils2.reorderBits(1));
+        AnimatableFactory.renderCheckbox(this.contentHost, this.valueProvider, this.modifier, this.colors, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Layout placement callback: fields captured at construction hold the placeables and offsets. When
- * invoked with a PlacementScope it places up to seven placeables, skipping the optional top and
+ * invoked with a ChildPlacer it places up to seven placeables, skipping the optional top and
  * bottom images when they are null, and returns Unit.
  */
 package unnamed;
@@ -63,25 +63,25 @@ public final class ComponentPlacer implements Function1 {
    public final Object invoke(Object receiver) {
       // metrics.constant supplies the shared x position of the middle and bottom images.
       int centerX = this.metrics.constant;
-      PlacementScope scope = (PlacementScope) receiver;
+      ChildPlacer scope = (ChildPlacer) receiver;
       if (this.topImage != null) {
          // A positive topOffset lifts the top image above the origin.
-         PlacementScope.placeRelative(scope, this.topImage, 0, -this.topOffset);
+         ChildPlacer.placeRelative(scope, this.topImage, 0, -this.topOffset);
       }
       // Side and right images are centered vertically on centerY.
-      PlacementScope.placeRelative(scope, this.sideImage, this.sideX, this.centerY - this.sideImage.height / 2);
-      // Right-aligns the right image inside the width that ConstraintUtils.widthOf reads from
+      ChildPlacer.placeRelative(scope, this.sideImage, this.sideX, this.centerY - this.sideImage.height / 2);
+      // Right-aligns the right image inside the width that ConstraintUtils.maxWidth reads from
       // widthSource. For example, width 300, inset 16 and image width 40 give x = 244.
-      int rightX = ConstraintUtils.widthOf(this.widthSource) - this.rightInset - this.rightImage.width;
+      int rightX = ConstraintUtils.maxWidth(this.widthSource) - this.rightInset - this.rightImage.width;
       int rightY = this.centerY - this.rightImage.height / 2;
-      PlacementScope.placeRelative(scope, this.middleImage, Integer.valueOf(centerX).intValue(), this.middleY);
-      PlacementScope.placeRelative(scope, this.rightImage, rightX, rightY);
+      ChildPlacer.placeRelative(scope, this.middleImage, Integer.valueOf(centerX).intValue(), this.middleY);
+      ChildPlacer.placeRelative(scope, this.rightImage, rightX, rightY);
       if (this.bottomImage != null) {
          int bottomX = Integer.valueOf(centerX).intValue();
-         PlacementScope.placeRelative(scope, this.bottomImage, bottomX, this.bottomOffset);
+         ChildPlacer.placeRelative(scope, this.bottomImage, bottomX, this.bottomOffset);
       }
       // The footer is always placed at the left edge, x 0.
-      PlacementScope.placeRelative(scope, this.footerImage, 0, this.footerY);
+      ChildPlacer.placeRelative(scope, this.footerImage, 0, this.footerY);
       return Unit.INSTANCE;
    }
 }

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -45,7 +46,7 @@ public final class ComposableCall implements Function2 {
         // missing; its value is never read.
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        CardRows.CardRow(this.content, this.padding, this.position, this.onClick, this.enabled, this.shape, this.modifier, this.trailing, composer, WatchLinkUtils2.reorderBits(this.changed | 1), WatchLinkUtils2.reorderBits(this.changedMask));
+        CardRows.CardRow(this.content, this.padding, this.position, this.onClick, this.enabled, this.shape, this.modifier, this.trailing, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changedMask));
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -45,7 +46,7 @@ public final class ComposableCallback implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Forces the low bit of the stored changed flags before they are reordered.
-        int reorderBits = HookBuilder.reorderBits(this.changed | 1);
+        int reorderBits = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ComposeHelpersKt.ComposeFieldLabel(
             this.text, this.colors, this.border, this.elevation, this.startTime,
             this.enabled, this.content, composer, reorderBits);

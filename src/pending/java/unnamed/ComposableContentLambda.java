@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -53,7 +54,7 @@ public final class ComposableContentLambda implements Function2 {
    public final Object invoke(Object composerArg, Object changedArg) {
       final Composer composer = (Composer) composerArg;
       ((Integer) changedArg).getClass();
-      final int flags = WatchLinkUtils2.reorderBits(1);
+      final int flags = RecomposeScopeImplKt.updateChangedFlags(1);
       final String label = this.label;
       final ComposeModifier textStyle = this.textStyle;
       final long background = this.background;

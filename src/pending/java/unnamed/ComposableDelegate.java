@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -37,12 +38,12 @@ public final class ComposableDelegate implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                LightBrushPainter.render(this.painter, this.text, this.modifier, this.value, composer, HookBuilder.reorderBits(i | 1));
+                LightBrushPainter.render(this.painter, this.text, this.modifier, this.value, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                DarkBrushPainter.render(this.painter, this.text, this.modifier, this.value, composer2, HookBuilder.reorderBits(i | 1));
+                DarkBrushPainter.render(this.painter, this.text, this.modifier, this.value, composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -72,7 +73,7 @@ public final class ComposableFieldCall implements Function2 {
         // The argument order must match InputField exactly: value and callback, then modifier, the
         // texts, the error flag, padding, styling objects, singleLine, variant and key dispatch,
         // then the composer and the two flag words.
-        GpsWidgets.InputField(this.value, this.onValueChange, this.modifier, this.label, this.placeholder, this.isError, this.supportingText, this.innerPadding, this.iconSet, this.colors, this.frame, this.options, this.actions, this.singleLine, this.variant, this.keyDispatch, composer, WatchLinkUtils2.reorderBits(this.changed | 1), WatchLinkUtils2.reorderBits(this.changedMask));
+        GpsWidgets.InputField(this.value, this.onValueChange, this.modifier, this.label, this.placeholder, this.isError, this.supportingText, this.innerPadding, this.iconSet, this.colors, this.frame, this.options, this.actions, this.singleLine, this.variant, this.keyDispatch, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changedMask));
         return Unit.INSTANCE;
     }
 }

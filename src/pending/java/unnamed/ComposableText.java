@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -64,8 +65,8 @@ public final class ComposableText implements Function2 {
         Composer composer = (Composer) obj;
         // The saved changed mask has its lowest bit forced on before it goes through reorderBits;
         // value is converted the same way but without that bit.
-        int reorderBits = WatchLinkUtils2.reorderBits(this.changed | 1);
-        int reorderBits2 = WatchLinkUtils2.reorderBits(this.value);
+        int reorderBits = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int reorderBits2 = RecomposeScopeImplKt.updateChangedFlags(this.value);
         // Arguments go through in constructor order, followed by the composer and the two
         // converted masks.
         TopAppBarKt.TopAppBarLayout(this.title, this.titleColor, this.backgroundColor, this.subtitle, this.subtitleColor, this.borderColor, this.leadingContent, this.trailingContent, this.borderWidth, this.cornerRadius, this.elevation, this.modifier, this.bold, this.centered, this.content, composer, reorderBits, reorderBits2);

@@ -8,6 +8,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -72,7 +73,7 @@ public final class ComposableTextContent implements Function2 {
         ((Integer) obj2).getClass();
         // The incoming integer is not forwarded; reorderBits(1) supplies the flags argument
         // instead.
-        TextContentKt.TextContent(this.title, this.style, this.fontSize, this.color, this.subtitle, this.subtitleColor, this.caption, this.captionColor, this.background, this.primaryBrush, this.secondaryBrush, this.shape, this.enabled, this.selected, this.visible, this.startPadding, this.endPadding, this.topPadding, this.bottomPadding, this.tint, this.elevation, this.modifier, composer, WatchLinkUtils2.reorderBits(1));
+        TextContentKt.TextContent(this.title, this.style, this.fontSize, this.color, this.subtitle, this.subtitleColor, this.caption, this.captionColor, this.background, this.primaryBrush, this.secondaryBrush, this.shape, this.enabled, this.selected, this.visible, this.startPadding, this.endPadding, this.topPadding, this.bottomPadding, this.tint, this.elevation, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

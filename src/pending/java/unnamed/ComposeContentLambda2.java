@@ -8,6 +8,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -58,7 +59,7 @@ public final class ComposeContentLambda2 implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changedBits) {
         // Only the stored flags are used; invoke never reads its changedBits argument.
-        int int1 = WatchLinkUtils2.reorderBits(this.changedFlags | 1);
+        int int1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         switch (this.state) {
             case 0:
                 TimeWindows.Content((String) this.payload, this.modifier, this.layoutOptions, this.enabled,

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -27,7 +28,7 @@ public final class ComposeContentLambda3 implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The flags passed on come from reorderBits(1), not from the incoming changed value.
-        int flags = WatchLinkUtils2.reorderBits(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         AnimationUtils.content(content, modifier, colors, options, enabled, interactions, composer, flags);
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -68,8 +69,8 @@ implements Function2 {
         Integer changedValue = (Integer) changedArg;
         // The runtime's changed value is unboxed but its value is not used.
         changedValue.intValue();
-        int n3 = HookBuilder.reorderBits(n);
-        int n4 = HookBuilder.reorderBits(this.changedFlags);
+        int n3 = RecomposeScopeImplKt.updateChangedFlags(n);
+        int n4 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags);
         // Passes the stored fields in declaration order, then the composer and the two reordered
         // flag words.
         ColorTints.AnimatedIndicator(this.value, this.visualTransform, this.singleLine, this.minHeight, this.keyboardOptions, this.maxHeight, this.textColor, this.lineHeight, this.textStyle, this.readOnly, this.enabledFlag, this.placeholder, this.focused, this.hasCursor, this.shape, this.background, this.border, this.showClear, this.content, composer, n3, n4);

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -35,7 +36,7 @@ public final class ComposeInvoker implements Function2 {
       ((Integer)changedArg).intValue();
       // Bit 0 is forced on before reordering; for example a stored changed of 6 becomes 7 before
       // reorderBits sees it.
-      int updatedChanged = HookBuilder.reorderBits(this.changed | 1);
+      int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       boolean firstFlag = this.firstFlag;
       boolean secondFlag = this.secondFlag;
       int firstValue = this.firstValue;

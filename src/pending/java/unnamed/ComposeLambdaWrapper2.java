@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -34,7 +35,7 @@ public final class ComposeLambdaWrapper2 implements Function2 {
         ((Integer) obj2).intValue();
         // The low bit is forced on before the flags go through updateChangedFlags; the second
         // argument is only unboxed and its value is unused.
-        int changedFlags = HookBuilder.updateChangedFlags(changed | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         byte defaultFlags = defaults;
         ComposeModifier composeModifier = modifier;
         ComponentWrappers.titleText(item, text, composeModifier, color, composer, changedFlags, defaultFlags);

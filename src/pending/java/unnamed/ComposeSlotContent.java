@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -66,7 +67,7 @@ public final class ComposeSlotContent implements Function2 {
         Composer composer = (Composer) obj;
         // The incoming Integer is only null-checked. The flags passed to render always come from
         // reorderBits(1), not from the caller.
-        int bits = WatchLinkUtils2.reorderBits(1);
+        int bits = RecomposeScopeImplKt.updateChangedFlags(1);
         SlotContentLayout.render(title, icon, titleColor, contentColor, subtitle, width, height, leading, trailing,
                 enabled, checked, elevation, paddingStart, paddingEnd, content, composer, bits);
         return Unit.INSTANCE;

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -49,7 +50,7 @@ implements Function2 {
         n.intValue();
         // Sets the lowest bit of the stored changed value before passing it through
         // HookBuilder.reorderBits, and passes the stored mask through as it is.
-        TimeWindows.LabeledRow(this.text, this.state, this.colors, this.onClick, this.flags, this.enabled, this.tag, this.visible ? 1 : 0, composer, HookBuilder.reorderBits(this.changed | 1), this.mask);
+        TimeWindows.LabeledRow(this.text, this.state, this.colors, this.onClick, this.flags, this.enabled, this.tag, this.visible ? 1 : 0, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.mask);
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -55,8 +56,8 @@ public final class PanelContent implements Function2 {
       ((Integer) changedArg).getClass();
       // Bit 0 is set in changed before reorderBits, while changedFlags goes through reorderBits as
       // stored. Both results are passed after the composer, in that order.
-      int changed = WatchLinkUtils2.reorderBits(this.changed | 1);
-      int changedFlags = WatchLinkUtils2.reorderBits(this.changedFlags);
+      int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+      int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags);
       HealthSyncUtils2.ListItemRow(
          this.title,
          this.colorA,

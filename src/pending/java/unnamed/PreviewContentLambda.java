@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -26,12 +27,12 @@ public final class PreviewContentLambda implements Function2 {
         ((Integer)changedObject).getClass();
         switch (this.kind) {
             case 0:
-                // Both branches pass HookBuilder.reorderBits(49) rather than the incoming changed
+                // Both branches pass RecomposeScopeImplKt.updateChangedFlags(49) rather than the incoming changed
                 // value, which is only unboxed, so a null changed argument throws before drawing.
-                MapUtils.drawContent(this.content, this.theme, composer, HookBuilder.reorderBits(49));
+                MapUtils.drawContent(this.content, this.theme, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
             default:
-                MapUtils.drawAlternateContent(this.content, this.theme, composer, HookBuilder.reorderBits(49));
+                MapUtils.drawAlternateContent(this.content, this.theme, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
         }
     }

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -32,8 +33,8 @@ public final class TextButtonContent implements Function2 {
         Composer composer = (Composer) value0;
         ((Integer) value1).getClass();
         // The Integer argument is only checked for null through getClass, and the badge gets
-        // WatchLinkUtils2.reorderBits(1) as its flags instead.
-        BadgeComponents.LabelBadge(this.label, this.enabled, this.width, this.style, this.height, this.colors, composer, WatchLinkUtils2.reorderBits(1));
+        // RecomposeScopeImplKt.updateChangedFlags(1) as its flags instead.
+        BadgeComponents.LabelBadge(this.label, this.enabled, this.width, this.style, this.height, this.colors, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

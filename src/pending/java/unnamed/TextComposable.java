@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -76,7 +77,7 @@ public final class TextComposable implements Function2 {
         // Arguments must stay in the same positions as the constructor parameters. Changing the
         // field order without updating this call would pass values to the wrong parameters, and
         // for same-typed neighbours such as the colours or floats the compiler would not catch it.
-        TopAppBarKt.CollapsingTopAppBar(this.text, this.textColor, this.cursorColor, this.disabledColor, this.content, this.containerColor, this.contentColor, this.textStyle, this.labelStyle, this.fontSize, this.lineHeight, this.baselineOffset, this.margin, this.modifier, this.label, this.enabled, this.singleLine, this.showDivider, this.progress, this.dividerColor, this.elevation, this.shapeListener, ((Composer) composer), WatchLinkUtils2.reorderBits(this.changedFlags | 1), WatchLinkUtils2.reorderBits(this.defaultFlags1), WatchLinkUtils2.reorderBits(this.defaultFlags2));
+        TopAppBarKt.CollapsingTopAppBar(this.text, this.textColor, this.cursorColor, this.disabledColor, this.content, this.containerColor, this.contentColor, this.textStyle, this.labelStyle, this.fontSize, this.lineHeight, this.baselineOffset, this.margin, this.modifier, this.label, this.enabled, this.singleLine, this.showDivider, this.progress, this.dividerColor, this.elevation, this.shapeListener, ((Composer) composer), RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags1), RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags2));
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -61,7 +62,7 @@ public final class TextFieldComposable implements Function2 {
         ((Integer) changed).getClass();
         // The lowest bit is set on changedFlags before reorderBits is applied, while defaultFlags
         // goes through reorderBits as is.
-        ComposeHelpersKt.ComposeTextField(text, onValueChange, textStyle, textColor, keyboardOptions, fontSize, textMeasurer, enabled, colors, interactionSource, keyboardActions, readOnly, maxLines, singleLine ? 1 : 0, shape, onTextLayout, softWrapEnabled, ((Composer) m), WatchLinkUtils2.reorderBits(changedFlags | 1), WatchLinkUtils2.reorderBits(defaultFlags));
+        ComposeHelpersKt.ComposeTextField(text, onValueChange, textStyle, textColor, keyboardOptions, fontSize, textMeasurer, enabled, colors, interactionSource, keyboardActions, readOnly, maxLines, singleLine ? 1 : 0, shape, onTextLayout, softWrapEnabled, ((Composer) m), RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), RecomposeScopeImplKt.updateChangedFlags(defaultFlags));
         // The result is always Unit, so callers learn nothing from the return value.
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 /*
  * An immutable set of four packed colors, for the container and content in enabled and disabled
  * form, with value equality, hashing and a readable string. equals compares each pair through
- * ULongOps.equal. hashCode chains the four values with multiplier 31, and toString formats each
+ * LongComparison.equalLongs. hashCode chains the four values with multiplier 31, and toString formats each
  * color with ColorFormat.colorToString.
  */
 package unnamed;
@@ -36,16 +36,16 @@ public final class ButtonColors {
         int stability = ColorFormat.stability;
         // Colors are compared in field order, and the first difference returns false without
         // checking the rest.
-        if (!ULongOps.equal(this.color, otherColor)) {
+        if (!LongComparison.equalLongs(this.color, otherColor)) {
             return false;
         }
-        if (!ULongOps.equal(this.disabledColor, buttonColors.disabledColor)) {
+        if (!LongComparison.equalLongs(this.disabledColor, buttonColors.disabledColor)) {
             return false;
         }
-        if (!ULongOps.equal(this.contentColor, buttonColors.contentColor)) {
+        if (!LongComparison.equalLongs(this.contentColor, buttonColors.contentColor)) {
             return false;
         }
-        if (!ULongOps.equal(this.disabledContentColor, buttonColors.disabledContentColor)) {
+        if (!LongComparison.equalLongs(this.disabledContentColor, buttonColors.disabledContentColor)) {
             return false;
         }
         return true;

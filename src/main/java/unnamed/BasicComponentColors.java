@@ -1,6 +1,6 @@
 /*
  * Holds two packed color values, one for the normal state and one for the disabled state, as a
- * value object. Two instances are equal only when PackedValues.areEqual holds for both fields. The
+ * value object. Two instances are equal only when LongComparison.equalLongs holds for both fields. The
  * hash and the text form are both built from the two fields.
  */
 package unnamed;
@@ -24,10 +24,10 @@ public final class BasicComponentColors {
          BasicComponentColors colors = (BasicComponentColors)other;
          long otherColor = colors.color;
          int stable = ColorFormat.stable;
-         if (!PackedValues.areEqual(this.color, otherColor)) {
+         if (!LongComparison.equalLongs(this.color, otherColor)) {
             return false;
          } else {
-            return PackedValues.areEqual(this.disabledColor, colors.disabledColor);
+            return LongComparison.equalLongs(this.disabledColor, colors.disabledColor);
          }
       }
    }

@@ -24,8 +24,8 @@ public final class RadioButtonColors {
         }
         final RadioButtonColors radioButtonColors = (RadioButtonColors)o;
         final int stable = ColorFormat.stability;
-        // Both colors must match under PackedLongs.equal for two instances to be equal.
-        return PackedLongs.equal(this.selectedColor, radioButtonColors.selectedColor) && PackedLongs.equal(this.disabledSelectedColor, radioButtonColors.disabledSelectedColor);
+        // Both colors must match under LongComparison.equalLongs for two instances to be equal.
+        return LongComparison.equalLongs(this.selectedColor, radioButtonColors.selectedColor) && LongComparison.equalLongs(this.disabledSelectedColor, radioButtonColors.disabledSelectedColor);
     }
 
     @Override

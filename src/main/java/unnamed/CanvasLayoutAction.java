@@ -1,6 +1,6 @@
 /*
  * Places the children of a centered-row layout when called with a ChildPlacer. The header sits at
- * the left, the footer at the right edge of displayWidth(displayId), and both are vertically
+ * the left, the footer at the right edge of the maximum width of the constraints (displayId), and both are vertically
  * centered on topOffset. The title is centered on that line, the optional subtitle is centered
  * just beneath it, the corner item sits at the origin, and the progress item sits at bottomOffset.
  */
@@ -43,7 +43,7 @@ public final class CanvasLayoutAction implements Function1 {
         final int centerY = this.topOffset;
         ChildPlacer.placeRelative(placer, headerItem, 0, centerY - headerItem.height / 2);
         final long displayId = this.displayId;
-        final int centeredX = (ConstraintUtils.displayWidth(displayId) - this.titleItem.width) / 2;
+        final int centeredX = (ConstraintUtils.maxWidth(displayId) - this.titleItem.width) / 2;
         final int width = headerItem.width;
         // Keep the title between the header and the footer.
         int titleX;
@@ -57,8 +57,8 @@ public final class CanvasLayoutAction implements Function1 {
         }
         else {
             titleX = centeredX;
-            if (this.titleItem.width + centeredX > ConstraintUtils.displayWidth(displayId) - this.footerItem.width) {
-                final int shift = ConstraintUtils.displayWidth(displayId) - this.footerItem.width - (this.titleItem.width + centeredX);
+            if (this.titleItem.width + centeredX > ConstraintUtils.maxWidth(displayId) - this.footerItem.width) {
+                final int shift = ConstraintUtils.maxWidth(displayId) - this.footerItem.width - (this.titleItem.width + centeredX);
                 titleX = centeredX + shift;
             }
         }
@@ -66,13 +66,13 @@ public final class CanvasLayoutAction implements Function1 {
         ChildPlacer.placeRelative(placer, titleItem, titleX, centerY - titleItem.height / 2);
         final Placeable subtitleItem = this.subtitleItem;
         if (subtitleItem != null) {
-            final int subtitleX = (ConstraintUtils.displayWidth(displayId) - subtitleItem.width) / 2;
+            final int subtitleX = (ConstraintUtils.maxWidth(displayId) - subtitleItem.width) / 2;
             // The subtitle's top edge lies half the title height below the center line, so it
             // starts where the title ends.
             ChildPlacer.placeRelative(placer, subtitleItem, subtitleX, centerY + titleItem.height / 2);
         }
         final Placeable footerItem = this.footerItem;
-        final int footerX = ConstraintUtils.displayWidth(displayId) - footerItem.width;
+        final int footerX = ConstraintUtils.maxWidth(displayId) - footerItem.width;
         ChildPlacer.placeRelative(placer, footerItem, footerX, centerY - footerItem.height / 2);
         ChildPlacer.placeRelative(placer, this.cornerItem, 0, 0);
         ChildPlacer.placeRelative(placer, this.progressItem, 0, this.bottomOffset);
