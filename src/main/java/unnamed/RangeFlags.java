@@ -8,7 +8,7 @@ public class RangeFlags {
     public final boolean first;
     public final boolean second;
 
-    public static final Marker DEFAULT = new Marker(-1, false, false);
+    public static final RangeFlags DEFAULT = new RangeFlags(-1, false, false);
 
     public RangeFlags(int flags, boolean first, boolean second) {
         this.first = first;

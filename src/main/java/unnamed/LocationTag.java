@@ -32,9 +32,9 @@ public final class LocationTag extends GeneralUtils {
     @Override
     public final int hashCode() {
         int result = provider.hashCode() * 31;
-        // region is combined through MiscHelpers.v with the factor 31, following the same pattern
+        // region is combined through HashUtil.combine with the factor 31, following the same pattern
         // as GpsPoint.hashCode.
-        int combined = MiscHelpers.v(region, result, 31);
+        int combined = HashUtil.combine(region, result, 31);
         return config.hashCode() + combined;
     }
 
