@@ -18,5 +18,4 @@ public final class FiveStringKey {
         this.fourth = fourth;
         this.fifth = fifth;
     }
-
 }

@@ -16,5 +16,4 @@ public final class QuadKey2 {
         this.third = third;
         this.fourth = fourth;
     }
-
 }

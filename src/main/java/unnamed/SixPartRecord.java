@@ -22,5 +22,4 @@ public final class SixPartRecord {
         this.fifthPart = fifthPart;
         this.sixthPart = sixthPart;
     }
-
 }
