@@ -1,10 +1,11 @@
 /*
  * The helpers that Java code calls statically under this name (the Java face of the helpers in
- * HealthSyncUtils): the cooperative channel a tap target names, and the clamps of the threshold
- * settings.
+ * HealthSyncUtils): the cooperative channel a tap target names, the clamps of the threshold
+ * settings, and the updates that node-emitting composables make to their node.
  */
 package unnamed
 
+import androidx.compose.runtime.Composer
 import kotlin.math.max
 import kotlin.math.min
 
@@ -37,4 +38,30 @@ object ComposeUpdater {
 
     @JvmStatic
     fun clampTo1To300(value: Int): Int = max(1, min(300, value))
+
+    /**
+     * Applies a UnitSetter with Unit through the composer's apply. The node-emitting composables
+     * here call it between setting the key hash and setting the modifier.
+     */
+    @JvmStatic
+    fun recordUnitSideEffect(composer: Composer) {
+        val unit = Unit
+        val setter = UnitSetter(18.toByte())
+        (composer as ComposerImpl).apply(unit, setter)
+    }
+
+    /**
+     * Writes value to the node only while inserting or when it differs by equals from what this
+     * slot held. The value is also stored in the slot for the next comparison. Each call reads one
+     * slot, so callers must make the same calls in the same order every time.
+     */
+    @JvmStatic
+    fun updateIfChanged(composer: Composer, value: Any?, block: Function2<Any?, Any?, Unit>) {
+        if (!(composer as ComposerImpl).inserting && composer.rememberedValue() == value) {
+            return
+        }
+        val runtime = composer as ComposerImpl
+        runtime.updateRememberedValue(value)
+        runtime.apply(value, block)
+    }
 }

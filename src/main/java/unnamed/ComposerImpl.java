@@ -520,11 +520,11 @@ public class ComposerImpl implements Composer {
 
     /** Applies block to the node of the nearest open node group, at once. */
     @Override
-    public void apply(Object value, Function2 block) {
+    public <V, T> void apply(V value, Function2<? super T, ? super V, Unit> block) {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Object node = stack.get(i).group.node;
             if (node != null) {
-                block.invoke(node, value);
+                ((Function2) block).invoke(node, value);
                 return;
             }
         }
@@ -557,9 +557,16 @@ public class ComposerImpl implements Composer {
 
     // ---- slots ----
 
-    /** The next slot of the current group, or Composer.Empty where it has none yet. */
+    /**
+     * The next slot of the current group, or Composer.Empty where it has none yet. Inside a group
+     * this pass made, a read gives Composer.Empty and does not move on (as in the runtime's
+     * composer): the write that follows adds the slot.
+     */
     Object nextSlot() {
         Frame frame = top;
+        if (frame.inserting) {
+            return Composer.Companion.getEmpty();
+        }
         ArrayList<Object> slots = frame.group.slots;
         int index = frame.slot++;
         if (index < slots.size()) {
@@ -569,8 +576,15 @@ public class ComposerImpl implements Composer {
         return Composer.Companion.getEmpty();
     }
 
+    /** Writes the slot just read, or adds the next slot inside a new group; gives the old value. */
     Object setSlot(Object value) {
-        return top.group.slots.set(top.slot - 1, value);
+        Frame frame = top;
+        if (frame.inserting) {
+            frame.group.slots.add(value);
+            frame.slot++;
+            return Composer.Companion.getEmpty();
+        }
+        return frame.group.slots.set(frame.slot - 1, value);
     }
 
     @Override

@@ -273,11 +273,11 @@ public abstract class BadgeComponents {
             } else {
                 composerImpl.useNode();
             }
-            HealthSyncUtils.updateIfChanged(composerImpl, policy, UpdateChecker.SpacingEnd);
-            HealthSyncUtils.updateIfChanged(composerImpl, localMap2, UpdateChecker.SpacingTop);
-            HealthSyncUtils.updateIfChanged(composerImpl, hashCode, UpdateChecker.SpacingBottom);
-            HealthSyncUtils.recordUnitSideEffect(composerImpl);
-            HealthSyncUtils.updateIfChanged(composerImpl, result4, UpdateChecker.SpacingStart);
+            ComposeUpdater.updateIfChanged(composerImpl, policy, UpdateChecker.SpacingEnd);
+            ComposeUpdater.updateIfChanged(composerImpl, localMap2, UpdateChecker.SpacingTop);
+            ComposeUpdater.updateIfChanged(composerImpl, hashCode, UpdateChecker.SpacingBottom);
+            ComposeUpdater.recordUnitSideEffect(composerImpl);
+            ComposeUpdater.updateIfChanged(composerImpl, result4, UpdateChecker.SpacingStart);
             // The label text is passed as null while z is true, so text is supplied only when z is
             // false.
             ObjectsUtil.renderLabel(z ? null : label, UpdateChecker.Fixed.applyTo(ModifierCompanion.instance), TimeWindows.spring(150, reporter, 2), "badgeCount",

@@ -1046,15 +1046,15 @@ public abstract class ColorTints {
                 composerH.useNode();
             }
             NodeSetter setMeasurePolicy = ApiClient.setMeasurePolicy;
-            ComposeUpdater.set(composerH, layoutPolicy, setMeasurePolicy);
+            ComposeUpdater.updateIfChanged(composerH, layoutPolicy, setMeasurePolicy);
             NodeSetter setLocalMap = ApiClient.setLocalMap;
-            ComposeUpdater.set(composerH, layoutRef, setLocalMap);
+            ComposeUpdater.updateIfChanged(composerH, layoutRef, setLocalMap);
             Integer hashValue = iHashCode;
             NodeSetter setCompositeKeyHash = ApiClient.setCompositeKeyHash;
-            ComposeUpdater.set(composerH, hashValue, setCompositeKeyHash);
-            ComposeUpdater.finishNodeSetup(composerH);
+            ComposeUpdater.updateIfChanged(composerH, hashValue, setCompositeKeyHash);
+            ComposeUpdater.recordUnitSideEffect(composerH);
             NodeSetter setModifier = ApiClient.setModifier;
-            ComposeUpdater.set(composerH, materialized, setModifier);
+            ComposeUpdater.updateIfChanged(composerH, materialized, setModifier);
             composerH.startReplaceGroup(2131775500);
             composerH.endGroup(false);
             AffixPosition fieldPosition = AffixPosition.Field;
@@ -1072,10 +1072,10 @@ public abstract class ColorTints {
             } else {
                 composerH.useNode();
             }
-            ComposeUpdater.set(composerH, fieldPolicy, setMeasurePolicy);
-            ComposeUpdater.set(composerH, layoutRef2, setLocalMap);
+            ComposeUpdater.updateIfChanged(composerH, fieldPolicy, setMeasurePolicy);
+            ComposeUpdater.updateIfChanged(composerH, layoutRef2, setLocalMap);
             HashUtil.updateHash(iHashCode2, composerH, setCompositeKeyHash, composerH);
-            ComposeUpdater.set(composerH, materialized2, setModifier);
+            ComposeUpdater.updateIfChanged(composerH, materialized2, setModifier);
             // labelOffset is passed to AlignmentHolder.alpha, and the layout block built from
             // hoverProvider is chained onto the result. The inner box is rebuilt only when
             // hoverProvider was reported changed (slot bits equal 4).
@@ -1097,10 +1097,10 @@ public abstract class ColorTints {
             } else {
                 composerH.useNode();
             }
-            ComposeUpdater.set(composerH, innerPolicy, setMeasurePolicy);
-            ComposeUpdater.set(composerH, layoutRef3, setLocalMap);
+            ComposeUpdater.updateIfChanged(composerH, innerPolicy, setMeasurePolicy);
+            ComposeUpdater.updateIfChanged(composerH, layoutRef3, setLocalMap);
             HashUtil.updateHash(iHashCode3, composerH, setCompositeKeyHash, composerH);
-            ComposeUpdater.set(composerH, materialized3, setModifier);
+            ComposeUpdater.updateIfChanged(composerH, materialized3, setModifier);
             // dirty1 >> 24 & 14 moves innerContent's slot (bits 25–27) to bits 1–3. A reported
             // change of 67108864 becomes 4.
             innerContent.invoke(composerH, dirty1 >> 24 & 14);
@@ -1121,10 +1121,10 @@ public abstract class ColorTints {
                 } else {
                     composerH.useNode();
                 }
-                ComposeUpdater.set(composerH, trailingPolicy, setMeasurePolicy);
-                ComposeUpdater.set(composerH, layoutRef4, setLocalMap);
+                ComposeUpdater.updateIfChanged(composerH, trailingPolicy, setMeasurePolicy);
+                ComposeUpdater.updateIfChanged(composerH, layoutRef4, setLocalMap);
                 HashUtil.updateHash(iHashCode4, composerH, setCompositeKeyHash, composerH);
-                ComposeUpdater.set(composerH, materialized4, setModifier);
+                ComposeUpdater.updateIfChanged(composerH, materialized4, setModifier);
                 // dirty1 >> 15 & 14 moves trailingContent's slot (bits 16–18) to bits 1–3. A
                 // reported change of 131072 becomes 4.
                 trailingContent.invoke(composerH, dirty1 >> 15 & 14);

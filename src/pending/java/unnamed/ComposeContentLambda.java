@@ -127,13 +127,13 @@ public final class ComposeContentLambda implements Function2 {
                     comp.createNode(LayoutNode.Constructor);
                 }
 
-                HealthSyncUtils.updateIfChanged(comp, measurePolicy, UpdateChecker.SpacingTop);
-                HealthSyncUtils.updateIfChanged(comp, localMap, UpdateChecker.SpacingEnd);
-                HealthSyncUtils.updateIfChanged(comp, keyHash, UpdateChecker.SpacingBottom);
+                ComposeUpdater.updateIfChanged(comp, measurePolicy, UpdateChecker.SpacingTop);
+                ComposeUpdater.updateIfChanged(comp, localMap, UpdateChecker.SpacingEnd);
+                ComposeUpdater.updateIfChanged(comp, keyHash, UpdateChecker.SpacingBottom);
 
-                HealthSyncUtils.recordUnitSideEffect(comp);
+                ComposeUpdater.recordUnitSideEffect(comp);
 
-                HealthSyncUtils.updateIfChanged(comp, modifier, UpdateChecker.SpacingStart);
+                ComposeUpdater.updateIfChanged(comp, modifier, UpdateChecker.SpacingStart);
 
                 content.invoke(comp, 0);
                 comp.end(true);

@@ -37,11 +37,11 @@ public abstract class ComposeHelpers {
             } else {
                 composerImpl.skipCurrentGroup();
             }
-            HealthSyncUtils.updateIfChanged(composerImpl, defaultLambda, UpdateChecker.SpacingTop);
-            HealthSyncUtils.updateIfChanged(composerImpl, compositionLocalMap, UpdateChecker.SpacingEnd);
-            HealthSyncUtils.recordUnitSideEffect(composerImpl);
-            HealthSyncUtils.updateIfChanged(composerImpl, materialize, UpdateChecker.SpacingStart);
-            HealthSyncUtils.updateIfChanged(composerImpl, hashCode, UpdateChecker.SpacingBottom);
+            ComposeUpdater.updateIfChanged(composerImpl, defaultLambda, UpdateChecker.SpacingTop);
+            ComposeUpdater.updateIfChanged(composerImpl, compositionLocalMap, UpdateChecker.SpacingEnd);
+            ComposeUpdater.recordUnitSideEffect(composerImpl);
+            ComposeUpdater.updateIfChanged(composerImpl, materialize, UpdateChecker.SpacingStart);
+            ComposeUpdater.updateIfChanged(composerImpl, hashCode, UpdateChecker.SpacingBottom);
             composerImpl.end(true);
         } else {
             composerImpl.skipToGroupEnd();

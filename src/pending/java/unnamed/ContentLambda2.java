@@ -208,17 +208,17 @@ public final class ContentLambda2 implements Function2 {
                         NodeSetter setMeasurePolicy = UpdateChecker.SET_MEASURE_POLICY;
                         // Each `set` call applies a value to the current node through the matching
                         // setter. The same four setters are reused for the row below.
-                        HealthSyncUtils.set(composerImpl, columnPolicy, setMeasurePolicy);
+                        ComposeUpdater.updateIfChanged(composerImpl, columnPolicy, setMeasurePolicy);
                         NodeSetter setLocals = UpdateChecker.SET_LOCALS;
-                        HealthSyncUtils.set(composerImpl, localMap, setLocals);
+                        ComposeUpdater.updateIfChanged(composerImpl, localMap, setLocals);
                         Integer keyHash = hashCode;
                         NodeSetter setKeyHash = UpdateChecker.SET_KEY_HASH;
-                        HealthSyncUtils.set(composerImpl, keyHash, setKeyHash);
+                        ComposeUpdater.updateIfChanged(composerImpl, keyHash, setKeyHash);
                         // Runs between the key-hash and modifier updates, the same order the row
                         // uses; keep it there if the setter calls are reordered.
-                        HealthSyncUtils.syncNode(composerImpl);
+                        ComposeUpdater.recordUnitSideEffect(composerImpl);
                         NodeSetter setModifier = UpdateChecker.SET_MODIFIER;
-                        HealthSyncUtils.set(composerImpl, materialize, setModifier);
+                        ComposeUpdater.updateIfChanged(composerImpl, materialize, setModifier);
                         // The title uses size 15 with `TITLE` weight, and the description below
                         // uses 12, so the title stands out.
                         long titleSize = ComposeHelpersKt.packIntToLong(15);
@@ -248,12 +248,12 @@ public final class ContentLambda2 implements Function2 {
                         } else {
                             composerImpl.useNode();
                         }
-                        HealthSyncUtils.set(composerImpl, rowPolicy, setMeasurePolicy);
-                        HealthSyncUtils.set(composerImpl, rowLocalMap, setLocals);
+                        ComposeUpdater.updateIfChanged(composerImpl, rowPolicy, setMeasurePolicy);
+                        ComposeUpdater.updateIfChanged(composerImpl, rowLocalMap, setLocals);
                         // Same effect as the column's key-hash `set` plus `syncNode`, done in one
                         // helper for the row.
                         NodeUpdates.setKeyHash(rowHashCode, composerImpl, setKeyHash, composerImpl);
-                        HealthSyncUtils.set(composerImpl, rowModifier, setModifier);
+                        ComposeUpdater.updateIfChanged(composerImpl, rowModifier, setModifier);
                         // The input always shows the current `inputState` text, so edits made by
                         // the change handler appear on the next recomposition.
                         String text = (String) inputState.getValue();
@@ -353,15 +353,15 @@ public final class ContentLambda2 implements Function2 {
                             composerImpl.useNode();
                         }
                         NodeSetter setMeasurePolicy = UpdateChecker.SET_MEASURE_POLICY;
-                        HealthSyncUtils.set(composerImpl, columnPolicy, setMeasurePolicy);
+                        ComposeUpdater.updateIfChanged(composerImpl, columnPolicy, setMeasurePolicy);
                         NodeSetter setLocals = UpdateChecker.SET_LOCALS;
-                        HealthSyncUtils.set(composerImpl, localMap, setLocals);
+                        ComposeUpdater.updateIfChanged(composerImpl, localMap, setLocals);
                         Integer keyHash = hashCode;
                         NodeSetter setKeyHash = UpdateChecker.SET_KEY_HASH;
-                        HealthSyncUtils.set(composerImpl, keyHash, setKeyHash);
-                        HealthSyncUtils.syncNode(composerImpl);
+                        ComposeUpdater.updateIfChanged(composerImpl, keyHash, setKeyHash);
+                        ComposeUpdater.recordUnitSideEffect(composerImpl);
                         NodeSetter setModifier = UpdateChecker.SET_MODIFIER;
-                        HealthSyncUtils.set(composerImpl, materialize, setModifier);
+                        ComposeUpdater.updateIfChanged(composerImpl, materialize, setModifier);
                         long titleSize = ComposeHelpersKt.packIntToLong(15);
                         TextWeight titleWeight = TextWeight.TITLE;
                         // Title for case 1: how many seconds early the vibration fires.
@@ -384,10 +384,10 @@ public final class ContentLambda2 implements Function2 {
                         } else {
                             composerImpl.useNode();
                         }
-                        HealthSyncUtils.set(composerImpl, rowPolicy, setMeasurePolicy);
-                        HealthSyncUtils.set(composerImpl, rowLocalMap, setLocals);
+                        ComposeUpdater.updateIfChanged(composerImpl, rowPolicy, setMeasurePolicy);
+                        ComposeUpdater.updateIfChanged(composerImpl, rowLocalMap, setLocals);
                         NodeUpdates.setKeyHash(rowHashCode, composerImpl, setKeyHash, composerImpl);
-                        HealthSyncUtils.set(composerImpl, rowModifier, setModifier);
+                        ComposeUpdater.updateIfChanged(composerImpl, rowModifier, setModifier);
                         String text = (String) inputState.getValue();
                         InputOptions inputOptions = new InputOptions(123);
                         WeightModifier weightModifier = new WeightModifier(1.0F);
@@ -456,15 +456,15 @@ public final class ContentLambda2 implements Function2 {
                             composerImpl.useNode();
                         }
                         NodeSetter setMeasurePolicy = UpdateChecker.SET_MEASURE_POLICY;
-                        HealthSyncUtils.set(composerImpl, columnPolicy, setMeasurePolicy);
+                        ComposeUpdater.updateIfChanged(composerImpl, columnPolicy, setMeasurePolicy);
                         NodeSetter setLocals = UpdateChecker.SET_LOCALS;
-                        HealthSyncUtils.set(composerImpl, localMap, setLocals);
+                        ComposeUpdater.updateIfChanged(composerImpl, localMap, setLocals);
                         Integer keyHash = hashCode;
                         NodeSetter setKeyHash = UpdateChecker.SET_KEY_HASH;
-                        HealthSyncUtils.set(composerImpl, keyHash, setKeyHash);
-                        HealthSyncUtils.syncNode(composerImpl);
+                        ComposeUpdater.updateIfChanged(composerImpl, keyHash, setKeyHash);
+                        ComposeUpdater.recordUnitSideEffect(composerImpl);
                         NodeSetter setModifier = UpdateChecker.SET_MODIFIER;
-                        HealthSyncUtils.set(composerImpl, materialize, setModifier);
+                        ComposeUpdater.updateIfChanged(composerImpl, materialize, setModifier);
                         long titleSize = ComposeHelpersKt.packIntToLong(15);
                         TextWeight titleWeight = TextWeight.TITLE;
                         // Title for case 2: the battery level at which a reminder fires.
@@ -487,10 +487,10 @@ public final class ContentLambda2 implements Function2 {
                         } else {
                             composerImpl.useNode();
                         }
-                        HealthSyncUtils.set(composerImpl, rowPolicy, setMeasurePolicy);
-                        HealthSyncUtils.set(composerImpl, rowLocalMap, setLocals);
+                        ComposeUpdater.updateIfChanged(composerImpl, rowPolicy, setMeasurePolicy);
+                        ComposeUpdater.updateIfChanged(composerImpl, rowLocalMap, setLocals);
                         NodeUpdates.setKeyHash(rowHashCode, composerImpl, setKeyHash, composerImpl);
-                        HealthSyncUtils.set(composerImpl, rowModifier, setModifier);
+                        ComposeUpdater.updateIfChanged(composerImpl, rowModifier, setModifier);
                         String text = (String) inputState.getValue();
                         InputOptions inputOptions = new InputOptions(123);
                         WeightModifier weightModifier = new WeightModifier(1.0F);
@@ -560,15 +560,15 @@ public final class ContentLambda2 implements Function2 {
                             composerImpl.useNode();
                         }
                         NodeSetter setMeasurePolicy = UpdateChecker.SET_MEASURE_POLICY;
-                        HealthSyncUtils.set(composerImpl, columnPolicy, setMeasurePolicy);
+                        ComposeUpdater.updateIfChanged(composerImpl, columnPolicy, setMeasurePolicy);
                         NodeSetter setLocals = UpdateChecker.SET_LOCALS;
-                        HealthSyncUtils.set(composerImpl, localMap, setLocals);
+                        ComposeUpdater.updateIfChanged(composerImpl, localMap, setLocals);
                         Integer keyHash = hashCode;
                         NodeSetter setKeyHash = UpdateChecker.SET_KEY_HASH;
-                        HealthSyncUtils.set(composerImpl, keyHash, setKeyHash);
-                        HealthSyncUtils.syncNode(composerImpl);
+                        ComposeUpdater.updateIfChanged(composerImpl, keyHash, setKeyHash);
+                        ComposeUpdater.recordUnitSideEffect(composerImpl);
                         NodeSetter setModifier = UpdateChecker.SET_MODIFIER;
-                        HealthSyncUtils.set(composerImpl, materialize, setModifier);
+                        ComposeUpdater.updateIfChanged(composerImpl, materialize, setModifier);
                         long titleSize = ComposeHelpersKt.packIntToLong(15);
                         TextWeight titleWeight = TextWeight.TITLE;
                         // Same title text as case 0, so the two cards look alike; only the
@@ -593,10 +593,10 @@ public final class ContentLambda2 implements Function2 {
                         } else {
                             composerImpl.useNode();
                         }
-                        HealthSyncUtils.set(composerImpl, rowPolicy, setMeasurePolicy);
-                        HealthSyncUtils.set(composerImpl, rowLocalMap, setLocals);
+                        ComposeUpdater.updateIfChanged(composerImpl, rowPolicy, setMeasurePolicy);
+                        ComposeUpdater.updateIfChanged(composerImpl, rowLocalMap, setLocals);
                         NodeUpdates.setKeyHash(rowHashCode, composerImpl, setKeyHash, composerImpl);
-                        HealthSyncUtils.set(composerImpl, rowModifier, setModifier);
+                        ComposeUpdater.updateIfChanged(composerImpl, rowModifier, setModifier);
                         String text = (String) inputState.getValue();
                         InputOptions inputOptions = new InputOptions(123);
                         WeightModifier weightModifier = new WeightModifier(1.0F);
@@ -665,15 +665,15 @@ public final class ContentLambda2 implements Function2 {
                             composerImpl.useNode();
                         }
                         NodeSetter setMeasurePolicy = UpdateChecker.SET_MEASURE_POLICY;
-                        HealthSyncUtils.set(composerImpl, columnPolicy, setMeasurePolicy);
+                        ComposeUpdater.updateIfChanged(composerImpl, columnPolicy, setMeasurePolicy);
                         NodeSetter setLocals = UpdateChecker.SET_LOCALS;
-                        HealthSyncUtils.set(composerImpl, localMap, setLocals);
+                        ComposeUpdater.updateIfChanged(composerImpl, localMap, setLocals);
                         Integer keyHash = hashCode;
                         NodeSetter setKeyHash = UpdateChecker.SET_KEY_HASH;
-                        HealthSyncUtils.set(composerImpl, keyHash, setKeyHash);
-                        HealthSyncUtils.syncNode(composerImpl);
+                        ComposeUpdater.updateIfChanged(composerImpl, keyHash, setKeyHash);
+                        ComposeUpdater.recordUnitSideEffect(composerImpl);
                         NodeSetter setModifier = UpdateChecker.SET_MODIFIER;
-                        HealthSyncUtils.set(composerImpl, materialize, setModifier);
+                        ComposeUpdater.updateIfChanged(composerImpl, materialize, setModifier);
                         long titleSize = ComposeHelpersKt.packIntToLong(15);
                         TextWeight titleWeight = TextWeight.TITLE;
                         // Title for the default branch: cooldown time in seconds.
@@ -696,10 +696,10 @@ public final class ContentLambda2 implements Function2 {
                         } else {
                             composerImpl.useNode();
                         }
-                        HealthSyncUtils.set(composerImpl, rowPolicy, setMeasurePolicy);
-                        HealthSyncUtils.set(composerImpl, rowLocalMap, setLocals);
+                        ComposeUpdater.updateIfChanged(composerImpl, rowPolicy, setMeasurePolicy);
+                        ComposeUpdater.updateIfChanged(composerImpl, rowLocalMap, setLocals);
                         NodeUpdates.setKeyHash(rowHashCode, composerImpl, setKeyHash, composerImpl);
-                        HealthSyncUtils.set(composerImpl, rowModifier, setModifier);
+                        ComposeUpdater.updateIfChanged(composerImpl, rowModifier, setModifier);
                         String text = (String) inputState.getValue();
                         InputOptions inputOptions = new InputOptions(123);
                         WeightModifier weightModifier = new WeightModifier(1.0F);

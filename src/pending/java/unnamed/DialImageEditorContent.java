@@ -197,10 +197,10 @@ public final class DialImageEditorContent implements TripleFunction {
             } else {
                 composer.useNode();
             }
-            HealthSyncUtils.updateIfChanged(composer, columnPolicy, UpdateChecker.SpacingStart);
-            HealthSyncUtils.updateIfChanged(composer, locals, UpdateChecker.SpacingEnd);
+            ComposeUpdater.updateIfChanged(composer, columnPolicy, UpdateChecker.SpacingStart);
+            ComposeUpdater.updateIfChanged(composer, locals, UpdateChecker.SpacingEnd);
             HashUtil.setCompositeKeyHash(keyHash, composer, UpdateChecker.SpacingBottom, composer);
-            HealthSyncUtils.updateIfChanged(composer, materializedModifier, UpdateChecker.SpacingTop);
+            ComposeUpdater.updateIfChanged(composer, materializedModifier, UpdateChecker.SpacingTop);
             composer.startReplaceGroup(-992497177);
             // Three shape options in fixed order, each paired with its title.
             for (Pair pair : (List<Pair>) CoroutineUtils.listOf(new Pair[]{new Pair(DialShape.ORIGINAL, "整表原图"), new Pair(DialShape.CUTOUT, "整表抠图"), new Pair(DialShape.ROUND_DIAL, "圆形表盘叠壳")})) {
@@ -249,10 +249,10 @@ public final class DialImageEditorContent implements TripleFunction {
             } else {
                 composer.useNode();
             }
-            HealthSyncUtils.updateIfChanged(composer, rowPolicy, UpdateChecker.SpacingStart);
-            HealthSyncUtils.updateIfChanged(composer, rowLocals, UpdateChecker.SpacingEnd);
+            ComposeUpdater.updateIfChanged(composer, rowPolicy, UpdateChecker.SpacingStart);
+            ComposeUpdater.updateIfChanged(composer, rowLocals, UpdateChecker.SpacingEnd);
             HashUtil.setCompositeKeyHash(rowKeyHash, composer, UpdateChecker.SpacingBottom, composer);
-            HealthSyncUtils.updateIfChanged(composer, rowMaterializedModifier, UpdateChecker.SpacingTop);
+            ComposeUpdater.updateIfChanged(composer, rowMaterializedModifier, UpdateChecker.SpacingTop);
             // Remembered without a key because zoomState is a final field that never changes for
             // this instance.
             Object zoomOutAction = composer.rememberedValue();

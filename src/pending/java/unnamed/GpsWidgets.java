@@ -210,15 +210,15 @@ public abstract class GpsWidgets {
         composerImpl.useNode();
       }
       NodeUpdater setPolicy = UpdateChecker.E;
-      ComposeUpdater.f0(composerImpl, columnPolicy, setPolicy);
+      ComposeUpdater.updateIfChanged(composerImpl, columnPolicy, setPolicy);
       NodeUpdater setLocals = UpdateChecker.D;
-      ComposeUpdater.f0(composerImpl, localMap, setLocals);
+      ComposeUpdater.updateIfChanged(composerImpl, localMap, setLocals);
       Integer boxedKeyHash = keyHash;
       NodeUpdater setKeyHash = UpdateChecker.F;
-      ComposeUpdater.f0(composerImpl, boxedKeyHash, setKeyHash);
-      ComposeUpdater.W(composerImpl);
+      ComposeUpdater.updateIfChanged(composerImpl, boxedKeyHash, setKeyHash);
+      ComposeUpdater.recordUnitSideEffect(composerImpl);
       NodeUpdater setModifier = UpdateChecker.C;
-      ComposeUpdater.f0(composerImpl, materialized, setModifier);
+      ComposeUpdater.updateIfChanged(composerImpl, materialized, setModifier);
       long background = style.a;
       int backgroundFlags = extraFlags2 & 0x380 | 6;
       composerImpl.startReplaceGroup(12924194);
@@ -245,10 +245,10 @@ public abstract class GpsWidgets {
       } else {
         composerImpl.useNode();
       }
-      ComposeUpdater.f0(composerImpl, innerPolicy, setPolicy);
-      ComposeUpdater.f0(composerImpl, innerLocalMap, setLocals);
+      ComposeUpdater.updateIfChanged(composerImpl, innerPolicy, setPolicy);
+      ComposeUpdater.updateIfChanged(composerImpl, innerLocalMap, setLocals);
       MiscHelpers.r(innerKeyHash, composerImpl, setKeyHash, composerImpl);
-      ComposeUpdater.f0(composerImpl, innerMaterialized, setModifier);
+      ComposeUpdater.updateIfChanged(composerImpl, innerMaterialized, setModifier);
       // A non-empty errorText is emitted before the input, coloured style.b when enabled and
       // style.c otherwise, using a ChartFrame copied from the theme's FieldState with ColorRole.i.
       if (hasErrorText != 0) {
@@ -365,15 +365,15 @@ public abstract class GpsWidgets {
         composerImpl.useNode();
       }
       NodeUpdater setPolicy = UpdateChecker.E;
-      ComposeUpdater.f0(composerImpl, columnPolicy, setPolicy);
+      ComposeUpdater.updateIfChanged(composerImpl, columnPolicy, setPolicy);
       NodeUpdater setLocals = UpdateChecker.D;
-      ComposeUpdater.f0(composerImpl, localMap, setLocals);
+      ComposeUpdater.updateIfChanged(composerImpl, localMap, setLocals);
       Integer boxedKeyHash = keyHash;
       NodeUpdater setKeyHash = UpdateChecker.F;
-      ComposeUpdater.f0(composerImpl, boxedKeyHash, setKeyHash);
-      ComposeUpdater.W(composerImpl);
+      ComposeUpdater.updateIfChanged(composerImpl, boxedKeyHash, setKeyHash);
+      ComposeUpdater.recordUnitSideEffect(composerImpl);
       NodeUpdater setModifier = UpdateChecker.C;
-      ComposeUpdater.f0(composerImpl, materialized, setModifier);
+      ComposeUpdater.updateIfChanged(composerImpl, materialized, setModifier);
       Modifier weighted = SizeModifiers.b(new ActiveState2(1.0F), 1.0F);
       boolean handlerChanged = composerImpl.changed(enabledState) | composerImpl.changed(actionHandler);
       Object remembered1 = composerImpl.rememberedValue();
@@ -394,10 +394,10 @@ public abstract class GpsWidgets {
       } else {
         composerImpl.useNode();
       }
-      ComposeUpdater.f0(composerImpl, boxPolicy, setPolicy);
-      ComposeUpdater.f0(composerImpl, boxLocalMap, setLocals);
+      ComposeUpdater.updateIfChanged(composerImpl, boxPolicy, setPolicy);
+      ComposeUpdater.updateIfChanged(composerImpl, boxLocalMap, setLocals);
       MiscHelpers.r(boxKeyHash, composerImpl, setKeyHash, composerImpl);
-      ComposeUpdater.f0(composerImpl, boxMaterialized, setModifier);
+      ComposeUpdater.updateIfChanged(composerImpl, boxMaterialized, setModifier);
       // The content's fourth ColorUtils.I value is 0 when showCounter is true and 13 otherwise.
       content.c(ColorUtils.I(BackgroundModifier.p(SizeModifiers.b(companion, 1.0F), focusTracker), 0.0F, 13.0F, 0.0F, showCounter ? 0.0F : 13.0F, 5), composerImpl, flags >> 15 & 0x70);
       composerImpl.end(true);
@@ -490,11 +490,11 @@ public abstract class GpsWidgets {
       } else {
         composerImpl.useNode();
       }
-      ComposeUpdater.f0(composerImpl, boxPolicy, UpdateChecker.E);
-      ComposeUpdater.f0(composerImpl, localMap, UpdateChecker.D);
-      ComposeUpdater.f0(composerImpl, keyHash, UpdateChecker.F);
-      ComposeUpdater.W(composerImpl);
-      ComposeUpdater.f0(composerImpl, materialized, UpdateChecker.C);
+      ComposeUpdater.updateIfChanged(composerImpl, boxPolicy, UpdateChecker.E);
+      ComposeUpdater.updateIfChanged(composerImpl, localMap, UpdateChecker.D);
+      ComposeUpdater.updateIfChanged(composerImpl, keyHash, UpdateChecker.F);
+      ComposeUpdater.recordUnitSideEffect(composerImpl);
+      ComposeUpdater.updateIfChanged(composerImpl, materialized, UpdateChecker.C);
       // With count 3 the text is "3/0".
       String text = count + "/0";
       long fontSize = FieldDefaults.a;

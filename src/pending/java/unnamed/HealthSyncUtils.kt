@@ -448,15 +448,6 @@ object HealthSyncUtils {
     }
 
 
-    /**
-     * Applies a UnitSetter with Unit through the composer's apply. The node-emitting composables
-     * here call it between setting the key hash and setting the modifier.
-     */
-    fun recordUnitSideEffect(composer: Composer) {
-        val unit = Unit
-        val setter = UnitSetter(18.toByte())
-        (composer as ComposerImpl).apply(unit, setter)
-    }
 
 
     /**
@@ -698,7 +689,7 @@ object HealthSyncUtils {
                 432
             ).then(clickModifier)
             // The measure policy, local map, key hash and materialized modifier are computed
-            // before the node starts. They are then written through setIfChanged in a fixed order
+            // before the node starts. They are then written through ComposeUpdater.updateIfChanged in a fixed order
             // that must stay the same on every composition.
             val policy = BoxPolicies.measurePolicy(ComposeKeys.indicatorAlignment, false)
             val keyHash = runtime.compoundKeyHash.hashCode()
@@ -712,11 +703,11 @@ object HealthSyncUtils {
             } else {
                 runtime.useNode()
             }
-            setIfChanged(runtime, policy, ComposeKeys.setMeasurePolicy)
-            setIfChanged(runtime, localMap, ComposeKeys.setLocalMap)
-            setIfChanged(runtime, keyHash, ComposeKeys.setCompositeKeyHash)
-            recordUnitSideEffect(runtime)
-            setIfChanged(runtime, materialized, ComposeKeys.setModifier)
+            ComposeUpdater.updateIfChanged(runtime, policy, ComposeKeys.setMeasurePolicy)
+            ComposeUpdater.updateIfChanged(runtime, localMap, ComposeKeys.setLocalMap)
+            ComposeUpdater.updateIfChanged(runtime, keyHash, ComposeKeys.setCompositeKeyHash)
+            ComposeUpdater.recordUnitSideEffect(runtime)
+            ComposeUpdater.updateIfChanged(runtime, materialized, ComposeKeys.setModifier)
             CommonOps.renderContent(6, content, runtime, true)
             // These overwrite the locals so the restart lambda passes the values actually used
             // rather than the original arguments.
@@ -1028,11 +1019,11 @@ object HealthSyncUtils {
             } else {
                 runtime.useNode()
             }
-            setIfChanged(runtime, policy, ComposeKeys.setMeasurePolicy)
-            setIfChanged(runtime, localMap, ComposeKeys.setLocalMap)
-            setIfChanged(runtime, keyHash, ComposeKeys.setCompositeKeyHash)
-            recordUnitSideEffect(runtime)
-            setIfChanged(runtime, materialized, ComposeKeys.setModifier)
+            ComposeUpdater.updateIfChanged(runtime, policy, ComposeKeys.setMeasurePolicy)
+            ComposeUpdater.updateIfChanged(runtime, localMap, ComposeKeys.setLocalMap)
+            ComposeUpdater.updateIfChanged(runtime, keyHash, ComposeKeys.setCompositeKeyHash)
+            ComposeUpdater.recordUnitSideEffect(runtime)
+            ComposeUpdater.updateIfChanged(runtime, materialized, ComposeKeys.setModifier)
             // endGroup(true) closes the group of the node started above.
             runtime.endGroup(true)
         } else {
@@ -1297,19 +1288,6 @@ object HealthSyncUtils {
     }
 
 
-    /**
-     * Writes value to the node only while inserting or when it differs by equals from what this
-     * slot held. The value is also stored in the slot for the next comparison. Each call reads one
-     * slot, so callers must make the same calls in the same order every time.
-     */
-    fun setIfChanged(composer: Composer, value: Any?, block: Function2<Any?, Any?, Any?>) {
-        if (!(composer as ComposerImpl).inserting && composer.rememberedValue() == value) {
-            return
-        }
-        val runtime = composer as ComposerImpl
-        runtime.updateRememberedValue(value)
-        runtime.apply(value, block)
-    }
 
 
     /**

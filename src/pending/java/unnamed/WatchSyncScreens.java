@@ -378,17 +378,17 @@ public abstract class WatchSyncScreens {
             // Each `updateIfChanged` writes a property onto the node only when the value differs
             // from the one last written. Measure policy, composition locals, key hash and modifier
             // are applied in this order.
-            HealthSyncUtils.updateIfChanged(g, columnMeasurePolicy, setMeasurePolicy);
+            ComposeUpdater.updateIfChanged(g, columnMeasurePolicy, setMeasurePolicy);
             NodeSetter setLocalMap = UiConstants.setLocalMap;
-            HealthSyncUtils.updateIfChanged(g, compositionData, setLocalMap);
+            ComposeUpdater.updateIfChanged(g, compositionData, setLocalMap);
             Integer columnMap = columnKeyHash;
             NodeSetter setKeyHash = UiConstants.setCompositeKeyHash;
-            HealthSyncUtils.updateIfChanged(g, columnMap, setKeyHash);
+            ComposeUpdater.updateIfChanged(g, columnMap, setKeyHash);
             // Runs right after the key hash is set so the node and composer agree on the hash
             // before the modifier is applied.
-            HealthSyncUtils.syncCompositeKeyHash(g);
+            ComposeUpdater.recordUnitSideEffect(g);
             NodeSetter setModifier = UiConstants.setModifier;
-            HealthSyncUtils.updateIfChanged(g, columnWrapper, setModifier);
+            ComposeUpdater.updateIfChanged(g, columnWrapper, setModifier);
 
             // Font sizes are packed into a `long` for the caption call: 15 for the title and 12
             // for the description.
@@ -417,12 +417,12 @@ public abstract class WatchSyncScreens {
             } else {
                 g.useNode();
             }
-            HealthSyncUtils.updateIfChanged(g, rowMeasurePolicy, setMeasurePolicy);
-            HealthSyncUtils.updateIfChanged(g, rowCompositionData, setLocalMap);
+            ComposeUpdater.updateIfChanged(g, rowMeasurePolicy, setMeasurePolicy);
+            ComposeUpdater.updateIfChanged(g, rowCompositionData, setLocalMap);
             // Same effect as the key-hash update on the column, done through a helper that takes
             // the composer twice.
             HashUtil.updateInt(rowCompositeKeyHash, g, setKeyHash, g);
-            HealthSyncUtils.updateIfChanged(g, rowWrapper, setModifier);
+            ComposeUpdater.updateIfChanged(g, rowWrapper, setModifier);
 
             String text = (String) inputValue.getValue();
             TextFieldOptions keyboardOptions = new TextFieldOptions(123);
