@@ -8,10 +8,10 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 
 public abstract class ProviderHelpers {
-  public static final ArrangedPolicy defaultProvider = new ArrangedPolicy(Closeables.a, UpdateChecker.p);
+  public static final ArrangedPolicy defaultProvider = new ArrangedPolicy(ArrangedPolicy.START, Alignments.TOP);
 
-  public static final ArrangedPolicy rememberProvider(ProviderKey arrangement, HorizontalAlignment alignment, Composer composer, int changed) {
-    if (arrangement.equals(Closeables.a) && ObjectsUtil.m(alignment, UpdateChecker.p)) {
+  public static final ArrangedPolicy rememberProvider(ProviderKey arrangement, VerticalAlignment alignment, Composer composer, int changed) {
+    if (arrangement.equals(ArrangedPolicy.START) && ObjectsUtil.areEqual(alignment, Alignments.TOP)) {
       ((ComposerImpl) composer).startReplaceGroup(-1073830487);
       ((ComposerImpl) composer).end(false);
       return defaultProvider;
