@@ -59,7 +59,7 @@ public abstract class PackageNames {
         LinkedHashSet linkedHashSet = new LinkedHashSet();
         Iterator it = KNOWN_APPS.iterator();
         while (it.hasNext()) {
-            linkedHashSet.add(((NamePair) it.next()).packageName);
+            linkedHashSet.add(((NamePair) it.next()).first);
         }
         KNOWN_PACKAGES = Collections.unmodifiableSet(linkedHashSet);
     }
