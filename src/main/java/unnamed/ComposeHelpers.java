@@ -26,9 +26,9 @@ public abstract class ComposeHelpers {
         int changed2 = (composerImpl.changed(modifier) ? 4 : 2) | changed;
         if (composerImpl.shouldExecute(changed2 & 1, (changed2 & 3) != 2)) {
             int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
-            ComposeModifier materialize = ButtonDefaults.materialize(modifier, composerImpl);
+            ComposeModifier materialize = ModifierMaterializer.materialize(modifier, composerImpl);
             PersistentHashMapImpl compositionLocalMap = composerImpl.getCompositionLocalMap();
-            ComposeLayoutDefaults.defaultInstance.getClass();
+            LayoutNode.CONSTRUCTOR.getClass();
             composerImpl.startReusableNode();
             // A new node is created only while inserting. Otherwise the current group is skipped
             // and only the updates below are applied.
@@ -37,11 +37,11 @@ public abstract class ComposeHelpers {
             } else {
                 composerImpl.skipCurrentGroup();
             }
-            ComposeUpdater.updateIfChanged(composerImpl, defaultLambda, UpdateChecker.SpacingTop);
-            ComposeUpdater.updateIfChanged(composerImpl, compositionLocalMap, UpdateChecker.SpacingEnd);
+            ComposeUpdater.updateIfChanged(composerImpl, defaultLambda, LayoutNode.SetMeasurePolicy);
+            ComposeUpdater.updateIfChanged(composerImpl, compositionLocalMap, LayoutNode.SetCompositionLocalMap);
             ComposeUpdater.recordUnitSideEffect(composerImpl);
-            ComposeUpdater.updateIfChanged(composerImpl, materialize, UpdateChecker.SpacingStart);
-            ComposeUpdater.updateIfChanged(composerImpl, hashCode, UpdateChecker.SpacingBottom);
+            ComposeUpdater.updateIfChanged(composerImpl, materialize, LayoutNode.SetModifier);
+            ComposeUpdater.updateIfChanged(composerImpl, hashCode, LayoutNode.SetCompositeKeyHash);
             composerImpl.end(true);
         } else {
             composerImpl.skipToGroupEnd();
@@ -59,15 +59,15 @@ public abstract class ComposeHelpers {
      */
     public static final ListCache buildDefaults(boolean propagateMinConstraints) {
         ListCache listCache = new ListCache(9);
-        listCache.put(UpdateChecker.TopStart, new BoxMeasurePolicy(UpdateChecker.TopStart, propagateMinConstraints));
-        listCache.put(UpdateChecker.TopCenter, new BoxMeasurePolicy(UpdateChecker.TopCenter, propagateMinConstraints));
-        listCache.put(UpdateChecker.TopEnd, new BoxMeasurePolicy(UpdateChecker.TopEnd, propagateMinConstraints));
-        listCache.put(UpdateChecker.CenterStart, new BoxMeasurePolicy(UpdateChecker.CenterStart, propagateMinConstraints));
-        listCache.put(UpdateChecker.Center, new BoxMeasurePolicy(UpdateChecker.Center, propagateMinConstraints));
-        listCache.put(UpdateChecker.CenterEnd, new BoxMeasurePolicy(UpdateChecker.CenterEnd, propagateMinConstraints));
-        listCache.put(UpdateChecker.BottomStart, new BoxMeasurePolicy(UpdateChecker.BottomStart, propagateMinConstraints));
-        listCache.put(UpdateChecker.BottomCenter, new BoxMeasurePolicy(UpdateChecker.BottomCenter, propagateMinConstraints));
-        listCache.put(UpdateChecker.BottomEnd, new BoxMeasurePolicy(UpdateChecker.BottomEnd, propagateMinConstraints));
+        listCache.put(BiasAlignment.TopStart, new BoxMeasurePolicy(BiasAlignment.TopStart, propagateMinConstraints));
+        listCache.put(BiasAlignment.TopCenter, new BoxMeasurePolicy(BiasAlignment.TopCenter, propagateMinConstraints));
+        listCache.put(BiasAlignment.TopEnd, new BoxMeasurePolicy(BiasAlignment.TopEnd, propagateMinConstraints));
+        listCache.put(BiasAlignment.CenterStart, new BoxMeasurePolicy(BiasAlignment.CenterStart, propagateMinConstraints));
+        listCache.put(BiasAlignment.Center, new BoxMeasurePolicy(BiasAlignment.Center, propagateMinConstraints));
+        listCache.put(BiasAlignment.CenterEnd, new BoxMeasurePolicy(BiasAlignment.CenterEnd, propagateMinConstraints));
+        listCache.put(BiasAlignment.BottomStart, new BoxMeasurePolicy(BiasAlignment.BottomStart, propagateMinConstraints));
+        listCache.put(BiasAlignment.BottomCenter, new BoxMeasurePolicy(BiasAlignment.BottomCenter, propagateMinConstraints));
+        listCache.put(BiasAlignment.BottomEnd, new BoxMeasurePolicy(BiasAlignment.BottomEnd, propagateMinConstraints));
         return listCache;
     }
 
