@@ -5,27 +5,12 @@
  */
 package unnamed;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 public final class CryptoUtils {
 
     private CryptoUtils() {
     }
 
     public static String digest(String text) {
-        byte[] hash;
-        try {
-            hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-        StringBuilder sb = new StringBuilder(hash.length * 2);
-        for (byte b : hash) {
-            sb.append(Character.forDigit((b >>> 4) & 0x0F, 16));
-            sb.append(Character.forDigit(b & 0x0F, 16));
-        }
-        return sb.toString();
+        return HashUtil.digest(text);
     }
 }

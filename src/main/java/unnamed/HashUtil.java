@@ -8,8 +8,6 @@
 package unnamed;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
@@ -310,18 +308,7 @@ public final class HashUtil {
 
     /** SHA-256 of the UTF-8 text as 64 lowercase hex digits. */
     public static String digest(String text) {
-        byte[] hash;
-        try {
-            hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-        StringBuilder sb = new StringBuilder(hash.length * 2);
-        for (byte b : hash) {
-            sb.append(Character.forDigit((b >>> 4) & 0x0F, 16));
-            sb.append(Character.forDigit(b & 0x0F, 16));
-        }
-        return sb.toString();
+        return HookBuilder.sha256Hex(text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** first + second + third (a one-field toString). */

@@ -3,12 +3,15 @@
  * handles are looked up, not at the first call. checkMethodContract requires the method to return
  * exactly the given type (NoSuchMethodException otherwise) and, for a method found among the
  * declared ones (accessible true), opens it for reflective calls. getMethodChecked finds a public
- * method by name and parameter types and checks its return type. (Area 01 owns this class; only
- * the members that area 14 calls are here until it lands.)
+ * method by name and parameter types and checks its return type. sha256Hex gives the SHA-256 of
+ * bytes as 64 lowercase hex digits (the watch image's name). (Area 01 owns this class; only the
+ * members that areas 11 and 14 call are here until it lands.)
  */
 package unnamed;
 
 import java.lang.reflect.Method;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public final class HookBuilder {
 
@@ -29,5 +32,20 @@ public final class HookBuilder {
         Method method = owner.getMethod(name, parameterTypes);
         checkMethodContract(method, returnType, false);
         return method;
+    }
+
+    public static String sha256Hex(byte[] bytes) {
+        byte[] hash;
+        try {
+            hash = MessageDigest.getInstance("SHA-256").digest(bytes);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        StringBuilder sb = new StringBuilder(hash.length * 2);
+        for (byte b : hash) {
+            sb.append(Character.forDigit((b >>> 4) & 0x0F, 16));
+            sb.append(Character.forDigit(b & 0x0F, 16));
+        }
+        return sb.toString();
     }
 }
