@@ -26,8 +26,8 @@ public abstract class ComponentWrappers {
      */
     public static final ByteCodec styleLocal;
     /**
-     * Composition local holding the dark-theme boolean that themedContent computes; nothing in
-     * this class reads it back.
+     * Composition local holding the dark-theme boolean that themedContent computes; isDarkTheme
+     * reads it back.
      */
     public static final ByteCodec colorLocal;
 
@@ -955,6 +955,11 @@ public abstract class ComponentWrappers {
     }
 
     // True when the provided theme style is COUI rather than Material
+    /** Whether themedContent chose the dark theme for the content (read from colorLocal). */
+    public static final boolean isDarkTheme(Composer composer) {
+        return (Boolean) ((ComposerImpl) composer).consume(ComponentWrappers.colorLocal);
+    }
+
     public static final boolean isCouiTheme(Composer composer) {
         ByteCodec local = ComponentWrappers.styleLocal;
         // ThemeStyle.COUI is compared by reference. Any other style, including whatever the local

@@ -54,8 +54,12 @@ public class ComponentWrappersTest {
     }
 
     static Activity show(InterfaceStyle style, Block page) {
+        return show(style, AppearanceMode.LIGHT, page);
+    }
+
+    static Activity show(InterfaceStyle style, AppearanceMode mode, Block page) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Block themed = composer -> ComponentWrappers.themedContent(style, AppearanceMode.LIGHT,
+        Block themed = composer -> ComponentWrappers.themedContent(style, mode,
                 new ComposableLambdaImpl(2, true, page), composer, 0);
         ComposeViewInstaller.setComposeContent(activity, new ComposableLambdaImpl(1, true, themed));
         return activity;
@@ -101,5 +105,15 @@ public class ComponentWrappersTest {
         Activity activity = show(InterfaceStyle.MATERIAL, page);
         list(activity).getChildAt(0).performClick();
         assertEquals(1, clicks[0]);
+    }
+
+    @Test
+    public void theAppearanceModeChoosesDarkOrLightAndSystemFollowsTheNightMode() {
+        Block page = composer -> LeafElements.emitText(composer, ComponentWrappers.isDarkTheme(composer)
+                + " " + ((ReduceMotionState) ((ComposerImpl) composer).consume(DefaultTheme.colorScheme)).dark);
+        assertEquals("true true", ((TextView) list(show(InterfaceStyle.COUI, AppearanceMode.DARK, page)).getChildAt(0)).getText().toString());
+        assertEquals("false false", ((TextView) list(show(InterfaceStyle.COUI, AppearanceMode.LIGHT, page)).getChildAt(0)).getText().toString());
+        // The stand-in host's configuration is the device's, which is not in night mode here.
+        assertEquals("false false", ((TextView) list(show(InterfaceStyle.COUI, AppearanceMode.SYSTEM, page)).getChildAt(0)).getText().toString());
     }
 }
