@@ -49,4 +49,9 @@ public final class CoroutineUtils {
     public static void indexOverflow() {
         throwIndexOverflow();
     }
+
+    /** The modifier padded by horizontal dp at the start and end and vertical dp at the top and bottom. */
+    public static ComposeModifier paddingModifier(ComposeModifier modifier, float horizontal, float vertical) {
+        return modifier.then(new LayoutElement("padding", horizontal, vertical, horizontal, vertical));
+    }
 }

@@ -84,7 +84,7 @@ public final class TitleTextComposable implements Function2 {
                         composerImpl.endReplaceableGroup(false);
                         // Kind 0 passes a padding modifier built from 16 and 10, plus its own pair
                         // of trailing ints. The other branches pass a null modifier.
-                        ComponentWrappers.caption(value, CoroutineUtils.paddingModifier(ModifierCompanion.modifier, 16.0f, 10.0f), color, size, null, composerImpl, 3120, 16);
+                        ComponentWrappers.caption(value, CoroutineUtils.paddingModifier(ModifierCompanion.INSTANCE, 16.0f, 10.0f), color, size, null, composerImpl, 3120, 16);
                         // Closes the outer group opened with the non-null key; every start on this
                         // path is matched before the branch returns.
                         composerImpl.endReplaceableGroup(false);
