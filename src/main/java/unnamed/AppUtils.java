@@ -24,4 +24,9 @@ public final class AppUtils {
     public static ParcelableMutableState createState(Object value) {
         return new ParcelableMutableState(value, SnapshotStateKt.structuralEqualityPolicy());
     }
+
+    /** A snooze length the clock offers: 5 to 30 minutes in steps of 5 (as AlarmInventory keeps). */
+    public static boolean isValidIntervalMinutes(int minutes) {
+        return minutes >= 5 && minutes <= 30 && minutes % 5 == 0;
+    }
 }
