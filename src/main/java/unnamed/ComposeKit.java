@@ -1,6 +1,7 @@
 /*
- * The Material look's icon button and selection indicator, and rememberSaveable. The icon button
- * calls its action when clicked; the indicator shows whether it is selected.
+ * The Material look's icon button and selection indicator, and rememberSaveable (the saveable
+ * remember of ComposeUpdater). The icon button calls its action when clicked; the indicator shows
+ * whether it is selected.
  */
 package unnamed;
 
@@ -19,17 +20,8 @@ public final class ComposeKit {
         LeafElements.emitCheckbox(composer, null, selected, enabled, null);
     }
 
-    /**
-     * The value init gives, remembered across recompositions. The stand-in host keeps no saved
-     * instance state, so the saver is not asked to save or restore it.
-     */
+    /** rememberSaveable with the caller's saver (ComposeUpdater.rememberSaveableCopy). */
     public static Object rememberSaveable(Object[] inputs, StateSaver saver, ValueProvider init, Composer composer, int changed) {
-        ComposerImpl composer2 = (ComposerImpl) composer;
-        Object value = composer2.rememberedValue();
-        if (value == ComposerConstants.EMPTY) {
-            value = init.value();
-            composer2.updateRememberedValue(value);
-        }
-        return value;
+        return ComposeUpdater.rememberSaveableCopy(inputs, saver, init, composer, changed);
     }
 }

@@ -64,4 +64,121 @@ object ComposeUpdater {
         runtime.updateRememberedValue(value)
         runtime.apply(value, block)
     }
+
+    /**
+     * Copies inputs so later edits to the caller's array cannot alter the stored keys, then
+     * delegates with StateSaver.autoSaver (AnimationSpecs.autoSaver) as the saver. The changed flags are shifted left by
+     * 6, masked and ORed with 0x180; for example, changed 0x10 becomes 0x580.
+     */
+    @JvmStatic
+    fun rememberArrayKeyed(
+        inputs: Array<Any?>,
+        init: ValueProvider,
+        composer: Composer,
+        changed: Int,
+    ): Any? {
+        return rememberSaveableWithKey(
+            inputs.copyOf(inputs.size),
+            StateSaver.autoSaver,
+            init,
+            composer,
+            ((changed shl 6) and 0x1c00) or 0x180
+        )
+    }
+
+
+    /**
+     * Remembers a value under the compound key hash so it can be restored through the saveable
+     * registry. On first composition it tries registry.consumeRestored and the saver's restore,
+     * falls back to init, and stores saver, registry, key, value and inputs in a RestorableState.
+     * The held value is used only while inputs match by content. A second slot holds a
+     * RestoreAction that is rebuilt when any collaborator changed and is passed to a side effect
+     * on every composition.
+     */
+    @JvmStatic
+    fun rememberSaveableWithKey(
+        inputs: Array<Any?>,
+        saver: StateSaver,
+        init: ValueProvider,
+        composer: Composer,
+        changed: Int,
+    ): Any? {
+        val runtime = composer as ComposerImpl
+        val keyHash = runtime.compositeKeyHash
+        // Base 36 keeps the key short; for example, hash 1295 gives "zz", and a negative hash gets
+        // a leading minus sign.
+        val key = keyHash.toString(36)
+        val registry = runtime.consume(RegistryLocals.localRegistry) as SaveableRegistry?
+        var holderValue = runtime.rememberedValue()
+        var current: Any? = null
+        val empty = EmptyMarker2.EMPTY
+        if (holderValue === empty) {
+            // consumeRestored is called only while the slot is fresh, so restored state is taken
+            // at most once per holder.
+            val saved = registry?.consumeRestored(key)
+            val restored =
+                if (registry != null && saved != null) {
+                    (saver.restore as (Any?) -> Any?).invoke(saved)
+                } else {
+                    null
+                }
+            // When there is no registry, no saved entry or a null restore result, init supplies
+            // the value.
+            val initial = restored ?: init.value()
+            val holder = RestorableState(saver, registry, key, initial, inputs)
+            runtime.updateRememberedValue(holder)
+            holderValue = holder
+        }
+        val restorableState = holderValue as RestorableState
+        // contentEquals compares element by element, so a newly copied array with equal elements
+        // still matches. Any differing element skips the held value and init runs instead.
+        if (inputs.contentEquals(restorableState.inputs)) {
+            current = restorableState.value
+        }
+        // A null value is treated as missing, so init runs on every composition while it stays
+        // null.
+        if (current == null) {
+            current = init.value()
+        }
+        // The non-short-circuit or makes every changed call run. Each call therefore reads its
+        // slot in the same order every time; with || a true result would skip later reads and
+        // shift the slot sequence.
+        val anyChanged = runtime.changedInstance(restorableState) or runtime.changedInstance(saver) or
+            runtime.changedInstance(registry) or runtime.changed(key) or
+            runtime.changedInstance(current) or runtime.changedInstance(inputs)
+        var update = runtime.rememberedValue()
+        val result: Any?
+        if (!anyChanged && update !== empty) {
+            result = current
+        } else {
+            result = current
+            update = RestoreAction(restorableState, saver, registry, key, result, inputs, 0.toByte())
+            runtime.updateRememberedValue(update)
+        }
+        // Runs on every composition, with either the reused or the new action.
+        ObjectsUtil.sideEffect(update as ValueProvider, runtime)
+        return result
+    }
+
+
+    /**
+     * Works like rememberArrayKeyed but takes the caller's saver, and the flags shift by 3 instead
+     * of 6; for example, changed 0x200 becomes 0x1180.
+     */
+    @JvmStatic
+    fun rememberSaveableCopy(
+        inputs: Array<Any?>,
+        saver: StateSaver,
+        init: ValueProvider,
+        composer: Composer,
+        changed: Int,
+    ): Any? {
+        return rememberSaveableWithKey(
+            inputs.copyOf(inputs.size),
+            saver,
+            init,
+            composer,
+            0x180 or ((changed shl 3) and 0x1c00)
+        )
+    }
 }

@@ -9,6 +9,8 @@ import android.graphics.Shader;
 
 import java.util.Objects;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.UninitializedPropertyAccessException;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -193,5 +195,13 @@ public final class ObjectsUtil {
      */
     public static void canvas(ComposeModifier modifier, kotlin.jvm.functions.Function1 onDraw, androidx.compose.runtime.Composer composer, int changed) {
         onDraw.invoke(new CanvasArea());
+    }
+
+    /** Runs effect once the current composition pass has been applied (the runtime's SideEffect). */
+    public static void sideEffect(ValueProvider effect, Composer composer) {
+        composer.recordSideEffect(() -> {
+            effect.value();
+            return kotlin.Unit.INSTANCE;
+        });
     }
 }

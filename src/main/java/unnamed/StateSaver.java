@@ -7,6 +7,12 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 public final class StateSaver {
+    /**
+     * The default saver (AnimationSpecs.autoSaver in the callers' words): the value is its own
+     * saveable form, so save and restore hand it on unchanged.
+     */
+    public static final StateSaver autoSaver = new StateSaver(value -> value, saved -> saved);
+
     public final Function1 save;
     public final Function1 restore;
 

@@ -148,7 +148,7 @@ public final class ComposeAction implements Function2 {
                         rememberedValue2 = new ImageDecodeSource((byte) 17);
                         composerImpl.updateRememberedValue(rememberedValue2);
                     }
-                    StateHolder stateHolder2 = (StateHolder) ComposeUpdater.rememberSaveable(inputs, (ActionHolder) rememberedValue2, composerImpl, 48);
+                    StateHolder stateHolder2 = (StateHolder) ComposeUpdater.rememberArrayKeyed(inputs, (ActionHolder) rememberedValue2, composerImpl, 48);
                     Object rememberedValue3 = composerImpl.rememberedValue();
                     if (rememberedValue3 == emptyKey) {
                         // stateHolder3 starts out holding null and is shared with

@@ -165,7 +165,7 @@ public final class ContentLambda2 implements Function2 {
                         // `inputState` holds the text shown in the input. Because it is keyed on
                         // `currentValue`, saving a new value resets the text, while typing alone
                         // does not.
-                        ValueSetter inputState = (ValueSetter) HealthSyncUtils.rememberArrayKeyed(keys, (ValueProvider) rememberedValue, composerImpl, 0);
+                        ValueSetter inputState = (ValueSetter) ComposeUpdater.rememberArrayKeyed(keys, (ValueProvider) rememberedValue, composerImpl, 0);
                         // Remembered without a key, so the error message survives changes to
                         // `currentValue` and is only cleared by whatever writes `errorState`.
                         Object rememberedValue2 = composerImpl.rememberedValue();
@@ -333,7 +333,7 @@ public final class ContentLambda2 implements Function2 {
                             rememberedValue = new IndexedTextSupplier(currentValue, (byte) 1);
                             composerImpl.updateRememberedValue(rememberedValue);
                         }
-                        ValueSetter inputState = (ValueSetter) HealthSyncUtils.rememberArrayKeyed(keys, (ValueProvider) rememberedValue, composerImpl, 0);
+                        ValueSetter inputState = (ValueSetter) ComposeUpdater.rememberArrayKeyed(keys, (ValueProvider) rememberedValue, composerImpl, 0);
                         Object rememberedValue2 = composerImpl.rememberedValue();
                         if (rememberedValue2 == empty) {
                             rememberedValue2 = StateHelpers.createState(null);
@@ -436,7 +436,7 @@ public final class ContentLambda2 implements Function2 {
                             rememberedValue = new IndexedTextSupplier(currentValue, (byte) 0);
                             composerImpl.updateRememberedValue(rememberedValue);
                         }
-                        ValueSetter inputState = (ValueSetter) HealthSyncUtils.rememberArrayKeyed(keys, (ValueProvider) rememberedValue, composerImpl, 0);
+                        ValueSetter inputState = (ValueSetter) ComposeUpdater.rememberArrayKeyed(keys, (ValueProvider) rememberedValue, composerImpl, 0);
                         Object rememberedValue2 = composerImpl.rememberedValue();
                         if (rememberedValue2 == empty) {
                             rememberedValue2 = StateHelpers.createState(null);
@@ -537,7 +537,7 @@ public final class ContentLambda2 implements Function2 {
                             rememberedValue = new IndexedTextSupplier(currentValue, (byte) 2);
                             composerImpl.updateRememberedValue(rememberedValue);
                         }
-                        ValueSetter inputState = (ValueSetter) HealthSyncUtils.rememberArrayKeyed(keys, (ValueProvider) rememberedValue, composerImpl, 0);
+                        ValueSetter inputState = (ValueSetter) ComposeUpdater.rememberArrayKeyed(keys, (ValueProvider) rememberedValue, composerImpl, 0);
                         Object rememberedValue2 = composerImpl.rememberedValue();
                         if (rememberedValue2 == empty) {
                             rememberedValue2 = StateHelpers.createState(null);
@@ -645,7 +645,7 @@ public final class ContentLambda2 implements Function2 {
                             rememberedValue = new IndexedTextSupplier(currentValue, (byte) 3);
                             composerImpl.updateRememberedValue(rememberedValue);
                         }
-                        ValueSetter inputState = (ValueSetter) HealthSyncUtils.rememberArrayKeyed(keys, (ValueProvider) rememberedValue, composerImpl, 0);
+                        ValueSetter inputState = (ValueSetter) ComposeUpdater.rememberArrayKeyed(keys, (ValueProvider) rememberedValue, composerImpl, 0);
                         Object rememberedValue2 = composerImpl.rememberedValue();
                         if (rememberedValue2 == empty) {
                             rememberedValue2 = StateHelpers.createState(null);

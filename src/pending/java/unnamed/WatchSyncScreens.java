@@ -341,7 +341,7 @@ public abstract class WatchSyncScreens {
             }
             // Returns a mutable holder for the field text. The supplier runs only when the holder
             // is first created or the keys change, not on every recomposition.
-            ValueSetter inputValue = (ValueSetter) HealthSyncUtils.rememberArrayKeyed(keys, (ValueProvider) initialValue, g, 0);
+            ValueSetter inputValue = (ValueSetter) ComposeUpdater.rememberArrayKeyed(keys, (ValueProvider) initialValue, g, 0);
             Object migrationValue = g.rememberedValue();
             // Remembered once and starts as false. The input and save handlers receive this
             // holder, and its value decides whether the footer at 297 is shown.

@@ -242,4 +242,51 @@ public class ComposerImplTest {
         }
         return out;
     }
+
+    static final class Counter implements ValueProvider {
+        int made;
+
+        @Override
+        public Object value() {
+            return "value " + ++made;
+        }
+    }
+
+    @Test
+    public void rememberSaveableKeepsItsValueWhileItsKeysMatchAndComesBackFromTheRegistry() {
+        ParcelableMutableState key = new ParcelableMutableState("a", SnapshotStateKt.structuralEqualityPolicy());
+        ParcelableMutableState pass = new ParcelableMutableState(0, SnapshotStateKt.structuralEqualityPolicy());
+        Counter counter = new Counter();
+        SaveableRegistry[] registry = {new SaveableRegistry(null)};
+        Block block = composer -> {
+            pass.getValue();
+            ComposerImpl impl = (ComposerImpl) composer;
+            impl.startProviders(new ValueBinding[]{RegistryLocals.localRegistry.provides(registry[0])});
+            Object value = ComposeUpdater.rememberArrayKeyed(new Object[]{key.getValue()}, counter, composer, 0);
+            LeafElements.emitText(composer, (String) value);
+            impl.endProviders();
+        };
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComposeViewInstaller.setComposeContent(activity, new ComposableLambdaImpl(6, true, block));
+        pass.setValue(1);
+        idle();
+        assertEquals("value 1", ((TextView) list(activity).getChildAt(0)).getText().toString());
+
+        // Keys equal by content keep the value; a changed key makes a new one.
+        key.setValue("b");
+        idle();
+        pass.setValue(2);
+        idle();
+        assertEquals(2, counter.made);
+        assertEquals("value 2", ((TextView) list(activity).getChildAt(0)).getText().toString());
+
+        // The saved state gives the value back in a new composition, without init.
+        java.util.Map<String, List<Object>> saved = registry[0].performSave();
+        assertEquals(1, saved.size());
+        registry[0] = new SaveableRegistry(saved);
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        ComposeViewInstaller.setComposeContent(second, new ComposableLambdaImpl(6, true, block));
+        assertEquals("value 2", ((TextView) list(second).getChildAt(0)).getText().toString());
+        assertEquals(2, counter.made);
+    }
 }
