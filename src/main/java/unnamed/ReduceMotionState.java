@@ -2,13 +2,13 @@
  * The colour scheme of the phone maker's (COUI) look, in a light and a dark variant. The colours
  * are the stand-in's own (the maker's theme library can't be had here): dark text on light
  * surfaces, or light text on dark ones, with a blue accent. Colours are packed (ColorFormat); the
- * state fields hold a ColorFormat.
+ * state fields hold a ColorFormat. Card and status code read it as a ThemeColorsHolder.
  */
 package unnamed;
 
 import androidx.compose.runtime.SnapshotStateKt;
 
-public final class ReduceMotionState {
+public final class ReduceMotionState extends ThemeColorsHolder {
     public static final ReduceMotionState LIGHT = new ReduceMotionState(false);
     public static final ReduceMotionState DARK = new ReduceMotionState(true);
 
@@ -23,10 +23,10 @@ public final class ReduceMotionState {
     private final long error;
     public final ParcelableMutableState accentColor;
     public final ParcelableMutableState cursorColorState;
-    public final ParcelableMutableState containerColorState;
     public final ParcelableMutableState previewBackground;
 
     private ReduceMotionState(boolean dark) {
+        super(state(ColorUtils.fromArgb(dark ? 0xFF1F1F1FL : 0xFFFFFFFFL)), state(ColorUtils.fromArgb(dark ? 0xFF2C2C2CL : 0xFFEBEBEBL)));
         this.dark = dark;
         long base = dark ? ColorFormat.WHITE : ColorFormat.BLACK;
         textPrimary = ColorFormat.copyWithAlpha(0.9f, base);
@@ -39,7 +39,6 @@ public final class ReduceMotionState {
         error = ColorUtils.fromArgb(dark ? 0xFFFF5B5BL : 0xFFE53935L);
         accentColor = state(primary);
         cursorColorState = state(primary);
-        containerColorState = state(ColorUtils.fromArgb(dark ? 0xFF1F1F1FL : 0xFFFFFFFFL));
         previewBackground = state(ColorUtils.fromArgb(dark ? 0xFF2A2A2AL : 0xFFE8E8E8L));
     }
 
@@ -82,5 +81,20 @@ public final class ReduceMotionState {
     /** The accent colour. */
     public long getColor() {
         return primary;
+    }
+
+    @Override
+    public long contentColor() {
+        return textPrimary;
+    }
+
+    @Override
+    public long primaryColor() {
+        return primary;
+    }
+
+    @Override
+    public long secondaryColor() {
+        return textSecondary;
     }
 }

@@ -35,7 +35,7 @@ public abstract class ThemeDefaults {
         Object value = composerImpl.rememberedValue();
         // New colors are built only when an input changed or nothing has been remembered yet;
         // otherwise the same instance is returned on every recomposition.
-        if (changedCheck || value == EmptyMarker2.EMPTY) {
+        if (changedCheck || value == ComposerConstants.EMPTY) {
             CardColors2 colors = new CardColors2(cardColorParam, secondaryContentColorParam, pressedColor);
             composerImpl.updateRememberedValue(colors);
             value = colors;
