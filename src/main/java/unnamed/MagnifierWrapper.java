@@ -1,12 +1,12 @@
 /*
- * Adapts an Android Magnifier to ur1, moving between packed 64-bit pair values and the platform's
+ * Adapts an Android Magnifier to PlatformMagnifier, moving between packed 64-bit pair values and the platform's
  * separate coordinates.
  */
 package unnamed;
 
 import android.widget.Magnifier;
 
-public class MagnifierWrapper implements ur1 {
+public class MagnifierWrapper implements PlatformMagnifier {
     public final Magnifier magnifier;
 
     public MagnifierWrapper(Magnifier magnifier) {
@@ -14,7 +14,7 @@ public class MagnifierWrapper implements ur1 {
     }
 
     @Override
-    public void a(long position, long sourceSize, float scale) {
+    public void showAt(long position, long sourceSize, float scale) {
         // The position packs x in the high 32 bits and y in the low 32 bits.
         magnifier.show(Float.intBitsToFloat((int)(position >> 32)), Float.intBitsToFloat((int)(position & 4294967295L)));
     }
