@@ -1,0 +1,92 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import io.github.libxposed.service.XposedService;
+import io.github.libxposed.service.XposedServiceHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J25: scope requests and a hot reload through the libxposed service (stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class HotReloadManagerTest {
+    private static void drain() throws Exception {
+        HotReloadManager.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+    }
+
+    @After
+    public void unbind() {
+        XposedServiceHelper.bind(null);
+    }
+
+    @Test
+    public void scopesAreRequestedAndOldHostsReloaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HotReloadManager.requestScopes(List.of("com.coloros.alarmclock"));
+        drain();
+        assertEquals("UNAVAILABLE", HotReloadManager.scopeState);
+
+        XposedService service = new XposedService(app, "LSPosed", true);
+        service.denyScope("com.coloros.calendar");
+        XposedServiceHelper.bind(service);
+        HotReloadManager.ensureLoaded();
+        HotReloadManager.requestScopes(List.of("com.coloros.alarmclock", "com.huawei.health"));
+        drain();
+        assertEquals("GRANTED", HotReloadManager.scopeState);
+        assertEquals(List.of("com.coloros.alarmclock", "com.huawei.health"), service.getScope());
+        HotReloadManager.requestScopes(List.of("com.huawei.health"));
+        drain();
+        assertEquals("ALREADY_GRANTED", HotReloadManager.scopeState);
+        HotReloadManager.requestScopes(List.of("com.huawei.health", "com.coloros.calendar"));
+        drain();
+        assertEquals("DENIED", HotReloadManager.scopeState);
+
+        long version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).getLongVersionCode();
+        List<ReloadResult> results = new ArrayList<>();
+        HotReloadManager.queryService(app, HotReloadManager.service, false, results::add);
+        assertEquals("NO_TARGETS", results.get(0).status);
+        service.reportHost("com.huawei.health", version - 1);
+        service.reportHost("com.coloros.alarmclock", version);
+        HotReloadManager.queryService(app, HotReloadManager.service, false, results::add);
+        assertEquals("SUCCEEDED", results.get(1).status);
+        assertEquals(List.of("com.huawei.health"), new ArrayList<>(results.get(1).details.keySet()));
+        assertEquals(Long.valueOf(version), service.getRunningHosts().get("com.huawei.health"));
+
+        HotReloadManager.queryService(app, new IHealthSyncService(new XposedService(app, "old", false)), true, results::add);
+        assertEquals("UNSUPPORTED", results.get(2).status);
+        HotReloadManager.queryService(app, null, true, results::add);
+        assertEquals("DISCONNECTED", results.get(3).status);
+    }
+
+    @Test
+    public void aRemoteWriteIsCommittedWithItsStampOrReportedFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Boolean> saved = new ArrayList<>();
+        HotReloadManager.queryAsync("live_window_enabled", true, saved::add);
+        drain();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(false), saved);
+
+        XposedServiceHelper.bind(new XposedService(app, "LSPosed", true));
+        HotReloadManager.ensureLoaded();
+        HotReloadManager.queryAsync("live_window_enabled", true, saved::add);
+        drain();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(false, true), saved);
+        assertTrue(HotReloadManager.service.getPreferences().getBoolean("live_window_enabled", false));
+        assertTrue(HotReloadManager.service.getPreferences().getLong("updated_at", 0) > 0);
+    }
+}
