@@ -1,9 +1,15 @@
 /*
  * The result of applying a snapshot; SUCCESS when its writes took effect. resolveWatchDeviceId
  * tells whether a device-space id names WatchLink's watch: a synthetic "watchlink_watch_" id, or
- * the id or address of the watch known to the caller.
+ * the id or address of the watch known to the caller. The text colours are those of the colour
+ * scheme provided at the composer's place (DefaultTheme.colorScheme); setOf keeps its elements in
+ * their order.
  */
 package unnamed;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public final class HealthSyncUtils2 {
     public static final HealthSyncUtils2 SUCCESS = new HealthSyncUtils2(true);
@@ -31,5 +37,21 @@ public final class HealthSyncUtils2 {
         }
         String address = WatchLinkUtils.normalize(mac);
         return !address.isEmpty() && address.equals(WatchLinkUtils.normalize(watch.mac)) ? watch.deviceId : null;
+    }
+
+    public static long getPrimaryTextColor(ComposerImpl composer) {
+        return ((ReduceMotionState) composer.consume(DefaultTheme.colorScheme)).textPrimary();
+    }
+
+    public static long getSecondaryTextColor(ComposerImpl composer) {
+        return ((ReduceMotionState) composer.consume(DefaultTheme.colorScheme)).textSecondary();
+    }
+
+    public static long pickDisabledColor(ComposerImpl composer) {
+        return ((ReduceMotionState) composer.consume(DefaultTheme.colorScheme)).textDisabled();
+    }
+
+    public static Set<String> setOf(String[] elements) {
+        return new LinkedHashSet<>(Arrays.asList(elements));
     }
 }
