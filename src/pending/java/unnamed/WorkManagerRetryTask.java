@@ -9,11 +9,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-public final class ReflectiveAction implements ReflectTask {
+public final class WorkManagerRetryTask implements ReflectiveAction {
     public final byte mode;
     public final BackgroundWorkScheduler host;
 
-    public ReflectiveAction(BackgroundWorkScheduler host, byte mode) {
+    public WorkManagerRetryTask(BackgroundWorkScheduler host, byte mode) {
         this.mode = mode;
         this.host = host;
     }
