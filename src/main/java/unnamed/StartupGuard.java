@@ -43,7 +43,7 @@ public final class StartupGuard implements AutoCloseable {
 
     public StartupGuard(Context context, android.content.SharedPreferences settings, String group) {
         this.group = group;
-        prefs = context.getSharedPreferences("io.github.exampleuser.watchlink.ui_guard_".concat(group),
+        prefs = context.getSharedPreferences("io.github.exampledev.watchlink.ui_guard_".concat(group),
                 Context.MODE_PRIVATE);
         ContextHelper.init(context);
         boolean ok;
