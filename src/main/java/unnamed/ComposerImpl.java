@@ -367,6 +367,11 @@ public class ComposerImpl implements Composer {
         end(false);
     }
 
+    /** end as the decompiled components call it under this name. */
+    public void endGroup(boolean isNode) {
+        end(isNode);
+    }
+
     void dropRest(Frame frame) {
         Group group = frame.group;
         while (group.children.size() > frame.child) {

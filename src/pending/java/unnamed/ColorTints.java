@@ -506,7 +506,7 @@ public abstract class ColorTints {
             ColorKey resolvedStyle = (ColorKey) rememberedTextStyle;
             Object[] saveKeys = new Object[0];
             // The initializer is rebuilt only when initialToggle was reported changed (bits 22–24
-            // equal 8388608). rememberSaved runs with an empty key array, so the saved toggle
+            // equal 8388608). rememberArrayKeyed runs with an empty key array, so the saved toggle
             // state is not keyed on anything else.
             boolean toggleChanged = (dirty1 & 29360128) == 8388608;
             Object rememberedToggle = composerH.rememberedValue();
@@ -514,7 +514,7 @@ public abstract class ColorTints {
                 rememberedToggle = new FlagStateInitializer(initialToggle);
                 composerH.updateRememberedValue(rememberedToggle);
             }
-            StateHolder toggleState = (StateHolder) ComposeUpdater.rememberSaved(saveKeys, (ValueProvider) rememberedToggle, composerH, 0);
+            StateHolder toggleState = (StateHolder) ComposeUpdater.rememberArrayKeyed(saveKeys, (ValueProvider) rememberedToggle, composerH, 0);
             composerH.startReplaceGroup(-2100530534);
             composerH.endGroup(false);
             // The editor state is created once from the first value. Later values reach it only
