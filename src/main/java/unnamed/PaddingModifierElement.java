@@ -73,7 +73,7 @@ final class PaddingModifierElement extends NodeElement2 {
         // compares unequal. rtlAware is not compared because every element sets it to true.
         PaddingModifierElement other = o instanceof PaddingModifierElement ? (PaddingModifierElement) o : null;
         return other != null
-                && DpCompare.isEqual(left, other.left) && DpCompare.isEqual(top, other.top)
-                && DpCompare.isEqual(right, other.right) && DpCompare.isEqual(bottom, other.bottom);
+                && Dp.isEqual(left, other.left) && Dp.isEqual(top, other.top)
+                && Dp.isEqual(right, other.right) && Dp.isEqual(bottom, other.bottom);
     }
 }
