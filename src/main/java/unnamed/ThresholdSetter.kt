@@ -2,8 +2,8 @@
  * Applies one numeric setting chosen by settingKind. It clamps the threshold with HealthSyncUtils,
  * saves it through HotReloadManager under a per-kind preferences key, and sends a matching SET_
  * command through ConfigStore.controlHealth. It then reads the status label on the IO dispatcher
- * and writes the status, the label and any failure message into ConfigStore's state, clearing that
- * kind's editing flag. A server reload runs last. Every when block must stay in step: bytes 0–3
+ * and writes the status, the label and any failure message into ConfigStore's state, clearing the
+ * saving flag. A server reload runs last. Every when block must stay in step: bytes 0–3
  * match the companion constants, and any other byte takes the notify-burst-throttle branch in all
  * of them.
  */
@@ -47,25 +47,25 @@ class ThresholdSetter(private val threshold: Int, private val settingKind: Byte)
             }
         }
         // The command carries the clamped value. The returned status feeds both the success check
-        // and the new profile.
+        // and the new healthStatus.
         val status = ConfigStore.controlHealth(command)
 
         val statusLabel = withContext(Dispatchers.IO) {
-            ConfigStore.readStatusLabel()
+            buildCompatibilityReport(ConfigStore.currentState().clockStatus, status, ConfigStore.currentState().calendarStatus)
         }
 
-        // Picks the status field that echoes this kind, for example gameFlashbackLeadSec for kind
-        // 3. The check below compares it with the unclamped threshold: with threshold 30, saved
-        // false, status enabled and this field 30, no error is recorded.
+        // Picks the status field that echoes this kind, for example the host's game_flashback_lead_sec for
+        // kind 3. The check below compares it with the unclamped threshold: with threshold 30, saved
+        // false, status reachable and this value 30, no error is recorded.
         val reportedValue = when (settingKind) {
-            SETTING_LOW -> status.sizeLimit
-            SETTING_CHARGE -> status.watchChargeThreshold
-            SETTING_WATCH_LOW -> status.watchLowThreshold
-            SETTING_GAME_FLASHBACK -> status.gameFlashbackLeadSec
-            else -> status.notifyBurstThrottleSec
+            SETTING_LOW -> status.values["battery_phone_low_threshold"]
+            SETTING_CHARGE -> status.values["battery_watch_charge_threshold"]
+            SETTING_WATCH_LOW -> status.values["battery_watch_low_threshold"]
+            SETTING_GAME_FLASHBACK -> status.values["game_flashback_lead_sec"]
+            else -> status.values["notify_burst_throttle_sec"]
         }
         // Succeeded if stored locally or the returned status already reports the requested value.
-        val failureReason = if (saved || (status.enabled && reportedValue == threshold)) {
+        val failureReason = if (saved || (status.reachable && reportedValue == threshold)) {
             null
         } else {
             // Reached only when the save reported false and the status does not confirm the value.
@@ -78,40 +78,40 @@ class ThresholdSetter(private val threshold: Int, private val settingKind: Byte)
                 else -> "未能保存通知防轰炸秒数。请确认 LSPosed 已启用或运动健康在线后再试。"
             }
         }
-        // The state is read just before the update, so only profile, statusLabel, this kind's
-        // editing flag and error change.
-        val state = ConfigStore.getState()
-        ConfigStore.updateState(
+        // The state is read just before the update, so only healthStatus, report, saving and
+        // statusMessage change.
+        val state = ConfigStore.currentState()
+        ConfigStore.update(
             when (settingKind) {
                 SETTING_LOW -> state.copy(
-                    profile = status,
-                    statusLabel = statusLabel,
-                    editingPhoneLowThreshold = false,
-                    error = failureReason,
+                    healthStatus = status,
+                    report = statusLabel,
+                    saving = false,
+                    statusMessage = failureReason,
                 )
                 SETTING_CHARGE -> state.copy(
-                    profile = status,
-                    statusLabel = statusLabel,
-                    editingWatchChargeThreshold = false,
-                    error = failureReason,
+                    healthStatus = status,
+                    report = statusLabel,
+                    saving = false,
+                    statusMessage = failureReason,
                 )
                 SETTING_WATCH_LOW -> state.copy(
-                    profile = status,
-                    statusLabel = statusLabel,
-                    editingWatchLowThreshold = false,
-                    error = failureReason,
+                    healthStatus = status,
+                    report = statusLabel,
+                    saving = false,
+                    statusMessage = failureReason,
                 )
                 SETTING_GAME_FLASHBACK -> state.copy(
-                    profile = status,
-                    statusLabel = statusLabel,
-                    editingGameFlashbackLead = false,
-                    error = failureReason,
+                    healthStatus = status,
+                    report = statusLabel,
+                    saving = false,
+                    statusMessage = failureReason,
                 )
                 else -> state.copy(
-                    profile = status,
-                    statusLabel = statusLabel,
-                    editingNotifyBurstThrottle = false,
-                    error = failureReason,
+                    healthStatus = status,
+                    report = statusLabel,
+                    saving = false,
+                    statusMessage = failureReason,
                 )
             }
         )
