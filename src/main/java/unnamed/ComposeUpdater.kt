@@ -1,7 +1,8 @@
 /*
  * The helpers that Java code calls statically under this name (the Java face of the helpers in
  * HealthSyncUtils): the cooperative channel a tap target names, the clamps of the threshold
- * settings, and the updates that node-emitting composables make to their node.
+ * settings, the updates that node-emitting composables make to their node, rememberSaveable, and
+ * the extreme alignment line position over a layout's children (measureRules in its callers).
  */
 package unnamed
 
@@ -180,5 +181,30 @@ object ComposeUpdater {
             composer,
             0x180 or ((changed shl 3) and 0x1c00)
         )
+    }
+
+    // Returns the largest (or smallest) alignment position over the lines, or the fallback if none is set.
+    @JvmStatic
+    fun findExtremeAlignment(
+        placementScope: ChildPlacer,
+        pickLarger: Boolean,
+        lines: Array<AlignmentRule>,
+        fallback: Float,
+    ): Float {
+        // NaN marks that nothing has been taken yet, so the first line's alignment is always
+        // accepted.
+        var result = Float.NaN
+        for (line in lines) {
+            val alignmentOf: Float = placementScope.alignmentOf(line)
+            // Comparing pickLarger with the comparison picks the maximum when pickLarger is true
+            // and the minimum when it is false. Ties keep the earlier value when picking larger
+            // but replace it when picking smaller, because equal values compare false. Example:
+            // picking larger over 3, 7, 5 goes 3, then 7, and stays 7.
+            if (result.isNaN() || pickLarger == (alignmentOf > result)) {
+                result = alignmentOf
+            }
+        }
+        // An empty array, or one where every line reports NaN, returns fallback.
+        return if (result.isNaN()) fallback else result
     }
 }

@@ -369,31 +369,6 @@ object HealthSyncUtils {
     }
 
 
-    // Returns the largest (or smallest) alignment position over the lines, or the fallback if none is set.
-    fun findExtremeAlignment(
-        placementScope: ChildPlacer,
-        pickLarger: Boolean,
-        lines: Array<AlignmentLineKey>,
-        fallback: Float,
-    ): Float {
-        // NaN marks that nothing has been taken yet, so the first line's alignment is always
-        // accepted.
-        var result = Float.NaN
-        for (line in lines) {
-            val alignmentOf: Float = placementScope.alignmentOf(line)
-            // Comparing pickLarger with the comparison picks the maximum when pickLarger is true
-            // and the minimum when it is false. Ties keep the earlier value when picking larger
-            // but replace it when picking smaller, because equal values compare false. Example:
-            // picking larger over 3, 7, 5 goes 3, then 7, and stays 7.
-            if (result.isNaN() || pickLarger == (alignmentOf > result)) {
-                result = alignmentOf
-            }
-        }
-        // An empty array, or one where every line reports NaN, returns fallback.
-        return if (result.isNaN()) fallback else result
-    }
-
-
     /**
      * Returns the movement since the previous event as a packed offset, position minus
      * previousPosition via OffsetMath.minus. A consumed change returns 0L, which is the raw bits

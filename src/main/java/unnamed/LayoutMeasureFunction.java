@@ -1,5 +1,5 @@
 /*
- * Adapts HealthSyncUtils.measureRules into a two-argument function over a ChildPlacer and a Float,
+ * Adapts ComposeUpdater.findExtremeAlignment into a two-argument function over a ChildPlacer and a Float,
  * boxing the float result, with kind fixing the boolean flag.
  */
 package unnamed;
@@ -21,9 +21,9 @@ public final class LayoutMeasureFunction implements Function2 {
             case 0:
                 // Kind 0 passes false; every other kind value reaches the default branch and
                 // passes true.
-                return Float.valueOf(HealthSyncUtils.measureRules((ChildPlacer) obj, false, this.alignmentRules, ((Float) obj2).floatValue()));
+                return Float.valueOf(ComposeUpdater.findExtremeAlignment((ChildPlacer) obj, false, this.alignmentRules, ((Float) obj2).floatValue()));
             default:
-                return Float.valueOf(HealthSyncUtils.measureRules((ChildPlacer) obj, true, this.alignmentRules, ((Float) obj2).floatValue()));
+                return Float.valueOf(ComposeUpdater.findExtremeAlignment((ChildPlacer) obj, true, this.alignmentRules, ((Float) obj2).floatValue()));
         }
     }
 }
