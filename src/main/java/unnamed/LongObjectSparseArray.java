@@ -8,6 +8,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.collections.ArraysKt;
+
 public final class LongObjectSparseArray implements Cloneable {
     /**
      * True when some slot may hold the deleted marker; size then still counts those slots.
@@ -141,8 +143,8 @@ public final class LongObjectSparseArray implements Cloneable {
 
                 // Skipped when inserting at the end, where no entries follow.
                 if (this.size - insertAt != 0) {
-                    kc.Z(this.keys, this.keys, insertAt + 1, insertAt, this.size);
-                    kc.a0(this.values, this.values, insertAt + 1, insertAt, this.size);
+                    ArraysKt.copyInto(this.keys, this.keys, insertAt + 1, insertAt, this.size);
+                    ArraysKt.copyInto(this.values, this.values, insertAt + 1, insertAt, this.size);
                 }
 
                 this.keys[insertAt] = key;
