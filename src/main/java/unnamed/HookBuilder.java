@@ -4,8 +4,9 @@
  * exactly the given type (NoSuchMethodException otherwise) and, for a method found among the
  * declared ones (accessible true), opens it for reflective calls. getMethodChecked finds a public
  * method by name and parameter types and checks its return type. sha256Hex gives the SHA-256 of
- * bytes as 64 lowercase hex digits (the watch image's name). (Area 01 owns this class; only the
- * members that areas 11 and 14 call are here until it lands.)
+ * bytes as 64 lowercase hex digits; the watch image is stored as "watch_image_<that>.webp".
+ * reorderBits is the Compose runtime's updateChangedFlags (a composable's changed bits handed on
+ * to a recomposition).
  */
 package unnamed;
 
@@ -47,5 +48,19 @@ public final class HookBuilder {
             sb.append(Character.forDigit(b & 0x0F, 16));
         }
         return sb.toString();
+    }
+
+    /** Whether value is 64 lowercase hex digits, the form sha256Hex gives. */
+    public static boolean isSha256Hex(String value) {
+        return value != null && value.matches("[0-9a-f]{64}");
+    }
+
+    /** The file name of the watch image with the given hash. */
+    public static String buildWatchImageName(String hash) {
+        return "watch_image_" + hash + ".webp";
+    }
+
+    public static int reorderBits(int changed) {
+        return androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed);
     }
 }
