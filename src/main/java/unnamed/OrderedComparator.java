@@ -24,14 +24,14 @@ public final class OrderedComparator implements Comparator {
             case 0: {
                 int result = comparator.compare(a, b);
                 if (result == 0) {
-                    ComposeNodeKey aKey = ((NodeEntry) a).node;
-                    ComposeNodeKey bKey = ((NodeEntry) b).node;
+                    LayoutNode aKey = ((NodeEntry) a).node;
+                    LayoutNode bKey = ((NodeEntry) b).node;
                     // Equal layers are compared by order, otherwise by layer; for example, layers
                     // 1.0 and 2.0 give a negative result whatever their orders are.
-                    if (aKey.layer() == bKey.layer()) {
-                        result = CommonUtils.compareInts(aKey.order(), bKey.order());
+                    if (aKey.zIndex == bKey.zIndex) {
+                        result = ObjectsUtil.compareInts(aKey.placeOrder, bKey.placeOrder);
                     } else {
-                        result = Float.compare(aKey.layer(), bKey.layer());
+                        result = Float.compare(aKey.zIndex, bKey.zIndex);
                     }
                 }
                 return result;
