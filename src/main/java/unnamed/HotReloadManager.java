@@ -28,7 +28,11 @@ import java.util.function.Consumer;
 
 public final class HotReloadManager {
     /** Remote-preference writes, scope requests and reloads run here, one at a time. */
-    public static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    public static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "HotReloadManager");
+        thread.setDaemon(true);
+        return thread;
+    });
     /** The bound service, null while none is bound. */
     public static volatile IHealthSyncService service;
     private static boolean listening;
