@@ -1,0 +1,28 @@
+/*
+ * Observable state made through the Compose runtime: a saveable mutable state compared by equals
+ * (AppUtils.createState), and a state derived from a computation.
+ */
+package unnamed;
+
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+
+import kotlin.jvm.functions.Function0;
+
+public final class StateFactory {
+    private StateFactory() {
+    }
+
+    public static ParcelableMutableState mutableStateOf(Object value) {
+        return AppUtils.createState(value);
+    }
+
+    public static ParcelableMutableState createState(Object value) {
+        return AppUtils.createState(value);
+    }
+
+    /** A state whose value is computed from the states the computation reads. */
+    public static State derivedState(Function0 calculation) {
+        return SnapshotStateKt.derivedStateOf(calculation);
+    }
+}
