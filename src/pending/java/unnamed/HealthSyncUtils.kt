@@ -134,6 +134,7 @@ object HealthSyncUtils {
 
 
     // Central-difference gradient of the signed distance at (x, y).
+    @JvmStatic
     fun numericGradient2(
         x: Double,
         y: Double,
@@ -172,6 +173,7 @@ object HealthSyncUtils {
 
 
     // Each sample is [x, y, dx, dy]; adds one cubic segment [c1x, c1y, c2x, c2y, x, y] per step.
+    @JvmStatic
     fun addCurveSegments(
         arrayList: ArrayList<DoubleArray>,
         start: Double,
@@ -311,6 +313,7 @@ object HealthSyncUtils {
      * fraction 0 gives start and 1 gives stop; values outside 0..1 extrapolate. Example: start 10,
      * stop 20 and fraction 0.25 give 12.5.
      */
+    @JvmStatic
     fun lerpFloat(start: Float, stop: Float, fraction: Float): Float =
         (fraction * stop) + ((1.0f - fraction) * start)
 
@@ -322,6 +325,7 @@ object HealthSyncUtils {
      * @param list     Lines of the form "kind start end id".
      * @param nowMs    The current timestamp, used to reject records with an end time in the future.
      */
+    @JvmStatic
     fun parseRecordList(list: String?, nowMs: Long): List<TimeWindow> {
         // Null or empty input returns an empty list without any parsing.
         if (list.isNullOrEmpty()) return emptyList()
@@ -390,6 +394,7 @@ object HealthSyncUtils {
      * implicit differentiation. The result [x, y, 1, slope] is in the sample form addCurveSegments
      * expects. A zero gy makes the slope infinite.
      */
+    @JvmStatic
     fun computeBezierHandle(halfWidth: Double, radius: Double, blend: Double, x: Double): DoubleArray {
         val y = solveBisection(x, 0.0, 1.0, halfWidth, radius, blend)
         val ds = numericGradient2(x, y, halfWidth, radius, blend)
@@ -907,6 +912,7 @@ object HealthSyncUtils {
      * Fills unset span and paragraph attributes with their defaults and resolves the
      * text direction against [layoutDirection].
      */
+    @JvmStatic
     fun mergeTextStyles(
         textStyleHolder: TextStyleHolder,
         layoutDirection: LayoutDirectionValue,
@@ -1048,6 +1054,7 @@ object HealthSyncUtils {
      * Bisects along the direction (dirX, dirY) from (startX, 0) for the zero crossing of
      * [computeSignedDistance].
      */
+    @JvmStatic
     fun solveBisection(
         startX: Double,
         dirX: Double,
@@ -1116,6 +1123,7 @@ object HealthSyncUtils {
      * spaces, with no trailing newline; parseRecordList reads this layout back. An empty deque
      * gives an empty string, which the parser turns into an empty list.
      */
+    @JvmStatic
     fun serializeRecords(list: ArrayDeque<TimeWindow>): String {
         val joiner = StringJoiner("\n")
         for (record in list) {
@@ -1131,6 +1139,7 @@ object HealthSyncUtils {
      * computed as a Double and narrowed to Float. Example: base 10, rightFlag false, high 2 and
      * degreesPerPixel 0.5 give 11.
      */
+    @JvmStatic
     fun offsetByDirection(
         base: Double,
         rightFlag: Boolean,
@@ -1156,6 +1165,7 @@ object HealthSyncUtils {
      * subtracts lowCurvatureScale times multiCurvatureDegreesPerPixel. Example: base 10, rightFlag
      * false, low 2 and multi 0.5 give 9.
      */
+    @JvmStatic
     fun offsetByOppositeDirection(
         base: Double,
         rightFlag: Boolean,
@@ -1204,6 +1214,7 @@ object HealthSyncUtils {
 
 
     // Points come in groups of three (x, y) pairs, each group becoming one cubic segment.
+    @JvmStatic
     fun transformPathPoints(
         path: CanvasDrawer,
         points: FloatArray,
@@ -1278,6 +1289,7 @@ object HealthSyncUtils {
 
 
     // Suspends until no pointer of the current event is pressed any more.
+    @JvmStatic
     suspend fun animateChildrenSuspend(scope: SessionStore, pass: UpdateStateHolder) {
         // Returns at once when no change in the current event is pressed. Otherwise it waits for
         // events on pass and repeats until an event has no pressed change.
@@ -1343,6 +1355,7 @@ object HealthSyncUtils {
      * Captures the caller's coroutine context in a JobScopeBlock with function, then suspends in
      * awaitScope on the pointer node.
      */
+    @JvmStatic
     suspend fun runWithJobScope(
         scope: AwaitScope,
         function: Function2<Any?, Any?, Any?>,
@@ -1423,6 +1436,7 @@ object HealthSyncUtils {
      * 0x800 adds one window covering the past 365 days through today. Kinds 1 shl 9, 10 and 16 get
      * 7-day windows. The list returned is an unmodifiable copy.
      */
+    @JvmStatic
     fun buildDayRecords(mask: Int, nowMs: Long, zone: ZoneId): List<TimeWindow> {
         val today = Instant.ofEpochMilli(nowMs).atZone(zone).toLocalDate()
         val list = ArrayList<TimeWindow>()

@@ -404,7 +404,7 @@ public final class MyDevicesCardHooks {
         // The native panel is used only when it exists, is ready, is not closed and its hookHelper
         // check passes.
         if (this.nativePanel != null && this.nativePanel.ready && !this.nativePanel.closed && this.nativePanel.hookHelper.getAsBoolean()) {
-            String watchId = HealthSyncUtils.resolveWatchDeviceId(deviceId, null, this.nativePanel.deviceInfo);
+            String watchId = HealthSyncUtils2.resolveWatchDeviceId(deviceId, null, this.nativePanel.deviceInfo);
             if (watchId != null) {
                 // A null watch id or a null ticket skips straight to the app fallback.
                 String ticket = this.nativePanel.issueTicket(watchId);
