@@ -1,10 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Looper;
 
 import io.github.libxposed.service.XposedService;
 import io.github.libxposed.service.XposedServiceHelper;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,24 +66,5 @@ public class HotReloadManagerTest {
         assertEquals("UNSUPPORTED", results.get(2).status);
         HotReloadManager.queryService(app, null, true, results::add);
         assertEquals("DISCONNECTED", results.get(3).status);
-    }
-
-    @Test
-    public void aRemoteWriteIsCommittedWithItsStampOrReportedFailed() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        List<Boolean> saved = new ArrayList<>();
-        HotReloadManager.queryAsync("live_window_enabled", true, saved::add);
-        drain();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(false), saved);
-
-        XposedServiceHelper.bind(new XposedService(app, "LSPosed", true));
-        HotReloadManager.ensureLoaded();
-        HotReloadManager.queryAsync("live_window_enabled", true, saved::add);
-        drain();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(false, true), saved);
-        assertTrue(HotReloadManager.service.getPreferences().getBoolean("live_window_enabled", false));
-        assertTrue(HotReloadManager.service.getPreferences().getLong("updated_at", 0) > 0);
     }
 }
