@@ -5,6 +5,7 @@
 package unnamed
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.SharingCommand as StartStopCommand
 
 // Starts while there are subscribers; otherwise stops, then resets the replay cache
 fun startStop(): suspend CommandFlow.(Int) -> Unit = { subscriberCount ->
