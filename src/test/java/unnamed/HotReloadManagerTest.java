@@ -1,15 +1,18 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import io.github.evbelio.xposed.WatchLinkModule;
 import io.github.libxposed.service.XposedService;
 import io.github.libxposed.service.XposedServiceHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lsposed.standin.Framework;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,8 +58,18 @@ public class HotReloadManagerTest {
         List<ReloadResult> results = new ArrayList<>();
         HotReloadManager.queryService(app, HotReloadManager.service, false, results::add);
         assertEquals("NO_TARGETS", results.get(0).status);
-        service.reportHost("com.huawei.health", version - 1);
-        service.reportHost("com.coloros.alarmclock", version);
+        // The framework reports each package it loads the module into; the hooks read the group
+        // the app writes.
+        Framework framework = new Framework(101);
+        framework.service = service;
+        WatchLinkModule module = new WatchLinkModule();
+        framework.moduleVersionCode = version - 1;
+        framework.loadModule(module, "com.huawei.health", false);
+        framework.loadPackage(module, "com.huawei.health", getClass().getClassLoader(), true);
+        framework.moduleVersionCode = version;
+        framework.loadPackage(module, "com.coloros.alarmclock", getClass().getClassLoader(), true);
+        service.getRemotePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("countdown_enabled", true).commit();
+        assertTrue(module.remotePreferences().getBoolean("countdown_enabled", false));
         HotReloadManager.queryService(app, HotReloadManager.service, false, results::add);
         assertEquals("SUCCEEDED", results.get(1).status);
         assertEquals(List.of("com.huawei.health"), new ArrayList<>(results.get(1).details.keySet()));

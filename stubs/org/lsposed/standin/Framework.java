@@ -3,7 +3,10 @@
  * process. It implements XposedInterface: hooks are recorded per member and run for real. A call
  * made through call() (or an Invoker) to a hooked member runs the hookers' chain, highest priority
  * outermost, then the original member by reflection. loadModule/loadPackage play the framework's
- * part of a process start; remote preferences live in memory and remote files in a folder.
+ * part of a process start; remote preferences live in memory and remote files in a folder. When
+ * the manager's service (the app-side stand-in) is set, remote preferences are its groups, so the
+ * hooks read what the settings app wrote, and each loaded package is reported to it as a running
+ * host with moduleVersionCode.
  */
 package org.lsposed.standin;
 
@@ -14,6 +17,7 @@ import android.os.ParcelFileDescriptor;
 import io.github.libxposed.api.XposedInterface;
 import io.github.libxposed.api.XposedModule;
 import io.github.libxposed.api.XposedModuleInterface;
+import io.github.libxposed.service.XposedService;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -74,6 +78,10 @@ public final class Framework implements XposedInterface {
     private final Map<String, MemoryPreferences> remotePrefs = new HashMap<>();
     /** Where the module's app keeps its shared files; null means none. */
     public File remoteFiles;
+    /** The manager's service the settings app talks to; null means none. */
+    public XposedService service;
+    /** The module's version code that a loaded package reports to the service. */
+    public long moduleVersionCode;
 
     public Framework(int apiVersion) {
         this.apiVersion = apiVersion;
@@ -100,6 +108,9 @@ public final class Framework implements XposedInterface {
         ApplicationInfo info = new ApplicationInfo();
         info.packageName = packageName;
         info.processName = packageName;
+        if (service != null) {
+            service.reportHost(packageName, moduleVersionCode);
+        }
         module.onPackageLoaded(new XposedModuleInterface.PackageLoadedParam() {
             @Override
             public String getPackageName() {
@@ -258,6 +269,9 @@ public final class Framework implements XposedInterface {
 
     @Override
     public synchronized SharedPreferences getRemotePreferences(String group) {
+        if (service != null) {
+            return service.getRemotePreferences(group);
+        }
         return remotePrefs.computeIfAbsent(group, g -> new MemoryPreferences());
     }
 
