@@ -29,4 +29,14 @@ public final class AppUtils {
     public static boolean isValidIntervalMinutes(int minutes) {
         return minutes >= 5 && minutes <= 30 && minutes % 5 == 0;
     }
+
+    /** Whether a system trace is being recorded. */
+    public static boolean isTraceEnabled() {
+        return android.os.Trace.isEnabled();
+    }
+
+    /** Opens a trace section named name (closed by Trace.endSection on the same thread). */
+    public static void beginTraceSection(String name) {
+        android.os.Trace.beginSection(name);
+    }
 }
