@@ -16,6 +16,7 @@ import io.github.libxposed.api.XposedInterface;
 import io.github.libxposed.api.XposedModule;
 
 import unnamed.ClockEarlyHook;
+import unnamed.DiagnosticsResponder;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -100,8 +101,10 @@ public class WatchLinkModule extends XposedModule {
                 startWirelessSettings(loader);
                 break;
             default:
-                break;
+                return;
         }
+        // Every host keeps its journal and answers the app's diagnostics read (J58).
+        onApplication(DiagnosticsResponder::register);
     }
 
     /** Huawei Health: every process (main, :PhoneService, :DaemonService, :widgetProvider). */

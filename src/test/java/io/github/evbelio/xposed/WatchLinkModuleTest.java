@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -25,6 +26,7 @@ import java.io.PrintStream;
 import java.io.ByteArrayOutputStream;
 
 import unnamed.ClockEarlyHook;
+import unnamed.DiagnosticsResponder;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchLinkModuleTest {
@@ -36,6 +38,10 @@ public class WatchLinkModuleTest {
         assertEquals(3, clock.framework.hooks().size());
         assertTrue(clock.module.clockEarlyHook.isCaptureValid());
         assertEquals(7L, ((com.oplus.alarmclock.alarmclock.AlarmInstance) clock.module.clockEarlyHook.hookState.current.key).alarmId);
+        // The host answers the app's diagnostics read (J58).
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.broadcastReceiver instanceof DiagnosticsResponder
+                        && r.intentFilter.hasAction(DiagnosticsResponder.READ_ACTION)));
     }
 
     @Test
