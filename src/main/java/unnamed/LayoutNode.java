@@ -6,31 +6,21 @@
  */
 package unnamed;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
 
 public class LayoutNode {
     /** Makes an empty node (what the composition's createNode calls). */
     public static final Function0<LayoutNode> CONSTRUCTOR = LayoutNode::new;
 
     /** The updates a composition applies to the node it emitted (the toolkit's ComposeUiNode setters). */
-    public static final Function2<Object, Object, Unit> SetMeasurePolicy = (node, value) -> {
-        ((LayoutNode) node).measurePolicy = (MeasurePolicy4) value;
-        return Unit.INSTANCE;
-    };
-    public static final Function2<Object, Object, Unit> SetModifier = (node, value) -> {
-        ((LayoutNode) node).modifier = (ComposeModifier) value;
-        return Unit.INSTANCE;
-    };
-    public static final Function2<Object, Object, Unit> SetCompositionLocalMap = (node, value) -> {
-        ((LayoutNode) node).compositionLocalMap = value;
-        return Unit.INSTANCE;
-    };
-    public static final Function2<Object, Object, Unit> SetCompositeKeyHash = (node, value) -> {
-        ((LayoutNode) node).compositeKeyHash = ((Number) value).intValue();
-        return Unit.INSTANCE;
-    };
+    public static final NodeSetter SetMeasurePolicy =
+            new NodeSetter((node, value) -> node.measurePolicy = (MeasurePolicy4) value);
+    public static final NodeSetter SetModifier =
+            new NodeSetter((node, value) -> node.modifier = (ComposeModifier) value);
+    public static final NodeSetter SetCompositionLocalMap =
+            new NodeSetter((node, value) -> node.compositionLocalMap = value);
+    public static final NodeSetter SetCompositeKeyHash =
+            new NodeSetter((node, value) -> node.compositeKeyHash = ((Number) value).intValue());
 
     public MeasurePolicy4 measurePolicy;
     public ComposeModifier modifier = ModifierCompanion.INSTANCE;
