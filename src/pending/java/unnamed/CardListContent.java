@@ -63,7 +63,7 @@ public final class CardListContent implements TripleFunction {
                         // one without.
                         if (i2 > 0) {
                             composer2.startGroup(205585845);
-                            ComponentWrappers.separator(composer2, 0);
+                            ComponentWrappers.colorSwatch(composer2, 0);
                         } else {
                             composer2.startGroup(2078212160);
                         }

@@ -39,7 +39,7 @@ public final class ClockSyncContent implements TripleFunction {
         if (composer.shouldRun(iIntValue & 1, (iIntValue & 17) != 16)) {
             // The first row is enabled only while state.isClockOrHealthReady() is true.
             WatchSyncScreens.toggleRow("同步手机闹钟", title, checked, state.isClockOrHealthReady(), onCheckedChange, composer, 6);
-            ComponentWrappers.separator(composer, 0);
+            ComponentWrappers.colorSwatch(composer, 0);
             Function2 function2 = onReset;
             boolean zF = composer.hasChanged(function2);
             Object objK = composer.cachedValue();

@@ -148,7 +148,7 @@ public final class ContentLambda2 implements Function2 {
                     if (composerImpl.shouldExecute(intValue & 1, changedParams)) {
                         // The divider is emitted before the column node, so it sits outside the
                         // padded column as a sibling.
-                        ComponentWrappers.divider(composerImpl, 0);
+                        ComponentWrappers.colorSwatch(composerImpl, 0);
                         // Single-element key array: `rememberArrayKeyed` compares it with the
                         // stored keys to decide whether to rebuild the input state.
                         Object[] keys = {currentValue};
@@ -323,7 +323,7 @@ public final class ContentLambda2 implements Function2 {
                     boolean changedParams = (intValue & 3) != 2;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (composerImpl.shouldExecute(intValue & 1, changedParams)) {
-                        ComponentWrappers.divider(composerImpl, 0);
+                        ComponentWrappers.colorSwatch(composerImpl, 0);
                         Object[] keys = {currentValue};
                         boolean changed = composerImpl.changed(currentValue);
                         Object rememberedValue = composerImpl.rememberedValue();
@@ -428,7 +428,7 @@ public final class ContentLambda2 implements Function2 {
                     boolean changedParams = (intValue & 3) != 2;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (composerImpl.shouldExecute(intValue & 1, changedParams)) {
-                        ComponentWrappers.divider(composerImpl, 0);
+                        ComponentWrappers.colorSwatch(composerImpl, 0);
                         Object[] keys = {currentValue};
                         boolean changed = composerImpl.changed(currentValue);
                         Object rememberedValue = composerImpl.rememberedValue();
@@ -529,7 +529,7 @@ public final class ContentLambda2 implements Function2 {
                     boolean changedParams = (intValue & 3) != 2;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (composerImpl.shouldExecute(intValue & 1, changedParams)) {
-                        ComponentWrappers.divider(composerImpl, 0);
+                        ComponentWrappers.colorSwatch(composerImpl, 0);
                         Object[] keys = {currentValue};
                         boolean changed = composerImpl.changed(currentValue);
                         Object rememberedValue = composerImpl.rememberedValue();
@@ -637,7 +637,7 @@ public final class ContentLambda2 implements Function2 {
                     int flags = intValue & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     if (composerImpl.shouldExecute(flags, changedParams)) {
-                        ComponentWrappers.divider(composerImpl, 0);
+                        ComponentWrappers.colorSwatch(composerImpl, 0);
                         Object[] keys = {currentValue};
                         boolean changed = composerImpl.changed(currentValue);
                         Object rememberedValue = composerImpl.rememberedValue();

@@ -127,7 +127,7 @@ public final class HookStatusContent implements TriFunction {
                             str2 = "待运动健康上线";
                         }
                     }
-                    ComponentWrappers.infoRow(str, str2, null, null, false, null, composerImpl2, 6, 60);
+                    ComponentWrappers.label(str, str2, null, null, false, null, composerImpl2, 6, 60);
                     ComponentWrappers.colorSwatch(composerImpl2, 0);
                     String str6 = "运行环境";
                     AuthState authState = this.hookInfo;
@@ -159,7 +159,7 @@ public final class HookStatusContent implements TriFunction {
                     }
                     // A remote-config suffix is always appended; a null AuthState counts as remote
                     // config unavailable.
-                    ComponentWrappers.infoRow(str6, str7.concat(authState != null && authState.remoteConfigEnabled ? " · 远程配置已启用" : " · 远程配置不可用"), null, null, false, null, composerImpl2, 6, 60);
+                    ComponentWrappers.label(str6, str7.concat(authState != null && authState.remoteConfigEnabled ? " · 远程配置已启用" : " · 远程配置不可用"), null, null, false, null, composerImpl2, 6, 60);
                     ComponentWrappers.colorSwatch(composerImpl2, 0);
                     String hostStatus;
                     if (authState == null) {
@@ -178,7 +178,7 @@ public final class HookStatusContent implements TriFunction {
                     }
                     // This is the only clickable row; its click lambda is a ComposeLambdaWrapper
                     // in mode 2 capturing the scope, onClick and the same AuthState read above.
-                    ComponentWrappers.infoRow("热重载宿主", hostStatus, null, null, false, ChannelFactory.rememberLambda(1071597929, new ComposeLambdaWrapper(this.scope, this.onClick, authState, (byte) 2), composerImpl2), composerImpl2, 196614, 28);
+                    ComponentWrappers.label("热重载宿主", hostStatus, null, null, false, ChannelFactory.rememberLambda(1071597929, new ComposeLambdaWrapper(this.scope, this.onClick, authState, (byte) 2), composerImpl2), composerImpl2, 196614, 28);
                     ComponentWrappers.colorSwatch(composerImpl2, 0);
                     String str10 = "刷新全部状态";
                     // The last row runs onRefresh, described as re-querying scope, hosts and watch

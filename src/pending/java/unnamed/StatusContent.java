@@ -63,21 +63,21 @@ public final class StatusContent implements TriFunction {
                     // The whole device, possibly null, is handed to liveWindowLabel, which builds
                     // the row text.
                     String liveWindowLabel = WatchSyncScreens.liveWindowLabel(watch);
-                    ComponentWrappers.infoRow(str, liveWindowLabel, null, null, false, null, composerImpl2, 6, 60);
+                    ComponentWrappers.label(str, liveWindowLabel, null, null, false, null, composerImpl2, 6, 60);
                     ComponentWrappers.colorSwatch(composerImpl2, 0);
                     String str2 = "静默推送";
                     String str3 = "支持（bit 94）";
                     // capabilityLabel gets the device, its modeEleven field or null when there is
                     // no device, and the ready-made label text for this capability.
-                    ComponentWrappers.infoRow(str2, WatchSyncScreens.capabilityLabel(watch, watch != null ? watch.modeEleven : null, str3), null, null, false, null, composerImpl2, 6, 60);
+                    ComponentWrappers.label(str2, WatchSyncScreens.capabilityLabel(watch, watch != null ? watch.modeEleven : null, str3), null, null, false, null, composerImpl2, 6, 60);
                     ComponentWrappers.colorSwatch(composerImpl2, 0);
                     String str4 = "实时睡眠";
                     String str5 = "支持（bit 136）";
                     // Same pattern as the silent-push row, but reading modeNine and using its own
                     // label text.
-                    ComponentWrappers.infoRow(str4, WatchSyncScreens.capabilityLabel(watch, watch != null ? watch.modeNine : null, str5), null, null, false, null, composerImpl2, 6, 60);
+                    ComponentWrappers.label(str4, WatchSyncScreens.capabilityLabel(watch, watch != null ? watch.modeNine : null, str5), null, null, false, null, composerImpl2, 6, 60);
                     ComponentWrappers.colorSwatch(composerImpl2, 0);
-                    ComponentWrappers.infoRow("Wi-Fi 同步", WatchSyncScreens.wifiSyncLabel(watch), null, null, false, null, composerImpl2, 6, 60);
+                    ComponentWrappers.label("Wi-Fi 同步", WatchSyncScreens.wifiSyncLabel(watch), null, null, false, null, composerImpl2, 6, 60);
                 } else {
                     composerImpl2.Q();
                 }
