@@ -1,6 +1,6 @@
 /*
- * The layout-node setters under the names the settings screens read them by; they are the same
- * setters as LayoutNode's (one updater per node property).
+ * The layout-node setters and the alignments under the names the settings screens read them by;
+ * the setters are LayoutNode's (one updater per node property), the box alignments BiasAlignment's.
  */
 package unnamed;
 
@@ -9,6 +9,17 @@ public final class UiConstants {
     public static final NodeSetter setLocalMap = LayoutNode.SetCompositionLocalMap;
     public static final NodeSetter setCompositeKeyHash = LayoutNode.SetCompositeKeyHash;
     public static final NodeSetter setModifier = LayoutNode.SetModifier;
+
+    /** Horizontal alignments of a column's children and of a size change's edge. */
+    public static final AxisAlignment startAlignment = new AxisAlignment(-1.0f);
+    public static final AxisAlignment columnAlignment = startAlignment;
+    public static final AxisAlignment endAlignment = new AxisAlignment(1.0f);
+    /** The vertical alignment of a row's children. */
+    public static final AxisAlignment centerVertically = new AxisAlignment(0.0f);
+
+    public static final BiasAlignment center = BiasAlignment.Center;
+    public static final BiasAlignment centerStart = BiasAlignment.CenterStart;
+    public static final BiasAlignment centerEnd = BiasAlignment.CenterEnd;
 
     private UiConstants() {
     }

@@ -971,7 +971,7 @@ public abstract class ColorTints {
      * child carries a layoutId so the policy can find it.
      */
     public static final void TextFieldLayout(String label, boolean showLabel, float fontSize, ColorRole labelRole, long labelColor, ValueProvider labelProgress, ValueProvider labelScaleProvider, DpValue labelGap, float labelCenter, float labelOffset, ValueProvider hoverProvider, float spacing, EdgeInsets insets, ClipBounds clipBounds, ComposableBlock trailingContent, ComposeModifier modifier, Function2 innerContent, Composer composer, int changed, int changed1) {
-        BoxAlignment trailingAlignment = ApiClient.trailingAlignment;
+        BiasAlignment trailingAlignment = ApiClient.trailingAlignment;
         ComposerImpl composerH = (ComposerImpl) composer;
         composerH.startRestartGroup(-1026321249);
         int dirty = changed | (composerH.changed(label) ? 4 : 2)

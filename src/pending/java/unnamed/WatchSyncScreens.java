@@ -229,7 +229,7 @@ public abstract class WatchSyncScreens {
             // Maps the horizontal alignment to a box bias: start gives `centerStart`, end gives
             // `centerEnd`, anything else gives `center`. With the fixed flags this always yields
             // `centerStart`.
-            BoxAlignment inBias = inAlignment.equals(startAlignment) ? UiConstants.centerStart : (inAlignment.equals(endAlignment) ? UiConstants.centerEnd : UiConstants.center);
+            BiasAlignment inBias = inAlignment.equals(startAlignment) ? UiConstants.centerStart : (inAlignment.equals(endAlignment) ? UiConstants.centerEnd : UiConstants.center);
             ExpandSizeLambda enterSize = new ExpandSizeLambda(1, (byte) 14);
             // Adds the size-change transition to the tween transition, so both run together when
             // the section appears.
@@ -254,7 +254,7 @@ public abstract class WatchSyncScreens {
 
             // Same alignment-to-bias mapping as for entry, so the section shrinks towards the edge
             // it grew from.
-            BoxAlignment outBias = outAlignment.equals(outStartAlignment) ? UiConstants.centerStart : (outAlignment.equals(outEndAlignment) ? UiConstants.centerEnd : UiConstants.center);
+            BiasAlignment outBias = outAlignment.equals(outStartAlignment) ? UiConstants.centerStart : (outAlignment.equals(outEndAlignment) ? UiConstants.centerEnd : UiConstants.center);
             ExpandSizeLambda exitSize = new ExpandSizeLambda(1, (byte) 15);
 
             // `(dirty & 14)` passes the comparison slot for `visible` through to the visibility

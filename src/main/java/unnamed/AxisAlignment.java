@@ -1,0 +1,24 @@
+/*
+ * An alignment along one axis (the toolkit's Alignment.Horizontal / Alignment.Vertical): bias -1
+ * is the start (or top), 0 the centre, 1 the end (or bottom). Two alignments with the same bias
+ * are equal, which is how the settings screens map a horizontal alignment to a box alignment.
+ */
+package unnamed;
+
+public final class AxisAlignment {
+    public final float bias;
+
+    public AxisAlignment(float bias) {
+        this.bias = bias;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof AxisAlignment && ((AxisAlignment) other).bias == bias;
+    }
+
+    @Override
+    public int hashCode() {
+        return Float.hashCode(bias);
+    }
+}
