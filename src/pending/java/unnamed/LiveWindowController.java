@@ -749,7 +749,7 @@ public final class LiveWindowController {
         // A create or update from a market package closes every pending card of that package
         // instead of showing anything. The lock covers only the removal; the closes are sent after
         // it is released.
-        if (event.operation != 2 && NotificationSnapshotFactory.isMarketPackage(event.packageName)) {
+        if (event.operation != 2 && NotificationParser.isMarketPackage(event.packageName)) {
             ArrayList closes;
             synchronized (pendingStore) {
                 closes = new ArrayList();
@@ -1171,7 +1171,7 @@ public final class LiveWindowController {
                 for (int i = 0, n = closed.size(); i < n; i++) handleLiveEvent((LiveWindowPayload) closed.get(i));
                 return;
             }
-        } else if (settings.getFlag("live_window_enabled") && !NotificationSnapshotFactory.isMarketPackage(pkg)
+        } else if (settings.getFlag("live_window_enabled") && !NotificationParser.isMarketPackage(pkg)
                 && (TaskRegistry.isTask(event) || taskTracker.entries.containsKey(key))) {
 
             // The first time a source key joins a task group, its standalone card is closed, using
@@ -1245,7 +1245,7 @@ public final class LiveWindowController {
                 for (int i = 0, n = closed.size(); i < n; i++) handleLiveEvent((LiveWindowPayload) closed.get(i));
                 return;
             }
-        } else if (settings.getFlag("live_window_enabled") && !NotificationSnapshotFactory.isMarketPackage(pkg)
+        } else if (settings.getFlag("live_window_enabled") && !NotificationParser.isMarketPackage(pkg)
                 && (OrderBatcher.isDeliveryOrder(event) || deliveryQueue.pickUpGroupByKey.containsKey(key))) {
 
             if (!deliveryQueue.pickUpGroupByKey.containsKey(key)) {
@@ -1337,7 +1337,7 @@ public final class LiveWindowController {
                 for (int i = 0, n = closed.size(); i < n; i++) handleLiveEvent((LiveWindowPayload) closed.get(i));
                 return;
             }
-        } else if (settings.getFlag("live_window_enabled") && !NotificationSnapshotFactory.isMarketPackage(pkg)
+        } else if (settings.getFlag("live_window_enabled") && !NotificationParser.isMarketPackage(pkg)
                 && (OrderBatcher.isPickUpOrder(event) || pickupQueue.pickUpGroupByKey.containsKey(key))) {
 
             HashMap queueById = pickupQueue.pickUpGroupByKey;

@@ -19,11 +19,11 @@ public final class SafeParamMap extends LinkedHashMap {
     }
 
     public final Object putChecked(Object value, String key) {
-        Set hostKeys = NotificationSnapshotFactory.hostPackageKeys;
-        if (hostKeys.contains(key) && value instanceof String && NotificationSnapshotFactory.isMarketPackage((String) value))
+        Set hostKeys = NotificationParser.hostPackageKeys;
+        if (hostKeys.contains(key) && value instanceof String && NotificationParser.isMarketPackage((String) value))
             flagged = true;
         if ((hostKeys.contains(key) || "orderId".equals(key)
-                || NotificationSnapshotFactory.serviceIdKeys.contains(key)) && containsKey(key)) {
+                || NotificationParser.serviceIdKeys.contains(key)) && containsKey(key)) {
             // Values are compared as strings, so `orderId` 5 followed by "5" is no conflict, and
             // null equals "null".
             if (!String.valueOf(get(key)).equals(String.valueOf(value))) conflictKeys.add(key);
