@@ -1045,15 +1045,15 @@ public abstract class ColorTints {
             } else {
                 composerH.useNode();
             }
-            NodeSetter setMeasurePolicy = ApiClient.setMeasurePolicy;
+            NodeSetter setMeasurePolicy = UiConstants.setMeasurePolicy;
             ComposeUpdater.updateIfChanged(composerH, layoutPolicy, setMeasurePolicy);
-            NodeSetter setLocalMap = ApiClient.setLocalMap;
+            NodeSetter setLocalMap = UiConstants.setLocalMap;
             ComposeUpdater.updateIfChanged(composerH, layoutRef, setLocalMap);
             Integer hashValue = iHashCode;
-            NodeSetter setCompositeKeyHash = ApiClient.setCompositeKeyHash;
+            NodeSetter setCompositeKeyHash = UiConstants.setCompositeKeyHash;
             ComposeUpdater.updateIfChanged(composerH, hashValue, setCompositeKeyHash);
             ComposeUpdater.recordUnitSideEffect(composerH);
-            NodeSetter setModifier = ApiClient.setModifier;
+            NodeSetter setModifier = UiConstants.setModifier;
             ComposeUpdater.updateIfChanged(composerH, materialized, setModifier);
             composerH.startReplaceGroup(2131775500);
             composerH.endGroup(false);

@@ -184,7 +184,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
                         // Column measure policy: children spaced by 8 and aligned to `START`,
                         // cached through `RememberCache` so it is not rebuilt on each pass.
-                        ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.START, composerImpl, 6);
+                        ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         // Folds the 64-bit composite key into an int as `(int)(v ^ (v >>> 32))`.
                         // For example, v = 0x0000000100000002 gives 1 ^ 2 = 3.
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
@@ -205,19 +205,19 @@ public final class ContentLambda2 implements Function2 {
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter setMeasurePolicy = UpdateChecker.SET_MEASURE_POLICY;
+                        NodeSetter setMeasurePolicy = UiConstants.setMeasurePolicy;
                         // Each `set` call applies a value to the current node through the matching
                         // setter. The same four setters are reused for the row below.
                         ComposeUpdater.updateIfChanged(composerImpl, columnPolicy, setMeasurePolicy);
-                        NodeSetter setLocals = UpdateChecker.SET_LOCALS;
+                        NodeSetter setLocals = UiConstants.setLocalMap;
                         ComposeUpdater.updateIfChanged(composerImpl, localMap, setLocals);
                         Integer keyHash = hashCode;
-                        NodeSetter setKeyHash = UpdateChecker.SET_KEY_HASH;
+                        NodeSetter setKeyHash = UiConstants.setCompositeKeyHash;
                         ComposeUpdater.updateIfChanged(composerImpl, keyHash, setKeyHash);
                         // Runs between the key-hash and modifier updates, the same order the row
                         // uses; keep it there if the setter calls are reordered.
                         ComposeUpdater.recordUnitSideEffect(composerImpl);
-                        NodeSetter setModifier = UpdateChecker.SET_MODIFIER;
+                        NodeSetter setModifier = UiConstants.setModifier;
                         ComposeUpdater.updateIfChanged(composerImpl, materialize, setModifier);
                         // The title uses size 15 with `TITLE` weight, and the description below
                         // uses 12, so the title stands out.
@@ -236,7 +236,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                         // Row measure policy: children spaced by 8 and vertically centred, so the
                         // input and action control line up.
-                        RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.CENTER_VERTICALLY, composerImpl, 54);
+                        RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
@@ -341,7 +341,7 @@ public final class ContentLambda2 implements Function2 {
                         }
                         ValueSetter errorState = (ValueSetter) rememberedValue2;
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
-                        ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.START, composerImpl, 6);
+                        ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
@@ -352,15 +352,15 @@ public final class ContentLambda2 implements Function2 {
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter setMeasurePolicy = UpdateChecker.SET_MEASURE_POLICY;
+                        NodeSetter setMeasurePolicy = UiConstants.setMeasurePolicy;
                         ComposeUpdater.updateIfChanged(composerImpl, columnPolicy, setMeasurePolicy);
-                        NodeSetter setLocals = UpdateChecker.SET_LOCALS;
+                        NodeSetter setLocals = UiConstants.setLocalMap;
                         ComposeUpdater.updateIfChanged(composerImpl, localMap, setLocals);
                         Integer keyHash = hashCode;
-                        NodeSetter setKeyHash = UpdateChecker.SET_KEY_HASH;
+                        NodeSetter setKeyHash = UiConstants.setCompositeKeyHash;
                         ComposeUpdater.updateIfChanged(composerImpl, keyHash, setKeyHash);
                         ComposeUpdater.recordUnitSideEffect(composerImpl);
-                        NodeSetter setModifier = UpdateChecker.SET_MODIFIER;
+                        NodeSetter setModifier = UiConstants.setModifier;
                         ComposeUpdater.updateIfChanged(composerImpl, materialize, setModifier);
                         long titleSize = ComposeHelpersKt.packIntToLong(15);
                         TextWeight titleWeight = TextWeight.TITLE;
@@ -374,7 +374,7 @@ public final class ContentLambda2 implements Function2 {
                         long bodySize = ComposeHelpersKt.packIntToLong(12);
                         ComponentWrappers.caption(concatWithInt, null, HealthSyncUtils2.getSecondaryTextColor(composerImpl), bodySize, null, composerImpl, 3072, 18);
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
-                        RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.CENTER_VERTICALLY, composerImpl, 54);
+                        RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
@@ -444,7 +444,7 @@ public final class ContentLambda2 implements Function2 {
                         }
                         ValueSetter errorState = (ValueSetter) rememberedValue2;
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
-                        ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.START, composerImpl, 6);
+                        ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
@@ -455,15 +455,15 @@ public final class ContentLambda2 implements Function2 {
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter setMeasurePolicy = UpdateChecker.SET_MEASURE_POLICY;
+                        NodeSetter setMeasurePolicy = UiConstants.setMeasurePolicy;
                         ComposeUpdater.updateIfChanged(composerImpl, columnPolicy, setMeasurePolicy);
-                        NodeSetter setLocals = UpdateChecker.SET_LOCALS;
+                        NodeSetter setLocals = UiConstants.setLocalMap;
                         ComposeUpdater.updateIfChanged(composerImpl, localMap, setLocals);
                         Integer keyHash = hashCode;
-                        NodeSetter setKeyHash = UpdateChecker.SET_KEY_HASH;
+                        NodeSetter setKeyHash = UiConstants.setCompositeKeyHash;
                         ComposeUpdater.updateIfChanged(composerImpl, keyHash, setKeyHash);
                         ComposeUpdater.recordUnitSideEffect(composerImpl);
-                        NodeSetter setModifier = UpdateChecker.SET_MODIFIER;
+                        NodeSetter setModifier = UiConstants.setModifier;
                         ComposeUpdater.updateIfChanged(composerImpl, materialize, setModifier);
                         long titleSize = ComposeHelpersKt.packIntToLong(15);
                         TextWeight titleWeight = TextWeight.TITLE;
@@ -477,7 +477,7 @@ public final class ContentLambda2 implements Function2 {
                         long bodySize = ComposeHelpersKt.packIntToLong(12);
                         ComponentWrappers.caption(concatWithInt, null, HealthSyncUtils2.getSecondaryTextColor(composerImpl), bodySize, null, composerImpl, 3072, 18);
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
-                        RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.CENTER_VERTICALLY, composerImpl, 54);
+                        RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
@@ -548,7 +548,7 @@ public final class ContentLambda2 implements Function2 {
                         // `currentValue`.
                         int resetLevel = ChargeLimitTracker.resetThreshold(currentValue);
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
-                        ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.START, composerImpl, 6);
+                        ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
@@ -559,15 +559,15 @@ public final class ContentLambda2 implements Function2 {
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter setMeasurePolicy = UpdateChecker.SET_MEASURE_POLICY;
+                        NodeSetter setMeasurePolicy = UiConstants.setMeasurePolicy;
                         ComposeUpdater.updateIfChanged(composerImpl, columnPolicy, setMeasurePolicy);
-                        NodeSetter setLocals = UpdateChecker.SET_LOCALS;
+                        NodeSetter setLocals = UiConstants.setLocalMap;
                         ComposeUpdater.updateIfChanged(composerImpl, localMap, setLocals);
                         Integer keyHash = hashCode;
-                        NodeSetter setKeyHash = UpdateChecker.SET_KEY_HASH;
+                        NodeSetter setKeyHash = UiConstants.setCompositeKeyHash;
                         ComposeUpdater.updateIfChanged(composerImpl, keyHash, setKeyHash);
                         ComposeUpdater.recordUnitSideEffect(composerImpl);
-                        NodeSetter setModifier = UpdateChecker.SET_MODIFIER;
+                        NodeSetter setModifier = UiConstants.setModifier;
                         ComposeUpdater.updateIfChanged(composerImpl, materialize, setModifier);
                         long titleSize = ComposeHelpersKt.packIntToLong(15);
                         TextWeight titleWeight = TextWeight.TITLE;
@@ -583,7 +583,7 @@ public final class ContentLambda2 implements Function2 {
                         long bodySize = ComposeHelpersKt.packIntToLong(12);
                         ComponentWrappers.caption(concatWithInts, null, HealthSyncUtils2.getSecondaryTextColor(composerImpl), bodySize, null, composerImpl, 3072, 18);
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
-                        RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.CENTER_VERTICALLY, composerImpl, 54);
+                        RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
@@ -653,7 +653,7 @@ public final class ContentLambda2 implements Function2 {
                         }
                         ValueSetter errorState = (ValueSetter) rememberedValue2;
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
-                        ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.START, composerImpl, 6);
+                        ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
@@ -664,15 +664,15 @@ public final class ContentLambda2 implements Function2 {
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter setMeasurePolicy = UpdateChecker.SET_MEASURE_POLICY;
+                        NodeSetter setMeasurePolicy = UiConstants.setMeasurePolicy;
                         ComposeUpdater.updateIfChanged(composerImpl, columnPolicy, setMeasurePolicy);
-                        NodeSetter setLocals = UpdateChecker.SET_LOCALS;
+                        NodeSetter setLocals = UiConstants.setLocalMap;
                         ComposeUpdater.updateIfChanged(composerImpl, localMap, setLocals);
                         Integer keyHash = hashCode;
-                        NodeSetter setKeyHash = UpdateChecker.SET_KEY_HASH;
+                        NodeSetter setKeyHash = UiConstants.setCompositeKeyHash;
                         ComposeUpdater.updateIfChanged(composerImpl, keyHash, setKeyHash);
                         ComposeUpdater.recordUnitSideEffect(composerImpl);
-                        NodeSetter setModifier = UpdateChecker.SET_MODIFIER;
+                        NodeSetter setModifier = UiConstants.setModifier;
                         ComposeUpdater.updateIfChanged(composerImpl, materialize, setModifier);
                         long titleSize = ComposeHelpersKt.packIntToLong(15);
                         TextWeight titleWeight = TextWeight.TITLE;
@@ -686,7 +686,7 @@ public final class ContentLambda2 implements Function2 {
                         long bodySize = ComposeHelpersKt.packIntToLong(12);
                         ComponentWrappers.caption(concatWithInt, null, HealthSyncUtils2.getSecondaryTextColor(composerImpl), bodySize, null, composerImpl, 3072, 18);
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
-                        RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UpdateChecker.CENTER_VERTICALLY, composerImpl, 54);
+                        RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
