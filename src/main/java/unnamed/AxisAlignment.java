@@ -1,6 +1,6 @@
 /*
- * An alignment along one axis (the toolkit's Alignment.Horizontal / Alignment.Vertical): bias -1
- * is the start (or top), 0 the centre, 1 the end (or bottom). Two alignments with the same bias
+ * A horizontal alignment (the toolkit's Alignment.Horizontal): bias -1
+ * is the start, 0 the centre, 1 the end. Two alignments with the same bias
  * are equal, which is how the settings screens map a horizontal alignment to a box alignment.
  */
 package unnamed;

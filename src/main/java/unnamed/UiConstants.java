@@ -15,7 +15,7 @@ public final class UiConstants {
     public static final AxisAlignment columnAlignment = startAlignment;
     public static final AxisAlignment endAlignment = new AxisAlignment(1.0f);
     /** The vertical alignment of a row's children. */
-    public static final AxisAlignment centerVertically = new AxisAlignment(0.0f);
+    public static final VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
 
     public static final BiasAlignment center = BiasAlignment.Center;
     public static final BiasAlignment centerStart = BiasAlignment.CenterStart;

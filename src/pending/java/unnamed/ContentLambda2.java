@@ -236,7 +236,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                         // Row measure policy: children spaced by 8 and vertically centred, so the
                         // input and action control line up.
-                        RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
+                        ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
@@ -374,7 +374,7 @@ public final class ContentLambda2 implements Function2 {
                         long bodySize = ComposeHelpersKt.packIntToLong(12);
                         ComponentWrappers.caption(concatWithInt, null, HealthSyncUtils2.getSecondaryTextColor(composerImpl), bodySize, null, composerImpl, 3072, 18);
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
-                        RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
+                        ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
@@ -477,7 +477,7 @@ public final class ContentLambda2 implements Function2 {
                         long bodySize = ComposeHelpersKt.packIntToLong(12);
                         ComponentWrappers.caption(concatWithInt, null, HealthSyncUtils2.getSecondaryTextColor(composerImpl), bodySize, null, composerImpl, 3072, 18);
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
-                        RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
+                        ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
@@ -583,7 +583,7 @@ public final class ContentLambda2 implements Function2 {
                         long bodySize = ComposeHelpersKt.packIntToLong(12);
                         ComponentWrappers.caption(concatWithInts, null, HealthSyncUtils2.getSecondaryTextColor(composerImpl), bodySize, null, composerImpl, 3072, 18);
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
-                        RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
+                        ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
@@ -686,7 +686,7 @@ public final class ContentLambda2 implements Function2 {
                         long bodySize = ComposeHelpersKt.packIntToLong(12);
                         ComponentWrappers.caption(concatWithInt, null, HealthSyncUtils2.getSecondaryTextColor(composerImpl), bodySize, null, composerImpl, 3072, 18);
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
-                        RowMeasureRef rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
+                        ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);

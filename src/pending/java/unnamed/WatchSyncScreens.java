@@ -401,10 +401,10 @@ public abstract class WatchSyncScreens {
             ComponentWrappers.caption(desc, null, HealthSyncUtils2.getSecondaryTextColor(g), descSize, null, g, (flags >> 3) & 14 | 3072, 18);
 
             ComposeModifier columnArrangement2 = SizeKt.fillMaxWidth(modifierCompanion, 1.0f);
-            AxisAlignment rowAlignment = UiConstants.centerVertically;
+            VerticalAlignment rowAlignment = UiConstants.centerVertically;
             // The row holds the text field and the save button, centered vertically with 8
             // spacing. It uses the same node sequence as the column above.
-            RowMeasurePolicy rowMeasurePolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0f, new GeneralUtils((byte) 0)), rowAlignment, g, 54);
+            ArrangedPolicy rowMeasurePolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0f, new GeneralUtils((byte) 0)), rowAlignment, g, 54);
             int rowCompositeKeyHash = Long.hashCode(g.compositeKeyHash);
             PersistentHashMapImpl rowCompositionData = g.getCompositionLocalMap();
             ComposeModifier rowWrapper = ModifierSupport.materialize(columnArrangement2, g);
