@@ -12,6 +12,12 @@ public final class AxisAlignment {
         this.bias = bias;
     }
 
+    /** The x of content of width size in space; the bias is mirrored when the layout is not Ltr. */
+    public int align(int size, int space, LayoutDirection layoutDirection) {
+        float b = layoutDirection == LayoutDirection.Ltr ? bias : -bias;
+        return Math.round((space - size) / 2.0f * (1.0f + b));
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof AxisAlignment && ((AxisAlignment) other).bias == bias;

@@ -184,7 +184,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
                         // Column measure policy: children spaced by 8 and aligned to `START`,
                         // cached through `RememberCache` so it is not rebuilt on each pass.
-                        ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
+                        ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         // Folds the 64-bit composite key into an int as `(int)(v ^ (v >>> 32))`.
                         // For example, v = 0x0000000100000002 gives 1 ^ 2 = 3.
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
@@ -341,7 +341,7 @@ public final class ContentLambda2 implements Function2 {
                         }
                         ValueSetter errorState = (ValueSetter) rememberedValue2;
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
-                        ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
+                        ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
@@ -444,7 +444,7 @@ public final class ContentLambda2 implements Function2 {
                         }
                         ValueSetter errorState = (ValueSetter) rememberedValue2;
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
-                        ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
+                        ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
@@ -548,7 +548,7 @@ public final class ContentLambda2 implements Function2 {
                         // `currentValue`.
                         int resetLevel = ChargeLimitTracker.resetThreshold(currentValue);
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
-                        ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
+                        ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
@@ -653,7 +653,7 @@ public final class ContentLambda2 implements Function2 {
                         }
                         ValueSetter errorState = (ValueSetter) rememberedValue2;
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
-                        ComposeNodeRef columnPolicy = RememberCache.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
+                        ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         LocalValueMap localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
