@@ -261,7 +261,7 @@ public abstract class BadgeComponents {
             ComposeModifier modifier3 = CoroutineUtils.decorate(modifier2, (Function1) rememberedValue2);
             LayoutPolicy policy = BoxLayouts.policyFor(UpdateChecker.Center, false);
             int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
-            LocalValueMap localMap2 = composerImpl.getCompositionLocalMap();
+            PersistentHashMapImpl localMap2 = composerImpl.getCompositionLocalMap();
             ComposeModifier result4 = ButtonComponents.applyModifier(modifier3, composerImpl);
             ComposeLayoutDefaults.defaults.getClass();
             // A new layout node is created on first insertion; otherwise the existing node is

@@ -190,7 +190,7 @@ public final class ContentLambda2 implements Function2 {
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         // Captured before `startNode` so the new node receives the composition
                         // locals in effect at this point.
-                        LocalValueMap localMap = composerImpl.getCompositionLocalMap();
+                        PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         // The result is discarded; the call only throws `NullPointerException` if
                         // `defaults` is null.
@@ -238,7 +238,7 @@ public final class ContentLambda2 implements Function2 {
                         // input and action control line up.
                         ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
+                        PersistentHashMapImpl rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
                         // Opens the row node as a child of the column; it is closed by the first
                         // `end(true)` below.
@@ -343,7 +343,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
                         ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap localMap = composerImpl.getCompositionLocalMap();
+                        PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         ComposeLayoutDefaults.defaults.getClass();
                         composerImpl.startNode();
@@ -376,7 +376,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                         ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
+                        PersistentHashMapImpl rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
@@ -446,7 +446,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
                         ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap localMap = composerImpl.getCompositionLocalMap();
+                        PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         ComposeLayoutDefaults.defaults.getClass();
                         composerImpl.startNode();
@@ -479,7 +479,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                         ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
+                        PersistentHashMapImpl rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
@@ -550,7 +550,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
                         ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap localMap = composerImpl.getCompositionLocalMap();
+                        PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         ComposeLayoutDefaults.defaults.getClass();
                         composerImpl.startNode();
@@ -585,7 +585,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                         ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
+                        PersistentHashMapImpl rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
@@ -655,7 +655,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
                         ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap localMap = composerImpl.getCompositionLocalMap();
+                        PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
                         Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         ComposeLayoutDefaults.defaults.getClass();
                         composerImpl.startNode();
@@ -688,7 +688,7 @@ public final class ContentLambda2 implements Function2 {
                         Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                         ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
-                        LocalValueMap rowLocalMap = composerImpl.getCompositionLocalMap();
+                        PersistentHashMapImpl rowLocalMap = composerImpl.getCompositionLocalMap();
                         Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {

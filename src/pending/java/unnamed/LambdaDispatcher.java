@@ -320,7 +320,7 @@ public final class LambdaDispatcher implements TripleFunction {
                     // The long compound key is folded to an int with Long.hashCode, which XORs its
                     // high and low 32 bits.
                     int keyHash = Long.hashCode(runtime.compositeKeyHash);
-                    LocalValueMap locals = runtime.getCompositionLocalMap();
+                    PersistentHashMapImpl locals = runtime.getCompositionLocalMap();
                     ComposeModifier materialized = ModifierUtils.materialize(modifier, runtime);
                     NodeCompanion.INSTANCE.getClass();
                     // A new layout node is created only while the composer is inserting; otherwise
