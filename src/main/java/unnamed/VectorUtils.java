@@ -10,4 +10,9 @@ public final class VectorUtils {
     public static ComposeModifier padding(ComposeModifier modifier, PaddingValues padding) {
         return modifier.then(new LayoutElement("padding", padding.start, padding.top, padding.end, padding.bottom));
     }
+
+    /** The same horizontal padding on both sides and the same vertical padding above and below. */
+    public static ComposeModifier padding(ComposeModifier modifier, float horizontal, float vertical) {
+        return padding(modifier, new PaddingValues(horizontal, vertical, horizontal, vertical));
+    }
 }

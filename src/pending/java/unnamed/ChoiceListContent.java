@@ -48,7 +48,7 @@ public final class ChoiceListContent implements TripleFunction {
                     // The nested content is wrapped with a fixed integer key, so the composer can
                     // match it across recompositions. 3078 and 6 are passed as the call's trailing
                     // flag arguments.
-                    ComponentWrappers.coloredSurface(SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(-770835156, new ChoiceListContent(list, function1, (byte) 1), composerImpl), composerImpl, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(-770835156, new ChoiceListContent(list, function1, (byte) 1), composerImpl), composerImpl, 3078, 6);
                 }
                 return Unit.INSTANCE;
             }

@@ -66,7 +66,7 @@ public final class ComposableDispatchLambda implements ComposableFunction {
                 if (((ComposerImpl)composer).shouldExecute(intValue & 0x1, b2)) {
                     // The nested instance gets kind 2, so the surface contains the toggleRow drawn
                     // by case 2 with the same settings and callback.
-                    ComponentWrappers.coloredSurface(SizeKt.b(modifier, 1.0f), null, null, ComposableLambdas.composableLambda(62489631, new ComposableDispatchLambda(settings, callback, (byte)2), (ComposerImpl)composer), (ComposerImpl)composer, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeModifiers.b(modifier, 1.0f), null, null, ComposableLambdas.composableLambda(62489631, new ComposableDispatchLambda(settings, callback, (byte)2), (ComposerImpl)composer), (ComposerImpl)composer, 3078, 6);
                 }
                 else {
                     ((ComposerImpl)composer).skipToGroupEnd();
@@ -118,7 +118,7 @@ public final class ComposableDispatchLambda implements ComposableFunction {
                 if (((ComposerImpl)composer4).shouldExecute(intValue4 & 0x1, b2)) {
                     // Same shape as case 0, but nests kind 4, the row keyed by
                     // raw_command_debug_enabled.
-                    ComponentWrappers.coloredSurface(SizeKt.b(modifier, 1.0f), null, null, ComposableLambdas.composableLambda(-612915384, new ComposableDispatchLambda(settings, callback, (byte)4), (ComposerImpl)composer4), (ComposerImpl)composer4, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeModifiers.b(modifier, 1.0f), null, null, ComposableLambdas.composableLambda(-612915384, new ComposableDispatchLambda(settings, callback, (byte)4), (ComposerImpl)composer4), (ComposerImpl)composer4, 3078, 6);
                 }
                 else {
                     ((ComposerImpl)composer4).skipToGroupEnd();
@@ -134,7 +134,7 @@ public final class ComposableDispatchLambda implements ComposableFunction {
                 if (((ComposerImpl)composer5).shouldExecute(intValue5 & 0x1, b2)) {
                     // Same shape again, nesting kind 5, the row keyed by
                     // notify_removal_sync_enabled.
-                    ComponentWrappers.coloredSurface(SizeKt.b(modifier, 1.0f), null, null, ComposableLambdas.composableLambda(1178574851, new ComposableDispatchLambda(settings, callback, (byte)5), (ComposerImpl)composer5), (ComposerImpl)composer5, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeModifiers.b(modifier, 1.0f), null, null, ComposableLambdas.composableLambda(1178574851, new ComposableDispatchLambda(settings, callback, (byte)5), (ComposerImpl)composer5), (ComposerImpl)composer5, 3078, 6);
                 }
                 else {
                     ((ComposerImpl)composer5).skipToGroupEnd();

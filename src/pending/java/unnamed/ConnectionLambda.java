@@ -71,7 +71,7 @@ public final class ConnectionLambda implements ComposableFunction {
                 if (((ComposerImpl)composer).shouldExecute(intValue & 0x1, b3)) {
                     // The nested kind 1 instance receives the same text, enabled flag, settings
                     // and callback, so the surface shows the row drawn by case 1.
-                    ComponentWrappers.coloredSurface(SizeKt.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(-517448508, new ConnectionLambda(text, this.enabled, settings, function, (byte)1), (ComposerImpl)composer), (ComposerImpl)composer, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeModifiers.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(-517448508, new ConnectionLambda(text, this.enabled, settings, function, (byte)1), (ComposerImpl)composer), (ComposerImpl)composer, 3078, 6);
                 }
                 else {
                     ((ComposerImpl)composer).skipToGroupEnd();

@@ -181,7 +181,7 @@ public final class ContentLambda2 implements Function2 {
                         int resetLevel = ChargeLimitTracker.resetThreshold(currentValue);
                         // Full width, then padding with 16 and 12, so the padding applies inside
                         // the full-width bounds.
-                        Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
+                        ComposeModifier padding = VectorUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0f), 16.0f, 12.0f);
                         // Column measure policy: children spaced by 8 and aligned to `START`,
                         // cached through `RememberCache` so it is not rebuilt on each pass.
                         ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
@@ -191,7 +191,7 @@ public final class ContentLambda2 implements Function2 {
                         // Captured before `startNode` so the new node receives the composition
                         // locals in effect at this point.
                         PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
-                        Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
+                        ComposeModifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         // The result is discarded; the call only throws `NullPointerException` if
                         // `defaults` is null.
                         ComposeLayoutDefaults.defaults.getClass();
@@ -233,13 +233,13 @@ public final class ContentLambda2 implements Function2 {
                         // Secondary colour and no weight, so the description is visually
                         // subordinate to the title.
                         ComponentWrappers.caption(concatWithInts, null, HealthSyncUtils2.getSecondaryTextColor(composerImpl), bodySize, null, composerImpl, 3072, 18);
-                        Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
+                        ComposeModifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                         // Row measure policy: children spaced by 8 and vertically centred, so the
                         // input and action control line up.
                         ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl rowLocalMap = composerImpl.getCompositionLocalMap();
-                        Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
+                        ComposeModifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
                         // Opens the row node as a child of the column; it is closed by the first
                         // `end(true)` below.
                         composerImpl.startNode();
@@ -340,11 +340,11 @@ public final class ContentLambda2 implements Function2 {
                             composerImpl.updateRememberedValue(rememberedValue2);
                         }
                         ValueSetter errorState = (ValueSetter) rememberedValue2;
-                        Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
+                        ComposeModifier padding = VectorUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0f), 16.0f, 12.0f);
                         ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
-                        Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
+                        ComposeModifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         ComposeLayoutDefaults.defaults.getClass();
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
@@ -373,11 +373,11 @@ public final class ContentLambda2 implements Function2 {
                         String concatWithInt = GeneralUtils.concatWithInt(currentValue, "当前：提前 ", " 秒（0 秒为倒计时结束时提醒；超出剩余时间时立即提醒一次）");
                         long bodySize = ComposeHelpersKt.packIntToLong(12);
                         ComponentWrappers.caption(concatWithInt, null, HealthSyncUtils2.getSecondaryTextColor(composerImpl), bodySize, null, composerImpl, 3072, 18);
-                        Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
+                        ComposeModifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                         ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl rowLocalMap = composerImpl.getCompositionLocalMap();
-                        Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
+                        ComposeModifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
                             composerImpl.createNode(nodeFactory);
@@ -443,11 +443,11 @@ public final class ContentLambda2 implements Function2 {
                             composerImpl.updateRememberedValue(rememberedValue2);
                         }
                         ValueSetter errorState = (ValueSetter) rememberedValue2;
-                        Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
+                        ComposeModifier padding = VectorUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0f), 16.0f, 12.0f);
                         ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
-                        Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
+                        ComposeModifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         ComposeLayoutDefaults.defaults.getClass();
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
@@ -476,11 +476,11 @@ public final class ContentLambda2 implements Function2 {
                                 "%；未充满时达标提醒一次，充满阈值按充满提醒执行");
                         long bodySize = ComposeHelpersKt.packIntToLong(12);
                         ComponentWrappers.caption(concatWithInt, null, HealthSyncUtils2.getSecondaryTextColor(composerImpl), bodySize, null, composerImpl, 3072, 18);
-                        Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
+                        ComposeModifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                         ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl rowLocalMap = composerImpl.getCompositionLocalMap();
-                        Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
+                        ComposeModifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
                             composerImpl.createNode(nodeFactory);
@@ -547,11 +547,11 @@ public final class ContentLambda2 implements Function2 {
                         // Computes the reset level exactly as case 0 does, from the same
                         // `currentValue`.
                         int resetLevel = ChargeLimitTracker.resetThreshold(currentValue);
-                        Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
+                        ComposeModifier padding = VectorUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0f), 16.0f, 12.0f);
                         ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
-                        Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
+                        ComposeModifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         ComposeLayoutDefaults.defaults.getClass();
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
@@ -582,11 +582,11 @@ public final class ContentLambda2 implements Function2 {
                                 "% 后重置提醒状态");
                         long bodySize = ComposeHelpersKt.packIntToLong(12);
                         ComponentWrappers.caption(concatWithInts, null, HealthSyncUtils2.getSecondaryTextColor(composerImpl), bodySize, null, composerImpl, 3072, 18);
-                        Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
+                        ComposeModifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                         ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl rowLocalMap = composerImpl.getCompositionLocalMap();
-                        Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
+                        ComposeModifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
                             composerImpl.createNode(nodeFactory);
@@ -652,11 +652,11 @@ public final class ContentLambda2 implements Function2 {
                             composerImpl.updateRememberedValue(rememberedValue2);
                         }
                         ValueSetter errorState = (ValueSetter) rememberedValue2;
-                        Modifier padding = CoroutineUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 12.0F);
+                        ComposeModifier padding = VectorUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0f), 16.0f, 12.0f);
                         ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
-                        Modifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
+                        ComposeModifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         ComposeLayoutDefaults.defaults.getClass();
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
@@ -685,11 +685,11 @@ public final class ContentLambda2 implements Function2 {
                                 " 秒；固定窗口内同一应用后续普通通知自动转为静默，不影响来电与强提醒");
                         long bodySize = ComposeHelpersKt.packIntToLong(12);
                         ComponentWrappers.caption(concatWithInt, null, HealthSyncUtils2.getSecondaryTextColor(composerImpl), bodySize, null, composerImpl, 3072, 18);
-                        Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
+                        ComposeModifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                         ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.centerVertically, composerImpl, 54);
                         int rowHashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl rowLocalMap = composerImpl.getCompositionLocalMap();
-                        Modifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
+                        ComposeModifier rowModifier = ModifierMaterializer.materialize(fullWidth, composerImpl);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
                             composerImpl.createNode(nodeFactory);

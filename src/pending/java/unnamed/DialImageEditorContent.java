@@ -106,7 +106,7 @@ public final class DialImageEditorContent implements TripleFunction {
         }
         BaseModifier composeModifier = BaseModifier.INSTANCE;
         // Full-width caption with 16 horizontal and 12 vertical padding and text size 14.
-        ComponentWrappers.caption("替换设备空间与 OPPO 健康中的手表展示图，只影响手机端显示", CoroutineUtils.padding(SizeModifiers.fillMaxWidth(composeModifier, 1.0f), 16.0f, 12.0f), HealthSyncUtils2.getSecondaryTextColor(composer), ComposeHelpersKt.packIntToLong(14), null, composer, 3126, 16);
+        ComponentWrappers.caption("替换设备空间与 OPPO 健康中的手表展示图，只影响手机端显示", VectorUtils.padding(SizeModifiers.fillMaxWidth(composeModifier, 1.0f), 16.0f, 12.0f), HealthSyncUtils2.getSecondaryTextColor(composer), ComposeHelpersKt.packIntToLong(14), null, composer, 3126, 16);
         Bitmap bitmap = (Bitmap) this.primaryBitmapState.getValue();
         // With no primary bitmap the preview falls back to the secondary holder; during an edit it
         // shows the edited result.

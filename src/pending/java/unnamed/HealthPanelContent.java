@@ -55,7 +55,7 @@ public final class HealthPanelContent implements TripleFunction {
                 if (composerImpl.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     // The body is a fresh instance with kind 1 carrying the same state and
                     // fallback, so the rows see exactly the snapshots this wrapper was built with.
-                    ComponentWrappers.coloredSurface(SizeKt.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(-1463877308, new HealthPanelContent(state, fallback, (byte) 1), composerImpl), composerImpl, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeModifiers.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(-1463877308, new HealthPanelContent(state, fallback, (byte) 1), composerImpl), composerImpl, 3078, 6);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

@@ -55,7 +55,7 @@ public final class SyncCardContent implements TripleFunction {
                 if (composerImpl.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     // The nested instance copies every field, so the rows see the same state and
                     // callbacks as this one.
-                    ComponentWrappers.coloredSurface(SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), null, null, ChannelFactory.composable(940967946, new SyncCardContent(this.deviceName, this.enabled, this.showAction, this.state, this.onChange, this.showHeader, this.authState, this.content, (byte) 1), composerImpl), composerImpl, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), null, null, ChannelFactory.composable(940967946, new SyncCardContent(this.deviceName, this.enabled, this.showAction, this.state, this.onChange, this.showHeader, this.authState, this.content, (byte) 1), composerImpl), composerImpl, 3078, 6);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

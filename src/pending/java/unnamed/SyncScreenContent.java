@@ -55,7 +55,7 @@ public final class SyncScreenContent implements TripleFunction {
                 if (composer.shouldExecute(i, z)) {
                     // The nested content is built as a kind 1 instance, so both layers see the
                     // same title, state, callbacks and provider.
-                    ComponentWrappers.coloredSurface(SizeKt.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(-433439876, new SyncScreenContent(str, this.enabled, watchLinkUiState, this.onClick, this.flag, authState, valueProvider, (byte) 1), composer), composer, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeModifiers.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(-433439876, new SyncScreenContent(str, this.enabled, watchLinkUiState, this.onClick, this.flag, authState, valueProvider, (byte) 1), composer), composer, 3078, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }

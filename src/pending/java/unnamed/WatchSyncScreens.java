@@ -104,7 +104,7 @@ public abstract class WatchSyncScreens {
             }
 
             ComponentWrappers.coloredSurface(
-                    SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f),
+                    SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f),
                     null,
                     null,
                     ComposableLambdas.composableLambda(1119561551, new SyncReminderSection(summary, enabled, isHealthRemote, state, onToggle, isMissingPermission, needsReboot, authState, onSave, onCancel, onOpen), g),
@@ -168,7 +168,7 @@ public abstract class WatchSyncScreens {
             String healthPrefSummary = ObjectsUtil.isEqual(healthSetting, "UNSUPPORTED") ? "当前手表不支持实况窗" : "在手表实时显示进度与预计结束时间";
 
             ComponentWrappers.coloredSurface(
-                    SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f),
+                    SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f),
                     null,
                     null,
                     ComposableLambdas.composableLambda(-560845208, new ClockSyncContent(summary, enabled, state, onToggle, liveWindowSummary, isHostXposedMode, isLsposedEnabled, onChange, healthPrefSummary), g),
@@ -354,7 +354,7 @@ public abstract class WatchSyncScreens {
             ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
             // The column fills the width, with 16 horizontal and 12 vertical padding and 8 spacing
             // between children.
-            ComposeModifier columnArrangement = CollectionsHelper.padding(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), 16.0f, 12.0f);
+            ComposeModifier columnArrangement = VectorUtils.padding(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0f), 16.0f, 12.0f);
             ColumnMeasurePolicy columnMeasurePolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0f, new GeneralUtils((byte) 0)), UiConstants.columnAlignment, g, 6);
             // The composite key hash is stored on the layout node, so that saved state under this
             // column can find its position again.
@@ -400,7 +400,7 @@ public abstract class WatchSyncScreens {
             // `caption`, whose first argument is `desc`. For example, 32 becomes 4.
             ComponentWrappers.caption(desc, null, HealthSyncUtils2.getSecondaryTextColor(g), descSize, null, g, (flags >> 3) & 14 | 3072, 18);
 
-            ComposeModifier columnArrangement2 = SizeKt.fillMaxWidth(modifierCompanion, 1.0f);
+            ComposeModifier columnArrangement2 = SizeModifiers.fillMaxWidth(modifierCompanion, 1.0f);
             VerticalAlignment rowAlignment = UiConstants.centerVertically;
             // The row holds the text field and the save button, centered vertically with 8
             // spacing. It uses the same node sequence as the column above.
@@ -931,7 +931,7 @@ public abstract class WatchSyncScreens {
             // The color pair is passed in explicitly here, unlike the reminder cards, which pass
             // null and keep the default surface colors.
             ComponentWrappers.coloredSurface(
-                    SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f),
+                    SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f),
                     f0,
                     f02,
                     ComposableLambdas.composableLambda(-488066620, new DiagnosticsCardContent(onClick, c2, status, j2, hint), g),
