@@ -99,11 +99,11 @@ public final class ComposeAction implements Function2 {
                     } else {
                         composerImpl.useNode();
                     }
-                    ComposeUpdater.updateIfChanged(composerImpl, measurePolicy, ApiClient.setMeasurePolicy);
-                    ComposeUpdater.updateIfChanged(composerImpl, localMap, ApiClient.setLocalMap);
-                    ComposeUpdater.updateIfChanged(composerImpl, keyHash, ApiClient.setKeyHash);
+                    ComposeUpdater.updateIfChanged(composerImpl, measurePolicy, UiConstants.setMeasurePolicy);
+                    ComposeUpdater.updateIfChanged(composerImpl, localMap, UiConstants.setLocalMap);
+                    ComposeUpdater.updateIfChanged(composerImpl, keyHash, UiConstants.setCompositeKeyHash);
                     ComposeUpdater.recordUnitSideEffect(composerImpl);
-                    ComposeUpdater.updateIfChanged(composerImpl, materialize, ApiClient.setModifier);
+                    ComposeUpdater.updateIfChanged(composerImpl, materialize, UiConstants.setModifier);
                     // Content runs inside the node, so whatever it emits becomes a child of this
                     // layout.
                     content.invoke(composerImpl, 0);
@@ -178,11 +178,11 @@ public final class ComposeAction implements Function2 {
                     } else {
                         composerImpl.useNode();
                     }
-                    ComposeUpdater.updateIfChanged(composerImpl, measurePolicy, ApiClient.setMeasurePolicy);
-                    ComposeUpdater.updateIfChanged(composerImpl, localMap, ApiClient.setLocalMap);
-                    ComposeUpdater.updateIfChanged(composerImpl, Integer.valueOf(keyHash), ApiClient.setKeyHash);
+                    ComposeUpdater.updateIfChanged(composerImpl, measurePolicy, UiConstants.setMeasurePolicy);
+                    ComposeUpdater.updateIfChanged(composerImpl, localMap, UiConstants.setLocalMap);
+                    ComposeUpdater.updateIfChanged(composerImpl, Integer.valueOf(keyHash), UiConstants.setCompositeKeyHash);
                     ComposeUpdater.recordUnitSideEffect(composerImpl);
-                    ComposeUpdater.updateIfChanged(composerImpl, materialize, ApiClient.setModifier);
+                    ComposeUpdater.updateIfChanged(composerImpl, materialize, UiConstants.setModifier);
                     // The title and the surface are the column's two children, so the 12f spacing
                     // falls between them.
                     LayoutWidgets.sectionTitle("\u77ed\u89c6\u9891\u4e0e\u76f4\u64ad\u5e94\u7528", composerImpl, 6);

@@ -332,11 +332,11 @@ public final class LambdaDispatcher implements TripleFunction {
                     } else {
                         runtime.useNode();
                     }
-                    NodeUpdater.set(runtime, policy, SharedLambdas.setMeasurePolicy);
-                    NodeUpdater.set(runtime, locals, SharedLambdas.setLocalMap);
-                    NodeUpdater.set(runtime, keyHash, SharedLambdas.setKeyHash);
-                    NodeUpdater.commitHash(runtime);
-                    NodeUpdater.set(runtime, materialized, SharedLambdas.setModifier);
+                    ComposeUpdater.updateIfChanged(runtime, policy, UiConstants.setMeasurePolicy);
+                    ComposeUpdater.updateIfChanged(runtime, locals, UiConstants.setLocalMap);
+                    ComposeUpdater.updateIfChanged(runtime, keyHash, UiConstants.setCompositeKeyHash);
+                    ComposeUpdater.recordUnitSideEffect(runtime);
+                    ComposeUpdater.updateIfChanged(runtime, materialized, UiConstants.setModifier);
                     // Content renders after the node is configured, so it composes as the children
                     // of this full-width column.
                     CommonHelpers.renderContent(0, content, runtime, true);
