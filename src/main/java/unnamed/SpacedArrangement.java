@@ -1,7 +1,7 @@
 /*
  * The arrangement of a row's or column's children with a fixed space between two neighbours (the
- * toolkit's Arrangement.spacedBy): the children are packed from the start, spacing dp apart.
- * alignment is the spacedBy alignment the screens pass with it (their start alignment).
+ * toolkit's Arrangement.spacedBy): the children are packed spacing dp apart, and the alignment
+ * places the packed group in the space left over.
  */
 package unnamed;
 
@@ -10,9 +10,9 @@ import java.util.Objects;
 public final class SpacedArrangement implements ProviderKey {
     /** Space between two neighbouring children, in dp. */
     public final float spacing;
-    public final Object alignment;
+    public final SpacingAlignment alignment;
 
-    public SpacedArrangement(float spacing, Object alignment) {
+    public SpacedArrangement(float spacing, SpacingAlignment alignment) {
         this.spacing = spacing;
         this.alignment = alignment;
     }
@@ -25,7 +25,11 @@ public final class SpacedArrangement implements ProviderKey {
     @Override
     public void arrange(Density density, int totalSize, int[] sizes, LayoutDirection layoutDirection, int[] outPositions) {
         int gap = density.roundToPx(spacing);
-        int x = 0;
+        int used = 0;
+        for (int i = 0; i < sizes.length; i++) {
+            used += sizes[i] + (i > 0 ? gap : 0);
+        }
+        int x = alignment.offset(Math.max(0, totalSize - used), layoutDirection);
         for (int i = 0; i < sizes.length; i++) {
             outPositions[i] = x;
             x += sizes[i] + gap;

@@ -167,7 +167,7 @@ public final class ComposeAction implements Function2 {
                     }
                     String str2 = (String) rememberedValue4;
                     // Children are stacked top-aligned with 12f spacing between them.
-                    ComposeNodeRef measurePolicy = RowColumnFactory.columnMeasurePolicy(new SpacedArrangement(12.0f, new Logger3((byte) 0)), ApiClient.TopAlignment, composerImpl, 6);
+                    ComposeNodeRef measurePolicy = RowColumnFactory.columnMeasurePolicy(new SpacedArrangement(12.0f, new SpacingAlignment((byte) 0)), ApiClient.TopAlignment, composerImpl, 6);
                     int keyHash = Long.hashCode(composerImpl.compositeKeyHash);
                     PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
                     ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;

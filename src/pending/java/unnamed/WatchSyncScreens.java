@@ -355,7 +355,7 @@ public abstract class WatchSyncScreens {
             // The column fills the width, with 16 horizontal and 12 vertical padding and 8 spacing
             // between children.
             ComposeModifier columnArrangement = VectorUtils.padding(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0f), 16.0f, 12.0f);
-            ColumnMeasurePolicy columnMeasurePolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0f, new GeneralUtils((byte) 0)), UiConstants.columnAlignment, g, 6);
+            ColumnMeasurePolicy columnMeasurePolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0f, new SpacingAlignment((byte) 0)), UiConstants.columnAlignment, g, 6);
             // The composite key hash is stored on the layout node, so that saved state under this
             // column can find its position again.
             int columnKeyHash = Long.hashCode(g.compositeKeyHash);
@@ -404,7 +404,7 @@ public abstract class WatchSyncScreens {
             VerticalAlignment rowAlignment = UiConstants.centerVertically;
             // The row holds the text field and the save button, centered vertically with 8
             // spacing. It uses the same node sequence as the column above.
-            ArrangedPolicy rowMeasurePolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0f, new GeneralUtils((byte) 0)), rowAlignment, g, 54);
+            ArrangedPolicy rowMeasurePolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0f, new SpacingAlignment((byte) 0)), rowAlignment, g, 54);
             int rowCompositeKeyHash = Long.hashCode(g.compositeKeyHash);
             PersistentHashMapImpl rowCompositionData = g.getCompositionLocalMap();
             ComposeModifier rowWrapper = ModifierSupport.materialize(columnArrangement2, g);
