@@ -258,10 +258,10 @@ public final class ContentLambda2 implements Function2 {
                         // the change handler appear on the next recomposition.
                         String text = (String) inputState.getValue();
                         // Built fresh on each pass with the same 123 argument in every branch.
-                        InputOptions inputOptions = new InputOptions(123);
+                        InputStyle inputOptions = new InputStyle(123);
                         // A weight of 1 lets the input take the row space left after the action
                         // control.
-                        WeightModifier weightModifier = new WeightModifier(1.0F);
+                        LayoutElement weightModifier = new LayoutElement("weight", 1.0F);
                         // The change handler captures `inputState` and `errorState`, so it is
                         // recreated only when `inputState` changes identity.
                         boolean changed2 = composerImpl.changed(inputState);
@@ -389,8 +389,8 @@ public final class ContentLambda2 implements Function2 {
                         NodeUpdates.setKeyHash(rowHashCode, composerImpl, setKeyHash, composerImpl);
                         ComposeUpdater.updateIfChanged(composerImpl, rowModifier, setModifier);
                         String text = (String) inputState.getValue();
-                        InputOptions inputOptions = new InputOptions(123);
-                        WeightModifier weightModifier = new WeightModifier(1.0F);
+                        InputStyle inputOptions = new InputStyle(123);
+                        LayoutElement weightModifier = new LayoutElement("weight", 1.0F);
                         boolean changed2 = composerImpl.changed(inputState);
                         Object rememberedValue3 = composerImpl.rememberedValue();
                         if (changed2 || rememberedValue3 == empty) {
@@ -492,8 +492,8 @@ public final class ContentLambda2 implements Function2 {
                         NodeUpdates.setKeyHash(rowHashCode, composerImpl, setKeyHash, composerImpl);
                         ComposeUpdater.updateIfChanged(composerImpl, rowModifier, setModifier);
                         String text = (String) inputState.getValue();
-                        InputOptions inputOptions = new InputOptions(123);
-                        WeightModifier weightModifier = new WeightModifier(1.0F);
+                        InputStyle inputOptions = new InputStyle(123);
+                        LayoutElement weightModifier = new LayoutElement("weight", 1.0F);
                         boolean changed2 = composerImpl.changed(inputState);
                         Object rememberedValue3 = composerImpl.rememberedValue();
                         if (changed2 || rememberedValue3 == empty) {
@@ -598,8 +598,8 @@ public final class ContentLambda2 implements Function2 {
                         NodeUpdates.setKeyHash(rowHashCode, composerImpl, setKeyHash, composerImpl);
                         ComposeUpdater.updateIfChanged(composerImpl, rowModifier, setModifier);
                         String text = (String) inputState.getValue();
-                        InputOptions inputOptions = new InputOptions(123);
-                        WeightModifier weightModifier = new WeightModifier(1.0F);
+                        InputStyle inputOptions = new InputStyle(123);
+                        LayoutElement weightModifier = new LayoutElement("weight", 1.0F);
                         boolean changed2 = composerImpl.changed(inputState);
                         Object rememberedValue3 = composerImpl.rememberedValue();
                         if (changed2 || rememberedValue3 == empty) {
@@ -701,8 +701,8 @@ public final class ContentLambda2 implements Function2 {
                         NodeUpdates.setKeyHash(rowHashCode, composerImpl, setKeyHash, composerImpl);
                         ComposeUpdater.updateIfChanged(composerImpl, rowModifier, setModifier);
                         String text = (String) inputState.getValue();
-                        InputOptions inputOptions = new InputOptions(123);
-                        WeightModifier weightModifier = new WeightModifier(1.0F);
+                        InputStyle inputOptions = new InputStyle(123);
+                        LayoutElement weightModifier = new LayoutElement("weight", 1.0F);
                         boolean changed2 = composerImpl.changed(inputState);
                         Object rememberedValue3 = composerImpl.rememberedValue();
                         if (changed2 || rememberedValue3 == empty) {
