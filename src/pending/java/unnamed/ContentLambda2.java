@@ -170,7 +170,7 @@ public final class ContentLambda2 implements Function2 {
                         // `currentValue` and is only cleared by whatever writes `errorState`.
                         Object rememberedValue2 = composerImpl.rememberedValue();
                         if (rememberedValue2 == empty) {
-                            rememberedValue2 = StateHelpers.createState(null);
+                            rememberedValue2 = StateFactory.createState(null);
                             composerImpl.updateRememberedValue(rememberedValue2);
                         }
                         // Starts as null. A non-null string both opens the animated section and is
@@ -279,7 +279,7 @@ public final class ContentLambda2 implements Function2 {
                         // Short-circuit AND. If the health link is not ready, the control is
                         // disabled whatever was typed; if ready, blank input such as "" or "   "
                         // still disables it.
-                        boolean canSave = uiState.isHealthReady() && !TextChecks.isBlank((String) inputState.getValue());
+                        boolean canSave = uiState.isHealthReady() && !kotlin.text.StringsKt.isBlank((String) inputState.getValue());
                         // Non-short-circuit `|` so both `changed` calls always run and record
                         // their values; with `||` a true first result would skip a slot and
                         // misalign later reads.
@@ -336,7 +336,7 @@ public final class ContentLambda2 implements Function2 {
                         ValueSetter inputState = (ValueSetter) ComposeUpdater.rememberArrayKeyed(keys, (ValueProvider) rememberedValue, composerImpl, 0);
                         Object rememberedValue2 = composerImpl.rememberedValue();
                         if (rememberedValue2 == empty) {
-                            rememberedValue2 = StateHelpers.createState(null);
+                            rememberedValue2 = StateFactory.createState(null);
                             composerImpl.updateRememberedValue(rememberedValue2);
                         }
                         ValueSetter errorState = (ValueSetter) rememberedValue2;
@@ -399,7 +399,7 @@ public final class ContentLambda2 implements Function2 {
                         }
                         // Hint text "0 ~ 300 秒"; this is the only card whose hint starts at 0.
                         ComponentWrappers.selector(text, (Function1) rememberedValue3, weightModifier, "0 ~ 300 秒", true, inputOptions, composerImpl, 221184, 0);
-                        boolean canSave = uiState.isHealthReady() && !TextChecks.isBlank((String) inputState.getValue());
+                        boolean canSave = uiState.isHealthReady() && !kotlin.text.StringsKt.isBlank((String) inputState.getValue());
                         boolean changed3 = composerImpl.changed(inputState) | composerImpl.changed(onSave);
                         Object rememberedValue4 = composerImpl.rememberedValue();
                         if (changed3 || rememberedValue4 == empty) {
@@ -439,7 +439,7 @@ public final class ContentLambda2 implements Function2 {
                         ValueSetter inputState = (ValueSetter) ComposeUpdater.rememberArrayKeyed(keys, (ValueProvider) rememberedValue, composerImpl, 0);
                         Object rememberedValue2 = composerImpl.rememberedValue();
                         if (rememberedValue2 == empty) {
-                            rememberedValue2 = StateHelpers.createState(null);
+                            rememberedValue2 = StateFactory.createState(null);
                             composerImpl.updateRememberedValue(rememberedValue2);
                         }
                         ValueSetter errorState = (ValueSetter) rememberedValue2;
@@ -502,7 +502,7 @@ public final class ContentLambda2 implements Function2 {
                         }
                         // Hint "60 ~ 100%", the narrowest range among the five cards.
                         ComponentWrappers.selector(text, (Function1) rememberedValue3, weightModifier, "60 ~ 100%", true, inputOptions, composerImpl, 221184, 0);
-                        boolean canSave = uiState.isHealthReady() && !TextChecks.isBlank((String) inputState.getValue());
+                        boolean canSave = uiState.isHealthReady() && !kotlin.text.StringsKt.isBlank((String) inputState.getValue());
                         boolean changed3 = composerImpl.changed(inputState) | composerImpl.changed(onSave);
                         Object rememberedValue4 = composerImpl.rememberedValue();
                         if (changed3 || rememberedValue4 == empty) {
@@ -540,7 +540,7 @@ public final class ContentLambda2 implements Function2 {
                         ValueSetter inputState = (ValueSetter) ComposeUpdater.rememberArrayKeyed(keys, (ValueProvider) rememberedValue, composerImpl, 0);
                         Object rememberedValue2 = composerImpl.rememberedValue();
                         if (rememberedValue2 == empty) {
-                            rememberedValue2 = StateHelpers.createState(null);
+                            rememberedValue2 = StateFactory.createState(null);
                             composerImpl.updateRememberedValue(rememberedValue2);
                         }
                         ValueSetter errorState = (ValueSetter) rememberedValue2;
@@ -608,7 +608,7 @@ public final class ContentLambda2 implements Function2 {
                         }
                         // Hint "1 ~ 80%", identical to case 0.
                         ComponentWrappers.selector(text, (Function1) rememberedValue3, weightModifier, "1 ~ 80%", true, inputOptions, composerImpl, 221184, 0);
-                        boolean canSave = uiState.isHealthReady() && !TextChecks.isBlank((String) inputState.getValue());
+                        boolean canSave = uiState.isHealthReady() && !kotlin.text.StringsKt.isBlank((String) inputState.getValue());
                         boolean changed3 = composerImpl.changed(inputState) | composerImpl.changed(onSave);
                         Object rememberedValue4 = composerImpl.rememberedValue();
                         if (changed3 || rememberedValue4 == empty) {
@@ -648,7 +648,7 @@ public final class ContentLambda2 implements Function2 {
                         ValueSetter inputState = (ValueSetter) ComposeUpdater.rememberArrayKeyed(keys, (ValueProvider) rememberedValue, composerImpl, 0);
                         Object rememberedValue2 = composerImpl.rememberedValue();
                         if (rememberedValue2 == empty) {
-                            rememberedValue2 = StateHelpers.createState(null);
+                            rememberedValue2 = StateFactory.createState(null);
                             composerImpl.updateRememberedValue(rememberedValue2);
                         }
                         ValueSetter errorState = (ValueSetter) rememberedValue2;
@@ -712,7 +712,7 @@ public final class ContentLambda2 implements Function2 {
                         // Hint "1 ~ 300 秒". Unlike case 1 the range starts at 1, so the two
                         // seconds-based cards must not share a hint.
                         ComponentWrappers.selector(text, (Function1) rememberedValue3, weightModifier, "1 ~ 300 秒", true, inputOptions, composerImpl, 221184, 0);
-                        boolean canSave = uiState.isHealthReady() && !TextChecks.isBlank((String) inputState.getValue());
+                        boolean canSave = uiState.isHealthReady() && !kotlin.text.StringsKt.isBlank((String) inputState.getValue());
                         boolean changed3 = composerImpl.changed(inputState) | composerImpl.changed(onSave);
                         Object rememberedValue4 = composerImpl.rememberedValue();
                         if (changed3 || rememberedValue4 == empty) {

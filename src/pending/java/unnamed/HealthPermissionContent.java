@@ -95,7 +95,7 @@ public final class HealthPermissionContent implements Function2 {
             String noticeText = this.noticeText;
             // The notice animates in only for text that is non-null and not blank. Null and empty
             // text both keep it hidden.
-            WatchSyncScreens.animatedSection(!(noticeText == null || TextChecks.isBlank(noticeText)), ComposableLambdas.composableLambda(1948439226, new TextRow(noticeText, (byte)1), composerImpl), composerImpl, 48);
+            WatchSyncScreens.animatedSection(!(noticeText == null || kotlin.text.StringsKt.isBlank(noticeText)), ComposableLambdas.composableLambda(1948439226, new TextRow(noticeText, (byte)1), composerImpl), composerImpl, 48);
             ComponentWrappers.colorSwatch(composerImpl, 0);
             AuthState authState = this.authState;
             // Pending approval takes precedence over scopeGranted. A granted scope therefore still

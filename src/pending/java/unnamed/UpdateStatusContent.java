@@ -166,7 +166,7 @@ public final class UpdateStatusContent implements Function2 {
                     String str2 = str == null ? "" : str;
                     // The title caption is suppressed for the ERROR status even when a title
                     // exists.
-                    if (!TextChecks.isBlank(str2) && status != UpdateStatus.ERROR) {
+                    if (!kotlin.text.StringsKt.isBlank(str2) && status != UpdateStatus.ERROR) {
                         composerImpl.startGroup(1696045158);
                         // Both captions use a size packed from 12, and they differ only in the
                         // theme color they consume.
@@ -189,7 +189,7 @@ public final class UpdateStatusContent implements Function2 {
                     String str3 = updateInfo.message;
                     // The message is read again inside the branch. It is a final field snapshot
                     // here, so both reads see the same value.
-                    if (str3 != null && !TextChecks.isBlank(str3) && status != UpdateStatus.ERROR) {
+                    if (str3 != null && !kotlin.text.StringsKt.isBlank(str3) && status != UpdateStatus.ERROR) {
                         composerImpl.startGroup(1696336682);
                         String str4 = updateInfo.message;
                         long jPackIntToLong2 = ComposeHelpersKt.packIntToLong(12);
@@ -237,7 +237,7 @@ public final class UpdateStatusContent implements Function2 {
                             // The primary button's label depends on the release: with no usable
                             // download URL it reads "前往下载", otherwise "下载并安装". Both labels trigger
                             // primaryAction.
-                            ComponentWrappers.inputField((str5 == null || TextChecks.isBlank(str5)) ? "前往下载" : "下载并安装", actionHolder, null, false, composerImpl, 0, 12);
+                            ComponentWrappers.inputField((str5 == null || kotlin.text.StringsKt.isBlank(str5)) ? "前往下载" : "下载并安装", actionHolder, null, false, composerImpl, 0, 12);
                             ComponentWrappers.inputField("在浏览器打开", actionHolder2, null, false, composerImpl, 6, 12);
                             composerImpl.endGroup(false);
                             break;
