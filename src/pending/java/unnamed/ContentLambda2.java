@@ -123,9 +123,9 @@ public final class ContentLambda2 implements Function2 {
         // Fields are copied into locals once, so every branch reads the same snapshot during this
         // call.
         byte classId = this.classId;
-        NodeFactory nodeFactory = NodeFactories.LAYOUT_NODE;
-        BaseModifier modifier = BaseModifier.INSTANCE;
-        EmptyMarker empty = ComposerDefaults.EMPTY;
+        kotlin.jvm.functions.Function0 nodeFactory = LayoutNode.CONSTRUCTOR;
+        ComposeModifier modifier = ModifierCompanion.INSTANCE;
+        Object empty = EmptyMarker2.EMPTY;
         Function1 onSave = this.onSave;
         WatchLinkUiState uiState = this.uiState;
         int currentValue = this.currentValue;

@@ -368,7 +368,7 @@ public abstract class WatchSyncScreens {
             // properties are written.
             g.startReusableNode();
             boolean inserting = g.inserting;
-            NodeFactory nodeFactory = NodeFactories.layoutNode;
+            kotlin.jvm.functions.Function0 nodeFactory = LayoutNode.CONSTRUCTOR;
             if (inserting) {
                 g.createNode(nodeFactory);
             } else {
