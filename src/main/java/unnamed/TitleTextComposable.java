@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class TitleTextComposable implements Function2 {
+public final class TitleTextComposable implements Function2, Marker2 {
     /**
      * Values 0 to 5 have their own case, and every other byte, negatives included, takes the
      * default branch. Cases 1 to 5 and default draw identically and differ only in their outer
