@@ -178,7 +178,7 @@ public final class ContentLambda2 implements Function2 {
                         ValueSetter errorState = (ValueSetter) rememberedValue2;
                         // Only the two low-battery cards (cases 0 and 3) compute `resetLevel`; it
                         // is used only in their description text.
-                        int resetLevel = ChargeLimitTracker.resetThreshold(currentValue);
+                        int resetLevel = ChargeLimitTracker.clampPercent(currentValue);
                         // Full width, then padding with 16 and 12, so the padding applies inside
                         // the full-width bounds.
                         ComposeModifier padding = VectorUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0f), 16.0f, 12.0f);
@@ -546,7 +546,7 @@ public final class ContentLambda2 implements Function2 {
                         ValueSetter errorState = (ValueSetter) rememberedValue2;
                         // Computes the reset level exactly as case 0 does, from the same
                         // `currentValue`.
-                        int resetLevel = ChargeLimitTracker.resetThreshold(currentValue);
+                        int resetLevel = ChargeLimitTracker.clampPercent(currentValue);
                         ComposeModifier padding = VectorUtils.padding(SizeModifiers.fillMaxWidth(modifier, 1.0f), 16.0f, 12.0f);
                         ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
