@@ -6,10 +6,8 @@ package unnamed;
 
 import java.util.Objects;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 
-public final class AlignmentSpec implements ComposeModifier {
+public final class AlignmentSpec implements ComposeModifier.Element {
     public final Orientation direction;
     public final HorizontalAlignFn alignFn;
     public final VerticalAlignment alignment;
@@ -18,16 +16,6 @@ public final class AlignmentSpec implements ComposeModifier {
         this.direction = direction;
         this.alignFn = alignFn;
         this.alignment = alignment;
-    }
-
-    @Override
-    public boolean all(Function1 predicate) {
-        return (Boolean) predicate.invoke(this);
-    }
-
-    @Override
-    public Object fold(Object initial, Function2 operation) {
-        return operation.invoke(initial, this);
     }
 
     @Override

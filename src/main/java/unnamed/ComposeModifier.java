@@ -24,4 +24,17 @@ public interface ComposeModifier {
     default ComposeModifier then(ComposeModifier other) {
         return other == ModifierCompanion.INSTANCE ? this : new yr(this, other);
     }
+
+    /** One element of a chain: it stands for itself in all() and fold(). */
+    interface Element extends ComposeModifier {
+        @Override
+        default boolean all(Function1 predicate) {
+            return (Boolean) predicate.invoke(this);
+        }
+
+        @Override
+        default Object fold(Object initial, Function2 operation) {
+            return operation.invoke(initial, this);
+        }
+    }
 }

@@ -7,26 +7,14 @@ package unnamed;
 
 import java.util.Arrays;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 
-public final class LayoutElement implements ComposeModifier {
+public final class LayoutElement implements ComposeModifier.Element {
     public final String kind;
     public final float[] values;
 
     public LayoutElement(String kind, float... values) {
         this.kind = kind;
         this.values = values;
-    }
-
-    @Override
-    public boolean all(Function1 predicate) {
-        return (Boolean) predicate.invoke(this);
-    }
-
-    @Override
-    public Object fold(Object initial, Function2 operation) {
-        return operation.invoke(initial, this);
     }
 
     @Override

@@ -7,10 +7,8 @@
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 
-public abstract class NodeElement2 implements ComposeModifier {
+public abstract class NodeElement2 implements ComposeModifier.Element {
     public ModifierNode create() {
         return (ModifierNode) createNode();
     }
@@ -28,15 +26,5 @@ public abstract class NodeElement2 implements ComposeModifier {
     }
 
     public void updateNode(ElementNode node) {
-    }
-
-    @Override
-    public final boolean all(Function1 predicate) {
-        return (Boolean) predicate.invoke(this);
-    }
-
-    @Override
-    public final Object fold(Object initial, Function2 operation) {
-        return operation.invoke(initial, this);
     }
 }
