@@ -78,4 +78,40 @@ public final class MapUtils {
     public static void unsupportedOperation() {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
+    /**
+     * The Wi-Fi push body for the watch (service 1, command 47): tag/length/value records, the
+     * length in big-endian 7-bit groups (high bit: another byte follows), as the watch's reply is
+     * read. Tag 1 SSID, 2 password (absent when open), 3 encode type, 4 hidden; a watch that declares
+     * capability 241 also takes tag 5, the capabilities text. A network the watch can't join is
+     * refused with IllegalArgumentException.
+     */
+    public static byte[] buildPayload(WifiNetwork network, boolean cap241) {
+        if (!network.isSupported()) {
+            throw new IllegalArgumentException("unsupported network");
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        putRecord(out, 1, network.ssid.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (network.encodeType != 0) {
+            putRecord(out, 2, network.password.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        putRecord(out, 3, new byte[] {(byte) network.encodeType});
+        putRecord(out, 4, new byte[] {(byte) (network.hidden ? 1 : 0)});
+        if (cap241 && network.capabilities != null) {
+            putRecord(out, 5, network.capabilities.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
+    }
+
+    private static void putRecord(java.io.ByteArrayOutputStream out, int tag, byte[] value) {
+        out.write(tag);
+        int length = value.length;
+        if (length >= 1 << 14) {
+            out.write(0x80 | (length >>> 14) & 127);
+        }
+        if (length >= 1 << 7) {
+            out.write(0x80 | (length >>> 7) & 127);
+        }
+        out.write(length & 127);
+        out.write(value, 0, value.length);
+    }
 }

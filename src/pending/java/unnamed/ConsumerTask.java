@@ -17,7 +17,7 @@ public final class ConsumerTask implements Consumer {
     public final BooleanState target;
     /**
      * Selects the payload type: 0 is a byte array, 3 SyncStatus, 4 SettingsSnapshot2, 5
-     * ConfigSnapshot2, 6 ReloadResult, 7 AuthState, 12 AckResult, and every other value, including
+     * ConfigSnapshot2, 6 ReloadResult, 7 AuthState, 12 SyncOutcome, and every other value, including
      * those handled by the default branch, a Boolean.
      */
     public final byte kind;
@@ -117,7 +117,7 @@ public final class ConsumerTask implements Consumer {
             case 12:
                 // Kind 12 is the last non-Boolean kind; kinds 8 to 11 and 13 onward all carry
                 // Boolean values.
-                AckResult ackResult = (AckResult) data;
+                SyncOutcome ackResult = (SyncOutcome) data;
                 if (target.getState() instanceof ActiveState) {
                     target.send(ackResult);
                 }

@@ -571,7 +571,7 @@ public final class HealthSyncTask2 implements Runnable {
                 // Sends HEALTH_UNREACHABLE only if nothing has flipped the flag yet, so anything
                 // else sharing the flag and this path never both answer the callback.
                 if (responded.compareAndSet(false, true)) {
-                    callback.accept(new AckResult(-1, "HEALTH_UNREACHABLE", false));
+                    callback.accept(new SyncOutcome(-1, "HEALTH_UNREACHABLE", false));
                 }
                 return;
             }

@@ -314,7 +314,7 @@ public final class MainThreadTask implements Runnable {
       // Any other type treats target as a ConsumerTask and delivers a failed AckResult with code
       // -1 and the HEALTH_UNREACHABLE message.
       default:
-         ((ConsumerTask)target).accept(new AckResult(-1, "HEALTH_UNREACHABLE", false));
+         ((ConsumerTask)target).accept(new SyncOutcome(-1, "HEALTH_UNREACHABLE", false));
       }
    }
 }

@@ -100,7 +100,7 @@ public final class TaskRunnable2 implements Runnable {
                 // A failure while recording the acknowledgement is logged and swallowed, so the
                 // posting thread does not see it.
                 try {
-                    manager.ackTracker.recordAck(WifiAckTracker.toDeviceKey(deviceId), ackResult, attemptMs);
+                    manager.ackTracker.onAck(WifiAckTracker.toDeviceKey(deviceId), ackResult, attemptMs);
                 } catch (Exception exception) {
                     Logger2.error("WIFI_ACK_TRACKING_FAILED", exception);
                 }

@@ -154,7 +154,7 @@ public final class TypedHolder implements TextSegmentIterator {
      */
     public final synchronized void putCacheEntry(long cacheKey, String name, boolean isNewName) {
         ((LinkedHashMap) this.second).remove(name);
-        ((LinkedHashMap) this.second).put(name, new LongFlagKey(cacheKey, isNewName));
+        ((LinkedHashMap) this.second).put(name, new UnconfirmedEntry(cacheKey, isNewName));
         // evict the oldest entry once the cache holds more than 256
         if (((LinkedHashMap) this.second).size() > 256) {
             LinkedHashMap map = (LinkedHashMap) this.second;

@@ -55,7 +55,7 @@ public final class WifiAckTracker {
         }
         // Upper-casing with Locale.ROOT makes "aa:bb" and "AA:BB" digest to the same key whatever
         // the default locale is.
-        return DigestHelper.digest(s.toUpperCase(Locale.ROOT));
+        return CryptoUtils.digest(s.toUpperCase(Locale.ROOT));
     }
 
     public final CompletableFuture<AckResult> track(final String pendingKey) {
@@ -97,7 +97,7 @@ public final class WifiAckTracker {
     public final synchronized void onAck(final String key, final AckResult ackResult, final long ackSequence) {
         // Failed acks are ignored, and so are stale ones: with recorded sequence 3, an ackSequence
         // of 2 returns here while 3 or 4 go on. A key with no record compares against 0.
-        if (this.closed || !ackResult.success || this.sequenceByKey.getOrDefault(key, 0L) > ackSequence) {
+        if (this.closed || !ackResult.ok || this.sequenceByKey.getOrDefault(key, 0L) > ackSequence) {
             return;
         }
         // Keys that are not pending, including keys renamed to unobserved form, stop here with no

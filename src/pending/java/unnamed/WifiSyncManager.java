@@ -152,7 +152,7 @@ public final class WifiSyncManager {
             return new SyncOutcome(-1, "WATCH_DISCONNECTED", true);
         }
         // Only an explicit Boolean.FALSE stops here; a null answer lets the attempt continue.
-        if (Boolean.FALSE.equals(this.watchClient.supportsWifiSync(deviceInfo.mac))) {
+        if (Boolean.FALSE.equals(this.watchClient.querySyncWifi(deviceInfo.mac))) {
             setStatus("UNSUPPORTED_WATCH", reason);
             return new SyncOutcome(-1, "UNSUPPORTED_WATCH", true);
         }

@@ -1,6 +1,6 @@
 /*
  * A Runnable that carries out one Wi-Fi sync for a broadcast and answers through the receiver's
- * PendingResult. When PlatformUtils.isWithin accepts the start and end times with a 15000 ms
+ * PendingResult. When TimeWindows.isWithin accepts the start and end times with a 15000 ms
  * bound, it builds a WifiNetwork. It then asks the WifiSyncManager behind syncClient to sync it,
  * and returns the request id, status and ack code as result extras with code 1.
  */
@@ -41,9 +41,9 @@ public final class WifiSyncOneTask implements Runnable {
         try {
             // When this check fails no result is set, but finish below still releases the
             // broadcast.
-            if (PlatformUtils.isWithin(this.startMillis, this.endMillis, 15000L)) {
+            if (TimeWindows.isWithin(this.startMillis, this.endMillis, 15000L)) {
                 WifiNetwork network = new WifiNetwork(this.syncType, this.startMillis, this.deviceId, this.deviceName, this.sourceTag, this.forceFlag);
-                AckResult ack = ((WifiSyncManager) this.syncClient.target).syncWifi(network, this.waitForAck, "BULK_1A");
+                SyncOutcome ack = ((WifiSyncManager) this.syncClient.target).syncWifi(network, this.waitForAck, "BULK_1A");
                 Bundle bundle = new Bundle();
                 bundle.putString("request", this.requestId);
                 bundle.putString("status", ack.status);

@@ -30,14 +30,14 @@ public final class WifiSyncTask implements Runnable {
         String reason = this.reason;
         long delay = this.delay;
         if (!owner.started || !force && !owner.settings.getBoolean("wifi_auto_sync_enabled")) return;
-        Future<?> old = owner.timeoutTask;
+        Future<?> old = owner.scheduledFuture;
         // Forced runs leave any pending task scheduled; non-forced runs cancel it without
         // interrupting it.
         if (old != null && !force) old.cancel(false);
         DeferredTaskRunner task = new DeferredTaskRunner(owner, reason, force, (byte) 2);
-        // A delay of zero or less runs the task on the calling thread, and the timeoutTask
+        // A delay of zero or less runs the task on the calling thread, and the scheduledFuture
         // reference is left unchanged.
         if (delay <= 0) task.run();
-        else owner.timeoutTask = owner.executor.schedule(task, delay, TimeUnit.MILLISECONDS);
+        else owner.scheduledFuture = owner.executor.schedule(task, delay, TimeUnit.MILLISECONDS);
     }
 }
