@@ -342,7 +342,7 @@ public abstract class NotificationParser {
                     pickupContent = NotificationParser.firstNonBlank(NotificationParser.firstText(extras, "goodsName", "productName", "dishName", "itemName"), pickupTitle, "取件提醒");
                     statusHint = NotificationParser.joinWith(safeCode, NotificationParser.firstText(extras, "waitTime", "waitText", "statusText"));
                     if (!safeCode.isEmpty() && !pickupTitle.isEmpty()) {
-                        pickupPercentContent = PickupKey.build(packageName, safeCode, pickupTitle);
+                        pickupPercentContent = NameUtils.buildName(packageName, safeCode, pickupTitle);
                     } else {
                         pickupPercentContent = "";
                     }
@@ -594,12 +594,12 @@ public abstract class NotificationParser {
         if (NotificationParser.isMarketPackage(packageName) || NotificationParser.isExcluded(rawText, text)) {
             return 0;
         }
-        if (NavigationTextParser.isMapApp(packageName) && NavigationTextParser.END_PATTERN.matcher(text).find()) {
+        if (NavigationTextParser.isMapApp(packageName) && NavigationTextParser.BACKGROUND_HINT.matcher(text).find()) {
             return 0;
         }
-        if (!NavigationTextParser.END_PATTERN.matcher(text).find() && NavigationTextParser.hasTurnInstruction(text)
-                && (NavigationTextParser.KEYWORD_PATTERN.matcher(rawText).find() || NavigationTextParser.isMapApp(packageName)
-                && (NavigationTextParser.DISTANCE_PATTERN.matcher(text).find() || NavigationTextParser.DIRECTION_PATTERN.matcher(text).find() || text.contains("\u5bfc\u822a")))) {
+        if (!NavigationTextParser.BACKGROUND_HINT.matcher(text).find() && NavigationTextParser.hasTurnInstruction(text)
+                && (NavigationTextParser.NAVIGATION_KEYWORDS.matcher(rawText).find() || NavigationTextParser.isMapApp(packageName)
+                && (NavigationTextParser.DISTANCE.matcher(text).find() || NavigationTextParser.ROAD_WORD.matcher(text).find() || text.contains("\u5bfc\u822a")))) {
             return 9;
         }
         Locale locale = Locale.ROOT;
@@ -723,10 +723,10 @@ public abstract class NotificationParser {
         } else {
             tag = "";
         }
-        LiveWindowPayload result = new LiveWindowPayload(payload.source, payload.key, payload.packageName, payload.title, payload.text,
-                payload.capsuleTitle, payload.capsuleContent, payload.style, payload.progress, payload.flags, payload.pickupKey,
-                payload.business, payload.mergeKey, payload.extraKey, tag, payload.extraData)
-                .withTags(payload.mergeKey, NotificationParser.hasText(requestedPackage) ? requestedPackage : pkg);
+        LiveWindowPayload result = new LiveWindowPayload(payload.type, payload.sourceKey, payload.packageName, payload.title, payload.text,
+                payload.shortTitle, payload.shortText, payload.event, payload.progress, payload.operation, payload.extra,
+                payload.business, payload.tag, payload.ownerPackage, tag, payload.timestamp)
+                .withTags(payload.tag, NotificationParser.hasText(requestedPackage) ? requestedPackage : pkg);
         String finalPkg = result.packageName;
         if (!"DELIVERY".equals(result.business)) {
             return result;
@@ -756,7 +756,7 @@ public abstract class NotificationParser {
         if (source instanceof String) {
             String jsonString = (String)source;
             if (NotificationParser.isBracketed(jsonString.trim())) {
-                return NotificationParser.flattenMap(depth + 1, JsonValues.parse(jsonString));
+                return NotificationParser.flattenMap(depth + 1, OffsetApplier.parseJson(jsonString));
             }
         }
         Iterable<?> iterable;
@@ -896,7 +896,7 @@ public abstract class NotificationParser {
                         if (!text.isEmpty() && nextDepth <= 4) {
                             String nested = text.trim();
                             if (NotificationParser.isBracketed(nested)) {
-                                NotificationParser.collectExtras(JsonValues.parse(nested), destination, nextDepth);
+                                NotificationParser.collectExtras(OffsetApplier.parseJson(nested), destination, nextDepth);
                             }
                         }
                         continue;
@@ -1003,7 +1003,7 @@ public abstract class NotificationParser {
             return safeParamMap;
         }
         if (!jsonString.isBlank() && NotificationParser.isBracketed(jsonString.trim())) {
-            Object parsedJson = JsonValues.parse(jsonString);
+            Object parsedJson = OffsetApplier.parseJson(jsonString);
             NotificationParser.collectExtras(parsedJson, safeParamMap, 0);
             Map<String, Object> flattened = NotificationParser.flattenMap(0, parsedJson);
             if (flattened != null) {
@@ -1056,7 +1056,7 @@ public abstract class NotificationParser {
         String key = "daemon:" + sourceText.trim();
         String title = NotificationParser.firstNonBlank(mainText, optionText);
         String container = String.join(" ", title, processedSub == null ? "" : processedSub, processedCapTitle == null ? "" : processedCapTitle, processedCapContent == null ? "" : processedCapContent, extrasContent == null ? "" : extrasContent);
-        if (NotificationParser.isExcluded("", container) || NavigationTextParser.isMapApp(launchPackage) && NavigationTextParser.END_PATTERN.matcher(container).find()) {
+        if (NotificationParser.isExcluded("", container) || NavigationTextParser.isMapApp(launchPackage) && NavigationTextParser.BACKGROUND_HINT.matcher(container).find()) {
             return null;
         }
         int textScenario = NotificationParser.classifyScenario("", launchPackage, container, Collections.emptyMap());

@@ -9,17 +9,17 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 
 // Marks market package values under host package keys and records tracked keys put again with another value.
-public final class SafeParamMap extends LinkedHashMap {
+public final class SafeParamMap extends LinkedHashMap<String, Object> {
     public boolean flagged;
-    public final HashSet conflictKeys = new HashSet();
+    public final HashSet<String> conflictKeys = new HashSet<>();
 
     @Override
-    public final Object putIfAbsent(Object key, Object value) {
-        return putChecked(value, (String) key);
+    public final Object putIfAbsent(String key, Object value) {
+        return putChecked(value, key);
     }
 
     public final Object putChecked(Object value, String key) {
-        Set hostKeys = NotificationParser.hostPackageKeys;
+        Set<String> hostKeys = NotificationParser.hostPackageKeys;
         if (hostKeys.contains(key) && value instanceof String && NotificationParser.isMarketPackage((String) value))
             flagged = true;
         if ((hostKeys.contains(key) || "orderId".equals(key)
