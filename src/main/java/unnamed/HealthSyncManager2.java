@@ -1,9 +1,14 @@
 /*
  * The data source of the phone maker's health-app hooks: the account-side provider that reads
- * the host database (AccountProvider implements it). The card and page hooks receive it instead
- * of the provider itself.
+ * the host database (AccountProvider implements it). The wrist-temperature page reads its
+ * readings through it.
  */
 package unnamed;
 
 public interface HealthSyncManager2 {
+    /** The current account's watch and phone wrist-temperature readings; null when the account changed while reading. */
+    TaggedList collectReadings() throws ReflectiveOperationException;
+
+    /** True when the current account has a wrist-temperature row with a day baseline. */
+    boolean hasWristTemperatureData() throws ReflectiveOperationException;
 }

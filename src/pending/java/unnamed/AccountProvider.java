@@ -4,7 +4,7 @@
  * from the app's own APK files, and close() removes those hooks again. Each optional feature
  * component is created and installed in its own try block; on failure it is closed and logged, so
  * one missing host method does not stop the rest. readHealthData queries the host database by
- * reflection, and buildSleepDay, collectReadings and hasWristTemperatureBaseline turn its rows
+ * reflection, and buildSleepDay, collectReadings and hasWristTemperatureData turn its rows
  * into per-account records. bindSleepCard writes these into host views, recording each change with
  * saveViewState so restoreViewState can undo it. The closed and running flags, the hook list and
  * the component fields are shared by start, close and the hooks, and getCurrentSsoid works only
@@ -47,7 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class AccountProvider implements AutoCloseable {
+public final class AccountProvider implements AutoCloseable, HealthSyncManager2 {
     /**
      * Host class names are loaded with initialize=false through classLoader. If a name no longer
      * exists, Class.forName throws: for APP_UI_CLASS that ends start() through its outer catch,
@@ -221,12 +221,12 @@ public final class AccountProvider implements AutoCloseable {
     }
 
     /**
-     * Invokes the static accountMethod, then calls getSsoid on its result through ReflectHelper.
+     * Invokes the static accountMethod, then calls getSsoid on its result through DatabaseHandle.
      * Reflection errors reach the caller unchecked through sneakyThrow.
      */
     public final String getCurrentSsoid() {
         try {
-            String value = (String) ReflectHelper.callNoArgs(
+            String value = (String) DatabaseHandle.callNoArgs(
                     accountMethod.invoke(null), "getSsoid");
             // A blank id, "0" or a package name means no signed-in account.
             if (value != null) {
@@ -359,7 +359,7 @@ public final class AccountProvider implements AutoCloseable {
                     Object value = field.get(adapter);
                     if (fragmentClass.isInstance(value)) {
                         foundFragment = true;
-                        if (ReflectHelper.callNoArgs(
+                        if (DatabaseHandle.callNoArgs(
                                 value, "getLazyGetFamilyConfig") != null) {
                             return true;
                         }
@@ -415,7 +415,7 @@ public final class AccountProvider implements AutoCloseable {
         }
     }
 
-    public final boolean hasWristTemperatureBaseline()
+    public final boolean hasWristTemperatureData()
             throws ClassNotFoundException, IllegalAccessException,
             InstantiationException, NoSuchMethodException,
             InvocationTargetException {
@@ -426,10 +426,10 @@ public final class AccountProvider implements AutoCloseable {
         for (Object item : readHealthData(
                 1064, System.currentTimeMillis() - YEAR_MS,
                 System.currentTimeMillis(), ssoid, false, null, false)) {
-            if (ssoid.equals(ReflectHelper.callNoArgs(item, "getSsoid"))
-                    && ((Number) ReflectHelper.callNoArgs(
+            if (ssoid.equals(DatabaseHandle.callNoArgs(item, "getSsoid"))
+                    && ((Number) DatabaseHandle.callNoArgs(
                             item, "getDayBaseLineWristTemperature")).longValue() > 0L
-                    && ((Number) ReflectHelper.callNoArgs(
+                    && ((Number) DatabaseHandle.callNoArgs(
                             item, "getWristTemperature")).longValue() > 0L) {
                 return true;
             }
@@ -868,12 +868,12 @@ public final class AccountProvider implements AutoCloseable {
         // never merged.
         for (Object item : readHealthData(
                 1052, dayStart, dayStart, ssoid, false, null, false)) {
-            String clientId = (String) ReflectHelper.callNoArgs(
+            String clientId = (String) DatabaseHandle.callNoArgs(
                     item, "getDeviceUniqueId");
             if (clientId == null || !clientId.matches(
                             "WatchLink:[0-9a-f]{64}")
                     || !ssoid.equals(
-                            ReflectHelper.invokeReflective(
+                            DatabaseHandle.invokeReflective(
                                     item, "getSsoid", new Class<?>[0]))) {
                 continue;
             }
@@ -890,24 +890,24 @@ public final class AccountProvider implements AutoCloseable {
             return new SleepDayRecord(
                     ssoid, "", 0, null, null, null, 0L);
         }
-        String clientId = (String) ReflectHelper.invokeReflective(
+        String clientId = (String) DatabaseHandle.invokeReflective(
                 localPattern, "getDeviceUniqueId", new Class<?>[0]);
         StringBuilder naps = new StringBuilder();
         int napCount = 0;
-        List<?> periods = (List<?>) ReflectHelper.invokeReflective(
+        List<?> periods = (List<?>) DatabaseHandle.invokeReflective(
                 localPattern, "getSleepDayFrgDataList", new Class<?>[0]);
         // For each period, the unstaged remainder is the total minus deep, light and REM time.
         // Only a positive remainder adds a newline-separated line "start–end：N 分钟（未分期）", with
         // start and end as HH:mm in the device's default zone. Example: total 95 with deep 30,
         // light 40 and REM 15 gives known 85 and a line ending in 10; a total of 85 adds nothing.
         for (Object period : periods) {
-            long total = ((Number) ReflectHelper.callNoArgs(
+            long total = ((Number) DatabaseHandle.callNoArgs(
                     period, "getTotalSleepTime")).longValue();
-            long known = ((Number) ReflectHelper.invokeReflective(
+            long known = ((Number) DatabaseHandle.invokeReflective(
                     period, "getTotalDeepSleepTime", new Class<?>[0])).longValue();
-            known += ((Number) ReflectHelper.invokeReflective(
+            known += ((Number) DatabaseHandle.invokeReflective(
                     period, "getTotalLightlySleepTime", new Class<?>[0])).longValue();
-            known += ((Number) ReflectHelper.invokeReflective(
+            known += ((Number) DatabaseHandle.invokeReflective(
                     period, "getTotalREMSleepTime", new Class<?>[0])).longValue();
             if (total <= known) {
                 continue;
@@ -915,13 +915,13 @@ public final class AccountProvider implements AutoCloseable {
             if (naps.length() > 0) {
                 naps.append('\n');
             }
-            long startMs = ((Number) ReflectHelper.invokeReflective(
+            long startMs = ((Number) DatabaseHandle.invokeReflective(
                     period, "getSleepInTime", new Class<?>[0])).longValue();
             naps.append(DateTimeFormatter.ofPattern("HH:mm").format(
                     Instant.ofEpochMilli(startMs)
                             .atZone(ZoneId.systemDefault())));
             naps.append("–");
-            long endMs = ((Number) ReflectHelper.invokeReflective(
+            long endMs = ((Number) DatabaseHandle.invokeReflective(
                     period, "getSleepOutTime", new Class<?>[0])).longValue();
             naps.append(DateTimeFormatter.ofPattern("HH:mm").format(
                     Instant.ofEpochMilli(endMs)
@@ -934,12 +934,12 @@ public final class AccountProvider implements AutoCloseable {
 
         // The main block's out time is used, or the record's own out time when there is no main
         // block. Table 1049 rows must carry exactly this timestamp to be used.
-        Object main = ReflectHelper.invokeReflective(
+        Object main = DatabaseHandle.invokeReflective(
                 localPattern, "getSleepMainData", new Class<?>[0]);
         long mainEnd = main == null
-                ? ((Number) ReflectHelper.invokeReflective(
+                ? ((Number) DatabaseHandle.invokeReflective(
                         localPattern, "getSleepOutTime", new Class<?>[0])).longValue()
-                        : ((Number) ReflectHelper.invokeReflective(
+                        : ((Number) DatabaseHandle.invokeReflective(
                                 main, "getSleepOutTime", new Class<?>[0])).longValue();
         Integer breathRate = null;
         Integer spo2 = null;
@@ -950,19 +950,19 @@ public final class AccountProvider implements AutoCloseable {
         long windowStart = dayStart - 86_400_000L;
         for (Object item : readHealthData(
                 1049, windowStart, dayStart, ssoid, false, null, false)) {
-            if (!clientId.equals(ReflectHelper.callNoArgs(item, "getDeviceUniqueId"))
-                    || ((Number) ReflectHelper.invokeReflective(
+            if (!clientId.equals(DatabaseHandle.callNoArgs(item, "getDeviceUniqueId"))
+                    || ((Number) DatabaseHandle.invokeReflective(
                             item, "getDataTimestamp", new Class<?>[0])).longValue() != mainEnd) {
                 continue;
             }
-            Object value = ReflectHelper.invokeReflective(
+            Object value = DatabaseHandle.invokeReflective(
                     item, "getAvgSleepSpo2", new Class<?>[0]);
             if (value instanceof Number
                     && ((Number) value).intValue() > 0
                     && ((Number) value).intValue() <= 100) {
                 spo2 = ((Number) value).intValue();
             }
-            value = ReflectHelper.invokeReflective(
+            value = DatabaseHandle.invokeReflective(
                     item, "getBasalBreathe", new Class<?>[0]);
             if (value instanceof Number
                     && ((Number) value).intValue() >= 60
@@ -986,14 +986,14 @@ public final class AccountProvider implements AutoCloseable {
         for (Object item : readHealthData(
                 1074,
                 windowStart, dayStart, ssoid, true, null, false)) {
-            if (!clientId.equals(ReflectHelper.callNoArgs(item, "getDataClient"))
-                    || ((Number) ReflectHelper.invokeReflective(
+            if (!clientId.equals(DatabaseHandle.callNoArgs(item, "getDataClient"))
+                    || ((Number) DatabaseHandle.invokeReflective(
                             item, "getDate", new Class<?>[0])).longValue()
-                    != ((Number) ReflectHelper.invokeReflective(
+                    != ((Number) DatabaseHandle.invokeReflective(
                             localPattern, "getDate", new Class<?>[0])).longValue()) {
                 continue;
             }
-            int value = (int) ((Number) ReflectHelper.invokeReflective(
+            int value = (int) ((Number) DatabaseHandle.invokeReflective(
                     item, "getAvgSleepHrv", new Class<?>[0])).longValue();
             if (value > 0 && value <= 200) {
                 hrv = value;
@@ -1009,48 +1009,48 @@ public final class AccountProvider implements AutoCloseable {
                 dayStart);
     }
 
-    public final ActivityBucket collectReadings()
+    public final TaggedList collectReadings()
             throws ClassNotFoundException, IllegalAccessException,
             InstantiationException, NoSuchMethodException,
             InvocationTargetException {
         String ssoid = getCurrentSsoid();
         long end = System.currentTimeMillis();
-        ArrayList<RangeSample> wristSamples = new ArrayList<>();
+        ArrayList<TimedKey2> wristSamples = new ArrayList<>();
         long start = end - YEAR_MS;
 
         // Reads table 1063 over the last 366 days. Only rows whose client id has the "WatchLink:"
         // plus 64-hex form and whose ssoid is the current account are considered.
         for (Object item : readHealthData(
                 1063, start, end, ssoid, false, null, false)) {
-            String clientId = (String) ReflectHelper.callNoArgs(
+            String clientId = (String) DatabaseHandle.callNoArgs(
                     item, "getDataClient");
             if (clientId == null || !clientId.matches(
                             "WatchLink:[0-9a-f]{64}")
                     || !ssoid.equals(
-                            ReflectHelper.invokeReflective(
+                            DatabaseHandle.invokeReflective(
                                     item, "getSsoid", new Class<?>[0]))) {
                 continue;
             }
-            int temperature = (int) ((Number) ReflectHelper.invokeReflective(
+            int temperature = (int) ((Number) DatabaseHandle.invokeReflective(
                     item, "getValue", new Class<?>[0])).longValue();
             // A value is kept only within 2000..4200 inclusive and only when both baseline and
             // confidence are 0. Example: 3650 with both at 0 is kept, while 1999, or 3650 with
             // confidence 1, is dropped.
             if (temperature < 2000 || temperature > 4200
-                    || (((Number) ReflectHelper.invokeReflective(
+                    || (((Number) DatabaseHandle.invokeReflective(
                             item, "getBaseLine", new Class<?>[0])).longValue() != 0L)
-                    || (((Number) ReflectHelper.invokeReflective(
+                    || (((Number) DatabaseHandle.invokeReflective(
                             item, "getConfidence", new Class<?>[0])).longValue() != 0L)) {
                 continue;
             }
-            long timestamp = ((Number) ReflectHelper.invokeReflective(
+            long timestamp = ((Number) DatabaseHandle.invokeReflective(
                     item, "getStartTimestamp", new Class<?>[0])).longValue();
-            wristSamples.add(new RangeSample(temperature, timestamp));
+            wristSamples.add(new TimedKey2(temperature, timestamp));
         }
         // Sorting by start timestamp gives ascending order regardless of the order in which rows
         // came back.
         wristSamples.sort(Comparator.comparingLong(
-                RangeSample::timestampMs));
+                sample -> sample.timestamp));
 
         // The account is checked after each source is read. A change between reads returns null,
         // so a bucket never pairs one account's wrist data with another's phone data.
@@ -1058,14 +1058,14 @@ public final class AccountProvider implements AutoCloseable {
             ErrorReporter.report("OPPO_ACCOUNT_CHANGED");
             return null;
         }
-        ArrayList<RangeSample> phoneSamples = new ArrayList<>();
+        ArrayList<TimedKey2> phoneSamples = new ArrayList<>();
         // Reads phone-side readings from the module's own database for the same window and
         // account; each sample's count becomes the reading's value. try-with-resources closes the
         // database even if the query throws.
         try (WatchLinkDatabase database = new WatchLinkDatabase(context, (byte) 0)) {
             for (DatePair sample : database.queryTemperatures(
                     start, end, ssoid)) {
-                phoneSamples.add(new RangeSample(
+                phoneSamples.add(new TimedKey2(
                         sample.count, sample.timestampMs));
             }
         }
@@ -1074,7 +1074,7 @@ public final class AccountProvider implements AutoCloseable {
             return null;
         }
         // Both lists are wrapped as unmodifiable before being handed out.
-        return new ActivityBucket(ssoid,
+        return new TaggedList(ssoid,
                 Collections.unmodifiableList(wristSamples),
                 Collections.unmodifiableList(phoneSamples));
     }
@@ -1215,22 +1215,22 @@ public final class AccountProvider implements AutoCloseable {
                 false,
                 classLoader);
         Object option = optionClass.getConstructor().newInstance();
-        ReflectHelper.invokeReflective(option, "setSsoid", new Class<?>[]{String.class}, ssoid);
-        ReflectHelper.invokeReflective(option, "setStartTime", new Class<?>[]{long.class}, start);
-        ReflectHelper.invokeReflective(option, "setEndTime", new Class<?>[]{long.class}, end);
-        ReflectHelper.invokeReflective(option, "setDataTable", new Class<?>[]{int.class}, dataTable);
-        ReflectHelper.invokeReflective(option, "setGroupUnitType", new Class<?>[]{int.class}, 0);
+        DatabaseHandle.invokeReflective(option, "setSsoid", new Class<?>[]{String.class}, ssoid);
+        DatabaseHandle.invokeReflective(option, "setStartTime", new Class<?>[]{long.class}, start);
+        DatabaseHandle.invokeReflective(option, "setEndTime", new Class<?>[]{long.class}, end);
+        DatabaseHandle.invokeReflective(option, "setDataTable", new Class<?>[]{int.class}, dataTable);
+        DatabaseHandle.invokeReflective(option, "setGroupUnitType", new Class<?>[]{int.class}, 0);
         if (oneRecord) {
-            ReflectHelper.invokeReflective(option, "setCount", new Class<?>[]{int.class}, 1);
-            ReflectHelper.invokeReflective(option, "setSortOrder", new Class<?>[]{int.class}, 1);
-            ReflectHelper.invokeReflective(option, "setDataReadType", new Class<?>[]{String.class}, "one_day_or_one_data");
+            DatabaseHandle.invokeReflective(option, "setCount", new Class<?>[]{int.class}, 1);
+            DatabaseHandle.invokeReflective(option, "setSortOrder", new Class<?>[]{int.class}, 1);
+            DatabaseHandle.invokeReflective(option, "setDataReadType", new Class<?>[]{String.class}, "one_day_or_one_data");
         }
         if (dataId != null) {
-            ReflectHelper.invokeReflective(option, "setDataId", new Class<?>[]{String.class}, dataId);
+            DatabaseHandle.invokeReflective(option, "setDataId", new Class<?>[]{String.class}, dataId);
         }
         if (dataTable == 1074) {
-            ReflectHelper.invokeReflective(option, "setGroupUnitType", new Class<?>[]{int.class}, 4);
-            ReflectHelper.invokeReflective(
+            DatabaseHandle.invokeReflective(option, "setGroupUnitType", new Class<?>[]{int.class}, 4);
+            DatabaseHandle.invokeReflective(
                     option,
                     "setReadHealthDataType",
                     new Class<?>[]{int.class},
@@ -1239,7 +1239,7 @@ public final class AccountProvider implements AutoCloseable {
                             : -1074001);
         }
         if (dataTable == 1001) {
-            ReflectHelper.invokeReflective(
+            DatabaseHandle.invokeReflective(
                     option,
                     "setAggregateType",
                     new Class<?>[]{int.class},
@@ -1250,14 +1250,14 @@ public final class AccountProvider implements AutoCloseable {
                 "com.heytap.databaseengine.api.SportHealthDataAPI",
                 false,
                 classLoader).getMethod("getInstance").invoke(null);
-        Object result = ReflectHelper.invokeReflective(
+        Object result = DatabaseHandle.invokeReflective(
                 facade, "readSportHealthData", new Class<?>[]{optionClass}, option);
         // timeout followed by blockingFirst blocks the calling thread until the first result
         // arrives or the 10 seconds run out.
-        result = ReflectHelper.invokeReflective(
+        result = DatabaseHandle.invokeReflective(
                 result, "timeout", new Class<?>[]{long.class, TimeUnit.class}, 10L, TimeUnit.SECONDS);
-        result = ReflectHelper.callNoArgs(result, "blockingFirst");
-        int code = ((Number) ReflectHelper.callNoArgs(result, "getErrorCode")).intValue();
+        result = DatabaseHandle.callNoArgs(result, "blockingFirst");
+        int code = ((Number) DatabaseHandle.callNoArgs(result, "getErrorCode")).intValue();
 
         // Code 101005 yields an empty list without logging. Any other non-zero code is logged and
         // reported and returns null, which is distinct from that empty list.
@@ -1270,7 +1270,7 @@ public final class AccountProvider implements AutoCloseable {
             ErrorReporter.report("OPPO_READ_FAILED");
             return null;
         }
-        Object data = ReflectHelper.invokeReflective(result, "getObj", new Class<?>[0]);
+        Object data = DatabaseHandle.invokeReflective(result, "getObj", new Class<?>[0]);
         // A successful result whose payload is not a List, including null, also yields an empty
         // list.
         if (data instanceof List) {

@@ -224,12 +224,12 @@ public final class AliveSyncManager implements AutoCloseable {
     }
 
     /**
-     * The main process needs aliveEnabled; the widget process needs foreground readiness, a
-     * widget-only component layout and aliveSupported. Any other process always gets false.
+     * The main process needs releaseMain; the widget process needs foreground readiness, a
+     * widget-only component layout and releaseMain. Any other process always gets false.
      */
     public final boolean canSync() {
-        return this.host.isMainProcess && this.host.settings.aliveEnabled
-                || this.host.isWidgetProcess && this.foregroundReady && this.componentsPresent && this.host.settings.aliveSupported;
+        return this.host.isMainProcess && this.host.settings.releaseMain
+                || this.host.isWidgetProcess && this.foregroundReady && this.componentsPresent && this.host.settings.releaseMain;
     }
 
     @Override

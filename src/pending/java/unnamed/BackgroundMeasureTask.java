@@ -89,7 +89,7 @@ public final class BackgroundMeasureTask implements Runnable {
                 return;
             }
             default: {
-                HealthSyncManager2 manager = (HealthSyncManager2) state;
+                AccountProvider manager = (AccountProvider) state;
                 Object key = snapshot;
                 Object bound = text;
                 View view = (View) layoutOwner;

@@ -66,7 +66,7 @@ public final class DeviceTabSync implements AutoCloseable {
 	public final ClassLoader classLoader;
 	public final Context context;
 	public final SharedPreferences prefs;
-	public final HealthSyncManager2 keyProvider;
+	public final AccountProvider keyProvider;
 	public final Handler mainHandler = new Handler(Looper.getMainLooper());
 	/**
 	 * Every installed hook handle, kept so close can undo each one; the list is copy-on-write so
@@ -142,7 +142,7 @@ public final class DeviceTabSync implements AutoCloseable {
 		deviceTabKeys = Collections.unmodifiableSet(set);
 	}
 
-	public DeviceTabSync(WatchLinkModule module2, ClassLoader classLoader2, Context context2, SharedPreferences prefs2, HealthSyncManager2 keyProvider2) {
+	public DeviceTabSync(WatchLinkModule module2, ClassLoader classLoader2, Context context2, SharedPreferences prefs2, AccountProvider keyProvider2) {
 		this.module = module2;
 		this.classLoader = classLoader2;
 		this.context = context2;

@@ -222,7 +222,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
      * Shortcut for a reflective call that takes exactly one argument of the given parameter type.
      */
     public static void callMethod(Object target, String name, Class<?> parameterType, Object argument) {
-        ReflectHelper.invokeReflective(target, name, new Class<?>[]{parameterType}, argument);
+        DatabaseHandle.invokeReflective(target, name, new Class<?>[]{parameterType}, argument);
     }
 
     /**
@@ -249,7 +249,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
                 callMethod(view, "setStyle", Boolean.TYPE, false);
                 callMethod(view, "setIsFullBackgroundEnabled", Boolean.TYPE, true);
                 callMethod(view, "setDragEnabled", Boolean.TYPE, false);
-                Object xAxis = ReflectHelper.invokeReflective(view, "getXAxis", new Class[0]);
+                Object xAxis = DatabaseHandle.invokeReflective(view, "getXAxis", new Class[0]);
                 callMethod(xAxis, "setDrawLabels", Boolean.TYPE, false);
                 // uiMode masked with 48 (UI_MODE_NIGHT_MASK) equals 32 (UI_MODE_NIGHT_YES) in
                 // night mode, which selects the night color set.
@@ -259,7 +259,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
                 int axisColor = this.resolveColor(view, nightMode != 0 ? "lib_core_charts_ecg_axis_middle_line_night" : "lib_chart_ecg_axis_middle_line");
                 callMethod(view, "setAxisLineColor", Integer.TYPE, axisColor);
                 callMethod(view, "setMiddleLineColor", Integer.TYPE, axisColor);
-                callMethod(ReflectHelper.invokeReflective(view, "getXAxis", new Class[0]), "setTextColor", Integer.TYPE,
+                callMethod(DatabaseHandle.invokeReflective(view, "getXAxis", new Class[0]), "setTextColor", Integer.TYPE,
                         this.resolveColor(view, nightMode != 0 ? "lib_core_charts_ecg_axis_text_night" : "lib_core_charts_ecg_axis_text"));
                 DisplayMetrics displayMetrics = view.getResources().getDisplayMetrics();
                 // Pixels per millimetre; 25.4 mm per inch.
@@ -276,9 +276,9 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
                 // Prefers the viewport's content height; reflection errors leave it at 0 so the
                 // view height is used instead.
                 try {
-                    Object viewPortHandler = ReflectHelper.invokeReflective(view, "getViewPortHandler", new Class[0]);
+                    Object viewPortHandler = DatabaseHandle.invokeReflective(view, "getViewPortHandler", new Class[0]);
                     if (viewPortHandler != null) {
-                        contentHeight = ((Number) ReflectHelper.invokeReflective(viewPortHandler, "contentHeight", new Class[0])).floatValue();
+                        contentHeight = ((Number) DatabaseHandle.invokeReflective(viewPortHandler, "contentHeight", new Class[0])).floatValue();
                     }
                 } catch (Exception e) {
                 }
@@ -309,7 +309,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
                 // fitScreen runs only when there are points, because an empty list has already
                 // cleared the chart.
                 if (!chart.points.isEmpty()) {
-                    ReflectHelper.invokeReflective(view, "fitScreen", new Class[0]);
+                    DatabaseHandle.invokeReflective(view, "fitScreen", new Class[0]);
                 }
 
                 // Passing null as the touch listener removes the chart's touch handling.
@@ -480,10 +480,10 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
             // two records found returns null.
             if (!sources.isEmpty() || records.size() == 1) {
                 for (Object record : records) {
-                    String deviceId = (String) ReflectHelper.callNoArgs(record, "getDeviceUniqueId");
-                    String clientDataId = (String) ReflectHelper.invokeReflective(record, "getClientDataId", new Class[0]);
+                    String deviceId = (String) DatabaseHandle.callNoArgs(record, "getDeviceUniqueId");
+                    String clientDataId = (String) DatabaseHandle.invokeReflective(record, "getClientDataId", new Class[0]);
                     if (deviceId != null && deviceId.matches("WatchLink:[0-9a-f]{64}")
-                            && ssoid.equals(ReflectHelper.invokeReflective(record, "getSsoid", new Class[0]))
+                            && ssoid.equals(DatabaseHandle.invokeReflective(record, "getSsoid", new Class[0]))
                             && clientDataId != null && (sources.isEmpty() || sources.contains(clientDataId))) {
                         CachedRecord cached = (CachedRecord) this.recordCache.get(new RecordKey(startTime, ssoid, clientDataId));
                         if (cached != null && now - cached.time < 30000L) {
@@ -491,8 +491,8 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
                         }
 
                         for (Object entry : this.accountProvider.readHealthData(1012, startTime, startTime, ssoid, false, clientDataId, false)) {
-                            if (ssoid.equals(ReflectHelper.callNoArgs(entry, "getSsoid")) && deviceId.equals(ReflectHelper.invokeReflective(entry, "getDeviceUniqueId", new Class[0])) && clientDataId.equals(ReflectHelper.invokeReflective(entry, "getClientDataId", new Class[0])) && startTime == ((Number) ReflectHelper.invokeReflective(entry, "getStartTimestamp", new Class[0])).longValue()) {
-                                EcgRecord ecgRecord = EcgRecordParser.parse(JsonUtils.parse((String) ReflectHelper.invokeReflective(entry, "getData", new Class[0])));
+                            if (ssoid.equals(DatabaseHandle.callNoArgs(entry, "getSsoid")) && deviceId.equals(DatabaseHandle.invokeReflective(entry, "getDeviceUniqueId", new Class[0])) && clientDataId.equals(DatabaseHandle.invokeReflective(entry, "getClientDataId", new Class[0])) && startTime == ((Number) DatabaseHandle.invokeReflective(entry, "getStartTimestamp", new Class[0])).longValue()) {
+                                EcgRecord ecgRecord = EcgRecordParser.parse(JsonUtils.parse((String) DatabaseHandle.invokeReflective(entry, "getData", new Class[0])));
                                 // A parsed start time that differs from the requested one is
                                 // reported and yields null, and nothing is cached.
                                 if (ecgRecord.startTime != startTime) {
@@ -523,22 +523,22 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
     public final void setChartData(View view, ArrayList entry) {
         try {
             if (entry.isEmpty()) {
-                ReflectHelper.callNoArgs(view, "clear");
+                DatabaseHandle.callNoArgs(view, "clear");
                 return;
             }
 
             ((XposedInterfaceWrapper) this.module).getInvoker(this.lineChartSetData).invokeSpecial(view, new Object[]{entry});
-            Object chartData = ReflectHelper.callNoArgs(view, "getData");
-            Object dataSet = ReflectHelper.invokeReflective(chartData, "getDataSetByIndex", new Class[]{Integer.TYPE}, 0);
+            Object chartData = DatabaseHandle.callNoArgs(view, "getData");
+            Object dataSet = DatabaseHandle.invokeReflective(chartData, "getDataSetByIndex", new Class[]{Integer.TYPE}, 0);
             Class[] modeTypes = new Class[]{Class.forName("com.github.mikephil.charting.data.LineDataSet$Mode", false, this.classLoader)};
             Object[] modeArgs = new Object[]{modeTypes[0].getField("LINEAR").get(null)};
-            ReflectHelper.invokeReflective(dataSet, "setMode", modeTypes, modeArgs);
+            DatabaseHandle.invokeReflective(dataSet, "setMode", modeTypes, modeArgs);
             // Fill is turned off only for views of the class that declares pointsField.
             if (this.pointsField.getDeclaringClass().isInstance(view)) {
                 callMethod(dataSet, "setDrawFilled", Boolean.TYPE, false);
             }
 
-            ReflectHelper.invokeReflective(view, "notifyDataSetChanged", new Class[0]);
+            DatabaseHandle.invokeReflective(view, "notifyDataSetChanged", new Class[0]);
             view.invalidate();
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -604,11 +604,11 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
         }
 
         try {
-            ReflectHelper.invokeReflective(view, "clear", new Class[0]);
+            DatabaseHandle.invokeReflective(view, "clear", new Class[0]);
             Field pointsField = this.pointsField;
             if (pointsField != null && pointsField.getDeclaringClass().isInstance(view)) {
-                Object liveData = ReflectHelper.invokeReflective(view, "getLiveData", new Class[0]);
-                ReflectHelper.invokeReflective(liveData, "postValue", new Class<?>[]{Object.class}, Boolean.FALSE);
+                Object liveData = DatabaseHandle.invokeReflective(view, "getLiveData", new Class[0]);
+                DatabaseHandle.invokeReflective(liveData, "postValue", new Class<?>[]{Object.class}, Boolean.FALSE);
             }
         } catch (Exception e) {
         }
@@ -696,7 +696,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
             // Clear charts that were rendered but are no longer valid for this screen.
             if (state.enabled && findActivity(view) == activity && !this.isViewValid(view, state)) {
                 try {
-                    ReflectHelper.callNoArgs(view, "clear");
+                    DatabaseHandle.callNoArgs(view, "clear");
                 } catch (Exception e) {
                 }
             }

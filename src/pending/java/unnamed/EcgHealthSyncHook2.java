@@ -34,7 +34,7 @@ public final class EcgHealthSyncHook2 implements AutoCloseable {
     public final io.github.evbelio.xposed.WatchLinkModule module;
     public final ClassLoader classLoader;
     public final Context context;
-    public final HealthSyncManager2 sessionProvider;
+    public final AccountProvider sessionProvider;
     public final BooleanCheck featureHolder;
     public final ThreadPoolExecutor executor;
     public final HookDispatcher options;
@@ -68,7 +68,7 @@ public final class EcgHealthSyncHook2 implements AutoCloseable {
      */
     public boolean titleResolved;
     public EcgHealthSyncHook2(io.github.evbelio.xposed.WatchLinkModule module, ClassLoader classLoader, Context context,
-                       HealthSyncManager2 sessionProvider, BooleanCheck featureHolder, ThreadPoolExecutor executor,
+                       AccountProvider sessionProvider, BooleanCheck featureHolder, ThreadPoolExecutor executor,
                        HookDispatcher options) {
         this.module = module;
         this.classLoader = classLoader;

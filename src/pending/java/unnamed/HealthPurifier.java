@@ -584,7 +584,7 @@ public final class HealthPurifier implements AutoCloseable {
         // Nothing is queued unless the release setting is on or work is already paused. The
         // blocked flag limits this to one pending DeferredAction.
         if (pause == null || pause.closed || pause.blocked
-                || !(pause.host.settings.releaseWorkOnTaskRemoved || pause.paused)) {
+                || !(pause.host.settings.releaseOnTaskRemoved || pause.paused)) {
             return;
         }
         pause.blocked = true;
@@ -667,7 +667,7 @@ public final class HealthPurifier implements AutoCloseable {
             final WorkPauseManager pause = background;
             // With the release setting off but work still paused, a non-paused state is written at
             // the current time.
-            if (pause != null && !pause.host.settings.releaseWorkOnTaskRemoved && pause.paused) {
+            if (pause != null && !pause.host.settings.releaseOnTaskRemoved && pause.paused) {
                 final long resumeAt = SystemClock.elapsedRealtimeNanos();
                 synchronized (pause.stateLock) {
                     pause.writePauseState(resumeAt, false);
@@ -683,7 +683,7 @@ public final class HealthPurifier implements AutoCloseable {
                 return;
             }
             if (isDaemonProcess) {
-                AliveSyncManager.handleAliveBackup(this, next.releaseCrossProcessSync);
+                AliveSyncManager.handleAliveBackup(this, next.releaseMain);
             }
             // Monitors are stopped only on the transition to disabled, not on every call while it
             // stays enabled.

@@ -54,7 +54,7 @@ public final class HealthSyncCardHook implements AutoCloseable, Application.Acti
   public final ClassLoader classLoader;
   public final Context context;
   public final SharedPreferences prefs;
-  public final HealthSyncManager2 dataSource;
+  public final AccountProvider dataSource;
   /**
    * Every view-side task is posted here so it runs on the main looper; close empties this queue
    * before posting its final task.
@@ -117,7 +117,7 @@ public final class HealthSyncCardHook implements AutoCloseable, Application.Acti
    * context is later cast to Application in resolveCardHooks and close, so it must be the
    * Application instance.
    */
-  public HealthSyncCardHook(WatchLinkModule module, ClassLoader classLoader, Context context, SharedPreferences prefs, HealthSyncManager2 dataSource) {
+  public HealthSyncCardHook(WatchLinkModule module, ClassLoader classLoader, Context context, SharedPreferences prefs, AccountProvider dataSource) {
     super();
     this.module = module;
     this.classLoader = classLoader;
@@ -212,7 +212,7 @@ public final class HealthSyncCardHook implements AutoCloseable, Application.Acti
    * postCardUpdate runs.
    */
   public final void bindCard(Object card, String tag) {
-    View view = HealthSyncManager2.findCardView(card);
+    View view = AccountProvider.findCommonCardView(card);
     if (view == null || !isSyncEnabled(tag)) {
       return;
     }

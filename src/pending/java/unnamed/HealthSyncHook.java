@@ -58,7 +58,7 @@ public final class HealthSyncHook implements AutoCloseable, Application.Activity
     public final ClassLoader classLoader;
     public final Application application;
     public final SharedPreferences prefs;
-    public final HealthSyncManager2 healthDataSource;
+    public final AccountProvider healthDataSource;
     /**
      * Hook handles installed here; close unhooks each one and then empties the list.
      */
@@ -81,7 +81,7 @@ public final class HealthSyncHook implements AutoCloseable, Application.Activity
             ClassLoader classLoader,
             Context applicationContext,
             SharedPreferences prefs,
-            HealthSyncManager2 healthDataSource) {
+            AccountProvider healthDataSource) {
         this.module = module;
         this.classLoader = classLoader;
         // The context must be the Application itself; any other Context fails this cast.

@@ -334,7 +334,7 @@ public final class HealthSyncTask2 implements Runnable {
                 Activity activity = (Activity) second;
                 // Reads capabilities here and posts them to hook.mainHandler as a kind-10
                 // MainThreadTask. On any failure only a log line is written and nothing is posted.
-                HealthSyncManager2 source = hook.healthDataSource;
+                AccountProvider source = hook.healthDataSource;
                 try {
                     String ssoid = source.currentSsoid();
                     long now = System.currentTimeMillis();

@@ -48,7 +48,7 @@ public final class NapHealthSyncHook implements AutoCloseable {
     public final ClassLoader cl;
     public final Context ctx;
     public final SharedPreferences prefs;
-    public final HealthSyncManager2 dataSource;
+    public final AccountProvider dataSource;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Single worker with a queue of four: when the queue is full, DiscardOldestPolicy drops the
@@ -96,7 +96,7 @@ public final class NapHealthSyncHook implements AutoCloseable {
     public Field flagField;
 
     public NapHealthSyncHook(WatchLinkModule owner, ClassLoader classLoader, Context context,
-                             SharedPreferences selectedPrefs, HealthSyncManager2 syncData) {
+                             SharedPreferences selectedPrefs, AccountProvider syncData) {
         module = owner;
         cl = classLoader;
         ctx = context;
@@ -414,11 +414,11 @@ public final class NapHealthSyncHook implements AutoCloseable {
         var rawDays = dataSource.readHealthData(1052, dateMs, dateMs, accountId, false, null, false);
         Object card = null;
         for (Object raw : rawDays) {
-            var id = ReflectHelper.callNoArgs(raw, "getDeviceUniqueId");
+            var id = DatabaseHandle.callNoArgs(raw, "getDeviceUniqueId");
             // A record is kept only if its device id matches the "WatchLink:" prefix followed by
             // 64 lowercase hex digits and it belongs to the account read above.
             if (!(id instanceof String deviceId) || !deviceId.matches("WatchLink:[0-9a-f]{64}")
-                    || !accountId.equals(ReflectHelper.invokeReflective(raw, "getSsoid", new Class[0]))) continue;
+                    || !accountId.equals(DatabaseHandle.invokeReflective(raw, "getSsoid", new Class[0]))) continue;
             // A second matching record makes the day ambiguous, so nothing is shown rather than a
             // guess being made.
             if (card != null) {
@@ -430,19 +430,19 @@ public final class NapHealthSyncHook implements AutoCloseable {
 
         var candidates = new ArrayList<RangeKey>();
         if (card != null) {
-            List<?> days = (List<?>) ReflectHelper.invokeReflective(card, "getSleepDayFrgDataList", new Class[0]);
+            List<?> days = (List<?>) DatabaseHandle.invokeReflective(card, "getSleepDayFrgDataList", new Class[0]);
             for (Object day : days) {
-                long deep = ((Number) ReflectHelper.callNoArgs(day, "getTotalDeepSleepTime")).longValue();
-                long light = ((Number) ReflectHelper.invokeReflective(day, "getTotalLightlySleepTime", new Class[0])).longValue();
-                long rem = ((Number) ReflectHelper.invokeReflective(day, "getTotalREMSleepTime", new Class[0])).longValue();
-                long daySleep = ((Number) ReflectHelper.invokeReflective(day, "getTotalSleepTime", new Class[0])).longValue();
+                long deep = ((Number) DatabaseHandle.callNoArgs(day, "getTotalDeepSleepTime")).longValue();
+                long light = ((Number) DatabaseHandle.invokeReflective(day, "getTotalLightlySleepTime", new Class[0])).longValue();
+                long rem = ((Number) DatabaseHandle.invokeReflective(day, "getTotalREMSleepTime", new Class[0])).longValue();
+                long daySleep = ((Number) DatabaseHandle.invokeReflective(day, "getTotalSleepTime", new Class[0])).longValue();
                 long stages = deep + light + rem;
                 // Keeps only segments with no deep, light or REM time and a total from 1 to 1440
                 // inclusive. A segment with 30 total and 0 in every stage is kept. One with 420
                 // total and 90 deep is skipped.
                 if (stages != 0 || daySleep <= 0 || daySleep > 1440) continue;
-                long start = ((Number) ReflectHelper.invokeReflective(day, "getSleepInTime", new Class[0])).longValue();
-                long end = ((Number) ReflectHelper.invokeReflective(day, "getSleepOutTime", new Class[0])).longValue();
+                long start = ((Number) DatabaseHandle.invokeReflective(day, "getSleepInTime", new Class[0])).longValue();
+                long end = ((Number) DatabaseHandle.invokeReflective(day, "getSleepOutTime", new Class[0])).longValue();
                 candidates.add(new RangeKey((int) daySleep, start, end));
             }
         }

@@ -18,40 +18,41 @@ public final class StateFlagSupplier implements BooleanSupplier {
 
     @Override
     public final boolean getAsBoolean() {
-        // Several codes share a flag: 1 and 2 read checked, 3 to 5 read active, 6 to 8 and 12 read
-        // selected, 10 and 11 read visible, and 0 and 13 read expanded. Code 9 and any unknown
-        // code return true when either active or expanded is set.
+        // Several codes share a flag: 1 and 2 read disableMonitors, 3 to 5 read throttlePeriodic,
+        // 6 to 8 and 12 read trimStartupSdks, 10 and 11 read disableTelemetry, and 0 and 13 read
+        // releaseOnTaskRemoved. Code 9 and any unknown code return true when either
+        // throttlePeriodic or releaseOnTaskRemoved is set.
         switch (this.type) {
             case 0:
-                return this.state.settings.expanded;
+                return this.state.settings.releaseOnTaskRemoved;
             case 1:
-                return this.state.settings.checked;
+                return this.state.settings.disableMonitors;
             case 2:
-                return this.state.settings.checked;
+                return this.state.settings.disableMonitors;
             case 3:
-                return this.state.settings.active;
+                return this.state.settings.throttlePeriodic;
             case 4:
-                return this.state.settings.active;
+                return this.state.settings.throttlePeriodic;
             case 5:
-                return this.state.settings.active;
+                return this.state.settings.throttlePeriodic;
             case 6:
-                return this.state.settings.selected;
+                return this.state.settings.trimStartupSdks;
             case 7:
-                return this.state.settings.selected;
+                return this.state.settings.trimStartupSdks;
             case 8:
-                return this.state.settings.selected;
+                return this.state.settings.trimStartupSdks;
             case 9:
-                return this.state.settings.active || this.state.settings.expanded;
+                return this.state.settings.throttlePeriodic || this.state.settings.releaseOnTaskRemoved;
             case 10:
-                return this.state.settings.visible;
+                return this.state.settings.disableTelemetry;
             case 11:
-                return this.state.settings.visible;
+                return this.state.settings.disableTelemetry;
             case 12:
-                return this.state.settings.selected;
+                return this.state.settings.trimStartupSdks;
             case 13:
-                return this.state.settings.expanded;
+                return this.state.settings.releaseOnTaskRemoved;
             default:
-                return this.state.settings.active || this.state.settings.expanded;
+                return this.state.settings.throttlePeriodic || this.state.settings.releaseOnTaskRemoved;
         }
     }
 }

@@ -9,13 +9,13 @@ import android.view.View;
 
 public final class UiReadTask implements Runnable {
     public final long queryId;
-    public final HealthSyncManager2 provider;
+    public final AccountProvider provider;
     public final View view;
     public final Object firstData;
     public final Object secondData;
     public final boolean notifyFlag;
 
-    public UiReadTask(HealthSyncManager2 healthSyncManager2, long queryId, View buildResultClickListener, Object buildSleepSummary, Object response, boolean isDefaultDateTime) {
+    public UiReadTask(AccountProvider healthSyncManager2, long queryId, View buildResultClickListener, Object buildSleepSummary, Object response, boolean isDefaultDateTime) {
         this.provider = healthSyncManager2;
         this.queryId = queryId;
         this.view = buildResultClickListener;
@@ -31,7 +31,7 @@ public final class UiReadTask implements Runnable {
         Object firstData = this.firstData;
         Object secondData = this.secondData;
         boolean notifyFlag = this.notifyFlag;
-        HealthSyncManager2 provider = this.provider;
+        AccountProvider provider = this.provider;
         try {
             SyncSnapshot snapshot = provider.readSnapshot(queryId);
             // View.post moves the update onto the view's UI thread, or runs it once the view is

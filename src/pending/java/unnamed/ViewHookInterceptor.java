@@ -31,7 +31,7 @@ public final class ViewHookInterceptor
                 return result;
             }
             default:
-                View card = HealthSyncManager2.findCardView(ch.getThisObject());
+                View card = AccountProvider.findCommonCardView(ch.getThisObject());
                 if (card != null) {
                     // Removing the entry means each tracked card is released at most once.
                     ViewTreeTracker state = owner.cardStates.remove(card);

@@ -1,5 +1,5 @@
 /*
- * Runs one of five jobs on a HealthSyncManager2, chosen by kind. Kind 0 tears down view state: it
+ * Runs one of five jobs on a AccountProvider, chosen by kind. Kind 0 tears down view state: it
  * restores each saved view state, clears pending states, detaches every bound view and forgets
  * them all. Kinds 1 and 2 both send a health sync broadcast while the manager is open and its
  * prefs flag is non-zero. Kind 3 forces the sync hook to update, and any other kind calls start.
@@ -15,9 +15,9 @@ import java.util.WeakHashMap;
 
 public final class ViewStateRunnable implements Runnable {
     public final byte kind;
-    public final HealthSyncManager2 owner;
+    public final AccountProvider owner;
 
-    public ViewStateRunnable(HealthSyncManager2 owner, byte kind) {
+    public ViewStateRunnable(AccountProvider owner, byte kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -25,7 +25,7 @@ public final class ViewStateRunnable implements Runnable {
     @Override
     public final void run() {
         byte kind = this.kind;
-        HealthSyncManager2 manager = this.owner;
+        AccountProvider manager = this.owner;
         ArrayList keys;
         int index;
         int size;

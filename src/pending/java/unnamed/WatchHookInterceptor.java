@@ -1,5 +1,5 @@
 /*
- * Wraps hooked methods for a HealthSyncManager2 owner, and kind picks one of five behaviours for
+ * Wraps hooked methods for a AccountProvider owner, and kind picks one of five behaviours for
  * each installed hook. Kinds 0 and 3 let the original call run, then post ViewStateRunnable
  * variant 1 or 2 to the owner's main handler, but only while the owner is open and its prefs mode
  * is nonzero. Kind 1 marks the current thread through the owner's inHookedCall ThreadLocal for the
@@ -22,9 +22,9 @@ public final class WatchHookInterceptor implements XposedInterface.Hooker {
      */
     public final byte kind;
 
-    public final HealthSyncManager2 hookOwner;
+    public final AccountProvider hookOwner;
 
-    public WatchHookInterceptor(HealthSyncManager2 hookOwner, byte kind) {
+    public WatchHookInterceptor(AccountProvider hookOwner, byte kind) {
         this.kind = kind;
         this.hookOwner = hookOwner;
     }
@@ -33,7 +33,7 @@ public final class WatchHookInterceptor implements XposedInterface.Hooker {
     public final Object intercept(XposedInterface.Chain chain) {
         switch (kind) {
             case 0: {
-                HealthSyncManager2 owner = hookOwner;
+                AccountProvider owner = hookOwner;
                 // The original method runs first, so the runnable is posted only after it has
                 // returned, and never if it throws.
                 Object value = chain.proceed();
@@ -72,7 +72,7 @@ public final class WatchHookInterceptor implements XposedInterface.Hooker {
                 return value;
             }
             case 2: {
-                HealthSyncManager2 owner = hookOwner;
+                AccountProvider owner = hookOwner;
                 Object value = chain.proceed();
                 Object thisObject = chain.getThisObject();
                 // Only a null original result is replaced, and only inside a kind-1 marked call
@@ -102,7 +102,7 @@ public final class WatchHookInterceptor implements XposedInterface.Hooker {
                 return value;
             }
             case 3: {
-                HealthSyncManager2 owner = hookOwner;
+                AccountProvider owner = hookOwner;
                 Object value = chain.proceed();
                 if (!owner.closed && PrefsUtil.getMode(owner.prefs) != 0) {
                     owner.mainHandler.post(new ViewStateRunnable(owner, (byte) 2));
@@ -110,7 +110,7 @@ public final class WatchHookInterceptor implements XposedInterface.Hooker {
                 return value;
             }
             default: {
-                HealthSyncManager2 owner = hookOwner;
+                AccountProvider owner = hookOwner;
                 Object value;
                 // 坐标来自手表时，改为以手机来源调用
                 if (!owner.closed && "WatchLink:GCJ02".equals(chain.getArg(2))) {
