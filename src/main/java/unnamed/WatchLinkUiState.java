@@ -56,8 +56,8 @@ public final class WatchLinkUiState {
      */
     public final SettingsSnapshot2 clockHost;
     /**
-     * May be null. It counts only when active, and then its reminderEnabled value takes precedence
-     * over healthHost for calendar_reminder_enabled.
+     * May be null. It counts only when the host answered (enabled), and then its active value (the
+     * host's calendar_reminder_enabled) takes precedence over healthHost for calendar_reminder_enabled.
      */
     public final SyncStatus calendarHost;
     /**
@@ -364,8 +364,7 @@ public final class WatchLinkUiState {
     }
 
     /**
-     * Same shape as isClockOrHealthReady, but uses calendarHost, which counts only when active
-     * rather than enabled.
+     * Same shape as isClockOrHealthReady, but uses calendarHost.
      */
     public final boolean isCalendarOrHealthReady() {
         AuthState authState = this.scope;
@@ -373,7 +372,7 @@ public final class WatchLinkUiState {
             return true;
         }
         SyncStatus syncStatus = this.calendarHost;
-        if (syncStatus != null && syncStatus.active) {
+        if (syncStatus != null && syncStatus.enabled()) {
             return true;
         }
         ConfigSnapshot2 configSnapshot = this.healthHost;
@@ -596,11 +595,11 @@ public final class WatchLinkUiState {
             case 920906581:
                 if (key.equals("calendar_reminder_enabled")) {
                     SyncStatus syncStatus = this.calendarHost;
-                    // Example: calendarHost active with reminderEnabled false and healthHost
-                    // enabled with calendarReminderEnabled true gives false, because the active
+                    // Example: calendarHost answered with active false and healthHost enabled
+                    // with calendarReminderEnabled true gives false, because the answering
                     // calendarHost is checked first.
-                    if (syncStatus != null && syncStatus.active) {
-                        mappedValue = Boolean.valueOf(syncStatus.reminderEnabled);
+                    if (syncStatus != null && syncStatus.enabled()) {
+                        mappedValue = Boolean.valueOf(syncStatus.active());
                     } else if (healthHost != null && healthHost.enabled) {
                         mappedValue = Boolean.valueOf(healthHost.calendarReminderEnabled);
                     }

@@ -1,0 +1,90 @@
+/*
+ * What the settings pages know about the phone's host apps: the installed version of each (null
+ * when absent), whether each is installed, this app's version, the clock, health and calendar
+ * hosts' last statuses, and whether the module is switched on in the app's own prefs. A host that
+ * isn't installed makes its feature unavailable (the ...Trusted flags).
+ */
+package unnamed;
+
+import java.util.Objects;
+
+public final class HomeChecks {
+    public final String clockVersion;
+    public final boolean clockInstalled;
+    public final String healthVersion;
+    /** This app's version as VersionInfoReader reads it (an AppVersionInfo), or null. */
+    public final Object versionInfo;
+    public final SettingsSnapshot2 clockHost;
+    public final ConfigSnapshot2 healthHost;
+    public final String calendarVersion;
+    public final boolean calendarInstalled;
+    public final SyncStatus calendarHost;
+    public final String wirelessVersion;
+    public final boolean wirelessInstalled;
+    public final String umsVersion;
+    public final boolean umsInstalled;
+    public final String myDevicesVersion;
+    public final boolean myDevicesInstalled;
+    public final boolean prefsEnabled;
+    /** The fluid-cloud (UMS) host is installed, so its scope can be asked for. */
+    public final boolean umsTrusted;
+    /** Device Space is installed. */
+    public final boolean myDevicesTrusted;
+    /** The wireless settings host is installed. */
+    public final boolean wirelessTrusted;
+
+    public HomeChecks(String clockVersion, boolean clockInstalled, String healthVersion, Object versionInfo,
+            SettingsSnapshot2 clockHost, ConfigSnapshot2 healthHost, String calendarVersion, boolean calendarInstalled,
+            SyncStatus calendarHost, String wirelessVersion, boolean wirelessInstalled, String umsVersion,
+            boolean umsInstalled, String myDevicesVersion, boolean myDevicesInstalled, boolean prefsEnabled) {
+        this.clockVersion = clockVersion;
+        this.clockInstalled = clockInstalled;
+        this.healthVersion = healthVersion;
+        this.versionInfo = versionInfo;
+        this.clockHost = clockHost;
+        this.healthHost = healthHost;
+        this.calendarVersion = calendarVersion;
+        this.calendarInstalled = calendarInstalled;
+        this.calendarHost = calendarHost;
+        this.wirelessVersion = wirelessVersion;
+        this.wirelessInstalled = wirelessInstalled;
+        this.umsVersion = umsVersion;
+        this.umsInstalled = umsInstalled;
+        this.myDevicesVersion = myDevicesVersion;
+        this.myDevicesInstalled = myDevicesInstalled;
+        this.prefsEnabled = prefsEnabled;
+        this.umsTrusted = umsInstalled;
+        this.myDevicesTrusted = myDevicesInstalled;
+        this.wirelessTrusted = wirelessInstalled;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof HomeChecks)) {
+            return false;
+        }
+        HomeChecks o = (HomeChecks) other;
+        return Objects.equals(clockVersion, o.clockVersion) && clockInstalled == o.clockInstalled
+                && Objects.equals(healthVersion, o.healthVersion) && Objects.equals(versionInfo, o.versionInfo)
+                && Objects.equals(clockHost, o.clockHost) && Objects.equals(healthHost, o.healthHost)
+                && Objects.equals(calendarVersion, o.calendarVersion) && calendarInstalled == o.calendarInstalled
+                && Objects.equals(calendarHost, o.calendarHost) && Objects.equals(wirelessVersion, o.wirelessVersion)
+                && wirelessInstalled == o.wirelessInstalled && Objects.equals(umsVersion, o.umsVersion)
+                && umsInstalled == o.umsInstalled && Objects.equals(myDevicesVersion, o.myDevicesVersion)
+                && myDevicesInstalled == o.myDevicesInstalled && prefsEnabled == o.prefsEnabled;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(clockVersion, clockInstalled, healthVersion, versionInfo, clockHost, healthHost, calendarVersion,
+                calendarInstalled, calendarHost, wirelessVersion, wirelessInstalled, umsVersion, umsInstalled,
+                myDevicesVersion, myDevicesInstalled, prefsEnabled);
+    }
+
+    @Override
+    public String toString() {
+        return "HomeChecks(healthVersion=" + healthVersion + ", clockInstalled=" + clockInstalled + ", calendarInstalled="
+                + calendarInstalled + ", umsInstalled=" + umsInstalled + ", myDevicesInstalled=" + myDevicesInstalled
+                + ", wirelessInstalled=" + wirelessInstalled + ")";
+    }
+}

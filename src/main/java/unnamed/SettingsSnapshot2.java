@@ -1,0 +1,61 @@
+/*
+ * The clock host's reminder status as the settings pages read it: whether the host answered
+ * (enabled), whether it syncs the phone's alarms (secureEnabled, its daily_reminder_enabled),
+ * whether it holds its primary preferences, whether alarms ring in exact mode, a label, and when
+ * the status was taken. A host that did not answer reports nothing else.
+ */
+package unnamed;
+
+import java.util.Objects;
+
+public final class SettingsSnapshot2 {
+    public final boolean enabled;
+    public final boolean secureEnabled;
+    public final boolean permissionGranted;
+    public final boolean exactMode;
+    public final String label;
+    /** 0 when the host did not answer. */
+    public final long timestampMillis;
+
+    public SettingsSnapshot2(boolean enabled, boolean secureEnabled, boolean permissionGranted, boolean exactMode, String label) {
+        this(enabled, secureEnabled, permissionGranted, exactMode, label, enabled ? System.currentTimeMillis() : 0L);
+    }
+
+    public SettingsSnapshot2(boolean enabled, boolean secureEnabled, boolean permissionGranted, boolean exactMode, String label, long timestampMillis) {
+        this.enabled = enabled;
+        this.secureEnabled = enabled && secureEnabled;
+        this.permissionGranted = enabled && permissionGranted;
+        this.exactMode = enabled && exactMode;
+        this.label = enabled && label != null ? label : "UNKNOWN";
+        this.timestampMillis = enabled ? timestampMillis : 0L;
+    }
+
+    /** The clock host's answer to a cooperative QUERY (ConfigStore.controlClock), or null before one. */
+    public static SettingsSnapshot2 of(ClockStatus status) {
+        if (status == null) {
+            return null;
+        }
+        Boolean on = status.getSettings().get("daily_reminder_enabled");
+        return new SettingsSnapshot2(status.getReachable(), on != null && on, status.getReachable(), false, status.getDetail());
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof SettingsSnapshot2)) {
+            return false;
+        }
+        SettingsSnapshot2 o = (SettingsSnapshot2) other;
+        return enabled == o.enabled && secureEnabled == o.secureEnabled && permissionGranted == o.permissionGranted
+                && exactMode == o.exactMode && Objects.equals(label, o.label) && timestampMillis == o.timestampMillis;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(enabled, secureEnabled, permissionGranted, exactMode, label, timestampMillis);
+    }
+
+    @Override
+    public String toString() {
+        return "SettingsSnapshot2(enabled=" + enabled + ", secureEnabled=" + secureEnabled + ", label=" + label + ")";
+    }
+}
