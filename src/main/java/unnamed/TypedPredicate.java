@@ -1,10 +1,15 @@
 /*
  * Predicate whose test is chosen by kind. Kind 2 matches a scan result that is marked
  * unavailable ("!unavailable": a prompt found in no or in too many places), which callers
- * remove before use.
+ * remove before use. On sync records (SyncRecord2): 19 and 21 match a day's activity total (kind
+ * 1), 20 a body temperature (kind 18), 22 and 23 a minute of activity detail (kind 12). Kind 5
+ * matches the method of a Room invalidation tracker that takes the set of changed table names.
  */
 package unnamed;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.Set;
 import java.util.function.Predicate;
 
 public final class TypedPredicate<T> implements Predicate<T> {
@@ -17,6 +22,19 @@ public final class TypedPredicate<T> implements Predicate<T> {
     @Override
     public boolean test(T value) {
         switch (kind) {
+            case 5: {
+                Method method = (Method) value;
+                return method.getParameterCount() == 1 && method.getParameterTypes()[0] == Set.class
+                        && !Modifier.isStatic(method.getModifiers());
+            }
+            case 19:
+            case 21:
+                return ((SyncRecord2) value).kind == 1;
+            case 20:
+                return ((SyncRecord2) value).kind == 18;
+            case 22:
+            case 23:
+                return ((SyncRecord2) value).kind == 12;
             default:
                 return "!unavailable".equals(value);
         }

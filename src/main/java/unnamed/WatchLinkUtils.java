@@ -13,6 +13,9 @@ import org.json.JSONObject;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 public final class WatchLinkUtils {
     /** Hour of the previous evening at which a sleep day starts. */
@@ -32,6 +35,34 @@ public final class WatchLinkUtils {
     /** Epoch milliseconds at which the sleep day of the given date starts in the zone. */
     public static long sleepDayStartMillis(LocalDate day, ZoneId zone) {
         return day.minusDays(1L).atTime(SLEEP_DAY_START_HOUR, 0).atZone(zone).toInstant().toEpochMilli();
+    }
+
+    /**
+     * The nights in the records: sleep-stage records (kind 5) in start order, joined into one night
+     * while each starts where the one before ended (or earlier); a gap starts a new night. Other
+     * kinds are left out.
+     */
+    public static List<Night> mergeSleepStages(List records) {
+        ArrayList<SyncRecord2> stages = new ArrayList<>();
+        for (Object record : records) {
+            if (((SyncRecord2) record).kind == 5) {
+                stages.add((SyncRecord2) record);
+            }
+        }
+        stages.sort(Comparator.comparingLong((SyncRecord2 stage) -> stage.startTime));
+        ArrayList<Night> nights = new ArrayList<>();
+        ArrayList<SyncRecord2> current = new ArrayList<>();
+        for (SyncRecord2 stage : stages) {
+            if (!current.isEmpty() && stage.startTime > current.get(current.size() - 1).endTime) {
+                nights.add(new Night(current));
+                current = new ArrayList<>();
+            }
+            current.add(stage);
+        }
+        if (!current.isEmpty()) {
+            nights.add(new Night(current));
+        }
+        return nights;
     }
 
     /** The bundle stored under key; anything else stored there is refused. */

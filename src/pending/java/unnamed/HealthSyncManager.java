@@ -516,7 +516,7 @@ public final class HealthSyncManager implements AutoCloseable {
         if (closed || Thread.currentThread().isInterrupted()) {
           throw new IllegalStateException("SYNC_DISABLED");
         }
-        int window_flags = window.flags;
+        int window_flags = window.kind;
         // A window needs all of its feature bits still enabled. For example, window flags 6 with
         // mask 4 gives 4 ≠ 6, so the window is skipped.
         if ((PrefsUtil.enabledMask(context, prefs) & window_flags) != window_flags) {
@@ -542,7 +542,7 @@ public final class HealthSyncManager implements AutoCloseable {
         }
         try {
           SourcePullResult pulled =
-              remoteClient.requestSource(window_flags, window.startMillis, window.endMillis, skipTag);
+              remoteClient.requestSource(window_flags, window.startMs, window.endMs, skipTag);
           PrefsUtil.markSeen(prefs, window_flags);
           // A null key means the source reported no change. sourceChecked is refreshed but the old
           // targetVerified is kept, so the one-day target check still expires.

@@ -176,7 +176,7 @@ public final class HealthSyncManager3 {
         boolean previousAsleep = false;
         int segments = 0;
         for (SyncRecord2 stage : (List<SyncRecord2>) day.stages) {
-            boolean asleep = stage.value == 2L;
+            boolean asleep = stage.primary == 2L;
             if (asleep && !previousAsleep && stage.startTime > day.startTime && stage.endTime < day.endTime) {
                 ++segments;
             }
@@ -212,11 +212,11 @@ public final class HealthSyncManager3 {
     public static boolean matchesFingerprint(long[] stored, SyncRecord2 record) {
         return stored != null
                 && stored[0] == record.endTime
-                && stored[1] == record.value
-                && stored[2] == record.secondValue
-                && stored[3] == record.thirdValue
+                && stored[1] == record.primary
+                && stored[2] == record.secondary
+                && stored[3] == record.tertiary
                 && stored[4] == 0L
-                && stored[7] == record.subtype;
+                && stored[7] == record.mode;
     }
 
     /**
@@ -250,9 +250,9 @@ public final class HealthSyncManager3 {
                 "SELECT avg_sleep_heart_rate,min_hr,max_hr,reasonable_range_low,reasonable_range_high,warning_number FROM DBSleepHeartRateStat WHERE ssoid=? AND date=?",
                 new String[]{accountId, Integer.toString(date)})) {
             return cursor.moveToFirst()
-                    && cursor.getLong(0) == stage.value
-                    && cursor.getLong(1) == stage.secondValue
-                    && cursor.getLong(2) == stage.thirdValue
+                    && cursor.getLong(0) == stage.primary
+                    && cursor.getLong(1) == stage.secondary
+                    && cursor.getLong(2) == stage.tertiary
                     && cursor.getLong(3) == 0L
                     && cursor.getLong(4) == 0L
                     && cursor.getLong(5) == 0L;
@@ -313,12 +313,12 @@ public final class HealthSyncManager3 {
                 "SELECT end_time,meta_data,display,data,data_version FROM DBOneTimeSport WHERE ssoid=? AND device_unique_id=? AND start_time=? AND sport_mode=?",
                 new String[]{accountId,
                         deviceUniqueId,
-                        Long.toString(record.startTime),
-                        Integer.toString(WorkoutRecord.mapWorkoutType(record.sportType))})) {
+                        Long.toString(record.startMillis),
+                        Integer.toString(WorkoutRecord.mapWorkoutType(record.type))})) {
             if (!cursor.moveToFirst()) {
                 return false;
             }
-            if (cursor.getLong(0) != record.endTime) {
+            if (cursor.getLong(0) != record.endMillis) {
                 throw new IllegalStateException("WORKOUT_BOUNDARY_REVISION_UNSUPPORTED");
             }
             if (cursor.getInt(2) != 1) {
@@ -390,13 +390,13 @@ public final class HealthSyncManager3 {
         ArrayList<SyncRecord2> records = new ArrayList<>();
         for (Object sourceObject : sourceRecords) {
             SyncRecord2 record = (SyncRecord2) sourceObject;
-            if (record.type != recordType) continue;
+            if (record.kind != recordType) continue;
             checkSyncAllowed();
             // The && order means syncHeartRateWindow runs only for heart-rate records with subtype
             // 4. When it returns true, the record is written again even if an identical native row
             // already exists.
             boolean repairApnea = recordType == 2
-                    && record.subtype == 4
+                    && record.mode == 4
                     && syncHeartRateWindow(record);
             if (hasNativeRecord(record) && !repairApnea) {
                 ++unchangedCount;
@@ -450,7 +450,7 @@ public final class HealthSyncManager3 {
         // Wrist temperature runs as its own domain for each record of type 11 or 17, so each
         // record gets its own report line or failure.
         for (SyncRecord2 candidate : (List<SyncRecord2>) filteredRecords) {
-            if (candidate.type != 11 && candidate.type != 17) continue;
+            if (candidate.kind != 11 && candidate.kind != 17) continue;
             runDomain("\u8155\u6e29", new WristTemperatureTask(this, candidate, (byte) 0));
         }
         if (filteredRecords.stream().anyMatch(new TaggedPredicate((byte) 20))) {
@@ -651,7 +651,7 @@ public final class HealthSyncManager3 {
                 new String[]{accountId, deviceUniqueId, Long.toString(hrv.startTime)})) {
             boolean matches = false;
             if (cursor.moveToFirst()) {
-                matches = cursor.getLong(0) == hrv.value
+                matches = cursor.getLong(0) == hrv.primary
                         && cursor.getInt(1) == 0
                         && cursor.getInt(2) == 0
                         && cursor.getInt(3) == 1;
@@ -860,7 +860,7 @@ public final class HealthSyncManager3 {
         String table;
         String columns;
         String whereClause;
-        switch (record.type) {
+        switch (record.kind) {
             case 1:
                 table = "DBSportDataStat";
                 columns = "total_steps,total_distance,total_calories";
@@ -886,16 +886,16 @@ public final class HealthSyncManager3 {
         }
         String sql = "SELECT " + columns + " FROM " + table + " WHERE ssoid=? AND device_unique_id=? AND " + whereClause;
         // Activity rows are keyed by local date and the aggregate sport mode -3.
-        String key = Long.toString(record.type == 1 ? (long) dateKey(record.zoneId, record.startTime) : record.startTime);
-        int kind = record.type == 1 ? -3 : record.subtype;
+        String key = Long.toString(record.kind == 1 ? (long) dateKey(record.zoneId, record.startTime) : record.startTime);
+        int kind = record.kind == 1 ? -3 : record.mode;
         try (Cursor cursor = databaseGateway.query(sql,
                 new String[]{accountId, deviceUniqueId, key, Integer.toString(kind)})) {
             if (!cursor.moveToFirst()) {
                 return false;
             }
             boolean matches = true;
-            if (cursor.getLong(0) != record.value
-                    || record.type == 1 && (cursor.getLong(1) != record.secondValue || cursor.getLong(2) != record.thirdValue)) {
+            if (cursor.getLong(0) != record.primary
+                    || record.kind == 1 && (cursor.getLong(1) != record.secondary || cursor.getLong(2) != record.tertiary)) {
                 matches = false;
             }
             if (cursor.moveToNext()) {
@@ -912,7 +912,7 @@ public final class HealthSyncManager3 {
      */
     public final Object buildNativeModel(SyncRecord2 record) {
         String modelPath;
-        switch (record.type) {
+        switch (record.kind) {
             case 1:
                 modelPath = "SportDataStat";
                 break;
@@ -931,12 +931,12 @@ public final class HealthSyncManager3 {
         Object model = newModel(modelPath);
         setAccountKeys(model);
         setField(model, 0, "setSyncStatus");
-        if (record.type == 1) {
+        if (record.kind == 1) {
             setField(model, dateKey(record.zoneId, record.startTime), "setDate");
             setField(model, -3, "setSportMode");
-            setField(model, (int) record.value, "setTotalSteps");
-            setField(model, (int) record.secondValue, "setTotalDistance");
-            setField(model, record.thirdValue, "setTotalCalories");
+            setField(model, (int) record.primary, "setTotalSteps");
+            setField(model, (int) record.secondary, "setTotalDistance");
+            setField(model, record.tertiary, "setTotalCalories");
             setField(model, timezoneLabel(record.zoneId, record.startTime), "setTimezone");
             setField(model, record.endTime, "setUpdateTimestamp");
             return model;
@@ -946,15 +946,15 @@ public final class HealthSyncManager3 {
         // int, so only its low 32 bits are kept.
         setField(model, record.startTime, "setDataCreatedTimestamp");
         setField(model, 1, "setDisplay");
-        String modelName = record.type == 2 ? "HeartRate" : record.type == 3 ? "BloodOxygenSaturation" : "Stress";
-        setField(model, record.subtype, "set" + modelName + "Type");
-        setField(model, (int) record.value, "set" + modelName + "Value");
-        if (record.type == 2) {
+        String modelName = record.kind == 2 ? "HeartRate" : record.kind == 3 ? "BloodOxygenSaturation" : "Stress";
+        setField(model, record.mode, "set" + modelName + "Type");
+        setField(model, (int) record.primary, "set" + modelName + "Value");
+        if (record.kind == 2) {
             // Integer.class is passed directly here instead of through setField, which would have
             // looked the setter up with the primitive int type.
             invokeWithArg(model, "setReliability", Integer.class, 1);
         }
-        if (record.type == 4) {
+        if (record.kind == 4) {
             setField(model, "Huawei via WatchLink", "setDeviceName");
         }
         return model;
@@ -1074,7 +1074,7 @@ public final class HealthSyncManager3 {
             InvocationTargetException {
         ArrayList<Object> segments = new ArrayList<Object>();
         for (SyncRecord2 stage : (List<SyncRecord2>) day.stages) {
-            long stageType = stage.value;
+            long stageType = stage.primary;
             long endTime = stage.endTime;
             if (stageType == 6L) continue;
             Class<?> pieceType = loadClass("com.heytap.databaseengine.model.sleepdaystat.SleepPiece");
@@ -1082,7 +1082,7 @@ public final class HealthSyncManager3 {
             String deviceId = deviceUniqueId;
             Long startBoundary = stage.startTime;
             Long stop = endTime;
-            Integer stageValue = stage.value == 2L ? 0 : ComposeHelpersKt.mapToStagedEquivalent(stage.value);
+            Integer stageValue = stage.primary == 2L ? 0 : ComposeHelpersKt.mapToStagedEquivalent(stage.primary);
             boolean finalStageInDay = endTime == day.endTime;
             Object[] arguments = new Object[]{accountId, deviceId, startBoundary, stop, stageValue, finalStageInDay};
             segments.add(constructor.newInstance(arguments));
@@ -1113,7 +1113,7 @@ public final class HealthSyncManager3 {
                 }
             }
             for (SyncRecord2 record : (List<SyncRecord2>) sourceBatch.records) {
-                int type = record.type;
+                int type = record.kind;
                 String[] tables;
                 switch (type) {
                     case 1:
@@ -1167,8 +1167,8 @@ public final class HealthSyncManager3 {
                 }
             }
             for (WorkoutRecord workout : (List<WorkoutRecord>) sourceBatch.workouts) {
-                long start = workout.startTime;
-                CloudPolicyRanges.addRanges(windows, new String[]{"DBOneTimeSport", "DBOneTimeSportStat", "DBSportDataStat"}, start, workout.endTime, start, zone);
+                long start = workout.startMillis;
+                CloudPolicyRanges.addRanges(windows, new String[]{"DBOneTimeSport", "DBOneTimeSportStat", "DBSportDataStat"}, start, workout.endMillis, start, zone);
             }
             for (WeightRecord weight : (List<WeightRecord>) sourceBatch.weights) {
                 int day = CloudPolicyRanges.dayKey(weight.measuredAtMillis, zone);
@@ -1318,7 +1318,7 @@ public final class HealthSyncManager3 {
                 "SELECT data_created_timestamp,heart_rate_value FROM DBHeartRate WHERE ssoid=? AND device_unique_id=? AND heart_rate_type=? AND display=1 AND sync_status!=2 AND data_created_timestamp>=? AND data_created_timestamp<? AND data_created_timestamp<>? LIMIT 30001",
                 new String[]{accountId,
                         deviceUniqueId,
-                        Integer.toString(record.subtype),
+                        Integer.toString(record.mode),
                         Long.toString(dayStart),
                         Long.toString(dayEnd),
                         Long.toString(timestamp)})) {
@@ -1328,7 +1328,7 @@ public final class HealthSyncManager3 {
                 if (sameDayReadings.size() >= 30000) {
                     throw new IllegalStateException("SOURCE_WINDOW_TOO_LARGE");
                 }
-                sameDayReadings.add(new SyncRecord2(2, cursor.getLong(0), cursor.getLong(0) + 1L, cursor.getLong(1), 0L, 0L, record.subtype,
+                sameDayReadings.add(new SyncRecord2(2, cursor.getLong(0), cursor.getLong(0) + 1L, cursor.getLong(1), 0L, 0L, record.mode,
                         zone.getId()));
             }
         }
