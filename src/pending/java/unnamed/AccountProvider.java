@@ -112,9 +112,10 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
     public final WeakHashMap<Object, Field> scopeCache =
             new WeakHashMap<>();
     /**
-     * Each thread gets its own value, created by ThreadStateFactory on that thread's first get().
+     * Each thread gets its own value, created by ThreadStateFactory on that thread's first get():
+     * Boolean.FALSE until a marked hooked call (WatchHookInterceptor kind 1) runs on it.
      */
-    public final ThreadLocal<Object> threadState = ThreadLocal.withInitial(
+    public final ThreadLocal<Object> inHookedCall = ThreadLocal.withInitial(
             new ThreadStateFactory((byte) 2));
     /**
      * Resolved in start() from the "UiAccount" endpoint and invoked with a null receiver. Any
@@ -379,8 +380,8 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
      */
     public final boolean isSyncEnabled(String key) {
         return !closed
-                && PrefUtils.isEnabled(prefs, "health_sync_all_enabled")
-                && PrefUtils.isEnabled(prefs, key);
+                && PrefsUtil.isEnabled(prefs, "health_sync_all_enabled")
+                && PrefsUtil.isEnabled(prefs, key);
     }
 
     /**
@@ -460,7 +461,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
             // the outer catch ends start() and no later feature is installed.
             Class<?> appUi = Class.forName(APP_UI_CLASS, false, classLoader);
             Method appResume = appUi.getDeclaredMethod("onResume");
-            hookHandles.add(HookUtils.hookWithId(
+            hookHandles.add(WatchLinkUtils2.hookWithId(
                     module,
                     appResume,
                     "healthsync.foreground")
@@ -472,7 +473,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
             ArrayList<String> appDexPaths = new ArrayList<>();
             appDexPaths.add(applicationInfo.sourceDir);
             if (applicationInfo.splitSourceDirs != null) {
-                appDexPaths.addAll(ArrayUtils.asList(
+                appDexPaths.addAll(Arrays.asList(
                         applicationInfo.splitSourceDirs));
             }
             // Produces endpoint names mapped to "ClassName#method" strings, using the
@@ -511,7 +512,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
                         homePullHook[0], false, classLoader);
                 Method setCurrentPage = mainActivityClass.getDeclaredMethod(
                         homePullHook[1]);
-                hookHandles.add(HookUtils.hookWithId(
+                hookHandles.add(WatchLinkUtils2.hookWithId(
                         module,
                         setCurrentPage,
                         "healthsync.home.pull")
@@ -544,7 +545,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
                         String.class,
                         boolean.class,
                         boolean.class);
-                hookHandles.add(HookUtils.hookWithId(
+                hookHandles.add(WatchLinkUtils2.hookWithId(
                         module,
                         readGpsPoints,
                         "healthsync.workout.coordinate")
@@ -603,7 +604,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
                 // way, so cards=0, 1 or 3 means the scale card was left unhooked.
                 if (dayFocusMethods.size() == 2) {
                     for (Method dayFocusMethod : dayFocusMethods) {
-                        hookHandles.add(HookUtils.hookWithId(
+                        hookHandles.add(WatchLinkUtils2.hookWithId(
                                 module,
                                 dayFocusMethod,
                                 "healthsync.scale.card."
@@ -622,7 +623,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
                         false,
                         classLoader);
                 Method getSource = weightDataClass.getDeclaredMethod("getSource");
-                hookHandles.add(HookUtils.hookWithId(
+                hookHandles.add(WatchLinkUtils2.hookWithId(
                         module,
                         getSource,
                         "healthsync.scale.presentation")
@@ -652,7 +653,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
                             sleepHook[1], sleepDetailDataClass);
                     boolean signsCard = endpoint.getKey()
                             .equals("SleepSignsCard");
-                    hookHandles.add(HookUtils.hookWithId(
+                    hookHandles.add(WatchLinkUtils2.hookWithId(
                             module,
                             updateSegments,
                             "healthsync.sleep." + endpoint.getKey())
@@ -789,7 +790,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
                         className, false, classLoader);
                 Method initView = pageClass.getDeclaredMethod(
                         "initView", View.class);
-                hookHandles.add(HookUtils.hookWithId(
+                hookHandles.add(WatchLinkUtils2.hookWithId(
                         module,
                         initView,
                         "healthsync.activity.note." + className)

@@ -150,7 +150,7 @@ public final class PhoneStepSync implements AutoCloseable {
         // Each map entry pairs a key with a method; the key is appended to the hook ID and the
         // whole entry is handed to the dispatcher.
         for (Map.Entry entry : (Set<Map.Entry>) CollectionFactory.initMethodsMap(this.initMethod, registerMethod, retryMethod, eventMethod, observerMethod, historyMethod).entrySet()) {
-            this.hookHandles.add(HookUtils.hookWithId(this.module, (Method) entry.getValue(), "healthsync.phone.step." + (String) entry.getKey()).intercept(new HookDispatcher2(this, entry, (byte)17)));
+            this.hookHandles.add(WatchLinkUtils2.hookWithId(this.module, (Method) entry.getValue(), "healthsync.phone.step." + (String) entry.getKey()).intercept(new HookDispatcher2(this, entry, (byte)17)));
         }
         if (this.preferences != null) {
             this.preferences.registerOnSharedPreferenceChangeListener(this.preferenceListener);

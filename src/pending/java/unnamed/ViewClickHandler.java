@@ -87,7 +87,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 						// The activity is addressed by class name inside the host's own package,
 						// so it resolves only if that class exists there.
 						Intent intent = new Intent().setClassName(state.context.getPackageName(), "com.heytap.health.hrv.hrv.HrvHistoryActivity");
-						intent.putExtra("allDay", true).putExtra("currentDayTime", sleepDayValue.dayTime);
+						intent.putExtra("allDay", true).putExtra("currentDayTime", sleepDayValue.timestampMs);
 						// Starting from the view's context rather than the provider's keeps the
 						// launch tied to the clicked screen.
 						view.getContext().startActivity(intent);

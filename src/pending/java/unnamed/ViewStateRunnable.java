@@ -61,17 +61,17 @@ public final class ViewStateRunnable implements Runnable {
                 boundViews.clear();
                 break;
             case 1:
-                if (!manager.closed && PrefsUtil.readFlag(manager.prefs) != 0) {
+                if (!manager.closed && PrefsUtil.enabledMask(manager.context, manager.prefs) != 0) {
                     AppUtils.sendHealthSyncBroadcast(manager.context, true);
                 }
                 break;
             case 2:
-                if (!manager.closed && PrefsUtil.readFlag(manager.prefs) != 0) {
+                if (!manager.closed && PrefsUtil.enabledMask(manager.context, manager.prefs) != 0) {
                     AppUtils.sendHealthSyncBroadcast(manager.context, true);
                 }
                 break;
             case 3:
-                HealthSyncHook syncHook = manager.syncHook;
+                HealthSyncHook syncHook = manager.capabilityCard;
                 if (syncHook != null) {
                     // lastUpdateTime is zeroed before update(null) is called; nothing happens when
                     // no sync hook is attached.

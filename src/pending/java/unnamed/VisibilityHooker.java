@@ -58,7 +58,7 @@ public final class VisibilityHooker implements XposedInterface.Hooker {
 					AccountProvider provider = controller.sessionProvider;
 					Object thisObject = chain.getThisObject();
 					provider.getClass();
-					View view = AccountProvider.findCardView(thisObject);
+					View view = AccountProvider.findCommonCardView(thisObject);
 					Object fieldValue = field.get(chain.getThisObject());
 					// All three conditions must hold; a null card view simply skips the query.
 					if (view != null && controller.isEnabled() && controller.isOwnDevice(fieldValue)) {

@@ -37,7 +37,7 @@ public final class WatchHookInterceptor implements XposedInterface.Hooker {
                 // The original method runs first, so the runnable is posted only after it has
                 // returned, and never if it throws.
                 Object value = chain.proceed();
-                if (!owner.closed && PrefsUtil.getMode(owner.prefs) != 0) {
+                if (!owner.closed && PrefsUtil.enabledMask(owner.context, owner.prefs) != 0) {
                     owner.mainHandler.post(new ViewStateRunnable(owner, (byte) 1));
                 }
                 return value;
@@ -78,17 +78,17 @@ public final class WatchHookInterceptor implements XposedInterface.Hooker {
                 // Only a null original result is replaced, and only inside a kind-1 marked call
                 // with the health_sync_scale feature enabled.
                 if (value == null && !owner.closed && (Boolean) owner.inHookedCall.get()
-                        && owner.isFeatureEnabled("health_sync_scale")) {
+                        && owner.isSyncEnabled("health_sync_scale")) {
                     try {
-                        String deviceId = (String) ReflectionHelper.callGetter(thisObject, "getDeviceUniqueId");
+                        String deviceId = (String) DatabaseHandle.callNoArgs(thisObject, "getDeviceUniqueId");
                         // The id must be "WatchLink:" followed by exactly 64 lowercase hex
                         // characters, and both getSsoid and getUserTagId must equal the current
                         // user id; a null user id would throw here and be swallowed by the catch
                         // below.
                         if (deviceId != null && deviceId.matches("WatchLink:[0-9a-f]{64}")
-                                && owner.currentUserId().equals(ReflectionHelper.callMethod(thisObject, "getSsoid", new Class[0]))
-                                && owner.currentUserId().equals(ReflectionHelper.callMethod(thisObject, "getUserTagId", new Class[0]))) {
-                            String detail = (String) ReflectionHelper.callMethod(thisObject, "getBodyCompositionDetail", new Class[0]);
+                                && owner.getCurrentSsoid().equals(DatabaseHandle.invokeReflective(thisObject, "getSsoid", new Class[0]))
+                                && owner.getCurrentSsoid().equals(DatabaseHandle.invokeReflective(thisObject, "getUserTagId", new Class[0]))) {
+                            String detail = (String) DatabaseHandle.invokeReflective(thisObject, "getBodyCompositionDetail", new Class[0]);
                             if (detail != null && detail.contains("\"bodyComposition\"")) {
                                 // The result becomes the boxed Integer 3 only when the detail text
                                 // contains a quoted bodyComposition key; any reflection failure
@@ -104,7 +104,7 @@ public final class WatchHookInterceptor implements XposedInterface.Hooker {
             case 3: {
                 AccountProvider owner = hookOwner;
                 Object value = chain.proceed();
-                if (!owner.closed && PrefsUtil.getMode(owner.prefs) != 0) {
+                if (!owner.closed && PrefsUtil.enabledMask(owner.context, owner.prefs) != 0) {
                     owner.mainHandler.post(new ViewStateRunnable(owner, (byte) 2));
                 }
                 return value;
