@@ -15,6 +15,14 @@ public final class AppUtils {
         return packageName + ":" + id + ":" + kind;
     }
 
+    /**
+     * Whether a hook call stamped at (wall clock) and elapsed (elapsedRealtime) is still within the
+     * 15000 ms tap window of now and elapsedNow, so a late or replayed call is not acted on.
+     */
+    public static boolean isWithinTapWindow(long at, long elapsed, long now, long elapsedNow) {
+        return TimeWindows.isRecent(at, elapsed, 15000L, now, elapsedNow);
+    }
+
     /** Observable state holding value, compared by equals. */
     public static MutableState mutableState(Object value) {
         return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());

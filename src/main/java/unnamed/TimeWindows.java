@@ -38,10 +38,7 @@ public final class TimeWindows {
 
     /** Whether a broadcast sent at (wall clock) and elapsed (elapsedRealtime) is within windowMs of now. */
     public static boolean isWithin(long at, long elapsed, long windowMs) {
-        long elapsedNow = SystemClock.elapsedRealtime();
-        long now = System.currentTimeMillis();
-        return elapsed >= 0L && elapsed <= elapsedNow && elapsedNow - elapsed <= windowMs
-                && Math.abs(now - at) <= windowMs;
+        return isRecent(at, elapsed, windowMs, System.currentTimeMillis(), SystemClock.elapsedRealtime());
     }
 
     public static boolean isWithinWindow(long at, long elapsed, long windowMs) {
@@ -50,6 +47,12 @@ public final class TimeWindows {
 
     public static boolean isRecent(long at, long elapsed, long windowMs) {
         return isWithin(at, elapsed, windowMs);
+    }
+
+    /** isWithin against clock readings (now, elapsedNow) that the caller took once. */
+    public static boolean isRecent(long at, long elapsed, long windowMs, long now, long elapsedNow) {
+        return elapsed >= 0L && elapsed <= elapsedNow && elapsedNow - elapsed <= windowMs
+                && Math.abs(now - at) <= windowMs;
     }
 
     /** Not null and not empty. */

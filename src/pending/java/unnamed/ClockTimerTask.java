@@ -31,7 +31,7 @@ public final class ClockTimerTask implements Runnable {
             // nothing.
             if (receiver.activeReminder == target && receiver.settings.getBoolean("countdown_enabled")) {
                 receiver.endDailyReminder();
-                LiveWindowPayload payload = RepeatThrottle.build("clock-timer:" + startMillis + ":" + endMillis);
+                LiveWindowPayload payload = RepeatThrottle.clockTimerPayload("clock-timer:" + startMillis + ":" + endMillis);
                 try {
                     WatchLinkUtils2.postNotification(receiver.context, payload);
                 } catch (RuntimeException exception) {

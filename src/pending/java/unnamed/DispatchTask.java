@@ -464,7 +464,7 @@ public final class DispatchTask implements Runnable {
                 {
                     DailyReminderReceiver calendarReceiverVar = (DailyReminderReceiver)target;
                     WorkoutSyncHelper selectionValue = (WorkoutSyncHelper) argument;
-                    CalendarSession session = (CalendarSession) calendarReceiverVar.activeSession;
+                    SyncSession session = (SyncSession) calendarReceiverVar.activeSession;
                     // Ends the calendar session only if one is active and its source is this same
                     // helper instance, compared by reference.
                     if (session == null || session.source != selectionValue) {

@@ -74,7 +74,7 @@ public final class TaskRunnable implements Runnable {
                         // below, so a message without it is always ignored.
                         long elapsed = intent.getLongExtra("elapsed", -1L);
                         long currentTimeMillis = System.currentTimeMillis();
-                        // Both local clocks are sampled here so that Staffs.isRecent can judge the
+                        // Both local clocks are sampled here so that TimeWindows.isRecent can judge the
                         // sender's wall and elapsed stamps against them within 8000 ms.
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         String run = intent.getStringExtra("run");
@@ -85,7 +85,7 @@ public final class TaskRunnable implements Runnable {
                             int defaultIndex = DailyReminderReceiver.DEFAULT_INDEX;
                             // Messages that isRecent rejects against the 8000 ms bound are dropped
                             // before any state is touched.
-                            if (elapsed >= 0 && Staffs.isRecent(at, elapsed, 8000L, currentTimeMillis, elapsedRealtime)) {
+                            if (elapsed >= 0 && TimeWindows.isRecent(at, elapsed, 8000L, currentTimeMillis, elapsedRealtime)) {
                                 // True only when both the run id and the reminder id equal the
                                 // last real run kept in prefs; a missing lastRealId reads as -1,
                                 // so it can match only a reminder extra of -1.
@@ -247,7 +247,7 @@ public final class TaskRunnable implements Runnable {
                         String actionSource = intent.getStringExtra("actionSource");
                         // This is the same freshness gate as in kind 0, with the null check and
                         // the elapsed check joined into one condition.
-                        if (statusKind != null && elapsed >= 0 && Staffs.isRecent(at, elapsed, 8000L, currentTimeMillis, elapsedRealtime)) {
+                        if (statusKind != null && elapsed >= 0 && TimeWindows.isRecent(at, elapsed, 8000L, currentTimeMillis, elapsedRealtime)) {
                             // Has the same meaning as isLastReal in kind 0: the run id and the
                             // reminder id must both equal the stored last real run.
                             boolean isLastReal = run != null && run.equals(dailyReminderReceiver.prefs.getString("lastRealRun", "")) && reminderId == dailyReminderReceiver.prefs.getInt("lastRealId", -1);

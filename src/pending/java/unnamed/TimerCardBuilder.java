@@ -46,25 +46,25 @@ public final class TimerCardBuilder implements Consumer {
         // Cards are keyed by duration and start time, so two timers that share both map to one
         // card.
         String key = "clock-timer:" + workoutTimer.durationMillis + ":" + workoutTimer.startMillis;
-        TimerState state = workoutTimer.state;
+        TaskState2 state = workoutTimer.state;
         DeviceKeyedValue cached = (DeviceKeyedValue) entries.get(key);
         boolean force = this.forceRefresh;
         long now = this.now;
         Map map = this.nextEntries;
         // Reuse the previous card while it is unchanged and not yet due for a refresh.
-        if (!force && cached != null && cached.timer.equals(workoutTimer) && now < cached.refreshAt) {
+        if (!force && cached != null && cached.timer.equals(workoutTimer) && now < cached.id) {
             map.put(key, cached);
             return;
         }
         // updated is 1 when this key already had an entry and 0 for a card's first appearance.
         int updated = cached == null ? 0 : 1;
-        long remaining = workoutTimer.remainingMillis(now);
-        long total = workoutTimer.totalMillis;
+        long remaining = workoutTimer.remainingAt(now);
+        long total = workoutTimer.limitMillis;
         // Rounds up to whole seconds: 1001 ms counts as 2 s and 0 ms as 0.
         long remainingSeconds = (remaining + 999) / 1000;
         String endText = "";
         String statusText = "倒计时";
-        if (state != TimerState.PAUSED) {
+        if (state != TaskState2.PAUSED) {
             long wallClock = this.wallClock;
             ZonedDateTime nowTime = Instant.ofEpochMilli(wallClock).atZone(this.zone);
             ZonedDateTime endTime = Instant.ofEpochMilli(remaining + wallClock).atZone(this.zone);
@@ -124,11 +124,11 @@ public final class TimerCardBuilder implements Consumer {
         }
         String title = sb.append(String.join(" ", parts)).toString();
         this.payloads.add(new LiveWindowPayload("CLOCK_TIMER", cardKey, "com.coloros.alarmclock", title, statusText, "倒计时", endText, "PICK_UP", progress, updated));
-        long remainingNow = workoutTimer.remainingMillis(now);
+        long remainingNow = workoutTimer.remainingAt(now);
         // Timers that are not running are revisited after 15 minutes.
         long refreshAt = now + 900000;
         // Running timers refresh more often as they approach the end.
-        if (state == TimerState.RUNNING) {
+        if (state == TaskState2.RUNNING) {
             // A running timer refreshes every 60 s while at least 2 minutes remain and every 30 s
             // from 30 s left, never later than its end; under 30 s the refresh falls exactly on
             // the end.

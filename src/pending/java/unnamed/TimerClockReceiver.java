@@ -80,7 +80,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
      * Its entries map holds the timers that currently have a live window. scheduleAlerts replaces
      * the whole map each round and compares old keys with new ones.
      */
-    public final RepeatThrottle timerStore = new RepeatThrottle();
+    public final RepeatThrottle timerStore = new RepeatThrottle((byte) 0);
     /**
      * Volatile because refreshState writes it while onStartTimer and onReceive read it as an entry
      * gate.
@@ -160,13 +160,13 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                         .thenComparingLong(new LongFunctions((byte) 15))
                         .thenComparingLong(new LongFunctions((byte) 16)))
                 .limit(3L)
-                .forEach(new TimerPayloadCollector(store, receiverRefreshed, nowUptime,
+                .forEach(new TimerCardBuilder(store, receiverRefreshed, nowUptime,
                         activeRepeats, alertTimerPayloads, nowEpoch, zone));
         // A key that was in the previous round but was not collected now gets an end payload. With
         // old keys {a, b} and new keys {b, c}, only a is closed.
         List closed = new ArrayList();
         for (String key : (Set<String>) store.entries.keySet()) {
-            if (!activeRepeats.containsKey(key)) closed.add(RepeatThrottle.endPayload(key));
+            if (!activeRepeats.containsKey(key)) closed.add(RepeatThrottle.clockTimerPayload(key));
         }
         store.entries = activeRepeats;
         // End payloads are sent before the new or updated windows.
@@ -174,7 +174,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
         for (Object payload : closed) {
             // Each send has its own catch, so one failing payload does not stop the others.
             try {
-                WatchLinkUtils2.sendLiveWindow(context, (LiveWindowPayload) payload);
+                WatchLinkUtils2.postNotification(context, (LiveWindowPayload) payload);
             } catch (RuntimeException ex) {
                 Logger2.warn("TIMER_CLOCK_UNAVAILABLE", ex);
             }
@@ -305,12 +305,12 @@ public final class TimerClockReceiver extends BroadcastReceiver {
         // once.
         timerThread.start();
         handler = new Handler(timerThread.getLooper());
-        ConfigStore discovery = new ConfigStore(context, "clock-timer");
+        ClassMapStore discovery = new ClassMapStore(context, "clock-timer");
         List descriptors = TypeDescriptors.DESCRIPTORS;
         // The fingerprint covers the source paths, so a changed source list forces a fresh scan
         // instead of a cache read.
-        String fingerprint = ConfigStore.fingerprint("timer-v2", sources);
-        Map methods = discovery.read(fingerprint);
+        String fingerprint = ClassMapStore.fingerprintOf("timer-v2", sources);
+        Map methods = discovery.loadAll(fingerprint);
         ScanResult2 found = null;
         // A cached entry skips the scan. A missing stop becomes "", and a missing restart parses
         // as false.
@@ -638,7 +638,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                         TypeDescriptors.onlyElement(shows),
                         TypeDescriptors.onlyElement(nativeStops),
                         restart);
-                discovery.write(fingerprint, Map.of(
+                discovery.saveAll(fingerprint, Map.of(
                         "show", found.show,
                         "stop", found.stop,
                         "restart", String.valueOf(found.restart)));
@@ -788,7 +788,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                 .putExtra("snoozeMinutes", snooze)
                 .putExtra(
                         "openIdentifier",
-                        AppUtils.openIdentifier(
+                        AppUtils.buildIdentifier(
                                 runId,
                                 reminderId,
                                 snooze / 5));
@@ -857,7 +857,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                 || !countdownEnabled
                 || intent == null
                 || !"start_timer_action".equals(intent.getAction())
-                || !AppUtils.isFresh(
+                || !AppUtils.isWithinTapWindow(
                         callElapsedRealtime,
                         callCurrentTimeMillis,
                         System.currentTimeMillis(),
@@ -926,7 +926,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
             if (snapshot == null || activeReminder != snapshot
                     || snapshot.delivered || snapshot.finished) return;
             TimerRingKey stored = snapshot.key;
-            if (!AppUtils.isFresh(
+            if (!AppUtils.isWithinTapWindow(
                     stored.at,
                     stored.elapsed,
                     System.currentTimeMillis(),
