@@ -17,6 +17,6 @@ public final class SignatureKeyFunction implements BiFunction {
     public final Object apply(Object obj, Object obj2) {
         String key = (String) obj;
         String methodName = (String) obj2;
-        return NapNames.toClassName(this.classDef.getType()) + "#" + methodName;
+        return AlarmHookScanner.descriptorToClassName(this.classDef.getType()) + "#" + methodName;
     }
 }
