@@ -4,7 +4,8 @@
  * exactly the given type (NoSuchMethodException otherwise) and, for a method found among the
  * declared ones (accessible true), opens it for reflective calls. getMethodChecked finds a public
  * method by name and parameter types and checks its return type. sha256Hex gives the SHA-256 of
- * bytes as 64 lowercase hex digits; the watch image is stored as "watch_image_<that>.webp".
+ * bytes as 64 lowercase hex digits; the watch image is stored as "watch_image_<that>.webp", and
+ * readImageBytes reads such a file back only when its bytes have that hash.
  * reorderBits is the Compose runtime's updateChangedFlags (a composable's changed bits handed on
  * to a recomposition).
  */
@@ -53,6 +54,30 @@ public final class HookBuilder {
     /** Whether value is 64 lowercase hex digits, the form sha256Hex gives. */
     public static boolean isSha256Hex(String value) {
         return value != null && value.matches("[0-9a-f]{64}");
+    }
+
+    /** A watch image file holds at most this many bytes. */
+    public static final int MAX_WATCH_IMAGE_BYTES = 1 << 20;
+
+    /**
+     * Reads a watch image file whole and checks it against the hash it is stored under: more than
+     * MAX_WATCH_IMAGE_BYTES, or bytes of another SHA-256, fail with IOException.
+     */
+    public static byte[] readImageBytes(java.io.InputStream input, String hash) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = input.read(buffer)) != -1) {
+            if (out.size() + read > MAX_WATCH_IMAGE_BYTES) {
+                throw new java.io.IOException("Image size");
+            }
+            out.write(buffer, 0, read);
+        }
+        byte[] bytes = out.toByteArray();
+        if (!sha256Hex(bytes).equals(hash)) {
+            throw new java.io.IOException("Image hash");
+        }
+        return bytes;
     }
 
     /** The file name of the watch image with the given hash. */

@@ -104,7 +104,7 @@ public final class ActivityHooker implements XposedInterface.Hooker {
 					caller.bindConnectButton(activity);
 					return owner;
 				} catch (Throwable th) {
-					HealthLog.log("HEALTH_SYNC_NATIVE_PANEL_RENDER_FAILED error=".concat(th.getClass().getSimpleName()), 4);
+					Logger.log("HEALTH_SYNC_NATIVE_PANEL_RENDER_FAILED error=".concat(th.getClass().getSimpleName()), 4);
 					WatchPanelHook.openDetailPanel(activity, notificationEntry);
 					return null;
 				}

@@ -220,12 +220,12 @@ public final class BatteryAlertConsumer implements Consumer {
 										// Any permission result other than 0 is logged and no
 										// notification is posted.
 										if (remindSync.context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
-											HealthLog.log("HEALTH_BATTERY_ALERT_DEGRADED source=HEALTH result=PERMISSION_DENIED", 4);
+											Logger.log("HEALTH_BATTERY_ALERT_DEGRADED source=HEALTH result=PERMISSION_DENIED", 4);
 										} else {
 											NotificationManager managerVar = (NotificationManager) remindSync.context.getSystemService(NotificationManager.class);
 											if (managerVar != null) {
 												if (!managerVar.areNotificationsEnabled()) {
-													HealthLog.log("HEALTH_BATTERY_ALERT_DEGRADED source=HEALTH result=NOTIFICATIONS_DISABLED", 4);
+													Logger.log("HEALTH_BATTERY_ALERT_DEGRADED source=HEALTH result=NOTIFICATIONS_DISABLED", 4);
 												} else {
 													// The channel is created on first use and found by
 													// its id afterwards.
@@ -275,14 +275,14 @@ public final class BatteryAlertConsumer implements Consumer {
 														}
 													} catch (RuntimeException ignored) { }
 													managerVar.notify(notificationId, subTextBuilder.build());
-													HealthLog.log("HEALTH_BATTERY_WATCH_ALERT source=HEALTH battery_event=".concat(eventName), 4);
+													Logger.log("HEALTH_BATTERY_WATCH_ALERT source=HEALTH battery_event=".concat(eventName), 4);
 												}
 											}
 										}
 									} catch (RuntimeException e) {
 										// Any RuntimeException while building or posting is logged
 										// as degraded rather than passed back to the event source.
-										HealthLog.logError("HEALTH_BATTERY_ALERT_DEGRADED", e);
+										Logger.logError("HEALTH_BATTERY_ALERT_DEGRADED", e);
 									}
 								}
 							}

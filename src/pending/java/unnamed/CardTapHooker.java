@@ -43,7 +43,7 @@ public final class CardTapHooker implements XposedInterface.Hooker {
                     return null;
                 }
                 catch (RuntimeException runtimeException) {
-                    MyDevicesSourceHooks.loge("MYDEVICES_CARD_TAP_FAILED route=DESKTOP_PROVIDER", runtimeException);
+                    Logger.logError("MYDEVICES_CARD_TAP_FAILED route=DESKTOP_PROVIDER", runtimeException);
                     return chain.proceed();
                 }
             }
@@ -58,7 +58,7 @@ public final class CardTapHooker implements XposedInterface.Hooker {
                     // Here enablement is read after the watch check, so the log line below is
                     // written for every watch tap, whether enabled or not.
                     boolean enabled = myDevicesCardHooks.isCardEnabled();
-                    MyDevicesSourceHooks.logd("MYDEVICES_CARD_TAP_RECEIVED route=QUICK_APP enabled=" + enabled, 4);
+                    Logger.log("MYDEVICES_CARD_TAP_RECEIVED route=QUICK_APP enabled=" + enabled, 4);
                     if (!enabled) return chain.proceed();
                     if (!myDevicesCardHooks.launchPanel(myDevicesCardHooks.appContext, "QUICK_APP", bundle.getString("deviceId"))) return chain.proceed();
                     // An empty Bundle is handed back as the call's result in place of the original
@@ -66,7 +66,7 @@ public final class CardTapHooker implements XposedInterface.Hooker {
                     return new Bundle();
                 }
                 catch (RuntimeException runtimeException) {
-                    MyDevicesSourceHooks.loge("MYDEVICES_CARD_TAP_FAILED route=QUICK_APP", runtimeException);
+                    Logger.logError("MYDEVICES_CARD_TAP_FAILED route=QUICK_APP", runtimeException);
                     return chain.proceed();
                 }
             }

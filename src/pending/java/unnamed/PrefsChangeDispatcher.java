@@ -48,7 +48,7 @@ public final class PrefsChangeDispatcher implements SharedPreferences.OnSharedPr
                 // A null key or an image hash change reruns the owner's image loader, if one is
                 // set.
                 if (key == null || "watch_card_image_hash".equals(key)) {
-                    ClockTickTask loader = resolver.imageLoader;
+                    Runnable loader = resolver.imageLoader;
                     if (loader != null) {
                         loader.run();
                     }

@@ -36,13 +36,13 @@ public final class SyncGateRunnable implements Runnable {
 							// as not ready, and only the first attempt logs the wait.
 							if (HealthSyncGate.checkReady(hooks.context, hooks.classLoader, !forMainProcess)) {
 								String process = forMainProcess ? "main" : "service";
-								HealthLog.log("HEALTH_SYNC_CLOUD_GATE_READY process=" + process, 4);
+								Logger.log("HEALTH_SYNC_CLOUD_GATE_READY process=" + process, 4);
 								ready = true;
 							}
 						} catch (Throwable th) {
 							if (attempt == 0) {
 								String str = forMainProcess ? "main" : "service";
-								HealthLog.log("HEALTH_SYNC_CLOUD_GATE_WAIT process=" + str, 4);
+								Logger.log("HEALTH_SYNC_CLOUD_GATE_WAIT process=" + str, 4);
 							}
 						}
 						if (ready) {
