@@ -153,7 +153,7 @@ public final class WorkoutTask implements VoidAction {
             validCoordinates = 0;
             for (String line : lines) {
                 if (line.startsWith("tp=lbs;")) {
-                    HashMap values = WorkoutDetail.parseFields(line);
+                    HashMap values = WorkoutDetail.parseQuery(line);
                     fields.addAll(values.keySet());
                     if (GpsTrack.parseTimestamp(startTime, endTime, (String) values.get("k")) > 0L) {
                         keyTimes++;
@@ -301,7 +301,7 @@ public final class WorkoutTask implements VoidAction {
         WorkoutDetail workoutDetail;
         buildDetail: {
             if (gpsText != null) {
-                Set keys = WorkoutDetail.keys;
+                Set keys = WorkoutDetail.ALLOWED_SERIES;
                 int length = gpsText.length();
                 int codePoint;
                 // only parse when the text is not blank
@@ -315,7 +315,7 @@ public final class WorkoutTask implements VoidAction {
                         String[] lines = gpsText.split("\\R");
                         int sampleCount = 0;
                         for (String line : lines) {
-                            HashMap values = WorkoutDetail.parseFields(line);
+                            HashMap values = WorkoutDetail.parseQuery(line);
                             String type = (String) values.get("tp");
                             if (type != null) {
                                 readSample: {
@@ -419,7 +419,7 @@ public final class WorkoutTask implements VoidAction {
                                             value /= 10.0;
                                         }
                                         ((TreeMap) streams.computeIfAbsent(stream, new MapFactory((byte) 23)))
-                                                .put(time, new DetailSample(time, value));
+                                                .put(time, new WorkoutSample(time, value));
                                         // This counts every accepted sample, including ones that
                                         // replace an earlier sample at the same time. The limit
                                         // can therefore trip before any stream reaches 120000
@@ -439,14 +439,14 @@ public final class WorkoutTask implements VoidAction {
                         // Speed 0.1 gives 10000, which is dropped.
                         if (streams.containsKey("speed")) {
                             TreeMap pace = new TreeMap<>();
-                            for (DetailSample sample : (Collection<DetailSample>) ((TreeMap) streams.get("speed")).values()) {
+                            for (WorkoutSample sample : (Collection<WorkoutSample>) ((TreeMap) streams.get("speed")).values()) {
                                 double speed = sample.value;
-                                long time = sample.time;
+                                long time = sample.timestamp;
                                 double seconds = 1000.0 / speed;
                                 if (seconds >= 30.0 && seconds <= 7200.0) {
                                     Long key = time;
                                     double rounded = Math.round(seconds);
-                                    pace.put(key, new DetailSample(time, rounded));
+                                    pace.put(key, new WorkoutSample(time, rounded));
                                 }
                             }
                             streams.put("pace", pace);
@@ -489,12 +489,12 @@ public final class WorkoutTask implements VoidAction {
         WorkoutRecord workoutRecord = new WorkoutRecord(startTime, endTime, optInt, j, j2, j3, optInt2, optInt3, workoutPace, workoutPace2, normalizeKey, gpsTrack, workoutDetail, optInt4, optInt5);
         StringBuilder detailBuilder = new StringBuilder("HEALTH_SYNC_WORKOUT_DETAIL_SOURCE type=").append(optInt)
                 .append(" streams=");
-        WorkoutDetail recordDetail = workoutRecord.detail;
+        WorkoutDetail recordDetail = workoutRecord.samples;
         // Logs a summary at level 4. Samples is the sum of SizeCounter over every stream map.
         // gpsCandidates counts the GPS lines that LinePredicate accepts, or 0 without a GPS file.
-        Logger2.log(detailBuilder.append(recordDetail.streams.keySet()).append(" samples=")
-                .append(recordDetail.streams.values().stream().mapToInt(new SizeCounter((byte) 0)).sum()).append(" laps=").append(recordDetail.laps.size())
-                .append(" gps=").append(workoutRecord.gpsTrack.points.size()).append(" gpsCandidates=")
+        Logger2.log(detailBuilder.append(recordDetail.series.keySet()).append(" samples=")
+                .append(recordDetail.series.values().stream().mapToInt(new SizeCounter((byte) 0)).sum()).append(" laps=").append(recordDetail.laps.size())
+                .append(" gps=").append(workoutRecord.route.points.size()).append(" gpsCandidates=")
                 .append(gpsText != null ? gpsText.lines().filter(new LinePredicate((byte) 6)).count() : 0L).toString(), 4);
         return workoutRecord;
     }
