@@ -1,7 +1,7 @@
 /*
  * The frame of a suspend function written in Java: Kotlin's ContinuationImpl (which takes the
  * caller's context and intercepts through its dispatcher), so resuming it runs its step again in
- * the right context. A frame overrides invokeSuspend, or its other names process or step: each
+ * the right context. A frame overrides invokeSuspend, or its other names process, step or processResult: each
  * stores the result, marks the frame resumed and calls the suspend function again with it.
  */
 package unnamed;
@@ -24,6 +24,10 @@ public abstract class ContinuationImpl2 extends ContinuationImpl {
     }
 
     public Object step(Object result) {
+        return processResult(result);
+    }
+
+    public Object processResult(Object result) {
         throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
     }
 }

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class LongIntPair extends BaseConfig {
+public final class LongIntPair extends GeneralUtils {
     public final int intValue;
     public final long longValue;
 
