@@ -47,4 +47,9 @@ public final class AppUtils {
     public static void beginTraceSection(String name) {
         android.os.Trace.beginSection(name);
     }
+
+    /** The current value of a boolean state. */
+    public static Boolean getBooleanState(ValueSetter state) {
+        return (Boolean) state.getValue();
+    }
 }

@@ -18,4 +18,9 @@ public final class ComposeScaffold {
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);
     }
+
+    /** A background behind the modifier's content (BackgroundModifier.background). */
+    public static ComposeModifier background(ComposeModifier modifier, long color, Object shape) {
+        return BackgroundModifier.background(modifier, color, shape);
+    }
 }

@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Collections;
@@ -324,5 +326,17 @@ public final class HashUtil {
     /** The head followed by the four parts. */
     public static String concatTail(String head, String second, String third, String fourth, String fifth) {
         return head + second + third + fourth + fifth;
+    }
+
+    /**
+     * The composer's key-hash update of the node being emitted; updateInt and updateHash are the
+     * compiled code's names for NodeUpdates.setKeyHash.
+     */
+    public static void updateInt(int keyHash, Composer composer, NodeSetter setter, Composer sideEffectComposer) {
+        NodeUpdates.setKeyHash(keyHash, composer, setter, sideEffectComposer);
+    }
+
+    public static void updateHash(int keyHash, Composer composer, NodeSetter setter, Composer sideEffectComposer) {
+        updateInt(keyHash, composer, setter, sideEffectComposer);
     }
 }

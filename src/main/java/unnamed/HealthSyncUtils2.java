@@ -54,4 +54,9 @@ public final class HealthSyncUtils2 {
     public static Set<String> setOf(String[] elements) {
         return new LinkedHashSet<>(Arrays.asList(elements));
     }
+
+    /** The current value of a boolean state (AppUtils.getBooleanState). */
+    public static boolean getBooleanState(ValueSetter state) {
+        return AppUtils.getBooleanState(state);
+    }
 }
