@@ -1163,7 +1163,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
                         value.setText("平均 " + rate + " 次/分");
                         value.setVisibility(View.VISIBLE);
                         row.setVisibility(View.VISIBLE);
-                        row.setOnClickListener(new DialogClickListener(
+                        row.setOnClickListener(new PanelClickListener(
                                 rate, (byte) 1));
                         Logger.logLevel("HEALTH_SYNC_UI_AVERAGE_VISIBLE", 4);
                     }
@@ -1180,7 +1180,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
                     note.setText("另有未分期小睡 "
                             + closedNaps + " 段 · 查看时长");
                     note.setVisibility(View.VISIBLE);
-                    note.setOnClickListener(new DialogClickListener(
+                    note.setOnClickListener(new PanelClickListener(
                             display, (byte) 2));
                     Logger.logLevel(
                             "HEALTH_SYNC_UI_NAPS_VISIBLE count="

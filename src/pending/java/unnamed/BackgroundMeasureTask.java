@@ -93,7 +93,7 @@ public final class BackgroundMeasureTask implements Runnable {
                 Object key = snapshot;
                 Object bound = text;
                 View view = (View) layoutOwner;
-                MetricSample metric = (MetricSample) callback;
+                SleepDayRecord metric = (SleepDayRecord) callback;
                 boolean fromCache = isAsync;
 
                 // All four checks must pass: the manager is open, the key is still bound to this
@@ -103,7 +103,7 @@ public final class BackgroundMeasureTask implements Runnable {
                     try {
                         // The card is bound only when the sample's name equals the current ssoid.
                         // Any exception from these calls is swallowed and the task ends silently.
-                        if (metric.name.equals(manager.getCurrentSsoid())) {
+                        if (metric.ssoid.equals(manager.getCurrentSsoid())) {
                             manager.bindSleepCard(key, fromCache, metric);
                         }
                         return;

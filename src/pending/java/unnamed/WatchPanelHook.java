@@ -636,7 +636,7 @@ public final class WatchPanelHook implements AutoCloseable {
         actionId.setInt(action, 4);
         summaryRes.setInt(action, infoSummaryRes);
         titleRes.setInt(action, settingTitleRes);
-        clickListener.set(action, new DialogClickListener(this, a));
+        clickListener.set(action, new PanelClickListener(this, a));
         // Returns a mutable copy, so callers may add or remove items.
         return new ArrayList<>(List.of(panel, detail, action));
     }
