@@ -384,6 +384,11 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
                 && PrefsUtil.isEnabled(prefs, key);
     }
 
+    /** True while sleep cards are left to the host: closed, or sleep sync switched off. */
+    public final boolean isSuppressed(Object adapter) {
+        return !isSyncEnabled("health_sync_sleep");
+    }
+
     /**
      * Resolves idName in the host package, then searches the subtree of each View-typed field of
      * holder, own class first and superclasses after, returning the first hit. It returns null
@@ -561,7 +566,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
             napCard = new NapHealthSyncHook(
                     module, classLoader, context, prefs, this);
             try {
-                napCard.initHooks(
+                napCard.installHooks(
                         appDexPaths.toArray(new String[0]), accountMethod);
             } catch (Exception napCardError) {
                 napCard.close();

@@ -106,7 +106,7 @@ public final class BackgroundWorkScheduler implements AutoCloseable {
         refreshDisabledWidgets();
         if (!host.isDaemonProcess) return;
         if (appSignature == null) {
-            appSignature = ConfigStore.formatKey("work", new String[]{host.context.getApplicationInfo().sourceDir});
+            appSignature = ClassMapStore.fingerprintOf("work", new String[]{host.context.getApplicationInfo().sourceDir});
         }
         // The telemetry step runs on every call, before the unchanged-config check: disabling
         // queues a cancel of LogUploadWorker, and enabling drops any stored cancel record so it is

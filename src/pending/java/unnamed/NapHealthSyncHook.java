@@ -73,6 +73,11 @@ public final class NapHealthSyncHook implements AutoCloseable {
      * Insertion-ordered and capped at 32 by bindNapRow, which handles the oldest entry first.
      */
     public final LinkedHashMap<View, ViewTreeSnapshot> boundViews = new LinkedHashMap<>();
+    /**
+     * The token of each sleep card whose day is being read (TaskHookInterceptor); a read that
+     * finishes applies only while its token is still the card's. Weak keys, like the rows above.
+     */
+    public final Map<Object, Object> captureTokens = Collections.synchronizedMap(new WeakHashMap<>());
     public final PrefsChangeDispatcher prefListener = new PrefsChangeDispatcher(this);
     /**
      * Volatile so that a close on one thread makes isEnabled false at once on the others.
@@ -112,11 +117,11 @@ public final class NapHealthSyncHook implements AutoCloseable {
      */
     @SneakyThrows
     public final void installHooks(String[] apkPaths, Method accountMethod) {
-        ConfigStore cache = new ConfigStore(ctx, "ohealth_naps");
+        ClassMapStore cache = new ClassMapStore(ctx, "ohealth_naps");
         // The key is built from "nap-v1" and the APK paths, so a different set of paths misses the
         // cache and causes a rescan.
-        String cacheKey = ConfigStore.key("nap-v1", apkPaths);
-        Map<String, String> names = cache.read(cacheKey);
+        String cacheKey = ClassMapStore.fingerprintOf("nap-v1", apkPaths);
+        Map<String, String> names = cache.loadAll(cacheKey);
         // Seven is the number of keys read below: callback, total, visible, adapter, start, end
         // and style. A cached map of any other size is ignored and the dex files are scanned
         // again.
@@ -124,7 +129,7 @@ public final class NapHealthSyncHook implements AutoCloseable {
             names = readNapNames(apkPaths);
             // Any non-empty result is cached, even one that the next check rejects. Such a result
             // fails the size check again on the next start and causes another scan.
-            if (!names.isEmpty()) cache.write(cacheKey, names);
+            if (!names.isEmpty()) cache.saveAll(cacheKey, names);
         }
         if (names.size() != 7) {
             ErrorReporter.report("NAP_CONTRACT_UNAVAILABLE");
@@ -190,7 +195,7 @@ public final class NapHealthSyncHook implements AutoCloseable {
         // Each hook gets a stable id string and a handler that holds this instance, so the
         // handlers can reach the fields and methods resolved above.
         hooks.add(WatchLinkUtils2.hookWithId(module, accountMethod, "healthsync.nap.account")
-                .intercept(new NapHooker(this, (byte) 0)));
+                .intercept(new TaskHookInterceptor(this, (byte) 0)));
         for (var method : List.of(startTimeMethod, endTimeMethod)) {
             hooks.add(WatchLinkUtils2.hookWithId(module, method, "healthsync.nap." + method.getName())
                     .intercept(new HookDispatcher2(this, method, (byte) 14)));
@@ -200,7 +205,7 @@ public final class NapHealthSyncHook implements AutoCloseable {
                 .intercept(new HookDispatcher2(this, itemView, (byte) 15)));
         hooks.add(WatchLinkUtils2.hookWithId(module, sleepCardClass.getDeclaredMethod(callbackParts[1],
                         loadClassChecked("com.heytap.health.sleep.bean.SleepDayBean")), "healthsync.nap.card")
-                .intercept(new NapHooker(this, (byte) 1)));
+                .intercept(new TaskHookInterceptor(this, (byte) 1)));
         // The listener is registered only after every hook is installed. close unregisters it
         // first.
         prefs.registerOnSharedPreferenceChangeListener(prefListener);
@@ -547,6 +552,11 @@ public final class NapHealthSyncHook implements AutoCloseable {
     /**
      * Only the exception's simple class name is logged, not its message.
      */
+    /** Forgets the card's running capture, so a read still under way no longer applies to it. */
+    public final void cancelCapture(Object card) {
+        captureTokens.remove(card);
+    }
+
     public static void logFailure(String step, Exception ex) {
         Logger2.log("HEALTH_SYNC_NAP_UI_" + step + "_FAILED error=" + ex.getClass().getSimpleName(), Log.INFO);
     }
