@@ -1,14 +1,34 @@
 /*
- * Fails a path that the stand-in toolkit does not carry (embedded Android views, collection item
- * semantics, unsupported semantics properties).
+ * Two roles under one name. Static: fails a path that the stand-in toolkit does not carry
+ * (embedded Android views, collection item semantics, unsupported semantics properties).
+ * Instance: the failure path of a health-sync request served on a worker (J35): accept sends the
+ * failure's reason code to the requester's reply binder under its token (kind 0 answers a session
+ * request, kind 1 a pull; both read the same code-3 reply).
  */
 package unnamed;
 
-public final class ErrorReporter2 {
-    private ErrorReporter2() {
+import android.os.IBinder;
+
+import java.util.function.Consumer;
+
+public final class ErrorReporter2 implements Consumer<Throwable> {
+    public final IBinder binder;
+    public final String token;
+    public final byte kind;
+
+    public ErrorReporter2(IBinder binder, String token, byte kind) {
+        this.binder = binder;
+        this.token = token;
+        this.kind = kind;
     }
 
     public static void raise() {
         throw new UnsupportedOperationException("not carried by the stand-in toolkit");
+    }
+
+    @Override
+    public final void accept(Throwable error) {
+        Logger.log("HEALTH_SYNC_SOURCE_FAILED kind=" + kind + " error=" + error.getClass().getSimpleName(), 4);
+        BinderReplies.sendError(binder, token, BinderReplies.failureCode(error));
     }
 }

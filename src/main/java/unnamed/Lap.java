@@ -1,6 +1,7 @@
 /*
  * One lap of a workout, from two consecutive pace marks of the watch's detail file: its distance
- * in metres (at most 1000), its time in seconds and its pace in seconds per kilometre.
+ * in metres (at most 1000), its time in seconds and its pace in seconds per kilometre. Laps are
+ * values (a workout read back from its serialized batch equals the one sent).
  */
 package unnamed;
 
@@ -13,5 +14,20 @@ public final class Lap {
         this.distance = distance;
         this.duration = duration;
         this.pace = pace;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Lap lap && distance == lap.distance && duration == lap.duration && pace == lap.pace;
+    }
+
+    @Override
+    public int hashCode() {
+        return (distance * 31 + duration) * 31 + pace;
+    }
+
+    @Override
+    public String toString() {
+        return "Lap(" + distance + "m, " + duration + "s)";
     }
 }

@@ -2,9 +2,9 @@
  * Hooks the host app's SQL preparation methods, runs a one-shot background thread for cloud
  * policy, and tears both down in close. installSqlHooks reads "class#method" entries from a name
  * map and intercepts each one-String-parameter method. It then registers a gate callback with
- * ChannelFactory and activates it, and policyApplied turns this into a one-time step.
+ * CloudPolicyChannel and activates it, and policyApplied turns this into a one-time step.
  * startCloudPolicy starts at most one daemon thread. Both start paths return early once closed is
- * set, and close then clears ChannelFactory's static state and unhooks every handle.
+ * set, and close then clears the cloud guard's static state and unhooks every handle.
  */
 package unnamed;
 
@@ -76,8 +76,8 @@ public final class HealthSyncHooks implements AutoCloseable {
                }
             }
             if (sql != null) {
-               ChannelFactory.callback = new SyncGateRunnable(this, enabled, (byte) 1);
-               ChannelFactory.activate(this.context);
+               CloudPolicyChannel.callback = new SyncGateRunnable(this, enabled, (byte) 1);
+               CloudPolicyChannel.activate(this.context);
             } else {
                applied = false;
             }
@@ -91,7 +91,7 @@ public final class HealthSyncHooks implements AutoCloseable {
    public final void startCloudPolicy(boolean enabled) {
       // compareAndSet lets only the first caller start the thread. syncScheduled is never reset in
       // this class, so later calls do nothing even after the thread ends.
-      if (!this.closed && !ChannelFactory.isActive() && this.syncScheduled.compareAndSet(false, true)) {
+      if (!this.closed && !CloudPolicyChannel.isActive() && this.syncScheduled.compareAndSet(false, true)) {
          this.policyRequested.set(false);
          Thread thread = new Thread(new SyncGateRunnable(this, enabled, (byte) 0), "WatchLink-cloud-policy");
          // A daemon thread does not keep the process alive on exit.
@@ -112,18 +112,18 @@ public final class HealthSyncHooks implements AutoCloseable {
          thread.interrupt();
       }
       Context context = this.context;
-      // Holds ChannelFactory's class monitor while its static flag, callback and receiver, and the
+      // Holds CloudPolicyChannel's class monitor while its static flag, callback and receiver, and the
       // SyncQueryBuilder cache, are reset together.
-      synchronized (ChannelFactory.class) {
-         ChannelFactory.enabled = false;
-         ChannelFactory.callback = null;
-         ChannelReceiver receiver = ChannelFactory.receiver;
+      synchronized (CloudPolicyChannel.class) {
+         CloudPolicyChannel.enabled = false;
+         CloudPolicyChannel.callback = null;
+         WatchLinkReceiver receiver = CloudPolicyChannel.receiver;
          if (receiver != null) {
             try {
                context.unregisterReceiver(receiver);
             } catch (RuntimeException ignored) {
             }
-            ChannelFactory.receiver = null;
+            CloudPolicyChannel.receiver = null;
          }
          SyncQueryBuilder.loaded = false;
          SyncQueryBuilder.entries = Collections.EMPTY_LIST;

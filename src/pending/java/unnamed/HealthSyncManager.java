@@ -409,8 +409,8 @@ public final class HealthSyncManager implements AutoCloseable {
       ErrorReporter.fail("SYNC_DISABLED");
       return null;
     }
-    if (!ChannelFactory.isInitialized()) {
-      SyncGateRunnable hook = ChannelFactory.initializer;
+    if (!CloudPolicyChannel.isInitialized()) {
+      SyncGateRunnable hook = CloudPolicyChannel.callback;
       if (hook != null) {
         hook.run();
       }
@@ -431,7 +431,7 @@ public final class HealthSyncManager implements AutoCloseable {
     int hostUid = context.getPackageManager().getApplicationInfo("com.huawei.health", 0).uid;
     String nonce = UUID.randomUUID().toString();
     long deadline = SystemClock.elapsedRealtime() + 30_000;
-    CompletableFuture<SessionReply> future = new CompletableFuture<>();
+    CompletableFuture<BinderKey> future = new CompletableFuture<>();
     FutureBinder reply = new FutureBinder(hostUid, deadline, future, nonce);
     Bundle extras = new Bundle();
     extras.putBinder("reply", reply);
@@ -450,9 +450,9 @@ public final class HealthSyncManager implements AutoCloseable {
     HistoryBounds bounds;
     RemoteSessionClient session;
     try {
-      SessionReply sessionReply = future.get(30, TimeUnit.SECONDS);
-      bounds = sessionReply.bounds;
-      session = new RemoteSessionClient(sessionReply.session, nonce, hostUid, reply, bounds);
+      BinderKey sessionReply = future.get(30, TimeUnit.SECONDS);
+      bounds = sessionReply.tag;
+      session = new RemoteSessionClient(sessionReply.binder, nonce, hostUid, reply, bounds);
     } finally {
       future.cancel(false);
     }
@@ -541,7 +541,7 @@ public final class HealthSyncManager implements AutoCloseable {
           skipTag = targetCheckFresh ? checkpointHash : "";
         }
         try {
-          SourcePullResult pulled =
+          PairKey2 pulled =
               remoteClient.requestSource(window_flags, window.startMs, window.endMs, skipTag);
           PrefsUtil.markSeen(prefs, window_flags);
           // A null key means the source reported no change. sourceChecked is refreshed but the old
@@ -559,7 +559,7 @@ public final class HealthSyncManager implements AutoCloseable {
           }
           // Every pulled batch must carry the session's digest; a mismatch means the source
           // account changed during the session.
-          if (!remoteClient.params.digest.equals(pulled.key.batchId)) {
+          if (!remoteClient.params.digest.equals(pulled.key.deviceId)) {
             throw new IllegalStateException("SOURCE_ACCOUNT_CHANGED");
           }
           // Background runs handle only records. A batch without records is skipped without an
@@ -570,7 +570,7 @@ public final class HealthSyncManager implements AutoCloseable {
           // Nothing to write, so source and target both count as verified under the new tag.
           if (pulled.key.records.isEmpty()
               && pulled.key.workouts.isEmpty()
-              && pulled.key.scales.isEmpty()
+              && pulled.key.weights.isEmpty()
               && pulled.key.ecgRecords.isEmpty()) {
             String checkedTag = pulled.tag;
             long verifiedAt = System.currentTimeMillis();

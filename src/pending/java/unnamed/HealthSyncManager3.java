@@ -172,7 +172,7 @@ public final class HealthSyncManager3 {
      * touches a day boundary still blocks counting of its continuation.
      */
     public static int countSleepSegments(
-            SleepDaySpan day) {
+            Night day) {
         boolean previousAsleep = false;
         int segments = 0;
         for (SyncRecord2 stage : (List<SyncRecord2>) day.stages) {
@@ -434,8 +434,8 @@ public final class HealthSyncManager3 {
         // long key in descending order and cut to at most one. Workouts, weights and ECG records
         // are also skipped below.
         List filteredRecords = currentOnly
-                ? allRecords.stream().filter(new TaggedPredicate((byte) 19))
-                        .sorted(Comparator.comparingLong(new TaggedLongFunction((byte) 8)).reversed())
+                ? allRecords.stream().filter(new TypedPredicate((byte) 19))
+                        .sorted(Comparator.comparingLong(new LongExtractor((byte) 8)).reversed())
                         .limit(1L).toList()
                 : allRecords;
         // Passed to the sleep job and then to the HRV task, so the sleep domain must run before
@@ -453,7 +453,7 @@ public final class HealthSyncManager3 {
             if (candidate.kind != 11 && candidate.kind != 17) continue;
             runDomain("\u8155\u6e29", new WristTemperatureTask(this, candidate, (byte) 0));
         }
-        if (filteredRecords.stream().anyMatch(new TaggedPredicate((byte) 20))) {
+        if (filteredRecords.stream().anyMatch(new TypedPredicate((byte) 20))) {
             runDomain("\u4f53\u6e29\uff08\u672c\u5730\uff09", new MinuteReadbackTask(this, filteredRecords, (byte) 6));
         }
         if (!currentOnly) {
@@ -675,11 +675,11 @@ public final class HealthSyncManager3 {
      * cause of an InvocationTargetException, restarts the loop, so the publish steps run again.
      * Other runtime causes are rethrown unwrapped.
      */
-    public final void runInTransaction(SyncBatch cloudReplay, SyncTransactionTask body) {
+    public final void runInTransaction(SyncBatch cloudReplay, VoidAction body) {
         try {
             DatabaseHandle database = databaseGateway;
             SyncSession2 current = syncSession;
-            CardCallback cloudAllowed = new CardCallback(this, (byte) 12);
+            BooleanCheck cloudAllowed = new BooleanCheck(this, (byte) 12);
             HrvUploadTask nativeWrite = new HrvUploadTask(this, (byte) 0);
             Objects.requireNonNull(current);
             while (true) {
@@ -743,7 +743,7 @@ public final class HealthSyncManager3 {
                     Set immutableTables = Collections.unmodifiableSet(frozenTables);
                     Object tracker = DatabaseHandle.invokeReflective(helper, "getInvalidationTracker", new Class[0]);
                     List notifyContract = Arrays.stream(tracker.getClass().getMethods())
-                            .filter(new TaggedPredicate((byte) 5)).collect(Collectors.toList());
+                            .filter(new TypedPredicate((byte) 5)).collect(Collectors.toList());
                     // When zero or several tracker methods match, the code reports and returns.
                     // The touched tables are kept, and the final checkSyncAllowed does not run.
                     if (notifyContract.size() != 1) {
@@ -1067,7 +1067,7 @@ public final class HealthSyncManager3 {
      * other values go through mapToStagedEquivalent. The boolean is true when the stage ends
      * exactly at the day's end. The class and constructor are looked up again for every stage.
      */
-    public final ArrayList buildSleepPieces(SleepDaySpan day) throws ClassNotFoundException,
+    public final ArrayList buildSleepPieces(Night day) throws ClassNotFoundException,
             IllegalAccessException,
             InstantiationException,
             NoSuchMethodException,
@@ -1107,9 +1107,9 @@ public final class HealthSyncManager3 {
             ZoneId zone = ZoneId.systemDefault();
             HashMap windows = new HashMap<>();
             ArrayList ranges = new ArrayList<>();
-            for (SleepDaySpan day : (List<SleepDaySpan>) SleepDayGrouper.group(sourceBatch.records)) {
-                for (String table : (List<String>) CloudPolicyRanges.sleepTables) {
-                    ranges.add(new PolicyRange(ssoid, table, day.startTime, day.endTime, day.dayKey(), day.dayKey(), sourceBatch.deviceId));
+            for (Night day : (List<Night>) WatchLinkUtils.mergeSleepStages(sourceBatch.records)) {
+                for (String table : (List<String>) SyncQueryBuilder.SLEEP_TABLES) {
+                    ranges.add(new ExclusionRow(ssoid, table, day.startTime, day.endTime, day.toDateKey(), day.toDateKey(), sourceBatch.deviceId));
                 }
             }
             for (SyncRecord2 record : (List<SyncRecord2>) sourceBatch.records) {
@@ -1158,49 +1158,49 @@ public final class HealthSyncManager3 {
                 // the system zone.
                 ZoneId recordZone = type != 1 && type != 17 ? zone : ZoneId.of(record.zoneId);
                 long anchor = type == 13 ? record.endTime : record.startTime;
-                CloudPolicyRanges.addRanges(windows, tables, record.startTime, record.endTime, anchor, recordZone);
+                SyncQueryBuilder.addRanges(windows, tables, record.startTime, record.endTime, anchor, recordZone);
                 // Type 13 is anchored at its end time and also adds a point window at that end
                 // time on the mental-state stat table.
                 if (type == 13) {
                     long end = record.endTime;
-                    CloudPolicyRanges.addRanges(windows, new String[]{"DBPhysicalMentalStat"}, end, end, end, zone);
+                    SyncQueryBuilder.addRanges(windows, new String[]{"DBPhysicalMentalStat"}, end, end, end, zone);
                 }
             }
             for (WorkoutRecord workout : (List<WorkoutRecord>) sourceBatch.workouts) {
                 long start = workout.startMillis;
-                CloudPolicyRanges.addRanges(windows, new String[]{"DBOneTimeSport", "DBOneTimeSportStat", "DBSportDataStat"}, start, workout.endMillis, start, zone);
+                SyncQueryBuilder.addRanges(windows, new String[]{"DBOneTimeSport", "DBOneTimeSportStat", "DBSportDataStat"}, start, workout.endMillis, start, zone);
             }
             for (WeightRecord weight : (List<WeightRecord>) sourceBatch.weights) {
-                int day = CloudPolicyRanges.dayKey(weight.measuredAtMillis, zone);
+                int day = SyncQueryBuilder.toDateKey(weight.measuredAtMillis, zone);
                 long measuredAt = weight.measuredAtMillis;
-                ranges.add(new PolicyRange(ssoid, "DBWeightBodyFatTable", measuredAt, measuredAt, day, day, weight.deviceId));
+                ranges.add(new ExclusionRow(ssoid, "DBWeightBodyFatTable", measuredAt, measuredAt, day, day, weight.deviceId));
             }
             for (EcgRecord ecg : (List<EcgRecord>) sourceBatch.ecgRecords) {
                 long start = ecg.startMillis;
-                CloudPolicyRanges.addRanges(windows, new String[]{"DBECGRecord"}, start, ecg.endMillis, start, zone);
+                SyncQueryBuilder.addRanges(windows, new String[]{"DBECGRecord"}, start, ecg.endMillis, start, zone);
             }
             windows.forEach(new RangeCollector(ranges, ssoid, sourceBatch));
-            List normalized = CloudPolicyRanges.normalize(ranges);
+            List normalized = SyncQueryBuilder.normalize(ranges);
             if (!normalized.isEmpty()) {
                 // The database is written first, then the stored set is read back and normalized
                 // into the shared static under the class lock. Readers therefore see the union of
                 // all persisted ranges, not only this batch.
-                try (PolicyDatabase database = new PolicyDatabase(broadcastContext, (byte) 1)) {
-                    database.write(normalized);
-                    synchronized (CloudPolicyRanges.class) {
-                        ArrayList stored = database.readAll();
-                        synchronized (CloudPolicyRanges.class) {
-                            CloudPolicyRanges.publishedRanges = CloudPolicyRanges.normalize(stored);
-                            CloudPolicyRanges.loaded = true;
+                try (WatchLinkDatabase database = new WatchLinkDatabase(broadcastContext, (byte) 1)) {
+                    database.saveExclusions(normalized);
+                    synchronized (SyncQueryBuilder.class) {
+                        ArrayList stored = database.loadExclusions();
+                        synchronized (SyncQueryBuilder.class) {
+                            SyncQueryBuilder.entries = SyncQueryBuilder.normalize(stored);
+                            SyncQueryBuilder.loaded = true;
                         }
                     }
                 }
                 ArrayList encoded = new ArrayList<>();
-                for (PolicyRange range : (List<PolicyRange>) normalized) {
+                for (ExclusionRow range : (List<ExclusionRow>) normalized) {
                     // Base64 flag 2 is NO_WRAP, so the encoded account id holds no newline. Each
                     // line carries seven tab-separated fields.
-                    encoded.add(Base64.encodeToString(range.ssoid.getBytes(StandardCharsets.UTF_8), 2) + "\t" + range.table + "\t"
-                            + range.start + "\t" + range.end + "\t" + range.firstDay + "\t" + range.lastDay + "\t" + range.deviceId);
+                    encoded.add(Base64.encodeToString(range.account.getBytes(StandardCharsets.UTF_8), 2) + "\t" + range.dataTable + "\t"
+                            + range.fromTime + "\t" + range.untilTime + "\t" + range.fromDate + "\t" + range.untilDate + "\t" + range.source);
                 }
                 // The size limit is checked after the ranges are already saved, so an oversize
                 // batch is stored but not broadcast.
@@ -1215,7 +1215,7 @@ public final class HealthSyncManager3 {
                                 .setPackage(broadcastContext.getPackageName()).putStringArrayListExtra("ranges", encoded)
                                 .addFlags(1342177280),
                         BroadcastCompat.configure(BroadcastOptions.makeBasic()).toBundle(),
-                        new FutureResultReceiver(future, (byte) 1), new Handler(Looper.getMainLooper()));
+                        new WatchLinkReceiver(future, (byte) 1), new Handler(Looper.getMainLooper()));
                 // The ordered broadcast's result receiver completes the future, and this waits at
                 // most 10 seconds. A timeout is thrown and passed on through rethrowUnchecked,
                 // while a false result is reported.

@@ -67,7 +67,7 @@ public final class HealthSyncReceiver extends BroadcastReceiver {
                                 // arriving together cannot both start; the loser is told
                                 // SOURCE_BUSY through its own binder.
                                 if (!this.owner.started.compareAndSet(false, true)) {
-                                    BitmapValidator.sendReply(binder, nonce, "SOURCE_BUSY");
+                                    BinderReplies.sendError(binder, nonce, "SOURCE_BUSY");
                                     return;
                                 }
                                 ScheduledThreadPoolExecutor executor = this.owner.executor;

@@ -20,6 +20,6 @@ public final class ItemCountSupplier implements IntSupplier {
             return 0;
         }
         HealthSyncManager healthSyncManager = healthSyncReceiver.owner;
-        return PrefsUtil.loadCount(healthSyncManager.context, healthSyncManager.prefs);
+        return PrefsUtil.enabledMask(healthSyncManager.context, healthSyncManager.prefs);
     }
 }

@@ -300,7 +300,7 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
                             // exactly equal to the night's. A later match overwrites slots 3 to 5,
                             // and a date with no daytime samples gets a new group.
                             if (a.kind == 15 && a.endTime == r.endTime) {
-                                long[] v = hrvGroups.computeIfAbsent(r.toDateKey(), new nj1((byte) 17));
+                                long[] v = hrvGroups.computeIfAbsent(r.toDateKey(), new EntryFactory((byte) 17));
                                 v[3] = a.primary;
                                 v[4] = a.secondary;
                                 v[5] = a.tertiary;

@@ -33,7 +33,7 @@ public final class LongExtractor implements ToLongFunction
         case (byte)9 -> ((Night) p0).startTime;
         case (byte)10 -> ((SyncRecord2) p0).endTime;
         case (byte)11 -> ((Long) p0).longValue();
-        case (byte)12 -> ((TimeWindow) p0).endMillis;
+        case (byte)12 -> ((TimeWindow) p0).endMs;
         case (byte)13 -> ((CodeTimestampKey) p0).timestamp;
         case (byte)14 -> ((TimedEntry) p0).timestamp;
         case (byte)15 -> ((WorkoutTimer) p0).remainingMillis;

@@ -64,11 +64,11 @@ public final class ReplyBinder extends Binder {
                     // bytes are copied out under the lock and the future is completed after it is
                     // released. For example, after 3 appended chunks a count of 3 succeeds, and
                     // any later code 2 call fails because completed is set.
-                    if (buffer.completed || count != buffer.chunkCount || count == 0) {
+                    if (buffer.finished || count != buffer.chunkIndex || count == 0) {
                         throw new IOException("INVALID_CHUNK_COUNT");
                     }
-                    buffer.completed = true;
-                    payload = buffer.bytes.toByteArray();
+                    buffer.finished = true;
+                    payload = buffer.buffer.toByteArray();
                 }
                 this.result.complete(payload);
             } else if (code == 4) {

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-public final class SleepRecordQuery implements SyncTransactionTask {
+public final class SleepRecordQuery implements VoidAction {
     public final HealthSyncManager3 context;
     public final long endTime;
     public final int sleepState;

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-public final class SleepSyncJob implements VoidAction, Batch {
+public final class SleepSyncJob implements VoidAction, SyncDomainTask {
     public final byte kind;
     /**
      * What these hold depends on kind; run casts them positionally, so arguments given in the
@@ -51,7 +51,7 @@ public final class SleepSyncJob implements VoidAction, Batch {
         Object first = this.firstArg;
         switch (kind) {
             case 0:
-                SyncState2 syncState = (SyncState2) first;
+                SyncSession2 syncState = (SyncSession2) first;
                 HrvUploadTask hrvUploadTask = (HrvUploadTask) second;
                 // The manager comes from the target of a BooleanCheck passed as the third
                 // argument, not from a direct argument.
@@ -198,7 +198,7 @@ public final class SleepSyncJob implements VoidAction, Batch {
                                 // inserted when no matching native record exists or when that call
                                 // returned true.
                                 if (!manager.hasNativeRecord(record) || windowed) {
-                                    Object nativeModel = manager.toNativeModel(record);
+                                    Object nativeModel = manager.buildNativeModel(record);
                                     ArrayList nativeModels = new ArrayList(1);
                                     List nativeList = InlineHelpers.listWith(nativeModel, nativeModels, nativeModel, nativeModels);
                                     ArrayList recordModels = new ArrayList(1);

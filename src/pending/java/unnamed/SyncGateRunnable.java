@@ -50,7 +50,7 @@ public final class SyncGateRunnable implements Runnable {
 						}
 						attempt++;
 						// the main process waits only once unless full sync is enabled
-						int maxAttempts = forMainProcess && !SyncSettings.isEnabled(hooks.prefs, "health_sync_all_enabled") ? 1 : 5;
+						int maxAttempts = forMainProcess && !PrefsUtil.isEnabled(hooks.preferences, "health_sync_all_enabled") ? 1 : 5;
 						long delay;
 						if (attempt >= maxAttempts) {
 							delay = -1L;

@@ -43,7 +43,7 @@ public final class SyncHooker implements XposedInterface.Hooker {
     public final Object intercept(XposedInterface.Chain chain) {
         switch (this.kind) {
             case 0: {
-                HealthSyncState state = (HealthSyncState) this.target;
+                HealthSyncHooks state = (HealthSyncHooks) this.target;
                 boolean enabled = this.enabled;
                 Object result;
                 // Once the state is closed, every query passes through untouched.
@@ -125,7 +125,7 @@ public final class SyncHooker implements XposedInterface.Hooker {
                                     Matcher matcher = ((Pattern) SyncQueryBuilder.fromClausePatterns.get(table.deviceId)).matcher(rewritten);
                                     if (matcher.find()) {
                                         String condition;
-                                        if (SyncQueryBuilder.ready) {
+                                        if (SyncQueryBuilder.loaded) {
                                             // Group 1 is passed when it took part in the match,
                                             // otherwise the table's deviceId.
                                             condition = SyncQueryBuilder.buildBetweenClause(table, matcher.group(1) == null ? table.deviceId : matcher.group(1));

@@ -61,7 +61,7 @@ public final class WatchLinkReceiver extends BroadcastReceiver {
                 // A reload request stops here: it runs the optional static callback and skips
                 // range parsing, even if a ranges list is also attached.
                 if (intent.getBooleanExtra("reload", false)) {
-                    ReloadCallback callback = ChannelFactory.reloadCallback;
+                    SyncGateRunnable callback = CloudPolicyChannel.callback;
                     if (callback != null) {
                         callback.run();
                     }
@@ -93,9 +93,9 @@ public final class WatchLinkReceiver extends BroadcastReceiver {
                     // appended, and the list is replaced by the result of mergeRecords rather than
                     // changed in place.
                     synchronized (SyncQueryBuilder.class) {
-                        ArrayList current = new ArrayList<>(SyncQueryBuilder.rangeRecords);
+                        ArrayList current = new ArrayList<>(SyncQueryBuilder.entries);
                         current.addAll(entries);
-                        SyncQueryBuilder.rangeRecords = SyncQueryBuilder.mergeRecords(current);
+                        SyncQueryBuilder.entries = SyncQueryBuilder.normalize(current);
                     }
                     return;
                 } catch (Exception e) {
