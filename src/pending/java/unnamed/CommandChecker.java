@@ -52,7 +52,7 @@ public abstract class CommandChecker {
             // add returns false on a repeat. For ("A", "B", "A") the second "A" is reported with
             // the "duplicate element: " prefix, and null is returned instead of a set.
             if (!set.add(element)) {
-                ErrorReporter.reportInvalidArgument(TextUtil.prefixed(element, "duplicate element: "));
+                ErrorReporter.reportInvalidArgument(HashUtil.prefixed(element, "duplicate element: "));
                 return null;
             }
         }

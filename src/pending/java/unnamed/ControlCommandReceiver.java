@@ -110,9 +110,9 @@ public final class ControlCommandReceiver extends BroadcastReceiver {
                     final String request = intent.getStringExtra("request");
                     final long sentAt = intent.getLongExtra("at", 0L);
                     final long elapsed = intent.getLongExtra("elapsed", -1L);
-                    // Health accepts any command WatchCommandRegistry knows, not just the three
+                    // Health accepts any command CommandChecker knows, not just the three
                     // fixed names.
-                    if (WatchCommandRegistry.isKnownCommand(command) && TimeWindows.isValidRequest(request)) {
+                    if (CommandChecker.isKnownCommand(command) && TimeWindows.isValidRequest(request)) {
                         final PendingResult pendingResult = this.goAsync();
                         try {
                             ((ScheduledThreadPoolExecutor)this.executor).execute(new ActionTask2(sentAt, elapsed, hookDispatcher3, command, request, pendingResult, (byte)3));

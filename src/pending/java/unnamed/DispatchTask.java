@@ -276,12 +276,12 @@ public final class DispatchTask implements Runnable {
                     AtomicBoolean feedStatusExecutorVar3 = (AtomicBoolean)target;
                     ConsumerTask snapshotConsumerVar3 = (ConsumerTask) argument;
                     // Same one-shot guard as case 27: only the first run with this flag supplies
-                    // the default status from WatchCommandRegistry.
+                    // the default status from CommandChecker.
                     boolean firstCallback = feedStatusExecutorVar3.compareAndSet(false, true);
                     if (!firstCallback) {
                         return;
                     }
-                    snapshotConsumerVar3.accept(WatchCommandRegistry.createDefaultStatus());
+                    snapshotConsumerVar3.accept(CommandChecker.createDefaultStatus());
                     return;
                 }
             case 15:

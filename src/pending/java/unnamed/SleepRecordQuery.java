@@ -56,7 +56,7 @@ public final class SleepRecordQuery implements VoidAction {
             // A repeated key reports the problem and returns before any database update, leaving
             // result untouched.
             if (values.put(key, value) != null) {
-                ErrorReporter.reportInvalidArgument(TextUtil.prefixed(key, "duplicate key: "));
+                ErrorReporter.reportInvalidArgument(HashUtil.prefixed(key, "duplicate key: "));
                 return;
             }
         }
