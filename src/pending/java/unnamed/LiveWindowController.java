@@ -172,10 +172,10 @@ public final class LiveWindowController {
             cardRegistry.cards.stream().filter(new ContainsMatcher(currentKey, (byte) 4)).forEach(cardRegistry.pendingCloses::add);
             retryTracker.entries.clear();
             pendingStore.takeCloses(false);
-            pickupQueue.pickUpGroupByKey.clear();
-            pickupQueue.pickUpQueueById.clear();
-            deliveryQueue.pickUpGroupByKey.clear();
-            deliveryQueue.pickUpQueueById.clear();
+            pickupQueue.groupsByKey.clear();
+            pickupQueue.keyIndex.clear();
+            deliveryQueue.groupsByKey.clear();
+            deliveryQueue.keyIndex.clear();
             taskTracker.clearAll();
             scheduleWindowRefresh();
         }
@@ -499,10 +499,10 @@ public final class LiveWindowController {
         ((LinkedHashMap) submittedCache.lastTimestamps).clear();
         ((HashMap) submittedCache.snapshots).clear();
         retryTracker.entries.clear();
-        pickupQueue.pickUpGroupByKey.clear();
-        pickupQueue.pickUpQueueById.clear();
-        deliveryQueue.pickUpGroupByKey.clear();
-        deliveryQueue.pickUpQueueById.clear();
+        pickupQueue.groupsByKey.clear();
+        pickupQueue.keyIndex.clear();
+        deliveryQueue.groupsByKey.clear();
+        deliveryQueue.keyIndex.clear();
         taskTracker.clearAll();
         snapshotPages.clear();
         completedSnapshots.clear();
@@ -557,8 +557,8 @@ public final class LiveWindowController {
      */
     public final void onEnabledChanged(boolean enabled) {
         if (!enabled) {
-            pickupQueue.pickUpGroupByKey.clear(); pickupQueue.pickUpQueueById.clear();
-            deliveryQueue.pickUpGroupByKey.clear(); deliveryQueue.pickUpQueueById.clear();
+            pickupQueue.groupsByKey.clear(); pickupQueue.keyIndex.clear();
+            deliveryQueue.groupsByKey.clear(); deliveryQueue.keyIndex.clear();
             taskTracker.clearAll();
         }
         List pending = pendingStore.takeCloses(enabled);
@@ -1094,21 +1094,21 @@ public final class LiveWindowController {
         // 快照中仍保留的卡片刷新存活时间
         for (String retainedKey : (Set<String>) merged.retained) {
             if (session.knownKeys.contains(retainedKey)) continue;
-            PickUpTrackingState pickup = (PickUpTrackingState) pickupQueue.pickUpGroupByKey.get(retainedKey);
+            TrackedPickup pickup = (TrackedPickup) pickupQueue.groupsByKey.get(retainedKey);
             if (pickup != null) {
                 pickup.lastSeenAt = Math.max(pickup.lastSeenAt, now);
                 retainedKey = pickup.group.publishedKey;
             }
-            DeliveryEntry delivery = (DeliveryEntry) deliveryQueue.pickUpGroupByKey.get(retainedKey);
+            TrackedDelivery delivery = (TrackedDelivery) deliveryQueue.groupsByKey.get(retainedKey);
             if (delivery != null) {
                 delivery.lastSeenAt = Math.max(delivery.lastSeenAt, now);
                 retainedKey = delivery.group.taskKey;
             }
-            LinkedHashMap taskEntries = taskTracker.entries;
+            LinkedHashMap taskEntries = taskTracker.tasks;
             StyleKey task = (StyleKey) taskEntries.get(retainedKey);
             if (task != null) {
-                taskEntries.put(retainedKey, new StyleKey(task.event, task.groupKey, Math.max(task.lastSeenAt, now), task.revision));
-                retainedKey = "task:".concat(task.groupKey);
+                taskEntries.put(retainedKey, new StyleKey(task.type, task.sourceKey, Math.max(task.first, now), task.second));
+                retainedKey = "task:".concat(task.sourceKey);
             }
             synchronized (pendingStore) {
                 LiveEntry entry = (LiveEntry) pendingStore.entries.get(retainedKey);
@@ -1126,11 +1126,11 @@ public final class LiveWindowController {
         }
         // Only a complete snapshot may close grouped cards. Each queue drains the entries its
         // filter selects, and those payloads are run through handleLiveEvent.
-        List pickupCloses = merged.complete ? pickupQueue.drainMatching(new SnapshotFilter(prefix, keys, (byte) 1)) : Collections.EMPTY_LIST;
+        List pickupCloses = merged.complete ? pickupQueue.drainMatching(new PrefixFilter(prefix, keys, (byte) 1)) : Collections.EMPTY_LIST;
         for (Object o : pickupCloses) handleLiveEvent((LiveWindowPayload) o);
-        List taskCloses = merged.complete ? taskTracker.drainMatching(new SnapshotFilter(prefix, keys, (byte) 2)) : Collections.EMPTY_LIST;
+        List taskCloses = merged.complete ? taskTracker.removeMatching(new PrefixFilter(prefix, keys, (byte) 2)) : Collections.EMPTY_LIST;
         for (Object o : taskCloses) handleLiveEvent((LiveWindowPayload) o);
-        List deliveryCloses = merged.complete ? deliveryQueue.drainMatching(new SnapshotFilter(prefix, keys, (byte) 0)) : Collections.EMPTY_LIST;
+        List deliveryCloses = merged.complete ? deliveryQueue.drainMatching(new PrefixFilter(prefix, keys, (byte) 0)) : Collections.EMPTY_LIST;
         for (Object o : deliveryCloses) handleLiveEvent((LiveWindowPayload) o);
         dispatchQueue.reschedule();
         syncRunner.trigger();
@@ -1148,15 +1148,15 @@ public final class LiveWindowController {
 
         // 事件离开原分组类型时，先关闭旧分组中的卡片
         if (op != 2) {
-            if (taskTracker.entries.containsKey(key) && !TaskRegistry.isTask(event)) {
-                ArrayList skipped = taskTracker.drainMatching(new ContainsMatcher(key, (byte) 8));
+            if (taskTracker.tasks.containsKey(key) && !TaskRegistry.isTrackable(event)) {
+                ArrayList skipped = taskTracker.removeMatching(new ContainsMatcher(key, (byte) 8));
                 for (int i = 0, n = skipped.size(); i < n; i++) handleLiveEvent((LiveWindowPayload) skipped.get(i));
             }
-            if (deliveryQueue.pickUpGroupByKey.containsKey(key) && !OrderBatcher.isDeliveryOrder(event)) {
+            if (deliveryQueue.groupsByKey.containsKey(key) && !OrderBatcher.isDeliveryOrder(event)) {
                 ArrayList skipped = deliveryQueue.drainMatching(new ContainsMatcher(key, (byte) 6));
                 for (int i = 0, n = skipped.size(); i < n; i++) handleLiveEvent((LiveWindowPayload) skipped.get(i));
             }
-            if (pickupQueue.pickUpGroupByKey.containsKey(key) && !OrderBatcher.isPickUpOrder(event)) {
+            if (pickupQueue.groupsByKey.containsKey(key) && !OrderBatcher.isPickUpOrder(event)) {
                 ArrayList skipped = pickupQueue.drainMatching(new ContainsMatcher(key, (byte) 7));
                 for (int i = 0, n = skipped.size(); i < n; i++) handleLiveEvent((LiveWindowPayload) skipped.get(i));
             }
@@ -1166,36 +1166,36 @@ public final class LiveWindowController {
         if (op == 2) {
             // A close for a tracked task key drains that key's entries and stops. A close for an
             // untracked key falls through to the later stages.
-            if (taskTracker.entries.containsKey(key)) {
-                ArrayList closed = taskTracker.drainMatching(new ContainsMatcher(key, (byte) 8));
+            if (taskTracker.tasks.containsKey(key)) {
+                ArrayList closed = taskTracker.removeMatching(new ContainsMatcher(key, (byte) 8));
                 for (int i = 0, n = closed.size(); i < n; i++) handleLiveEvent((LiveWindowPayload) closed.get(i));
                 return;
             }
         } else if (settings.getFlag("live_window_enabled") && !NotificationParser.isMarketPackage(pkg)
-                && (TaskRegistry.isTask(event) || taskTracker.entries.containsKey(key))) {
+                && (TaskRegistry.isTrackable(event) || taskTracker.tasks.containsKey(key))) {
 
             // The first time a source key joins a task group, its standalone card is closed, using
             // the pending entry if there is one and otherwise the event itself.
-            if (!taskTracker.entries.containsKey(key)) {
+            if (!taskTracker.tasks.containsKey(key)) {
                 LiveWindowPayload close = pendingStore.remove(key);
                 closeCardWindow(close == null ? event : close);
             }
 
             long now = SystemClock.elapsedRealtime();
-            HashMap groupEvents = taskTracker.groupEvents;
+            HashMap groupEvents = taskTracker.tasksById;
             ArrayList result = new ArrayList();
-            LinkedHashMap entries = taskTracker.entries;
+            LinkedHashMap entries = taskTracker.tasks;
             StyleKey state = (StyleKey) entries.get(key);
             String incomingKey = TaskRegistry.taskKey(event);
             // A key that is no longer a task, or now belongs to a different task group, is drained
             // and tracked from scratch.
-            if (state != null && (!TaskRegistry.isTask(event) || !state.groupKey.equals(incomingKey))) {
-                result.addAll(taskTracker.drainMatching(new ContainsMatcher(key, (byte) 8)));
+            if (state != null && (!TaskRegistry.isTrackable(event) || !state.sourceKey.equals(incomingKey))) {
+                result.addAll(taskTracker.removeMatching(new ContainsMatcher(key, (byte) 8)));
                 state = null;
             }
 
             track: {
-                if (TaskRegistry.isTask(event)) {
+                if (TaskRegistry.isTrackable(event)) {
                     boolean digestChanged;
                     if (state == null) {
                         // At 128 tracked keys, new task events are shown ungrouped.
@@ -1205,16 +1205,16 @@ public final class LiveWindowController {
                         }
                         digestChanged = true;
                     } else {
-                        digestChanged = !state.event.digest2().equals(event.digest2());
+                        digestChanged = !state.type.digest2().equals(event.digest2());
                     }
                     long revision;
                     // The shared revision counter advances only when the content digest changed.
                     // Otherwise the key keeps its previous revision.
                     if (digestChanged) {
-                        revision = taskTracker.revision + 1L;
-                        taskTracker.revision = revision;
+                        revision = taskTracker.lastSequence + 1L;
+                        taskTracker.lastSequence = revision;
                     } else {
-                        revision = state.revision;
+                        revision = state.second;
                     }
                     entries.put(key, new StyleKey(event, incomingKey, now, revision));
                     LiveWindowPayload current = (LiveWindowPayload) groupEvents.get(incomingKey);
@@ -1223,9 +1223,9 @@ public final class LiveWindowController {
                     // when it is missing, was marked stale on a disconnect, or the content changed
                     // with a newer timestamp. An untimestamped change also counts when the key was
                     // already tracked. The key that set it is recorded as owner.
-                    if (current == null || taskTracker.staleGroups.remove(incomingKey) || (digestChanged && (advanced || (ts < 0 && state != null)))) {
+                    if (current == null || taskTracker.pendingTags.remove(incomingKey) || (digestChanged && (advanced || (ts < 0 && state != null)))) {
                         groupEvents.put(incomingKey, event.withSourceKey("task:".concat(incomingKey)));
-                        taskTracker.groupOwners.put(incomingKey, key);
+                        taskTracker.taskIds.put(incomingKey, key);
                     }
                     // The group's current event is always resent, even when this update did not
                     // replace it.
@@ -1240,15 +1240,15 @@ public final class LiveWindowController {
 
         // === 外卖路由 ===
         if (op == 2) {
-            if (deliveryQueue.pickUpGroupByKey.containsKey(key)) {
+            if (deliveryQueue.groupsByKey.containsKey(key)) {
                 ArrayList closed = deliveryQueue.drainMatching(new ContainsMatcher(key, (byte) 6));
                 for (int i = 0, n = closed.size(); i < n; i++) handleLiveEvent((LiveWindowPayload) closed.get(i));
                 return;
             }
         } else if (settings.getFlag("live_window_enabled") && !NotificationParser.isMarketPackage(pkg)
-                && (OrderBatcher.isDeliveryOrder(event) || deliveryQueue.pickUpGroupByKey.containsKey(key))) {
+                && (OrderBatcher.isDeliveryOrder(event) || deliveryQueue.groupsByKey.containsKey(key))) {
 
-            if (!deliveryQueue.pickUpGroupByKey.containsKey(key)) {
+            if (!deliveryQueue.groupsByKey.containsKey(key)) {
                 LiveWindowPayload close = pendingStore.remove(key);
                 closeCardWindow(close != null ? close : event);
                 // When no pending card existed and the owner package differs from the package, a
@@ -1260,9 +1260,9 @@ public final class LiveWindowController {
 
             long now = SystemClock.elapsedRealtime();
             ArrayList result = new ArrayList();
-            HashMap queueById = deliveryQueue.pickUpGroupByKey;
-            DeliveryEntry state = (DeliveryEntry) queueById.get(key);
-            String incomingKey = OrderBatcher.deliveryKey(event);
+            HashMap queueById = deliveryQueue.groupsByKey;
+            TrackedDelivery state = (TrackedDelivery) queueById.get(key);
+            String incomingKey = OrderBatcher.groupKey(event);
             if (state != null && (!OrderBatcher.isDeliveryOrder(event) || !state.group.key.equals(incomingKey))) {
                 result.addAll(deliveryQueue.drainMatching(new ContainsMatcher(key, (byte) 6)));
                 state = null;
@@ -1283,8 +1283,8 @@ public final class LiveWindowController {
                     boolean digestChanged = created || !state.event.digest2().equals(event.digest2());
                     DeliveryGroup group;
                     if (created) {
-                        group = (DeliveryGroup) deliveryQueue.pickUpQueueById.computeIfAbsent(incomingKey, new FieldKeyFunction((byte) 20));
-                        DeliveryEntry added = new DeliveryEntry(group, event, now);
+                        group = (DeliveryGroup) deliveryQueue.keyIndex.computeIfAbsent(incomingKey, new FieldKeyFunction((byte) 20));
+                        TrackedDelivery added = new TrackedDelivery(group, event, now);
                         String addedKey = added.key;
                         queueById.put(addedKey, added);
                         group.entries.put(addedKey, added);
@@ -1295,7 +1295,7 @@ public final class LiveWindowController {
                     }
                     // The incoming priority is the largest value p81.u gives for the four text
                     // fields.
-                    int priority = Math.max(Math.max(p81.u(event.title), p81.u(event.text)), Math.max(p81.u(event.shortTitle), p81.u(event.shortText)));
+                    int priority = Math.max(Math.max(TextScore.score(event.title), TextScore.score(event.text)), Math.max(TextScore.score(event.shortTitle), TextScore.score(event.shortText)));
                     LiveWindowPayload current = group.current;
                     boolean advanced = current == null || ts > current.timestamp;
                     boolean older = current != null && ts >= 0L && ts < current.timestamp;
@@ -1332,19 +1332,19 @@ public final class LiveWindowController {
 
         // === PICK_UP 路由 ===
         if (op == 2) {
-            if (pickupQueue.pickUpGroupByKey.containsKey(key)) {
+            if (pickupQueue.groupsByKey.containsKey(key)) {
                 ArrayList closed = pickupQueue.drainMatching(new ContainsMatcher(key, (byte) 7));
                 for (int i = 0, n = closed.size(); i < n; i++) handleLiveEvent((LiveWindowPayload) closed.get(i));
                 return;
             }
         } else if (settings.getFlag("live_window_enabled") && !NotificationParser.isMarketPackage(pkg)
-                && (OrderBatcher.isPickUpOrder(event) || pickupQueue.pickUpGroupByKey.containsKey(key))) {
+                && (OrderBatcher.isPickUpOrder(event) || pickupQueue.groupsByKey.containsKey(key))) {
 
-            HashMap queueById = pickupQueue.pickUpGroupByKey;
-            HashMap groups = pickupQueue.pickUpQueueById;
+            HashMap queueById = pickupQueue.groupsByKey;
+            HashMap groups = pickupQueue.keyIndex;
             // An untracked pick-up event whose key is not the group's own published key has its
             // standalone card closed directly through dispatchEvent.
-            if (!queueById.containsKey(key) && OrderBatcher.isPickUpOrder(event) && !key.equals("pickup:" + OrderBatcher.pickUpKey(event))) {
+            if (!queueById.containsKey(key) && OrderBatcher.isPickUpOrder(event) && !key.equals("pickup:" + OrderBatcher.dedupKey(event))) {
                 LiveWindowPayload close = pendingStore.remove(key);
                 dispatchEvent(close == null ? event.withOperation(2) : close);
             }
@@ -1353,8 +1353,8 @@ public final class LiveWindowController {
             long now = SystemClock.elapsedRealtime();
             ArrayList result = new ArrayList();
             List materialized = result;
-            PickUpTrackingState state = (PickUpTrackingState) queueById.get(key);
-            if (state != null && (!OrderBatcher.isPickUpOrder(event) || !state.group.key.equals(OrderBatcher.pickUpKey(event)))) {
+            TrackedPickup state = (TrackedPickup) queueById.get(key);
+            if (state != null && (!OrderBatcher.isPickUpOrder(event) || !state.group.key.equals(OrderBatcher.dedupKey(event)))) {
                 result.addAll(pickupQueue.drainMatching(new ContainsMatcher(key, (byte) 7)));
                 state = null;
             }
@@ -1379,8 +1379,8 @@ public final class LiveWindowController {
                     } else {
                         PickupGroup group;
                         if (state == null) {
-                            group = (PickupGroup) groups.computeIfAbsent(OrderBatcher.pickUpKey(event), new FieldKeyFunction((byte) 21));
-                            state = new PickUpTrackingState(event, group, now);
+                            group = (PickupGroup) groups.computeIfAbsent(OrderBatcher.dedupKey(event), new FieldKeyFunction((byte) 21));
+                            state = new TrackedPickup(event, group, now);
                             String addedKey = state.key;
                             queueById.put(addedKey, state);
                             group.entries.put(addedKey, state);
@@ -1524,9 +1524,9 @@ public final class LiveWindowController {
             // On disconnect, the flag set is forgotten so the next connect resends it. Every group
             // is marked stale, snapshot sessions are dropped and the refresh task is cancelled.
             lastFlagState = null;
-            for (Object g : pickupQueue.pickUpQueueById.values()) ((PickupGroup) g).stale = true;
-            for (Object g : deliveryQueue.pickUpQueueById.values()) ((DeliveryGroup) g).stale = true;
-            taskTracker.staleGroups.addAll(taskTracker.groupEvents.keySet());
+            for (Object g : pickupQueue.keyIndex.values()) ((PickupGroup) g).stale = true;
+            for (Object g : deliveryQueue.keyIndex.values()) ((DeliveryGroup) g).stale = true;
+            taskTracker.pendingTags.addAll(taskTracker.tasksById.keySet());
             snapshotPages.clear();
             completedSnapshots.clear();
             if (recoveryFuture != null) { recoveryFuture.cancel(false); recoveryFuture = null; }
@@ -1550,10 +1550,10 @@ public final class LiveWindowController {
                         // The card key is the group's published key for delivery, pick-up and task
                         // events, and the source key otherwise.
                         if (OrderBatcher.isDeliveryOrder(event)) {
-                            cardKey = "delivery:".concat(OrderBatcher.deliveryKey(event));
+                            cardKey = "delivery:".concat(OrderBatcher.groupKey(event));
                         } else if (OrderBatcher.isPickUpOrder(event)) {
-                            cardKey = "pickup:" + OrderBatcher.pickUpKey(event);
-                        } else if (TaskRegistry.isTask(event)) {
+                            cardKey = "pickup:" + OrderBatcher.dedupKey(event);
+                        } else if (TaskRegistry.isTrackable(event)) {
                             cardKey = "task:".concat(TaskRegistry.taskKey(event));
                         } else {
                             cardKey = event.sourceKey;
@@ -1561,13 +1561,13 @@ public final class LiveWindowController {
                         // Each group type caps new keys at 128 tracked entries. The pending store
                         // admits at most 8 cards for a key it does not already hold.
                         if (OrderBatcher.isDeliveryOrder(event)) {
-                            HashMap tracked = deliveryQueue.pickUpGroupByKey;
+                            HashMap tracked = deliveryQueue.groupsByKey;
                             if (!tracked.containsKey(event.sourceKey) && tracked.size() >= 128) return null;
                         } else if (OrderBatcher.isPickUpOrder(event)) {
-                            HashMap tracked = pickupQueue.pickUpGroupByKey;
+                            HashMap tracked = pickupQueue.groupsByKey;
                             if (!tracked.containsKey(event.sourceKey) && tracked.size() >= 128) return null;
-                        } else if (TaskRegistry.isTask(event)) {
-                            Map tracked = taskTracker.entries;
+                        } else if (TaskRegistry.isTrackable(event)) {
+                            Map tracked = taskTracker.tasks;
                             if (!tracked.containsKey(event.sourceKey) && tracked.size() >= 128) return null;
                         }
                         if (!pendingStore.contains(cardKey)) {

@@ -22,10 +22,10 @@ public final class LongExtractor implements ToLongFunction
   public final long applyAsLong(Object p0){
     return switch (kind) {
         case (byte)0 -> ((Bundle) p0).getLong("data_extra_noty_posttime", 0L);
-        case (byte)1 -> ((LongIntPair) p0).timestamp;
+        case (byte)1 -> ((LongIntPair) p0).longValue;
         case (byte)2 -> ((ScaleRecord) p0).durationMillis;
-        case (byte)3 -> ((TrackedPickup) p0).entry.time;
-        case (byte)4 -> ((StyleKey) p0).id;
+        case (byte)3 -> ((TrackedPickup) p0).event.timestamp;
+        case (byte)4 -> ((StyleKey) p0).second;
         case (byte)5 -> ((Night) p0).endTime;
         case (byte)6 -> ((TimedKey2) p0).timestamp;
         case (byte)7 -> ((Night) p0).totalSleepMinutes();
@@ -35,7 +35,7 @@ public final class LongExtractor implements ToLongFunction
         case (byte)11 -> ((Long) p0).longValue();
         case (byte)12 -> ((TimeWindow) p0).endMs;
         case (byte)13 -> ((CodeTimestampKey) p0).timestamp;
-        case (byte)14 -> ((TimedEntry) p0).timestamp;
+        case (byte)14 -> ((TimedEntry) p0).expiresAt;
         case (byte)15 -> ((WorkoutTimer) p0).remainingMillis;
         case (byte)16 -> ((WorkoutTimer) p0).durationMillis;
         // Any kind outside 0 to 16 falls here and expects a RangeKey.

@@ -58,14 +58,14 @@ public final class OrderBatcher {
                 hashMap2.values().removeIf(new GroupCollector(predicate, linkedHashMap, (byte) 0));
                 ArrayList arrayList = new ArrayList();
                 for (DeliveryGroup deliveryGroup : (Collection<DeliveryGroup>) linkedHashMap.values()) {
-                    if (deliveryGroup.items.isEmpty()) {
+                    if (deliveryGroup.entries.isEmpty()) {
                         hashMap.remove(deliveryGroup.key);
-                        LiveWindowPayload liveWindowPayload = deliveryGroup.payload;
+                        LiveWindowPayload liveWindowPayload = deliveryGroup.current;
                         if (liveWindowPayload != null) {
                             arrayList.add(liveWindowPayload.withOperation(2));
                         }
-                    } else if (!deliveryGroup.done) {
-                        LiveWindowPayload liveWindowPayload2 = deliveryGroup.payload;
+                    } else if (!deliveryGroup.stale) {
+                        LiveWindowPayload liveWindowPayload2 = deliveryGroup.current;
                         if (liveWindowPayload2 != null) {
                             arrayList.add(liveWindowPayload2);
                         }
@@ -77,10 +77,10 @@ public final class OrderBatcher {
                 hashMap2.values().removeIf(new GroupCollector(predicate, linkedHashMap2, (byte) 1));
                 ArrayList arrayList2 = new ArrayList();
                 for (PickupGroup pickupGroup : (Collection<PickupGroup>) linkedHashMap2.values()) {
-                    if (pickupGroup.pickups.isEmpty()) {
+                    if (pickupGroup.entries.isEmpty()) {
                         hashMap.remove(pickupGroup.key);
-                        arrayList2.add(pickupGroup.latest.withOperation(2));
-                    } else if (!pickupGroup.done) {
+                        arrayList2.add(pickupGroup.selectedEvent.withOperation(2));
+                    } else if (!pickupGroup.stale) {
                         arrayList2.add(selectNext(pickupGroup));
                     }
                 }
@@ -89,23 +89,23 @@ public final class OrderBatcher {
     }
 
     public static LiveWindowPayload selectNext(PickupGroup pickupGroup) {
-        LinkedHashMap linkedHashMap = pickupGroup.pickups;
+        LinkedHashMap linkedHashMap = pickupGroup.entries;
         TrackedPickup trackedPickup = (TrackedPickup) linkedHashMap.get(pickupGroup.selectedKey);
         if (trackedPickup == null) {
-            trackedPickup = (TrackedPickup) linkedHashMap.values().stream().max(Comparator.comparingLong(new LongSelector((byte) 3))).get();
-            long j = trackedPickup.payload.timestamp;
+            trackedPickup = (TrackedPickup) linkedHashMap.values().stream().max(Comparator.comparingLong(new LongExtractor((byte) 3))).get();
+            long j = trackedPickup.event.timestamp;
             if (j >= 0) {
-                LiveWindowPayload liveWindowPayload = pickupGroup.latest;
+                LiveWindowPayload liveWindowPayload = pickupGroup.selectedEvent;
                 if (liveWindowPayload != null && j < liveWindowPayload.timestamp) {
                     return liveWindowPayload;
                 }
             }
             pickupGroup.selectedKey = trackedPickup.key;
         }
-        LiveWindowPayload liveWindowPayload2 = trackedPickup.payload;
-        String str = pickupGroup.sourceKey;
+        LiveWindowPayload liveWindowPayload2 = trackedPickup.event;
+        String str = pickupGroup.publishedKey;
         LiveWindowPayload withSourceKey = liveWindowPayload2.withSourceKey(str);
-        pickupGroup.latest = withSourceKey;
+        pickupGroup.selectedEvent = withSourceKey;
         return withSourceKey;
     }
 

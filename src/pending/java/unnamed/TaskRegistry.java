@@ -47,8 +47,8 @@ public final class TaskRegistry {
             } else if (!this.tasks.containsKey(this.taskIds.get(str)) && !this.pendingTags.contains(str)) {
                 // Promote the most recent remaining task for this key
                 StyleKey latest = (StyleKey) this.tasks.values().stream().filter(new ContainsMatcher(str, (byte) 10)).max(Comparator.comparingLong(new LongExtractor((byte) 4))).get();
-                this.taskIds.put(str, latest.payload.sourceKey);
-                this.tasksById.put(str, latest.payload.withSourceKey("task:".concat(String.valueOf(str))));
+                this.taskIds.put(str, latest.type.sourceKey);
+                this.tasksById.put(str, latest.type.withSourceKey("task:".concat(String.valueOf(str))));
                 arrayList.add((LiveWindowPayload) this.tasksById.get(str));
             }
         }
