@@ -1,10 +1,10 @@
 /*
  * Xposed hook body shared by several hooked methods of a native Bluetooth device detail screen,
  * with the kind byte choosing which method this instance intercepts. Each case looks up the
- * intercepted object in the owning NativePanelHook's maps, panelsByActivity, hookedPanels or
- * hookedDetails, and lets the native call run when the object is not tracked. For tracked panels
+ * intercepted object in the owning NativePanelHook's maps, panels, hostPanels or
+ * detailPanels, and lets the native call run when the object is not tracked. For tracked panels
  * the cases swap the layout, suppress some calls, and create a detail fragment that is registered
- * in hookedDetails. They also rebuild that fragment's preferences by reflection, fit the device
+ * in detailPanels. They also rebuild that fragment's preferences by reflection, fit the device
  * card with a watch name, an icon and a battery overlay, and tear the session's views down in the
  * last case.
  */
@@ -39,7 +39,7 @@ public final class BluetoothPrefHooker implements XposedInterface.Hooker {
                 // hook.
                 case 0: {
                     Object result = chain.proceed();
-                    DevicePairingState panelSession = (DevicePairingState) nativePanelHook.panelsByActivity.get(chain.getThisObject());
+                    DevicePairingState panelSession = (DevicePairingState) nativePanelHook.panels.get(chain.getThisObject());
                     if (panelSession != null) {
                         nativePanelHook.mainHandler.post(new PanelPostRunnable(nativePanelHook, panelSession, (byte) 0));
                     }
@@ -49,9 +49,9 @@ public final class BluetoothPrefHooker implements XposedInterface.Hooker {
                     Class preferenceClass = nativePanelHook.preferenceClass;
                     Class preferenceGroupClass = nativePanelHook.preferenceGroupClass;
                     Object thisObject = chain.getThisObject();
-                    // Only fragments created by case 5 are in hookedDetails, so any other fragment
+                    // Only fragments created by case 5 are in detailPanels, so any other fragment
                     // keeps its native preferences.
-                    DevicePairingState panelSession = (DevicePairingState) nativePanelHook.hookedDetails.get(thisObject);
+                    DevicePairingState panelSession = (DevicePairingState) nativePanelHook.detailPanels.get(thisObject);
                     if (panelSession == null) {
                         return chain.proceed();
                     }
@@ -83,24 +83,24 @@ public final class BluetoothPrefHooker implements XposedInterface.Hooker {
                     // Cases 2 to 4 depend only on whether the object is a tracked panel. A tracked
                     // panel gets the replacement layout id, or false, or null with the original
                     // call skipped. Untracked objects proceed normally.
-                    return nativePanelHook.hookedPanels.containsKey(chain.getThisObject()) ? Integer.valueOf(nativePanelHook.getResourceId("layout", "fragment_bluetooth_device_detail_page")) : chain.proceed();
+                    return nativePanelHook.hostPanels.containsKey(chain.getThisObject()) ? Integer.valueOf(nativePanelHook.getResourceId("layout", "fragment_bluetooth_device_detail_page")) : chain.proceed();
                 case 3:
-                    return nativePanelHook.hookedPanels.containsKey(chain.getThisObject()) ? Boolean.FALSE : chain.proceed();
+                    return nativePanelHook.hostPanels.containsKey(chain.getThisObject()) ? Boolean.FALSE : chain.proceed();
                 case 4:
-                    return !nativePanelHook.hookedPanels.containsKey(chain.getThisObject()) ? chain.proceed() : null;
+                    return !nativePanelHook.hostPanels.containsKey(chain.getThisObject()) ? chain.proceed() : null;
                 case 5: {
-                    DevicePairingState panelSession = (DevicePairingState) nativePanelHook.hookedPanels.get(chain.getThisObject());
+                    DevicePairingState panelSession = (DevicePairingState) nativePanelHook.hostPanels.get(chain.getThisObject());
                     if (panelSession == null) {
                         return chain.proceed();
                     }
                     // A fresh detail fragment is made through its no-argument constructor and
                     // mapped to the same session, which is how case 1 later recognises it.
                     Object newInstance = nativePanelHook.detailFragmentClass.getConstructor(new Class[0]).newInstance(new Object[0]);
-                    nativePanelHook.hookedDetails.put(newInstance, panelSession);
+                    nativePanelHook.detailPanels.put(newInstance, panelSession);
                     return newInstance;
                 }
                 case 6: {
-                    DevicePairingState panelSession = (DevicePairingState) nativePanelHook.hookedPanels.get(chain.getThisObject());
+                    DevicePairingState panelSession = (DevicePairingState) nativePanelHook.hostPanels.get(chain.getThisObject());
                     View view = (View) chain.getArg(0);
                     if (panelSession != null) {
                         // The connect layout is detached from its parent before the original
@@ -180,14 +180,14 @@ public final class BluetoothPrefHooker implements XposedInterface.Hooker {
                     // Same post-after-proceed pattern as case 0, here for a tracked panel and with
                     // mode 1.
                     Object result = chain.proceed();
-                    DevicePairingState panelSession = (DevicePairingState) nativePanelHook.hookedPanels.get(chain.getThisObject());
+                    DevicePairingState panelSession = (DevicePairingState) nativePanelHook.hostPanels.get(chain.getThisObject());
                     if (panelSession != null) {
                         nativePanelHook.mainHandler.post(new PanelPostRunnable(nativePanelHook, panelSession, (byte) 1));
                     }
                     return result;
                 }
                 default: {
-                    DevicePairingState panelSession = (DevicePairingState) nativePanelHook.hookedPanels.get(chain.getThisObject());
+                    DevicePairingState panelSession = (DevicePairingState) nativePanelHook.hostPanels.get(chain.getThisObject());
                     // Teardown runs only when the object is also the session's pendingData. It
                     // closes the session and the overlay and drops every view reference before the
                     // original method proceeds.

@@ -1,7 +1,7 @@
 /*
  * Holds the state of one pairing panel for an activity: the device, its text, views, a pending
  * request and an open MyDevicesPanelController session. isAttached confirms that this instance is
- * still the one the owning ActivityTracker has registered for the activity, and closeSession
+ * still the one the owning NativePanelHook has registered for the activity, and closeSession
  * releases the session.
  */
 package unnamed;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 public final class DevicePairingState {
-    public final ActivityTracker owner;
+    public final NativePanelHook owner;
     public final Activity activity;
     public BluetoothDevice device;
     public final String title;
@@ -27,7 +27,7 @@ public final class DevicePairingState {
     public MyDevicesPanelController session;
     public View rootView;
 
-    public DevicePairingState(ActivityTracker owner,
+    public DevicePairingState(NativePanelHook owner,
                               Activity activity, String title, String subtitle) {
         this.owner = owner;
         this.activity = activity;
@@ -41,8 +41,8 @@ public final class DevicePairingState {
      */
     public final boolean isAttached() {
         return !owner.closed
-                && owner.hookHelper.getAsBoolean()
-                && owner.panelsByActivity.get(activity) == this
+                && owner.remoteSettings.getAsBoolean()
+                && owner.panels.get(activity) == this
                 && !activity.isFinishing();
     }
 

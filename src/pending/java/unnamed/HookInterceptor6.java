@@ -230,9 +230,9 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                     NativePanelHook panelHook = (NativePanelHook) this.owner;
                     Method proxyMethod = (Method) this.handler;
                     Method servicePackageMethod = (Method) this.data;
-                    // Only objects that are keys in `hookedDetails` are redirected; all others run
+                    // Only objects that are keys in `detailPanels` are redirected; all others run
                     // the original method.
-                    if (!panelHook.hookedDetails.containsKey(chain.getThisObject())) {
+                    if (!panelHook.detailPanels.containsKey(chain.getThisObject())) {
                         return chain.proceed();
                     }
                     // The argument count comes from `proxyMethod`, so the hooked method must take
@@ -254,8 +254,8 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                     Activity activity = (Activity) chain.getThisObject();
                     DevicePairingState panel = null;
                     // A panel is looked up only while the hook is ready, not closed, and
-                    // `hookHelper` returns true; otherwise the original method runs.
-                    if (!(!panelHook.ready || panelHook.closed || !panelHook.hookHelper.getAsBoolean())) {
+                    // `remoteSettings` returns true; otherwise the original method runs.
+                    if (!(!panelHook.ready || panelHook.closed || !panelHook.remoteSettings.getAsBoolean())) {
                         Intent intent = activity.getIntent();
                         String ticket = intent == null ? null : intent.getStringExtra("io.github.maimaiguanfan.watchlink.panel_ticket");
                         if (ticket == null && intent != null) {
@@ -268,7 +268,7 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                                 Logger2.log("MYDEVICES_NATIVE_PANEL_ADOPTED route=HOST_ACTIVITY", 4);
                             }
                         }
-                        DevicePairingState existing = (DevicePairingState) panelHook.panelsByActivity.get(activity);
+                        DevicePairingState existing = (DevicePairingState) panelHook.panels.get(activity);
                         // An existing panel is reused only if its `title` equals the current
                         // ticket. With no ticket, any existing panel is released.
                         if (existing != null && existing.title.equals(ticket)) {
@@ -285,7 +285,7 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                                     panelHook.releasePanel(activity);
                                 }
                                 panel = new DevicePairingState(panelHook, activity, ticket, pending.label);
-                                panelHook.panelsByActivity.put(activity, panel);
+                                panelHook.panels.put(activity, panel);
                             }
                         }
                     }

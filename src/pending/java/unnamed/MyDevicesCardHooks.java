@@ -401,13 +401,13 @@ public final class MyDevicesCardHooks {
             }
         }
 
-        // The native panel is used only when it exists, is ready, is not closed and its hookHelper
+        // The native panel is used only when it exists, is ready, is not closed and its remoteSettings
         // check passes.
-        if (this.nativePanel != null && this.nativePanel.ready && !this.nativePanel.closed && this.nativePanel.hookHelper.getAsBoolean()) {
+        if (this.nativePanel != null && this.nativePanel.ready && !this.nativePanel.closed && this.nativePanel.remoteSettings.getAsBoolean()) {
             String watchId = HealthSyncUtils2.resolveWatchDeviceId(deviceId, null, this.nativePanel.deviceInfo);
             if (watchId != null) {
                 // A null watch id or a null ticket skips straight to the app fallback.
-                String ticket = this.nativePanel.issueTicket(watchId);
+                String ticket = this.nativePanel.issueToken(watchId);
                 if (ticket != null) {
                     try {
                         context.startActivity((new Intent()).setClassName(this.nativePanel.context.getPackageName(), "com.oplus.mydevices.bluetooth.PluginPanelHostActivity").putExtra("io.github.exampledev.watchlink.panel_ticket", ticket).addFlags(268435456));

@@ -130,7 +130,7 @@ public final class NativePanelHook implements AutoCloseable {
             // The interface's createFragment must return the panel fragment type, and this is
             // checked before any hook exists.
             Method createFragmentInterface = providerReturnType.getMethod("createFragment");
-            ReflectionChecks.checkMethodContract(createFragmentInterface, panelFragmentClass, false);
+            HookBuilder.checkMethodContract(createFragmentInterface, panelFragmentClass, false);
 
             // Verify full contracts before any hooking begins
             verifyContracts(hostClass, providerReturnType, connectStateClass);
@@ -347,7 +347,7 @@ public final class NativePanelHook implements AutoCloseable {
         // statusKnown false with connected true still yields DISCONNECTED and -1.
         Object state = u.statusKnown && paired ? connectedState : disconnectedState;
         s.anchorView.getClass().getMethod("setConnectStatus", connectedState.getClass()).invoke(s.anchorView, state);
-        s.anchorView.getClass().getMethod("setBatteryPower", int.class).invoke(s.anchorView, u.statusKnown && paired ? server.batteryLevel : -1);
+        s.anchorView.getClass().getMethod("setBatteryPower", int.class).invoke(s.anchorView, u.statusKnown && paired ? server.battery : -1);
         BatteryProgressOverlay request = s.pendingRequest;
         if (request != null) {
             try {
@@ -433,11 +433,11 @@ public final class NativePanelHook implements AutoCloseable {
         if (!Activity.class.isAssignableFrom(hostClass)) {
             ErrorReporter.fail("Native panel host changed");
         } else {
-            ReflectionChecks.checkMethodContract(hostClass.getDeclaredMethod("d0"), providerType, true);
-            ReflectionChecks.checkMethodContract(hostClass.getDeclaredMethod("S"), void.class, true);
-            ReflectionChecks.checkMethodContract(hostClass.getDeclaredMethod("e0", boolean.class), void.class, true);
+            HookBuilder.checkMethodContract(hostClass.getDeclaredMethod("d0"), providerType, true);
+            HookBuilder.checkMethodContract(hostClass.getDeclaredMethod("S"), void.class, true);
+            HookBuilder.checkMethodContract(hostClass.getDeclaredMethod("e0", boolean.class), void.class, true);
             String[] actLifecycle = {"onStart", "onStop", "onDestroy"};
-            for (int i1 = 0; i1 < 3; i1++) ReflectionChecks.checkMethodContract(hostClass.getDeclaredMethod(actLifecycle[i1]), void.class, true);
+            for (int i1 = 0; i1 < 3; i1++) HookBuilder.checkMethodContract(hostClass.getDeclaredMethod(actLifecycle[i1]), void.class, true);
             Class<?> panelFragCls = panelFragmentClass;
             // The fragment classes need no-argument constructors, and the jump preference needs
             // the Context constructor that createPreference calls.
@@ -445,46 +445,46 @@ public final class NativePanelHook implements AutoCloseable {
             Class<?> detailFragCls = detailFragmentClass;
             detailFragCls.getConstructor();
             jumpPreferenceClass.getConstructor(Context.class);
-            ReflectionChecks.checkMethodContract(panelFragCls.getDeclaredMethod("panelLayoutRes"), int.class, true);
-            ReflectionChecks.checkMethodContract(panelFragCls.getDeclaredMethod("shouldShowRemoveMenuItem"), boolean.class, true);
+            HookBuilder.checkMethodContract(panelFragCls.getDeclaredMethod("panelLayoutRes"), int.class, true);
+            HookBuilder.checkMethodContract(panelFragCls.getDeclaredMethod("shouldShowRemoveMenuItem"), boolean.class, true);
             Class<?> fragment = loadClass("androidx.fragment.app.Fragment");
-            ReflectionChecks.checkMethodContract(panelFragCls.getDeclaredMethod("createLinksPreferenceFragment"), fragment, true);
+            HookBuilder.checkMethodContract(panelFragCls.getDeclaredMethod("createLinksPreferenceFragment"), fragment, true);
             String[] panelVoidMethods = {"bindDeviceHeader", "bindDeviceStateContainer", "onPanelContentReloaded", "onDestroyView"};
             for (int i1 = 0; i1 < 4; i1++)
-                ReflectionChecks.checkMethodContract(panelFragCls.getDeclaredMethod(panelVoidMethods[i1]), void.class, true);
+                HookBuilder.checkMethodContract(panelFragCls.getDeclaredMethod(panelVoidMethods[i1]), void.class, true);
             String[] viewVoidMethods = {"bindPanelBodyViews", "initView"};
             for (int i1 = 0; i1 < 2; i1++)
-                ReflectionChecks.checkMethodContract(panelFragCls.getDeclaredMethod(viewVoidMethods[i1], View.class), void.class, true);
-            ReflectionChecks.checkMethodContract(detailFragCls.getDeclaredMethod("onCreatePreferences", Bundle.class, String.class), void.class, true);
+                HookBuilder.checkMethodContract(panelFragCls.getDeclaredMethod(viewVoidMethods[i1], View.class), void.class, true);
+            HookBuilder.checkMethodContract(detailFragCls.getDeclaredMethod("onCreatePreferences", Bundle.class, String.class), void.class, true);
             Method onCreate = detailFragCls.getDeclaredMethod("onCreate", Bundle.class);
-            ReflectionChecks.checkMethodContract(onCreate, void.class, true);
+            HookBuilder.checkMethodContract(onCreate, void.class, true);
             Method onViewCreated = detailFragCls.getDeclaredMethod("onViewCreated", View.class, Bundle.class);
-            ReflectionChecks.checkMethodContract(onViewCreated, void.class, true);
+            HookBuilder.checkMethodContract(onViewCreated, void.class, true);
             Method onConfigChanged = detailFragCls.getDeclaredMethod("onConfigurationChanged", Configuration.class);
-            ReflectionChecks.checkMethodContract(onConfigChanged, void.class, true);
+            HookBuilder.checkMethodContract(onConfigChanged, void.class, true);
             // The superclass must declare void methods with the same signatures, because
             // hookDetailPageMethods looks them up there.
             for (Method method : new Method[]{onCreate, onViewCreated, onConfigChanged}) {
-                ReflectionChecks.getMethodChecked(detailFragCls.getSuperclass(), method.getName(), void.class, method.getParameterTypes());
+                HookBuilder.getMethodChecked(detailFragCls.getSuperclass(), method.getName(), void.class, method.getParameterTypes());
             }
-            ReflectionChecks.getMethodChecked(preferenceClass, "D0", void.class, new Class[]{String.class});
+            HookBuilder.getMethodChecked(preferenceClass, "D0", void.class, new Class[]{String.class});
             Method titleSetter = preferenceClass.getMethod("O0", CharSequence.class);
-            ReflectionChecks.checkMethodContract(titleSetter, void.class, false);
-            ReflectionChecks.checkMethodContract(preferenceClass.getMethod("H0", preferenceListenerClass), void.class, false);
-            ReflectionChecks.checkMethodContract(preferenceClass.getMethod("x0", boolean.class), void.class, false);
+            HookBuilder.checkMethodContract(titleSetter, void.class, false);
+            HookBuilder.checkMethodContract(preferenceClass.getMethod("H0", preferenceListenerClass), void.class, false);
+            HookBuilder.checkMethodContract(preferenceClass.getMethod("x0", boolean.class), void.class, false);
             if (!preferenceListenerClass.isInterface()) {
                 ErrorReporter.fail("Native preference listener changed");
             } else {
-                ReflectionChecks.getMethodChecked(preferenceGroupClass, "e1", void.class, new Class[0]);
-                ReflectionChecks.checkMethodContract(preferenceGroupClass.getMethod("W0", preferenceClass), boolean.class, false);
+                HookBuilder.getMethodChecked(preferenceGroupClass, "e1", void.class, new Class[0]);
+                HookBuilder.checkMethodContract(preferenceGroupClass.getMethod("W0", preferenceClass), boolean.class, false);
                 Class cardView = loadClass(CARD_VIEW);
                 // The header must be a View whose public field g holds an ImageView.
                 if (!View.class.isAssignableFrom(cardView) || !ImageView.class.isAssignableFrom(cardView.getField("g").getType())) {
                     ErrorReporter.fail("Native device header changed");
                 } else {
-                    ReflectionChecks.checkMethodContract(cardView.getMethod("setDeviceName", String.class), void.class, false);
-                    ReflectionChecks.checkMethodContract(cardView.getMethod("setConnectStatus", connectStateClass), void.class, false);
-                    ReflectionChecks.checkMethodContract(cardView.getMethod("setBatteryPower", int.class), void.class, false);
+                    HookBuilder.checkMethodContract(cardView.getMethod("setDeviceName", String.class), void.class, false);
+                    HookBuilder.checkMethodContract(cardView.getMethod("setConnectStatus", connectStateClass), void.class, false);
+                    HookBuilder.checkMethodContract(cardView.getMethod("setBatteryPower", int.class), void.class, false);
                     // Resources are only looked up here. A missing one is reported but does not
                     // stop setup.
                     getResourceId("layout", "fragment_bluetooth_device_detail_page");

@@ -1,5 +1,5 @@
 /*
- * Supplies the value of the hook's cached DeviceInfo2 on each get call, or null when no device is
+ * Supplies the hook's cached DeviceInfo2 on each get call, or null when no device is
  * cached or the cached one reports invalid.
  */
 package unnamed;
@@ -18,6 +18,6 @@ public final class PendingPageSupplier implements Supplier {
     @Override
     public final Object get() {
         DeviceInfo2 deviceInfo = this.state.cachedDevice;
-        return deviceInfo != null && deviceInfo.isValid() ? deviceInfo.value : null;
+        return deviceInfo != null && deviceInfo.isValid() ? deviceInfo : null;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Serves calls on a dynamic proxy by opening a settings screen or another app from the attached
  * activity, then finishing that activity. Calls declared on Object go to
- * NativePanelHook.invokeAdapterMethod. Every other call returns true whether or not a launch
+ * NativePanelHook.handleObjectMethod. Every other call returns true whether or not a launch
  * succeeded. The target byte picks the path: 0 opens Bluetooth device settings with a fallback,
  * and any other value launches one of two hard-coded packages. Failed launches are logged and
  * reported to the user with a short toast.
@@ -35,7 +35,7 @@ public final class SettingsLaunchHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
-        if (method.getDeclaringClass() == Object.class) return NativePanelHook.invokeAdapterMethod(proxy, method, args);
+        if (method.getDeclaringClass() == Object.class) return NativePanelHook.handleObjectMethod(proxy, method, args);
         // Without an attached state there is no activity to launch from, so the call does nothing
         // and still returns true.
         if (!deviceState.isAttached()) return true;
