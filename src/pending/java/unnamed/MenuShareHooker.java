@@ -47,7 +47,7 @@ public final class MenuShareHooker implements XposedInterface.Hooker {
                         // A null owner, or one that differs from the account provider's current
                         // value, also falls back to the original method.
                         if (recordOwnerId == null || !recordOwnerId.equals(
-                                host.accountProvider.value())) {
+                                host.accountProvider.getCurrentSsoid())) {
                             return chain.proceed();
                         }
                         String ecgData = (String) DatabaseHandle.invokeReflective(
