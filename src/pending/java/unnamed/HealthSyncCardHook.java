@@ -69,7 +69,7 @@ public final class HealthSyncCardHook implements AutoCloseable, Application.Acti
    * Maps a card View to its ViewTreeTracker; weak keys let an entry disappear once the view is no
    * longer referenced elsewhere.
    */
-  public final WeakHashMap cardStates = new WeakHashMap<>();
+  public final WeakHashMap<View, ViewTreeTracker> cardStates = new WeakHashMap<>();
   /**
    * One worker and a 16-slot queue; when the queue is full the oldest waiting read is dropped in
    * favour of the new one. The constructor lets the idle worker exit after 15 seconds.

@@ -35,7 +35,7 @@ public final class HookInterceptor implements XposedInterface.Hooker {
             case 1:
                 Object r = chain.proceed();
                 Object thisObj = chain.getThisObject();
-                if (owner.dataSource.findCardView(thisObj) != null && owner.isSyncEnabled(methodName)) {
+                if (AccountProvider.findCommonCardView(thisObj) != null && owner.isSyncEnabled(methodName)) {
                     owner.bindCard(thisObj, methodName);
                 }
                 return r;
@@ -46,7 +46,7 @@ public final class HookInterceptor implements XposedInterface.Hooker {
                     if (arg instanceof Context) {
                         Context ctx = (Context) arg;
                         ViewTreeTracker hv = owner.cardStates.get(
-                                owner.dataSource.findCardView(chain.getThisObject()));
+                                AccountProvider.findCommonCardView(chain.getThisObject()));
                         owner.openHistory(ctx, methodName, hv == null ? null : hv.callbackHandler);
                         return null;
                     }

@@ -392,7 +392,7 @@ public final class PhoneCardHooker implements AutoCloseable, Application.Activit
 				holder.detachObserver();
 				ViewTreeObserver observer = view.getViewTreeObserver();
 				observer.addOnGlobalLayoutListener(holder);
-				holder.observerRef = new WeakReference<>(observer);
+				holder.observer = new WeakReference<>(observer);
 			}
 			// Runs for both new and existing listeners, so rebinding a view re-applies the current
 			// preference.

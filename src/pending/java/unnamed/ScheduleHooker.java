@@ -1,8 +1,8 @@
 /*
  * Xposed interceptor with five modes that changes the scheduling of health data work in the host
- * app. Each mode reads the owner's host config. When the config is enabled, a mode skips the
+ * app. Each mode reads the owner's host settings. When throttlePeriodic is on, a mode skips the
  * original call, rewrites its arguments, or posts a WorkRunnable or DeferredAction back to the
- * owner. Every change it applies is recorded with markApplied under a label.
+ * owner. Every change it applies is recorded with recordHit under a label.
  */
 package unnamed;
 
@@ -33,12 +33,12 @@ public final class ScheduleHooker implements XposedInterface.Hooker {
                 // When disabled, the original call runs and then mode 2 work is posted. When
                 // enabled, the original is skipped, the hook returns null and mode 3 work is
                 // posted instead.
-                if (!owner.host.config.enabled) {
+                if (!owner.host.settings.throttlePeriodic) {
                     stepsKind = chain.proceed();
                     owner.host.post(new WorkRunnable(owner, (byte) 2));
                 } else {
                     owner.host.post(new WorkRunnable(owner, (byte) 3));
-                    owner.host.markApplied("phone_step_sensor");
+                    owner.host.recordHit("phone_step_sensor");
                     stepsKind = syncKind;
                 }
 
@@ -52,11 +52,11 @@ public final class ScheduleHooker implements XposedInterface.Hooker {
             }
             case 2 -> {
                 Object healthKind;
-                if (!owner.host.config.enabled) {
+                if (!owner.host.settings.throttlePeriodic) {
                     healthKind = chain.proceed();
                 } else {
                     owner.host.post(new WorkRunnable(owner, (byte) 4));
-                    owner.host.markApplied("phone_step_sensor");
+                    owner.host.recordHit("phone_step_sensor");
                     healthKind = syncKind;
                 }
 
@@ -64,7 +64,7 @@ public final class ScheduleHooker implements XposedInterface.Hooker {
             }
             case 3 -> {
                 Object arg = chain.getArg(0);
-                if (owner.host.config.enabled && arg instanceof Class) {
+                if (owner.host.settings.throttlePeriodic && arg instanceof Class) {
                     Class workerClass = (Class) arg;
                     // The rewrite applies only to that worker class loaded by the host's own class
                     // loader. A class with the same name from another loader is passed through
@@ -72,10 +72,10 @@ public final class ScheduleHooker implements XposedInterface.Hooker {
                     if (workerClass.getClassLoader() == owner.host.classLoader && "com.huawei.hihealthservice.manager.SyncCloudInitWorkManager$OneHourSyncWorker".equals(workerClass.getName())) {
                         Object[] args = chain.getArgs().toArray();
                         // Argument 1 becomes the configured hour count and argument 2 its unit, so
-                        // the periodic worker repeats every cloudSyncHours hours.
-                        args[1] = (long) owner.host.config.cloudSyncHours;
+                        // the periodic worker repeats every cloudIntervalHours hours.
+                        args[1] = (long) owner.host.settings.cloudIntervalHours;
                         args[2] = unit;
-                        owner.host.markApplied("cloud_interval");
+                        owner.host.recordHit("cloud_interval");
                         return chain.proceed(args);
                     }
                 }
@@ -93,11 +93,9 @@ public final class ScheduleHooker implements XposedInterface.Hooker {
                     owner.host.post(new DeferredAction(owner, delay, (byte) 2));
                 }
 
-                HookConfig config = owner.host.config;
-                // Reading the field initializes its holder class.
-                Map defaults = HookConfigDefaults.values;
+                HealthConfig config = owner.host.settings;
                 long targetTime;
-                if (config.enabled && requestedTime > now) {
+                if (config.throttlePeriodic && requestedTime > now) {
                     // Example: tokenIntervalHours 12 gives 43,200,000 ms, so the target time is
                     // now + 43,200,000 whatever time was requested.
                     long intervalMs = unit.toMillis(config.tokenIntervalHours);
@@ -124,7 +122,7 @@ public final class ScheduleHooker implements XposedInterface.Hooker {
                 } else {
                     Object[] args = chain.getArgs().toArray();
                     args[0] = targetTime;
-                    owner.host.markApplied("token_interval");
+                    owner.host.recordHit("token_interval");
                     retScope = chain.proceed(args);
                 }
 

@@ -53,8 +53,8 @@ public final class ViewCollapseListener implements ViewTreeObserver.OnGlobalLayo
                 View findViewByKey = this.owner.findViewByKey(view, "tv_title");
                 // A stringId of 0, a missing title, or a title that is not a TextView all count as
                 // no match, so the view is expanded or stays expanded.
-                shouldCollapse = this.owner.stringId != 0 && (findViewByKey instanceof TextView)
-                        && TextUtils.equals(((TextView) findViewByKey).getText(), this.owner.application.getText(this.owner.stringId));
+                shouldCollapse = this.owner.titleStringId != 0 && (findViewByKey instanceof TextView)
+                        && TextUtils.equals(((TextView) findViewByKey).getText(), this.owner.application.getText(this.owner.titleStringId));
             } else {
                 shouldCollapse = true;
             }
