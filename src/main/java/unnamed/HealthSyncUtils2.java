@@ -3,13 +3,17 @@
  * tells whether a device-space id names WatchLink's watch: a synthetic "watchlink_watch_" id, or
  * the id or address of the watch known to the caller. The text colours are those of the colour
  * scheme provided at the composer's place (DefaultTheme.colorScheme); setOf keeps its elements in
- * their order.
+ * their order. ListItemRow is a list row composable.
  */
 package unnamed;
+
+import androidx.compose.runtime.Composer;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
+
+import kotlin.jvm.functions.Function2;
 
 public final class HealthSyncUtils2 {
     public static final HealthSyncUtils2 SUCCESS = new HealthSyncUtils2(true);
@@ -58,5 +62,21 @@ public final class HealthSyncUtils2 {
     /** The current value of a boolean state (AppUtils.getBooleanState). */
     public static boolean getBooleanState(ValueSetter state) {
         return AppUtils.getBooleanState(state);
+    }
+
+    /**
+     * A list row (compiled under this name): shows its title, its subtitle when there is one, then
+     * its content; colours, styles and sizes are the toolkit's drawing.
+     */
+    public static void ListItemRow(String title, long titleColor, long backgroundColor, String subtitle, long subtitleColor,
+            StyleSpec titleStyle, StyleSpec subtitleStyle, float width, float height, float radius, ComposeModifier modifier,
+            boolean enabled, Function2 content, Composer composer, int changed, int changed1) {
+        LeafElements.emitText(composer, title);
+        if (subtitle != null) {
+            LeafElements.emitText(composer, subtitle);
+        }
+        if (content != null) {
+            content.invoke(composer, 0);
+        }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Checks made before a function object is cast to a function interface of a given arity, checks
+ * The basic text composable (LabeledRow), checks made before a function object is cast to a function interface of a given arity, checks
  * on the names, tokens and times that cross-app broadcasts carry, and the sending of those
  * broadcasts. A broadcast carries "at" (wall clock) and "elapsed" (elapsedRealtime) from its
  * sender; it is fresh when elapsed is not in the future and both are within the window of now,
@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.TypeIntrinsics;
 
 public final class TimeWindows {
@@ -113,5 +116,14 @@ public final class TimeWindows {
 
     public static void dispatch(Context context, Intent intent) {
         context.sendBroadcast(intent);
+    }
+
+    /**
+     * The basic text composable (compiled under this name): shows the text as a text element of
+     * the composition host; style, overflow and line limits are the toolkit's drawing.
+     */
+    public static void LabeledRow(String text, ComposeModifier modifier, ChartFrame style, Function1 onTextLayout, int overflow,
+            boolean softWrap, int maxLines, int minLines, Composer composer, int changed, int defaults) {
+        LeafElements.emitText(composer, text);
     }
 }

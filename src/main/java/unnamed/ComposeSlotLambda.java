@@ -15,7 +15,7 @@ public final class ComposeSlotLambda
 implements Function2 {
     public final String text;
     public final ComposeModifier state;
-    public final ColorKey colors;
+    public final ChartFrame colors;
     public final Function1 onClick;
     public final byte flags;
     public final boolean enabled;
@@ -28,7 +28,7 @@ implements Function2 {
      * flags and mask are narrowed to byte and short, and visible is turned from an int into a
      * boolean that invoke converts back to 1 or 0.
      */
-    public ComposeSlotLambda(String text, ComposeModifier composeModifier, ColorKey colorKey, Function1 onClick, int flags, boolean enabled, int tag, int visible, int changed, int mask) {
+    public ComposeSlotLambda(String text, ComposeModifier composeModifier, ChartFrame colorKey, Function1 onClick, int flags, boolean enabled, int tag, int visible, int changed, int mask) {
         this.text = text;
         this.state = composeModifier;
         this.colors = colorKey;
