@@ -1,18 +1,38 @@
 /*
- * Hook session inside a host app: loads the host's classes through the host's class loader and
- * finds the methods that the hooks and reflective calls need.
+ * Hook session inside a host app: loads the host's classes through the host's class loader, finds
+ * the methods that the hooks and reflective calls need, and installs hooks through the module
+ * (addCallbackHook), keeping their handles so that release can undo them. While active is false
+ * the installed hooks let the host's calls through untouched.
  */
 package unnamed;
 
+import io.github.libxposed.api.XposedInterface;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ReminderInstaller {
     /** The host app's class loader. */
     public final ClassLoader classLoader;
 
+    /** The module that installs the hooks; null for a session that only looks members up. */
+    public final XposedInterface module;
+    /** The uid of the WatchLink app, the only sender that the host's control receivers accept. */
+    public final int userId;
+    public final AtomicBoolean active = new AtomicBoolean(true);
+    /** Installed hooks, in installation order. */
+    public final ArrayList<XposedInterface.HookHandle> hooks = new ArrayList<>();
+
     public ReminderInstaller(ClassLoader classLoader) {
+        this(null, classLoader, -1);
+    }
+
+    public ReminderInstaller(XposedInterface module, ClassLoader classLoader, int userId) {
+        this.module = module;
         this.classLoader = classLoader;
+        this.userId = userId;
     }
 
     public Class<?> loadClass(String name) throws ClassNotFoundException {
@@ -36,5 +56,53 @@ public class ReminderInstaller {
             }
         }
         throw new NoSuchMethodException(clazz.getName() + "." + name);
+    }
+
+    /**
+     * Finds the static method name(parameterTypes) declared by clazz and returning exactly
+     * returnType; throws NoSuchMethodException when there is none.
+     */
+    public static Method findStaticMethod(Class<?> clazz, String name, Class<?> returnType, Class<?>... parameterTypes) throws NoSuchMethodException {
+        Method method = clazz.getDeclaredMethod(name, parameterTypes);
+        if (method.getReturnType() != returnType || !Modifier.isStatic(method.getModifiers())) {
+            throw new NoSuchMethodException(clazz.getName() + "." + name);
+        }
+        method.setAccessible(true);
+        return method;
+    }
+
+    /**
+     * Hooks method: the host's call runs first, then, while the session is active, sink.capture
+     * sees the call and its result. A sink that throws is logged and the host's result is kept.
+     */
+    public void addCallbackHook(String id, Method method, CaptureSink sink) {
+        XposedInterface.HookHandle handle = WatchLinkUtils2.hookWithId(module, method, id).intercept(chain -> {
+            Object result = chain.proceed();
+            if (active.get()) {
+                try {
+                    sink.capture(chain, result);
+                } catch (Exception | LinkageError e) {
+                    Logger2.error(id, e);
+                }
+            }
+            return result;
+        });
+        synchronized (hooks) {
+            hooks.add(handle);
+        }
+    }
+
+    /** Stops the hooks' work and removes them. */
+    public void release() {
+        active.set(false);
+        synchronized (hooks) {
+            for (XposedInterface.HookHandle handle : hooks) {
+                try {
+                    handle.unhook();
+                } catch (RuntimeException ignored) {
+                }
+            }
+            hooks.clear();
+        }
     }
 }

@@ -1,9 +1,9 @@
 /*
  * Xposed hooks around the alarm clock service that all share one ClockServiceHook. Depending on
- * kind, onProviderCall counts provider calls on the alarm clock authority, captures early state,
+ * kind, capture counts provider calls on the alarm clock authority, captures early state,
  * or tallies dismiss and snooze-or-dismiss actions in per-thread counters. intercept inspects
  * STOP_ALARM intents and returns a ConfigSnapshot holding the captured key, a match result and the
- * counters. onServiceDismiss, given such a snapshot, checks that exactly the expected counter
+ * counters. afterCall, given such a snapshot, checks that exactly the expected counter
  * advanced, then claims the captured alarm and hands follow-up work to the executor.
  */
 package unnamed;
@@ -23,8 +23,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class AlarmHookInterceptor implements CaptureSink, ChainInterceptor, AfterCallHook {
     /**
-     * 0, 1 and any other value select the three onProviderCall branches; intercept and
-     * onServiceDismiss ignore it.
+     * 0, 1 and any other value select the three capture branches; intercept and
+     * afterCall ignore it.
      */
     public final byte kind;
     public final ClockServiceHook hooks;
@@ -35,7 +35,7 @@ public final class AlarmHookInterceptor implements CaptureSink, ChainInterceptor
     }
 
     @Override
-    public final void onProviderCall(XposedInterface.Chain chain, Object input) {
+    public final void capture(XposedInterface.Chain chain, Object input) {
         byte kind = this.kind;
         ClockServiceHook hooks = this.hooks;
         switch (kind) {
@@ -79,7 +79,7 @@ public final class AlarmHookInterceptor implements CaptureSink, ChainInterceptor
     }
 
     @Override
-    public final void onServiceDismiss(XposedInterface.Chain chain, Object input, Object extra) {
+    public final void afterCall(XposedInterface.Chain chain, Object input, Object extra) {
         if (input instanceof ConfigSnapshot) {
             ConfigSnapshot snapshot = (ConfigSnapshot) input;
             Context applicationContext = ((Service) chain.getThisObject()).getApplicationContext();
@@ -189,7 +189,7 @@ public final class AlarmHookInterceptor implements CaptureSink, ChainInterceptor
 
                 // Only a Boolean TRUE counts as dismissed; a missing or false extra gives false.
                 boolean dismissed = Boolean.TRUE.equals(dismissedFlag);
-                // These per-thread counters are passed into the snapshot, giving onServiceDismiss
+                // These per-thread counters are passed into the snapshot, giving afterCall
                 // a baseline to compare against.
                 LongPair2 pair = (LongPair2) hooks.perThreadInit.get();
                 long currentTimeMillis = System.currentTimeMillis();
@@ -207,7 +207,7 @@ public final class AlarmHookInterceptor implements CaptureSink, ChainInterceptor
 
                 return new ConfigSnapshot(capturedKey, dismissed, matched, pair, currentTimeMillis, elapsedRealtime, callbacks);
             }
-            // Non-STOP_ALARM intents yield null, which onServiceDismiss ignores because it only
+            // Non-STOP_ALARM intents yield null, which afterCall ignores because it only
             // acts on a ConfigSnapshot.
             return null;
         } catch (Throwable throwable) {

@@ -313,7 +313,7 @@ public final class ClockServiceHook {
             DailyReminderReceiver overlay = hook.overlay;
             hook.overlay = null;
             if (overlay != null) {
-                overlay.settings.label = null;
+                overlay.settings.clockListener = null;
                 try {
                     // Unregistering a receiver that is not registered throws
                     // IllegalArgumentException, a RuntimeException. It is ignored so the rest of
@@ -349,12 +349,12 @@ public final class ClockServiceHook {
             String providerNotifyMethod = names.providerNotifyMethod;
             Class[] uriParams = new Class[]{Uri.class};
             Class<Void> clazz3 = void.class;
-            hookSession.addCallbackHook("clock.provider.notify", ReminderInstaller.findInstanceMethod(clazz2, providerNotifyMethod, clazz3, true, uriParams), new AlarmHookInterceptor(this, (byte)0));
+            hookSession.addCallbackHook("clock.provider.notify", ReminderInstaller.findMethod(clazz2, providerNotifyMethod, clazz3, true, uriParams), new AlarmHookInterceptor(this, (byte)0));
             Method klaxonStartMethod = ReminderInstaller.findStaticMethod(hookSession.loadClass("com.oplus.alarmclock.alert.AlarmKlaxon"), "start", clazz3, Context.class, alarmOccurrenceClass, Boolean.class);
-            Method serviceAcceptMethod = ReminderInstaller.findInstanceMethod(alarmModelClass, names.serviceAcceptMethod, clazz3, false, String.class);
+            Method serviceAcceptMethod = ReminderInstaller.findMethod(alarmModelClass, names.serviceAcceptMethod, clazz3, false, String.class);
             Class<Integer> intType = int.class;
             Class[] commandParams = new Class[]{Intent.class, intType, intType};
-            Method alarmCommandMethod = ReminderInstaller.findInstanceMethod(alarmModelClass, "onStartCommand", intType, false, commandParams);
+            Method alarmCommandMethod = ReminderInstaller.findMethod(alarmModelClass, "onStartCommand", intType, false, commandParams);
             // An installed early hook on the very same start method is reused as binding.
             // Otherwise the old hook is released and a fresh start hook is added, and binding is
             // left as it was.

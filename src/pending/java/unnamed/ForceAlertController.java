@@ -87,8 +87,8 @@ public final class ForceAlertController {
         this.version = installer.userId;
         this.config = config;
         dataClass = installer.loadClass(config.dataBeanClass);
-        this.titleMethod = ReminderInstaller.findInstanceMethod(dataClass, config.titleGetter, String.class, false);
-        this.timeMethod = ReminderInstaller.findInstanceMethod(dataClass, config.targetIdGetter, Long.TYPE, false);
+        this.titleMethod = ReminderInstaller.findMethod(dataClass, config.titleGetter, String.class, false);
+        this.timeMethod = ReminderInstaller.findMethod(dataClass, config.targetIdGetter, Long.TYPE, false);
         // Every local starts as null, so a failure partway through the lookups below leaves the
         // later handles null and supported false.
         Method forceShow = null;
@@ -237,7 +237,7 @@ public final class ForceAlertController {
         DailyReminderReceiver rcv = this.receiver;
         this.receiver = null;
         if (rcv != null) {
-            rcv.settings.dismissRunnable = null;
+            rcv.settings.calendarListener = null;
             try {
                 // Unregistering a receiver that is not registered throws IllegalArgumentException;
                 // it is ignored so the rest of the shutdown still runs.
@@ -387,7 +387,7 @@ public final class ForceAlertController {
         if (!actionsAvailable) {
             Logger2.e("REMINDER_CALENDAR_ACTIONS_UNAVAILABLE", 4);
         }
-        this.receiver = new DailyReminderReceiver(this.context, this.version, settings, actionsAvailable, this.config.flag, this.executor, this);
+        this.receiver = new DailyReminderReceiver(this.context, this.version, settings, actionsAvailable, this.config.extra, this.executor, this);
         // Startup hooks are reused only when they target the same show and stop methods; otherwise
         // they are released before the new hooks are added.
         boolean reusedStartupHooks = startupHookInstaller != null && startupHookInstaller.matchesTargets(forceShow, ringtoneStop);

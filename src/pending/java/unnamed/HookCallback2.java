@@ -18,7 +18,7 @@ public final class HookCallback2 implements CaptureSink {
     }
 
     @Override // unnamed.CaptureSink
-    public final void intercept(XposedInterface.Chain chain, Object obj) {
+    public final void capture(XposedInterface.Chain chain, Object obj) {
         switch (this.mode) {
             case 0:
                 if (this.owner.running && this.owner.isLiveEnabled()) {

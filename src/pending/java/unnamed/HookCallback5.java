@@ -25,7 +25,7 @@ public final class HookCallback5 implements CaptureSink
     this.owner = owner;
   }
 
-  @Override public final void afterCall(XposedInterface.Chain chain, Object result)
+  @Override public final void capture(XposedInterface.Chain chain, Object result)
   {
     switch (mode)
     {

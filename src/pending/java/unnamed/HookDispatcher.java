@@ -37,8 +37,8 @@ import kotlin.jvm.functions.Function2;
 
 public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainInterceptor {
     /**
-     * Picks the branch in onServiceHook and invokeTarget: 4 marks a Field target and 5 a Method
-     * target, while onServiceHook treats 3 as a ClockHookInstaller and any other value as a
+     * Picks the branch in capture and invokeTarget: 4 marks a Field target and 5 a Method
+     * target, while capture treats 3 as a ClockHookInstaller and any other value as a
      * BatteryAlertMonitor.
      */
     public final byte kind;
@@ -95,7 +95,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
      * kind records a battery event on a BatteryAlertMonitor when the hook value is Boolean.TRUE.
      */
     @Override
-    public final void onServiceHook(XposedInterface.Chain chain, Object obj) {
+    public final void capture(XposedInterface.Chain chain, Object obj) {
         byte b = this.kind;
         Object obj2 = this.target;
         switch (b) {
@@ -180,7 +180,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
      * is removed, the connection is marked down and a notification is staged.
      */
     @Override
-    public final void onResultHook(XposedInterface.Chain chain, Object obj, Object obj2) {
+    public final void afterCall(XposedInterface.Chain chain, Object obj, Object obj2) {
         // Before the manager has started, every result is ignored.
         ConnectionManager connectionManager = (ConnectionManager) this.target;
         if (connectionManager.started) {

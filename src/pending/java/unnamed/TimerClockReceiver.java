@@ -217,7 +217,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
         released = true;
         activeReminder = null;
         // Drops the HandlerTask that start() installed there.
-        settings.primaryPrefs = null;
+        settings.timerListener = null;
         if (receiverRegistered) {
             try {
                 // Ignoring IllegalArgumentException lets release() tolerate a receiver the
@@ -668,7 +668,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                 this, filter, null, handler, Context.RECEIVER_EXPORTED);
         // Tells release() that there is a registration to undo.
         receiverRegistered = true;
-        settings.primaryPrefs = new HandlerTask(this, (byte) 0);
+        settings.timerListener = new HandlerTask(this, (byte) 0);
         // Posted after registration, so task 4 runs with the receiver already in place.
         handler.post(new DispatchTask(this, startupCallback, (byte) 4));
         Logger2.log("TIMER_CLOCK_READY", Log.INFO);
@@ -686,14 +686,14 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                 "com.oplus.alarmclock.timer.TimerFloatingViewService");
         Class alert = hooks.loadClass(
                 "com.oplus.alarmclock.timer.TimerKlaxon");
-        Method show = ReminderInstaller.findInstanceMethod(
+        Method show = ReminderInstaller.findMethod(
                 service,
                 found.show,
                 void.class,
                 false,
                 Context.class,
                 Intent.class);
-        Method floatingStart = ReminderInstaller.findInstanceMethod(
+        Method floatingStart = ReminderInstaller.findMethod(
                 service,
                 "onStartCommand",
                 int.class,
@@ -701,7 +701,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                 Intent.class,
                 int.class,
                 int.class);
-        Method alertStart = ReminderInstaller.findInstanceMethod(
+        Method alertStart = ReminderInstaller.findMethod(
                 alert,
                 "onStartCommand",
                 int.class,
@@ -709,7 +709,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                 Intent.class,
                 int.class,
                 int.class);
-        Method alertDestroy = ReminderInstaller.findInstanceMethod(
+        Method alertDestroy = ReminderInstaller.findMethod(
                 alert,
                 "onDestroy",
                 void.class,
@@ -730,7 +730,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
         if (nativeStopMethod == null) {
             Logger2.log("TIMER_CLOCK_ACTIONS_UNAVAILABLE", Log.INFO);
         } else {
-            hooks.hook(
+            hooks.addCallbackHook(
                     "timer.clock.native_stop",
                     nativeStopMethod,
                     new HookCallback4(this, (byte) 0));
@@ -746,19 +746,19 @@ public final class TimerClockReceiver extends BroadcastReceiver {
             }
             startupCallback.detach();
         }
-        hooks.hook(
+        hooks.addCallbackHook(
                 "timer.clock.ringing",
                 show,
                 new HookCallback4(this, (byte) 1));
-        hooks.hook(
+        hooks.addCallbackHook(
                 "timer.clock.stop",
                 floatingStart,
                 new HookCallback4(this, (byte) 2));
-        hooks.hook(
+        hooks.addCallbackHook(
                 "timer.clock.klaxon_start",
                 alertStart,
                 new HookCallback4(this, (byte) 3));
-        hooks.hook(
+        hooks.addCallbackHook(
                 "timer.clock.klaxon_destroy",
                 alertDestroy,
                 new HookCallback4(this, (byte) 4));
