@@ -96,7 +96,7 @@ public final class DeviceTabSync implements AutoCloseable {
 	 * One thread and a queue of 8; when the queue is full the oldest waiting task is dropped so
 	 * the newest refresh still runs.
 	 */
-	public final ThreadPoolExecutor worker = new ThreadPoolExecutor(1, 1, 15L, TimeUnit.SECONDS, new ArrayBlockingQueue(8), new DaemonThreadFactory((byte) 13), new ThreadPoolExecutor.DiscardOldestPolicy());
+	public final ThreadPoolExecutor worker = new ThreadPoolExecutor(1, 1, 15L, TimeUnit.SECONDS, new ArrayBlockingQueue(8), new NamedThreadFactory((byte) 13), new ThreadPoolExecutor.DiscardOldestPolicy());
 	public final PrefsChangeDispatcher prefsListener = new PrefsChangeDispatcher(this, (byte) 4);
 	/**
 	 * Original metadata value per item object, put back by releaseItem.
@@ -543,7 +543,7 @@ public final class DeviceTabSync implements AutoCloseable {
 		// All changes to the device collection happen between writeLock and writeUnLock on the
 		// host's lock object; the finally block unlocks even on the early return below.
 		Object obj2 = this.lockField.get(obj);
-		BitmapDecoder.callNoArgs(obj2, "writeLock");
+		DatabaseHandle.callNoArgs(obj2, "writeLock");
 		try {
 			Collection collection = (Collection) obj2;
 			// A new device object is built only when none exists or the watch identity changed,
@@ -594,7 +594,7 @@ public final class DeviceTabSync implements AutoCloseable {
 			}
 			this.identityField.set(obj, str);
 		} finally {
-			BitmapDecoder.invokeReflective(obj2, "writeUnLock", new Class[0]);
+			DatabaseHandle.invokeReflective(obj2, "writeUnLock", new Class[0]);
 		}
 	}
 
@@ -603,7 +603,7 @@ public final class DeviceTabSync implements AutoCloseable {
 	 * primitives are found; any other value uses its runtime class.
 	 */
 	public static void invokeSetter(Object obj, Object obj2, String str) {
-		BitmapDecoder.invokeReflective(obj, str, new Class[]{obj2 instanceof Integer ? Integer.TYPE : obj2 instanceof Boolean ? Boolean.TYPE : obj2.getClass()}, obj2);
+		DatabaseHandle.invokeReflective(obj, str, new Class[]{obj2 instanceof Integer ? Integer.TYPE : obj2 instanceof Boolean ? Boolean.TYPE : obj2.getClass()}, obj2);
 	}
 
 	public final void bindDeviceInfo(View view, ItemState2 itemState) throws IllegalAccessException, InstantiationException, InvocationTargetException {
@@ -649,7 +649,7 @@ public final class DeviceTabSync implements AutoCloseable {
 			KeyValueEntry2 keyValueEntry = (KeyValueEntry2) weakHashMap.get(findViewByName4);
 			if (keyValueEntry == null) {
 				Object obj3 = reflectionHandles.batteryValueField.get(findViewByName4);
-				keyValueEntry = new KeyValueEntry2(obj3, BitmapDecoder.callNoArgs(obj3, "getValue"), reflectionHandles.chargingField.getBoolean(findViewByName4));
+				keyValueEntry = new KeyValueEntry2(obj3, DatabaseHandle.callNoArgs(obj3, "getValue"), reflectionHandles.chargingField.getBoolean(findViewByName4));
 				weakHashMap.put(findViewByName4, keyValueEntry);
 			}
 			// Only rebuild the battery drawable when level or charging state changed
@@ -669,8 +669,8 @@ public final class DeviceTabSync implements AutoCloseable {
 		}
 		View findViewByName6 = findViewByName(view, "watch_view");
 		if (findViewByName6 != null) {
-			ImageView imageView = (ImageView) BitmapDecoder.invokeReflective(findViewByName6, "getFaceView", new Class[0]);
-			ImageView imageView2 = (ImageView) BitmapDecoder.invokeReflective(findViewByName6, "getShellView", new Class[0]);
+			ImageView imageView = (ImageView) DatabaseHandle.invokeReflective(findViewByName6, "getFaceView", new Class[0]);
+			ImageView imageView2 = (ImageView) DatabaseHandle.invokeReflective(findViewByName6, "getShellView", new Class[0]);
 			if (itemState.cache.thumbnail != null) {
 				// The shell image is 256 dp tall and as wide as the bitmap's aspect ratio allows;
 				// at density 3.0 the height is 768 px, and a 400×500 bitmap gives a width of
@@ -899,7 +899,7 @@ public final class DeviceTabSync implements AutoCloseable {
 			return;
 		}
 		Object obj2 = this.lockField.get(obj);
-		BitmapDecoder.callNoArgs(obj2, "writeLock");
+		DatabaseHandle.callNoArgs(obj2, "writeLock");
 		try {
 			((Collection) obj2).remove(itemState.wrapper);
 			// The selection is restored only if our identity is still the selected one, so a
@@ -913,7 +913,7 @@ public final class DeviceTabSync implements AutoCloseable {
 				field.set(obj, str);
 			}
 		} finally {
-			BitmapDecoder.invokeReflective(obj2, "writeUnLock", new Class[0]);
+			DatabaseHandle.invokeReflective(obj2, "writeUnLock", new Class[0]);
 		}
 		// Clearing wrapper, deviceInfo and cache makes the next updateDevice build a fresh device;
 		// previousIdentity is kept.
@@ -938,9 +938,9 @@ public final class DeviceTabSync implements AutoCloseable {
 		KeyValueEntry2 keyValueEntry = (KeyValueEntry2) reflectionHandles.batteryStates.remove(findViewByName);
 		if (keyValueEntry != null) {
 			Object obj2 = keyValueEntry.value;
-			BitmapDecoder.invokeReflective(keyValueEntry.key, "setValue", new Class[]{Object.class}, obj2);
+			DatabaseHandle.invokeReflective(keyValueEntry.key, "setValue", new Class[]{Object.class}, obj2);
 			if (obj2 == null) {
-				BitmapDecoder.callNoArgs(findViewByName, "disposeComposition");
+				DatabaseHandle.callNoArgs(findViewByName, "disposeComposition");
 			}
 			reflectionHandles.chargingField.setBoolean(findViewByName, keyValueEntry.retained);
 		}

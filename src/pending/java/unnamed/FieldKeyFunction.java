@@ -1,6 +1,8 @@
 /*
  * computeIfAbsent factories by kind: 20 a new delivery group and 21 a new pick-up group for the
- * key (LiveWindowController's grouping). (Area 10's kinds join here when their files come in.)
+ * key (LiveWindowController's grouping); 23 and 26 a new ItemState2 for a device-tab controller or
+ * item, and 22, 24 and 25 a ViewTreeSnapshot of a tab row's view taken before DeviceTabSync
+ * rebinds it. (Area 10's kinds join here when their files come in.)
  */
 package unnamed;
 
@@ -18,6 +20,13 @@ public final class FieldKeyFunction implements Function<Object, Object> {
         switch (kind) {
             case 20:
                 return new DeliveryGroup((String) key);
+            case 22:
+            case 24:
+            case 25:
+                return new ViewTreeSnapshot((android.view.View) key);
+            case 23:
+            case 26:
+                return new ItemState2();
             default:
                 return new PickupGroup((String) key);
         }

@@ -12,9 +12,9 @@ import android.view.View;
 
 public final class MenuClickListener implements View.OnClickListener {
     public final DeviceTabSync owner;
-    public final MenuItemState menuItem;
+    public final ItemState2 menuItem;
     public final String menuTag;
-    public MenuClickListener(DeviceTabSync owner, MenuItemState menuItem, String menuTag) {
+    public MenuClickListener(DeviceTabSync owner, ItemState2 menuItem, String menuTag) {
         this.owner = owner; this.menuItem = menuItem; this.menuTag = menuTag;
     }
 
@@ -35,10 +35,10 @@ public final class MenuClickListener implements View.OnClickListener {
         if (target != null) { owner.openWatchApp(v.getContext(), target); return; }
         if (menuTag.equals("MenuAboutItem")) {
             Context context = v.getContext();
-            BaseBundle watch = menuItem.watchInfo.extras;
+            BaseBundle watch = menuItem.cache.extras;
             SharedPreferences prefs = null;
             // Any exception leaves prefs null, which gives an empty status below.
-            try { prefs = HealthSyncManager.statusPrefsIfOwned(owner.context, owner.prefs, AccountOps.toAction(owner.keyProvider.value())); } catch (Exception e) { /* handled below */ }
+            try { prefs = HealthSyncManager.statusPrefsIfOwned(owner.context, owner.prefs, HuaweiHealthSyncReader.deriveKey(owner.keyProvider.getCurrentSsoid())); } catch (Exception e) { /* handled below */ }
             String status = prefs == null ? "" : prefs.getString("status", "");
             String summary = status == null ? "" : status.split("\\n", 2)[0];
             // The loop skips leading whitespace by code point. An empty or all-whitespace first

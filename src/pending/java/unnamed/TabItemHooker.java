@@ -1,9 +1,9 @@
 /*
  * Intercepts several hooked methods of device-tab menu items and, for each, lets the original run,
- * replaces its result or suppresses it, based on per-item state held by the shared SettingsMenu
+ * replaces its result or suppresses it, based on per-item state held by the shared DeviceTabSync
  * owner. The type byte is fixed at construction and picks which hooked method an instance serves,
  * so this one class backs every hook. The owner's states map links an item, or the item's owner
- * instance, to a MenuEntry. findStateFor, findTabKey and deviceTabKeys decide whether an item is
+ * instance, to an ItemState2. findStateFor, findTabKey and deviceTabKeys decide whether an item is
  * one this code manages. Any throwable from the chain or from a reflective call is rethrown
  * unchecked through sneakyThrow.
  */
@@ -16,14 +16,14 @@ import io.github.libxposed.api.XposedInterface;
 import java.util.WeakHashMap;
 
 public final class TabItemHooker implements XposedInterface.Hooker {
-    public final SettingsMenu owner;
+    public final DeviceTabSync owner;
     /**
      * Selects the branch in intercept: values 0 to 5 each have their own case, and any other value
      * takes the comparison branch.
      */
     public final byte type;
 
-    public TabItemHooker(SettingsMenu owner, byte type) {
+    public TabItemHooker(DeviceTabSync owner, byte type) {
         this.type = type;
         this.owner = owner;
     }
@@ -31,7 +31,7 @@ public final class TabItemHooker implements XposedInterface.Hooker {
     @Override // io.github.libxposed.api.XposedInterface.Hooker
     public final Object intercept(XposedInterface.Chain chain) {
         Object itemInstance;
-        MenuEntry stateEntry;
+        ItemState2 stateEntry;
         View menuView;
         String suffix;
         try {
@@ -41,17 +41,17 @@ public final class TabItemHooker implements XposedInterface.Hooker {
                 case 0:
                     itemInstance = chain.getThisObject();
                     Object result = null;
-                    if (owner.findStateFor(itemInstance) == null || SettingsMenu.deviceTabKeys.contains(SettingsMenu.findTabKey(itemInstance))) {
+                    if (owner.findStateFor(itemInstance) == null || DeviceTabSync.deviceTabKeys.contains(DeviceTabSync.findTabKey(itemInstance))) {
                         if (owner.isSyncEnabled()) {
                             try {
                                 // With sync on, the add-device item is suppressed while its
                                 // owner's entry is active, not hidden, has no cached bitmap and
                                 // the owner has no current device; any lookup failure falls back
                                 // to the original.
-                                if ("tab_AddDeviceItem".equals(SettingsMenu.findTabKey(itemInstance))) {
+                                if ("tab_AddDeviceItem".equals(DeviceTabSync.findTabKey(itemInstance))) {
                                     Object ownerInstance = owner.findOwnerInstance(itemInstance);
-                                    MenuEntry ownerEntry = (MenuEntry) owner.states.get(ownerInstance);
-                                    if (ownerEntry != null && ownerEntry.active && !ownerEntry.hidden && ownerEntry.bitmap == null
+                                    ItemState2 ownerEntry = (ItemState2) owner.states.get(ownerInstance);
+                                    if (ownerEntry != null && ownerEntry.active && !ownerEntry.hidden && ownerEntry.cache == null
                                             && owner.currentDeviceGetter.invoke(ownerInstance, null) == null) {
                                         return null;
                                     }
@@ -73,10 +73,10 @@ public final class TabItemHooker implements XposedInterface.Hooker {
                         owner.releaseItem(itemInstance);
                         return chain.proceed();
                     }
-                    String tabKey = SettingsMenu.findTabKey(itemInstance);
+                    String tabKey = DeviceTabSync.findTabKey(itemInstance);
                     // A managed item whose tab key is not a device key is hidden through the
                     // reflective hide method, and the original is skipped.
-                    if (!SettingsMenu.deviceTabKeys.contains(tabKey)) {
+                    if (!DeviceTabSync.deviceTabKeys.contains(tabKey)) {
                         owner.hideMethod.invoke(itemInstance, null);
                         return null;
                     }
@@ -120,17 +120,17 @@ public final class TabItemHooker implements XposedInterface.Hooker {
                 // first call, then decides whether the original runs.
                 case 2:
                     itemInstance = chain.getThisObject();
-                    stateEntry = (MenuEntry) owner.states.computeIfAbsent(itemInstance, new FieldKeyFunction((byte) 26));
-                    stateEntry.argument = chain.getArg(0);
+                    stateEntry = (ItemState2) owner.states.computeIfAbsent(itemInstance, new FieldKeyFunction((byte) 26));
+                    stateEntry.action = chain.getArg(0);
                     // Reuses the owner's cached bitmap only when sync is on, the entry has none,
                     // the cache is fresh and its key still equals the provider's current key; a
                     // failing key lookup leaves the entry without one.
-                    if (owner.isSyncEnabled() && stateEntry.bitmap == null) {
+                    if (owner.isSyncEnabled() && stateEntry.cache == null) {
                         BitmapCacheEntry currentEntry = owner.currentState;
                         if (currentEntry != null && currentEntry.isFresh()) {
                             try {
-                                if (owner.currentState.key.equals(owner.keyProvider.currentKey())) {
-                                    stateEntry.bitmap = owner.currentState;
+                                if (owner.currentState.key.equals(owner.keyProvider.getCurrentSsoid())) {
+                                    stateEntry.cache = owner.currentState;
                                 }
                             } catch (Exception e) {
                                 // keep the entry without a cached bitmap
@@ -144,7 +144,7 @@ public final class TabItemHooker implements XposedInterface.Hooker {
                         if (owner.isActiveState(stateEntry)) {
                             owner.updateDevice(itemInstance, stateEntry);
                             Object device = owner.currentDeviceGetter.invoke(itemInstance, null);
-                            if (device == stateEntry.id && owner.hasAttachedItem(itemInstance)) {
+                            if (device == stateEntry.deviceInfo && owner.hasAttachedItem(itemInstance)) {
                                 owner.refreshViews(itemInstance, stateEntry);
                                 return null;
                             }
@@ -165,15 +165,15 @@ public final class TabItemHooker implements XposedInterface.Hooker {
                         }
                     } catch (Exception e) {
                         // Any failure above is logged and the original still runs.
-                        SettingsMenu.logFailure("PROJECT", e);
+                        DeviceTabSync.logFailure("PROJECT", e);
                     }
                     return chain.proceed();
                 // Case 3 returns false without running the original when the entry is active and
                 // the argument is the same object as its id.
                 case 3:
                     itemInstance = chain.getThisObject();
-                    stateEntry = (MenuEntry) owner.states.get(itemInstance);
-                    if (owner.isActiveState(stateEntry) && stateEntry.id == chain.getArg(0)) {
+                    stateEntry = (ItemState2) owner.states.get(itemInstance);
+                    if (owner.isActiveState(stateEntry) && stateEntry.deviceInfo == chain.getArg(0)) {
                         return Boolean.FALSE;
                     }
                     return chain.proceed();
@@ -181,8 +181,8 @@ public final class TabItemHooker implements XposedInterface.Hooker {
                 // a missing entry lets the original run.
                 case 4:
                     itemInstance = chain.getThisObject();
-                    stateEntry = (MenuEntry) owner.states.get(itemInstance);
-                    if (stateEntry != null && stateEntry.id == chain.getArg(0)) {
+                    stateEntry = (ItemState2) owner.states.get(itemInstance);
+                    if (stateEntry != null && stateEntry.deviceInfo == chain.getArg(0)) {
                         return null;
                     }
                     return chain.proceed();
@@ -204,7 +204,7 @@ public final class TabItemHooker implements XposedInterface.Hooker {
                         owner.bindDeviceInfo(menuView, stateEntry);
                         return null;
                     }
-                    suffix = SettingsMenu.findTabKey(itemInstance).substring(4);
+                    suffix = DeviceTabSync.findTabKey(itemInstance).substring(4);
                     if (suffix.equals("MenuKeepAliveView") || suffix.equals("MenuWechatSettingView")) {
                         return chain.proceed();
                     }
@@ -219,8 +219,8 @@ public final class TabItemHooker implements XposedInterface.Hooker {
                     Object right = chain.getArg(0);
                     stateEntry = owner.findStateFor(left);
                     if (stateEntry != null && owner.findStateFor(right) == stateEntry) {
-                        boolean isLeftMore = SettingsMenu.findTabKey(left).equals("tab_MenuMoreView");
-                        if (isLeftMore != SettingsMenu.findTabKey(right).equals("tab_MenuMoreView")) {
+                        boolean isLeftMore = DeviceTabSync.findTabKey(left).equals("tab_MenuMoreView");
+                        if (isLeftMore != DeviceTabSync.findTabKey(right).equals("tab_MenuMoreView")) {
                             return isLeftMore ? 1 : -1;
                         }
                     }

@@ -39,8 +39,8 @@ public final class ViewClickHandler implements View.OnClickListener {
         int which = action;
         switch(which) {
             case 0:
-                SettingsMenu callback = (SettingsMenu) o;
-                MenuEntry entry = (MenuEntry) pipe;
+                DeviceTabSync callback = (DeviceTabSync) o;
+                ItemState2 entry = (ItemState2) pipe;
                 Context v = view.getContext();
                 // Inactive entries ignore the click, so no dialog opens.
                 if (!callback.isActiveState(entry)) return;
@@ -49,9 +49,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // Any failure while getting or deriving the key leaves sp null, which makes lastOk
                 // 0 and drops the title suffix instead of failing the click.
                 try {
-                    String key = callback.keyProvider.getKey();
+                    String key = callback.keyProvider.getCurrentSsoid();
                     String decodedKey = HuaweiHealthSyncReader.deriveKey(key);
-                    sp = PrefsFactory.statusPrefsIfOwned(callback.context, callback.prefs, decodedKey);
+                    sp = HealthSyncManager.statusPrefsIfOwned(callback.context, callback.prefs, decodedKey);
                 } catch (Exception e) {
                 }
                 // A missing or zero successAt means no suffix; a stored epoch-millis value is
@@ -65,7 +65,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 d.setItems(new String[]{"立即同步健康数据", "打开华为运动健康", "打开 WatchLink"}, new ConfirmDialogListener(callback, entry, v)).show();
                 return;
             case 1:
-                ActivityHelper helper = (ActivityHelper) o;
+                WatchPanelHook helper = (WatchPanelHook) o;
                 Activity attachmentRow = (Activity) pipe;
                 try {
                     Intent launch = helper.context.getPackageManager().getLaunchIntentForPackage("com.huawei.health");
