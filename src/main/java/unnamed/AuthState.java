@@ -46,11 +46,32 @@ public final class AuthState {
     /** Packages of the running hosts -> the module version each runs. */
     public final java.util.Map<String, Long> runningHosts;
     /** This app's version code, which the running hosts are compared with. */
-    public final long moduleVersion;
+    public final long moduleVersionCode;
+    /** This app's version name ("" when unknown). */
+    public final String moduleVersion;
+    /** The remote preferences can be read and written (a service is bound). */
+    public final boolean remotePreferencesSupported;
+    /** The same: the hosts read their configuration from the remote preferences. */
+    public final boolean remoteConfigEnabled;
+    /** Whether the running hosts could be read. */
+    public final HostQueryState hostQueryState;
+    /** The module status of each host in the running hosts. */
+    public final TargetStatus clockHook;
+    public final TargetStatus calendarHook;
+    public final TargetStatus healthHook;
+    /** The health app's second process (its phone service) runs the module as one host with it. */
+    public final TargetStatus healthSecondaryHook;
+    public final TargetStatus umsHook;
+    public final TargetStatus myDevicesHook;
+    public final TargetStatus wirelessHook;
+    /** A scope request for a health-sync host is waiting for the user. */
+    public final boolean pendingApproval;
+    private final boolean hotReloadSupported;
 
     public AuthState(boolean connected, List<String> grantedScopes, boolean clockResponding, boolean calendarResponding,
             boolean healthResponding, boolean awaitingGrant, String requestResult, String frameworkName, int apiVersion,
-            RemotePrefs prefs, java.util.Map<String, Long> runningHosts, long moduleVersion) {
+            RemotePrefs prefs, java.util.Map<String, Long> runningHosts, long moduleVersionCode, String moduleVersion,
+            boolean hotReloadSupported) {
         List<String> scopes = grantedScopes == null ? Collections.emptyList() : grantedScopes;
         this.connected = connected;
         this.authorized = connected;
@@ -74,13 +95,51 @@ public final class AuthState {
         this.apiVersion = apiVersion;
         this.prefs = prefs;
         this.settings = prefs;
-        this.moduleVersion = moduleVersion;
+        this.moduleVersionCode = moduleVersionCode;
+        this.moduleVersion = moduleVersion == null ? "" : moduleVersion;
+        this.remotePreferencesSupported = connected;
+        this.remoteConfigEnabled = connected && prefs != null;
+        this.hotReloadSupported = hotReloadSupported;
+        this.hostQueryState = !connected ? HostQueryState.DISCONNECTED : runningHosts == null ? HostQueryState.QUERY_FAILED
+                : !hotReloadSupported ? HostQueryState.UNSUPPORTED : HostQueryState.READY;
+        this.clockHook = TargetStatus.of(connected, this.runningHosts, SystemAppPackage.CLOCK.packageName, moduleVersionCode);
+        this.calendarHook = TargetStatus.of(connected, this.runningHosts, SystemAppPackage.CALENDAR.packageName, moduleVersionCode);
+        this.healthHook = TargetStatus.of(connected, this.runningHosts, SystemAppPackage.HEALTH.packageName, moduleVersionCode);
+        this.healthSecondaryHook = this.healthHook;
+        this.umsHook = TargetStatus.of(connected, this.runningHosts, SystemAppPackage.UMS.packageName, moduleVersionCode);
+        this.myDevicesHook = TargetStatus.of(connected, this.runningHosts, SystemAppPackage.MY_DEVICES.packageName, moduleVersionCode);
+        this.wirelessHook = TargetStatus.of(connected, this.runningHosts, SystemAppPackage.WIRELESS_SETTINGS.packageName, moduleVersionCode);
+        this.pendingApproval = awaitingGrant;
+    }
+
+    /** The two scopes the app needs first (system clock and Huawei Health) are granted. */
+    public final boolean isScopeSelected() {
+        return clockScoped && healthScoped;
+    }
+
+    /** The service reports which hosts run the module, so a per-host module status can be shown. */
+    public final boolean reportsHookStatus() {
+        return connected && hostQueryState != HostQueryState.QUERY_FAILED;
+    }
+
+    public final boolean supportsHotReload() {
+        return connected && hotReloadSupported;
+    }
+
+    /** Some running host could be hot-reloaded. */
+    public final boolean hasReloadableHosts() {
+        return supportsHotReload() && !runningHosts.isEmpty();
+    }
+
+    /** Some running host runs an older module than this app. */
+    public final boolean hasOutdatedHosts() {
+        return isHostStale();
     }
 
     /** A running host carries an older module than this app (a hot reload would update it). */
     public final boolean isHostStale() {
         for (Long version : runningHosts.values()) {
-            if (version != null && version != moduleVersion) {
+            if (version != null && version != moduleVersionCode) {
                 return true;
             }
         }
@@ -107,13 +166,16 @@ public final class AuthState {
             api = s.service.getAPIVersion();
         }
         long version = 0L;
+        String versionName = null;
         boolean clock = false;
         boolean calendar = false;
         boolean health = false;
         if (ConfigStore.INSTANCE.getInitialized()) {
             try {
                 android.content.Context context = ConfigStore.appContext;
-                version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+                android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                version = info.getLongVersionCode();
+                versionName = info.versionName;
             } catch (Exception e) {
                 version = 0L;
             }
@@ -124,7 +186,8 @@ public final class AuthState {
         }
         String round = HotReloadManager.scopeState;
         return new AuthState(connected, HotReloadManager.grantedScopes, clock, calendar, health,
-                "PENDING".equals(round), round, framework, api, prefs, hosts, version);
+                "PENDING".equals(round), round, framework, api, prefs, hosts, version, versionName,
+                connected && s.service.isHotReloadSupported());
     }
 
     @Override
@@ -139,7 +202,8 @@ public final class AuthState {
                 && calendarResponding == o.calendarResponding && healthResponding == o.healthResponding
                 && awaitingGrant == o.awaitingGrant && Objects.equals(requestResult, o.requestResult)
                 && Objects.equals(frameworkName, o.frameworkName) && apiVersion == o.apiVersion
-                && Objects.equals(prefs, o.prefs) && runningHosts.equals(o.runningHosts) && moduleVersion == o.moduleVersion;
+                && Objects.equals(prefs, o.prefs) && runningHosts.equals(o.runningHosts) && moduleVersionCode == o.moduleVersionCode
+                && moduleVersion.equals(o.moduleVersion) && hotReloadSupported == o.hotReloadSupported;
     }
 
     @Override

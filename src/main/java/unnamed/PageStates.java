@@ -75,7 +75,7 @@ public final class PageStates {
         UpdateStatus status = s.getCheckingForAppUpdate() ? UpdateStatus.CHECKING
                 : s.getDownloadingAppUpdate() ? UpdateStatus.DOWNLOADING
                 : release != null ? UpdateStatus.AVAILABLE : UpdateStatus.IDLE;
-        return new AppUpdate(status, release, release != null ? release.getSize() : -1L, 0L, null);
+        return new AppUpdate(status, release, release != null ? release.getSize() : -1L, 0L, null, release != null ? release.getSource() : null);
     }
 
     /** A switch's save callback: stored for the hosts, then sent to its host (Function1<Boolean, Unit>). */

@@ -4,7 +4,7 @@
  * 2, 4 or 5. Kinds 2, 4 and 5 each draw one WatchSyncScreens.toggleRow from the shared settings
  * and callback. Any other kind draws an inputField whose label and enabled state follow
  * settings.reloading. The settings and callback pass unchanged into the nested instance, so an
- * outer surface and the row inside it always act on the same ConfigBuilder and Function1, and
+ * outer surface and the row inside it always act on the same WatchLinkUiState and Function1, and
  * every branch returns Unit.INSTANCE.
  */
 package unnamed;
@@ -24,7 +24,7 @@ public final class ComposableDispatchLambda implements ComposableFunction {
      * Read at each call to apply rather than copied, so rows and the input field reflect the
      * builder's current fields and toggles.
      */
-    public final ConfigBuilder settings;
+    public final WatchLinkUiState settings;
     /**
      * Only handed on, to toggleRow or into a FlagDispatcher. This class never invokes it itself.
      */
@@ -34,7 +34,7 @@ public final class ComposableDispatchLambda implements ComposableFunction {
      * Stores the arguments as given. Nothing ties kind to settings or callback, and a kind outside
      * 0 to 5 is accepted and runs the default branch.
      */
-    public ComposableDispatchLambda(final ConfigBuilder settings, final Function1 callback, final byte kind) {
+    public ComposableDispatchLambda(final WatchLinkUiState settings, final Function1 callback, final byte kind) {
         this.kind = kind;
         this.settings = settings;
         this.callback = callback;
@@ -47,7 +47,7 @@ public final class ComposableDispatchLambda implements ComposableFunction {
         // default branch do not use it.
         final ModifierCompanion modifier = ModifierCompanion.INSTANCE;
         final Function1 callback = this.callback;
-        final ConfigBuilder settings = this.settings;
+        final WatchLinkUiState settings = this.settings;
         boolean b2 = false;
         // Cases are listed out of numeric order. Kinds 2, 4 and 5 are the inner rows built by
         // kinds 0, 1 and 3 respectively.

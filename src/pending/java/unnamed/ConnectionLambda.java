@@ -37,11 +37,11 @@ public final class ConnectionLambda implements ComposableFunction {
     }
 
     /**
-     * Used for kinds 0 and 1, where state is a String, target a ConfigBuilder and callback a
+     * Used for kinds 0 and 1, where state is a String, target a WatchLinkUiState and callback a
      * Function1. Pairing these types with another kind makes the default branch's casts throw
      * ClassCastException.
      */
-    public ConnectionLambda(final String state, final boolean enabled, final ConfigBuilder target, final Function1 callback, final byte kind) {
+    public ConnectionLambda(final String state, final boolean enabled, final WatchLinkUiState target, final Function1 callback, final byte kind) {
         this.kind = kind;
         this.state = state;
         this.enabled = enabled;
@@ -59,7 +59,7 @@ public final class ConnectionLambda implements ComposableFunction {
         switch (kind) {
             case 0: {
                 final String text = (String)state;
-                final ConfigBuilder settings = (ConfigBuilder)target;
+                final WatchLinkUiState settings = (WatchLinkUiState)target;
                 final Function1 function = (Function1)callback;
                 final ComposeScope composeScope = (ComposeScope)defaultValueFactory;
                 final Composer composer = (Composer)value;
@@ -131,7 +131,7 @@ public final class ConnectionLambda implements ComposableFunction {
                     // The enabled argument comes from isHealthReady, while the checked argument is
                     // this.enabled. So the constructor's boolean drives the switch position, not
                     // whether it can be used.
-                    final boolean healthReady2 = ((ConfigBuilder)target).isHealthReady();
+                    final boolean healthReady2 = ((WatchLinkUiState)target).isHealthReady();
                     final String s = (String)state;
                     WatchSyncScreens.toggleRow("\u77ed\u65f6\u65ad\u8fde\u6682\u5b58\u8865\u53d1", s, this.enabled, healthReady2, (Function1)callback, (ComposerImpl)composer3, 6);
                 }

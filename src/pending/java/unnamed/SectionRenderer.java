@@ -257,10 +257,10 @@ public final class SectionRenderer implements Function1 {
             // Null checks count as available, so only an explicit false from checks.umsTrusted
             // blocks the scope request.
             boolean umsAvailable = checks == null || checks.umsTrusted;
-            // True only when at least one live toggle is on, the service is available and the
-            // scope is signed in and not locked. This chooses the authorisation text and is also
+            // True only when at least one live toggle is on, the service is available, the
+            // LSPosed service is connected and the fluid-cloud scope is not granted yet. This chooses the authorisation text and is also
             // passed to the regular card.
-            boolean needsScope = (liveRegularEnabled || liveGameEnabled) && umsAvailable && auth != null && auth.signedIn && !auth.locked;
+            boolean needsScope = (liveRegularEnabled || liveGameEnabled) && umsAvailable && auth != null && auth.connected && !auth.umsScoped;
             // Priority: the not-ready text when the health side is not ready, then the
             // authorisation text when needsScope holds, otherwise the normal description.
             String regularDesc = !state.isHealthReady()
@@ -270,7 +270,7 @@ public final class SectionRenderer implements Function1 {
             ContentBuilder.add(builder, "live-regular-title", ChannelFactory.LIVE_REGULAR_TITLE);
             // The card gets the computed description, the toggle, needsScope and the raw
             // AuthState, so it can decide for itself how to render the authorisation state.
-            LiveRegularCard regularCard = new LiveRegularCard(regularDesc, liveRegularEnabled, state, this.liveRegularHandler, needsScope, auth, this.liveRegularState, (byte) 0);
+            SyncScreenContent regularCard = new SyncScreenContent(regularDesc, liveRegularEnabled, state, this.liveRegularHandler, needsScope, auth, this.liveRegularState, (byte) 0);
             ContentBuilder.add(builder, "live-regular-card", new ComposableLambdaImpl(-153980436, true, regularCard));
             ContentBuilder.add(builder, "live-game-title", ChannelFactory.LIVE_GAME_TITLE);
             // The game card reuses the same switchable card type as the notification throttle
@@ -292,9 +292,9 @@ public final class SectionRenderer implements Function1 {
             int throttlePeriodic = config.throttlePeriodic ? 1 : 0;
             int releaseOnTaskRemoved = config.releaseOnTaskRemoved ? 1 : 0;
             int releaseMain = config.releaseMain ? 1 : 0;
-            // Premium counts only while no purification save is in progress, so all three cards
-            // see it switch off during a save.
-            boolean premiumActive = auth != null && auth.premium && !state.purificationSaving;
+            // The cards' switches act only while the LSPosed service is connected and no
+            // purification save is in progress, so all three cards see them switch off during a save.
+            boolean premiumActive = auth != null && auth.connected && !state.purificationSaving;
             String healthVersion = null;
             if (checks != null) {
                healthVersion = checks.healthVersion;
@@ -699,8 +699,8 @@ public final class SectionRenderer implements Function1 {
 
             boolean myDevicesNeedsScope;
             // A scope request is shown only when the card is on, the feature is available and the
-            // scope is signed in and not mirrored.
-            if (myDevicesEnabled && myDevicesAvailable && myDevicesScope != null && myDevicesScope.signedIn && !myDevicesScope.mirrored) {
+            // service is connected and the Device Space scope is not granted yet.
+            if (myDevicesEnabled && myDevicesAvailable && myDevicesScope != null && myDevicesScope.connected && !myDevicesScope.myDevicesScoped) {
                myDevicesNeedsScope = true;
             } else {
                myDevicesNeedsScope = false;
@@ -713,13 +713,13 @@ public final class SectionRenderer implements Function1 {
                : myDevicesNeedsScope ? "需授权「设备空间」作用域"
                : "在设备空间、桌面卡片及控制中心显示手表电量与快捷面板";
             ContentBuilder.add(builder, "mydevices-title", ChannelFactory.MYDEVICES_TITLE);
-            HostToggleCard controlsCard = new HostToggleCard(state, myDevicesEnabled, myDevicesAvailable, myDevicesScope, this.myDevicesHandler, (byte) 0);
+            CardListContent controlsCard = new CardListContent(state, myDevicesEnabled, myDevicesAvailable, myDevicesScope, this.myDevicesHandler, (byte) 0);
             ContentBuilder.add(builder, "mydevices-controls", new ComposableLambdaImpl(604800025, true, controlsCard));
-            MyDevicesCard myDevicesCard = new MyDevicesCard(myDevicesDesc, myDevicesEnabled, myDevicesAvailable, state, this.myDevicesControlsHandler, myDevicesNeedsScope, myDevicesScope, this.myDevicesState, (byte) 0);
+            SyncCardContent myDevicesCard = new SyncCardContent(myDevicesDesc, myDevicesEnabled, myDevicesAvailable, state, this.myDevicesControlsHandler, myDevicesNeedsScope, myDevicesScope, this.myDevicesState, (byte) 0);
             ContentBuilder.add(builder, "mydevices-card", new ComposableLambdaImpl(786533274, true, myDevicesCard));
             // Wraps the shared navigator, so the bulk card opens through the same navigation
             // callback as the other sections.
-            BulkDispatcher bulkDispatcher = new BulkDispatcher(this.navigator, (byte) 0);
+            FlagDispatcher bulkDispatcher = new FlagDispatcher(this.navigator, (byte) 0);
             boolean wifiAutoEnabled = state.getToggle("wifi_auto_sync_enabled");
             AuthState wifiScope = state.scope;
             ConfigSnapshot2 wifiHost = state.healthHost;
@@ -731,8 +731,8 @@ public final class SectionRenderer implements Function1 {
             }
 
             boolean wifiNeedsScope;
-            // Same pattern as the device-space card, except that the blocking flag is wifiBlocked.
-            if (wifiAutoEnabled && wirelessAvailable && wifiScope != null && wifiScope.signedIn && !wifiScope.wifiBlocked) {
+            // Same pattern as the device-space card, for the wireless settings scope.
+            if (wifiAutoEnabled && wirelessAvailable && wifiScope != null && wifiScope.connected && !wifiScope.wirelessScoped) {
                wifiNeedsScope = true;
             } else {
                wifiNeedsScope = false;
@@ -840,7 +840,7 @@ public final class SectionRenderer implements Function1 {
             }
 
             ContentBuilder.add(builder, "overview-title", ChannelFactory.OVERVIEW_TITLE);
-            OverviewCard overviewCard = new OverviewCard(state, auth, this.healthSyncState, remedyHandler, (byte) 0);
+            HookStatusContent overviewCard = new HookStatusContent(state, auth, this.healthSyncState, remedyHandler, (byte) 0);
             ContentBuilder.add(builder, "overview-card", new ComposableLambdaImpl(-25607656, true, overviewCard));
             ConfigSnapshot2 host = state.healthHost;
             SettingsSnapshot2 clock = state.clockHost;
@@ -978,10 +978,10 @@ public final class SectionRenderer implements Function1 {
                String title = (String) group.getFirst();
                List items = (List) group.getSecond();
                String titleKey = GeneralUtils.concatTwo("guide-title-", title);
-               GuideTitleContent titleContent = new GuideTitleContent(title, (byte) 2);
+               HomeTitleContent titleContent = new HomeTitleContent(title, (byte) 2);
                ContentBuilder.add(builder, titleKey, new ComposableLambdaImpl(1514750047, true, titleContent));
                String groupKey = GeneralUtils.concatTwo("guide-group-", title);
-               GuideGroupContent groupContent = new GuideGroupContent(items, (byte) 0);
+               ContentLambda3 groupContent = new ContentLambda3(items, (byte) 0);
                ContentBuilder.add(builder, groupKey, new ComposableLambdaImpl(97866312, true, groupContent));
             }
             break;

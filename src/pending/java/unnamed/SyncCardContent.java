@@ -70,7 +70,7 @@ public final class SyncCardContent implements TripleFunction {
                     // The fourth switchRow argument is true only when showAction is set and the
                     // state reports ready; the third carries enabled unchanged.
                     boolean actionEnabled = this.showAction && this.state.isReady();
-                    SettingsRows.switchRow("\u663e\u793a\u624b\u8868\u8bbe\u5907\u5361\u7247", this.deviceName, this.enabled, actionEnabled, this.onChange, composerImpl2, 6);
+                    WatchSyncScreens.toggleRow("\u663e\u793a\u624b\u8868\u8bbe\u5907\u5361\u7247", this.deviceName, this.enabled, actionEnabled, this.onChange, composerImpl2, 6);
                     ComposableBlock authContent = ChannelFactory.composable(2107965583, new AuthStateContent(this.authState, this.content, (byte) 1), composerImpl2);
                     SettingsRows.visibleSection(this.showHeader, authContent, composerImpl2, 48);
                     // The same enabled flag both drives the switch above and decides whether the

@@ -2,7 +2,7 @@
  * Composable lambda with two roles chosen by kind. Kind 0 fills the available space with a
  * coloured surface whose content is a second SyncSettingsLambda of kind 1, carrying the same
  * settings and callbacks. Any other kind draws a card body with the silent-push toggle row, a
- * swatch and the health-sync action row. Everything shown is read from the SyncSettingsState, and
+ * swatch and the health-sync action row. Everything shown is read from the WatchLinkUiState, and
  * clicks go to the two Function1 callbacks.
  */
 package unnamed;
@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function1;
 
 public final class SyncSettingsLambda implements ContentFunction3 {
     public final byte kind;
-    public final SyncSettingsState settings;
+    public final WatchLinkUiState settings;
     public final Function1 onWeChatChange;
     public final Function1 onHealthChange;
 
-    public SyncSettingsLambda(SyncSettingsState settings, Function1 onWeChatChange, Function1 onHealthChange, byte kind) {
+    public SyncSettingsLambda(WatchLinkUiState settings, Function1 onWeChatChange, Function1 onHealthChange, byte kind) {
         this.kind = kind;
         this.settings = settings;
         this.onWeChatChange = onWeChatChange;
@@ -30,7 +30,7 @@ public final class SyncSettingsLambda implements ContentFunction3 {
         byte kind = this.kind;
         boolean defaultFalse = false;
         Function1 onHealthChange = this.onHealthChange;
-        SyncSettingsState settings = this.settings;
+        WatchLinkUiState settings = this.settings;
         switch (kind) {
             case 0: {
                 ComposeScope composeScope = (ComposeScope) scope;

@@ -72,7 +72,7 @@ public abstract class WatchSyncScreens {
         if (g.shouldExecute(dirty & 1, (dirty & 9363) != 9362)) {
             boolean enabled = state.getToggle("calendar_reminder_enabled");
             AuthState authState = state.scope;
-            DeviceStatus healthCheck = state.checks;
+            HomeChecks healthCheck = state.checks;
             SyncStatus calendarHost = state.calendarHost;
             // True when the device checks are not loaded yet or report the calendar as installed.
             // Only a loaded check that finds no calendar makes it false, and that selects the
@@ -85,7 +85,7 @@ public abstract class WatchSyncScreens {
             // absent, or the calendar process has not answered, and no active calendar host is
             // known. Example: scope enabled and ticked, `calendarResponding` false and
             // `calendarHost` null gives true.
-            boolean needsReboot = enabled && isHealthRemote && !isMissingPermission && ((authState == null || !authState.calendarResponding || (authState.enabled && !authState.calendarScoped)) && (calendarHost == null || !calendarHost.active));
+            boolean needsReboot = enabled && isHealthRemote && !isMissingPermission && ((authState == null || !authState.calendarResponding || (authState.enabled && !authState.calendarScoped)) && (calendarHost == null || !calendarHost.enabled()));
 
             String summary;
             // The checks go from most to least basic, and only the first that matches is shown. No
@@ -777,7 +777,7 @@ public abstract class WatchSyncScreens {
     public static final void healthStatusCard(WatchLinkUiState state, List issues, ValueProvider onClick, Composer composer, int changed) {
         // Read before the restart group opens, so `state` must be non-null even when the body is
         // skipped.
-        DeviceStatus health = state.checks;
+        HomeChecks health = state.checks;
         ComposerImpl g = (ComposerImpl) composer;
         g.startRestartGroup(1089978708);
         int dirty = changed | (g.changedInstance(state) ? 4 : 2) | (g.changed(issues) ? 32 : 16)
@@ -1033,7 +1033,7 @@ public abstract class WatchSyncScreens {
             UpdateStatus updateState = update.status;
             long downloaded = update.downloadedBytes;
             long total = update.totalBytes;
-            ReleaseInfo release = update.release;
+            UpdateInfo release = update.release;
             UpdateStatus updateStatus = UpdateStatus.CHECKING;
             UpdateStatus updateStatus2 = UpdateStatus.DOWNLOADING;
             // Busy covers checking and downloading. During those the row click is removed, the row
@@ -1055,7 +1055,7 @@ public abstract class WatchSyncScreens {
                 case 2: {
                     String farm;
                     if (release != null) {
-                        String nodeName = release.node;
+                        String nodeName = release.getSource();
                         if (StringUtils.isBlankString(nodeName)) {
                             nodeName = null;
                         }
@@ -1070,11 +1070,11 @@ public abstract class WatchSyncScreens {
                 // A missing release leaves an empty version. A size of -1 is formatted and is left
                 // out only when the formatter returns blank text.
                 case 3: {
-                    String latestVersion = release != null ? release.versionName : null;
+                    String latestVersion = release != null ? release.getVersion() : null;
                     if (latestVersion == null) {
                         latestVersion = "";
                     }
-                    String version = UpdateSources.formatSize(release != null ? release.sizeBytes : -1L);
+                    String version = UpdateSources.formatSize(release != null ? release.getSize() : -1L);
                     if (StringUtils.isBlankString(version)) {
                         version = null;
                     }
@@ -1116,14 +1116,14 @@ public abstract class WatchSyncScreens {
                     break;
                 }
                 case 5: {
-                    String versionNameToDisplay = release != null ? release.versionName : null;
+                    String versionNameToDisplay = release != null ? release.getVersion() : null;
                     summary = HashUtil.concatStrings("v", versionNameToDisplay == null ? "" : versionNameToDisplay, " 安装包已校验就绪，点击下方按钮安装");
                     break;
                 }
                 // The stored error message is shown as it is, and the fixed retry text is used
                 // only when it is null.
                 case 6:
-                    summary = update.error;
+                    summary = update.errorMessage;
                     if (summary == null) {
                         summary = "检测更新失败，点此重试";
                     }
@@ -1416,8 +1416,8 @@ public abstract class WatchSyncScreens {
      * titles must be unique to keep keys distinct.
      */
     public static final void buildHomeSections(ContentBuilder builder, WatchLinkUiState state, Function1 clickHandler) {
-        DeviceStatus deviceStatus = state.checks;
-        ReleaseInfo newerRelease = null;
+        HomeChecks deviceStatus = state.checks;
+        UpdateInfo newerRelease = null;
         List issues;
         // The issue list is computed from the checks and the scope state. Missing checks, or a
         // null result, become an empty list, so the status card never receives null.
@@ -1460,14 +1460,14 @@ public abstract class WatchSyncScreens {
 
         // The about entry announces a newer release only when the fetched version compares as
         // newer than "0.82.2"; an equal or older release shows the current version text.
-        ReleaseInfo release = state.update.release;
+        UpdateInfo release = state.appUpdate.release;
         String aboutSummary;
         if (release != null) {
-            if (UpdateSources.isNewerVersion(release.versionName, "0.82.2")) {
+            if (UpdateSources.isNewerVersion(release.getVersion(), "0.82.2")) {
                 newerRelease = release;
             }
             if (newerRelease != null) {
-                aboutSummary = "发现新版本 v".concat(newerRelease.versionName);
+                aboutSummary = "发现新版本 v".concat(newerRelease.getVersion());
             } else {
                 aboutSummary = "v0.82.2 · 检查更新与项目主页";
             }

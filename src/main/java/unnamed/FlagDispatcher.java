@@ -1,6 +1,6 @@
 /*
  * ValueProvider that, each time value is called, passes one fixed argument chosen by kind to
- * callback and returns Unit. Kinds 0 to 3 send a ScreenArgs constant, kind 4 sends TRUE, and every
+ * callback and returns Unit. Kinds 0 to 3 send a page (AppSection), kind 4 sends TRUE, and every
  * other value sends FALSE.
  */
 package unnamed;
@@ -23,16 +23,16 @@ public final class FlagDispatcher implements ValueProvider {
         Function1 function1 = this.callback;
         switch (b) {
             case 0:
-                function1.invoke(ScreenArgs.WIFI_SYNC);
+                function1.invoke(AppSection.WIFI_SYNC);
                 return Unit.INSTANCE;
             case 1:
-                function1.invoke(ScreenArgs.DIAGNOSTICS);
+                function1.invoke(AppSection.DIAGNOSTICS);
                 return Unit.INSTANCE;
             case 2:
-                function1.invoke(ScreenArgs.HEALTH_SYNC);
+                function1.invoke(AppSection.HEALTH_SYNC);
                 return Unit.INSTANCE;
             case 3:
-                function1.invoke(ScreenArgs.COMPATIBILITY);
+                function1.invoke(AppSection.COMPATIBILITY);
                 return Unit.INSTANCE;
             case 4:
                 function1.invoke(Boolean.TRUE);
