@@ -51,7 +51,7 @@ public final class ControlCommandReceiver extends BroadcastReceiver {
             case 0:
                 // A null component means an implicit broadcast, and getPackage must name this
                 // context's own package.
-                if (this.isOrderedBroadcast() && this.getSentFromUid() == this.uid && "io.github.maimaiguanfan.watchlink".equals(this.getSentFromPackage()) && "io.github.maimaiguanfan.watchlink.cooperative.CALENDAR_CONTROL_V1".equals(intent.getAction()) && intent.getComponent() == null && this.context.getPackageName().equals(intent.getPackage())) {
+                if (this.isOrderedBroadcast() && this.getSentFromUid() == this.uid && "io.github.exampledev.watchlink".equals(this.getSentFromPackage()) && "io.github.exampledev.watchlink.cooperative.CALENDAR_CONTROL_V1".equals(intent.getAction()) && intent.getComponent() == null && this.context.getPackageName().equals(intent.getPackage())) {
                     if ((intent.getFlags() & 0x40000000) == 0x0) {
                         return;
                     }
@@ -79,7 +79,7 @@ public final class ControlCommandReceiver extends BroadcastReceiver {
                 }
                 return;
             case 1:
-                if (this.isOrderedBroadcast() && this.getSentFromUid() == this.uid && "io.github.maimaiguanfan.watchlink".equals(this.getSentFromPackage()) && "io.github.maimaiguanfan.watchlink.cooperative.CLOCK_CONTROL_V2".equals(intent.getAction()) && intent.getComponent() == null && this.context.getPackageName().equals(intent.getPackage())) {
+                if (this.isOrderedBroadcast() && this.getSentFromUid() == this.uid && "io.github.exampledev.watchlink".equals(this.getSentFromPackage()) && "io.github.exampledev.watchlink.cooperative.CLOCK_CONTROL_V2".equals(intent.getAction()) && intent.getComponent() == null && this.context.getPackageName().equals(intent.getPackage())) {
                     if ((intent.getFlags() & 0x40000000) == 0x0) {
                         return;
                     }
@@ -101,7 +101,7 @@ public final class ControlCommandReceiver extends BroadcastReceiver {
                 }
                 return;
             case 2:
-                if (this.isOrderedBroadcast() && this.getSentFromUid() == this.uid && "io.github.maimaiguanfan.watchlink".equals(this.getSentFromPackage()) && "io.github.maimaiguanfan.watchlink.cooperative.HEALTH_CONTROL_V1".equals(intent.getAction()) && intent.getComponent() == null && this.context.getPackageName().equals(intent.getPackage())) {
+                if (this.isOrderedBroadcast() && this.getSentFromUid() == this.uid && "io.github.exampledev.watchlink".equals(this.getSentFromPackage()) && "io.github.exampledev.watchlink.cooperative.HEALTH_CONTROL_V1".equals(intent.getAction()) && intent.getComponent() == null && this.context.getPackageName().equals(intent.getPackage())) {
                     if ((intent.getFlags() & 0x40000000) == 0x0) {
                         return;
                     }
@@ -125,7 +125,7 @@ public final class ControlCommandReceiver extends BroadcastReceiver {
                 }
                 return;
             default:
-                if (this.isOrderedBroadcast() && this.getSentFromUid() == this.uid && "io.github.maimaiguanfan.watchlink".equals(this.getSentFromPackage()) && "io.github.maimaiguanfan.watchlink.wifi.SYNC_ONE_V1".equals(intent.getAction()) && intent.getComponent() == null && this.context.getPackageName().equals(intent.getPackage())) {
+                if (this.isOrderedBroadcast() && this.getSentFromUid() == this.uid && "io.github.exampledev.watchlink".equals(this.getSentFromPackage()) && "io.github.exampledev.watchlink.wifi.SYNC_ONE_V1".equals(intent.getAction()) && intent.getComponent() == null && this.context.getPackageName().equals(intent.getPackage())) {
                     if ((intent.getFlags() & 0x40000000) == 0x0) {
                         return;
                     }

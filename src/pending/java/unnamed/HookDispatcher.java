@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
 
 public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainInterceptor {
     /**
@@ -257,12 +258,12 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
         synchronized (FlowDefaults.lock) {
             Iterable iterable = FlowDefaults.listeners;
             // The size hint only presizes the copy; the loop still adds each kept element.
-            ArrayList list = new ArrayList(IterableSizes.sizeHint(iterable));
+            ArrayList list = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
             boolean removed = false;
             for (Object next : iterable) {
                 boolean keep = true;
                 // Only the first matching listener is dropped.
-                if (!removed && ObjectChecks.areEqual(next, function2)) {
+                if (!removed && ObjectsUtil.areEqual(next, function2)) {
                     removed = true;
                     keep = false;
                 }
@@ -497,7 +498,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             // Toggles that a live controller also holds are committed to prefs first and then
             // pushed to the controller; when liveSync is null, only the stored value changes.
             case 0:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_silent_game_enabled", false);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_silent_game_enabled", false);
                 LiveWindowController liveWindowController = dailyHealthReceiver.liveSync;
                 if (liveWindowController != null) {
                     liveWindowController.setSilentGameEnabled(false);
@@ -505,7 +506,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                 }
                 break;
             case 1:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_silent_push_enabled", false);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_silent_push_enabled", false);
                 LiveWindowController liveWindowController2 = dailyHealthReceiver.liveSync;
                 if (liveWindowController2 != null) {
                     liveWindowController2.setSilentPushEnabled(false);
@@ -524,19 +525,19 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             case 3:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "sleep_auto_dnd_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, false);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, false);
                 break;
             case 4:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "sleep_pause_media_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, false);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, false);
                 break;
             case 5:
                 dailyHealthReceiver.settings.setDailyReminderEnabled(false);
                 dailyHealthReceiver.completePending(StartupSource.CLOCK, false);
                 break;
             case 6:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "raw_command_debug_enabled", true);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "raw_command_debug_enabled", true);
                 RawCommandReceiver rawCommandReceiver = dailyHealthReceiver.rawCommand;
                 if (rawCommandReceiver != null) {
                     rawCommandReceiver.setRawDebugMode(true);
@@ -551,7 +552,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             case 8:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "sleep_stop_video_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, true);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, true);
                 break;
             // Scheduled sync futures are cancelled first; a held test event is then run through
             // runTestEvent, otherwise the test status drops to IDLE.
@@ -569,7 +570,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                 }
                 break;
             case 10:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "game_flashback_enabled", true);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "game_flashback_enabled", true);
                 LiveWindowController liveWindowController4 = dailyHealthReceiver.liveSync;
                 if (liveWindowController4 != null) {
                     liveWindowController4.setGameFlashbackEnabled(true);
@@ -579,12 +580,12 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             case 11:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "battery_watch_low_phone_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, false);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, false);
                 break;
             // Bluetooth state is refreshed only on a manager that has started; an unstarted
             // manager is left alone.
             case 12:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_disconnect_stage_enabled", true);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_disconnect_stage_enabled", true);
                 ConnectionManager connectionManager = dailyHealthReceiver.mydevicesSync;
                 if (connectionManager != null && connectionManager.started) {
                     connectionManager.refreshBluetoothState();
@@ -594,7 +595,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             case 13:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "wifi_auto_sync_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, false);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, false);
                 break;
             // Enabling the calendar reminder only writes the flag; unlike DISABLE_CALENDAR, it
             // completes no pending work.
@@ -604,18 +605,18 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             case 15:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "mydevices_card_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, false);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, false);
                 break;
             case 16:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "battery_watch_full_phone_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, false);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, false);
                 break;
             case 17:
                 dailyHealthReceiver.settings.fallbackPrefs.edit().putString("mydevices_tap_target", ComposeUpdater.classifyChannel("WATCHLINK")).commit();
                 break;
             case 18:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_silent_focus_enabled", false);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_silent_focus_enabled", false);
                 LiveWindowController liveWindowController5 = dailyHealthReceiver.liveSync;
                 if (liveWindowController5 != null) {
                     liveWindowController5.setSilentFocusEnabled(false);
@@ -625,20 +626,20 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             case 19:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "battery_phone_full_watch_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, false);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, false);
                 break;
             case 20:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "wake_exit_dnd_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, false);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, false);
                 break;
             case 21:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "wake_exit_dnd_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, true);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, true);
                 break;
             case 22:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_silent_focus_enabled", true);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_silent_focus_enabled", true);
                 LiveWindowController liveWindowController6 = dailyHealthReceiver.liveSync;
                 if (liveWindowController6 != null) {
                     liveWindowController6.setSilentFocusEnabled(true);
@@ -648,7 +649,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             case 23:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "battery_phone_low_watch_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, true);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, true);
                 break;
             // Starts one watch health test. A rate limit or a test already in flight gives BUSY
             // with no other effect. When the SDK observer is ready but the watch state is neither
@@ -681,8 +682,8 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                         dailyHealthReceiver.idCounter.set(1610612737);
                         incrementAndGet = 1610612737;
                     }
-                    IntBounds intBounds = new IntBounds(5, 5);
-                    String buildDailyTag = TagBuilder.buildDailyTag(uuid, incrementAndGet, intBounds.first / 5);
+                    IntRange intBounds = new IntRange(5, 5);
+                    String buildDailyTag = TagBuilder.buildDailyTag(uuid, incrementAndGet, intBounds.getFirst() / 5);
                     boolean z = dailyHealthReceiver.sdkObserverReady;
                     ScheduledTransfer scheduledTransfer = new ScheduledTransfer(uuid, incrementAndGet, buildDailyTag, queryReadyState.deviceId, z);
                     // The test is registered and marked SENDING before startTest runs, so the busy
@@ -719,7 +720,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                     }
                 }
             case 25:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_silent_game_enabled", true);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_silent_game_enabled", true);
                 LiveWindowController liveWindowController7 = dailyHealthReceiver.liveSync;
                 if (liveWindowController7 != null) {
                     liveWindowController7.setSilentGameEnabled(true);
@@ -727,7 +728,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                 }
                 break;
             case 26:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_silent_push_enabled", true);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_silent_push_enabled", true);
                 LiveWindowController liveWindowController8 = dailyHealthReceiver.liveSync;
                 if (liveWindowController8 != null) {
                     liveWindowController8.setSilentPushEnabled(true);
@@ -737,7 +738,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             // Disabling burst throttling also drops the buffered burst entries, under the buffer's
             // own lock.
             case 27:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_burst_throttle_enabled", false);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_burst_throttle_enabled", false);
                 ConnectionManager connectionManager3 = dailyHealthReceiver.mydevicesSync;
                 if (connectionManager3 != null) {
                     EntryBuffer burstEntries = connectionManager3.burstEntries;
@@ -749,14 +750,14 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             case 28:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "sleep_pause_media_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, true);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, true);
                 break;
             // On a started manager, enabling Wi-Fi sync triggers a sync with delay 0 tagged
             // SETTING_ENABLED; SYNC_CURRENT_WIFI below uses MANUAL with the last argument true.
             case 29:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "wifi_auto_sync_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, true);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, true);
                 WifiSyncManager wifiSyncManager = dailyHealthReceiver.wifiSync;
                 if (wifiSyncManager != null && wifiSyncManager.started) {
                     wifiSyncManager.scheduleSync(0L, "SETTING_ENABLED", false);
@@ -766,10 +767,10 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             case 30:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "sleep_auto_dnd_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, true);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, true);
                 break;
             case 31:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "live_window_enabled", true);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "live_window_enabled", true);
                 LiveWindowController liveWindowController9 = dailyHealthReceiver.liveSync;
                 if (liveWindowController9 != null) {
                     liveWindowController9.setLiveWindowEnabled(true);
@@ -779,7 +780,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             // Disabling disconnect staging resets the manager whether or not it has started,
             // unlike the enable path, which requires started.
             case 32:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_disconnect_stage_enabled", false);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_disconnect_stage_enabled", false);
                 ConnectionManager connectionManager2 = dailyHealthReceiver.mydevicesSync;
                 if (connectionManager2 != null) {
                     connectionManager2.reset();
@@ -787,7 +788,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                 }
                 break;
             case 33:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "game_flashback_enabled", false);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "game_flashback_enabled", false);
                 LiveWindowController liveWindowController10 = dailyHealthReceiver.liveSync;
                 if (liveWindowController10 != null) {
                     liveWindowController10.setGameFlashbackEnabled(false);
@@ -801,10 +802,10 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             case 35:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "notify_burst_throttle_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, true);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, true);
                 break;
             case 36:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "raw_command_debug_enabled", false);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "raw_command_debug_enabled", false);
                 RawCommandReceiver rawCommandReceiver2 = dailyHealthReceiver.rawCommand;
                 if (rawCommandReceiver2 != null) {
                     rawCommandReceiver2.setRawDebugMode(false);
@@ -814,10 +815,10 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             case 37:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "battery_watch_full_phone_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, true);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, true);
                 break;
             case 38:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_mute_dnd_enabled", true);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_mute_dnd_enabled", true);
                 LiveWindowController liveWindowController11 = dailyHealthReceiver.liveSync;
                 if (liveWindowController11 != null) {
                     liveWindowController11.setMuteDndEnabled(true);
@@ -827,7 +828,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             // Turning off video stopping also cancels any pending DND work on the sleep
             // controller.
             case 39:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "sleep_stop_video_enabled", false);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "sleep_stop_video_enabled", false);
                 SleepDndController sleepDndController = dailyHealthReceiver.sleepDnd;
                 if (sleepDndController != null) {
                     sleepDndController.cancelPendingDnd();
@@ -837,17 +838,17 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             case 40:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "battery_phone_full_watch_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, true);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, true);
                 break;
             case 41:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "battery_watch_low_phone_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, true);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, true);
                 break;
             // When a status cache exists, enabling the card publishes a freshly built status right
             // away.
             case 42:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "mydevices_card_enabled", true);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "mydevices_card_enabled", true);
                 WatchStatusCache watchStatusCache = dailyHealthReceiver.deviceStatus;
                 if (watchStatusCache != null) {
                     dailyHealthReceiver.publishCard(watchStatusCache.buildStatus(true, false), true);
@@ -855,7 +856,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                 }
                 break;
             case 43:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "live_window_enabled", false);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "live_window_enabled", false);
                 LiveWindowController liveWindowController12 = dailyHealthReceiver.liveSync;
                 if (liveWindowController12 != null) {
                     liveWindowController12.setLiveWindowEnabled(false);
@@ -865,10 +866,10 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             case 44:
                 sharedPreferences = dailyHealthReceiver.settings.fallbackPrefs;
                 str2 = "battery_phone_low_watch_enabled";
-                DescriptorConstants.putBooleanCommit(sharedPreferences, str2, false);
+                CollectionFactory.putBooleanCommit(sharedPreferences, str2, false);
                 break;
             case 45:
-                DescriptorConstants.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_mute_dnd_enabled", false);
+                CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_mute_dnd_enabled", false);
                 LiveWindowController liveWindowController13 = dailyHealthReceiver.liveSync;
                 if (liveWindowController13 != null) {
                     liveWindowController13.setMuteDndEnabled(false);
@@ -898,7 +899,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                     if (!"WATCH_DISCONNECTED".equals(watchLevel) && !"UNSUPPORTED".equals(watchLevel)) {
                         // The payload's JSON from toJson(false) is what sendToWatch submits, and
                         // the returned mode is kept as liveMode even when the send fails.
-                        LiveWindowPayload liveWindowPayload = new LiveWindowPayload("TEST", "watchlink:live-self-test", "io.github.maimaiguanfan.watchlink", "WatchLink 实况测试", "模拟骑手正在配送，预计10分钟（测试）", "模拟配送", "预计10分钟", "DELIVERY", 35, 0);
+                        LiveWindowPayload liveWindowPayload = new LiveWindowPayload("TEST", "watchlink:live-self-test", "io.github.exampledev.watchlink", "WatchLink 实况测试", "模拟骑手正在配送，预计10分钟（测试）", "模拟配送", "预计10分钟", "DELIVERY", 35, 0);
                         String sendToWatch = liveWindowController14.sendToWatch(liveWindowPayload.toJson(false));
                         liveWindowController14.liveMode = sendToWatch;
                         liveWindowController14.lastSource = "TEST";
@@ -1008,14 +1009,14 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
         // reflector.
         if (wifiSyncManager3 != null) {
             String wifiSupport = "UNKNOWN";
-            WatchDeviceReflector wifiReflector = wifiSyncManager3.deviceReflector;
+            DeviceCatalog wifiReflector = wifiSyncManager3.watchLink;
             if (wifiReflector != null) {
-                ConnectionSnapshot connection = wifiReflector.currentConnection();
-                Boolean newCapability = connection.newCapability;
+                WifiDeviceSnapshot connection = wifiReflector.findDeviceInfo();
+                Boolean newCapability = connection.cap241;
                 if (!connection.connected) {
                     wifiSupport = "WATCH_DISCONNECTED";
                 } else {
-                    Boolean wifiSupported = wifiSyncManager3.capabilityChecker.isWifiSupported(connection.device);
+                    Boolean wifiSupported = wifiSyncManager3.watchClient.querySyncWifi(connection.mac);
                     if (Boolean.FALSE.equals(wifiSupported)) {
                         wifiSupport = "UNSUPPORTED";
                     } else if (Boolean.TRUE.equals(newCapability)) {
@@ -1027,12 +1028,12 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                     }
                 }
             }
-            FingerprintCache fingerprints = wifiSyncManager3.fingerprints;
+            TypedHolder fingerprints = wifiSyncManager3.fingerprintStore;
             int fingerprintCount;
             // The fingerprint set is sized under its own lock so that the count is not read in the
             // middle of an update.
             synchronized (fingerprints) {
-                fingerprintCount = ((LinkedHashSet) fingerprints.items).size();
+                fingerprintCount = ((LinkedHashSet) fingerprints.first).size();
             }
             boolean syncAvailable = wifiSyncManager3.isSyncAvailable();
             cardRecord = new CardRecord(fingerprintCount, wifiSyncManager3.lastStatusTime, wifiSupport, wifiSyncManager3.lastStatus, wifiSyncManager3.lastReason, syncAvailable);
@@ -1060,7 +1061,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
         ClockState clockState;
         if (sleepDndController != null) {
             String dndSupport = "UNKNOWN";
-            WatchDeviceReflector dndReflector = sleepDndController.deviceReflector;
+            DeviceCatalog dndReflector = sleepDndController.callback;
             // Scans connected devices for capability bit 136. The first device that reports TRUE
             // gives SUPPORTED_136 and ends the scan; otherwise one explicit FALSE is enough for
             // UNSUPPORTED, and devices reporting neither leave UNKNOWN. A null or empty list gives
@@ -1078,7 +1079,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                             for (Object device : devices) {
                                 if (device != null) {
                                     Object capabilities = ((Method) dndReflector.expandCapabilityMethod).invoke(device, new Object[0]);
-                                    Boolean readBitFlag = WatchDeviceReflector.readBitFlag(capabilities instanceof String ? (String) capabilities : null, 136);
+                                    Boolean readBitFlag = DeviceCatalog.readBitFlag(capabilities instanceof String ? (String) capabilities : null, 136);
                                     if (Boolean.TRUE.equals(readBitFlag)) {
                                         dndSupport = "SUPPORTED_136";
                                         break capabilityScan;
@@ -1166,7 +1167,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
         long j4 = clockState.duration;
         boolean flag9 = dailyHealthReceiver.settings.getFlag("wake_exit_dnd_enabled");
         boolean flag10 = dailyHealthReceiver.settings.getFlag("notify_silent_push_enabled");
-        WatchDeviceReflector watchDeviceReflector = dailyHealthReceiver.deviceCatalog;
+        DeviceCatalog watchDeviceReflector = dailyHealthReceiver.deviceCatalog;
         String str22 = "UNKNOWN";
         // Repeats the device scan with bit 94 on deviceCatalog: TRUE on any device gives
         // SUPPORTED_94, otherwise an explicit FALSE gives UNSUPPORTED. An empty list gives
@@ -1182,7 +1183,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                         for (Object obj : fetchDevices) {
                             if (obj != null) {
                                 Object capabilities = ((Method) watchDeviceReflector.expandCapabilityMethod).invoke(obj, new Object[0]);
-                                Boolean readBitFlag = WatchDeviceReflector.readBitFlag(capabilities instanceof String ? (String) capabilities : null, 94);
+                                Boolean readBitFlag = DeviceCatalog.readBitFlag(capabilities instanceof String ? (String) capabilities : null, 94);
                                 if (Boolean.TRUE.equals(readBitFlag)) {
                                     str22 = "SUPPORTED_94";
                                     break capabilityScan;
@@ -1272,7 +1273,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
      * which callers must tell apart from an empty set meaning no connected devices.
      */
     public final HashSet collectConnectedDevices() throws IllegalAccessException, NoSuchFieldException, InvocationTargetException, NoSuchAlgorithmException {
-        WatchDeviceReflector watchDeviceReflector = (WatchDeviceReflector) this.target;
+        DeviceCatalog watchDeviceReflector = (DeviceCatalog) this.target;
         // getField finds only a public field and throws NoSuchFieldException when it is missing;
         // get(null) works only because the field is read as a static member.
         List fetchDevices = watchDeviceReflector.fetchDevices(((Method) watchDeviceReflector.deviceListMethod).getParameterTypes()[0].getField("CONNECTED_DEVICES").get(null));
