@@ -89,4 +89,12 @@ public final class ComposeHelpersKt {
         }
         return parsed;
     }
+
+    /**
+     * The phone maker's sleep-piece state for a watch sleep stage (value 2, awake, maps to 0 at the
+     * caller; 6, out of sleep, is never written): 3 light sleep gives 1, 4 deep sleep 2, 5 REM 3.
+     */
+    public static Integer mapToStagedEquivalent(long stage) {
+        return (int) stage - 2;
+    }
 }

@@ -1,9 +1,12 @@
 /*
  * Packing helpers (a text range is two ints in one long, start high, end low; an offset is two
  * floats' bits, x high, y low) and read-only map steps: a new map with one key taken out, or one
- * pair added, leaving the given map as it was.
+ * pair added, leaving the given map as it was; and bindOwner, which ties a store of sync
+ * checkpoints to its owner.
  */
 package unnamed;
+
+import android.content.SharedPreferences;
 
 public final class MapUtils {
     private MapUtils() {
@@ -113,5 +116,17 @@ public final class MapUtils {
         }
         out.write(length & 127);
         out.write(value, 0, value.length);
+    }
+
+    /**
+     * Binds a store of sync checkpoints to its owner: when the stored owner (device grant, account
+     * digest and the source's history digest) differs, every checkpoint is dropped and the new owner
+     * stored, so checkpoints never carry over to another account or watch.
+     */
+    public static void bindOwner(SharedPreferences store, String grant, String account, String sourceDigest) {
+        String owner = grant + ":" + account + ":" + sourceDigest;
+        if (!owner.equals(store.getString("owner", null))) {
+            store.edit().clear().putString("owner", owner).commit();
+        }
     }
 }

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class PrefsUtil {
@@ -20,5 +21,40 @@ public final class PrefsUtil {
 
     public static boolean readFlag(SharedPreferences prefs, String key) {
         return isEnabled(prefs, key);
+    }
+
+    /**
+     * The data types the user lets sync, one bit 1 << type (1 activity, 2 heart rate, 3 blood
+     * oxygen, 4 stress, 5 sleep, 8 HRV, 9 workouts, 10 scale, 11 wrist temperature, 16 ECG): none
+     * unless health_sync_all_enabled is on; activity and workouts come with it, the others with their
+     * own switch.
+     */
+    public static int enabledMask(Context context, SharedPreferences prefs) {
+        if (!isEnabled(prefs, "health_sync_all_enabled")) {
+            return 0;
+        }
+        int mask = 1 << 1 | 1 << 9;
+        if (isEnabled(prefs, "health_sync_heart")) mask |= 1 << 2;
+        if (isEnabled(prefs, "health_sync_oxygen")) mask |= 1 << 3;
+        if (isEnabled(prefs, "health_sync_stress")) mask |= 1 << 4;
+        if (isEnabled(prefs, "health_sync_sleep")) mask |= 1 << 5;
+        if (isEnabled(prefs, "health_sync_hrv")) mask |= 1 << 8;
+        if (isEnabled(prefs, "health_sync_scale")) mask |= 1 << 10;
+        if (isEnabled(prefs, "health_sync_wrist")) mask |= 1 << 11;
+        if (isEnabled(prefs, "health_sync_ecg")) mask |= 1 << 16;
+        return mask;
+    }
+
+    /** Clears the types' pending bits (FlagReader.writePendingFlags set them). */
+    public static void markSeen(SharedPreferences prefs, int flags) {
+        int stored = prefs.getInt(FlagReader.PENDING_KEY, 0);
+        if ((stored & ~flags) != stored) {
+            prefs.edit().putInt(FlagReader.PENDING_KEY, stored & ~flags).commit();
+        }
+    }
+
+    /** The pending bits: nonzero while an import is not yet verified. */
+    public static int readStatus(Context context, SharedPreferences prefs) {
+        return prefs == null ? 0 : prefs.getInt(FlagReader.PENDING_KEY, 0);
     }
 }

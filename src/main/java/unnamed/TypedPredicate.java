@@ -1,8 +1,9 @@
 /*
  * Predicate whose test is chosen by kind. Kind 2 matches a scan result that is marked
  * unavailable ("!unavailable": a prompt found in no or in too many places), which callers
- * remove before use. On sync records (SyncRecord2): 19 and 21 match a day's activity total (kind
- * 1), 20 a body temperature (kind 18), 22 and 23 a minute of activity detail (kind 12). Kind 5
+ * remove before use. On sync records (SyncRecord2): 19 matches a heart rate (kind 2, what a
+ * background run keeps), 21 a day's activity total (kind 1), 20 a body temperature (kind 18), 22
+ * and 23 a minute of activity detail (kind 12). Kind 5
  * matches the method of a Room invalidation tracker that takes the set of changed table names.
  */
 package unnamed;
@@ -28,6 +29,7 @@ public final class TypedPredicate<T> implements Predicate<T> {
                         && !Modifier.isStatic(method.getModifiers());
             }
             case 19:
+                return ((SyncRecord2) value).kind == 2;
             case 21:
                 return ((SyncRecord2) value).kind == 1;
             case 20:

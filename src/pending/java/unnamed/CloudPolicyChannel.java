@@ -37,6 +37,11 @@ public final class CloudPolicyChannel {
         return enabled && SyncQueryBuilder.loaded;
     }
 
+    /** Whether this process has the cloud guard (its SQL hooks installed and the receiver on). */
+    public static boolean isSupported() {
+        return enabled;
+    }
+
     /** Whether the stored ranges have been read in this process. */
     public static boolean isInitialized() {
         return SyncQueryBuilder.loaded;

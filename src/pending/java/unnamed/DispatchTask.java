@@ -45,6 +45,14 @@ public final class DispatchTask implements Runnable {
 
     public final void run() {
         switch (kind) {
+            // Runs the Runnable argument once: only the run that flips the shared flag from false
+            // to true runs it (a health-sync session's cleanup, shared by its timeout, death link
+            // and cancel).
+            case 29:
+                if (((AtomicBoolean) target).compareAndSet(false, true)) {
+                    ((Runnable) argument).run();
+                }
+                return;
             // Passes the string argument to the consumer stored as target.
             case 28:
           ((Consumer) target).accept((String)  argument);

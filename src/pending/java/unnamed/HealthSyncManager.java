@@ -422,7 +422,7 @@ public final class HealthSyncManager implements AutoCloseable {
             context, classLoader, new BooleanCheck2(this, androidId, (byte) 4), prefs);
     // The hashed account id namespaces every checkpoint key, so a different account starts from
     // empty checkpoints.
-    String ownerId = CryptoUtils.hash(pipeline.accountId);
+    String ownerId = CryptoUtils.digest(pipeline.accountId);
     owner = androidId + ":" + ownerId;
     List<String> summaries = new ArrayList<>();
     ZoneId zone = ZoneId.systemDefault();
@@ -437,7 +437,7 @@ public final class HealthSyncManager implements AutoCloseable {
     extras.putBinder("reply", reply);
     extras.putString("nonce", nonce);
     BroadcastOptions options = BroadcastOptions.makeBasic();
-    BroadcastDefaults.configure(options);
+    BroadcastHelper.withShareIdentity(options);
     // Session handshake: the host answers through the reply binder with history bounds and a
     // session binder, which must arrive within 30 seconds.
     BroadcastHelper.broadcast(
@@ -477,7 +477,7 @@ public final class HealthSyncManager implements AutoCloseable {
       if (!backgroundOnly) {
         // A foreground run first resumes the plan that an earlier run left when its time budget
         // ran out.
-        plannedWindows.addAll(HealthSyncUtils.parseRecordList(cursors.getString(pendingKey, ""), now));
+        plannedWindows.addAll(HealthSyncWindows.parseRecordList(cursors.getString(pendingKey, ""), now));
       }
       // A fresh plan has day windows first (reversed for background runs, and left out when
       // data-event follow-up is suppressed), then, for foreground runs, the history windows the
@@ -485,7 +485,7 @@ public final class HealthSyncManager implements AutoCloseable {
       if (plannedWindows.isEmpty()) {
         if (!suppressDataEventFollowUp) {
           List<TimeWindow> dayWindows =
-              new ArrayList<>(HealthSyncUtils.buildDayRecords(flags, now, zone));
+              new ArrayList<>(HealthSyncWindows.buildDayRecords(flags, now, zone));
           if (backgroundOnly) {
             Collections.reverse(dayWindows);
           }
@@ -649,7 +649,7 @@ public final class HealthSyncManager implements AutoCloseable {
         if (plannedWindows.isEmpty()) {
           pending.remove(pendingKey);
         } else {
-          pending.putString(pendingKey, HealthSyncUtils.serializeRecords(plannedWindows));
+          pending.putString(pendingKey, HealthSyncWindows.serializeRecords(plannedWindows));
         }
         pending.apply();
         long now2 = System.currentTimeMillis();

@@ -344,7 +344,7 @@ public final class HealthSyncManager3 {
                 // needed only for workouts that reach this branch.
                 Canvas2 matcher = workoutMatcher;
                 if (matcher == null) {
-                    matcher = new Canvas2(classLoader, DeviceIdentity.forContext(context));
+                    matcher = new Canvas2(classLoader, HealthUiClassFinder.findUiClasses(context));
                     workoutMatcher = matcher;
                 }
                 metadataMatches = matcher.verifyWorkoutData(cursor.getString(3), record);
@@ -469,7 +469,7 @@ public final class HealthSyncManager3 {
         }
         // Runs outside runDomain, so an exception here escapes buildSyncReport instead of becoming
         // a report line.
-        if (ComposableLambdas.isSupported()) {
+        if (CloudPolicyChannel.isSupported()) {
             runInTransaction(null, new HrvUploadTask(this, (byte) 2));
         }
         checkSyncAllowed();
@@ -743,7 +743,7 @@ public final class HealthSyncManager3 {
                     Set immutableTables = Collections.unmodifiableSet(frozenTables);
                     Object tracker = DatabaseHandle.invokeReflective(helper, "getInvalidationTracker", new Class[0]);
                     List notifyContract = Arrays.stream(tracker.getClass().getMethods())
-                            .filter(new TypedPredicate((byte) 5)).collect(Collectors.toList());
+                            .filter(new TypedPredicate<>((byte) 5)).collect(Collectors.toList());
                     // When zero or several tracker methods match, the code reports and returns.
                     // The touched tables are kept, and the final checkSyncAllowed does not run.
                     if (notifyContract.size() != 1) {
@@ -1100,7 +1100,7 @@ public final class HealthSyncManager3 {
         try {
             Context broadcastContext = context;
             String ssoid = accountId;
-            if (!ComposableLambdas.isSupported()) {
+            if (!CloudPolicyChannel.isSupported()) {
                 Logger3.report("CLOUD_GUARD_UNAVAILABLE");
                 return;
             }
@@ -1210,11 +1210,11 @@ public final class HealthSyncManager3 {
                 }
                 CompletableFuture future = new CompletableFuture<>();
                 // Flags: FLAG_RECEIVER_REGISTERED_ONLY | FLAG_RECEIVER_FOREGROUND.
-                BroadcastCompat.sendOrderedBroadcast(broadcastContext,
+                BroadcastHelper.broadcastOrderedWithListener(broadcastContext,
                         new Intent("io.github.exampledev.watchlink.healthsync.LOCAL_POLICY_V2")
                                 .setPackage(broadcastContext.getPackageName()).putStringArrayListExtra("ranges", encoded)
                                 .addFlags(1342177280),
-                        BroadcastCompat.configure(BroadcastOptions.makeBasic()).toBundle(),
+                        BroadcastHelper.withShareIdentity(BroadcastOptions.makeBasic()).toBundle(),
                         new WatchLinkReceiver(future, (byte) 1), new Handler(Looper.getMainLooper()));
                 // The ordered broadcast's result receiver completes the future, and this waits at
                 // most 10 seconds. A timeout is thrown and passed on through rethrowUnchecked,

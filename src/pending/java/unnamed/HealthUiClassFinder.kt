@@ -135,6 +135,7 @@ object HealthUiClassFinder {
     }
 
     /** Find all info other than icons. */
+    @JvmStatic
     @Throws(IOException::class)
     fun findUiClasses(context: Context): HashMap<String, String> {
         // Builds the same base-plus-splits path list as findUiClassMap. It always calls
@@ -154,6 +155,7 @@ object HealthUiClassFinder {
      * from two of the results, reduces every set to one stored string, saves the map and returns
      * it without empty values. IOException comes from opening or reading the zip files.
      */
+    @JvmStatic
     @Throws(IOException::class)
     fun scanDexFiles(et: ClassMapStore, vararg files: String): HashMap<String, String> {
         // Only the current version is checked here. Maps saved under an older version are ignored

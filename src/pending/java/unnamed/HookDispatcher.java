@@ -140,7 +140,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                             } catch (RejectedExecutionException unused) {
                                 // A rejected submission is not dropped: a wrapper is posted to the
                                 // main handler to try again 250 ms later.
-                                clockServiceHook.mainHandler.postDelayed(new ExecuteTask(clockServiceHook, panelExecuteTask, (byte) 7), 250L);
+                                clockServiceHook.mainHandler.postDelayed(new DispatchTask(clockServiceHook, panelExecuteTask, (byte) 7), 250L);
                                 return;
                             }
                         } else if (atomicReference.get() != actionKind) {

@@ -47,7 +47,7 @@ public final class RemoteSessionClient implements AutoCloseable {
         AtomicBoolean result = new AtomicBoolean();
         // One cleanup runnable is shared by the death recipient, the timeout and the failure
         // paths.
-        ExecuteTask cleanup = new ExecuteTask(received, task, (byte) 29);
+        DispatchTask cleanup = new DispatchTask(received, task, (byte) 29);
         BinderDeathRecipient recipient = new BinderDeathRecipient(cleanup, (byte) 2);
         // This is done before anything is scheduled, so if it throws there is nothing to undo.
         binder.linkToDeath(recipient, 0);
