@@ -27,4 +27,12 @@ public final class WatchLinkUtils2 {
     public static XposedInterface.HookBuilder hookBuilder(XposedInterface xi, Method method, String id) {
         return hookWithId(xi, method, id);
     }
+
+    /**
+     * Either flag wins on its own. Otherwise the category must equal "call" or "imcall" exactly, with
+     * case sensitivity, and a null category is never a call.
+     */
+    public static boolean isCallType(String category, boolean callFlag, boolean ongoingCall) {
+        return callFlag || ongoingCall || "call".equals(category) || "imcall".equals(category);
+    }
 }

@@ -4,8 +4,11 @@
  * wifi_unanswered_devices_v1 and answers whether the write was committed. Kind 8 matches a host
  * method by the method part of a "class#method" config entry (owner: the split entry). Kind 9
  * matches the field of the health app's device fragment that holds the tab's adapter controller
- * (owner: the DeviceTabSync). The other kinds (2, 3, 5, 7) belong to their callers' areas and are
- * added with them.
+ * (owner: the DeviceTabSync). Kinds 2 and 3 select the daemon's pending notification keys that are
+ * not game-flashback keys (owner: the NotificationDaemonHook, or its SyncReceiver), dropped when
+ * live windows are switched off. Kind 7 (owner: a list) takes out a staged game-flashback card
+ * (PendingRequest) of RepeatThrottle and adds its close to the list. Kind 5 belongs to its
+ * caller's area and is added with it.
  */
 package unnamed;
 
@@ -32,6 +35,17 @@ public final class FilterPredicate implements Predicate {
                 return ((Method) value).getName().equals(((String[]) owner)[1]);
             case 9:
                 return ((Field) value).getType() == ((DeviceTabSync) owner).adapterClass;
+            case 2:
+                return !((NotificationDaemonHook) owner).gameKeys.contains(value);
+            case 3:
+                return !((NotificationDaemonHook) ((SyncReceiver) owner).owner).gameKeys.contains(value);
+            case 7:
+                PendingRequest entry = (PendingRequest) value;
+                if (!entry.prev.isGameFlashback()) {
+                    return false;
+                }
+                ((java.util.List) owner).add(entry.prev.withOperation(2));
+                return true;
             default:
                 throw new IllegalStateException("FilterPredicate kind " + kind + " is not joined");
         }

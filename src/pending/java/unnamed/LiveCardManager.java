@@ -217,8 +217,8 @@ public final class LiveCardManager {
     scheduler.close();
     synchronized (cardStore) {
       ArrayList<UpdateRequest> pending = new ArrayList<>(cardStore.entries.size());
-      for (PendingRequest item : cardStore.entries.values()) {
-        pending.add(item.request.withOperation(2));
+      for (PendingRequest item : (java.util.Collection<PendingRequest>) cardStore.entries.values()) {
+        pending.add(item.prev.withOperation(2));
       }
       cardStore.entries.clear();
     }
@@ -388,7 +388,7 @@ public final class LiveCardManager {
     for (String old : eventIndex.drainRemoved()) {
       removeCard(old);
     }
-    UpdateRequest sent = cardStore.update(current, SystemClock.elapsedRealtime());
+    UpdateRequest sent = cardStore.submit(current, SystemClock.elapsedRealtime());
     if (sent != null) {
       dispatch(sent, false);
     }
@@ -800,18 +800,18 @@ public final class LiveCardManager {
     }
     for (UpdateRequest card : cards) {
       if (isEnabledFor(card)) {
-        UpdateRequest dispatched = cardStore.update(card, now);
+        UpdateRequest dispatched = cardStore.submit(card, now);
         if (dispatched != null) {
           dispatch(dispatched, false);
         }
       }
     }
-    List<UpdateRequest> removed = cardStore.collectStale("ums:", packageKeys,
+    List<UpdateRequest> removed = cardStore.drainPrefix("ums:", packageKeys,
         complete);
     for (UpdateRequest card : removed) {
       dispatch(card, true);
     }
-    removed = cardStore.collectStale("game-fb:ums:", packageKeys, complete);
+    removed = cardStore.drainPrefix("game-fb:ums:", packageKeys, complete);
     for (UpdateRequest card : removed) {
       dispatch(card, true);
     }

@@ -85,7 +85,7 @@ public final class LiveWindowController {
      */
     public BooleanSupplier screenCheck = new ByteFlagSupplier((byte) 0);
     public final BoundedCache dedupCache = new BoundedCache(64);
-    public final RepeatThrottle pendingStore = new RepeatThrottle();
+    public final RepeatThrottle pendingStore = new RepeatThrottle((byte) 0);
     public final RetryTracker retryTracker = new RetryTracker();
     public final OrderBatcher pickupQueue = new OrderBatcher((byte) 1);
     public final HealthDispatcher submittedCache = new HealthDispatcher((byte) 17);
@@ -171,7 +171,7 @@ public final class LiveWindowController {
             // 换表：旧表上的卡片全部转入待关闭
             cardRegistry.cards.stream().filter(new ContainsMatcher(currentKey, (byte) 4)).forEach(cardRegistry.pendingCloses::add);
             retryTracker.entries.clear();
-            pendingStore.takeCloses(false);
+            pendingStore.drainMatching(false);
             pickupQueue.groupsByKey.clear();
             pickupQueue.keyIndex.clear();
             deliveryQueue.groupsByKey.clear();
@@ -220,7 +220,7 @@ public final class LiveWindowController {
             // queued as a close. This happens when the master flag is off, there is no filter, or
             // the filter refuses it. The close is sent on a later reconcile.
             if (event.operation != 2 && (!settings.getFlag("live_window_enabled") || liveFilter == null || !liveFilter.isAccessAllowed(event))) {
-                pendingStore.remove(pe.key);
+                pendingStore.removeAndFinish(pe.key);
                 retryTracker.submit(event.withOperation(2), now);
                 continue;
             }
@@ -496,8 +496,8 @@ public final class LiveWindowController {
         syncRunner.close();
         if (resubmitFuture != null) resubmitFuture.cancel(false);
         if (recoveryFuture != null) recoveryFuture.cancel(false);
-        ((LinkedHashMap) submittedCache.lastTimestamps).clear();
-        ((HashMap) submittedCache.snapshots).clear();
+        ((LinkedHashMap) submittedCache.helper).clear();
+        ((HashMap) submittedCache.owner).clear();
         retryTracker.entries.clear();
         pickupQueue.groupsByKey.clear();
         pickupQueue.keyIndex.clear();
@@ -533,7 +533,7 @@ public final class LiveWindowController {
         Set keys = prefs.getStringSet("publishedKeys", Collections.EMPTY_SET);
         for (Object o : keys) {
             String key = (String) o;
-            if (!pendingStore.contains(key)) dispatchEvent(RepeatThrottle.closeFor(key));
+            if (!pendingStore.contains(key)) dispatchEvent(RepeatThrottle.clockTimerPayload(key));
         }
     }
 
@@ -544,7 +544,7 @@ public final class LiveWindowController {
     public final void flushPendingOnDisable() {
         cancelAllTimers();
         reviveScheduler.clearCache();
-        List pending = pendingStore.takeFlashbackCloses();
+        List pending = pendingStore.drainAll();
         for (int i = 0, n = pending.size(); i < n; i++) {
             lastMode = dispatchEvent((LiveWindowPayload) pending.get(i));
         }
@@ -561,7 +561,7 @@ public final class LiveWindowController {
             deliveryQueue.groupsByKey.clear(); deliveryQueue.keyIndex.clear();
             taskTracker.clearAll();
         }
-        List pending = pendingStore.takeCloses(enabled);
+        List pending = pendingStore.drainMatching(enabled);
         syncRunner.trigger();
         for (int i = 0, n = pending.size(); i < n; i++) {
             lastMode = dispatchEvent((LiveWindowPayload) pending.get(i));
@@ -587,7 +587,7 @@ public final class LiveWindowController {
             Logger2.log("HEALTH_LIVE_SUBMISSION source=" + event.type + " result=CAPACITY", 4);
             // A create that cannot be tracked is also removed from the pending store, so a later
             // event can create it again.
-            if (event.operation == 0) pendingStore.remove(event.sourceKey);
+            if (event.operation == 0) pendingStore.removeAndFinish(event.sourceKey);
             return "FAILED";
         }
         if (!"CLOCK_TIMER".equals(event.type)) {
@@ -670,7 +670,7 @@ public final class LiveWindowController {
             Logger2.log("HEALTH_LIVE_DISPATCH source=" + event.type + " live_op=" + (event.operation == 0 ? "CREATE" : event.operation == 2 ? "CLOSE" : "UPDATE") + " live_event=" + event.event + " mode=" + result, 4);
             return true;
         }
-        if (event.operation == 0) pendingStore.remove(event.sourceKey);
+        if (event.operation == 0) pendingStore.removeAndFinish(event.sourceKey);
         lastResult = "BG_RESTRICTED".equals(result) ? "BG_RESTRICTED" : "FAILED";
         Logger2.log("HEALTH_LIVE_DISPATCH source=" + event.type + " result=" + lastResult, 4);
         return false;
@@ -815,7 +815,7 @@ public final class LiveWindowController {
             // offer returns a payload to send now, or null when the pending store holds it for
             // dispatchQueue. A held UMS or DAEMON payload still triggers reconcile so due retry
             // entries are flushed.
-            LiveWindowPayload update = pendingStore.offer(event, now);
+            LiveWindowPayload update = pendingStore.submit(event, now);
             dispatchQueue.reschedule();
             if (update != null) { if (!handleDispatch(update)) return; }
             else if (isUmsOrDaemon(event)) reconcileLiveCards();
@@ -907,14 +907,14 @@ public final class LiveWindowController {
             // nothing pending, a UMS or DAEMON close goes through the tracker only while its entry
             // is pending. A CLOCK_TIMER close is rebuilt only if its key is still published.
             // Anything else is ignored.
-            LiveWindowPayload close = pendingStore.remove(event.sourceKey);
+            LiveWindowPayload close = pendingStore.removeAndFinish(event.sourceKey);
             dispatchQueue.reschedule();
             if (!isRevive) {
                 if (close == null) {
                     if (isUmsOrDaemon(event)) { RetryEntry e = (RetryEntry) retryTracker.entries.get(event.sourceKey);
                         if (e != null && e.pending) { dispatchEvent(event); return; } }
                     if (!isClockTimer || !prefs.getStringSet("publishedKeys", Collections.EMPTY_SET).contains(event.sourceKey)) return;
-                    close = RepeatThrottle.closeFor(event.sourceKey);
+                    close = RepeatThrottle.clockTimerPayload(event.sourceKey);
                 }
                 String mode = dispatchEvent(close);
                 lastMode = mode; lastSource = close.type;
@@ -947,7 +947,7 @@ public final class LiveWindowController {
         // UMS creates and updates that are not game flashback are dropped outright while
         // screenCheck reports true. Closes always pass.
         if (event.operation != 2 && !event.isGameFlashback() && "UMS".equals(event.type) && screenCheck.getAsBoolean()) return;
-        LinkedHashMap seen = (LinkedHashMap) submittedCache.lastTimestamps;
+        LinkedHashMap seen = (LinkedHashMap) submittedCache.helper;
         if (!submittedCache.accepts(event)) return;
         long ts = event.timestamp;
         // Timestamps are kept per type:sourceKey in insertion order. Removing before putting moves
@@ -978,7 +978,7 @@ public final class LiveWindowController {
     public final void handleDaemonIntent(Intent intent, String source) {
         // Intents older than 15 s, judged by their wall-clock and elapsed extras, are ignored, as
         // is everything while stopped.
-        if (!running || !TimeCheck.isFresh(intent.getLongExtra("at", 0L), intent.getLongExtra("elapsed", -1L), 15000L)) return;
+        if (!running || !TimeWindows.isWithin(intent.getLongExtra("at", 0L), intent.getLongExtra("elapsed", -1L), 15000L)) return;
         long now = SystemClock.elapsedRealtime();
         if ("io.github.exampledev.watchlink.live.READY_V3".equals(intent.getAction())) {
             // A READY from the daemon forgets the last flag set and resends it. The refresh below
@@ -1020,7 +1020,7 @@ public final class LiveWindowController {
             if (items == null || items.size() > 32 || retained == null || retained.size() > 128) break parse;
             ArrayList events = new ArrayList();
             for (Object item : items) {
-                LiveWindowPayload parsedEvent = PayloadParser.fromIntent((Intent) item, source);
+                LiveWindowPayload parsedEvent = WatchLinkUtils2.parseLiveEvent((Intent) item, source);
                 if (parsedEvent == null || !parsedEvent.sourceKey.startsWith(prefix) || parsedEvent.isGameFlashback() || parsedEvent.operation == 2) {
                     break parse;
                 }
@@ -1084,11 +1084,11 @@ public final class LiveWindowController {
             keys.add(item.sourceKey);
         }
         if (merged.complete) {
-            ((HashMap) submittedCache.snapshots).put(source, new SnapshotRecord(Set.copyOf(keys), session.requestedAt));
+            ((HashMap) submittedCache.owner).put(source, new SnapshotRecord(Set.copyOf(keys), session.requestedAt));
         }
         // The pending store compares its own prefix entries against keys and returns the closes to
         // send.
-        ArrayList closes = pendingStore.reconcileSnapshot(prefix, keys, merged.complete);
+        ArrayList closes = pendingStore.drainPrefix(prefix, keys, merged.complete);
         for (int i = 0, n = closes.size(); i < n; i++) dispatchEvent((LiveWindowPayload) closes.get(i));
 
         // 快照中仍保留的卡片刷新存活时间
@@ -1111,8 +1111,8 @@ public final class LiveWindowController {
                 retainedKey = "task:".concat(task.sourceKey);
             }
             synchronized (pendingStore) {
-                LiveEntry entry = (LiveEntry) pendingStore.entries.get(retainedKey);
-                if (entry != null) entry.lastSeenAt = Math.max(entry.lastSeenAt, now);
+                PendingRequest entry = (PendingRequest) pendingStore.entries.get(retainedKey);
+                if (entry != null) entry.deadline = Math.max(entry.deadline, now);
             }
         }
         for (LiveWindowPayload item : (List<LiveWindowPayload>) merged.items) {
@@ -1177,7 +1177,7 @@ public final class LiveWindowController {
             // The first time a source key joins a task group, its standalone card is closed, using
             // the pending entry if there is one and otherwise the event itself.
             if (!taskTracker.tasks.containsKey(key)) {
-                LiveWindowPayload close = pendingStore.remove(key);
+                LiveWindowPayload close = pendingStore.removeAndFinish(key);
                 closeCardWindow(close == null ? event : close);
             }
 
@@ -1249,7 +1249,7 @@ public final class LiveWindowController {
                 && (OrderBatcher.isDeliveryOrder(event) || deliveryQueue.groupsByKey.containsKey(key))) {
 
             if (!deliveryQueue.groupsByKey.containsKey(key)) {
-                LiveWindowPayload close = pendingStore.remove(key);
+                LiveWindowPayload close = pendingStore.removeAndFinish(key);
                 closeCardWindow(close != null ? close : event);
                 // When no pending card existed and the owner package differs from the package, a
                 // second close is sent for the same card under the owner package.
@@ -1345,7 +1345,7 @@ public final class LiveWindowController {
             // An untracked pick-up event whose key is not the group's own published key has its
             // standalone card closed directly through dispatchEvent.
             if (!queueById.containsKey(key) && OrderBatcher.isPickUpOrder(event) && !key.equals("pickup:" + OrderBatcher.dedupKey(event))) {
-                LiveWindowPayload close = pendingStore.remove(key);
+                LiveWindowPayload close = pendingStore.removeAndFinish(key);
                 dispatchEvent(close == null ? event.withOperation(2) : close);
             }
 

@@ -115,7 +115,7 @@ public final class RepeatThrottle {
         if (interval <= 0) return false;
         if (sourceKey == null || sourceKey.isEmpty()) return false;
         boolean isExempt = isFulltext
-                || HookBuilder.isCallType(packageName, isCall, isGroup)
+                || WatchLinkUtils2.isCallType(packageName, isCall, isGroup)
                 || "com.coloros.alarmclock".equals(sourceKey)
                 || "alarm".equals(packageName);
         if (isExempt) return false;
@@ -166,7 +166,7 @@ public final class RepeatThrottle {
     public final synchronized LiveWindowPayload removeAndFinish(String sourceKey) {
         if (sourceKey == null || sourceKey.isEmpty()) return null;
         PendingRequest entry = (PendingRequest) entries.remove(sourceKey);
-        return entry != null ? entry.previous.withOperation(2) : null;
+        return entry != null ? entry.prev.withOperation(2) : null;
     }
 
     /**
@@ -191,29 +191,29 @@ public final class RepeatThrottle {
             LiveWindowPayload previous = payload.withOperation(0);
             LinkedHashMap map = entries;
             PendingRequest newEntry = new PendingRequest();
-            newEntry.previous = previous;
-            newEntry.key = digest;
+            newEntry.prev = previous;
+            newEntry.id = digest;
             newEntry.startTime = now;
             newEntry.deadline = now;
             map.put(sourceKey, newEntry);
             return previous;
         }
         entry.deadline = Math.max(entry.deadline, now);
-        if (digest.equals(entry.key)) {
+        if (digest.equals(entry.id)) {
             entry.next = null;
             return null;
         }
         boolean isFlashback = payload.isGameFlashback();
-        boolean createOnly = NotificationComparer.b(entry.previous, payload);
+        boolean createOnly = NotificationComparer.b(entry.prev, payload);
         long interval = isFlashback ? 900L : 2500L;
         // E.g. last send at 10000 and a normal payload at 11000: 1000 < 2500, so it is parked
         // unless createOnly holds; at 12600 it is sent and the hold restarts.
         if (createOnly || (now - entry.startTime) >= interval) {
-            entry.previous = payload.withOperation(1);
-            entry.key = payload.digest2();
+            entry.prev = payload.withOperation(1);
+            entry.id = payload.digest2();
             entry.startTime = now;
             entry.next = null;
-            return entry.previous;
+            return entry.prev;
         }
         entry.next = payload;
         return null;
@@ -230,11 +230,11 @@ public final class RepeatThrottle {
             if (entry.next == null) continue;
             long interval = entry.next.isGameFlashback() ? 900L : 2500L;
             if ((now - entry.startTime) < interval) continue;
-            entry.previous = entry.next.withOperation(1);
-            entry.key = entry.next.digest2();
+            entry.prev = entry.next.withOperation(1);
+            entry.id = entry.next.digest2();
             entry.startTime = now;
             entry.next = null;
-            ready.add(entry.previous);
+            ready.add(entry.prev);
         }
         return ready;
     }
@@ -272,7 +272,7 @@ public final class RepeatThrottle {
             if (!key.startsWith(prefix)) continue;
             if (preserveKeys != null && preserveKeys.contains(key)) continue;
             PendingRequest entry = (PendingRequest) me.getValue();
-            finishes.add(entry.previous.withOperation(2));
+            finishes.add(entry.prev.withOperation(2));
             it.remove();
         }
         return finishes;

@@ -60,7 +60,7 @@ public final class RescheduleTimer implements AutoCloseable {
 
         }
 
-        long delayMs = policy.nextDelay(clock.getAsLong());
+        long delayMs = policy.nextDueDelay(clock.getAsLong());
 
         // A negative delay from the policy leaves nothing scheduled; zero schedules the task to
         // run as soon as possible.
