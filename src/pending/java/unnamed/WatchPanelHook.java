@@ -333,7 +333,7 @@ public final class WatchPanelHook implements AutoCloseable {
         if (!guardReady) {
             throw new IllegalStateException("Panel persistence guard unavailable");
         }
-        for (String key : (Set<String>) PanelRegistry.requiredKeys) {
+        for (String key : (Set<String>) PanelRegistry.PANEL_KEYS) {
             if (!signatures.containsKey(key)) {
                 throw new NoSuchFieldException(key);
             }
