@@ -192,7 +192,7 @@ public final class HealthPurifier implements AutoCloseable {
         if ("com.huawei.health:PhoneService".equals(guardHost.packageName) && !guardHost.closed) {
             try {
                 guard.host.hookMethod("com.huawei.hwservicesmgr.PhoneService", "onTaskRemoved", void.class,
-                        "task_removed", new ComponentHooker(guard, (byte) 3), Intent.class);
+                        "task_removed", new MultiHookInterceptor(guard, (byte) 3), Intent.class);
             } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
                 guardHost.logFailure("TASK_REMOVAL", e);
             }
@@ -211,11 +211,11 @@ public final class HealthPurifier implements AutoCloseable {
                             (className, methodName) -> findMethod(
                                     className, methodName, void.class,
                                     Context.class, String.class, String.class, String.class));
-                    // hookWithSupplier wraps the condition in a CapabilityInterceptor keyed by the
+                    // hookWithSupplier wraps the condition in a HookInterceptor6 (kind 3) keyed by the
                     // feature id.
                     hookWithSupplier(work.first, work.second,
                             "telemetry.enqueue",
-                            new PurifierCondition(this, (byte) 11),
+                            new StateFlagSupplier(this, (byte) 11),
                             Context.class, String.class, String.class, String.class);
                 } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
                     logFailure("TELEMETRY_ENQUEUE", e);
@@ -226,7 +226,7 @@ public final class HealthPurifier implements AutoCloseable {
                     hookWithSupplier("com.huawei.hwdevice.mainprocess.receiver.hwdfx.DeviceTriggerDfxReceiver",
                             "onReceive",
                             "telemetry.receiver",
-                            new PurifierCondition(this, (byte) 10),
+                            new StateFlagSupplier(this, (byte) 10),
                             Context.class, Intent.class);
                 } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
                     logFailure("TELEMETRY_RECEIVER", e);
@@ -293,7 +293,7 @@ public final class HealthPurifier implements AutoCloseable {
             if (!widgetHost.closed) {
                 try {
                     widgets.host.hookMethod("com.huawei.health.ui.widget.XiaomiWidgetProvider", "onReceive",
-                            void.class, "widget.lifecycle", new ComponentHooker(widgets, (byte) 2),
+                            void.class, "widget.lifecycle", new MultiHookInterceptor(widgets, (byte) 2),
                             Context.class, Intent.class);
                 } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
                     widgetHost.logFailure("WIDGET_LIFECYCLE", e);
@@ -328,7 +328,7 @@ public final class HealthPurifier implements AutoCloseable {
                 hookWithSupplier("com.huawei.haf.dynamic.DynamicResourcesLoader",
                         "a",
                         "webview.resources_preload",
-                        new PurifierCondition(this, (byte) 7),
+                        new StateFlagSupplier(this, (byte) 7),
                         Context.class);
             } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
                 logFailure("WEBVIEW_PRELOAD", e);
@@ -339,7 +339,7 @@ public final class HealthPurifier implements AutoCloseable {
                 hookWithSupplier("com.huawei.health.h5pro.webkit.WebViewPool",
                         "init",
                         "webview.pool_preload",
-                        new PurifierCondition(this, (byte) 8),
+                        new StateFlagSupplier(this, (byte) 8),
                         Context.class, int.class);
             } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
                 logFailure("WEBVIEW_POOL", e);
@@ -367,7 +367,7 @@ public final class HealthPurifier implements AutoCloseable {
                 hookWithSupplier("com.huawei.openalliance.ad.inter.HiAd",
                         "initOptions",
                         "ads.options",
-                        new PurifierCondition(this, (byte) 12),
+                        new StateFlagSupplier(this, (byte) 12),
                         Context.class);
             } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
                 logFailure("ADS_INIT", e);
@@ -380,7 +380,7 @@ public final class HealthPurifier implements AutoCloseable {
                 hookWithSupplier("com.huawei.openalliance.ad.inter.HiAd",
                         "placementAdPreCfgReq",
                         "ads.prefetch",
-                        new PurifierCondition(this, (byte) 6));
+                        new StateFlagSupplier(this, (byte) 6));
             } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
                 logFailure("ADS_PREFETCH", e);
             }
@@ -716,10 +716,10 @@ public final class HealthPurifier implements AutoCloseable {
     public void hookWithSupplier(String className, String methodName, String feature,
                                  BooleanSupplier shouldRelease, Class<?>... parameterTypes)
             throws ClassNotFoundException, NoSuchMethodException {
-        // Only void methods are accepted. The supplier is checked through a CapabilityInterceptor
+        // Only void methods are accepted. The supplier is checked through a HookInterceptor6 (kind 3)
         // registered under the feature id.
         hookExecutable(findMethod(className, methodName, void.class, parameterTypes),
-                feature, new CapabilityInterceptor(this, shouldRelease, feature, (byte) 3), true);
+                feature, new HookInterceptor6(this, shouldRelease, feature, (byte) 3), true);
     }
 
     public void hookMethod(String className, String methodName, Class<?> returnType, String feature,

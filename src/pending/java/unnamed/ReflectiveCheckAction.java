@@ -22,7 +22,7 @@ public final class ReflectiveCheckAction implements ContractMatcher {
     }
 
     @Override
-    public final void check(Object param) throws NoSuchFieldException, NoSuchMethodException {
+    public final void match(Object param) throws NoSuchFieldException, NoSuchMethodException {
         Class cls = this.targetClass;
         byte type = this.type;
         switch ((int) type) {

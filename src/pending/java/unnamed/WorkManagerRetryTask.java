@@ -36,7 +36,7 @@ public final class WorkManagerRetryTask implements ReflectiveAction {
             case 1: {
                 // Mode 1 looks up the static method named in workerSymbols, passing Void.TYPE and
                 // Boolean.TYPE to findMethod, and invokes it with true.
-                Method widgetMethod = this.host.host.findMethod("com.huawei.health.ui.notification.utils.XiaomiWidgetWorkManager", this.host.workerSymbols.widgetMethodName, Void.TYPE, Boolean.TYPE);
+                Method widgetMethod = this.host.host.findMethod("com.huawei.health.ui.notification.utils.XiaomiWidgetWorkManager", this.host.workerSymbols.sixthPart, Void.TYPE, Boolean.TYPE);
                 widgetMethod.invoke(null, true);
                 return;
             }
@@ -49,6 +49,6 @@ public final class WorkManagerRetryTask implements ReflectiveAction {
         if (!Modifier.isStatic(instanceField.getModifiers()) || instanceField.getType() != counterClass) {
             throw new NoSuchFieldException("LogicalStepCounter singleton");
         }
-        this.host.stepSymbols = (StepCounterSymbols) HealthContractSpec.pickUnique(HealthContractSpec.primary.value, HealthContractSpec.secondary.value, new ReflectiveCheckAction(counterClass, (byte)0));
+        this.host.stepSymbols = (FiveStringKey) HealthContractSpec.pickUnique(HealthContractSpec.primary.value, HealthContractSpec.secondary.value, new ReflectiveCheckAction(counterClass, (byte)0));
     }
 }
