@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 public final class HomeChecks {
@@ -56,6 +58,29 @@ public final class HomeChecks {
         this.umsTrusted = umsInstalled;
         this.myDevicesTrusted = myDevicesInstalled;
         this.wirelessTrusted = wirelessInstalled;
+    }
+
+    /**
+     * The issues to show, in the order the remedies list takes them (SyncStatus2): scopes, stale
+     * hosts, a missing Huawei Health. auth may be null (not known yet).
+     */
+    public final List<SyncStatus2> collectFlags(AuthState auth) {
+        List<SyncStatus2> flags = new ArrayList<>();
+        if (auth != null && auth.enabled && !auth.isScopeSelected()) {
+            flags.add(SyncStatus2.SCOPE);
+        }
+        if (auth != null && auth.isHostStale()) {
+            flags.add(SyncStatus2.HOST_STALE);
+        }
+        if (healthVersion == null) {
+            flags.add(SyncStatus2.HEALTH_MISSING);
+        }
+        return flags;
+    }
+
+    /** The home page's name for collectFlags. */
+    public final List<SyncStatus2> issues(AuthState auth) {
+        return collectFlags(auth);
     }
 
     @Override

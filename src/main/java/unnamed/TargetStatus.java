@@ -28,6 +28,11 @@ public final class TargetStatus {
         return new TargetStatus(running == moduleVersion ? "UP_TO_DATE" : "STALE", running);
     }
 
+    /** A host that isn't running yet starts on demand (a clock sleeps until woken), so its status will change. */
+    public final boolean isTransient() {
+        return "ABSENT".equals(state);
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof TargetStatus && ((TargetStatus) other).state.equals(state) && ((TargetStatus) other).code == code;

@@ -222,7 +222,7 @@ public final class ContentLambda2 implements Function2 {
                         // The title uses size 15 with `TITLE` weight, and the description below
                         // uses 12, so the title stands out.
                         long titleSize = ComposeHelpersKt.packIntToLong(15);
-                        TextWeight titleWeight = TextWeight.TITLE;
+                        ColorRole titleWeight = ColorRole.MEDIUM;
                         // Title text for case 0: low-battery threshold in percent.
                         ComponentWrappers.caption("低电量阈值（%）", null, HealthSyncUtils2.getPrimaryTextColor(composerImpl), titleSize, titleWeight, composerImpl, 27654, 2);
                         // Combines `currentValue` and `resetLevel` with three fixed text pieces
@@ -363,7 +363,7 @@ public final class ContentLambda2 implements Function2 {
                         NodeSetter setModifier = UiConstants.setModifier;
                         ComposeUpdater.updateIfChanged(composerImpl, materialize, setModifier);
                         long titleSize = ComposeHelpersKt.packIntToLong(15);
-                        TextWeight titleWeight = TextWeight.TITLE;
+                        ColorRole titleWeight = ColorRole.MEDIUM;
                         // Title for case 1: how many seconds early the vibration fires.
                         ComponentWrappers.caption("提前震动时间（秒）", null, HealthSyncUtils2.getPrimaryTextColor(composerImpl), titleSize, titleWeight, composerImpl,
                                 27654, 2);
@@ -466,7 +466,7 @@ public final class ContentLambda2 implements Function2 {
                         NodeSetter setModifier = UiConstants.setModifier;
                         ComposeUpdater.updateIfChanged(composerImpl, materialize, setModifier);
                         long titleSize = ComposeHelpersKt.packIntToLong(15);
-                        TextWeight titleWeight = TextWeight.TITLE;
+                        ColorRole titleWeight = ColorRole.MEDIUM;
                         // Title for case 2: the battery level at which a reminder fires.
                         ComponentWrappers.caption("提醒电量（%）", null, HealthSyncUtils2.getPrimaryTextColor(composerImpl), titleSize, titleWeight, composerImpl, 27654, 2);
                         // Description: the current percentage plus a note that one reminder fires
@@ -570,7 +570,7 @@ public final class ContentLambda2 implements Function2 {
                         NodeSetter setModifier = UiConstants.setModifier;
                         ComposeUpdater.updateIfChanged(composerImpl, materialize, setModifier);
                         long titleSize = ComposeHelpersKt.packIntToLong(15);
-                        TextWeight titleWeight = TextWeight.TITLE;
+                        ColorRole titleWeight = ColorRole.MEDIUM;
                         // Same title text as case 0, so the two cards look alike; only the
                         // description wording and the helper tags tell them apart.
                         ComponentWrappers.caption("低电量阈值（%）", null, HealthSyncUtils2.getPrimaryTextColor(composerImpl), titleSize, titleWeight, composerImpl, 27654, 2);
@@ -675,7 +675,7 @@ public final class ContentLambda2 implements Function2 {
                         NodeSetter setModifier = UiConstants.setModifier;
                         ComposeUpdater.updateIfChanged(composerImpl, materialize, setModifier);
                         long titleSize = ComposeHelpersKt.packIntToLong(15);
-                        TextWeight titleWeight = TextWeight.TITLE;
+                        ColorRole titleWeight = ColorRole.MEDIUM;
                         // Title for the default branch: cooldown time in seconds.
                         ComponentWrappers.caption("冷却时间（秒）", null, HealthSyncUtils2.getPrimaryTextColor(composerImpl), titleSize, titleWeight, composerImpl, 27654, 2);
                         // Description: the current seconds plus a note that, within a fixed

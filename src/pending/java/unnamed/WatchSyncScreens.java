@@ -208,8 +208,8 @@ public abstract class WatchSyncScreens {
             // The spring for the size change on entry; the exit spring uses 1500 instead of 400.
             SpringAnimation customEaseIn = AnimationSpecs.spring(1.0f, 400.0f, null, 4);
 
-            AxisAlignment endAlignment = UiConstants.endAlignment;
-            AxisAlignment startAlignment = UiConstants.startAlignment;
+            AxisAlignment endAlignment = UiUiConstants.endAlignment;
+            AxisAlignment startAlignment = UiUiConstants.startAlignment;
             // Default-argument mask of the size transition: neither override bit is set
             int flags = 12;
             // With `flags` = 12 neither bit 1 nor bit 2 is set, so this branch and the one at 152
@@ -229,7 +229,7 @@ public abstract class WatchSyncScreens {
             // Maps the horizontal alignment to a box bias: start gives `centerStart`, end gives
             // `centerEnd`, anything else gives `center`. With the fixed flags this always yields
             // `centerStart`.
-            BiasAlignment inBias = inAlignment.equals(startAlignment) ? UiConstants.centerStart : (inAlignment.equals(endAlignment) ? UiConstants.centerEnd : UiConstants.center);
+            BiasAlignment inBias = inAlignment.equals(startAlignment) ? UiUiConstants.centerStart : (inAlignment.equals(endAlignment) ? UiUiConstants.centerEnd : UiUiConstants.center);
             ExpandSizeLambda enterSize = new ExpandSizeLambda(1, (byte) 14);
             // Adds the size-change transition to the tween transition, so both run together when
             // the section appears.
@@ -239,8 +239,8 @@ public abstract class WatchSyncScreens {
             ExitSpec customExit = MotionBuilder.buildExit(AnimationSpecs.tween(140, motionEasing, 2), 2);
             SpringAnimation outEase = AnimationSpecs.spring(1.0f, 1500.0f, null, 4);
 
-            AxisAlignment outEndAlignment = UiConstants.endAlignment;
-            AxisAlignment outStartAlignment = UiConstants.startAlignment;
+            AxisAlignment outEndAlignment = UiUiConstants.endAlignment;
+            AxisAlignment outStartAlignment = UiUiConstants.startAlignment;
             if ((flags & 1) != 0) {
                 Map thresholds = VisibilityThresholds.thresholds;
                 outEase = AnimationSpecs.spring(0.0f, 400.0f, new IntSize(4294967297L), 1);
@@ -254,7 +254,7 @@ public abstract class WatchSyncScreens {
 
             // Same alignment-to-bias mapping as for entry, so the section shrinks towards the edge
             // it grew from.
-            BiasAlignment outBias = outAlignment.equals(outStartAlignment) ? UiConstants.centerStart : (outAlignment.equals(outEndAlignment) ? UiConstants.centerEnd : UiConstants.center);
+            BiasAlignment outBias = outAlignment.equals(outStartAlignment) ? UiUiConstants.centerStart : (outAlignment.equals(outEndAlignment) ? UiUiConstants.centerEnd : UiUiConstants.center);
             ExpandSizeLambda exitSize = new ExpandSizeLambda(1, (byte) 15);
 
             // `(dirty & 14)` passes the comparison slot for `visible` through to the visibility
@@ -355,7 +355,7 @@ public abstract class WatchSyncScreens {
             // The column fills the width, with 16 horizontal and 12 vertical padding and 8 spacing
             // between children.
             ComposeModifier columnArrangement = VectorUtils.padding(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0f), 16.0f, 12.0f);
-            ColumnMeasurePolicy columnMeasurePolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0f, new SpacingAlignment((byte) 0)), UiConstants.columnAlignment, g, 6);
+            ColumnMeasurePolicy columnMeasurePolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0f, new SpacingAlignment((byte) 0)), UiUiConstants.columnAlignment, g, 6);
             // The composite key hash is stored on the layout node, so that saved state under this
             // column can find its position again.
             int columnKeyHash = Long.hashCode(g.compositeKeyHash);
@@ -374,26 +374,26 @@ public abstract class WatchSyncScreens {
             } else {
                 g.useNode();
             }
-            NodeSetter setMeasurePolicy = UiConstants.setMeasurePolicy;
+            NodeSetter setMeasurePolicy = UiUiConstants.setMeasurePolicy;
             // Each `updateIfChanged` writes a property onto the node only when the value differs
             // from the one last written. Measure policy, composition locals, key hash and modifier
             // are applied in this order.
             ComposeUpdater.updateIfChanged(g, columnMeasurePolicy, setMeasurePolicy);
-            NodeSetter setLocalMap = UiConstants.setLocalMap;
+            NodeSetter setLocalMap = UiUiConstants.setLocalMap;
             ComposeUpdater.updateIfChanged(g, compositionData, setLocalMap);
             Integer columnMap = columnKeyHash;
-            NodeSetter setKeyHash = UiConstants.setCompositeKeyHash;
+            NodeSetter setKeyHash = UiUiConstants.setCompositeKeyHash;
             ComposeUpdater.updateIfChanged(g, columnMap, setKeyHash);
             // Runs right after the key hash is set so the node and composer agree on the hash
             // before the modifier is applied.
             ComposeUpdater.recordUnitSideEffect(g);
-            NodeSetter setModifier = UiConstants.setModifier;
+            NodeSetter setModifier = UiUiConstants.setModifier;
             ComposeUpdater.updateIfChanged(g, columnWrapper, setModifier);
 
             // Font sizes are packed into a `long` for the caption call: 15 for the title and 12
             // for the description.
             long titleSize = ComposeHelpersKt.packIntToLong(15);
-            TextWeight titleWeight = TextWeight.emphasis;
+            ColorRole titleWeight = ColorRole.MEDIUM;
             ComponentWrappers.caption(title, null, HealthSyncUtils2.pickDisabledColor(g), titleSize, titleWeight, g, 27654, 2);
             long descSize = ComposeHelpersKt.packIntToLong(12);
             // `(flags >> 3) & 14` moves the `desc` slot (bits 4–6) into the first slot of
@@ -401,7 +401,7 @@ public abstract class WatchSyncScreens {
             ComponentWrappers.caption(desc, null, HealthSyncUtils2.getSecondaryTextColor(g), descSize, null, g, (flags >> 3) & 14 | 3072, 18);
 
             ComposeModifier columnArrangement2 = SizeModifiers.fillMaxWidth(modifierCompanion, 1.0f);
-            VerticalAlignment rowAlignment = UiConstants.centerVertically;
+            VerticalAlignment rowAlignment = UiUiConstants.centerVertically;
             // The row holds the text field and the save button, centered vertically with 8
             // spacing. It uses the same node sequence as the column above.
             ArrangedPolicy rowMeasurePolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0f, new SpacingAlignment((byte) 0)), rowAlignment, g, 54);
@@ -513,7 +513,7 @@ public abstract class WatchSyncScreens {
 
             // For example, label "闹钟" with a time gives "闹钟 · <short date> <medium time>".
             String title = HashUtil.concatStrings(alarmLabel, " · ", dateFormat.format(new Date(deliveryTime)));
-            StringListBuilder listItems = CollectionsHelper.newStringList();
+            List listItems = new ArrayList();
 
             String statusText;
             // Switching on a null `String` throws NullPointerException, so `deliveryType` must be
@@ -588,7 +588,7 @@ public abstract class WatchSyncScreens {
                 // did not. Any other status, including null, is reported as still waiting for
                 // confirmation.
                 if (ObjectsUtil.isEqual(status, "VERIFIED")) {
-                    actionDescription = ConcatHelper.concatFive("表端点击「", actionPrefix, "」，手机已同步", actionPrefix, "。");
+                    actionDescription = GeneralUtils.concatFive("表端点击「", actionPrefix, "」，手机已同步", actionPrefix, "。");
                 } else if (ObjectsUtil.isEqual(status, "REJECTED")) {
                     actionDescription = HashUtil.concatStrings("收到表端「", actionPrefix, "」，手机未执行。");
                 } else {
@@ -613,7 +613,7 @@ public abstract class WatchSyncScreens {
 
             // Lines are joined with newlines. For example, "SENT", "SNOOZE", "VERIFIED" and "SENT"
             // give three lines: the accepted message, the snooze line and "已通知手表关闭本次提醒。".
-            String bodyText = ListJoiner.joinToString(CollectionsHelper.toImmutableList(listItems), "\n", null, null, null, 62);
+            String bodyText = String.join("\n", listItems);
             // This label has no click handler and no trailing content.
             ComponentWrappers.label(title, bodyText, null, null, false, null, g, 0, 60);
         } else {
@@ -801,8 +801,8 @@ public abstract class WatchSyncScreens {
                 // Otherwise it stays pending.
                 status = SyncState.PENDING;
                 if (health != null) {
-                    final SettingsSnapshot2 health2 = health.settings;
-                    final ConfigSnapshot2 healthVal = health.healthInfo;
+                    final SettingsSnapshot2 health2 = health.clockHost;
+                    final ConfigSnapshot2 healthVal = health.healthHost;
                     if (scope != null) {
                         final TargetStatus healthRemote = scope.clockHook;
                         boolean constValue = scope.clockResponding;
@@ -903,7 +903,7 @@ public abstract class WatchSyncScreens {
                 j2 = totalEnabledCount > 0 ? "运行中" : "已就绪";
             } else if (ordinal1 == 2) {
                 // For example, two issues give "有 2 项待处理".
-                j2 = ConcatHelper.concatWithInt(issues.size(), "有 ", " 项待处理");
+                j2 = GeneralUtils.concatWithInt(issues.size(), "有 ", " 项待处理");
             } else if (ordinal1 == 3) {
                 j2 = "未配置作用域";
             } else {
@@ -918,7 +918,7 @@ public abstract class WatchSyncScreens {
             } else if (ordinal2 == 1) {
                 // Uses the same total as the color choice at 606, so the color and the hint always
                 // agree.
-                hint = totalEnabledCount > 0 ? ConcatHelper.concatWithInt(totalEnabledCount, "已开启 ", " 项功能") : "可按需开启功能";
+                hint = totalEnabledCount > 0 ? GeneralUtils.concatWithInt(totalEnabledCount, "已开启 ", " 项功能") : "可按需开启功能";
             } else if (ordinal2 == 2) {
                 hint = "轻触查看详情与处理建议";
             } else if (ordinal2 == 3) {
@@ -1427,7 +1427,7 @@ public abstract class WatchSyncScreens {
             issues = null;
         }
         if (issues == null) {
-            issues = EmptyList.INSTANCE;
+            issues = kotlin.collections.CollectionsKt.emptyList();
         }
 
         HomeStatusContent statusContent = new HomeStatusContent(state, issues, clickHandler);
@@ -1487,10 +1487,10 @@ public abstract class WatchSyncScreens {
         for (Pair section : (List<Pair>) CollectionsHelper.listOf(sections)) {
             String groupTitle = (String) section.getFirst();
             List entries = (List) section.getSecond();
-            String titleKey = ConcatHelper.concat("home-title-", groupTitle);
+            String titleKey = GeneralUtils.concatTwo("home-title-", groupTitle);
             HomeTitleContent titleContent = new HomeTitleContent(groupTitle, (byte) 1);
             ContentBuilder.addItem(builder, titleKey, new ComposableLambdaImpl(-1984011643, true, titleContent));
-            String groupKey = ConcatHelper.concat("home-group-", groupTitle);
+            String groupKey = GeneralUtils.concatTwo("home-group-", groupTitle);
             ChoiceListContent groupContent = new ChoiceListContent(entries, clickHandler, (byte) 0);
             ContentBuilder.addItem(builder, groupKey, new ComposableLambdaImpl(-788260676, true, groupContent));
         }
