@@ -24,11 +24,11 @@ public final class ChartSelectionHandler implements InvocationHandler {
     public final int idleLevel;
     public final List points;
     public final String defaultDescription;
-    public final RangeOverlayManager helper;
+    public final ActivityRenderer helper;
     public final String idleTitle;
     public final String idleValue;
 
-    public ChartSelectionHandler(RangeOverlayManager helper, OverlayPanel binding, SyncState settings, String str, List list, String str2, String str3, int i) {
+    public ChartSelectionHandler(ActivityRenderer helper, OverlayPanel binding, SyncState settings, String str, List list, String str2, String str3, int i) {
         this.helper = helper;
         this.binding = binding;
         this.settings = settings;
@@ -44,7 +44,7 @@ public final class ChartSelectionHandler implements InvocationHandler {
         // Methods declared by Object go through dispatchObjectMethod, so the proxy still answers
         // equals, hashCode and toString.
         if (method.getDeclaringClass() == Object.class) {
-            return RangeOverlayManager.dispatchObjectMethod(obj, method, objArr);
+            return ActivityRenderer.dispatchObjectMethod(obj, method, objArr);
         }
         Activity activity = this.binding.activity;
         if (this.helper.isAttached(activity) && this.binding.titleView != null && this.binding.subtitleView != null) {
@@ -57,7 +57,7 @@ public final class ChartSelectionHandler implements InvocationHandler {
                 // is looked up in points to get an aggregate.
                 if (this.binding.dismissible) {
                     float floatValue = ((Number) DatabaseHandle.invokeReflective(obj2, "getY", new Class[0])).floatValue();
-                    this.binding.titleView.setText(RangeOverlayManager.formatTimeLabel(longValue, true) + (this.settings.dirty ? " \u00b7 \u4f53\u6e29" : " \u00b7 \u76ae\u80a4\u6e29\u5ea6"));
+                    this.binding.titleView.setText(ActivityRenderer.formatTimeLabel(longValue, true) + (this.settings.dirty ? " \u00b7 \u4f53\u6e29" : " \u00b7 \u76ae\u80a4\u6e29\u5ea6"));
                     // The value is formatted to one decimal in the default locale, so 36.24 shows
                     // as 36.2.
                     this.binding.subtitleView.setText(String.format(Locale.getDefault(), "%.1f", new Object[]{Float.valueOf(floatValue)}));
@@ -75,11 +75,11 @@ public final class ChartSelectionHandler implements InvocationHandler {
                         PayloadInfo info = record.payload;
                         this.binding.titleView.setText(DateTimeFormatter.ofPattern("M\u6708d\u65e5").format(Instant.ofEpochMilli(longValue).atZone(ZoneId.systemDefault())) + (this.settings.dirty ? " \u4f53\u6e29" : " \u76ae\u80a4\u6e29\u5ea6"));
                         TextView subtitleView = this.binding.subtitleView;
-                        subtitleView.setText(RangeOverlayManager.formatRange(info.min, info.max));
+                        subtitleView.setText(ActivityRenderer.formatRange(info.min, info.max));
                         this.binding.countView.setVisibility(0);
                         // The hint uses the record's max when dirty, and -1 otherwise.
                         this.helper.updateHint(activity, this.binding.hintView, this.settings.dirty ? info.max : -1);
-                        this.binding.timeView.setText("\u5e73\u5747 " + RangeOverlayManager.formatValue(info.average) + " \u2103 \u00b7 \u5171 " + info.count + " \u6b21\u6d4b\u91cf");
+                        this.binding.timeView.setText("\u5e73\u5747 " + ActivityRenderer.formatValue(info.average) + " \u2103 \u00b7 \u5171 " + info.count + " \u6b21\u6d4b\u91cf");
                         return null;
                     }
                 }

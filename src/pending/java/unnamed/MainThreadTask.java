@@ -128,22 +128,22 @@ public final class MainThreadTask implements Runnable {
             }
 
             if (!refreshHook.closed) {
-               HomeCardRenderer renderer = refreshHook.renderer;
+               HealthSyncCardHook renderer = refreshHook.renderer;
                if (renderer != null && !renderer.closed) {
-                  ArrayList cards = new ArrayList(renderer.cards.entrySet());
+                  ArrayList cards = new ArrayList(renderer.cardStates.entrySet());
                   int cardCount = cards.size();
                   for (int index = 0; index < cardCount; index++) {
                      Map.Entry entry = (Map.Entry)cards.get(index);
                      View view = (View)entry.getKey();
-                     CardBinding binding = (CardBinding)entry.getValue();
+                     ViewTreeTracker binding = (ViewTreeTracker)entry.getValue();
                      if (view != null) {
-                        // Every card with a non-null view has lastRendered reset and refreshCount
-                        // incremented. It is rendered now only if it is attached, not already
-                        // rendering, and eligible by its key.
-                        binding.lastRendered = 0L;
-                        binding.refreshCount += 1L;
-                        if (view.isAttachedToWindow() && !binding.rendering && renderer.isEligible(binding.cardKey)) {
-                           renderer.render(view, binding);
+                        // Every card with a non-null view has its read window reset and its
+                        // generation moved on, so a read still under way is dropped. It is read
+                        // again now only if it is attached, not already reading, and its switch is on.
+                        binding.startTime = 0L;
+                        binding.lastTime += 1L;
+                        if (view.isAttachedToWindow() && !binding.isDirty && renderer.isSyncEnabled(binding.tag)) {
+                           renderer.scheduleRefresh(view, binding);
                         }
                      }
                   }

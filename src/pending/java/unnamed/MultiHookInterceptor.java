@@ -312,11 +312,11 @@ public final class MultiHookInterceptor implements XposedInterface.Hooker {
             case 5: {
                 HomeRefreshHook hook = (HomeRefreshHook) this.target;
                 Object result = chain.proceed();
-                // The holder is recorded after the original call, under the holders lock, and only
-                // while the hook is not stopped.
-                synchronized (hook.holders) {
-                    if (!hook.stopped) {
-                        hook.holders.put(chain.getThisObject(), Boolean.TRUE);
+                // The card is recorded after the original call, under the weakViews lock, and only
+                // while the hook is not closed.
+                synchronized (hook.weakViews) {
+                    if (!hook.closed) {
+                        hook.weakViews.put(chain.getThisObject(), Boolean.TRUE);
                     }
                 }
 

@@ -97,7 +97,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 return;
             default:
-                RangeOverlayManager manager = (RangeOverlayManager) o;
+                ActivityRenderer manager = (ActivityRenderer) o;
                 OverlayEntry next = (OverlayEntry) pipe;
                 // The flag is flipped before refreshEntry, so the redraw sees the new state.
                 next.expanded = !next.expanded;
