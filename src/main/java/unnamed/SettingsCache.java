@@ -3,8 +3,9 @@
  * writes and the module reads (null when the framework serves none); fallbackPrefs is the host's
  * own preferences, where the cooperative control commands (J6 ENABLE/DISABLE) store a switch. A
  * switch reads from primary while it holds the key, else from fallbackPrefs, else it is off. Each
- * reminder owner in the host keeps one change listener here; a change in either preferences file
- * runs every listener that is set.
+ * reminder owner in the host keeps one listener here: the countdown receiver's runs on every
+ * change, the alarm and calendar reminder receivers' run on a change that leaves their switch
+ * (daily_reminder_enabled, calendar_reminder_enabled) off, to end the reminder that rings.
  */
 package unnamed;
 
@@ -14,11 +15,11 @@ public final class SettingsCache implements SharedPreferences.OnSharedPreference
     /** The remote preferences, or null. */
     public final SharedPreferences primary;
     public final SharedPreferences fallbackPrefs;
-    /** Run on a change: the countdown receiver's refresh (TimerClockReceiver). */
+    /** Run on every change: the countdown receiver's refresh (TimerClockReceiver). */
     public volatile Runnable timerListener;
-    /** Run on a change: the alarm reminder receiver's (clock host). */
+    /** Run while daily_reminder_enabled is off: the alarm reminder receiver's end (clock host). */
     public volatile Runnable clockListener;
-    /** Run on a change: the forced-alert reminder receiver's (calendar host). */
+    /** Run while calendar_reminder_enabled is off: the forced-alert reminder receiver's end. */
     public volatile Runnable calendarListener;
 
     public SettingsCache(SharedPreferences primary, SharedPreferences fallbackPrefs) {
@@ -59,11 +60,17 @@ public final class SettingsCache implements SharedPreferences.OnSharedPreference
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        Runnable[] listeners = {timerListener, clockListener, calendarListener};
-        for (Runnable listener : listeners) {
-            if (listener != null) {
-                listener.run();
-            }
+        Runnable timer = timerListener;
+        if (timer != null) {
+            timer.run();
+        }
+        Runnable clock = clockListener;
+        if (clock != null && !getFlag("daily_reminder_enabled")) {
+            clock.run();
+        }
+        Runnable calendar = calendarListener;
+        if (calendar != null && !getFlag("calendar_reminder_enabled")) {
+            calendar.run();
         }
     }
 }

@@ -6,7 +6,9 @@
  * and the extras the app reads (CooperativeTarget.parse): "request" (the id it sent), "settings"
  * (each feature switch, key -> on/off, under its remote-preference key), "values" (the numbers)
  * and "detail" (key=value lines). A stale request or a failure sets no result, which the app reads
- * as host unavailable. The broadcast is finished on every path.
+ * as host unavailable. The broadcast is finished on every path. Kind 0 is the calendar's shown
+ * forced alert (ForceAlertController.onForceShow), which opens its reminder session on the
+ * DailyReminderReceiver's executor.
  */
 package unnamed;
 
@@ -24,6 +26,26 @@ public final class ActionTask2 implements Runnable {
     public final String request;
     public final BroadcastReceiver.PendingResult pendingResult;
     public final byte kind;
+    /** Kind 0: the receiver, the alert's source id, its shown card and its title. */
+    public final DailyReminderReceiver receiver;
+    public final String sourceId;
+    public final WorkoutSyncHelper show;
+    public final String title;
+
+    /** Kind 0: sentAt and elapsed are when the alert was shown (wall clock, elapsedRealtime). */
+    public ActionTask2(DailyReminderReceiver receiver, long sentAt, long elapsed, String sourceId, WorkoutSyncHelper show, String title) {
+        this.receiver = receiver;
+        this.sentAt = sentAt;
+        this.elapsed = elapsed;
+        this.sourceId = sourceId;
+        this.show = show;
+        this.title = title;
+        this.dispatcher = null;
+        this.command = null;
+        this.request = null;
+        this.pendingResult = null;
+        this.kind = 0;
+    }
 
     public ActionTask2(long sentAt, long elapsed, HookDispatcher dispatcher, String command, String request, BroadcastReceiver.PendingResult pendingResult, byte kind) {
         this.sentAt = sentAt;
@@ -33,10 +55,18 @@ public final class ActionTask2 implements Runnable {
         this.request = request;
         this.pendingResult = pendingResult;
         this.kind = kind;
+        this.receiver = null;
+        this.sourceId = null;
+        this.show = null;
+        this.title = null;
     }
 
     @Override
     public void run() {
+        if (kind == 0) {
+            receiver.startCalendarSession(sentAt, elapsed, sourceId, show, title);
+            return;
+        }
         try {
             if (!TimeWindows.isWithin(sentAt, elapsed, REQUEST_WINDOW_MS)) {
                 return;

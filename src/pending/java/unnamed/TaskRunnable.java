@@ -67,7 +67,7 @@ public final class TaskRunnable implements Runnable {
                 // The intent is acted on only when WatchLinkUtils confirms the health package for
                 // the sending uid; otherwise the branch returns without doing anything.
                 if (WatchLinkUtils.isPackageInstalledForUid(dailyReminderReceiver.context, SystemAppPackage.HEALTH, uid, "com.huawei.health")) {
-                    if ("io.github.maimaiguanfan.watchlink.cooperative.DAILY_STATUS".equals(intent.getAction())) {
+                    if ("io.github.exampledev.watchlink.cooperative.DAILY_STATUS".equals(intent.getAction())) {
                         String statusKind = intent.getStringExtra("kind");
                         long at = intent.getLongExtra("at", 0L);
                         // A missing elapsed extra reads as -1, which fails the elapsed >= 0 test
@@ -188,7 +188,7 @@ public final class TaskRunnable implements Runnable {
                                                     // The action runs only while the controller is not
                                                     // stopped, force alerts are enabled and its hook is
                                                     // installed; otherwise it is reported as REJECTED.
-                                                    if (!controller.stopped.get() && controller.config.forceAlertEnabled && controller.hooked) {
+                                                    if (!controller.closed.get() && controller.config.actionContractVerified && controller.supported) {
                                                         boolean snooze = "SNOOZE".equals(statusKind);
                                                         if (!snooze && !"DISMISS".equals(statusKind)) {
                                                             controller.reportAction(sessionId, statusKind, "REJECTED");
@@ -198,7 +198,7 @@ public final class TaskRunnable implements Runnable {
                                                         // together with both sender stamps and the snooze
                                                         // flag, so it runs on that handler's thread instead
                                                         // of this one.
-                                                        controller.handler.post(new UserActionRunnable(controller, syncSession.source, sessionId, priority, at, elapsed, statusKind, snooze));
+                                                        controller.mainHandler.post(new UserActionRunnable(controller, syncSession.source, sessionId, priority, at, elapsed, statusKind, snooze));
                                                         return;
                                                     }
                                                     controller.reportAction(sessionId, statusKind, "REJECTED");
@@ -212,7 +212,7 @@ public final class TaskRunnable implements Runnable {
                                 }
                             }
                         }
-                    } else if ("io.github.maimaiguanfan.watchlink.cooperative.DAILY_HEALTH_READY".equals(intent.getAction())) {
+                    } else if ("io.github.exampledev.watchlink.cooperative.DAILY_HEALTH_READY".equals(intent.getAction())) {
                         // On DAILY_HEALTH_READY the calendar open is resent only for an active,
                         // unpaused session that shouldRemindCalendar still accepts.
                         SyncSession readySession = (SyncSession) dailyReminderReceiver.activeSession;
@@ -230,7 +230,7 @@ public final class TaskRunnable implements Runnable {
                 int uid = code;
                 Intent intent = (Intent) payload;
                 if (WatchLinkUtils.isPackageInstalledForUid(dailyReminderReceiver.context, SystemAppPackage.HEALTH, uid, "com.huawei.health")) {
-                    if ("io.github.maimaiguanfan.watchlink.cooperative.DAILY_STATUS".equals(intent.getAction())) {
+                    if ("io.github.exampledev.watchlink.cooperative.DAILY_STATUS".equals(intent.getAction())) {
                         // Timer reminders are skipped by this clock branch before any other extra
                         // is read.
                         if ("TIMER".equals(intent.getStringExtra("reminderKind"))) {
@@ -276,7 +276,7 @@ public final class TaskRunnable implements Runnable {
                                             session.started = true;
                                             session.paused = true;
                                             session.bounds.handled = true;
-                                            Surface surface = session.listener;
+                                            OwnedTask surface = session.listener;
                                             if (surface != null) {
                                                 dailyReminderReceiver.mainHandler.removeCallbacks(surface);
                                             }
@@ -396,7 +396,7 @@ public final class TaskRunnable implements Runnable {
                                                             installer.report(action, "REJECTED");
                                                             return;
                                                         }
-                                                        SharedPreferences actionPrefs = context.getSharedPreferences("io.github.maimaiguanfan.watchlink.clock_action_v1", 0);
+                                                        SharedPreferences actionPrefs = context.getSharedPreferences("io.github.exampledev.watchlink.clock_action_v1", 0);
                                                         // The same occurrence was already handled once
                                                         if (action.occurrence.equals(actionPrefs.getString("occurrence", ""))) {
                                                             // An occurrence already in prefs is reported as
@@ -453,7 +453,7 @@ public final class TaskRunnable implements Runnable {
                                 }
                             }
                         }
-                    } else if ("io.github.maimaiguanfan.watchlink.cooperative.DAILY_HEALTH_READY".equals(intent.getAction())) {
+                    } else if ("io.github.exampledev.watchlink.cooperative.DAILY_HEALTH_READY".equals(intent.getAction())) {
                         // In the clock branch, readiness needs only an active session that is not
                         // paused; processSession does the rest.
                         Session readySession = (Session) dailyReminderReceiver.activeSession;
