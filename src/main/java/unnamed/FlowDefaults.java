@@ -8,6 +8,9 @@
  */
 package unnamed;
 
+import java.util.Collections;
+import java.util.List;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -19,6 +22,11 @@ public final class FlowDefaults {
     static long nextSnapshotId = 2;
     /** The global snapshot, in which everything runs unless a snapshot is entered. */
     public static final GlobalSnapshot global = new GlobalSnapshot(1, FlowDispatcher.EMPTY, null, null);
+    /**
+     * The apply observers (ChangeRecorder adds one, HookDispatcher.removeEquatableListener drops
+     * one). The list is never changed in place: a writer replaces it under lock.
+     */
+    public static List listeners = Collections.emptyList();
 
     private FlowDefaults() {
     }

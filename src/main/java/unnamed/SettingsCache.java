@@ -48,6 +48,53 @@ public final class SettingsCache implements SharedPreferences.OnSharedPreference
         return getFlag(key);
     }
 
+    /** An int setting from primary while it holds the key, else from fallbackPrefs, else def. */
+    public int getInt(String key, int def) {
+        SharedPreferences primary = this.primary;
+        try {
+            if (primary != null && primary.contains(key)) {
+                return primary.getInt(key, def);
+            }
+        } catch (RuntimeException e) {
+            // A value of another type in primary: fall back.
+        }
+        return fallbackPrefs.getInt(key, def);
+    }
+
+    /** The game-flashback lead, 0..300 s (default 5). */
+    public int getFlashbackLeadSec() {
+        return ComposeUpdater.clampTo0To300(getInt("game_flashback_lead_sec", 5));
+    }
+
+    /** The notification burst-throttle interval, 1..300 s (default 10). */
+    public int getBurstThrottleSec() {
+        return ComposeUpdater.clampTo1To300(getInt("notify_burst_throttle_sec", 10));
+    }
+
+    /** The phone's low-battery threshold, 1..80 % (default 20). */
+    public int getPhoneLowThreshold() {
+        return ComposeUpdater.clampTo1To80(getInt("battery_phone_low_threshold", 20));
+    }
+
+    /** The watch's low-battery threshold, 1..80 % (default 20). */
+    public int getWatchLowThreshold() {
+        return ComposeUpdater.clampTo1To80(getInt("battery_watch_low_threshold", 20));
+    }
+
+    /** The watch's charge limit, 60..100 % (default 100). */
+    public int getWatchChargeThreshold() {
+        return ComposeUpdater.clampTo60To100(getInt("battery_watch_charge_threshold", 100));
+    }
+
+    /** The custom short-video package list (PackageNames.joinPackages form), "" when none. */
+    public String getSleepStopVideoPkgs() {
+        SharedPreferences primary = this.primary;
+        if (primary != null && primary.contains("sleep_stop_video_custom_pkgs")) {
+            return primary.getString("sleep_stop_video_custom_pkgs", "");
+        }
+        return fallbackPrefs.getString("sleep_stop_video_custom_pkgs", "");
+    }
+
     /** Commits calendar_reminder_enabled to fallbackPrefs; false when the write failed. */
     public boolean setCalendarReminderEnabled(boolean enabled) {
         return fallbackPrefs.edit().putBoolean("calendar_reminder_enabled", enabled).commit();

@@ -175,7 +175,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
     }
 
     /**
-     * Reacts to the hooked call's result obj2 on a started ConnectionManager. When a reentrancy
+     * Reacts to the hooked call's result obj2 on a started HealthDisconnectNotifier. When a reentrancy
      * state is present, TRUE and FALSE results are recorded on it. When the state is absent or not
      * strict, a FALSE result with disconnect staging enabled consumes the stored bundle once: it
      * is removed, the connection is marked down and a notification is staged.
@@ -183,7 +183,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
     @Override
     public final void afterCall(XposedInterface.Chain chain, Object obj, Object obj2) {
         // Before the manager has started, every result is ignored.
-        ConnectionManager connectionManager = (ConnectionManager) this.target;
+        HealthDisconnectNotifier connectionManager = (HealthDisconnectNotifier) this.target;
         if (connectionManager.started) {
             ReentrancyState reentrancyState = (ReentrancyState) connectionManager.dispatchContext.get();
             if (reentrancyState != null) {
@@ -212,7 +212,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                 // The bundle is removed before staging, so a later FALSE result in the same
                 // context cannot stage the same notification twice; a bundle that fails the filter
                 // is kept.
-                if (bundle != null && connectionManager.passesFilter(bundle)) {
+                if (bundle != null && HealthDisconnectNotifier.isPlainPush(bundle)) {
                     connectionManager.dispatchGuard.remove();
                     connectionManager.setConnected(false);
                     connectionManager.stageNotification(bundle);
@@ -586,7 +586,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             // manager is left alone.
             case 12:
                 CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_disconnect_stage_enabled", true);
-                ConnectionManager connectionManager = dailyHealthReceiver.mydevicesSync;
+                HealthDisconnectNotifier connectionManager = dailyHealthReceiver.mydevicesSync;
                 if (connectionManager != null && connectionManager.started) {
                     connectionManager.refreshBluetoothState();
                     break;
@@ -739,9 +739,9 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             // own lock.
             case 27:
                 CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_burst_throttle_enabled", false);
-                ConnectionManager connectionManager3 = dailyHealthReceiver.mydevicesSync;
+                HealthDisconnectNotifier connectionManager3 = dailyHealthReceiver.mydevicesSync;
                 if (connectionManager3 != null) {
-                    EntryBuffer burstEntries = connectionManager3.burstEntries;
+                    RepeatThrottle burstEntries = connectionManager3.ledger;
                     synchronized (burstEntries) {
                         burstEntries.entries.clear();
                     }
@@ -781,7 +781,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             // unlike the enable path, which requires started.
             case 32:
                 CollectionFactory.putBooleanCommit(dailyHealthReceiver.settings.fallbackPrefs, "notify_disconnect_stage_enabled", false);
-                ConnectionManager connectionManager2 = dailyHealthReceiver.mydevicesSync;
+                HealthDisconnectNotifier connectionManager2 = dailyHealthReceiver.mydevicesSync;
                 if (connectionManager2 != null) {
                     connectionManager2.reset();
                     break;
@@ -898,10 +898,10 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                     String watchLevel = liveWindowController14.resolveWatchLevel();
                     if (!"WATCH_DISCONNECTED".equals(watchLevel) && !"UNSUPPORTED".equals(watchLevel)) {
                         // The payload's JSON from toJson(false) is what sendToWatch submits, and
-                        // the returned mode is kept as liveMode even when the send fails.
+                        // the returned mode is kept as lastMode even when the send fails.
                         LiveWindowPayload liveWindowPayload = new LiveWindowPayload("TEST", "watchlink:live-self-test", "io.github.exampledev.watchlink", "WatchLink 实况测试", "模拟骑手正在配送，预计10分钟（测试）", "模拟配送", "预计10分钟", "DELIVERY", 35, 0);
                         String sendToWatch = liveWindowController14.sendToWatch(liveWindowPayload.toJson(false));
-                        liveWindowController14.liveMode = sendToWatch;
+                        liveWindowController14.lastMode = sendToWatch;
                         liveWindowController14.lastSource = "TEST";
                         // A send that was not submitted sets testStatus to FAILED, and lastResult
                         // to BG_RESTRICTED when that was the send result or to FAILED otherwise.
@@ -1048,12 +1048,12 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
         // the record holds UNKNOWN, zero entries and IDLE.
         if (liveWindowController16 != null) {
             String currentWatchLevel = liveWindowController16.resolveWatchLevel();
-            EntryBuffer pendingEntries = liveWindowController16.pendingEntries;
+            RepeatThrottle pendingEntries = liveWindowController16.pendingStore;
             int pendingCount;
             synchronized (pendingEntries) {
                 pendingCount = pendingEntries.entries.size();
             }
-            calendarEventKey = new CalendarEventKey(currentWatchLevel, pendingCount, liveWindowController16.lastResult, liveWindowController16.lastSource, liveWindowController16.liveMode, liveWindowController16.testStatus);
+            calendarEventKey = new CalendarEventKey(currentWatchLevel, pendingCount, liveWindowController16.lastResult, liveWindowController16.lastSource, liveWindowController16.lastMode, liveWindowController16.testStatus);
         } else {
             calendarEventKey = new CalendarEventKey("UNKNOWN", 0, "NONE", "NONE", "NONE", "IDLE");
         }
@@ -1214,7 +1214,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
         // or if reading them throws, it comes from fallback prefs with HEALTH as the default.
         // Either way the value passes through classifyChannel, as the SET_MYDEVICES_TAP_ commands
         // do when storing it.
-        SharedPreferences sharedPreferences2 = settingsCache2.primaryPrefs;
+        SharedPreferences sharedPreferences2 = settingsCache2.primary;
         String classifyChannel = null;
         boolean fromPrimary = false;
         if (sharedPreferences2 != null) {
