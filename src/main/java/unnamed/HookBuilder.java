@@ -36,6 +36,13 @@ public final class HookBuilder {
         return method;
     }
 
+    /** A method the class itself declares, by name and parameter types, checked like getMethodChecked and opened for calls. */
+    public static Method getDeclaredMethodChecked(Class<?> owner, String name, Class<?> returnType, Class<?>... parameterTypes) throws NoSuchMethodException {
+        Method method = owner.getDeclaredMethod(name, parameterTypes);
+        checkMethodContract(method, returnType, true);
+        return method;
+    }
+
     public static String sha256Hex(byte[] bytes) {
         byte[] hash;
         try {

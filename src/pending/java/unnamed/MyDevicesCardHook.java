@@ -219,22 +219,22 @@ public final class MyDevicesCardHook {
             ClickParamMapper mapper = new ClickParamMapper(clickEvent, clickParam);
 
             Class<?> iDeviceCls = loadClass("com.oplus.mydevices.domain.ports.device.IDevice");
-            java.lang.reflect.Method myDeviceIdMethod = HookUtils.requireMethod(iDeviceCls, "getMyDeviceId", String.class);
+            java.lang.reflect.Method myDeviceIdMethod = HookBuilder.getMethodChecked(iDeviceCls, "getMyDeviceId", String.class);
 
             // getDeviceAppPackage is searched for with getMethod, so it may be inherited or
             // declared on an interface. Only its String return type is then checked.
             java.lang.reflect.Method deviceAppPkgMethod = iDeviceCls.getMethod("getDeviceAppPackage");
-            HookUtils.requireReturnType(deviceAppPkgMethod, String.class, false);
+            HookBuilder.checkMethodContract(deviceAppPkgMethod, String.class, false);
 
             Class<?> controllerClass = loadClass("aa.Bg");
-            java.lang.reflect.Method buildMethod = HookUtils.requireDeclaredMethod(
+            java.lang.reflect.Method buildMethod = HookBuilder.getDeclaredMethodChecked(
                     controllerClass,
                     "buildDetailPanelClickEvent",
                     List.class, iDeviceCls);
 
             Class<?> masCardsClass = loadClass("aa.Ag");
             Class<?> panelDeviceClass = loadClass("com.oplus.mydevices.domain.entities.plugin.PanelDevice");
-            java.lang.reflect.Method routeMethod = HookUtils.requireDeclaredMethod(
+            java.lang.reflect.Method routeMethod = HookBuilder.getDeclaredMethodChecked(
                     masCardsClass, "e", panelDeviceClass, iDeviceCls, Boolean.TYPE);
 
             // Both hooked methods must be declared by classes that the host loader defines. If
@@ -290,7 +290,7 @@ public final class MyDevicesCardHook {
                         // The stored file name is checked against the stored device id. A name
                         // that fails the check becomes null, so a tampered or stale preference
                         // never selects an arbitrary file.
-                        if (!HookUtils.isValidIconFileName(savedDeviceId, fileName)) fileName = null;
+                        if (!isValidIconFileName(savedDeviceId, fileName)) fileName = null;
                         File iconFile = fileName == null ? null : new File(iconDir, fileName);
                         // The file must exist and be larger than 64 bytes, the same floor as
                         // saveIcon and getValidIconFile. Only then are the three icon fields
@@ -316,15 +316,15 @@ public final class MyDevicesCardHook {
 
         // Resolve the provider class from symbols unless the early hook already applied.
         if (!providerHookApplied && reminderInstaller != null && symbols != null) {
-            ConfigStore reader = new ConfigStore(this.context, "mydevices");
+            ClassMapStore reader = new ClassMapStore(this.context, "mydevices");
             ResolvedSymbol resolved = PluginDexScanner.findProviderInfo(reader, symbols);
             Logger2.log("MYDEVICES_SYMBOLS_RESOLVED source=MY_DEVICES resolver="
-                    + (resolved == null || resolved.className == null || resolved.className.isEmpty() ? "UNAVAILABLE" : resolved.resolver), 4);
+                    + (resolved == null || resolved.providerQueryClass == null || resolved.providerQueryClass.isEmpty() ? "UNAVAILABLE" : resolved.resolver), 4);
             // An empty or missing class name leaves providerHookApplied false. A load or hook
             // error is also swallowed here, though hookProvider logs its own failures.
-            if (resolved != null && resolved.className != null && !resolved.className.isEmpty()) {
+            if (resolved != null && resolved.providerQueryClass != null && !resolved.providerQueryClass.isEmpty()) {
                 try {
-                    providerHookApplied = hookProvider(loadClass(resolved.className));
+                    providerHookApplied = hookProvider(loadClass(resolved.providerQueryClass));
                 } catch (Throwable ignored) { }
             }
         } else {
@@ -342,7 +342,7 @@ public final class MyDevicesCardHook {
             control.gate = new FeatureLock(control.context, controlPrefs, "MYDEVICES_CONTROL");
             if (control.gate.acquired) {
                 try {
-                    Map symbolMap = ControlSymbolResolver.resolve(new ConfigStore(control.context, "mydevices_control"), symbols);
+                    Map symbolMap = ControlSymbolResolver.resolve(new ClassMapStore(control.context, "mydevices_control"), symbols);
                     String pull = (String) symbolMap.get("pull");
                     Objects.requireNonNull(pull);
                     // "pull" is "<class>#<method>"
@@ -353,11 +353,11 @@ public final class MyDevicesCardHook {
                     Class<?> settingsClass = Class.forName(settings, false, control.classLoader);
                     Class<?> proxyManagerClass = Class.forName(
                             "com.oplus.mydevices.domain.ports.cards.ICardsProxyManager", false, control.classLoader);
-                    Method orderListMethod = HookUtils.requireDeclaredMethod(settingsClass, "getOrderList", List.class);
+                    Method orderListMethod = HookBuilder.getDeclaredMethodChecked(settingsClass, "getOrderList", List.class);
                     Method isDeviceHideMethod = settingsClass.getMethod("isDeviceHide", String.class);
-                    HookUtils.requireReturnType(isDeviceHideMethod, boolean.class, false);
-                    Method pullMethod = HookUtils.requireDeclaredMethod(pullClass, pullParts[1], Bundle.class, Bundle.class);
-                    control.refreshCardMethod = HookUtils.requireMethod(proxyManagerClass, "refreshCard", void.class, String.class);
+                    HookBuilder.checkMethodContract(isDeviceHideMethod, boolean.class, false);
+                    Method pullMethod = HookBuilder.getDeclaredMethodChecked(pullClass, pullParts[1], Bundle.class, Bundle.class);
+                    control.refreshCardMethod = HookBuilder.getMethodChecked(proxyManagerClass, "refreshCard", void.class, String.class);
                     List proxyFields = Arrays.stream(pullClass.getDeclaredFields())
                             .filter(new FieldTypeFilter(proxyManagerClass, (byte) 0)).toList();
                     // The pull class must have exactly one field of the ICardsProxyManager type,
@@ -371,11 +371,11 @@ public final class MyDevicesCardHook {
                     // The order-list hook and the pull hook are added to the control center's own
                     // handle list, not to this one, so they are removed when controlCenter is
                     // closed.
-                    control.hookHandles.add(HookUtils.hookBuilder(control.module, orderListMethod, "mydevices.control.pin")
+                    control.hookHandles.add(WatchLinkUtils2.hookBuilder(control.module, orderListMethod, "mydevices.control.pin")
                             .intercept(new ArgHooker(control, isDeviceHideMethod, (byte) 11)));
-                    control.hookHandles.add(HookUtils.hookBuilder(control.module, pullMethod, "mydevices.control.pull")
-                            .intercept(new DispatchHooker(control, (byte) 4)));
-                    ControlPrefsListener listener = control.prefsListener = new ControlPrefsListener(control, (byte) 3);
+                    control.hookHandles.add(WatchLinkUtils2.hookBuilder(control.module, pullMethod, "mydevices.control.pull")
+                            .intercept(new MultiHookInterceptor(control, (byte) 4)));
+                    PrefsChangeDispatcher listener = control.prefsListener = new PrefsChangeDispatcher(control, (byte) 3);
                     control.prefs.registerOnSharedPreferenceChangeListener(listener);
                     Logger2.log("MYDEVICES_CONTROL_READY", 4);
                 } catch (Exception e) {
@@ -721,6 +721,22 @@ public final class MyDevicesCardHook {
         }
     }
 
+    /**
+     * The device part of a saved icon's file name: "watchlink_watch_", the first 16 hex digits of
+     * the device id's SHA-256 and "_"; null for a missing id, so nothing is written for it.
+     */
+    public static String iconFilePrefix(String deviceId) {
+        if (deviceId == null || deviceId.isEmpty()) return null;
+        return "watchlink_watch_" + HookBuilder.sha256Hex(deviceId.getBytes(java.nio.charset.StandardCharsets.UTF_8)).substring(0, 16) + "_";
+    }
+
+    /** Whether a stored icon file name is one saveIcon writes for this device id. */
+    public static boolean isValidIconFileName(String deviceId, String fileName) {
+        String prefix = iconFilePrefix(deviceId);
+        return prefix != null && fileName != null && fileName.startsWith(prefix)
+                && fileName.substring(prefix.length()).matches("[A-Za-z0-9_-]{4,32}\\.(png|webp)");
+    }
+
     // --- Class loading helper ---
     // Loads classes via the target class loader without initializing them.
     public final Class<?> loadClass(String name) throws ClassNotFoundException {
@@ -764,14 +780,14 @@ public final class MyDevicesCardHook {
             ext = ".webp";
         }
 
-        String deviceSegment = HookUtils.iconFilePrefix(deviceId);
+        String deviceSegment = iconFilePrefix(deviceId);
         // Example: an iconFilePrefix result P and hash "abcd1234" for PNG bytes give the name P +
         // "abcd1234.png". A null prefix aborts before anything is written.
         String fileName = deviceSegment == null || !contentHash.matches("[A-Za-z0-9_-]{4,32}")
                 ? null : deviceSegment + contentHash + ext;
         if (fileName == null) { return; }
         File iconFile = new File(iconDir, fileName);
-        File tmpFile = new File(iconDir, StringUtil.concat("watchlink_watch_icon_", contentHash, ".tmp"));
+        File tmpFile = new File(iconDir, "watchlink_watch_icon_" + contentHash + ".tmp");
         // Bytes go first to a temp file and are then renamed, so the host never sees a
         // half-written icon under the final name. A failed write deletes the temp file.
         try (FileOutputStream out = new FileOutputStream(tmpFile)) {

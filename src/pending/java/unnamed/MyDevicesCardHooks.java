@@ -302,11 +302,11 @@ public final class MyDevicesCardHooks {
             }
 
             // Locate the obfuscated placeholder method by scanning the app's APKs
-            ConfigStore store = new ConfigStore(this.appContext, "mydevices");
-            SymbolLocator.ResolvedSymbol symbol = PluginDexScanner.findProviderInfo(store, (String[])sourceDirs.toArray(new String[0]));
+            ClassMapStore store = new ClassMapStore(this.appContext, "mydevices");
+            ResolvedSymbol symbol = PluginDexScanner.findProviderInfo(store, (String[])sourceDirs.toArray(new String[0]));
             // The scan result must carry a non-empty class name and method name; otherwise the
             // hook is skipped with reason=symbols.
-            if (symbol == null || symbol.className == null || symbol.className.isEmpty() || symbol.methodName == null || symbol.methodName.isEmpty()) {
+            if (symbol == null || symbol.placeholderIconClass == null || symbol.placeholderIconClass.isEmpty() || symbol.placeholderIconMethod == null || symbol.placeholderIconMethod.isEmpty()) {
                 Logger2.log("MYDEVICES_PLACEHOLDER_HOOK_UNAVAILABLE reason=symbols", 4);
                 return;
             }
@@ -315,8 +315,8 @@ public final class MyDevicesCardHooks {
             // and getTypeName is looked up on DeviceType.
             Class[] paramTypes = new Class[]{String.class, Class.forName("com.oplus.mydevices.domain.entities.device.DeviceType", false, this.classLoader), Integer.class};
             Method getTypeName = paramTypes[1].getMethod("getTypeName");
-            Class ownerClass = Class.forName(symbol.className, false, this.classLoader);
-            Method iconMethod = ownerClass.getDeclaredMethod(symbol.methodName, paramTypes);
+            Class ownerClass = Class.forName(symbol.placeholderIconClass, false, this.classLoader);
+            Method iconMethod = ownerClass.getDeclaredMethod(symbol.placeholderIconMethod, paramTypes);
             // Any shape mismatch throws into the catch, which logs the exception's simple class
             // name as the reason.
             if (iconMethod.getReturnType() != Integer.TYPE || Modifier.isStatic(iconMethod.getModifiers()) || getTypeName.getReturnType() != String.class) {
