@@ -1,10 +1,10 @@
 /*
- * The home page's overall status (the status card's headline and colours): everything ready, still
- * waiting for a host or a scope to take effect, some issues to look at, or the LSPosed scopes not
+ * The home page's overall status (the status card's headline and colours, by ordinal): still
+ * waiting for a host to answer, everything ready, some issues to look at, or the LSPosed scopes not
  * granted.
  */
 package unnamed;
 
 public enum SyncState {
-    READY, PENDING, ATTENTION, MISSING_SCOPE
+    PENDING, READY, ATTENTION, MISSING_SCOPE
 }

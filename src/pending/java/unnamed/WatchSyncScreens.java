@@ -208,8 +208,8 @@ public abstract class WatchSyncScreens {
             // The spring for the size change on entry; the exit spring uses 1500 instead of 400.
             SpringAnimation customEaseIn = AnimationSpecs.spring(1.0f, 400.0f, null, 4);
 
-            AxisAlignment endAlignment = UiUiConstants.endAlignment;
-            AxisAlignment startAlignment = UiUiConstants.startAlignment;
+            AxisAlignment endAlignment = UiConstants.endAlignment;
+            AxisAlignment startAlignment = UiConstants.startAlignment;
             // Default-argument mask of the size transition: neither override bit is set
             int flags = 12;
             // With `flags` = 12 neither bit 1 nor bit 2 is set, so this branch and the one at 152
@@ -229,7 +229,7 @@ public abstract class WatchSyncScreens {
             // Maps the horizontal alignment to a box bias: start gives `centerStart`, end gives
             // `centerEnd`, anything else gives `center`. With the fixed flags this always yields
             // `centerStart`.
-            BiasAlignment inBias = inAlignment.equals(startAlignment) ? UiUiConstants.centerStart : (inAlignment.equals(endAlignment) ? UiUiConstants.centerEnd : UiUiConstants.center);
+            BiasAlignment inBias = inAlignment.equals(startAlignment) ? UiConstants.centerStart : (inAlignment.equals(endAlignment) ? UiConstants.centerEnd : UiConstants.center);
             ExpandSizeLambda enterSize = new ExpandSizeLambda(1, (byte) 14);
             // Adds the size-change transition to the tween transition, so both run together when
             // the section appears.
@@ -239,8 +239,8 @@ public abstract class WatchSyncScreens {
             ExitSpec customExit = MotionBuilder.buildExit(AnimationSpecs.tween(140, motionEasing, 2), 2);
             SpringAnimation outEase = AnimationSpecs.spring(1.0f, 1500.0f, null, 4);
 
-            AxisAlignment outEndAlignment = UiUiConstants.endAlignment;
-            AxisAlignment outStartAlignment = UiUiConstants.startAlignment;
+            AxisAlignment outEndAlignment = UiConstants.endAlignment;
+            AxisAlignment outStartAlignment = UiConstants.startAlignment;
             if ((flags & 1) != 0) {
                 Map thresholds = VisibilityThresholds.thresholds;
                 outEase = AnimationSpecs.spring(0.0f, 400.0f, new IntSize(4294967297L), 1);
@@ -254,7 +254,7 @@ public abstract class WatchSyncScreens {
 
             // Same alignment-to-bias mapping as for entry, so the section shrinks towards the edge
             // it grew from.
-            BiasAlignment outBias = outAlignment.equals(outStartAlignment) ? UiUiConstants.centerStart : (outAlignment.equals(outEndAlignment) ? UiUiConstants.centerEnd : UiUiConstants.center);
+            BiasAlignment outBias = outAlignment.equals(outStartAlignment) ? UiConstants.centerStart : (outAlignment.equals(outEndAlignment) ? UiConstants.centerEnd : UiConstants.center);
             ExpandSizeLambda exitSize = new ExpandSizeLambda(1, (byte) 15);
 
             // `(dirty & 14)` passes the comparison slot for `visible` through to the visibility
@@ -355,7 +355,7 @@ public abstract class WatchSyncScreens {
             // The column fills the width, with 16 horizontal and 12 vertical padding and 8 spacing
             // between children.
             ComposeModifier columnArrangement = VectorUtils.padding(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0f), 16.0f, 12.0f);
-            ColumnMeasurePolicy columnMeasurePolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0f, new SpacingAlignment((byte) 0)), UiUiConstants.columnAlignment, g, 6);
+            ColumnMeasurePolicy columnMeasurePolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0f, new SpacingAlignment((byte) 0)), UiConstants.columnAlignment, g, 6);
             // The composite key hash is stored on the layout node, so that saved state under this
             // column can find its position again.
             int columnKeyHash = Long.hashCode(g.compositeKeyHash);
@@ -374,20 +374,20 @@ public abstract class WatchSyncScreens {
             } else {
                 g.useNode();
             }
-            NodeSetter setMeasurePolicy = UiUiConstants.setMeasurePolicy;
+            NodeSetter setMeasurePolicy = UiConstants.setMeasurePolicy;
             // Each `updateIfChanged` writes a property onto the node only when the value differs
             // from the one last written. Measure policy, composition locals, key hash and modifier
             // are applied in this order.
             ComposeUpdater.updateIfChanged(g, columnMeasurePolicy, setMeasurePolicy);
-            NodeSetter setLocalMap = UiUiConstants.setLocalMap;
+            NodeSetter setLocalMap = UiConstants.setLocalMap;
             ComposeUpdater.updateIfChanged(g, compositionData, setLocalMap);
             Integer columnMap = columnKeyHash;
-            NodeSetter setKeyHash = UiUiConstants.setCompositeKeyHash;
+            NodeSetter setKeyHash = UiConstants.setCompositeKeyHash;
             ComposeUpdater.updateIfChanged(g, columnMap, setKeyHash);
             // Runs right after the key hash is set so the node and composer agree on the hash
             // before the modifier is applied.
             ComposeUpdater.recordUnitSideEffect(g);
-            NodeSetter setModifier = UiUiConstants.setModifier;
+            NodeSetter setModifier = UiConstants.setModifier;
             ComposeUpdater.updateIfChanged(g, columnWrapper, setModifier);
 
             // Font sizes are packed into a `long` for the caption call: 15 for the title and 12
@@ -401,7 +401,7 @@ public abstract class WatchSyncScreens {
             ComponentWrappers.caption(desc, null, HealthSyncUtils2.getSecondaryTextColor(g), descSize, null, g, (flags >> 3) & 14 | 3072, 18);
 
             ComposeModifier columnArrangement2 = SizeModifiers.fillMaxWidth(modifierCompanion, 1.0f);
-            VerticalAlignment rowAlignment = UiUiConstants.centerVertically;
+            VerticalAlignment rowAlignment = UiConstants.centerVertically;
             // The row holds the text field and the save button, centered vertically with 8
             // spacing. It uses the same node sequence as the column above.
             ArrangedPolicy rowMeasurePolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0f, new SpacingAlignment((byte) 0)), rowAlignment, g, 54);
@@ -1463,7 +1463,7 @@ public abstract class WatchSyncScreens {
         UpdateInfo release = state.appUpdate.release;
         String aboutSummary;
         if (release != null) {
-            if (UpdateSources.isNewerVersion(release.getVersion(), "0.82.2")) {
+            if (UpdateSources.INSTANCE.isNewer(release.getVersion(), "0.82.2")) {
                 newerRelease = release;
             }
             if (newerRelease != null) {
