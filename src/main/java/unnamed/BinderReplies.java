@@ -10,9 +10,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
-import java.util.concurrent.ExecutionException;
 
 public final class BinderReplies {
     /** The most bytes one chunk transaction carries. */
@@ -67,13 +65,12 @@ public final class BinderReplies {
     }
 
     /**
-     * The reason code of a failure: the message of its root cause when that is a code, else
-     * SOURCE_READ_FAILED.
+     * The reason code of a failure, by HealthSyncManager.rootErrorCode's rule (the innermost
+     * cause's message when it is a code, else SOURCE_READ_FAILED), for the repliers in the build's
+     * core that cannot reach the manager.
      */
     public static String failureCode(Throwable error) {
-        while ((error instanceof InvocationTargetException || error instanceof ExecutionException
-                || error.getCause() != null && !(error.getMessage() != null && error.getMessage().matches("[A-Z_]{3,80}")))
-                && error.getCause() != null) {
+        while (error.getCause() != null) {
             error = error.getCause();
         }
         String message = error.getMessage();

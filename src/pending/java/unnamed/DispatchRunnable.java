@@ -191,7 +191,7 @@ public final class DispatchRunnable implements Runnable {
                             manager.saveStatus(status, false);
                         }
                         if (query) {
-                            BinderReplies.sendError(replyBinder, intent.getStringExtra("nonce"), BinderReplies.failureCode(th));
+                            BinderReplies.sendError(replyBinder, intent.getStringExtra("nonce"), HealthSyncManager.rootErrorCode(th));
                             return;
                         }
                         Logger2.e("HEALTH_SYNC_PROBE_FAILED source=" + (huaweiHealth ? "HUAWEI" : "OHEALTH") + " error=" + th.getClass().getSimpleName(), 4);

@@ -1,6 +1,6 @@
 /*
  * Tests a TimeWindow against the preference stored under key by delegating to
- * PreferenceWindows.isWithin, together with the since value fixed at construction.
+ * HealthSyncManager.isWindowChecked, together with the since value fixed at construction.
  */
 package unnamed;
 
@@ -30,11 +30,11 @@ public final class PreferenceKeyPredicate implements Predicate {
         // that is not a TimeWindow fails with ClassCastException.
         switch (this.type) {
             case 0:
-                return PreferenceWindows.isWithin(this.preferences, this.key, (TimeWindow) param, this.since);
+                return HealthSyncManager.isWindowChecked(this.preferences, this.key, (TimeWindow) param, this.since);
             case 1:
-                return PreferenceWindows.isWithin(this.preferences, this.key, (TimeWindow) param, this.since);
+                return HealthSyncManager.isWindowChecked(this.preferences, this.key, (TimeWindow) param, this.since);
             default:
-                return PreferenceWindows.isWithin(this.preferences, this.key, (TimeWindow) param, this.since);
+                return HealthSyncManager.isWindowChecked(this.preferences, this.key, (TimeWindow) param, this.since);
         }
     }
 }

@@ -50,7 +50,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // 0 and drops the title suffix instead of failing the click.
                 try {
                     String key = callback.keyProvider.getCurrentSsoid();
-                    String decodedKey = HuaweiHealthSyncReader.deriveKey(key);
+                    String decodedKey = HuaweiHealthSyncReader.resolveAccount(key);
                     sp = HealthSyncManager.statusPrefsIfOwned(callback.context, callback.prefs, decodedKey);
                 } catch (Exception e) {
                 }

@@ -1,0 +1,95 @@
+/*
+ * Health-sync work on one part of a batch, chosen by kind (the target is the import manager, or
+ * for kind 11 the watch-side reader).
+ * 6: body temperatures (records of kind 18) go to the module's own temperature store in the phone
+ *    maker's health app (the host has no table for them), each read back there.
+ * 7: inside a transaction, hides the app's stored activity minutes that the batch replaces
+ *    (display 0, marked for upload so the change reaches the cloud), before the new ones go in.
+ * 8, 9, 10: a workout, a scale measurement, an ECG record: counted unchanged when the stored copy
+ *    equals it; writing a new one is not carried (the host insert they need is not known), so the
+ *    domain reports WORKOUT/SCALE/ECG_WRITE_UNSUPPORTED.
+ * 11: the source side of a pull: reads the batch of the requested types and window for the watch.
+ */
+package unnamed;
+
+import java.util.AbstractMap;
+import java.util.List;
+import java.util.Map;
+
+public final class MinuteReadbackTask implements SyncDomainTask, VoidAction {
+    public final Object target;
+    public final Object payload;
+    public final byte kind;
+
+    public MinuteReadbackTask(Object target, Object payload, byte kind) {
+        this.target = target;
+        this.payload = payload;
+        this.kind = kind;
+    }
+
+    /** Kind 11: the batch of the types in mask, read for the window [from, until). */
+    public final SyncBatch readBatch(int mask, long from, long until) throws Exception {
+        return ((HuaweiHealthSyncReader) target).readBatch(mask, from, until, (String) payload);
+    }
+
+    @Override
+    public final void run() {
+        try {
+            HealthSyncManager3 manager = (HealthSyncManager3) target;
+            switch (kind) {
+                case 6: {
+                    try (WatchLinkDatabase store = new WatchLinkDatabase(manager.context, (byte) 0)) {
+                        for (SyncRecord2 record : (List<SyncRecord2>) payload) {
+                            if (record.kind != 18) {
+                                continue;
+                            }
+                            manager.checkSyncAllowed();
+                            if (store.insertTemperature(manager.accountId, manager.deviceUniqueId, record)) {
+                                manager.changedCount++;
+                            } else {
+                                manager.unchangedCount++;
+                            }
+                        }
+                    }
+                    return;
+                }
+                case 7: {
+                    for (Map.Entry<Long, SyncRecord2> entry : ((Map<Long, SyncRecord2>) payload).entrySet()) {
+                        manager.databaseGateway.updateRows("DBSportDataDetail",
+                                Map.ofEntries(new AbstractMap.SimpleEntry<>("display", 0),
+                                        new AbstractMap.SimpleEntry<>("sync_status", 0),
+                                        new AbstractMap.SimpleEntry<>("updated", 1)),
+                                "ssoid=? AND device_unique_id=? AND start_time=? AND sync_status!=2",
+                                manager.accountId, manager.deviceUniqueId, entry.getKey());
+                    }
+                    return;
+                }
+                case 8:
+                    if (!manager.hasMatchingWorkout((WorkoutRecord) payload, new org.json.JSONObject())) {
+                        throw new IllegalStateException("WORKOUT_WRITE_UNSUPPORTED");
+                    }
+                    manager.unchangedCount++;
+                    return;
+                case 9:
+                    if (!manager.hasMatchingScale((WeightRecord) payload, manager.deviceUniqueId)) {
+                        throw new IllegalStateException("SCALE_WRITE_UNSUPPORTED");
+                    }
+                    manager.unchangedCount++;
+                    return;
+                default:
+                    if (!manager.hasEcgRecord((EcgRecord) payload)) {
+                        throw new IllegalStateException("ECG_WRITE_UNSUPPORTED");
+                    }
+                    manager.unchangedCount++;
+                    return;
+            }
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
