@@ -84,11 +84,6 @@ public final class BackgroundWorkScheduler implements AutoCloseable {
     public boolean tokenReady;
     public volatile long lastRunMillis;
     /**
-     * TRUE on a thread while the module itself re-issues a deferred schedule call, so that
-     * ScheduleHooker lets that call through instead of deferring it again.
-     */
-    public final ThreadLocal<Boolean> suppressed = new ThreadLocal<>();
-    /**
      * Backoff for unconfirmed acks in seconds: starts at 30, doubles after each pending result up
      * to 300, and is reset to 30 by an interceptor confirmation.
      */

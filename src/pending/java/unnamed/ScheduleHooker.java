@@ -86,9 +86,9 @@ public final class ScheduleHooker implements XposedInterface.Hooker {
                 // present is never rewritten.
                 long requestedTime = (Long) chain.getArg(0);
                 long now = System.currentTimeMillis();
-                if (!Boolean.TRUE.equals(owner.suppressed.get()) && requestedTime > now) {
+                if (!Boolean.TRUE.equals(owner.reentrancyGuard.get()) && requestedTime > now) {
                     // The delay until the requested time is stored in lastRunMillis and passed to
-                    // the DeferredAction, unless the owner's suppressed flag is TRUE.
+                    // the DeferredAction, unless the owner's reentrancyGuard is TRUE on this thread.
                     long delay = owner.lastRunMillis = requestedTime - now;
                     owner.host.post(new DeferredAction(owner, delay, (byte) 2));
                 }
