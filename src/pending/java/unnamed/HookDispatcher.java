@@ -34,7 +34,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.functions.Function2;
-import kotlin.ranges.IntRange;
 
 public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainInterceptor {
     /**
@@ -663,9 +662,9 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                     dailyHealthReceiver.testStatus = "BUSY";
                     break;
                 } else {
-                    Defaults4 queryReadyState = dailyHealthReceiver.queryReadyState();
+                    ReadyState queryReadyState = dailyHealthReceiver.queryReadyState();
                     if (dailyHealthReceiver.sdkObserverReady) {
-                        String str3 = queryReadyState.DEFAULT_STATE;
+                        String str3 = queryReadyState.state;
                         if (!"READY_SUPPORTED_ON".equals(str3) && !"READY_SUPPORTED_UNSET".equals(str3)) {
                             dailyHealthReceiver.testStatus = "WATCH_UNAVAILABLE";
                             Logger.log("HEALTH_TEST_STATUS result=WATCH_UNAVAILABLE", 4);
@@ -682,11 +681,11 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                         dailyHealthReceiver.idCounter.set(1610612737);
                         incrementAndGet = 1610612737;
                     }
-                    IntRange intBounds = new IntRange(5, 5);
-                    String buildDailyTag = TagBuilder.buildDailyTag(uuid, incrementAndGet, intBounds.getFirst() / 5);
+                    ReminderTiming intBounds = new ReminderTiming(5, 5);
+                    String buildDailyTag = AppUtils.buildIdentifier(uuid, incrementAndGet, intBounds.interval / 5);
                     boolean z = dailyHealthReceiver.sdkObserverReady;
                     ScheduledTransfer scheduledTransfer = new ScheduledTransfer(uuid, incrementAndGet, buildDailyTag, queryReadyState.deviceId, z);
-                    // The test is registered and marked SENDING before startTest runs, so the busy
+                    // The test is registered and marked SENDING before openNotification runs, so the busy
                     // check above turns away a second TEST issued during dispatch.
                     dailyHealthReceiver.healthTest = scheduledTransfer;
                     dailyHealthReceiver.testStatus = "SENDING";
@@ -694,24 +693,24 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                     dailyHealthReceiver.actionSource = "NONE";
                     Logger.log("HEALTH_TEST_REQUESTED", 4);
                     long currentTimeMillis = System.currentTimeMillis();
-                    FlaggedPair startTest = dailyHealthReceiver.dispatcher.startTest(uuid, incrementAndGet, currentTimeMillis, "WatchLink 测试", intBounds, queryReadyState.deviceId, new RunnableTask(scheduledTransfer, (byte) 12));
+                    DispatchResult startTest = dailyHealthReceiver.dispatcher.openNotification(uuid, incrementAndGet, currentTimeMillis, "WatchLink 测试", intBounds, queryReadyState.deviceId, new RunnableTask(scheduledTransfer, (byte) 12));
                     // The dispatcher's name is kept as both the last SDK result and the last
                     // dispatch mode, whether or not the dispatch succeeded.
-                    dailyHealthReceiver.lastSdkResult = startTest.name;
-                    dailyHealthReceiver.lastDispatchMode = startTest.name;
+                    dailyHealthReceiver.lastSdkResult = startTest.mode;
+                    dailyHealthReceiver.lastDispatchMode = startTest.mode;
                     // When dispatch is refused, the test is unregistered and its status takes the
                     // text the dispatcher returned.
-                    if (!startTest.enabled) {
+                    if (!startTest.success) {
                         dailyHealthReceiver.healthTest = null;
-                        dailyHealthReceiver.testStatus = startTest.value;
-                        Logger.log("HEALTH_TEST_FINISHED result=".concat(startTest.value), 4);
+                        dailyHealthReceiver.testStatus = startTest.reason;
+                        Logger.log("HEALTH_TEST_FINISHED result=".concat(startTest.reason), 4);
                         break;
                     } else {
                         // The status is upgraded only if it is still SENDING, so a status written
-                        // by something else during startTest is kept; DIRECT_SDK maps to
+                        // by something else during openNotification is kept; DIRECT_SDK maps to
                         // SENT_DIRECT and any other name to SENT.
                         if ("SENDING".equals(dailyHealthReceiver.testStatus)) {
-                            dailyHealthReceiver.testStatus = "DIRECT_SDK".equals(startTest.name) ? "SENT_DIRECT" : "SENT";
+                            dailyHealthReceiver.testStatus = "DIRECT_SDK".equals(startTest.mode) ? "SENT_DIRECT" : "SENT";
                         }
                         // A ChangeRunnable for this transfer is scheduled after 90000 ms (90 s),
                         // and its future is stored on the transfer.
@@ -996,7 +995,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
         }
         // From here the method builds the reply; apart from what buildStatus and publishCard do,
         // it only reads state.
-        Defaults4 queryReadyState2 = dailyHealthReceiver.queryReadyState();
+        ReadyState queryReadyState2 = dailyHealthReceiver.queryReadyState();
         // Used later as the marker that some device reported FALSE in the capability-94 scan, so
         // it must start false.
         boolean z2 = false;
@@ -1133,7 +1132,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
         boolean z3 = dailyHealthReceiver.healthServiceBound;
         boolean z4 = dailyHealthReceiver.sdkObserverReady;
         String str5 = dailyHealthReceiver.resolverSource;
-        String str6 = queryReadyState2.DEFAULT_STATE;
+        String str6 = queryReadyState2.state;
         String str7 = dailyHealthReceiver.lastDispatchMode;
         String str8 = dailyHealthReceiver.lastActionSource;
         String str9 = dailyHealthReceiver.testStatus;
