@@ -135,7 +135,7 @@ public final class ClockServiceHook {
             normalized = null;
         }
         if (normalized != null) {
-            string = Hashes.digest("clock-native-uuid/".concat(normalized));
+            string = CryptoUtils.digest("clock-native-uuid/".concat(normalized));
         }
         if (textRecord != null && string != null && string.equals(textRecord.name)) {
             // The count includes the looked-up alarm itself, so n == 1 proves uniqueness. Two
@@ -168,7 +168,7 @@ public final class ClockServiceHook {
                 long alarmId = key.accountId;
                 HashSet scheduleIds = new HashSet();
                 for (ClockRingEntry schedule : (Collection<ClockRingEntry>) alarmInventory.schedules.values()) {
-                    if (schedule.accountId == alarmId) {
+                    if (schedule.alarmId == alarmId) {
                         scheduleIds.add(schedule.id);
                     }
                 }
@@ -184,7 +184,7 @@ public final class ClockServiceHook {
                         normalized = null;
                     }
                     if (normalized != null) {
-                        string = Hashes.digest("clock-native-uuid/".concat(normalized));
+                        string = CryptoUtils.digest("clock-native-uuid/".concat(normalized));
                     }
                     // A malformed occurrenceId leaves string null, and the candidate is then
                     // rejected instead of being treated as new.
@@ -322,7 +322,7 @@ public final class ClockServiceHook {
                 }
                 catch (RuntimeException runtimeException) {
                 }
-                ControlReceiver controlReceiver = (ControlReceiver) overlay.controlReceiver;
+                ControlCommandReceiver controlReceiver = (ControlCommandReceiver) overlay.controlReceiver;
                 if (controlReceiver != null) {
                     try {
                         overlay.context.unregisterReceiver(controlReceiver);
@@ -431,7 +431,7 @@ public final class ClockServiceHook {
                 }
                 for (ClockRingEntry entry : (Collection<ClockRingEntry>) firstSchedules.values()) {
                     ClockRingEntry entry2 = (ClockRingEntry) secondSchedules.get(entry.id);
-                    if (entry2 != null && entry.fingerprint.equals(entry2.fingerprint)) {
+                    if (entry2 != null && entry.summary.equals(entry2.summary)) {
                         continue;
                     }
                     ErrorReporter.report("PHONE_LIVE_CHANGED");

@@ -244,7 +244,7 @@ public final class ForceAlertController {
                 rcv.context.unregisterReceiver(rcv);
             } catch (RuntimeException e) {
             }
-            ControlReceiver pendingControlReceiver = (ControlReceiver) rcv.controlReceiver;
+            ControlCommandReceiver pendingControlReceiver = (ControlCommandReceiver) rcv.controlReceiver;
             if (pendingControlReceiver != null) {
                 try {
                     rcv.context.unregisterReceiver(pendingControlReceiver);

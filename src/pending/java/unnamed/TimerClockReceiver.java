@@ -322,11 +322,11 @@ public final class TimerClockReceiver extends BroadcastReceiver {
         } else {
             // The scan collects only these three class descriptors.
             Set broadcastWarriorNames = Set.of(
-                    TypeDescriptors.descriptorOf(
+                    TypeDescriptors.toTypeDescriptor(
                             "com.oplus.alarmclock.timer.TimerFloatingViewService"),
-                    TypeDescriptors.descriptorOf(
+                    TypeDescriptors.toTypeDescriptor(
                             "com.oplus.alarmclock.timer.TimerNotificationReceiver"),
-                    TypeDescriptors.descriptorOf(
+                    TypeDescriptors.toTypeDescriptor(
                             "com.oplus.alarmclock.timer.TimerAlertFullScreen"));
             // Collects the clock's timer classes from all dex files; a read error or a duplicate class aborts the scan.
             Map classes = new HashMap();
@@ -346,13 +346,10 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                         if (dexEntry.getName().matches("classes(?:[2-9]|[1-9][0-9]+)?\\.dex")) {
                             try (BufferedInputStream input = new BufferedInputStream(
                                     zip.getInputStream(dexEntry))) {
-                                w10 parsed = w10.a(input);
-                                cc walker = new cc(parsed, (byte) 1);
-                                lb0 it = new lb0(walker);
-                                while (it.hasNext()) {
-                                    r10 type = (r10) it.next();
-                                    if (broadcastWarriorNames.contains(type.S())
-                                            && classes.put(type.S(), type) != null) {
+                                DexFile parsed = DexFile.open(input);
+                                for (ClassDef type : parsed.getClasses()) {
+                                    if (broadcastWarriorNames.contains(type.getDescriptor())
+                                            && classes.put(type.getDescriptor(), type) != null) {
                                         aborted = true;
                                         break outer;
                                     }
@@ -367,20 +364,20 @@ public final class TimerClockReceiver extends BroadcastReceiver {
             }
             // After an abort or a missing service class, found stays null and nothing is cached,
             // so the next start scans again.
-            r10 service = aborted ? null : (r10) classes.get(
-                    TypeDescriptors.descriptorOf(
+            ClassDef service = aborted ? null : (ClassDef) classes.get(
+                    TypeDescriptors.toTypeDescriptor(
                             "com.oplus.alarmclock.timer.TimerFloatingViewService"));
             if (service != null) {
                 // Methods called on the path taken after the start intent was accepted.
                 Set receivers = new HashSet();
-                for (Iterator it = service.b0().iterator(); it.hasNext(); ) {
-                    u20 method = (u20) it.next();
-                    if (!"onStartCommand".equals(method.U())
+                for (Iterator it = service.getMethods().iterator(); it.hasNext(); ) {
+                    MethodDef method = (MethodDef) it.next();
+                    if (!"onStartCommand".equals(method.getName())
                             || !List.of("Landroid/content/Intent;", "I", "I")
-                                    .equals(method.V())
-                            || !"I".equals(method.W())
-                            || method.Y() == null
-                            || !TypeDescriptors.collectReferences(method)
+                                    .equals(method.getParameterTypes())
+                            || !"I".equals(method.getReturnType())
+                            || method.getCode() == null
+                            || !TypeDescriptors.collectDescriptors(method)
                                     .contains("start_timer_action")) {
                         continue;
                     }
@@ -389,33 +386,33 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                     // Each key is the sum of the earlier g() values. If g() yields 3, 1 and 2, the
                     // keys are 0, 3 and 4, and higherEntry and tailMap work on these keys.
                     int offset = 0;
-                    for (Iterator walker = method.Y().e().iterator(); walker.hasNext(); ) {
-                        nw0 instruction = (nw0) walker.next();
+                    for (Iterator walker = method.getCode().e().iterator(); walker.hasNext(); ) {
+                        Countable2 instruction = (Countable2) walker.next();
                         instructions.put(offset, instruction);
-                        offset += instruction.g();
+                        offset += instruction.getCodeUnits();
                     }
                     for (Map.Entry entry : (Set<Map.Entry>) instructions.entrySet()) {
-                        qw1 reference = TypeDescriptors.referenceOf(
-                                (nw0) entry.getValue());
-                        if (!(reference instanceof yd call)) {
+                        Reference2 reference = TypeDescriptors.getDescriptorOf(
+                                (Countable2) entry.getValue());
+                        if (!(reference instanceof ApiCall call)) {
                             continue;
                         }
                         // Keeps only calls on the service itself that match the Z literal and the
                         // single-Intent list.
-                        if (!service.S().equals(call.T())
-                                || !"Z".equals(call.W())
+                        if (!service.getDescriptor().equals(call.getDeclaringClass())
+                                || !"Z".equals(call.getReturnType())
                                 || !List.of("Landroid/content/Intent;")
-                                        .equals(call.V())) {
+                                        .equals(call.getParameterTypes())) {
                             continue;
                         }
                         // The called member must also reference both timer_index and
                         // timer_first_start_time before its result is followed.
                         boolean clockContract = false;
-                        for (Iterator walker = service.b0().iterator(); walker.hasNext(); ) {
-                            u20 candidate = (u20) walker.next();
+                        for (Iterator walker = service.getMethods().iterator(); walker.hasNext(); ) {
+                            MethodDef candidate = (MethodDef) walker.next();
                             if (candidate.equals(call)) {
                                 Set api =
-                                        TypeDescriptors.collectReferences(candidate);
+                                        TypeDescriptors.collectDescriptors(candidate);
                                 clockContract = api.containsAll(
                                         Set.of(
                                                 "timer_index",
@@ -431,20 +428,20 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                         Map.Entry move =
                                 instructions.higherEntry((Integer) entry.getKey());
                         if (move == null
-                                || ((s20) move.getValue()).b
-                                        != em1.MOVE_RESULT) {
+                                || ((Countable2) move.getValue()).getOpcode()
+                                        != Opcode.MOVE_RESULT) {
                             continue;
                         }
                         Map.Entry branch = instructions.higherEntry((Integer) move.getKey());
-                        if (branch == null || !(branch.getValue() instanceof gl1 branchValue)
-                                || !(branch.getValue() instanceof am1)
-                                || ((am1) branch.getValue()).l()
-                                        != ((am1) move.getValue()).l()) {
+                        if (branch == null || !(branch.getValue() instanceof CountProvider branchValue)
+                                || !(branch.getValue() instanceof Countable)
+                                || ((Countable) branch.getValue()).getCount2()
+                                        != ((Countable) move.getValue()).getCount2()) {
                             continue;
                         }
-                        em1 branchKind = ((s20) branch.getValue()).b;
-                        if (branchKind != em1.G
-                                && branchKind != em1.IF_EQZ) {
+                        Opcode branchKind = ((Countable2) branch.getValue()).getOpcode();
+                        if (branchKind != Opcode.G
+                                && branchKind != Opcode.IF_EQZ) {
                             continue;
                         }
                         // Scanning starts where the rejected path begins. For IF_EQZ at key 10
@@ -452,24 +449,24 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                         // at 18.
                         SortedMap rejected =
                                 instructions.tailMap((Integer) branch.getKey()
-                                        + (branchKind == em1.G
-                                                ? branchValue.d()
-                                                : ((nw0) branch.getValue()).g()));
-                        for (nw0 instruction : (Collection<nw0>) rejected.values()) {
-                            qw1 rejectedInvoke =
-                                    TypeDescriptors.referenceOf(instruction);
+                                        + (branchKind == Opcode.G
+                                                ? branchValue.getBranchOffset()
+                                                : ((Countable2) branch.getValue()).getCodeUnits()));
+                        for (Countable2 instruction : (Collection<Countable2>) rejected.values()) {
+                            Reference2 rejectedInvoke =
+                                    TypeDescriptors.getDescriptorOf(instruction);
                             // Records the names of void members of the service that take the
                             // descriptors list and are reached on that path.
-                            if ((rejectedInvoke instanceof yd target)
-                                    && service.S().equals(target.T())
-                                    && target.V().equals(descriptors)
-                                    && "V".equals(target.W())) {
-                                receivers.add(target.U());
+                            if ((rejectedInvoke instanceof ApiCall target)
+                                    && service.getDescriptor().equals(target.getDeclaringClass())
+                                    && target.getParameterTypes().equals(descriptors)
+                                    && "V".equals(target.getReturnType())) {
+                                receivers.add(target.getName());
                             }
-                            em1 opcode = ((s20) instruction).b;
+                            Opcode opcode = instruction.getOpcode();
                             // Stops at the first instruction that cannot fall through or that branches.
-                            if ((opcode.j & 4) == 0
-                                    || instruction instanceof gl1) {
+                            if (!opcode.canContinue()
+                                    || instruction instanceof CountProvider) {
                                 break;
                             }
                         }
@@ -477,23 +474,23 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                 }
                 // shows keeps instance members recorded above that also reference timer_index.
                 // stops keeps static (Context, boolean) void members that pass the filter below.
-                Set shows = new HashSet();
-                Set stops = new HashSet();
-                for (Iterator it = service.b0().iterator(); it.hasNext(); ) {
-                    u20 method = (u20) it.next();
-                    Set api = TypeDescriptors.collectReferences(method);
-                    int flags = method.K;
-                    if (method.V().equals(descriptors)
-                            && "V".equals(method.W())
-                            && !y0.STATIC.a(flags)
-                            && receivers.contains(method.U())
+                HashSet shows = new HashSet();
+                HashSet stops = new HashSet();
+                for (Iterator it = service.getMethods().iterator(); it.hasNext(); ) {
+                    MethodDef method = (MethodDef) it.next();
+                    Set api = TypeDescriptors.collectDescriptors(method);
+                    int flags = method.accessFlags;
+                    if (method.getParameterTypes().equals(descriptors)
+                            && "V".equals(method.getReturnType())
+                            && !AccessFlag.STATIC.isSetIn(flags)
+                            && receivers.contains(method.getName())
                             && api.contains("timer_index")) {
-                        shows.add(method.U());
+                        shows.add(method.getName());
                     }
                     if (!List.of("Landroid/content/Context;", "Z").equals(
-                                    method.V())
-                            || !"V".equals(method.W())
-                            || !y0.STATIC.a(flags)) {
+                                    method.getParameterTypes())
+                            || !"V".equals(method.getReturnType())
+                            || !AccessFlag.STATIC.isSetIn(flags)) {
                         continue;
                     }
                     // Only framework calls besides the stop broadcast are allowed.
@@ -520,91 +517,91 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                                     "TIMER_ALERT_STOP_TIMER",
                                     "Landroid/content/Context;->startForegroundService(Landroid/content/Intent;)Landroid/content/ComponentName;",
                                     "Landroid/content/Context;->sendBroadcast(Landroid/content/Intent;)V"))) {
-                        stops.add(method.U());
+                        stops.add(method.getName());
                     }
                 }
                 // When stops does not yield a name, the wrapper search is skipped and nativeStops
                 // stays empty.
-                String nativeStop = TypeDescriptors.onlyElement(stops);
-                Set nativeStops = new HashSet();
+                String nativeStop = TypeDescriptors.singleOrEmpty(stops);
+                HashSet nativeStops = new HashSet();
                 if (!nativeStop.isEmpty()) {
                     // Finds the public wrapper that stops the klaxon and then calls the stop helper.
-                    for (u20 method : (Iterable<u20>) service.V()) {
-                        e6 code = method.Y();
-                        int flags = method.K;
+                    for (MethodDef method : (Iterable<MethodDef>) service.getMethods()) {
+                        CodeBody code = method.getCode();
+                        int flags = method.accessFlags;
                         if (code == null
-                                || !y0.PUBLIC.a(flags)
-                                || !y0.STATIC.a(flags)
+                                || !AccessFlag.PUBLIC.isSetIn(flags)
+                                || !AccessFlag.STATIC.isSetIn(flags)
                                 || !List.of("Landroid/content/Context;", "Z")
-                                        .equals(method.V())
-                                || !"V".equals(method.W())) {
+                                        .equals(method.getParameterTypes())
+                                || !"V".equals(method.getReturnType())) {
                             continue;
                         }
                         List instructions = new ArrayList();
-                        for (Iterator walker = code.e().iterator(); walker.hasNext(); ) {
-                            instructions.add((nw0) walker.next());
+                        for (Iterator walker = code.getInstructions().iterator(); walker.hasNext(); ) {
+                            instructions.add((Countable2) walker.next());
                         }
                         // Both registers matched below must differ and lie below calls. If f() is
                         // 4, calls is 2, so only registers 0 and 1 qualify.
-                        int returnOffset = code.f();
+                        int returnOffset = code.getRegisterCount();
                         int calls = returnOffset - 2;
                         // The stop helper's signature string, built on the same class as the
                         // candidate.
-                        String dismiss = method.J.S() + "->" + nativeStop
+                        String dismiss = method.declaringClass.getDescriptor() + "->" + nativeStop
                                 + "(Landroid/content/Context;Z)V";
                         // The body must be exactly six instructions ending in kind r. The first
                         // two must set up the Intent and the TimerKlaxon class; the next three
                         // must build the Intent, call stopService, and call the stop helper.
                         if (instructions.size() != 6
-                                || ((s20) instructions.get(5)).b != em1.r) {
+                                || ((Countable2) instructions.get(5)).getOpcode() != Opcode.RETURN_VOID) {
                             continue;
                         }
-                        int intent = TypeDescriptors.registerOf(
-                                (nw0) instructions.get(0),
-                                em1.A,
+                        int intent = TypeDescriptors.findIndex(
+                                (Countable2) instructions.get(0),
+                                Opcode.NEW_INSTANCE,
                                 "Landroid/content/Intent;");
-                        int type = TypeDescriptors.registerOf(
-                                (nw0) instructions.get(1),
-                                em1.y,
-                                TypeDescriptors.descriptorOf(
+                        int type = TypeDescriptors.findIndex(
+                                (Countable2) instructions.get(1),
+                                Opcode.CONST_CLASS,
+                                TypeDescriptors.toTypeDescriptor(
                                         "com.oplus.alarmclock.timer.TimerKlaxon"));
                         if (intent < 0
                                 || type < 0
                                 || intent == type
                                 || intent >= calls
                                 || type >= calls
-                                || !TypeDescriptors.isInvoke(
-                                        (nw0) instructions.get(2),
-                                        em1.Q,
-                                        em1.T,
+                                || !TypeDescriptors.matches(
+                                        (Countable2) instructions.get(2),
+                                        Opcode.INVOKE_DIRECT,
+                                        Opcode.INVOKE_DIRECT_RANGE,
                                         "Landroid/content/Intent;-><init>(Landroid/content/Context;Ljava/lang/Class;)V",
                                         intent,
                                         calls,
                                         type)
-                                || !TypeDescriptors.isInvoke(
-                                        (nw0) instructions.get(3),
-                                        em1.P,
-                                        em1.S,
+                                || !TypeDescriptors.matches(
+                                        (Countable2) instructions.get(3),
+                                        Opcode.P,
+                                        Opcode.S,
                                         "Landroid/content/Context;->stopService(Landroid/content/Intent;)Z",
                                         calls,
                                         intent)
-                                || !TypeDescriptors.isInvoke(
-                                        (nw0) instructions.get(4),
-                                        em1.R,
-                                        em1.U,
+                                || !TypeDescriptors.matches(
+                                        (Countable2) instructions.get(4),
+                                        Opcode.R,
+                                        Opcode.U,
                                         dismiss,
                                         calls,
                                         returnOffset - 1)) {
                             continue;
                         }
-                        nativeStops.add(method.U());
+                        nativeStops.add(method.getName());
                     }
                 }
-                r10 notification = (r10) classes.get(
-                        TypeDescriptors.descriptorOf(
+                ClassDef notification = (ClassDef) classes.get(
+                        TypeDescriptors.toTypeDescriptor(
                                 "com.oplus.alarmclock.timer.TimerNotificationReceiver"));
-                r10 fullscreen = (r10) classes.get(
-                        TypeDescriptors.descriptorOf(
+                ClassDef fullscreen = (ClassDef) classes.get(
+                        TypeDescriptors.toTypeDescriptor(
                                 "com.oplus.alarmclock.timer.TimerAlertFullScreen"));
                 boolean restart = false;
                 // Restart is enabled only when both classes were found. The notification class
@@ -612,19 +609,19 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                 // must broadcast that action to the notification class.
                 if (notification != null && fullscreen != null) {
                     Set notificationApi = new HashSet();
-                    for (Iterator it = notification.b0().iterator(); it.hasNext(); ) {
+                    for (Iterator it = notification.getMethods().iterator(); it.hasNext(); ) {
                         notificationApi.addAll(
-                                TypeDescriptors.collectReferences((u20) it.next()));
+                                TypeDescriptors.collectDescriptors((MethodDef) it.next()));
                     }
                     if (notificationApi.containsAll(Set.of(
                             "com.oplus.alarmclock.Timer.RESTART_TIMER",
                             "timerIndex"))) {
-                        for (Iterator it = fullscreen.b0().iterator(); it.hasNext(); ) {
-                            if (TypeDescriptors.collectReferences((u20) it.next())
+                        for (Iterator it = fullscreen.getMethods().iterator(); it.hasNext(); ) {
+                            if (TypeDescriptors.collectDescriptors((MethodDef) it.next())
                                     .containsAll(Set.of(
                                             "com.oplus.alarmclock.Timer.RESTART_TIMER",
                                             "timerIndex",
-                                            notification.S(),
+                                            notification.getDescriptor(),
                                             "Landroid/content/Context;->sendBroadcast(Landroid/content/Intent;)V"))) {
                                 restart = true;
                                 break;
@@ -635,8 +632,8 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                 // Cached even when show or stop is empty. A later start with the same fingerprint
                 // reuses these values and does not scan again.
                 found = new ScanResult2(
-                        TypeDescriptors.onlyElement(shows),
-                        TypeDescriptors.onlyElement(nativeStops),
+                        TypeDescriptors.singleOrEmpty(shows),
+                        TypeDescriptors.singleOrEmpty(nativeStops),
                         restart);
                 discovery.saveAll(fingerprint, Map.of(
                         "show", found.show,
