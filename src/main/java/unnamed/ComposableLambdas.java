@@ -8,6 +8,8 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 
 public final class ComposableLambdas {
+    /** The trailing part of an action row (WatchSyncScreens.actionRow): the "next" chevron. */
+    public static final ComposableLambdaImpl actionRowTrailing = new ComposableLambdaImpl(-1327853209, false, new NextChevron());
 
     private ComposableLambdas() {
     }
@@ -31,4 +33,12 @@ public final class ComposableLambdas {
         return lambda;
     }
 
+    /** Shows the "next" chevron icon (the row's receiver and flags are not read). */
+    static final class NextChevron implements TripleFunction {
+        @Override
+        public Object apply(Object scope, Object composer, Object changed) {
+            LeafElements.emitImage((Composer) composer, "Next", null, null);
+            return kotlin.Unit.INSTANCE;
+        }
+    }
 }

@@ -360,7 +360,7 @@ public abstract class WatchSyncScreens {
             // column can find its position again.
             int columnKeyHash = Long.hashCode(g.compositeKeyHash);
             PersistentHashMapImpl compositionData = g.getCompositionLocalMap();
-            ComposeModifier columnWrapper = ModifierSupport.materialize(columnArrangement, g);
+            ComposeModifier columnWrapper = ModifierMaterializer.materialize(columnArrangement, g);
 
             ComposeLayoutDefaults.nodeCompanion.getClass();
             // Opens the column's layout node. `createNode` runs only while inserting, meaning the
@@ -407,7 +407,7 @@ public abstract class WatchSyncScreens {
             ArrangedPolicy rowMeasurePolicy = ProviderHelpers.rememberProvider(new SpacedArrangement(8.0f, new SpacingAlignment((byte) 0)), rowAlignment, g, 54);
             int rowCompositeKeyHash = Long.hashCode(g.compositeKeyHash);
             PersistentHashMapImpl rowCompositionData = g.getCompositionLocalMap();
-            ComposeModifier rowWrapper = ModifierSupport.materialize(columnArrangement2, g);
+            ComposeModifier rowWrapper = ModifierMaterializer.materialize(columnArrangement2, g);
 
             // The same node factory as the column is reused; only the measure policy and modifier
             // differ.
@@ -421,19 +421,19 @@ public abstract class WatchSyncScreens {
             ComposeUpdater.updateIfChanged(g, rowCompositionData, setLocalMap);
             // Same effect as the key-hash update on the column, done through a helper that takes
             // the composer twice.
-            HashUtil.updateInt(rowCompositeKeyHash, g, setKeyHash, g);
+            NodeUpdates.setKeyHash(rowCompositeKeyHash, g, setKeyHash, g);
             ComposeUpdater.updateIfChanged(g, rowWrapper, setModifier);
 
             String text = (String) inputValue.getValue();
-            TextFieldOptions keyboardOptions = new TextFieldOptions(123);
-            WidthFraction weight = new WidthFraction(1.0f);
+            InputStyle keyboardOptions = new InputStyle(123);
+            LayoutElement weight = new LayoutElement("weight", 1.0f);
             // The input handler is rebuilt only when one of the two state holders it captures is a
             // new instance. This keeps the field's callback the same across ordinary
             // recompositions.
             boolean inputChanged = g.changed(inputValue) | g.changed(isMigrationState);
             Object onValueChange = g.rememberedValue();
             if (inputChanged || onValueChange == empty) {
-                onValueChange = new HoursInputHandler(inputValue, isMigrationState, (byte) 8);
+                onValueChange = new ValueInputHandler(inputValue, isMigrationState, (byte) 8);
                 g.updateRememberedValue(onValueChange);
             }
             // The text field takes the remaining row width through a weight of 1.0 and shows the
