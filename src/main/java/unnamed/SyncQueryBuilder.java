@@ -18,6 +18,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -100,37 +101,23 @@ public final class SyncQueryBuilder {
 
     /**
      * The condition that matches the excluded rows of a table in a statement, its columns qualified
-     * by alias: one term per published range of the table (account, WatchLink source when the table
-     * names the device, time or day span), or "0" when none applies. Values are written as SQL
-     * literals (the host prepares the statement as one string): numbers as they are, text quoted.
+     * by alias: per account and WatchLink source of the table's published ranges, one clause
+     * (SqlClauseBuilder) of the account, the source when the table names the device, and the time or
+     * day spans; the clauses joined by OR, or "0" when no range applies. Values are written as SQL
+     * literals, text quoted (the host prepares the statement as one string).
      */
     public static String buildBetweenClause(DeviceInfo table, String alias) {
-        StringBuilder clause = new StringBuilder();
+        LinkedHashMap<StringPair3, List<ExclusionRow>> byOwner = new LinkedHashMap<>();
         for (ExclusionRow row : entries) {
-            if (!row.dataTable.equals(table.deviceId)) {
-                continue;
+            if (row.dataTable.equals(table.deviceId)) {
+                StringPair3 owner = new StringPair3(row.account, table.sourceColumn.isEmpty() ? "" : row.source);
+                byOwner.computeIfAbsent(owner, key -> new ArrayList<>()).add(row);
             }
-            if (clause.length() > 0) {
-                clause.append(" OR ");
-            }
-            clause.append("(").append(alias).append(".ssoid=").append(quote(row.account));
-            if (!table.sourceColumn.isEmpty()) {
-                clause.append(" AND ").append(alias).append('.').append(table.sourceColumn).append('=')
-                        .append(quote(row.source.isEmpty() ? "WatchLink:" : "WatchLink:" + row.source));
-            }
-            clause.append(" AND ").append(alias).append('.').append(table.timeColumn).append(" BETWEEN ");
-            if (table.dateKeyed) {
-                clause.append(row.fromDate).append(" AND ").append(row.untilDate);
-            } else {
-                clause.append(row.fromTime).append(" AND ").append(row.untilTime);
-            }
-            clause.append(")");
         }
-        return clause.length() == 0 ? "0" : clause.toString();
-    }
-
-    private static String quote(String text) {
-        return "'" + text.replace("'", "''") + "'";
+        ArrayList<String> clauses = new ArrayList<>();
+        new SqlClauseBuilder(clauses, table.sourceColumn.isEmpty() ? "" : alias + "." + table.sourceColumn, table)
+                .accept(alias, byOwner);
+        return clauses.isEmpty() ? "0" : String.join(" OR ", clauses);
     }
 
     /** The yyyyMMdd day key of an epoch-millisecond instant in a zone: 2024-03-05 gives 20240305. */

@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import java.util.List;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -125,5 +127,17 @@ public final class TimeWindows {
     public static void LabeledRow(String text, ComposeModifier modifier, ChartFrame style, Function1 onTextLayout, int overflow,
             boolean softWrap, int maxLines, int minLines, Composer composer, int changed, int defaults) {
         LeafElements.emitText(composer, text);
+    }
+
+    /**
+     * The conditions list[from..to) joined by OR as a balanced tree of parentheses, so that a long
+     * list nests only log2(n) deep (SQLite limits expression depth): [a, b, c] gives "(a OR (b OR c))".
+     */
+    public static String buildOrClause(List conditions, int from, int to) {
+        if (to - from == 1) {
+            return (String) conditions.get(from);
+        }
+        int middle = (from + to) >>> 1;
+        return "(" + buildOrClause(conditions, from, middle) + " OR " + buildOrClause(conditions, middle, to) + ")";
     }
 }

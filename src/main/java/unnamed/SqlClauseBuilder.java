@@ -2,7 +2,7 @@
  * Turns map entries into SQL condition strings, or forwards them, appending results to a shared
  * list; which constructor ran fixes the mode. With mode 0, each StringPair3 key and its List of
  * ranges becomes one parenthesized clause. With mode 1, each name key's inner Map is walked by a
- * ResultCollector that writes into the same list.
+ * ResultCollector that writes into the same list (the extra is then the table's DeviceInfo).
  */
 package unnamed;
 
@@ -16,12 +16,12 @@ public final class SqlClauseBuilder implements BiConsumer {
     public final byte mode;
     public final String column;
     /**
-     * Holds the table name in mode 0 and the SyncBatch in mode 1; accept casts it according to
+     * Holds the table name in mode 0 and the table (DeviceInfo) in mode 1; accept casts it according to
      * mode.
      */
     public final Object extra;
 
-    public SqlClauseBuilder(ArrayList list, String column, SyncBatch batch) {
+    public SqlClauseBuilder(ArrayList list, String column, DeviceInfo batch) {
         this.mode = 1;
         this.list = list;
         this.column = column;
@@ -55,10 +55,10 @@ public final class SqlClauseBuilder implements BiConsumer {
                 this.list.add(clause);
                 return;
             default:
-                // Any mode other than 0 lands here, and only the SyncBatch constructor produces
+                // Any mode other than 0 lands here, and only the DeviceInfo constructor produces
                 // it.
                 String name = (String) key;
-                ((Map) value).forEach(new ResultCollector(this.list, this.column, name, (SyncBatch) this.extra, (byte) 0));
+                ((Map) value).forEach(new ResultCollector(this.list, this.column, name, (DeviceInfo) this.extra, (byte) 0));
                 return;
         }
     }
