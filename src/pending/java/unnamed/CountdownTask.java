@@ -32,7 +32,7 @@ public final class CountdownTask implements Runnable {
             default:
                 guard = host.settings;
                 if (!guard.getFlag("countdown_enabled")) {
-                    host.completePending(SystemAppPackage.CLOCK, true);
+                    host.completePending(StartupSource.CLOCK, true);
                 }
 
                 // The owner is notified when either the countdown or its live window flag is off.

@@ -106,7 +106,7 @@ public final class DelayedBroadcastTask implements Runnable {
                     // When the extras are absent, at reads as 0 and elapsed reads as -1, and those
                     // defaults go straight into the window check.
                     long extraElapsed = sourceIntent.getLongExtra("elapsed", -1L);
-                    boolean dailyEnd = "io.github.sampledev.watchlink.cooperative.DAILY_END".equals(intentAction);
+                    boolean dailyEnd = "io.github.exampledev.watchlink.cooperative.DAILY_END".equals(intentAction);
                     // The daily-end action keeps the delivery times; other actions use the times they carry.
                     long at = dailyEnd ? wallClockAt : extraAt;
                     long elapsedTime = dailyEnd ? elapsedAt : extraElapsed;

@@ -1,0 +1,182 @@
+/*
+ * The health app's side of the reminder protocol (J27). The clock (alarms and countdowns) and the
+ * calendar (forced alerts) send <APP>.cooperative.DAILY_OPEN and DAILY_END; each accepted
+ * broadcast is checked on the scheduler (DelayedBroadcastTask kind 0: sender, run token,
+ * freshness), ordered by eventCache and handled by handleReminder (DispatchTask kind 10): an open
+ * of an enabled reminder opens the watch notification through HealthDispatcher.openNotification,
+ * an end closes it, and each outcome goes back to the sender as DAILY_STATUS (kind, dispatchMode,
+ * run, reminder, reminderKind, at, elapsed). start announces DAILY_HEALTH_READY to both hosts, so
+ * that they resend an open that found the health app not running. Other parts of the health host
+ * (live windows, Wi-Fi, battery, My Devices, the test reminder) hang on this object too; their
+ * members come with their files.
+ */
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+public final class DailyHealthReceiver extends BroadcastReceiver {
+    public final Context context;
+    public final SettingsCache settings;
+    /** All reminder work runs here, one task at a time. */
+    public final ScheduledThreadPoolExecutor scheduler;
+    public final HealthDispatcher dispatcher;
+    public final ReminderEventCache eventCache = new ReminderEventCache(new PayloadHandler(this, (byte) 2));
+    /**
+     * The reminders open on the watch, by "sender package:run", each with its open broadcast;
+     * touched on the scheduler only.
+     */
+    public final LinkedHashMap<String, ActivityIntentKey> openReminders = new LinkedHashMap<>();
+    /** True between start and release. */
+    public volatile boolean active;
+    /** True while this receiver is registered. */
+    public volatile boolean registered;
+
+    public DailyHealthReceiver(Context context, SettingsCache settings, ScheduledThreadPoolExecutor scheduler, HealthDispatcher dispatcher) {
+        this.context = context;
+        this.settings = settings;
+        this.scheduler = scheduler;
+        this.dispatcher = dispatcher;
+    }
+
+    public void start() {
+        IntentFilter filter = new IntentFilter("io.github.exampledev.watchlink.cooperative.DAILY_OPEN");
+        filter.addAction("io.github.exampledev.watchlink.cooperative.DAILY_END");
+        context.registerReceiver(this, filter, Context.RECEIVER_EXPORTED);
+        registered = true;
+        active = true;
+        for (SystemAppPackage host : new SystemAppPackage[] {SystemAppPackage.CLOCK, SystemAppPackage.CALENDAR}) {
+            try {
+                TimeWindows.send(context, TimeWindows.intentFor(
+                        "io.github.exampledev.watchlink.cooperative.DAILY_HEALTH_READY", host.packageName));
+            } catch (RuntimeException e) {
+                Logger.warn("DAILY_HEALTH_CONTROL_UNAVAILABLE", e);
+            }
+        }
+        Logger.log("DAILY_HEALTH_READY", 4);
+    }
+
+    public void release() {
+        active = false;
+        if (registered) {
+            registered = false;
+            try {
+                context.unregisterReceiver(this);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+    }
+
+    @Override
+    public void onReceive(Context ctx, Intent intent) {
+        SystemAppPackage sender = SystemAppPackage.fromPackageName(getSentFromPackage());
+        if (!active || intent == null || (sender != SystemAppPackage.CLOCK && sender != SystemAppPackage.CALENDAR)
+                || !context.getPackageName().equals(intent.getPackage())) {
+            return;
+        }
+        PendingResult pending = goAsync();
+        try {
+            scheduler.execute(new DelayedBroadcastTask(this, sender, getSentFromUid(), getSentFromPackage(),
+                    new Intent(intent), intent.getAction(), System.currentTimeMillis(), SystemClock.elapsedRealtime(), pending));
+        } catch (RejectedExecutionException e) {
+            pending.finish();
+        }
+    }
+
+    /** Whether the reminder kind that source sends is switched on. */
+    public boolean isEnabled(SystemAppPackage source, String reminderKind) {
+        if (source == SystemAppPackage.CALENDAR) {
+            return settings.getFlag("calendar_reminder_enabled");
+        }
+        return settings.getFlag("TIMER".equals(reminderKind) ? "countdown_enabled" : "daily_reminder_enabled");
+    }
+
+    /** Opens or closes the watch reminder that a host's DAILY_OPEN or DAILY_END asks for. */
+    public void handleReminder(SystemAppPackage source, Intent intent) {
+        String run = intent.getStringExtra("run");
+        int reminder = intent.getIntExtra("reminder", 0);
+        String reminderKind = intent.getStringExtra("reminderKind");
+        String key = source.packageName + ":" + run;
+        if ("io.github.exampledev.watchlink.cooperative.DAILY_END".equals(intent.getAction())) {
+            ActivityIntentKey open = openReminders.remove(key);
+            if (open != null && intent.getBooleanExtra("closeWatch", false)) {
+                dispatcher.closeNotification(reminder, run, "");
+            }
+            sendStatus(source, reminderKind, run, reminder, "ENDED", null);
+            return;
+        }
+        if (!isEnabled(source, reminderKind)) {
+            sendStatus(source, reminderKind, run, reminder, "DISABLED", null);
+            return;
+        }
+        String title = intent.getStringExtra("title");
+        int snoozeMinutes = intent.getIntExtra("snoozeMinutes", 0);
+        DispatchResult result = dispatcher.openNotification(run, reminder, intent.getLongExtra("at", 0L),
+                title == null ? "" : title, new ReminderTiming(5, snoozeMinutes), "", null);
+        if (result == null) {
+            sendStatus(source, reminderKind, run, reminder, "FAILED", null);
+            return;
+        }
+        if (!result.success) {
+            sendStatus(source, reminderKind, run, reminder, result.reason.isEmpty() ? "FAILED" : result.reason, result.mode);
+            return;
+        }
+        openReminders.put(key, new ActivityIntentKey(source, intent));
+        sendStatus(source, reminderKind, run, reminder, "DIRECT_SDK".equals(result.mode) ? "SENT_DIRECT" : "SENT", result.mode);
+    }
+
+    /**
+     * Ends the open watch reminders of one host when its switch goes off: the countdowns (timers
+     * true) or the alarms (false) of the clock, or the calendar's alerts. Each is closed on the
+     * watch and its host is told DISABLED.
+     */
+    public void completePending(StartupSource source, boolean timers) {
+        SystemAppPackage host = source == StartupSource.CALENDAR ? SystemAppPackage.CALENDAR : SystemAppPackage.CLOCK;
+        ArrayList<Map.Entry<String, ActivityIntentKey>> done = new ArrayList<>();
+        for (Map.Entry<String, ActivityIntentKey> entry : openReminders.entrySet()) {
+            ActivityIntentKey open = entry.getValue();
+            boolean timer = "TIMER".equals(open.intent.getStringExtra("reminderKind"));
+            if (open.key == host && (host == SystemAppPackage.CALENDAR || timer == timers)) {
+                done.add(entry);
+            }
+        }
+        for (Map.Entry<String, ActivityIntentKey> entry : done) {
+            openReminders.remove(entry.getKey());
+            Intent open = entry.getValue().intent;
+            String run = open.getStringExtra("run");
+            int reminder = open.getIntExtra("reminder", 0);
+            dispatcher.closeNotification(reminder, run, "");
+            sendStatus(host, open.getStringExtra("reminderKind"), run, reminder, "DISABLED", null);
+        }
+    }
+
+    public void sendStatus(SystemAppPackage host, String reminderKind, String run, int reminder, String kind, String dispatchMode) {
+        Intent status = TimeWindows.intentFor("io.github.exampledev.watchlink.cooperative.DAILY_STATUS", host.packageName)
+                .putExtra("kind", kind)
+                .putExtra("run", run)
+                .putExtra("reminder", reminder)
+                .putExtra("at", System.currentTimeMillis())
+                .putExtra("elapsed", SystemClock.elapsedRealtime());
+        if (reminderKind != null) {
+            status.putExtra("reminderKind", reminderKind);
+        }
+        if (dispatchMode != null) {
+            status.putExtra("dispatchMode", dispatchMode);
+        }
+        try {
+            TimeWindows.send(context, status);
+        } catch (RuntimeException e) {
+            Logger.warn("DAILY_HEALTH_CONTROL_UNAVAILABLE", e);
+        }
+        Logger.log("DAILY_HEALTH_STATUS result=".concat(kind), 4);
+    }
+}
