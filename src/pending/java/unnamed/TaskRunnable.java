@@ -388,7 +388,7 @@ public final class TaskRunnable implements Runnable {
                                                     // occurrence equal to the pending one.
                                                     if (installer.ready && ClockHookInstaller.isValid(action) && binding != null && binding == installer.binding
                                                             && binding.service != null && binding.pending != null
-                                                            && action.occurrence.equals(binding.pending.occurrence)) {
+                                                            && action.digest.equals(binding.pending.occurrence)) {
                                                         // A changed alarm schedule rejects the action before
                                                         // anything is saved.
                                                         if (!installer.scheduleSource.matchesSchedule(context, binding.alarm)) {
@@ -398,7 +398,7 @@ public final class TaskRunnable implements Runnable {
                                                         }
                                                         SharedPreferences actionPrefs = context.getSharedPreferences("io.github.exampledev.watchlink.clock_action_v1", 0);
                                                         // The same occurrence was already handled once
-                                                        if (action.occurrence.equals(actionPrefs.getString("occurrence", ""))) {
+                                                        if (action.digest.equals(actionPrefs.getString("occurrence", ""))) {
                                                             // An occurrence already in prefs is reported as
                                                             // UNCERTAIN instead of being run again.
                                                             installer.report(action, "UNCERTAIN");
@@ -413,7 +413,7 @@ public final class TaskRunnable implements Runnable {
                                                         // The occurrence is written with a synchronous
                                                         // commit before the post; if the write fails, the
                                                         // begun action is closed through finish as REJECTED.
-                                                        if (!actionPrefs.edit().putString("occurrence", action.occurrence).commit()) {
+                                                        if (!actionPrefs.edit().putString("occurrence", action.digest).commit()) {
                                                             installer.finish(binding.tracker, "REJECTED");
                                                             return;
                                                         }

@@ -386,7 +386,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                     // Each key is the sum of the earlier g() values. If g() yields 3, 1 and 2, the
                     // keys are 0, 3 and 4, and higherEntry and tailMap work on these keys.
                     int offset = 0;
-                    for (Iterator walker = method.getCode().e().iterator(); walker.hasNext(); ) {
+                    for (Iterator walker = method.getCode().getInstructions().iterator(); walker.hasNext(); ) {
                         Countable2 instruction = (Countable2) walker.next();
                         instructions.put(offset, instruction);
                         offset += instruction.getCodeUnits();
