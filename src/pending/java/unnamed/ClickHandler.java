@@ -8,6 +8,7 @@ import android.view.View;
 
 public final class ClickHandler {
     public View.OnClickListener clickListener;
-    public ClickDelegate state;
+    /** The listener in place when the state was recorded; a restore applies only while it still is. */
+    public View.OnClickListener state;
     public boolean pressed;
 }

@@ -1,6 +1,6 @@
 /*
- * Runs off the UI thread to read a SyncSnapshot for queryId, then hands the snapshot and the
- * carried data to ViewUpdateTask mode 1 through the view. Failures are logged and never propagate
+ * Runs off the UI thread to read the sleep day (SleepDayRecord) starting at queryId, then hands it
+ * and the carried data to BackgroundMeasureTask mode 1 (the sleep card rebind) through the view. Failures are logged and never propagate
  * out of run.
  */
 package unnamed;
@@ -33,10 +33,10 @@ public final class UiReadTask implements Runnable {
         boolean notifyFlag = this.notifyFlag;
         AccountProvider provider = this.provider;
         try {
-            SyncSnapshot snapshot = provider.readSnapshot(queryId);
+            SleepDayRecord snapshot = provider.buildSleepDay(queryId);
             // View.post moves the update onto the view's UI thread, or runs it once the view is
             // attached, so this worker never touches the view directly.
-            view.post(new ViewUpdateTask(provider, firstData, secondData, view, snapshot, notifyFlag, (byte) 1));
+            view.post(new BackgroundMeasureTask(provider, firstData, secondData, view, snapshot, notifyFlag, (byte) 1));
         } catch (Throwable e) {
             // Report the innermost cause of the failure.
             Throwable root;
