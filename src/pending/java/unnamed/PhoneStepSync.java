@@ -47,7 +47,7 @@ public final class PhoneStepSync implements AutoCloseable {
      * list.
      */
     public final java.util.ArrayList<XposedInterface.HookHandle> hookHandles = new java.util.ArrayList();
-    public final ListenerDispatcher preferenceListener = new ListenerDispatcher(this, (byte) 7);
+    public final PrefsChangeDispatcher preferenceListener = new PrefsChangeDispatcher(this, (byte) 7);
     /**
      * True only while preferenceListener is registered, so close unregisters it at most once.
      */
@@ -188,28 +188,28 @@ public final class PhoneStepSync implements AutoCloseable {
     }
 
     /**
-     * Returns null after calling InheritanceChain.signal3 when the key is missing or the method
-     * does not return void. It returns null after signalMessage when the class is defined by a
-     * different loader than this.classLoader, for example a parent loader. For "a.b.C#run" it
+     * Throws IllegalStateException (ErrorReporter.reportMissing) when the key is missing or the
+     * method does not return void, and (reportContract) when the class is defined by a different
+     * loader than this.classLoader, for example a parent loader. For "a.b.C#run" it
      * loads a.b.C without initialising it and looks up run with the given parameter types.
      */
     public final Method findPhoneMethod(HashMap<String, String> resolvedClasses, String key, Class<?> ... parameterTypes) {
         try {
             String spec = resolvedClasses.get(key);
             if (spec == null) {
-                InheritanceChain.signal3(key);
+                ErrorReporter.reportMissing(key);
                 return null;
             }
             // spec has the form "owner.Class#methodName"
             String[] parts = spec.split("#");
             Class<?> ownerClass = Class.forName(parts[0], false, this.classLoader);
             if (ownerClass.getClassLoader() != this.classLoader) {
-                InheritanceChain.signalMessage("Phone source defining loader");
+                ErrorReporter.reportContract("Phone source defining loader");
                 return null;
             }
             Method method = ownerClass.getDeclaredMethod(parts[1], parameterTypes);
             if (method.getReturnType() != Void.TYPE) {
-                InheritanceChain.signal3(key);
+                ErrorReporter.reportMissing(key);
                 return null;
             }
             method.setAccessible(true);
