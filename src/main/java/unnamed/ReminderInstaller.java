@@ -92,6 +92,19 @@ public class ReminderInstaller {
         }
     }
 
+    /**
+     * Hooks method with hooker, which runs around the host's call whether or not the session is
+     * active, and keeps the handle for release; the handle is returned so the caller can undo this
+     * one hook early.
+     */
+    public XposedInterface.HookHandle hookMethod(XposedInterface.Hooker hooker, String id, Method method) {
+        XposedInterface.HookHandle handle = WatchLinkUtils2.hookWithId(module, method, id).intercept(hooker);
+        synchronized (hooks) {
+            hooks.add(handle);
+        }
+        return handle;
+    }
+
     /** Stops the hooks' work and removes them. */
     public void release() {
         active.set(false);

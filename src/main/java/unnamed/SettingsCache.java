@@ -6,6 +6,8 @@
  * reminder owner in the host keeps one listener here: the countdown receiver's runs on every
  * change, the alarm and calendar reminder receivers' run on a change that leaves their switch
  * (daily_reminder_enabled, calendar_reminder_enabled) off, to end the reminder that rings.
+ * The live-window switches and the game lead time are cached once read, until a change in
+ * either file (or clearCache).
  */
 package unnamed;
 
@@ -22,6 +24,18 @@ public final class SettingsCache implements SharedPreferences.OnSharedPreference
     /** Run while calendar_reminder_enabled is off: the forced-alert reminder receiver's end. */
     public volatile Runnable calendarListener;
 
+    /*
+     * The live-window switches as last read (null: read again). A change in either preferences
+     * file clears them; LiveWindowController clears them when it shuts down.
+     */
+    public volatile Boolean cachedLiveWindowEnabled;
+    public volatile Boolean cachedGameFlashbackEnabled;
+    public volatile Boolean cachedMuteDndEnabled;
+    public volatile Boolean cachedSilentPushEnabled;
+    public volatile Boolean cachedSilentFocusEnabled;
+    public volatile Boolean cachedSilentGameEnabled;
+    public volatile Integer cachedReviveLeadSeconds;
+
     public SettingsCache(SharedPreferences primary, SharedPreferences fallbackPrefs) {
         this.primary = primary;
         this.fallbackPrefs = fallbackPrefs;
@@ -37,11 +51,78 @@ public final class SettingsCache implements SharedPreferences.OnSharedPreference
     }
 
     public boolean getFlag(String key) {
+        Boolean cached = cachedFlag(key);
+        if (cached != null) {
+            return cached;
+        }
+        boolean value = readFlag(key);
+        cacheFlag(key, value);
+        return value;
+    }
+
+    /** The switch as the preferences hold it now (primary first, then fallbackPrefs). */
+    public boolean readFlag(String key) {
         SharedPreferences primary = this.primary;
         if (primary != null && primary.contains(key)) {
             return primary.getBoolean(key, false);
         }
         return fallbackPrefs.getBoolean(key, false);
+    }
+
+    /** The cached value of one of the live-window switches, or null (not cached, or another key). */
+    public Boolean cachedFlag(String key) {
+        switch (key) {
+            case "live_window_enabled":
+                return cachedLiveWindowEnabled;
+            case "game_flashback_enabled":
+                return cachedGameFlashbackEnabled;
+            case "notify_mute_dnd_enabled":
+                return cachedMuteDndEnabled;
+            case "notify_silent_push_enabled":
+                return cachedSilentPushEnabled;
+            case "notify_silent_focus_enabled":
+                return cachedSilentFocusEnabled;
+            case "notify_silent_game_enabled":
+                return cachedSilentGameEnabled;
+            default:
+                return null;
+        }
+    }
+
+    private void cacheFlag(String key, boolean value) {
+        switch (key) {
+            case "live_window_enabled":
+                cachedLiveWindowEnabled = value;
+                break;
+            case "game_flashback_enabled":
+                cachedGameFlashbackEnabled = value;
+                break;
+            case "notify_mute_dnd_enabled":
+                cachedMuteDndEnabled = value;
+                break;
+            case "notify_silent_push_enabled":
+                cachedSilentPushEnabled = value;
+                break;
+            case "notify_silent_focus_enabled":
+                cachedSilentFocusEnabled = value;
+                break;
+            case "notify_silent_game_enabled":
+                cachedSilentGameEnabled = value;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Seconds before a game revive/take-off that the watch is alerted (0..300, default 5). */
+    public int getReviveLeadSeconds() {
+        Integer cached = cachedReviveLeadSeconds;
+        if (cached != null) {
+            return cached;
+        }
+        int lead = getFlashbackLeadSec();
+        cachedReviveLeadSeconds = lead;
+        return lead;
     }
 
     public boolean getBoolean(String key) {
@@ -107,6 +188,7 @@ public final class SettingsCache implements SharedPreferences.OnSharedPreference
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        clearCache();
         Runnable timer = timerListener;
         if (timer != null) {
             timer.run();
@@ -119,5 +201,16 @@ public final class SettingsCache implements SharedPreferences.OnSharedPreference
         if (calendar != null && !getFlag("calendar_reminder_enabled")) {
             calendar.run();
         }
+    }
+
+    /** Forgets the cached switches, so the next reads go to the preferences. */
+    public void clearCache() {
+        cachedLiveWindowEnabled = null;
+        cachedGameFlashbackEnabled = null;
+        cachedMuteDndEnabled = null;
+        cachedSilentPushEnabled = null;
+        cachedSilentFocusEnabled = null;
+        cachedSilentGameEnabled = null;
+        cachedReviveLeadSeconds = null;
     }
 }

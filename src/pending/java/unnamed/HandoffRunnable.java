@@ -95,7 +95,7 @@ public final class HandoffRunnable implements Runnable {
                         }
                         // Every attempt, triggered or failed, is recorded against the monotonic
                         // elapsed-realtime clock.
-                        healthIconSync.rateLimiter.record(SystemClock.elapsedRealtime(), packageName, triggered);
+                        healthIconSync.rateLimiter.markResult(SystemClock.elapsedRealtime(), packageName, triggered);
                         StringBuilder sb = new StringBuilder();
                         sb.append("HEALTH_LIVE_ICON_SYNC result=");
                         sb.append(triggered ? "TRIGGERED" : "FAILED");

@@ -20,7 +20,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +35,7 @@ public final class HealthIconSync {
      * Once true, setActive ignores every call; nothing shown here sets it.
      */
     public boolean released;
-    public final ConfigStore rateLimiter;
+    public final RateTable rateLimiter;
     public boolean ready;
     /**
      * Scheduled futures keyed by package name; reset cancels them without interrupting ones
@@ -52,7 +51,7 @@ public final class HealthIconSync {
     public volatile Set scheduledSymbols;
 
     public HealthIconSync(Context context, ScheduledThreadPoolExecutor scheduledThreadPoolExecutor, ReminderInstaller hookBridge, RecordPayload config) {
-        this.rateLimiter = new ConfigStore((byte) 21);
+        this.rateLimiter = new RateTable();
         this.pendingTasks = new HashMap();
         this.scheduledSymbols = Collections.EMPTY_SET;
         this.context = context;
@@ -144,7 +143,7 @@ public final class HealthIconSync {
                     || str.equals("io.github.maimaiguanfan.watchlink")) {
                 return;
             }
-            ConfigStore rateLimiter2 = rateLimiter;
+            RateTable rateLimiter2 = rateLimiter;
             long elapsedRealtime = SystemClock.elapsedRealtime();
             HashMap map = (HashMap) rateLimiter2.entries;
             RateEntry bucket = (RateEntry) map.get(str);
@@ -185,13 +184,15 @@ public final class HealthIconSync {
         XposedInterface.HookHandle handle = hookHandle;
         if (handle != null) {
             try {
-                CopyOnWriteArrayList<XposedInterface.HookHandle> handles = hookBridge.hookHandles;
+                java.util.ArrayList<XposedInterface.HookHandle> handles = hookBridge.hooks;
                 try {
-                    // The handle is removed from hookHandles even if unhook throws, and a
+                    // The handle is removed from the installer's hooks even if unhook throws, and a
                     // RuntimeException from either step is swallowed.
                     handle.unhook();
                 } finally {
-                    handles.remove(handle);
+                    synchronized (handles) {
+                        handles.remove(handle);
+                    }
                 }
             } catch (RuntimeException e) {
                 /* Ignore. */

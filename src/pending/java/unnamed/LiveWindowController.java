@@ -484,10 +484,10 @@ public final class LiveWindowController {
         HealthIconSync sync = notifier;
         if (sync != null) {
             synchronized (sync) {
-                sync.closed = true;
-                sync.scheduled = false;
+                sync.released = true;
+                sync.enabled = false;
                 sync.reset();
-                sync.stop();
+                sync.unhook();
             }
         }
         active = false;
