@@ -589,7 +589,7 @@ public final class DispatchTask2 implements Runnable {
                         // Disposal is checked again because the controller may have been disposed
                         // while the cache was read.
                         if (!cardController.disposed) {
-                            BitmapValidator.requestPanelRefresh(cardController.context, false);
+                            BitmapValidator.requestRefresh(cardController.context, false);
                         }
                     } catch (RuntimeException e6) {
                         // Runtime failures in reading or posting are logged and do not escape

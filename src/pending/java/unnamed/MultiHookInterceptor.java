@@ -284,7 +284,7 @@ public final class MultiHookInterceptor implements XposedInterface.Hooker {
                 try {
                     // The host is looked up before the original call; a failed lookup leaves the
                     // previous currentHost in place.
-                    hook.currentHost = hook.hostMap.get(chain.getThisObject());
+                    hook.currentHost = hook.cardsProxyField.get(chain.getThisObject());
                 } catch (ReflectiveOperationException e) {
                 }
 

@@ -78,7 +78,7 @@ public final class MyDevicesCardHook {
 
     // Fake device constants
     private static final String FAKE_DEVICE_NAME = "WatchLink";
-    private static final String DEVICE_APP_PACKAGE = "io.github.exampledev.watchlink";
+    public static final String DEVICE_APP_PACKAGE = "io.github.exampledev.watchlink";
     /**
      * Written into the synthetic DeviceAppConfig and again as mAuthority in buildDeviceJson, so
      * the config and the device JSON name the same authority.
@@ -857,6 +857,22 @@ public final class MyDevicesCardHook {
             } else if (onDeviceUpdatedMethod != null) {
                 onDeviceUpdatedMethod.invoke(observer, device.deviceId);
             }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /**
+     * Tells the device observer that the watch card is gone (the card was switched off), if it was
+     * told about it; the next notifyDeviceAdded adds it again.
+     */
+    public final void notifyDeviceRemoved() {
+        Object observer = deviceObserver;
+        Method removed = onDeviceRemovedMethod;
+        if (observer == null || removed == null || !observerNotified) return;
+        try {
+            removed.invoke(observer, lastNotifiedId, false, DEVICE_APP_PACKAGE);
+            observerNotified = false;
+            lastNotifiedId = "";
         } catch (Throwable ignored) {
         }
     }
