@@ -586,13 +586,13 @@ public final class WatchLinkReceiver extends BroadcastReceiver {
                     if ("android.app.action.INTERRUPTION_FILTER_CHANGED".equals(mediaAction)) {
                         // Filter changes queue task 0, the two screen actions and user-present
                         // share task 3, and a task the executor rejects is dropped.
-                        interruptionStateMonitor.executor.execute(new InterruptionStateTask(interruptionStateMonitor, (byte)0));
+                        interruptionStateMonitor.executor.execute(new ModeChangeListener(interruptionStateMonitor, (byte) 0));
                         return;
                     }
                     if (!"android.intent.action.SCREEN_ON".equals(mediaAction) && !"android.intent.action.SCREEN_OFF".equals(mediaAction) && !"android.intent.action.USER_PRESENT".equals(mediaAction)) {
                         return;
                     }
-                    interruptionStateMonitor.executor.execute(new InterruptionStateTask(interruptionStateMonitor, (byte)3));
+                    interruptionStateMonitor.executor.execute(new ModeChangeListener(interruptionStateMonitor, (byte) 3));
                     return;
                 } catch (RuntimeException ignored) {
                     return;
