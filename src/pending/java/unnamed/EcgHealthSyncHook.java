@@ -495,7 +495,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
                                 EcgRecord ecgRecord = EcgRecordParser.parse(JsonUtils.parse((String) DatabaseHandle.invokeReflective(entry, "getData", new Class[0])));
                                 // A parsed start time that differs from the requested one is
                                 // reported and yields null, and nothing is cached.
-                                if (ecgRecord.startTime != startTime) {
+                                if (ecgRecord.startMillis != startTime) {
                                     ErrorReporter.reportError("ECG_TIME");
                                     return null;
                                 }

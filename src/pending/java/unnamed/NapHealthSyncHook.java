@@ -78,7 +78,7 @@ public final class NapHealthSyncHook implements AutoCloseable {
      * finishes applies only while its token is still the card's. Weak keys, like the rows above.
      */
     public final Map<Object, Object> captureTokens = Collections.synchronizedMap(new WeakHashMap<>());
-    public final PrefsChangeDispatcher prefListener = new PrefsChangeDispatcher(this);
+    public final PrefsChangeDispatcher prefListener = new PrefsChangeDispatcher(this, (byte) 5);
     /**
      * Volatile so that a close on one thread makes isEnabled false at once on the others.
      */
@@ -361,7 +361,7 @@ public final class NapHealthSyncHook implements AutoCloseable {
         // Cards with more than 32 entries are left unchanged.
         if (original.size() > 32) return;
         nextNap:
-        for (RangeKey info : naps.values) {
+        for (RangeKey info : (List<RangeKey>) naps.values) {
             for (Object sleep : original) {
                 long start = ((Number) startTimeMethod.invoke(sleep)).longValue();
                 long end = ((Number) endTimeMethod.invoke(sleep)).longValue();
@@ -536,9 +536,9 @@ public final class NapHealthSyncHook implements AutoCloseable {
         final var saved = savedRows.remove(card);
         if (saved == null) return;
         try {
-            // The title snapshots are handed to ActionConsumer.RUNNER before the list is reset.
+            // Each title snapshot is restored (ActionConsumer kind 6) before the list is reset.
             // Any failure in these steps is logged, and the rest of the restore is abandoned.
-            saved.titleRestore.forEach(ActionConsumer.RUNNER);
+            saved.titleRestore.forEach(new ActionConsumer((byte) 6));
             // The saved original list and adapter flag are put back, then the card's visible flag,
             // followed by a refresh.
             setSleepListMethod.invoke(saved.adapter, saved.original, saved.hadSaved);
@@ -599,7 +599,7 @@ public final class NapHealthSyncHook implements AutoCloseable {
         executor.shutdownNow();
         // A MainThreadTask holding this instance is posted to the main looper before the hooks are
         // removed.
-        mainHandler.post(new MainThreadTask(this));
+        mainHandler.post(new MainThreadTask(this, (byte) 2));
         for (XposedInterface.HookHandle hook : hooks) hook.unhook();
         hooks.clear();
     }

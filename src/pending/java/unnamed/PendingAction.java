@@ -52,7 +52,7 @@ public PendingAction(NapHealthSyncHook hook, long scanner, Object view, Object t
     Handler handler = hook.mainHandler; try {
         EcgRecord record = ObjectsUtil.toEcgRecord(CardBroadcaster.decode(value));
         // A decoded record whose start time differs from the requested time takes the error path.
-        List<Float> samples = record.samples; if (record.startTime != requestedTime) { throw new IllegalArgumentException("ECG_TIME"); }
+        List<Integer> samples = record.points; if (record.startMillis != requestedTime) { throw new IllegalArgumentException("ECG_TIME"); }
         // The entry class is looked up by name through the hook's class loader without being
         // initialized, and its (float, float) constructor is used reflectively.
         Class<?> entryClass = Class.forName("com.github.mikephil.charting.data.Entry", false, hook.classLoader);

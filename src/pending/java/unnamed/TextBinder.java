@@ -26,19 +26,19 @@ public final class TextBinder implements Consumer {
         // Kinds 0, 1 and 2 run identical code.
         switch (this.kind) {
             case 0:
-                this.binder.setTextById(this.view, "tv_content", TimeWindows.formatTime(ecgRecord.time));
+                this.binder.setTextById(this.view, "tv_content", TimeWindows.formatTime(ecgRecord.startMillis));
                 return;
             case 1:
-                this.binder.setTextById(this.view, "tv_content", TimeWindows.formatTime(ecgRecord.time));
+                this.binder.setTextById(this.view, "tv_content", TimeWindows.formatTime(ecgRecord.startMillis));
                 return;
             case 2:
-                this.binder.setTextById(this.view, "tv_content", TimeWindows.formatTime(ecgRecord.time));
+                this.binder.setTextById(this.view, "tv_content", TimeWindows.formatTime(ecgRecord.startMillis));
                 return;
             case 3:
-                this.binder.setTextById(this.view, "item_ecg_record_expert_state", TimeWindows.formatTime(ecgRecord.time));
+                this.binder.setTextById(this.view, "item_ecg_record_expert_state", TimeWindows.formatTime(ecgRecord.startMillis));
                 return;
             default:
-                this.binder.bindServiceCard(this.view, TimeWindows.formatTime(ecgRecord.time));
+                this.binder.bindServiceCard(this.view, TimeWindows.formatTime(ecgRecord.startMillis));
                 return;
         }
     }
