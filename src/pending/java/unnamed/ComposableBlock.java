@@ -55,7 +55,7 @@ public final class ComposableBlock implements TripleFunction {
         boolean z = false;
         switch (b) {
             case 0:
-                ColumnScope columnScope = (ColumnScope) $this$PhoneCard;
+                CardScope columnScope = (CardScope) $this$PhoneCard;
                 Composer composer2 = (Composer) composer;
                 int intValue = (Integer) $changed;
                 // getClass throws NullPointerException on a null receiver, so it acts as a null
@@ -72,7 +72,7 @@ public final class ComposableBlock implements TripleFunction {
                 if (composerImpl.shouldExecute(i, z)) {
                     // The surface content is a new kind 1 block that carries every field of this
                     // one.
-                    ComponentWrappers.coloredSurface(SizeModifiers.fillMaxWidth(ModifierCompanion.$$INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(1971677632, new ComposableBlock(this.title, this.checked, this.state, this.onChecked, this.subtitle, this.subChecked, this.onSubChecked, this.footer, this.footerChecked, this.onFooterChecked, this.detail, this.detailChecked, this.onDetailChecked, (byte) 1), composerImpl), composerImpl, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(1971677632, new ComposableBlock(this.title, this.checked, this.state, this.onChecked, this.subtitle, this.subChecked, this.onSubChecked, this.footer, this.footerChecked, this.onFooterChecked, this.detail, this.detailChecked, this.onDetailChecked, (byte) 1), composerImpl), composerImpl, 3078, 6);
                 } else {
                     // When skipped, nothing new is emitted and the group's previous output is
                     // kept.

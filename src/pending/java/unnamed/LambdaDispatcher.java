@@ -355,13 +355,13 @@ public final class LambdaDispatcher implements TripleFunction {
                 int skipBit = changedFlags & 1;
                 ComposerImpl runtime = (ComposerImpl) composer;
                 if (runtime.shouldExecute(skipBit, shouldRun)) {
-                    WatchSession session = uiState.scope;
+                    AuthState session = uiState.scope;
                     // flag stays true only when a session exists and is active.
-                    if (session == null || !session.isActive) {
+                    if (session == null || !session.connected) {
                         flag = false;
                     }
                     if (session != null) {
-                        SessionConfig config = session.config;
+                        RemotePrefs config = session.prefs;
                         if (config != null) {
                             // The hash is kept only when the config map stores it as a String; a
                             // missing config, a missing key or a non-string value leaves it null.

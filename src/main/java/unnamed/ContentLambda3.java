@@ -1,6 +1,6 @@
 /*
- * Compose content lambdas for a list of Pair items. Kind 0 draws a full-width Card whose content
- * is a kind 1 ContentLambda3 on the same list. Kind 1 draws one InfoRow per pair. Both kinds pass
+ * Compose content lambdas for a list of Pair items. Kind 0 draws a full-width card whose content
+ * is a kind 1 ContentLambda3 on the same list. Kind 1 draws one label row per pair, divided. Both kinds pass
  * bits of the changed flags to the composer's N call, and when N returns false they call Q and
  * emit nothing.
  */
@@ -36,7 +36,7 @@ public final class ContentLambda3 implements TripleFunction {
                 if (composerImpl.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
                     // The Card is sized with fraction 1.0 of the width and wraps a kind 1 lambda
                     // over the same items, created through ComposableLambdas.composableLambda.
-                    Background.Card(SizeModifiers.fillWidth(ModifierCompanion.INSTANCE, 1.0F), null, null, ComposableLambdas.composableLambda(-1023356968, new ContentLambda3(this.items, (byte) 1), composerImpl), composerImpl, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeModifiers.fillWidth(ModifierCompanion.INSTANCE, 1.0F), null, null, ComposableLambdas.composableLambda(-1023356968, new ContentLambda3(this.items, (byte) 1), composerImpl), composerImpl, 3078, 6);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -60,22 +60,22 @@ public final class ContentLambda3 implements TripleFunction {
                         CoroutineUtils.indexOverflow();
                         throw null;
                     }
-                    // Each item must be a Pair whose f and g hold Strings. These become the first
-                    // two arguments of InfoRow.
+                    // Each item must be a Pair of two Strings. These become the first two
+                    // arguments of the label row.
                     Pair pair = (Pair) obj4;
-                    String str = (String) pair.f;
-                    String str2 = (String) pair.g;
+                    String str = (String) pair.getFirst();
+                    String str2 = (String) pair.getSecond();
                     // a divider goes before every row except the first
                     if (i > 0) {
                         // Each branch calls V with its own key, and both then reach the same
                         // p(false) call before the row.
                         composerImpl2.startReplaceGroup(1689880430);
-                        Background.Divider(composerImpl2, 0);
+                        ComponentWrappers.colorSwatch(composerImpl2, 0);
                     } else {
                         composerImpl2.startReplaceGroup(846704039);
                     }
                     composerImpl2.end(false);
-                    Background.InfoRow(str, str2, null, null, false, null, composerImpl2, 0, 60);
+                    ComponentWrappers.label(str, str2, null, null, false, null, composerImpl2, 0, 60);
                     i = i2;
                 }
                 return Unit.INSTANCE;
