@@ -107,4 +107,17 @@ public final class CardRegistry {
         }
         return false;
     }
+
+    /** Takes back a reservation whose card was never sent: it leaves the journal without a close. */
+    public final synchronized boolean release(CloseIdentity id) {
+        pendingCloses.remove(id);
+        if (!cards.remove(id)) {
+            return true;
+        }
+        if (save()) {
+            return true;
+        }
+        cards.add(id);
+        return false;
+    }
 }

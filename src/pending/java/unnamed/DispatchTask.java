@@ -236,7 +236,7 @@ public final class DispatchTask implements Runnable {
                     // A kind with no stored close identity skips closing but still reconciles the
                     // live cards.
                     if (closeVar != null) {
-                        liveControllerVar.cardRegistry.closeCard(closeVar);
+                        liveControllerVar.cardRegistry.requestClose(closeVar);
                     }
                     liveControllerVar.reconcileLiveCards();
                     return;

@@ -50,10 +50,10 @@ public final class LiveDispatchRunnable implements Runnable {
             try {
                 // The early returns still reach the finally block, so the broadcast is finished
                 // even when nothing is dispatched.
-                if (!((LiveDispatchController) receiver.target).active) {
+                if (!((LiveWindowController) receiver.target).active) {
                     return;
                 }
-                if (!WatchLinkUtils.isPackageInstalledForUid(((LiveDispatchController) receiver.target).context, src, sid, pkg)) {
+                if (!WatchLinkUtils.isPackageInstalledForUid(((LiveWindowController) receiver.target).context, src, sid, pkg)) {
                     return;
                 }
                 // CLOCK maps to CLOCK_TIMER and UMS to UMS; every other source, including null,
@@ -64,22 +64,22 @@ public final class LiveDispatchRunnable implements Runnable {
                         ? "UMS"
                         : "DAEMON";
                 if (!handoffEnabled) {
-                    ((LiveDispatchController) receiver.target).onSnapshotReceived(payload, sourceKeyName);
+                    ((LiveWindowController) receiver.target).handleDaemonIntent(payload, sourceKeyName);
                     return;
                 }
                 LiveWindowPayload parsed = WatchLinkUtils2.parseLiveEvent(payload, sourceKeyName);
                 if (payload.hasExtra("liveHandoffToken")) {
                     // A slot is only requested for a parsed DAEMON event; in every other case mode
                     // stays null and the handoff is passed false.
-                    ActionDispatcher2 mode = parsed != null && "DAEMON".equals(sourceKeyName)
-                            ? ((LiveDispatchController) receiver.target).tryAcquireSlot(parsed)
+                    CardReservation mode = parsed != null && "DAEMON".equals(sourceKeyName)
+                            ? ((LiveWindowController) receiver.target).reserveCard(parsed)
                             : null;
                     boolean querySucceeded = ReminderScheduler.transactHandoff(payload, mode != null);
                     dispatch: {
                         if (!querySucceeded) {
                             // Without a successful handoff only a running daemon event
                             // is dispatched, downgraded.
-                            if (!((LiveDispatchController) receiver.target).running
+                            if (!((LiveWindowController) receiver.target).running
                                     || parsed == null
                                     || !"DAEMON".equals(sourceKeyName)) {
                                 break dispatch;
@@ -91,23 +91,23 @@ public final class LiveDispatchRunnable implements Runnable {
                         }
                         // The snapshot page for this key is optional: a missing page only skips
                         // recording, and the event is still queued.
-                        SnapshotState bucket = (SnapshotState) ((LiveDispatchController) receiver.target).snapshotPages.get(sourceKeyName);
+                        SnapshotSession bucket = (SnapshotSession) ((LiveWindowController) receiver.target).snapshotPages.get(sourceKeyName);
                         if (bucket != null) {
                             bucket.record(parsed);
                         }
-                        ((LiveDispatchController) receiver.target).enqueueLiveEvent(parsed);
+                        ((LiveWindowController) receiver.target).enqueueEvent(parsed);
                     }
                     // When the handoff failed and the acquired mode has its target flag set, the
                     // card registry releases mode.kind.
-                    if (!querySucceeded && mode != null && mode.target) {
-                        ((LiveDispatchController) receiver.target).cardRegistry.release(mode.kind);
+                    if (!querySucceeded && mode != null && mode.isNew) {
+                        ((LiveWindowController) receiver.target).cardRegistry.release(mode.id);
                     }
                 } else if (parsed != null) {
-                    SnapshotState bucket = (SnapshotState) ((LiveDispatchController) receiver.target).snapshotPages.get(sourceKeyName);
+                    SnapshotSession bucket = (SnapshotSession) ((LiveWindowController) receiver.target).snapshotPages.get(sourceKeyName);
                     if (bucket != null) {
                         bucket.record(parsed);
                     }
-                    BoundedCache cache = ((LiveDispatchController) receiver.target).dedupCache;
+                    BoundedCache cache = ((LiveWindowController) receiver.target).dedupCache;
                     String typeSegment = parsed.type;
                     String keyRest = parsed.sourceKey;
                     // The dedup key joins type and source key with a colon; e.g. type step and key

@@ -130,6 +130,8 @@ public final class LiveWindowController {
         // to, which is why every change to that store is followed by dispatchQueue.reschedule().
         dispatchQueue = new RescheduleTimer(pendingStore, exec, new ClockSource((byte) 0), new EventConsumer(this, (byte) 5));
         syncRunner = new ThrottledRunner(exec, new BooleanCheck2(this, set, (byte) 2), new LiveTokenTask(this, (byte) 4));
+        // Live events without a handoff reach the controller through the event cache.
+        dedupCache.sink = request -> executor.execute(new DispatchTask(this, request, (byte) 18));
     }
 
     /**

@@ -1,7 +1,9 @@
 /*
  * One open snapshot request to a card source: its token, when it was made (elapsed realtime),
  * the source keys and timestamps already known when it was made, and the pages received so far
- * (index -> SnapshotPage). failed ends the session when its pages disagree.
+ * (index -> SnapshotPage). failed ends the session when its pages disagree. A live event that
+ * arrives while the session is open is recorded as known, so an older snapshot page does not
+ * replay over it.
  */
 package unnamed;
 
@@ -23,5 +25,10 @@ public final class SnapshotSession {
         this.requestedAt = requestedAt;
         this.knownKeys = knownKeys;
         this.knownTimestamps = knownTimestamps;
+    }
+
+    public final synchronized void record(LiveWindowPayload event) {
+        knownKeys.add(event.sourceKey);
+        knownTimestamps.merge(event.sourceKey, event.timestamp, Math::max);
     }
 }
