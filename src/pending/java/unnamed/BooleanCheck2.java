@@ -24,7 +24,7 @@ public final class BooleanCheck2 implements BooleanSupplier {
         switch (this.kind) {
             case 0:
                 // Kind 0 delegates to ClockServiceHook.matches with the ClockRingKey.
-                return ((ClockServiceHook) this.first).matches((ClockRingKey) this.second);
+                return ((ClockServiceHook) this.first).isCurrentAlarm((ClockRingKey) this.second);
             case 1:
                 DailyHealthReceiver dailyHealthReceiver = (DailyHealthReceiver) this.first;
                 HealthDisconnectNotifier healthDisconnectNotifier = (HealthDisconnectNotifier) this.second;

@@ -281,10 +281,10 @@ public final class ClockServiceHook {
                 }
                 if (alarmKey != null) {
                     TaskExecutorHolder scheduler = this.scheduler;
-                    ReflectionSource reflectionSource = new ReflectionSource(this, alarmKey, (byte)0);
+                    BooleanCheck2 reflectionSource = new BooleanCheck2(this, alarmKey, (byte)0);
                     SleepAlarmTask sleepAlarmTask = new SleepAlarmTask(this, context, alarmKey, wallTime, elapsedTime);
-                    AtomicCacheHolder atomicCacheHolder = new AtomicCacheHolder((byte)0);
-                    KeyedTaskScheduler task = new KeyedTaskScheduler(scheduler, wallTime, elapsedTime, reflectionSource, sleepAlarmTask, atomicCacheHolder);
+                    ActionConsumer atomicCacheHolder = new ActionConsumer((byte)0);
+                    RetryScheduler task = new RetryScheduler(scheduler, wallTime, elapsedTime, reflectionSource, sleepAlarmTask, atomicCacheHolder);
                     // The task is stored as pending before it is scheduled, so a later capture or
                     // release can clear it.
                     scheduler.pending = task;

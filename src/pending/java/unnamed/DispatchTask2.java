@@ -254,7 +254,7 @@ public final class DispatchTask2 implements Runnable {
                 // The overlay is used only when the active action still matches and has a
                 // connection; otherwise nothing happens.
                 if (installer.matches(action) && action.connection != null) {
-                    installer.overlay.k(action.connection);
+                    installer.overlay.onOccurrence(action.connection);
                 }
                 return;
             }

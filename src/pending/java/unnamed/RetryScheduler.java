@@ -57,7 +57,7 @@ public final class RetryScheduler {
             long remaining = Math.min(endTime - System.currentTimeMillis(), this.startRealtime + 15000 - SystemClock.elapsedRealtime());
             if (remaining > 0) {
                 AlarmHookInterceptor hooks = this.owner.requestStore;
-                hooks.hooks.handler.postDelayed(new RetryRunnable(this, (byte) 1), Math.min(500L, remaining));
+                hooks.hooks.mainHandler.postDelayed(new RetryRunnable(this, (byte) 1), Math.min(500L, remaining));
             } else if (isActive()) {
                 // The callback receives the stored error, which is null if no rejection was
                 // recorded.
