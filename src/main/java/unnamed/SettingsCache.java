@@ -7,11 +7,16 @@
  * change, the alarm and calendar reminder receivers' run on a change that leaves their switch
  * (daily_reminder_enabled, calendar_reminder_enabled) off, to end the reminder that rings.
  * The live-window switches and the game lead time are cached once read, until a change in
- * either file (or clearCache).
+ * either file (or clearCache). The countdown switches are kept normalized: the live window and
+ * the restart on snooze count only while the countdown itself is on. Other features leave their
+ * callbacks in the fields after the caches, for PrefsChangeDispatcher (kind 2) to call when their
+ * key changes.
  */
 package unnamed;
 
 import android.content.SharedPreferences;
+
+import java.util.function.Consumer;
 
 public final class SettingsCache implements SharedPreferences.OnSharedPreferenceChangeListener {
     /** The remote preferences, or null. */
@@ -36,6 +41,25 @@ public final class SettingsCache implements SharedPreferences.OnSharedPreference
     public volatile Boolean cachedSilentGameEnabled;
     public volatile Integer cachedReviveLeadSeconds;
 
+    // The countdown switches as last normalized (normalizeCountdownFlags).
+    private volatile boolean countdownEnabled;
+    private volatile boolean countdownLiveWindow;
+    private volatile boolean countdownRestartOnSnooze;
+
+    /** wechat_silent_takeover_enabled_v2. */
+    public Consumer cachedConsumerP;
+    /** wifi_auto_sync_enabled (WifiSyncManager). */
+    public EventConsumer2 cachedHolder;
+    /** sleep_stop_video_enabled. */
+    public EventConsumer2 cachedHolderS;
+    /** mydevices_card_enabled (MyDevicesCardHook). */
+    public Consumer primaryCallback;
+    /** raw_command_debug_enabled. */
+    public EventConsumer2 cachedHolderV;
+    /** The live cards' refresh callbacks (LiveCardManager). */
+    public Consumer refreshConsumer;
+    public Consumer periodicRefreshConsumer;
+
     public SettingsCache(SharedPreferences primary, SharedPreferences fallbackPrefs) {
         this.primary = primary;
         this.fallbackPrefs = fallbackPrefs;
@@ -44,6 +68,7 @@ public final class SettingsCache implements SharedPreferences.OnSharedPreference
             primary.registerOnSharedPreferenceChangeListener(this);
         }
         fallbackPrefs.registerOnSharedPreferenceChangeListener(this);
+        normalizeCountdownFlags();
     }
 
     public boolean hasPrimaryPrefs() {
@@ -51,6 +76,16 @@ public final class SettingsCache implements SharedPreferences.OnSharedPreference
     }
 
     public boolean getFlag(String key) {
+        switch (key) {
+            case "countdown_enabled":
+                return countdownEnabled;
+            case "countdown_live_window_enabled":
+                return countdownLiveWindow;
+            case "countdown_restart_on_snooze":
+                return countdownRestartOnSnooze;
+            default:
+                break;
+        }
         Boolean cached = cachedFlag(key);
         if (cached != null) {
             return cached;
@@ -129,6 +164,18 @@ public final class SettingsCache implements SharedPreferences.OnSharedPreference
         return getFlag(key);
     }
 
+    public boolean isEnabled(String key) {
+        return getFlag(key);
+    }
+
+    /** Reads the countdown switches again; the two that hang on the countdown are off while it is. */
+    public void normalizeCountdownFlags() {
+        boolean enabled = readFlag("countdown_enabled");
+        countdownEnabled = enabled;
+        countdownLiveWindow = enabled && readFlag("countdown_live_window_enabled");
+        countdownRestartOnSnooze = enabled && readFlag("countdown_restart_on_snooze");
+    }
+
     /** An int setting from primary while it holds the key, else from fallbackPrefs, else def. */
     public int getInt(String key, int def) {
         SharedPreferences primary = this.primary;
@@ -189,6 +236,7 @@ public final class SettingsCache implements SharedPreferences.OnSharedPreference
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         clearCache();
+        normalizeCountdownFlags();
         Runnable timer = timerListener;
         if (timer != null) {
             timer.run();

@@ -73,31 +73,31 @@ public final class PrefsChangeDispatcher implements SharedPreferences.OnSharedPr
                     }
                 }
                 // Only one branch of this chain runs per change. Turning the daily reminder off
-                // runs pendingRunnable, while turning it on matches no later branch and does
+                // runs clockListener, while turning it on matches no later branch and does
                 // nothing. A null key skips this branch and lands on the countdown branch, so it
                 // refreshes countdown state but reaches none of the branches after it.
                 if ("daily_reminder_enabled".equals(key) && !sp.getBoolean("daily_reminder_enabled", false)) {
-                    Runnable dismiss = cache.pendingRunnable;
+                    Runnable dismiss = cache.clockListener;
                     if (dismiss != null) {
                         dismiss.run();
                     }
                 } else if (key == null || "countdown_enabled".equals(key) || "countdown_live_window_enabled".equals(key) || "countdown_restart_on_snooze".equals(key)) {
-                    // Flags are normalized before cancelRunnable runs, so the callback sees the
+                    // Flags are normalized before timerListener runs, so the callback sees the
                     // adjusted countdown settings.
                     cache.normalizeCountdownFlags();
-                    Runnable cancel = cache.cancelRunnable;
+                    Runnable cancel = cache.timerListener;
                     if (cancel != null) {
                         cancel.run();
                     }
                 } else if ("calendar_reminder_enabled".equals(key) && !sp.getBoolean("calendar_reminder_enabled", false)) {
                     // Mirrors the daily reminder branch: only a switch to false runs
-                    // dismissRunnable.
-                    Runnable clearCalendar = cache.dismissRunnable;
+                    // calendarListener.
+                    Runnable clearCalendar = cache.calendarListener;
                     if (clearCalendar != null) {
                         clearCalendar.run();
                     }
                 } else if ("wifi_auto_sync_enabled".equals(key)) {
-                    EventConsumer2 onWifiAuto = cache.cachedHolderH;
+                    EventConsumer2 onWifiAuto = cache.cachedHolder;
                     if (onWifiAuto != null) {
                         onWifiAuto.accept(sp.getBoolean("wifi_auto_sync_enabled", false));
                     }
@@ -156,12 +156,12 @@ public final class PrefsChangeDispatcher implements SharedPreferences.OnSharedPr
                     }
                 } else if ("sleep_stop_video_custom_pkgs".equals(key)) {
                 } else if ("mydevices_card_enabled".equals(key)) {
-                    Consumer myDevices = cache.cachedConsumerT;
+                    Consumer myDevices = cache.primaryCallback;
                     if (myDevices != null) {
                         myDevices.accept(sp.getBoolean("mydevices_card_enabled", false));
                     }
                 } else if ("health_sync_native_panel".equals(key)) {
-                    CardCallbacks nativePanel = cache.cachedStateU;
+                    CardCallbacks nativePanel = cache.secondaryCallback;
                     if (nativePanel != null) {
                         nativePanel.accept(sp.getBoolean("health_sync_native_panel", false));
                     }
