@@ -145,7 +145,7 @@ public final class TabItemHooker implements XposedInterface.Hooker {
                             owner.updateDevice(itemInstance, stateEntry);
                             Object device = owner.currentDeviceGetter.invoke(itemInstance, null);
                             if (device == stateEntry.deviceInfo && owner.hasAttachedItem(itemInstance)) {
-                                owner.refreshViews(itemInstance, stateEntry);
+                                owner.refreshItemViews(itemInstance, stateEntry);
                                 return null;
                             }
                         } else {
