@@ -193,9 +193,9 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
         }
 
         EcgHealthSyncHook2 resultsHook = this.resultsHook;
-        if (resultsHook != null && resultsHook.isReady()) {
-            resultsHook.bindNoteView(activity.findViewById(resultsHook.resolveId("tv_ecg_detail_note")));
-            View container = activity.findViewById(resultsHook.resolveId("ecg_service_container"));
+        if (resultsHook != null && resultsHook.ready) {
+            resultsHook.bindNoteView(activity.findViewById(resultsHook.resourceId("tv_ecg_detail_note")));
+            View container = activity.findViewById(resultsHook.resourceId("ecg_service_container"));
             if (container != null) {
                 resultsHook.bindResult(container, ResultFormatter.format(record.result));
             }
@@ -466,7 +466,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
             long now = SystemClock.elapsedRealtime();
 
             for (String source : (Set<String>) sources) {
-                CachedRecord cached = (CachedRecord) this.recordCache.get(new RecordKey(startTime, ssoid, source));
+                CachedRecord cached = (CachedRecord) this.recordCache.get(new TimestampedKey(startTime, ssoid, source));
                 // Cached records are reused for 30 seconds.
                 if (cached != null && now - cached.time < 30000L) {
                     return cached.record;
@@ -485,7 +485,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
                     if (deviceId != null && deviceId.matches("WatchLink:[0-9a-f]{64}")
                             && ssoid.equals(DatabaseHandle.invokeReflective(record, "getSsoid", new Class[0]))
                             && clientDataId != null && (sources.isEmpty() || sources.contains(clientDataId))) {
-                        CachedRecord cached = (CachedRecord) this.recordCache.get(new RecordKey(startTime, ssoid, clientDataId));
+                        CachedRecord cached = (CachedRecord) this.recordCache.get(new TimestampedKey(startTime, ssoid, clientDataId));
                         if (cached != null && now - cached.time < 30000L) {
                             return cached.record;
                         }
@@ -502,7 +502,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
 
                                 // Skipped after close so the cache evicted there stays empty.
                                 if (!this.closed) {
-                                    this.recordCache.put(new RecordKey(startTime, ssoid, clientDataId), new CachedRecord(ecgRecord, now));
+                                    this.recordCache.put(new TimestampedKey(startTime, ssoid, clientDataId), new CachedRecord(ecgRecord, now));
                                 }
 
                                 return ecgRecord;
@@ -683,8 +683,8 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
     public final void onActivityResumed(Activity activity) {
         EcgHealthSyncHook2 resultsHook = this.resultsHook;
         // Reinstalls the results hook whenever it exists but is not ready.
-        if (resultsHook != null && !resultsHook.isReady()) {
-            resultsHook.reinstall();
+        if (resultsHook != null && !resultsHook.ready) {
+            resultsHook.installTitleHook();
         }
 
         // Copies the entries because the map has weak keys and may change while the loop runs.

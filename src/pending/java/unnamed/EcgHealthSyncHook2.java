@@ -35,7 +35,7 @@ public final class EcgHealthSyncHook2 implements AutoCloseable {
     public final ClassLoader classLoader;
     public final Context context;
     public final AccountProvider sessionProvider;
-    public final BooleanCheck featureHolder;
+    public final java.util.function.BooleanSupplier featureHolder;
     public final ThreadPoolExecutor executor;
     public final HookDispatcher options;
     public final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
@@ -68,7 +68,7 @@ public final class EcgHealthSyncHook2 implements AutoCloseable {
      */
     public boolean titleResolved;
     public EcgHealthSyncHook2(io.github.evbelio.xposed.WatchLinkModule module, ClassLoader classLoader, Context context,
-                       AccountProvider sessionProvider, BooleanCheck featureHolder, ThreadPoolExecutor executor,
+                       AccountProvider sessionProvider, java.util.function.BooleanSupplier featureHolder, ThreadPoolExecutor executor,
                        HookDispatcher options) {
         this.module = module;
         this.classLoader = classLoader;
@@ -80,9 +80,9 @@ public final class EcgHealthSyncHook2 implements AutoCloseable {
     }
 
     public final boolean isEnabled() {
-        // Always false after close; otherwise the result comes from the EcgHealthSyncHook held in
-        // featureHolder.
-        return !closed && ((EcgHealthSyncHook) featureHolder.value).isSyncEnabled();
+        // Always false after close; otherwise the result comes from featureHolder, which reads the
+        // owning EcgHealthSyncHook's sync switches on every check.
+        return !closed && featureHolder.getAsBoolean();
     }
 
     /**
