@@ -39,7 +39,7 @@ public final class LiveCardManager {
   public final SettingsCache settings;
   public final String[] dexPaths;
   public final RepeatThrottle cardStore = new RepeatThrottle((byte) 0);
-  public final CryptoUtils eventIndex = new CryptoUtils((byte) 3);
+  public final CardEventIndex eventIndex = new CardEventIndex();
   public final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1,
       new NamedThreadFactory((byte) 22));
   public final RescheduleTimer scheduler;
@@ -216,7 +216,7 @@ public final class LiveCardManager {
     }
     scheduler.close();
     synchronized (cardStore) {
-      ArrayList<UpdateRequest> pending = new ArrayList<>(cardStore.entries.size());
+      ArrayList<LiveWindowPayload> pending = new ArrayList<>(cardStore.entries.size());
       for (PendingRequest item : (java.util.Collection<PendingRequest>) cardStore.entries.values()) {
         pending.add(item.prev.withOperation(2));
       }
@@ -234,12 +234,12 @@ public final class LiveCardManager {
       return;
     }
     RepeatThrottle store = cardStore;
-    UpdateRequest card = store.remove(reference);
+    LiveWindowPayload card = store.removeAndFinish(reference);
     if (card != null) {
       dispatch(card, true);
     }
     if (!reference.startsWith("game-fb:")) {
-      card = store.remove("game-fb:" + reference);
+      card = store.removeAndFinish("game-fb:" + reference);
       if (card != null) {
         dispatch(card, true);
       }
@@ -259,13 +259,13 @@ public final class LiveCardManager {
       String inflated = inflateToString(data);
       entry = inflated.trim().startsWith("{") ? new KeyValueEntry(-1, "", "", inflated) : null;
     }
-    if (entry == null || entry.value.isEmpty()) {
+    if (entry == null || entry.label.isEmpty()) {
       return;
     }
-    int cardId = entry.code;
-    String type = entry.type;
-    String visibility = entry.name;
-    NotificationExtras extraStats = NotificationParser.parseExtras(entry.value);
+    int cardId = entry.id;
+    String type = entry.key;
+    String visibility = entry.value;
+    SafeParamMap extraStats = NotificationParser.parseExtras(entry.label);
     Set<String> topConflictKeys = extraStats.conflictKeys;
     long serviceId = NotificationParser.firstLong(extraStats, "serviceId", "service_id");
     String hostPackage = NotificationParser.firstText(extraStats, "hostPackage", "host_package", "packageName",
@@ -298,10 +298,10 @@ public final class LiveCardManager {
       key = "ums:push:type:" + pushType + ":"
           + HashUtil.digest(resolvedPackage).substring(0, 16);
     }
-    Tag preliminary;
+    TaggedKey2 preliminary;
     if (key == null) {
       // No identity could be derived for this push
-      preliminary = new Tag("", null, false);
+      preliminary = new TaggedKey2("", null, false);
     } else {
       boolean excluded = extraStats.flagged
           || NotificationParser.isMarketPackage("")
@@ -309,7 +309,7 @@ public final class LiveCardManager {
               extraStats)
           || NotificationParser.isExcluded(GeneralUtils.concatFive(domain, " ", subDomain, " ", joined),
               NotificationParser.joinTexts(extraStats));
-      UpdateRequest incoming;
+      LiveWindowPayload incoming;
       if (excluded) {
         incoming = null;
       } else {
@@ -319,7 +319,7 @@ public final class LiveCardManager {
             : NotificationParser.buildCard("UMS", key, resolvedPackage, scenario, extraStats), extraStats,
             NotificationParser.hasText(hostPackage) ? hostPackage : "");
       }
-      preliminary = new Tag(key, incoming, excluded);
+      preliminary = new TaggedKey2(key, incoming, excluded);
     }
     if (preliminary.enabled) {
       removeCard(preliminary.key);
@@ -330,19 +330,19 @@ public final class LiveCardManager {
       scheduleRefresh(280L, true);
       return;
     }
-    UpdateRequest card = preliminary.value;
+    LiveWindowPayload card = preliminary.value;
     if (!isEnabledFor(card)) {
       return;
     }
-    UpdateRequest indexed = card.withTimestamp(SystemClock.elapsedRealtime());
+    LiveWindowPayload indexed = card.withTimestamp(SystemClock.elapsedRealtime());
     IndexedName source = new IndexedName(widgetName, pushType);
     long now = SystemClock.elapsedRealtime();
     Map<String, CardSnapshot> expiring = eventIndex.expiring;
-    expiring.remove(indexed.key);
+    expiring.remove(indexed.sourceKey);
     Map<String, SyncRecord> records = eventIndex.records;
-    String cardKey = indexed.key;
+    String cardKey = indexed.sourceKey;
     SyncRecord record = records.get(cardKey);
-    UpdateRequest current;
+    LiveWindowPayload current;
     tracking:
     {
       if (record == null) {
@@ -356,7 +356,7 @@ public final class LiveCardManager {
         record.updatedAt = now;
         records.put(cardKey, record);
       } else {
-        if (!record.card.content.equals(indexed.content)) {
+        if (!record.card.text.equals(indexed.text)) {
           record.targetKey = null;
         }
         record.source = source;
@@ -374,7 +374,7 @@ public final class LiveCardManager {
       if (record.targetKey == null && !indexed.isGameFlashback()) {
         current = null;
       } else {
-        UpdateRequest published = eventIndex.published.get(record.targetKey);
+        LiveWindowPayload published = eventIndex.published.get(record.targetKey);
         record.confirmed = published != null;
         record.digest = published == null ? null : published.digest2();
         String sourceKey = record.targetKey;
@@ -388,7 +388,7 @@ public final class LiveCardManager {
     for (String old : eventIndex.drainRemoved()) {
       removeCard(old);
     }
-    UpdateRequest sent = cardStore.submit(current, SystemClock.elapsedRealtime());
+    LiveWindowPayload sent = cardStore.submit(current, SystemClock.elapsedRealtime());
     if (sent != null) {
       dispatch(sent, false);
     }
@@ -594,7 +594,7 @@ public final class LiveCardManager {
     }
   }
 
-  public boolean isEnabledFor(UpdateRequest card) {
+  public boolean isEnabledFor(LiveWindowPayload card) {
     if (card == null) {
       return false;
     }
@@ -619,9 +619,9 @@ public final class LiveCardManager {
     }
   }
 
-  public void dispatch(UpdateRequest card, boolean withdraw) {
+  public void dispatch(LiveWindowPayload card, boolean withdraw) {
     try {
-      UpdateRequest dispatched = withdraw ? card.withTimestamp(SystemClock.elapsedRealtime()) : card;
+      LiveWindowPayload dispatched = withdraw ? card.withTimestamp(SystemClock.elapsedRealtime()) : card;
       WatchLinkUtils2.postNotification(context, dispatched);
       Logger2.log((withdraw ? "UMS_LIVE_REMOVE" : "UMS_LIVE_FORWARD") + " source=UMS live_event=" + card.event, 4);
     } catch (RuntimeException failure) {
@@ -660,13 +660,13 @@ public final class LiveCardManager {
             }
             long serviceId = readLongColumn(cursor, idIndex);
             String serviceInstanceId = readStringColumn(cursor, instanceIndex);
-            Tag entry = NotificationParser.parseNotification(serviceId, serviceInstanceId,
+            TaggedKey2 entry = NotificationParser.parseNotification(serviceId, serviceInstanceId,
                 readStringColumn(cursor, hostIndex), readStringColumn(cursor, domainIndex),
                 readStringColumn(cursor, subDomainIndex), readStringColumn(cursor, dataIndex),
                 readStringColumn(cursor, paramIndex));
-            UpdateRequest card = entry.value;
+            LiveWindowPayload card = entry.value;
             if (card != null) {
-              entry = new Tag(entry.key, card.withTimestamp(now), entry.enabled);
+              entry = new TaggedKey2(entry.key, card.withTimestamp(now), entry.enabled);
             }
             collector.collect(entry);
           }
@@ -677,27 +677,27 @@ public final class LiveCardManager {
       Logger2.logError("UMS_LIVE_FORWARD", failure);
       queried = false;
     }
-    List<UpdateRequest> cards = List.copyOf(collector.cards);
+    List<LiveWindowPayload> cards = List.copyOf(collector.cards);
     Set<String> packageKeys = Set.copyOf(collector.keys);
     boolean complete = collector.complete && queried;
     Map<String, CardSnapshot> expiring = eventIndex.expiring;
-    Map<String, UpdateRequest> published = eventIndex.published;
+    Map<String, LiveWindowPayload> published = eventIndex.published;
     HashSet<String> retained = new HashSet<>(packageKeys);
     HashSet<String> currentKeys = new HashSet<>();
-    for (UpdateRequest card : cards) {
-      currentKeys.add(card.key);
+    for (LiveWindowPayload card : cards) {
+      currentKeys.add(card.sourceKey);
     }
     expiring.entrySet().removeIf(new StaleEntryFilter(now, complete, currentKeys, retained));
-    ArrayList<UpdateRequest> accepted = new ArrayList<>();
-    for (UpdateRequest card : cards) {
-      String key = card.key;
+    ArrayList<LiveWindowPayload> accepted = new ArrayList<>();
+    for (LiveWindowPayload card : cards) {
+      String key = card.sourceKey;
       CardSnapshot snapshot = expiring.get(key);
       if (snapshot != null) {
-        UpdateRequest previous = snapshot.card;
+        LiveWindowPayload previous = snapshot.card;
         // An unchanged card that is still waiting to expire is not sent again
         if (previous.packageName.equals(card.packageName) && previous.title.equals(card.title)
-            && previous.content.equals(card.content) && previous.body.equals(card.body)
-            && previous.kind.equals(card.kind)) {
+            && previous.text.equals(card.text) && previous.shortText.equals(card.shortText)
+            && previous.event.equals(card.event)) {
           retained.remove(key);
           continue;
         }
@@ -709,23 +709,23 @@ public final class LiveCardManager {
     if (complete) {
       published.keySet().removeIf(new KeyFilter(retained, (byte) 0));
     }
-    for (UpdateRequest card : accepted) {
-      if (published.size() >= 128 && !published.containsKey(card.key)) {
+    for (LiveWindowPayload card : accepted) {
+      if (published.size() >= 128 && !published.containsKey(card.sourceKey)) {
         complete = false;
         continue;
       }
-      published.put(card.key, card);
+      published.put(card.sourceKey, card);
     }
-    LinkedHashMap<String, UpdateRequest> visibleCards = new LinkedHashMap<>();
-    for (UpdateRequest card : accepted) {
-      visibleCards.put(card.key, card);
+    LinkedHashMap<String, LiveWindowPayload> visibleCards = new LinkedHashMap<>();
+    for (LiveWindowPayload card : accepted) {
+      visibleCards.put(card.sourceKey, card);
     }
     HashMap<String, Long> protectedStates = new HashMap<>();
     Iterator<SyncRecord> iterator = eventIndex.records.values().iterator();
     while (iterator.hasNext()) {
       SyncRecord state = iterator.next();
       eventIndex.touch(state);
-      UpdateRequest card = published.get(state.targetKey);
+      LiveWindowPayload card = published.get(state.targetKey);
       if (visibleCards.containsKey(state.targetKey)) {
         state.confirmed = true;
       }
@@ -738,7 +738,7 @@ public final class LiveCardManager {
           continue;
         }
       }
-      if (card != null && !CryptoUtils.sameCard(state.card, card)) {
+      if (card != null && !CardEventIndex.sameCard(state.card, card)) {
         iterator.remove();
         continue;
       }
@@ -746,7 +746,7 @@ public final class LiveCardManager {
       if (now - state.updatedAt < 1800000L
           && (!complete || (currentTarget = state.targetKey) == null || visibleCards.containsKey(currentTarget)
               || retained.contains(state.targetKey))) {
-        UpdateRequest current = published.get(state.targetKey);
+        LiveWindowPayload current = published.get(state.targetKey);
         String digest = state.digest;
         if (digest != null && current != null) {
           if (!digest.equals(current.digest2())) {
@@ -759,8 +759,8 @@ public final class LiveCardManager {
           }
         }
         if (state.targetKey == null && state.card.isGameFlashback()) {
-          UpdateRequest own = state.card;
-          visibleCards.putIfAbsent(own.key, own);
+          LiveWindowPayload own = state.card;
+          visibleCards.putIfAbsent(own.sourceKey, own);
           continue;
         }
         String key = state.targetKey;
@@ -798,21 +798,21 @@ public final class LiveCardManager {
     for (String reference : eventIndex.drainRemoved()) {
       removeCard(reference);
     }
-    for (UpdateRequest card : cards) {
+    for (LiveWindowPayload card : cards) {
       if (isEnabledFor(card)) {
-        UpdateRequest dispatched = cardStore.submit(card, now);
+        LiveWindowPayload dispatched = cardStore.submit(card, now);
         if (dispatched != null) {
           dispatch(dispatched, false);
         }
       }
     }
-    List<UpdateRequest> removed = cardStore.drainPrefix("ums:", packageKeys,
+    List<LiveWindowPayload> removed = cardStore.drainPrefix("ums:", packageKeys,
         complete);
-    for (UpdateRequest card : removed) {
+    for (LiveWindowPayload card : removed) {
       dispatch(card, true);
     }
     removed = cardStore.drainPrefix("game-fb:ums:", packageKeys, complete);
-    for (UpdateRequest card : removed) {
+    for (LiveWindowPayload card : removed) {
       dispatch(card, true);
     }
     scheduler.reschedule();
