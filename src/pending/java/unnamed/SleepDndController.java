@@ -371,7 +371,7 @@ public final class SleepDndController {
             String allowedCsv = flags.getSleepStopVideoPkgs();
             // Default video packages come first, then user-listed ones, with duplicates dropped in
             // insertion order.
-            LinkedHashSet<String> packages = new LinkedHashSet<>(PackageNames.DEFAULT_VIDEO_PACKAGES);
+            LinkedHashSet<String> packages = new LinkedHashSet<>(PackageNames.KNOWN_PACKAGES);
             packages.addAll(PackageNames.parsePackages(allowedCsv));
             Set<String> allowed = Collections.unmodifiableSet(packages);
             ArrayList<MediaController> pausedControllers = new ArrayList<>();
@@ -403,7 +403,7 @@ public final class SleepDndController {
             boolean focused;
             // Foreground handling needs both the reader reporting an active user and the single
             // visible top task belonging to an allowed package.
-            focused = dndReader.userActive && isTopAppMedia(allowed);
+            focused = dndReader.active && isTopAppMedia(allowed);
             // Codes: 6 foreground target, 5 matched session, 4 no target, 2 not falling asleep.
             int videoAction = sleepAction != 16 ? 2
                     : focused ? 6 : !pausedControllers.isEmpty() ? 5 : 4;
