@@ -1,13 +1,13 @@
 /*
- * Supplies a default by kind: 0 the zero LongPair2 that each thread's action tally starts from
- * (ClockServiceHook.perThreadInit), 1 the NoSuchMethodException of a reflective lookup that found
- * no member.
+ * A value made on demand, chosen by kind. Kind 0 is a thread's first pair of alarm times (both 0,
+ * ThreadLocal.withInitial); kind 1 is the failure of a host contract that no method matches
+ * (Optional.orElseThrow: HRV_STORE_CONTRACT).
  */
 package unnamed;
 
 import java.util.function.Supplier;
 
-public final class DefaultValueSupplier implements Supplier {
+public final class DefaultValueSupplier implements Supplier<Object> {
     public final byte kind;
 
     public DefaultValueSupplier(byte kind) {
@@ -15,10 +15,10 @@ public final class DefaultValueSupplier implements Supplier {
     }
 
     @Override
-    public Object get() {
+    public final Object get() {
         if (kind == 0) {
             return new LongPair2(0L, 0L);
         }
-        return new NoSuchMethodException("No host member of that shape");
+        return new IllegalStateException("HRV_STORE_CONTRACT");
     }
 }

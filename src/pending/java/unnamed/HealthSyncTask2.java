@@ -615,7 +615,7 @@ public final class HealthSyncTask2 implements Runnable {
             }
             // Scans the dex files of the base and split APKs, using a ConfigStore named
             // ohealth_ui, and yields a map from role names to member references.
-            HashMap discoveredMembers = HealthUiClassFinder.scanDexFiles(new ConfigStore(holder.context, "ohealth_ui"), (String[]) sourceDirs.toArray(new ArrayAllocator((byte) 3)));
+            HashMap discoveredMembers = HealthUiClassFinder.scanDexFiles(new ClassMapStore(holder.context, "ohealth_ui"), (String[]) sourceDirs.toArray(new ArrayAllocator((byte) 3)));
             holder.installSqlHooks(discoveredMembers, hostApp);
             holder.startCloudPolicy(hostApp);
             if (hostApp) {
@@ -631,9 +631,9 @@ public final class HealthSyncTask2 implements Runnable {
                 String methodName = parts[1];
                 Class<?>[] parameterTypes = new Class[]{Long.TYPE, Long.TYPE, Integer.TYPE, Class.forName("com.heytap.health.hrv.hrv.util.HrvDataType", false, holder.classLoader)};
                 Method repositoryMethod = repositoryClass.getDeclaredMethod(methodName, parameterTypes);
-                holder.hookHandles.add(HookBuilder.hookWithId(holder.module, repositoryMethod, "healthsync.hrv.repository").intercept(new HealthSyncHooker(holder, (byte) 4)));
+                holder.hookHandles.add(WatchLinkUtils2.hookWithId(holder.module, repositoryMethod, "healthsync.hrv.repository").intercept(new HealthSyncHooker(holder, (byte) 4)));
                 Method dataTableRequestMethod = readOptionClass.getDeclaredMethod("setDataTable", Integer.TYPE);
-                holder.hookHandles.add(HookBuilder.hookWithId(holder.module, dataTableRequestMethod, "healthsync.hrv.request").intercept(new HealthSyncHooker(holder, (byte) 5)));
+                holder.hookHandles.add(WatchLinkUtils2.hookWithId(holder.module, dataTableRequestMethod, "healthsync.hrv.request").intercept(new HealthSyncHooker(holder, (byte) 5)));
             } else {
                 Class<?> storeClass = Class.forName("com.heytap.databaseengineservice.store.business.physicalmental.PhysicalMentalStatStore", false, holder.classLoader);
                 List<Method> matches = Arrays.stream(storeClass.getDeclaredMethods()).filter(new MemberPredicate(readOptionClass, (byte) 2)).toList();
@@ -645,11 +645,11 @@ public final class HealthSyncTask2 implements Runnable {
                 // Matches for the sleep average are combined by AmbiguousMethodResolver, and an
                 // empty stream throws through orElseThrow.
                 Method sleepAverageMethod = (Method) Arrays.stream(storeClass.getDeclaredMethods()).filter(new MemberPredicate(readOptionClass, (byte) 3)).reduce(new AmbiguousMethodResolver()).orElseThrow(new DefaultValueSupplier((byte) 1));
-                holder.hookHandles.add(HookBuilder.hookWithId(holder.module, sleepAverageMethod, "healthsync.hrv.sleep.average").intercept(new HealthSyncHooker(holder, (byte) 0)));
+                holder.hookHandles.add(WatchLinkUtils2.hookWithId(holder.module, sleepAverageMethod, "healthsync.hrv.sleep.average").intercept(new HealthSyncHooker(holder, (byte) 0)));
                 Class<?> queryBuilderClass = Class.forName("androidx.sqlite.db.SupportSQLiteQueryBuilder", false, holder.classLoader);
-                holder.hookHandles.add(HookBuilder.hookWithId(holder.module, queryBuilderClass.getDeclaredMethod("selection", String.class, Object[].class), "healthsync.hrv.filter").intercept(new HealthSyncHooker(holder, (byte) 1)));
-                holder.hookHandles.add(HookBuilder.hookWithId(holder.module, queryBuilderClass.getDeclaredMethod("groupBy", String.class), "healthsync.hrv.sleep.group").intercept(new HealthSyncHooker(holder, (byte) 2)));
-                holder.hookHandles.add(HookBuilder.hookWithId(holder.module, matches.get(0), "healthsync.hrv.store").intercept(new HealthSyncHooker(holder, (byte) 3)));
+                holder.hookHandles.add(WatchLinkUtils2.hookWithId(holder.module, queryBuilderClass.getDeclaredMethod("selection", String.class, Object[].class), "healthsync.hrv.filter").intercept(new HealthSyncHooker(holder, (byte) 1)));
+                holder.hookHandles.add(WatchLinkUtils2.hookWithId(holder.module, queryBuilderClass.getDeclaredMethod("groupBy", String.class), "healthsync.hrv.sleep.group").intercept(new HealthSyncHooker(holder, (byte) 2)));
+                holder.hookHandles.add(WatchLinkUtils2.hookWithId(holder.module, matches.get(0), "healthsync.hrv.store").intercept(new HealthSyncHooker(holder, (byte) 3)));
             }
             // If close was requested while hooks were being added, close releases the hooks just
             // installed.
