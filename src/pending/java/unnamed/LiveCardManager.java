@@ -426,11 +426,11 @@ public final class LiveCardManager {
           .getMethod("parseFrom", byte[].class);
     } catch (Throwable ignored) {
     }
-    ConfigStore configuration = new ConfigStore(context, "ums");
+    ClassMapStore configuration = new ClassMapStore(context, "ums");
     String[] search = dexPaths;
-    String fingerprint = ConfigStore.cacheKey("ums-v1", search);
+    String fingerprint = ClassMapStore.fingerprintOf("ums-v1", search);
     ReflectionStrategyConfig fast = null;
-    Map<String, String> cached = configuration.read(
+    Map<String, String> cached = configuration.loadAll(
         fingerprint);
     if (cached != null && !cached.isEmpty()) {
       String strategyType = cached.getOrDefault("strategyClass", "");
@@ -445,7 +445,7 @@ public final class LiveCardManager {
         fast = detectFastPath(classLoader);
       }
       if (fast != null && fast.isValid()) {
-        configuration.write(fingerprint, fast.toMap());
+        configuration.saveAll(fingerprint, fast.toMap());
       } else {
         // Fall back to scanning the dex files for the strategy class
         ReflectionStrategyConfig payload = null;
@@ -461,14 +461,14 @@ public final class LiveCardManager {
                 Enumeration<? extends ZipEntry> entries = zip.entries();
                 while (entries.hasMoreElements()) {
                   ZipEntry entry = entries.nextElement();
-                  if (!DexFileScanner.DEX_PATTERN.matcher(entry.getName()).matches()) {
+                  if (!PluginDexScanner.dexFilePattern.matcher(entry.getName()).matches()) {
                     continue;
                   }
                   try (BufferedInputStream input = new BufferedInputStream(zip.getInputStream(entry))) {
                     DexFile dexFile = DexFile.parse(input);
                     ListItemIterator classes = new ListItemIterator(new DexSource(dexFile, (byte) 1));
                     while (classes.hasNext()) {
-                      DexFileScanner.scanStrategyClass((DexClass) classes.next(), strategyTypes, strategyMethodMap);
+                      DexFileScanner.scanStrategyClass((ClassDef) classes.next(), strategyTypes, strategyMethodMap);
                     }
                   }
                 }
@@ -485,7 +485,7 @@ public final class LiveCardManager {
           }
         }
         if (payload != null && payload.isValid()) {
-          configuration.write(fingerprint, payload.toMap());
+          configuration.saveAll(fingerprint, payload.toMap());
         }
         if (payload != null) {
           fast = payload;
