@@ -1,6 +1,6 @@
 /*
  * Image checks: bytes are a usable image when the platform decoder reads a positive width and
- * height from them. requestRefresh asks Huawei Health, from device space, for the watch's card
+ * height from them. findLatestSegment picks the newest day of synced HRV samples for the HRV card. requestRefresh asks Huawei Health, from device space, for the watch's card
  * (mydevices.PULL_V1, answered with mydevices.SYNC_V1); withImage asks for the watch picture too.
  */
 package unnamed;
@@ -9,6 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 public final class BitmapValidator {
     private BitmapValidator() {
@@ -34,5 +41,36 @@ public final class BitmapValidator {
                 .putExtra("elapsed", SystemClock.elapsedRealtime())
                 .putExtra("image", withImage);
         context.sendBroadcast(intent);
+    }
+
+    /**
+     * The HRV samples (LongIntPair of value and timestamp) of the newest local day, in the zone,
+     * that has one at or before now, as a MetricsRecord: its first and last sample times, the time
+     * of the last sample again (the card's time), the rounded average value, the sample count and
+     * the day's samples in time order. Null when no sample is at or before now.
+     */
+    public static MetricsRecord findLatestSegment(ArrayList samples, ZoneId zone, long now) {
+        List<LongIntPair> sorted = new ArrayList<>();
+        for (Object sample : samples) {
+            if (((LongIntPair) sample).longValue <= now) {
+                sorted.add((LongIntPair) sample);
+            }
+        }
+        if (sorted.isEmpty()) {
+            return null;
+        }
+        sorted.sort(Comparator.comparingLong(sample -> sample.longValue));
+        LocalDate day = Instant.ofEpochMilli(sorted.get(sorted.size() - 1).longValue).atZone(zone).toLocalDate();
+        List<LongIntPair> points = new ArrayList<>();
+        long sum = 0;
+        for (LongIntPair sample : sorted) {
+            if (Instant.ofEpochMilli(sample.longValue).atZone(zone).toLocalDate().equals(day)) {
+                points.add(sample);
+                sum += sample.intValue;
+            }
+        }
+        long start = points.get(0).longValue;
+        long end = points.get(points.size() - 1).longValue;
+        return new MetricsRecord(start, end, end, Math.round((float) sum / points.size()), points.size(), points);
     }
 }

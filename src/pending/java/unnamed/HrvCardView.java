@@ -132,9 +132,9 @@ public final class HrvCardView implements AutoCloseable {
             // Each point becomes an instance of the loaded data class, built from the long
             // timestamp and the value as a float.
             Constructor<?> constructor = dataClass.getConstructor(Long.TYPE, Float.TYPE);
-            dataPoints2.add(constructor.newInstance(entry.timestamp, (float) entry.value));
-            min = Math.min(min, entry.value);
-            max = Math.max(max, entry.value);
+            dataPoints2.add(constructor.newInstance(entry.longValue, (float) entry.intValue));
+            min = Math.min(min, entry.intValue);
+            max = Math.max(max, entry.intValue);
         }
         DatabaseHandle.invokeReflective(chartView, "setTimeXAxisMinimum", new Class[]{Long.TYPE}, metricsRecord.start);
         DatabaseHandle.invokeReflective(chartView, "setTimeXAxisMaximum", new Class[]{Long.TYPE}, metricsRecord.end);
