@@ -4,7 +4,7 @@
  * instance must therefore only be used with the methods that match how it was built. The roles
  * are: a per-thread value store published through an AtomicReference, and accessors for the draw
  * parameters of a CanvasDrawScope. Other instances do trie-based emoji matching with a cached
- * glyph check, IME action routing, and three ConfigStore queues for layout nodes. The rest cover a
+ * glyph check, IME action routing, and three ItemList2 queues for layout nodes. The rest cover a
  * singleton module initializer with dependency ordering and cycle detection, encoding and
  * comparing workout data, and caching the default locale list.
  */
@@ -71,7 +71,7 @@ public final class Canvas2 {
 
     /**
      * The type code picks the layout. 13 gives a ListCache and 15 a scoped value store, with
-     * secondary as the writers' monitor. 4 gives the three ConfigStores used by dispatchByType,
+     * secondary as the writers' monitor. 4 gives the three ItemList2 queues used by dispatchByType,
      * hasPendingEntries and isRetained, and 17 gives three WeakHashMaps. Any other code leaves
      * primary and secondary null and puts in tertiary the monitor that getLocales synchronises on.
      */
@@ -87,9 +87,9 @@ public final class Canvas2 {
                 secondary = new Object();
                 return;
             case 4:
-                primary = new ConfigStore((byte) 7);
-                secondary = new ConfigStore((byte) 7);
-                tertiary = new ConfigStore((byte) 7);
+                primary = new ItemList2();
+                secondary = new ItemList2();
+                tertiary = new ItemList2();
                 return;
             case 17:
                 primary = new WeakHashMap();
@@ -307,9 +307,9 @@ public final class Canvas2 {
                     }
                     index = charCount;
                 } else if (actionToTake == 3) {
-                    GlyphTable glyphTable = emojiMatcherState.matched.glyphTable;
+                    GlyphMetadata glyphTable = emojiMatcherState.matched.glyphTable;
                     if (replaceAll || !hasGlyphFor(charSequence, start, index, glyphTable)) {
-                        shouldContinue = glyphMatchCallback.onMatch(charSequence, start, index, glyphTable);
+                        shouldContinue = glyphMatchCallback.handleGlyph(charSequence, start, index, glyphTable);
                         matchThreshold++;
                     }
                     // Neither index nor codePointAt advance here, so the code point that ended the
@@ -331,9 +331,9 @@ public final class Canvas2 {
         // A sequence still open when the input ends is reported under the same rules as inside the
         // loop, except that its callback result is not checked.
         if (emojiMatcherState.state == 2) {
-            GlyphTable glyphTable2 = emojiMatcherState.node.glyphTable;
+            GlyphMetadata glyphTable2 = emojiMatcherState.node.glyphTable;
             if (glyphTable2 != null && (emojiMatcherState.count > 1 || emojiMatcherState.isComplete()) && matchThreshold < maxMatches && shouldContinue && (replaceAll || !hasGlyphFor(charSequence, start, index, glyphTable2))) {
-                glyphMatchCallback.onMatch(charSequence, start, index, glyphTable2);
+                glyphMatchCallback.handleGlyph(charSequence, start, index, glyphTable2);
                 return glyphMatchCallback.getResult();
             }
         }
@@ -606,17 +606,17 @@ public final class Canvas2 {
     }
 
     /**
-     * True when any of the three ConfigStores holds items. primary and tertiary are checked before
+     * True when any of the three ItemList2 queues holds items. primary and tertiary are checked before
      * secondary.
      */
     public final boolean hasPendingEntries() {
         boolean empty;
         
-        empty = ((ItemList2) ((ConfigStore) primary).items).isEmpty();
+        empty = ((ItemList2) primary).isEmpty();
         
-        if (empty && ((ItemList2) ((ConfigStore) tertiary).items).isEmpty()) {
+        if (empty && ((ItemList2) tertiary).isEmpty()) {
             
-            return !((ItemList2) ((ConfigStore) secondary).items).isEmpty();
+            return !((ItemList2) secondary).isEmpty();
         }
         
         return true;
@@ -628,9 +628,9 @@ public final class Canvas2 {
      * node (no parent) to primary or secondary respectively, and any other node to tertiary.
      */
     public final void dispatchByType(LayoutNode ln, RequestType rt) {
-        ConfigStore p = (ConfigStore) primary;
-        ConfigStore s = (ConfigStore) secondary;
-        ConfigStore t = (ConfigStore) tertiary;
+        ItemList2 p = (ItemList2) primary;
+        ItemList2 s = (ItemList2) secondary;
+        ItemList2 t = (ItemList2) tertiary;
 
         switch (rt.ordinal()) {
             case 1:
@@ -665,23 +665,23 @@ public final class Canvas2 {
      */
     public final boolean isRetained(LayoutNode layoutNode) {
         boolean isRoot = layoutNode.parent == null;
-        boolean isInConfig = ((ItemList2) ((ConfigStore) primary).items).contains(layoutNode) || ((ItemList2) ((ConfigStore) secondary).items).contains(layoutNode);
+        boolean isInConfig = ((ItemList2) primary).contains(layoutNode) || ((ItemList2) secondary).contains(layoutNode);
         return !isRoot && isInConfig;
     }
 
     /**
-     * Caches the answer in the low two bits of cachedCount: 0 means not checked yet, 1 means
-     * absent and 2 means present. The bit with value 4 is kept. For example, a cachedCount of 4
+     * Caches the answer in the low two bits of flags: 0 means not checked yet, 1 means
+     * absent and 2 means present. The bit with value 4 is kept. For example, a flags of 4
      * whose glyph exists becomes 6, and later calls return true from the cache without asking
-     * again. The cache belongs to the GlyphTable, so later calls with other ranges reuse the first
+     * again. The cache belongs to the GlyphMetadata, so later calls with other ranges reuse the first
      * answer.
      */
-    public final boolean hasGlyphFor(CharSequence charSequence, int start, int end, GlyphTable glyphTable) {
+    public final boolean hasGlyphFor(CharSequence charSequence, int start, int end, GlyphMetadata glyphTable) {
         GlyphChecker checker;
         FlatBufferReader table;
         int fieldOffset;
 
-        if ((glyphTable.cachedCount & 3) == 0) {
+        if ((glyphTable.flags & 3) == 0) {
             checker = (GlyphChecker) tertiary;
             table = glyphTable.getTable();
             fieldOffset = table.fieldOffset(8);
@@ -709,11 +709,11 @@ public final class Canvas2 {
             }
 
             boolean exists = checker.glyphSource.hasGlyph(st.toString());
-            int f = glyphTable.cachedCount & 4;
-            glyphTable.cachedCount = exists ? f | 2 : f | 1;
+            int f = glyphTable.flags & 4;
+            glyphTable.flags = exists ? f | 2 : f | 1;
         }
 
-        return (glyphTable.cachedCount & 3) == 2;
+        return (glyphTable.flags & 3) == 2;
     }
 
     /**
@@ -733,7 +733,7 @@ public final class Canvas2 {
     }
 
     public final void setFrameD(long j) {
-        ((CanvasDrawScope) tertiary).drawParams.frameValue = j;
+        ((CanvasDrawScope) tertiary).drawParams.size = j;
     }
 
     public final Density getFrameA() {
@@ -745,7 +745,7 @@ public final class Canvas2 {
     }
 
     public final long getFrameD() {
-        return ((CanvasDrawScope) tertiary).drawParams.frameValue;
+        return ((CanvasDrawScope) tertiary).drawParams.size;
     }
 
     /**

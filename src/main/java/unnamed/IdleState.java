@@ -1,9 +1,9 @@
 /*
- * Stateless singleton HealthSyncUtils subtype that prints itself as "Idle()".
+ * Stateless singleton idle state of an input dispatcher; it prints itself as "Idle()".
  */
 package unnamed;
 
-public final class IdleState extends HealthSyncUtils {
+public final class IdleState {
     public static final IdleState INSTANCE = new IdleState();
 
     @Override
