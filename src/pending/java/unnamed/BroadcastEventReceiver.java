@@ -99,7 +99,7 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
                 // addressed to this app's own package, with no explicit component, and with the
                 // 0x40000000 flag bit set.
                 if (!((PeriodicTask) state).closed && intent != null &&
-                        "example.watchlink.live.REFRESH_V3".equals(intent.getAction()) &&
+                        "io.github.exampledev.watchlink.live.REFRESH_V3".equals(intent.getAction()) &&
                         this.context.getPackageName().equals(intent.getPackage()) &&
                         intent.getComponent() == null &&
                         (intent.getFlags() & 0x40000000) != 0) {
