@@ -3,9 +3,9 @@
  * same arguments, depending on kind. Kind 0 emits a padded column. That column may hold a download
  * progress bar, a release-title caption, a message caption and a nested column of buttons. The
  * buttons shown depend on the status ordinal, and each button is bound to one of the four
- * ActionHolder fields. Kind 1 forwards every stored field to LayoutWidgets.updateCard, so the same
+ * ValueProvider fields. Kind 1 forwards every stored field to LayoutWidgets.updateCard, so the same
  * object works both as the content lambda and as a restart callback. The instance is immutable, so
- * repeated invocations always render from the same UpdateInfo snapshot.
+ * repeated invocations always render from the same AppUpdate snapshot.
  */
 package unnamed;
 
@@ -20,17 +20,17 @@ public final class UpdateStatusContent implements Function2 {
      * five-argument one, and it never changes after construction.
      */
     public final byte kind;
-    public final ActionHolder browserAction;
-    public final ActionHolder cancelAction;
-    public final UpdateInfo info;
-    public final ActionHolder primaryAction;
-    public final ActionHolder recheckAction;
+    public final ValueProvider browserAction;
+    public final ValueProvider cancelAction;
+    public final AppUpdate info;
+    public final ValueProvider primaryAction;
+    public final ValueProvider recheckAction;
 
     /**
      * The trailing int is ignored. Only the argument count picks this constructor, which fixes
      * kind at 1.
      */
-    public UpdateStatusContent(UpdateInfo updateInfo, ActionHolder actionHolder, ActionHolder actionHolder2, ActionHolder actionHolder3, ActionHolder actionHolder4, int i) {
+    public UpdateStatusContent(AppUpdate updateInfo, ValueProvider actionHolder, ValueProvider actionHolder2, ValueProvider actionHolder3, ValueProvider actionHolder4, int i) {
         this.kind = (byte) 1;
         this.info = updateInfo;
         this.primaryAction = actionHolder;
@@ -52,7 +52,7 @@ public final class UpdateStatusContent implements Function2 {
                 // When the composer reports nothing to do, the whole body is skipped through
                 // skipGroup, and the previously emitted nodes stay in place.
                 if (composerImpl.shouldExecute(forceFlag, paramsChanged)) {
-                    ComposeModifier paddedModifier = CollectionsHelper.withPadding(SizeModifier.fillWidth(ModifierCompanion.instance, 1.0f), 16.0f, 0.0f, 16.0f, 14.0f, 2);
+                    ComposeModifier paddedModifier = CollectionsHelper.withPadding(SizeModifiers.fillWidth(ModifierCompanion.INSTANCE, 1.0f), 16.0f, 0.0f, 16.0f, 14.0f, 2);
                     // The outer column spaces its children 10 apart and aligns them with
                     // ApiClient.TopAlignment.
                     RowColumnPolicy columnPolicy = RowColumnFactory.create(new SpacingArrangement(10.0f, new Logger3((byte) 0)), ApiClient.TopAlignment, composerImpl, 6);
@@ -60,29 +60,29 @@ public final class UpdateStatusContent implements Function2 {
                     // a reused node keeps the current hash.
                     int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                     PersistentHashMapImpl currentRef = composerImpl.getCompositionLocalMap();
-                    ComposeModifier composeModifierMaterialize = D65WhitePoint.materialize(paddedModifier, composerImpl);
+                    ComposeModifier composeModifierMaterialize = ModifierMaterializer.materialize(paddedModifier, composerImpl);
                     ComposeDefaults.instance.getClass();
                     composerImpl.startNode();
                     // Each startNode is followed by exactly one createNode (first composition) or
                     // reuseNode (recomposition). Only the first path builds a new layout node.
                     if (composerImpl.inserting) {
-                        composerImpl.createNode(ComposeNodeKey.NodeConstructor);
+                        composerImpl.createNode(LayoutNode.CONSTRUCTOR);
                     } else {
                         composerImpl.useNode();
                     }
                     // These updaters push the measure policy, local map, hash and modifier onto
                     // the node. Each runs only when its value differs from the one already
                     // recorded.
-                    ComposeUpdater.updateIfChanged(composerImpl, columnPolicy, ApiClient.SpacingTop);
-                    ComposeUpdater.updateIfChanged(composerImpl, currentRef, ApiClient.SpacingEnd);
+                    ComposeUpdater.updateIfChanged(composerImpl, columnPolicy, UiConstants.setMeasurePolicy);
+                    ComposeUpdater.updateIfChanged(composerImpl, currentRef, UiConstants.setLocalMap);
                     Integer numValueOf = Integer.valueOf(hashCode);
-                    LayoutSetter layoutSetter = ApiClient.SpacingBottom;
+                    NodeSetter layoutSetter = UiConstants.setCompositeKeyHash;
                     ComposeUpdater.updateIfChanged(composerImpl, numValueOf, layoutSetter);
                     ComposeUpdater.recordUnitSideEffect(composerImpl);
-                    ComposeUpdater.updateIfChanged(composerImpl, composeModifierMaterialize, ApiClient.SpacingStart);
-                    UpdateInfo updateInfo = this.info;
+                    ComposeUpdater.updateIfChanged(composerImpl, composeModifierMaterialize, UiConstants.setModifier);
+                    AppUpdate updateInfo = this.info;
                     UpdateStatus status = updateInfo.status;
-                    ReleaseInfo releaseInfo = updateInfo.release;
+                    UpdateInfo releaseInfo = updateInfo.release;
                     // Every conditional section opens a group with a fixed key in both branches,
                     // even when the branch is empty. This keeps positional memoization aligned
                     // when the status changes between recompositions.
@@ -95,7 +95,7 @@ public final class UpdateStatusContent implements Function2 {
                         float fCoerceInFloat = j > 0 ? ComposeHelpersKt.coerceInFloat((float) updateInfo.downloadedBytes / j, 0.0f, 1.0f) : 0.0f;
                         // The track is full width and 6 high, clipped to corners of 3 so the ends
                         // are rounded.
-                        ComposeModifier composeModifierWithHeight = SizeModifier.withHeight(SizeModifier.fillWidth(ModifierCompanion.instance, 1.0f), 6.0f);
+                        ComposeModifier composeModifierWithHeight = SizeModifiers.withHeight(SizeModifiers.fillWidth(ModifierCompanion.INSTANCE, 1.0f), 6.0f);
                         CornerSizes defaultShape = CornerShapes.defaultShape;
                         CornerSizeValue cornerSizeValue = new CornerSizeValue(3.0f);
                         ComposeModifier composeModifierClipWithShape = D65WhitePoint.clipWithShape(composeModifierWithHeight, new CornerSizes(cornerSizeValue, cornerSizeValue, cornerSizeValue, cornerSizeValue));
@@ -112,27 +112,27 @@ public final class UpdateStatusContent implements Function2 {
                         }
                         composerImpl.endGroup(false);
                         ComposeModifier composeModifierBackground = BackgroundModifier.background(composeModifierClipWithShape, packedValue, ShapePresets.RectShape);
-                        // The box holding the track uses ApiClient.TopStart, so the fill bar
+                        // The box holding the track uses BiasAlignment.TopStart, so the fill bar
                         // starts at the leading edge and grows with the fraction.
-                        ComposeNodeRef composeNodeRefResolveEntry = ComposeHelpers.resolveEntry(ApiClient.TopStart, false);
+                        ComposeNodeRef composeNodeRefResolveEntry = ComposeHelpers.resolveEntry(BiasAlignment.TopStart, false);
                         int hashCode2 = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl currentRef2 = composerImpl.getCompositionLocalMap();
-                        ComposeModifier composeModifierMaterialize2 = D65WhitePoint.materialize(composeModifierBackground, composerImpl);
+                        ComposeModifier composeModifierMaterialize2 = ModifierMaterializer.materialize(composeModifierBackground, composerImpl);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
-                            composerImpl.createNode(ComposeNodeKey.NodeConstructor);
+                            composerImpl.createNode(LayoutNode.CONSTRUCTOR);
                         } else {
                             composerImpl.useNode();
                         }
-                        ComposeUpdater.updateIfChanged(composerImpl, composeNodeRefResolveEntry, ApiClient.SpacingTop);
-                        ComposeUpdater.updateIfChanged(composerImpl, currentRef2, ApiClient.SpacingEnd);
-                        HashUtil.setHash(hashCode2, composerImpl, layoutSetter, composerImpl);
-                        ComposeUpdater.updateIfChanged(composerImpl, composeModifierMaterialize2, ApiClient.SpacingStart);
+                        ComposeUpdater.updateIfChanged(composerImpl, composeNodeRefResolveEntry, UiConstants.setMeasurePolicy);
+                        ComposeUpdater.updateIfChanged(composerImpl, currentRef2, UiConstants.setLocalMap);
+                        NodeUpdates.setKeyHash(hashCode2, composerImpl, layoutSetter, composerImpl);
+                        ComposeUpdater.updateIfChanged(composerImpl, composeModifierMaterialize2, UiConstants.setModifier);
                         // A zero fraction draws no fill bar. A partial fill such as 0.25 covers a
                         // quarter of the track width with the same rounded corners.
                         if (fCoerceInFloat > 0.0f) {
                             composerImpl.startGroup(-73875364);
-                            ComposeModifier composeModifierFillFraction = SizeModifier.fillWidth(SizeModifier.instance, fCoerceInFloat);
+                            ComposeModifier composeModifierFillFraction = SizeModifiers.fillWidth(ModifierCompanion.INSTANCE, fCoerceInFloat);
                             CornerSizeValue cornerSizeValue2 = new CornerSizeValue(3.0f);
                             ComposeModifier composeModifierClipWithShape2 = D65WhitePoint.clipWithShape(composeModifierFillFraction, new CornerSizes(cornerSizeValue2, cornerSizeValue2, cornerSizeValue2, cornerSizeValue2));
                             long packedValue2;
@@ -186,12 +186,12 @@ public final class UpdateStatusContent implements Function2 {
                         composerImpl.startGroup(1696216650);
                         composerImpl.endGroup(false);
                     }
-                    String str3 = updateInfo.message;
+                    String str3 = updateInfo.errorMessage;
                     // The message is read again inside the branch. It is a final field snapshot
                     // here, so both reads see the same value.
                     if (str3 != null && !kotlin.text.StringsKt.isBlank(str3) && status != UpdateStatus.ERROR) {
                         composerImpl.startGroup(1696336682);
-                        String str4 = updateInfo.message;
+                        String str4 = updateInfo.errorMessage;
                         long jPackIntToLong2 = ComposeHelpersKt.packIntToLong(12);
                         long packedValue4;
                         if (ComponentWrappers.isCouiTheme(composerImpl)) {
@@ -208,26 +208,26 @@ public final class UpdateStatusContent implements Function2 {
                         composerImpl.startGroup(1696504330);
                         composerImpl.endGroup(false);
                     }
-                    ComposeModifier composeModifierFillWidth = SizeModifier.fillWidth(ModifierCompanion.instance, 1.0f);
+                    ComposeModifier composeModifierFillWidth = SizeModifiers.fillWidth(ModifierCompanion.INSTANCE, 1.0f);
                     // The nested button column spaces buttons 8 apart and aligns them to
-                    // ApiClient.StartAlignment. It is filled as a child of the outer column.
-                    ColumnLayoutRef mColumnMeasurePolicy = ColumnLayoutFactory.create(new SpacingArrangement(8.0f, new Logger3((byte) 0)), ApiClient.StartAlignment, composerImpl, 6);
+                    // UiConstants.startAlignment. It is filled as a child of the outer column.
+                    ColumnMeasurePolicy mColumnMeasurePolicy = RowColumnFactory.rememberValue(new SpacedArrangement(8.0f, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 6);
                     int hashCode3 = Long.hashCode(composerImpl.compositeKeyHash);
                     PersistentHashMapImpl currentRef3 = composerImpl.getCompositionLocalMap();
-                    ComposeModifier composeModifierMaterialize3 = D65WhitePoint.materialize(composeModifierFillWidth, composerImpl);
+                    ComposeModifier composeModifierMaterialize3 = ModifierMaterializer.materialize(composeModifierFillWidth, composerImpl);
                     composerImpl.startNode();
                     if (composerImpl.inserting) {
-                        composerImpl.createNode(ComposeNodeKey.NodeConstructor);
+                        composerImpl.createNode(LayoutNode.CONSTRUCTOR);
                     } else {
                         composerImpl.useNode();
                     }
-                    ComposeUpdater.updateIfChanged(composerImpl, mColumnMeasurePolicy, ApiClient.SpacingTop);
-                    ComposeUpdater.updateIfChanged(composerImpl, currentRef3, ApiClient.SpacingEnd);
-                    HashUtil.setHash(hashCode3, composerImpl, layoutSetter, composerImpl);
-                    ComposeUpdater.updateIfChanged(composerImpl, composeModifierMaterialize3, ApiClient.SpacingStart);
-                    ActionHolder actionHolder = this.primaryAction;
-                    ActionHolder actionHolder2 = this.browserAction;
-                    ActionHolder actionHolder3 = this.cancelAction;
+                    ComposeUpdater.updateIfChanged(composerImpl, mColumnMeasurePolicy, UiConstants.setMeasurePolicy);
+                    ComposeUpdater.updateIfChanged(composerImpl, currentRef3, UiConstants.setLocalMap);
+                    NodeUpdates.setKeyHash(hashCode3, composerImpl, layoutSetter, composerImpl);
+                    ComposeUpdater.updateIfChanged(composerImpl, composeModifierMaterialize3, UiConstants.setModifier);
+                    ValueProvider actionHolder = this.primaryAction;
+                    ValueProvider actionHolder2 = this.browserAction;
+                    ValueProvider actionHolder3 = this.cancelAction;
                     // The ordinal selects which buttons appear. Any ordinal other than 3 to 6,
                     // including the downloading and error states, produces an empty button group.
                     switch (status.ordinal()) {
@@ -281,12 +281,12 @@ public final class UpdateStatusContent implements Function2 {
                 // The restart path ignores the incoming changed mask and passes reorderBits(1), so
                 // updateCard treats every argument as needing evaluation.
                 int iReorderBits = HookBuilder.reorderBits(1);
-                LayoutWidgets.updateCard(this.info, this.primaryAction, this.browserAction, this.cancelAction, this.recheckAction, composer, iReorderBits);
+                WatchSyncScreens.updateCard(this.info, this.primaryAction, this.browserAction, this.cancelAction, this.recheckAction, composer, iReorderBits);
                 return Unit.INSTANCE;
         }
     }
 
-    public UpdateStatusContent(UpdateInfo updateInfo, ActionHolder actionHolder, ActionHolder actionHolder2, ActionHolder actionHolder3, ActionHolder actionHolder4) {
+    public UpdateStatusContent(AppUpdate updateInfo, ValueProvider actionHolder, ValueProvider actionHolder2, ValueProvider actionHolder3, ValueProvider actionHolder4) {
         this.kind = (byte) 0;
         this.info = updateInfo;
         this.primaryAction = actionHolder;
