@@ -10,7 +10,7 @@ public interface PointerConfig {
     long getMaxSize();
 
     default long getMinSize() {
-        return SizePacking.pack(48.0f, 48.0f);
+        return FlingVelocity.pack(48.0f, 48.0f);
     }
 
     default float getRadius() {
