@@ -308,13 +308,13 @@ public final class LiveCardManager {
           || NotificationParser.isClockNotice(serviceId, hostPackage, packageName, subDomain, domain, joined,
               extraStats)
           || NotificationParser.isExcluded(GeneralUtils.concatFive(domain, " ", subDomain, " ", joined),
-              NotificationParser.joinTexts(extraStats));
+              NotificationParser.collectText(extraStats));
       LiveWindowPayload incoming;
       if (excluded) {
         incoming = null;
       } else {
         int scenario = NotificationParser.classifyScenario(GeneralUtils.concatFive(domain, " ", subDomain, " ", joined),
-            resolvedPackage, NotificationParser.joinTexts(extraStats), extraStats);
+            resolvedPackage, NotificationParser.collectText(extraStats), extraStats);
         incoming = NotificationParser.finalizeCard(scenario == 0 ? null
             : NotificationParser.buildCard("UMS", key, resolvedPackage, scenario, extraStats), extraStats,
             NotificationParser.hasText(hostPackage) ? hostPackage : "");
