@@ -47,7 +47,7 @@ public final class AliveSyncManager implements AutoCloseable {
      * Reset to zero each time reschedule() arms the periodic task in the widget process.
      */
     public final AtomicInteger attemptCount = new AtomicInteger();
-    public final LifecycleCallbacks lifecycleCallbacks;
+    public final AliveActivityCallbacks lifecycleCallbacks;
     public Application application;
     /**
      * Cached result of hasWidgetComponents(), refreshed only by reschedule() in the widget process
@@ -91,10 +91,8 @@ public final class AliveSyncManager implements AutoCloseable {
                         // snapshot instead of overwriting it with the already-disabled state.
                         if (!prev) {
                             ArrayList<Long> periods = new ArrayList<>();
-                            PeriodicSync[] periodicSyncs = ContentResolver.getPeriodicSyncs(account, "com.huawei.health.aliveProvider");
-                            int length = periodicSyncs.length;
-                            for (int i = 0; i < length; i++) {
-                                PeriodicSync p = periodicSyncs[i];
+                            List<PeriodicSync> periodicSyncs = ContentResolver.getPeriodicSyncs(account, "com.huawei.health.aliveProvider");
+                            for (PeriodicSync p : periodicSyncs) {
                                 // Only syncs registered with empty extras are kept, because they
                                 // are re-added later with Bundle.EMPTY.
                                 if (p.extras.isEmpty()) periods.add(p.period);
@@ -298,7 +296,7 @@ public final class AliveSyncManager implements AutoCloseable {
      * The lifecycle callbacks are created here but registered only by reschedule().
      */
     public AliveSyncManager(HealthPurifier purifier) {
-        lifecycleCallbacks = new LifecycleCallbacks(this);
+        lifecycleCallbacks = new AliveActivityCallbacks(this);
         host = purifier;
     }
 }
