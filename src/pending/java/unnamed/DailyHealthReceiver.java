@@ -7,8 +7,8 @@
  * an end closes it, and each outcome goes back to the sender as DAILY_STATUS (kind, dispatchMode,
  * run, reminder, reminderKind, at, elapsed). start announces DAILY_HEALTH_READY to both hosts, so
  * that they resend an open that found the health app not running. Other parts of the health host
- * (live windows, Wi-Fi, battery, My Devices, the test reminder) hang on this object too; their
- * members come with their files.
+ * (live windows, Wi-Fi, battery, My Devices, the test reminder) hang on this object too; the
+ * fields they read are here, their methods come with their files.
  */
 package unnamed;
 
@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class DailyHealthReceiver extends BroadcastReceiver {
     public final Context context;
@@ -40,6 +41,33 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
     public volatile boolean active;
     /** True while this receiver is registered. */
     public volatile boolean registered;
+    /*
+     * The health host's other controllers and status, which the control commands (HookDispatcher)
+     * and the battery and sync callbacks read; each is set by the part that starts it, and stays
+     * null while that part is off.
+     */
+    public volatile LiveWindowController liveSync;
+    public volatile RawCommandReceiver rawCommand;
+    public volatile HealthDisconnectNotifier mydevicesSync;
+    public volatile WifiSyncManager wifiSync;
+    public volatile SleepDndController sleepDnd;
+    public volatile WatchStatusCache deviceStatus;
+    public volatile DeviceCatalog deviceCatalog;
+    public volatile WechatNotificationProxy alarmSync;
+    public volatile NotifyRemovalMonitor watchStatus;
+    public volatile BatteryAlertMonitor remindSync;
+    /** The running test reminder (TEST), or null. */
+    public volatile ScheduledTransfer healthTest;
+    /** The last test reminder id; test ids stay between 0x60000000 and 0x6fffffff. */
+    public final AtomicInteger idCounter = new AtomicInteger();
+    public volatile boolean sdkObserverReady;
+    public volatile boolean healthServiceBound;
+    public volatile String resolverSource = "NONE";
+    public volatile String testStatus = "NONE";
+    public volatile String lastSdkResult = "NONE";
+    public volatile String lastDispatchMode = "NONE";
+    public volatile String actionSource = "NONE";
+    public volatile String lastActionSource = "NONE";
 
     public DailyHealthReceiver(Context context, SettingsCache settings, ScheduledThreadPoolExecutor scheduler, HealthDispatcher dispatcher) {
         this.context = context;
