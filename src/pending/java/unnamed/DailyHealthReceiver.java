@@ -69,6 +69,32 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
     public volatile String actionSource = "NONE";
     public volatile String lastActionSource = "NONE";
 
+    // The control channel's side (J6, HookDispatcher.handleCommand): the parts of the health host
+    // that a command switches, each null while its feature is not running, and what the status
+    // reports about the test reminder and the last dispatch.
+    public DeviceCatalog deviceCatalog;
+    public WatchStatusCache deviceStatus;
+    public LiveWindowController liveSync;
+    public HealthDisconnectNotifier mydevicesSync;
+    public RawCommandReceiver rawCommand;
+    public SleepDndController sleepDnd;
+    public WifiSyncManager wifiSync;
+    public final DispatchState dispatchState = new DispatchState();
+    /** Test reminder ids come from here (HookDispatcher keeps them in their own range). */
+    public final AtomicInteger idCounter = new AtomicInteger();
+    /** The test reminder on its way, or null. */
+    public volatile ScheduledTransfer healthTest;
+    /** CommandChecker.SEND_STATES. */
+    public volatile String testStatus = "IDLE";
+    public volatile String lastSdkResult = "NONE";
+    public volatile String lastDispatchMode = "NONE";
+    public volatile String actionSource = "NONE";
+    public volatile String lastActionSource = "NONE";
+    /** How the watch was found (the device manager's source), UNKNOWN before. */
+    public volatile String resolverSource = "UNKNOWN";
+    public volatile boolean healthServiceBound;
+    public volatile boolean sdkObserverReady;
+
     public DailyHealthReceiver(Context context, SettingsCache settings, ScheduledThreadPoolExecutor scheduler, HealthDispatcher dispatcher) {
         this.context = context;
         this.settings = settings;
@@ -184,6 +210,64 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
             int reminder = open.getIntExtra("reminder", 0);
             dispatcher.closeNotification(reminder, run, "");
             sendStatus(host, open.getStringExtra("reminderKind"), run, reminder, "DISABLED", null);
+        }
+    }
+
+    /**
+     * Whether a reminder can go to the watch now: WATCH_DISCONNECTED without a connected watch,
+     * READY_SUPPORTED_UNSET with one (its reminder capability is not read), UNKNOWN without the
+     * host's device list; with the connected watch's MAC.
+     */
+    public ReadyState queryReadyState() {
+        DeviceCatalog devices = deviceCatalog;
+        if (devices == null) {
+            return new ReadyState("UNKNOWN", "");
+        }
+        WifiDeviceSnapshot device = devices.findDeviceInfo();
+        if (!device.connected || device.mac == null || device.mac.isEmpty()) {
+            return new ReadyState("WATCH_DISCONNECTED", "");
+        }
+        return new ReadyState("READY_SUPPORTED_UNSET", device.mac);
+    }
+
+    /** CANCEL_TEST: closes the test reminder on the watch, if one is on its way. */
+    public void closeHealthTest() {
+        ScheduledTransfer test = healthTest;
+        if (test == null) {
+            return;
+        }
+        healthTest = null;
+        test.isCancelled = true;
+        if (test.timeoutFuture != null) {
+            test.timeoutFuture.cancel(false);
+        }
+        dispatcher.closeNotification(test.priority, test.key, "");
+        testStatus = "CLOSED";
+        Logger.log("HEALTH_TEST_FINISHED result=CLOSED", 4);
+    }
+
+    /**
+     * Feeds Device Space the watch's status (J38): <APP>.mydevices.SYNC_V1 to its package with
+     * ready, status, battery (-1 unknown), charging, updatedAt, force, at and elapsed. Sent only
+     * while the card is switched on; force marks an answer to the card's pull.
+     */
+    public void publishCard(WatchStatus status, boolean force) {
+        if (!active || status == null || !settings.getFlag("mydevices_card_enabled")) {
+            return;
+        }
+        Intent card = TimeWindows.intentFor("io.github.exampledev.watchlink.mydevices.SYNC_V1", "com.heytap.mydevices")
+                .putExtra("ready", status.ready)
+                .putExtra("status", status.statusText)
+                .putExtra("battery", status.batteryLevel)
+                .putExtra("charging", status.charging)
+                .putExtra("updatedAt", status.updatedAt)
+                .putExtra("force", force)
+                .putExtra("at", System.currentTimeMillis())
+                .putExtra("elapsed", SystemClock.elapsedRealtime());
+        try {
+            TimeWindows.send(context, card);
+        } catch (RuntimeException e) {
+            Logger.warn("MYDEVICES_SYNC_FAILED", e);
         }
     }
 
