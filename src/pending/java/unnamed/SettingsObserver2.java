@@ -50,7 +50,7 @@ public final class SettingsObserver2 extends ContentObserver {
                 // A render with 280L and true is requested only when live mode is enabled.
                 // Otherwise the change is ignored.
                 if (liveCardManager.isLiveEnabled()) {
-                    liveCardManager.triggerRender(280L, true);
+                    liveCardManager.scheduleRefresh(280L, true);
                     return;
                 }
                 return;

@@ -38,30 +38,30 @@ public final class TaskRunnable2 implements Runnable {
                 String reason = (String) this.tag;
                 // Nothing happens once the controller has stopped or the flashback setting is off,
                 // even if a revive is still pending.
-                if (controller.running && controller.settings.isEnabled("game_flashback_enabled")) {
+                if (controller.running && controller.settings.getFlag("game_flashback_enabled")) {
                     controller.reviveFutures.remove(str);
-                    QuoteTextContextMenuItem alert = null;
+                    ReviveAlert alert = null;
                     CountdownNotifier scheduler = controller.reviveScheduler;
                     long now = SystemClock.elapsedRealtime();
-                    int seconds = controller.settings.getCountdownSeconds();
+                    int seconds = controller.settings.getReviveLeadSeconds();
 
                     synchronized (scheduler) {
                         ReviveEntry entry = (ReviveEntry) scheduler.pendingRequests.get(str);
                         // The alert is built only for the entry this action was queued for: a
                         // replaced entry has a different token, and a fired entry is never fired
                         // again.
-                        if (entry != null && entry.token == token && !entry.fired) {
+                        if (entry != null && entry.sequence == token && !entry.alerted) {
                             // Countdown settings are clamped to 0..300; for example 400 becomes
                             // 300. With 1,400 ms left, 1.4 rounds to 1, and Math.max keeps any
                             // countdown that is still running at 1 second or more.
                             int normalizedSeconds = Math.max(0, Math.min(300, seconds));
-                            long remainingMs = Math.max(0L, entry.dueAt - now);
+                            long remainingMs = Math.max(0L, entry.deadline - now);
                             int remainingSeconds = normalizedSeconds <= 0
                                     ? 0
                                     : Math.max(1, (int) Math.round(remainingMs / 1000.0));
                             // The entry is marked fired while the scheduler lock is held, so only
                             // one runner can build its alert.
-                            entry.fired = true;
+                            entry.alerted = true;
                             alert = scheduler.buildNotification(entry, remainingSeconds, normalizedSeconds == 0);
                         }
                     }
@@ -69,7 +69,7 @@ public final class TaskRunnable2 implements Runnable {
                     // The alert is dispatched after the lock is released, so the dispatch runs
                     // without holding the scheduler monitor.
                     if (alert != null) {
-                        controller.dispatchAlert(alert, reason, false);
+                        controller.sendReviveAlert(alert, reason, false);
                     }
                 }
             }
