@@ -18,9 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J5 as the pages see it: a switch's save callback, and the order in which a page reads a switch. */
+/**
+ * J5 as the pages see it (a switch's save callback, and the order in which a page reads a switch),
+ * and the issues the home status card and the diagnostics remedies list (J7, J17).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PageStatesTest {
     @After
@@ -55,5 +59,37 @@ public class PageStatesTest {
         assertTrue(PageStates.state(auth, null).getToggle("sleep_auto_dnd_enabled"));
         assertTrue(PageStates.state(auth, null).isHealthReady());
         assertEquals(Boolean.TRUE, auth.prefs.readFlag("sleep_auto_dnd_enabled"));
+    }
+
+    @Test
+    public void theIssuesFollowTheScopesTheRunningHostsAndHuaweiHealth() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigStore.INSTANCE.setInitialized(false);
+        ConfigStore.INSTANCE.init(app);
+        long version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).getLongVersionCode();
+        XposedService service = new XposedService(app, "LSPosed", true);
+        XposedServiceHelper.bind(service);
+        HotReloadManager.ensureLoaded();
+        service.reportHost("com.huawei.health", version - 1);
+        HomeChecks installed = new HomeChecks("15.0", true, "17.0.10.330", null, null, null, "15.0", true, null,
+                "15.0", true, "15.0", true, "15.0", true, true);
+
+        AuthState auth = AuthState.fetch();
+        assertEquals(List.of(SyncStatus2.SCOPE, SyncStatus2.HOST_STALE), installed.collectFlags(auth));
+        assertEquals("STALE", auth.healthHook.state);
+        assertEquals("ABSENT", auth.clockHook.state);
+
+        HotReloadManager.requestScopes(List.of("com.coloros.alarmclock", "com.huawei.health"));
+        HotReloadManager.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        service.hotReload("com.huawei.health", version);
+        auth = AuthState.fetch();
+        assertTrue(auth.isScopeSelected());
+        assertEquals("UP_TO_DATE", auth.healthHook.state);
+        assertEquals(List.of(), installed.collectFlags(auth));
+        HomeChecks noHealth = new HomeChecks("15.0", true, null, null, null, null, "15.0", true, null,
+                "15.0", true, "15.0", true, "15.0", true, true);
+        assertEquals(List.of(SyncStatus2.HEALTH_MISSING), noHealth.issues(auth));
+        // Before the service's state is known, nothing but the host apps counts.
+        assertEquals(List.of(SyncStatus2.HEALTH_MISSING), noHealth.collectFlags(null));
     }
 }
