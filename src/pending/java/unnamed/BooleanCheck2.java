@@ -65,9 +65,9 @@ public final class BooleanCheck2 implements BooleanSupplier {
             default:
                 HealthSyncManager healthSyncManager = (HealthSyncManager) this.first;
                 String str2 = (String) this.second;
-                // The default kind is false while syncing. Otherwise it is true only when the
-                // string equals the stored health_sync_grant preference.
-                return !healthSyncManager.syncing && str2.equals(healthSyncManager.prefs.getString("health_sync_grant", ""));
+                // The default kind is false once the manager is closed. Otherwise it is true only
+                // when the string equals the stored health_sync_grant preference.
+                return !healthSyncManager.closed && str2.equals(healthSyncManager.prefs.getString("health_sync_grant", ""));
         }
     }
 }
