@@ -23,6 +23,17 @@ public final class AppUtils {
         return TimeWindows.isRecent(at, elapsed, 15000L, now, elapsedNow);
     }
 
+    public static final String HEALTH_SYNC_DATA_CHANGED = "io.github.exampledev.watchlink.healthsync.DATA_CHANGED_V1";
+
+    /**
+     * Asks the health sync of this app's processes (HealthSyncReceiver kind 0) to run now;
+     * userRefresh tells it that the user asked for it.
+     */
+    public static void sendHealthSyncBroadcast(android.content.Context context, boolean userRefresh) {
+        context.sendBroadcast(new android.content.Intent(HEALTH_SYNC_DATA_CHANGED).setPackage(context.getPackageName())
+                .putExtra("userRefresh", userRefresh));
+    }
+
     /** Observable state holding value, compared by equals. */
     public static MutableState mutableState(Object value) {
         return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());

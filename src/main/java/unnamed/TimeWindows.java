@@ -42,6 +42,12 @@ public final class TimeWindows {
     }
 
     /** Whether a broadcast sent at (wall clock) and elapsed (elapsedRealtime) is within windowMs of now. */
+    /** A record's time (epoch milliseconds) as the cards show it: "yyyy/MM/dd HH:mm" in the device's zone. */
+    public static String formatTime(long epochMillis) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")
+                .format(java.time.Instant.ofEpochMilli(epochMillis).atZone(java.time.ZoneId.systemDefault()));
+    }
+
     public static boolean isWithin(long at, long elapsed, long windowMs) {
         return isRecent(at, elapsed, windowMs, System.currentTimeMillis(), SystemClock.elapsedRealtime());
     }

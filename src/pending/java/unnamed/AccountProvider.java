@@ -689,7 +689,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
                         module, classLoader, context, prefs, this);
             }
             try {
-                localEcgCard.installHooks();
+                localEcgCard.install();
                 ecgCard = localEcgCard;
             } catch (Exception ecgCardError) {
                 localEcgCard.close();
@@ -840,7 +840,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
         ecgCard = new EcgHealthSyncHook(
                 module, classLoader, context, prefs, this);
         try {
-            ecgCard.installEarlyHooks();
+            ecgCard.ensureResultsHook();
         } catch (Exception cardError) {
             ecgCard.close();
             // Nulling the failed instance makes start() build a fresh EcgHealthSyncHook instead of

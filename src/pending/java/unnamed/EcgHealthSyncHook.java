@@ -61,7 +61,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
      * Maps a view to its current TaskState with weak view keys; isViewValid compares the stored
      * state by identity, so replacing a view's state makes work begun for the old state stale.
      */
-    public final WeakHashMap viewStates;
+    public final WeakHashMap<View, TaskState> viewStates;
     public final WatchLinkModule module;
     public final Application application;
     public final ClassLoader classLoader;

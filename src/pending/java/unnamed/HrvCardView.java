@@ -165,10 +165,9 @@ public final class HrvCardView implements AutoCloseable {
         if (cardView.getParent() == frameLayout) {
             frameLayout.removeView(cardView);
         }
-        // Each saved view and its old visibility go to an ActionDispatcher2 bound to this card;
-        // the map and currentData are then cleared, so the next showData records fresh values and
-        // rebuilds the chart.
-        savedVisibility.forEach(new ActionDispatcher2((Object) this, (byte) 4));
+        // Each saved view gets its old visibility back; the map and currentData are then cleared,
+        // so the next showData records fresh values and rebuilds the chart.
+        savedVisibility.forEach((view, visibility) -> ((View) view).setVisibility((Integer) visibility));
         savedVisibility.clear();
         currentData = null;
     }

@@ -62,7 +62,7 @@ public final class MenuShareHooker implements XposedInterface.Hooker {
                         // original method.
                         host.viewStates.put(view, state);
                         DatabaseHandle.callNoArgs(view, "clear");
-                        host.scheduleTask(view, state, new PendingAction(
+                        host.submitTask(view, state, new PendingAction(
                                 host, view, state, ecgData, startTimestamp));
                         return null;
                     }

@@ -42,7 +42,7 @@ public final class ViewStateRunnable implements Runnable {
                     manager.restoreViewState(key);
                 }
 
-                manager.pendingViewStates.clear();
+                manager.scopeCache.clear();
                 // Bound views are also walked from a snapshot. Each is removed from its parent
                 // only when that parent is a ViewGroup, and views without such a parent are simply
                 // forgotten by the clear below.
@@ -73,10 +73,10 @@ public final class ViewStateRunnable implements Runnable {
             case 3:
                 HealthSyncHook syncHook = manager.capabilityCard;
                 if (syncHook != null) {
-                    // lastUpdateTime is zeroed before update(null) is called; nothing happens when
-                    // no sync hook is attached.
-                    syncHook.lastUpdateTime = 0L;
-                    syncHook.update(null);
+                    // lastSyncTime is zeroed before triggerSync(null) is called, so the throttle
+                    // lets it through; nothing happens when no sync hook is attached.
+                    syncHook.lastSyncTime = 0L;
+                    syncHook.triggerSync(null);
                 }
                 break;
             default:
