@@ -198,9 +198,9 @@ public final class MultiHookInterceptor implements XposedInterface.Hooker {
                                 || copy.getInt("data_extra_reminder_status", 15) == 0;
                         boolean queued = false;
                         synchronized (queue) {
-                            queue.prune(now);
+                            queue.evictExpired(now);
                             if (queue.entries.containsKey(key) || key.equals(queue.activeKey)) {
-                                queue.add(key, copy, now, silent);
+                                queue.put(key, copy, now, silent);
                                 queued = true;
                             }
                         }
