@@ -1,6 +1,8 @@
 /*
  * Names that the module reads from its settings for one host app; factoryClassName is the class in
- * the health app whose static factory returns the device manager (null or empty: none). The icon
+ * the health app whose static factory returns the device manager (null or empty: none);
+ * pluginClassName the device-manager plugin class whose singleton answers the device list
+ * (DeviceCatalog; empty: unknown). The icon
  * names are those of the health app's live-window icon list (HealthIconSync): its singleton class,
  * the method listing the packages with an icon, and the method asking for one (empty: unknown).
  */
@@ -8,6 +10,7 @@ package unnamed;
 
 public class RecordPayload {
     public String factoryClassName;
+    public String pluginClassName = "";
     public String iconClassName = "";
     public String listMethodName = "";
     public String notifyMethodName = "";

@@ -95,6 +95,33 @@ public final class WatchLinkUtils {
         return address == null ? "" : address.trim().toUpperCase(java.util.Locale.ROOT);
     }
 
+    /**
+     * The static no-argument method that hands out the instance of api: the plugin class's own
+     * when the plugin class is known and has exactly one, else the bundle proxy's; throws
+     * NoSuchMethodException when neither has exactly one.
+     */
+    public static java.lang.reflect.Method findSingletonMethod(Class<?> proxy, Class<?> api, Class<?> plugin) throws NoSuchMethodException {
+        for (Class<?> owner : new Class<?>[] {plugin, proxy}) {
+            if (owner == null) {
+                continue;
+            }
+            java.lang.reflect.Method found = null;
+            int count = 0;
+            for (java.lang.reflect.Method method : owner.getDeclaredMethods()) {
+                if (java.lang.reflect.Modifier.isStatic(method.getModifiers()) && method.getParameterCount() == 0
+                        && !method.isSynthetic() && api.isAssignableFrom(method.getReturnType())) {
+                    found = method;
+                    count++;
+                }
+            }
+            if (count == 1) {
+                found.setAccessible(true);
+                return found;
+            }
+        }
+        throw new NoSuchMethodException(api.getName() + " singleton");
+    }
+
     /** Rethrows the failure that a coroutine frame was resumed with; a success value passes. */
     public static void throwIfFailure(Object result) {
         kotlin.ResultKt.throwOnFailure(result);

@@ -111,13 +111,13 @@ public final class DeviceCatalog {
          // getDeviceList, getDeviceIdentify and getExpandCapability are required. The name,
          // product type, HiLink id, model and sub-model getters below are each left null when
          // missing, and findDevice checks for null before invoking any of them.
-         deviceListMethod = ReminderInstaller.findInstanceMethod(deviceMgrApi, "getDeviceList", List.class, false, deviceListParameters);
-         identifyMethod = ReminderInstaller.findInstanceMethod(deviceInfo, "getDeviceIdentify", String.class, false);
-         expandCapabilityMethod = ReminderInstaller.findInstanceMethod(deviceInfo, "getExpandCapability", String.class, false);
+         deviceListMethod = ReminderInstaller.findMethod(deviceMgrApi, "getDeviceList", List.class, false, deviceListParameters);
+         identifyMethod = ReminderInstaller.findMethod(deviceInfo, "getDeviceIdentify", String.class, false);
+         expandCapabilityMethod = ReminderInstaller.findMethod(deviceInfo, "getExpandCapability", String.class, false);
          Method name = null;
          try {
 
-            name = ReminderInstaller.findInstanceMethod(deviceInfo, "getDeviceName", String.class, false);
+            name = ReminderInstaller.findMethod(deviceInfo, "getDeviceName", String.class, false);
          } catch (ReflectiveOperationException ignored) {
 
          }
@@ -125,7 +125,7 @@ public final class DeviceCatalog {
          Method productType = null;
          try {
 
-            productType = ReminderInstaller.findInstanceMethod(deviceInfo, "getProductType", int.class, false);
+            productType = ReminderInstaller.findMethod(deviceInfo, "getProductType", int.class, false);
          } catch (ReflectiveOperationException ignored) {
 
          }
@@ -133,7 +133,7 @@ public final class DeviceCatalog {
          Method hilink = null;
          try {
 
-            hilink = ReminderInstaller.findInstanceMethod(deviceInfo, "getHiLinkDeviceId", String.class, false);
+            hilink = ReminderInstaller.findMethod(deviceInfo, "getHiLinkDeviceId", String.class, false);
          } catch (ReflectiveOperationException ignored) {
 
          }
@@ -141,7 +141,7 @@ public final class DeviceCatalog {
          Method model = null;
          try {
 
-            model = ReminderInstaller.findInstanceMethod(deviceInfo, "getDeviceModel", String.class, false);
+            model = ReminderInstaller.findMethod(deviceInfo, "getDeviceModel", String.class, false);
          } catch (ReflectiveOperationException ignored) {
 
          }
@@ -149,7 +149,7 @@ public final class DeviceCatalog {
          Method subModel = null;
          try {
 
-            subModel = ReminderInstaller.findInstanceMethod(deviceInfo, "getDeviceSubModelId", String.class, false);
+            subModel = ReminderInstaller.findMethod(deviceInfo, "getDeviceSubModelId", String.class, false);
          } catch (ReflectiveOperationException ignored) {
 
          }
@@ -162,15 +162,15 @@ public final class DeviceCatalog {
    public DeviceCatalog() {
       // identifyMethod and nameMethod refer to this same vector, so a scope removed through either
       // one is gone from both.
-      identifyMethod = new ItemVector(new ResultHolder[16]);
+      identifyMethod = new ObjectArrayList(new ResultHolder[16]);
       // Loads the shared empty subscriber set.
       FlowSubscriber empty = SubscriberDefaults.EMPTY;
       expandCapabilityMethod = new FlowSubscriber();
       nameMethod = identifyMethod;
       // productTypeMethod queues forgotten instances and hilinkIdMethod queues side effects. Both
       // start with room for 16 entries.
-      productTypeMethod = new ItemVector(new Object[16]);
-      hilinkIdMethod = new ItemVector(new ValueProvider[16]);
+      productTypeMethod = new ObjectArrayList(new Object[16]);
+      hilinkIdMethod = new ObjectArrayList(new ValueProvider[16]);
    }
 
    /**
@@ -206,12 +206,12 @@ public final class DeviceCatalog {
     * after removing scope from the first nested vector that holds it. Top-level entries of pending
     * are never compared with scope themselves.
     */
-   public static boolean containsScope(ResultHolder scope, ItemVector pending) {
+   public static boolean containsScope(ResultHolder scope, ObjectArrayList pending) {
       Object[] content = pending.elements;
       for (int i = 0, size = pending.size; i < size; ++i) {
-         ViewLifecycle child = ((ResultHolder) content[i]).key;
+         Object child = ((ResultHolder) content[i]).key;
          if (child instanceof CompositeHandle) {
-            ItemVector nested = ((CompositeHandle) child).pending;
+            ObjectArrayList nested = ((CompositeHandle) child).pending;
             if (nested.remove(scope) || containsScope(scope, nested)) {
                return true;
             }
@@ -228,12 +228,12 @@ public final class DeviceCatalog {
    public void resetState() {
       pluginAccessor = null;
       deviceListMethod = null;
-      ItemVector releasing = (ItemVector) identifyMethod;
+      ObjectArrayList releasing = (ObjectArrayList) identifyMethod;
       releasing.clear();
       ((FlowSubscriber) expandCapabilityMethod).clear();
       nameMethod = releasing;
-      ((ItemVector) productTypeMethod).clear();
-      ((ItemVector) hilinkIdMethod).clear();
+      ((ObjectArrayList) productTypeMethod).clear();
+      ((ObjectArrayList) hilinkIdMethod).clear();
       modelMethod = null;
       subModelMethod = null;
       connectedModeValue = null;
@@ -258,7 +258,7 @@ public final class DeviceCatalog {
          if (devices == null || devices.size() != 1) return null;
          String raw = (String) ((Method) identifyMethod).invoke(devices.get(0));
          if (!hasDeviceNamed(raw)) return null;
-         String clean = DeviceIdFormatter.sanitizeName(raw);
+         String clean = WatchLinkUtils.normalize(raw);
          return clean;
       } catch (Exception e) {
 
@@ -296,7 +296,7 @@ public final class DeviceCatalog {
             // that handle is already removed, while the handles after it remain in the set.
             it.remove();
 
-            handle.abandon();
+            handle.onAbandoned();
          }
       } finally {
          Trace.endSection();
@@ -304,8 +304,8 @@ public final class DeviceCatalog {
    }
 
    public void dispatchForgotten() {
-      ItemVector forgetting = (ItemVector) productTypeMethod;
-      ItemVector releasing = (ItemVector) identifyMethod;
+      ObjectArrayList forgetting = (ObjectArrayList) productTypeMethod;
+      ObjectArrayList releasing = (ObjectArrayList) identifyMethod;
       Set<ViewLifecycle> abandoning = (Set<ViewLifecycle>) pluginAccessor;
       // Does nothing until init has installed an abandon set. The pending-add set is dropped
       // first.
@@ -328,7 +328,7 @@ public final class DeviceCatalog {
                         ViewLifecycle handle = ((ResultHolder) instance).key;
                         abandoning.remove(handle);
 
-                        handle.deactivate();
+                        handle.onForgotten();
                      }
                      if (instance instanceof RememberCallback) {
                         if (lifecycleOwned != null && lifecycleOwned.contains(instance)) {
@@ -345,7 +345,7 @@ public final class DeviceCatalog {
                      // method.
                      ScopeElement snapshotObs = (ScopeElement) this.deviceListMethod;
                      if (snapshotObs != null) {
-                        AnimatableFactory.reportFailure(t, new ClickHandler2(snapshotObs, instance, (byte) 9));
+                        AnimatableFactory.annotate(t, new ClickHandler2(snapshotObs, instance, (byte) 9));
                      }
                      throw t;
                   }
@@ -372,11 +372,11 @@ public final class DeviceCatalog {
                      remembering.remove(handle);
 
                      try {
-                        handle.activate();
+                        handle.onRemembered();
                      } catch (Throwable t) {
                         ScopeElement snapshotObs = (ScopeElement) this.deviceListMethod;
                         if (snapshotObs != null) {
-                           AnimatableFactory.reportFailure(t, new ClickHandler2(snapshotObs, holder, (byte) 9));
+                           AnimatableFactory.annotate(t, new ClickHandler2(snapshotObs, holder, (byte) 9));
                         }
                         throw t;
                      }
@@ -392,7 +392,7 @@ public final class DeviceCatalog {
    }
 
    public void dispatchSideEffects() {
-      ItemVector sideEffects = (ItemVector) this.hilinkIdMethod;
+      ObjectArrayList sideEffects = (ObjectArrayList) this.hilinkIdMethod;
       if (sideEffects.size != 0) {
          Trace.beginSection("Compose:sideeffects");
          try {
@@ -414,7 +414,7 @@ public final class DeviceCatalog {
    }
 
    public void recordChange(ResultHolder scope) {
-      ItemVector applying = (ItemVector) identifyMethod;
+      ObjectArrayList applying = (ObjectArrayList) identifyMethod;
 
       FlowSubscriber currentEdits = (FlowSubscriber) expandCapabilityMethod;
       // A scope with a current edit is undone. It leaves the edit set, then the release vector, or
@@ -423,7 +423,7 @@ public final class DeviceCatalog {
       if (currentEdits.contains(scope)) {
          currentEdits.remove(scope);
 
-         if (!((ItemVector) nameMethod).remove(scope) && !applying.remove(scope)) {
+         if (!((ObjectArrayList) nameMethod).remove(scope) && !applying.remove(scope)) {
             containsScope(scope, applying);
          }
          Set<ViewLifecycle> abandoning = (Set<ViewLifecycle>) pluginAccessor;
@@ -437,7 +437,7 @@ public final class DeviceCatalog {
          FlowSubscriber pendingAdd = (FlowSubscriber) this.activeModeValue;
          if (pendingAdd == null || !pendingAdd.contains(scope)) {
 
-            ((ItemVector) productTypeMethod).add(scope);
+            ((ObjectArrayList) productTypeMethod).add(scope);
 
          }
       }
@@ -488,9 +488,9 @@ public final class DeviceCatalog {
                   if (dev != null) {
                      String candidate = (String) methodIdentify.invoke(dev);
                      if ((candidate != null) && !candidate.isEmpty()) {
-                        // Each identifier is converted by buildWatchLinkId and compared exactly
+                        // Each identifier is converted by WatchLinkUtils.normalize and compared exactly
                         // with mac, so mac must already be in that form.
-                        String candidateMac = WatchLinkUtils.buildWatchLinkId(candidate);
+                        String candidateMac = WatchLinkUtils.normalize(candidate);
                         if (mac.equals(candidateMac)) {
                            stableMatches.add(dev);
                         }
@@ -598,7 +598,7 @@ public final class DeviceCatalog {
                if (address == null || address.isEmpty()) {
                   continue;
                }
-               String name = DeviceIdFormatter.sanitizeName(address);
+               String name = WatchLinkUtils.normalize(address);
                // A null capability string or invalid hex gives null support. That null is kept in
                // the snapshot but does not count as support.
                Boolean support = readBitFlag((String) ((Method) expandCapabilityMethod).invoke(device), 241);
