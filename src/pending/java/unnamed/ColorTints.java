@@ -90,7 +90,7 @@ public abstract class ColorTints {
             // remembered block.
             boolean zF = ((dirty & 14) == 4) | composerH.changed(actionState);
             Object objK = composerH.rememberedValue();
-            if (zF || objK == ComposerSentinels.Empty) {
+            if (zF || objK == EmptyMarker2.EMPTY) {
                 objK = new StateEffectBlock(active, actionState, null, (byte) 1);
                 composerH.updateRememberedValue(objK);
             }
@@ -113,7 +113,7 @@ public abstract class ColorTints {
      * replaced by the given color at fillAlpha; otherwise the inherited value is passed through
      * unchanged.
      */
-    public static final void TintedContent(boolean highlighted, long color, ComposableBlock content, Composer composer, int changed) {
+    public static final void TintedContent(boolean highlighted, long color, ComposableLambdaImpl content, Composer composer, int changed) {
         int dirty;
         ComposerImpl composerH = (ComposerImpl) composer;
         composerH.startRestartGroup(-707429030);
@@ -138,12 +138,12 @@ public abstract class ColorTints {
             // reused and the local keeps the same instance.
             boolean zF = composerH.changed(selectionColors) | ((dirty & 14) == 4) | ((dirty & 112) == 32);
             Object objK = composerH.rememberedValue();
-            if (zF || objK == ComposerSentinels.Empty) {
+            if (zF || objK == EmptyMarker2.EMPTY) {
                 // handleColor is kept from the inherited value in both branches. Only the other
                 // color is swapped, so a non-highlighted field passes the consumed object through
                 // untouched.
                 if (highlighted) {
-                    selectionColors = new SelectionColors(selectionColors.handleColor, ColorDefaults.copyWithAlpha(fillAlpha, color));
+                    selectionColors = new SelectionColors(selectionColors.handleColor, ColorFormat.copyWithAlpha(fillAlpha, color));
                 }
                 composerH.updateRememberedValue(selectionColors);
                 objK = selectionColors;
@@ -167,7 +167,7 @@ public abstract class ColorTints {
      * TintedContent. Bits in defaults mark arguments the caller left out, for example 8 for
      * indicatorShape, 16 for contentPadding, 32 for colors and 2048 for enabled.
      */
-    public static final void TextField(String value, Function1 onValueChange, ComposeModifier modifier, IndicatorShape indicatorShape, long contentPadding, BrushSpec colors, float spacing, float indicatorThickness, String label, boolean inlineLabel, boolean enabled, boolean highlighted, Integer maxLength, boolean initialToggle, ColorKey textStyle, KeyboardConfig keyboardOptions, KeyboardHandlers keyboardActions, boolean singleLine, int maxLines, int minLines, ErrorLogger errorLogger, Function1 onTextLayout, ColorPalette cursorPalette, Composer composer, int changed, int changed1, int changed2, int defaults) {
+    public static final void TextField(String value, Function1 onValueChange, ComposeModifier modifier, IndicatorShape indicatorShape, long contentPadding, BrushSpec colors, float spacing, float indicatorThickness, String label, boolean inlineLabel, boolean enabled, boolean highlighted, Integer maxLength, boolean initialToggle, ChartFrame textStyle, KeyboardConfig keyboardOptions, KeyboardHandlers keyboardActions, boolean singleLine, int maxLines, int minLines, ErrorLogger errorLogger, Function1 onTextLayout, ColorPalette cursorPalette, Composer composer, int changed, int changed1, int changed2, int defaults) {
         // getClass() on value and onValueChange throws NullPointerException before any group is
         // opened, so a null in either never reaches the composer.
         value.getClass();
@@ -306,7 +306,7 @@ public abstract class ColorTints {
         IndicatorShape shapeUsed;
         Integer maxLengthUsed;
         Function1 layoutCallbackUsed;
-        ColorKey styleUsed;
+        ChartFrame styleUsed;
         int maxLinesUsed;
         int minLinesUsed;
         ErrorLogger loggerUsed;
@@ -319,7 +319,7 @@ public abstract class ColorTints {
             // Everything between startDefaults and endDefaults computes default values. The
             // composer can skip this work on a restart where defaults are still valid.
             composerH.startDefaults();
-            SentinelValue empty = ComposerSentinels.Empty;
+            Object empty = EmptyMarker2.EMPTY;
             int dirtyResolved;
             KeyboardHandlers actions;
             ErrorLogger logger;
@@ -404,7 +404,7 @@ public abstract class ColorTints {
                 if ((defaults & 262144) != 0) {
                     int shapeDirty = dirtyResolved >> 9 & 14 | 48;
                     shapeUsed.getClass();
-                    ColorKey baseStyle = (ColorKey) ((TypeScale) composerH.consume(ThemeLocals.typeScale)).inputStyle.getValue();
+                    ChartFrame baseStyle = (ChartFrame) ((TypeScale) composerH.consume(ThemeLocals.typeScale)).inputStyle.getValue();
                     // The shape is compared only when its slot is not a definite answer. (slot ^
                     // 6) > 4 holds for slot values 0 and 2, and a slot reading 4 counts as changed
                     // without a call.
@@ -412,13 +412,13 @@ public abstract class ColorTints {
                     Object rememberedStyle = composerH.rememberedValue();
                     if (styleChanged || rememberedStyle == empty) {
                         if (shapeUsed == IndicatorShape.Rectangle) {
-                            rememberedStyle = ColorKey.copy(baseStyle, 0L, 0L, ColorRole.tertiary, 0L, 16777211);
+                            rememberedStyle = ChartFrame.copy(baseStyle, 0L, 0L, ColorRole.tertiary, 0L, 16777211);
                         } else {
                             rememberedStyle = baseStyle;
                         }
                         composerH.updateRememberedValue(rememberedStyle);
                     }
-                    styleUsed = (ColorKey) rememberedStyle;
+                    styleUsed = (ChartFrame) rememberedStyle;
                     dirty1 &= -234881025;
                 } else {
                     styleUsed = textStyle;
@@ -500,10 +500,10 @@ public abstract class ColorTints {
                 } else {
                     textColor = colorsValue.disabledTextColor;
                 }
-                rememberedTextStyle = ColorKey.copy(styleUsed, textColor, 0L, null, 0L, 16777214);
+                rememberedTextStyle = ChartFrame.copy(styleUsed, textColor, 0L, null, 0L, 16777214);
                 composerH.updateRememberedValue(rememberedTextStyle);
             }
-            ColorKey resolvedStyle = (ColorKey) rememberedTextStyle;
+            ChartFrame resolvedStyle = (ChartFrame) rememberedTextStyle;
             Object[] saveKeys = new Object[0];
             // The initializer is rebuilt only when initialToggle was reported changed (bits 22–24
             // equal 8388608). rememberArrayKeyed runs with an empty key array, so the saved toggle
@@ -536,7 +536,7 @@ public abstract class ColorTints {
                 rememberedSync = new StateSyncAction(editorValue, editorState, (byte) 1);
                 composerH.updateRememberedValue(rememberedSync);
             }
-            UiHelpers.sideEffect((ValueProvider) rememberedSync, composerH);
+            ObjectsUtil.sideEffect((ValueProvider) rememberedSync, composerH);
             // The text state is recreated whenever value was reported changed (slot bits equal 4),
             // so it restarts from the caller's value instead of keeping an older edit.
             boolean valueChanged = (dirtyResolved & 14) == 4;
@@ -582,7 +582,7 @@ public abstract class ColorTints {
             highlightedUsed = highlighted;
             // Every resolved value goes into one content block. TintedContent then composes it
             // under the possibly tinted selection colors, using colors.selectionColor as the tint.
-            ComposableBlock content = ComposableLambdas.create(14035719,
+            ComposableLambdaImpl content = ComposableLambdas.create(14035719,
                     new TextFieldContent(editorValue, valueFilter, modifier, enabledUsed, resolvedStyle, keyboardOptions, actionsUsed, singleLine, maxLinesUsed, minLinesUsed, loggerUsed, interaction, paletteUsed,
                     onLayoutState, label, labelState, inlineLabel, colorsUsed, spacing, contentPadding, indicatorThickness, shapeUsed, highlightedUsed, maxLengthUsed, value, onValueState, toggleState, focusState), composerH);
             TintedContent(highlightedUsed, selectionColor, content, composerH, highlightedDirty | 384);
@@ -647,7 +647,7 @@ public abstract class ColorTints {
         }
         if (composerH.shouldExecute(dirty & 1, (dirty & 306783379) != 306783378 || (dirty1 & 306783379) != 306783378 || (dirty2 & 19) != 18)) {
             Object objK = composerH.rememberedValue();
-            SentinelValue empty = ComposerSentinels.Empty;
+            Object empty = EmptyMarker2.EMPTY;
             if (objK == empty) {
                 // The focus animatable starts at the current focus state (1 or 0) on first
                 // composition. After that, only the keyed effect moves it.
@@ -855,7 +855,7 @@ public abstract class ColorTints {
             }
             boolean hasTrailingAction = onTrailingClick != null || trailingToggle != null;
             boolean hasTrailing;
-            ComposableBlock trailingContent;
+            ComposableLambdaImpl trailingContent;
             // A trailing block is built only when there is trailing text, a click handler or a
             // toggle value. Without one, the end padding keeps the horizontal padding instead of
             // dropping to 0.
@@ -919,7 +919,7 @@ public abstract class ColorTints {
             StateHolder onClickState = StateSupport.rememberValueState(onClick, composerH);
             ComposeModifier sizedModifier = SizeModifier.size(modifier, FieldDefaults.iconSize);
             Object objK = composerH.rememberedValue();
-            SentinelValue empty = ComposerSentinels.Empty;
+            Object empty = EmptyMarker2.EMPTY;
             if (objK == empty) {
                 objK = new BoxConstraints();
                 composerH.updateRememberedValue(objK);
@@ -970,7 +970,7 @@ public abstract class ColorTints {
      * field box holding the inner content, an optional trailing box and an optional label. Each
      * child carries a layoutId so the policy can find it.
      */
-    public static final void TextFieldLayout(String label, boolean showLabel, float fontSize, ColorRole labelRole, long labelColor, ValueProvider labelProgress, ValueProvider labelScaleProvider, DpValue labelGap, float labelCenter, float labelOffset, ValueProvider hoverProvider, float spacing, EdgeInsets insets, ClipBounds clipBounds, ComposableBlock trailingContent, ComposeModifier modifier, Function2 innerContent, Composer composer, int changed, int changed1) {
+    public static final void TextFieldLayout(String label, boolean showLabel, float fontSize, ColorRole labelRole, long labelColor, ValueProvider labelProgress, ValueProvider labelScaleProvider, DpValue labelGap, float labelCenter, float labelOffset, ValueProvider hoverProvider, float spacing, EdgeInsets insets, ClipBounds clipBounds, ComposableLambdaImpl trailingContent, ComposeModifier modifier, Function2 innerContent, Composer composer, int changed, int changed1) {
         BiasAlignment trailingAlignment = ApiClient.trailingAlignment;
         ComposerImpl composerH = (ComposerImpl) composer;
         composerH.startRestartGroup(-1026321249);
@@ -1023,7 +1023,7 @@ public abstract class ColorTints {
             boolean policyChanged = (dirty1 & 896) == 256 | (dirty1 & 112) == 32 | (dirty & 29360128) == 8388608
                     | (dirty & 234881024) == 67108864 | (dirty & 458752) == 131072 | (dirty & 896) == 256 | composerH.changedInstance(clipBounds);
             Object objK = composerH.rememberedValue();
-            SentinelValue empty = ComposerSentinels.Empty;
+            Object empty = EmptyMarker2.EMPTY;
             if (policyChanged || objK == empty) {
                 RowMeasurePolicy rowMeasurePolicy = new RowMeasurePolicy(insets, spacing, labelGap, labelCenter, labelProgress, fontSize, clipBounds);
                 composerH.updateRememberedValue(rowMeasurePolicy);
@@ -1190,7 +1190,7 @@ public abstract class ColorTints {
             StateHolder onToggleState = StateSupport.rememberValueState(onToggle, composerH);
             String str = visible ? "Hide password" : "Show password";
             Object objK = composerH.rememberedValue();
-            SentinelValue empty = ComposerSentinels.Empty;
+            Object empty = EmptyMarker2.EMPTY;
             if (objK == empty) {
                 // The visibility animatable starts at 1 or 0 from the first visible value, and the
                 // scale animatable always starts at 1. Only VisibilityAnimation moves them
@@ -1272,15 +1272,15 @@ public abstract class ColorTints {
         }
         // Each channel uses start + (stop − start) × fraction. Red going from 0.2 to 0.6 at
         // fraction 0.25 gives 0.2 + 0.4 × 0.25 = 0.3.
-        float startRed = ColorDefaults.red(start);
-        float red = (ColorDefaults.red(stop) - ColorDefaults.red(start)) * fraction + startRed;
-        float startGreen = ColorDefaults.green(start);
-        float green = (ColorDefaults.green(stop) - ColorDefaults.green(start)) * fraction + startGreen;
-        float startBlue = ColorDefaults.blue(start);
-        float blue = (ColorDefaults.blue(stop) - ColorDefaults.blue(start)) * fraction + startBlue;
-        float startAlpha = ColorDefaults.alpha(start);
+        float startRed = ColorFormat.red(start);
+        float red = (ColorFormat.red(stop) - ColorFormat.red(start)) * fraction + startRed;
+        float startGreen = ColorFormat.green(start);
+        float green = (ColorFormat.green(stop) - ColorFormat.green(start)) * fraction + startGreen;
+        float startBlue = ColorFormat.blue(start);
+        float blue = (ColorFormat.blue(stop) - ColorFormat.blue(start)) * fraction + startBlue;
+        float startAlpha = ColorFormat.alpha(start);
         // Alpha is interpolated the same way, and the result is always built in
         // ColorSpaceSet.defaultSpace, whatever spaces the inputs were in.
-        return UiHelpers.color(red, green, blue, (ColorDefaults.alpha(stop) - ColorDefaults.alpha(start)) * fraction + startAlpha, ColorSpaceSet.defaultSpace);
+        return UiHelpers.color(red, green, blue, (ColorFormat.alpha(stop) - ColorFormat.alpha(start)) * fraction + startAlpha, ColorSpaceSet.defaultSpace);
     }
 }
