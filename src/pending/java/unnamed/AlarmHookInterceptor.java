@@ -140,7 +140,7 @@ public final class AlarmHookInterceptor implements CaptureSink, ChainInterceptor
             BaseBundle extras;
             Object dismissedFlag;
             boolean matched;
-            RingCallbacks callbacks = null;
+            ClockActionTracker callbacks = null;
 
             ClockServiceHook hooks = this.hooks;
             Service thisObject = (Service) chain.getThisObject();

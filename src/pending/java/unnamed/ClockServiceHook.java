@@ -164,7 +164,9 @@ public final class ClockServiceHook {
         boolean matched = ClockServiceHook.hasUniqueUuidMatch(alarmInventory, key);
         HashMap alarms = alarmInventory.alarms;
         if (!matched) {
-            if (candidate.allowNew && !alarms.containsKey(key.accountId)) {
+            // Only a dismiss lets the clock delete a one-time alarm, so only then may the ring's
+            // alarm be gone from the inventory.
+            if (candidate.dismiss && !alarms.containsKey(key.accountId)) {
                 long alarmId = key.accountId;
                 HashSet scheduleIds = new HashSet();
                 for (ClockRingEntry schedule : (Collection<ClockRingEntry>) alarmInventory.schedules.values()) {

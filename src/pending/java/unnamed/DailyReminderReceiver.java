@@ -236,7 +236,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
     /** Whether the clock still rings this occurrence (the host's bound alarm). */
     public boolean isRingingFor(PhoneOccurrence occurrence) {
         ClockBinding binding = ((ClockHookInstaller) host).binding;
-        return binding != null && binding.pending != null && occurrence.digest.equals(binding.pending.occurrence);
+        return binding != null && occurrence.equals(binding.pending.connection);
     }
 
     public SettingsSnapshot2 readDailyState(String state) {

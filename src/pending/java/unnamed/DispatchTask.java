@@ -410,7 +410,7 @@ public final class DispatchTask implements Runnable {
                      ClockHookInstaller iterableExecutorVar2 = (ClockHookInstaller)target;
                 ServiceComponents taskVar = (ServiceComponents) argument;
                 // Finishes the pending action for these callbacks with the result UNCERTAIN.
-                iterableExecutorVar2.finishAction(taskVar.callbacks, "UNCERTAIN");
+                iterableExecutorVar2.finish(taskVar.callbacks, "UNCERTAIN");
                 return;
             case 5:
                 {

@@ -107,14 +107,14 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                 if (clockHookInstaller.service == service) {
                     clockHookInstaller.service = null;
                 }
-                ActionState actionState = clockHookInstaller.activeAction;
+                ServiceComponents actionState = clockHookInstaller.activeAction;
                 // The active action is released only when it belongs to this same service; its
                 // captured alarm, if still current, is then cleared and a follow-up
                 // PanelExecuteTask is queued.
                 if (actionState != null && actionState.service == service) {
                     clockHookInstaller.activeAction = null;
                     ClockServiceHook clockServiceHook = clockHookInstaller.cache;
-                    ActionKind actionKind = actionState.serviceHost;
+                    ClockRingKey actionKind = actionState.serviceHost;
                     PhoneOccurrence phoneOccurrence = actionState.connection;
                     // Retries the compare-and-set until it succeeds or another thread has stored
                     // something other than this action's kind, in which case the newer capture is

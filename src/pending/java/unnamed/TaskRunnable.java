@@ -388,10 +388,10 @@ public final class TaskRunnable implements Runnable {
                                                     // occurrence equal to the pending one.
                                                     if (installer.ready && ClockHookInstaller.isValid(action) && binding != null && binding == installer.binding
                                                             && binding.service != null && binding.pending != null
-                                                            && action.digest.equals(binding.pending.occurrence)) {
+                                                            && binding.pending.connection != null && action.digest.equals(binding.pending.connection.digest)) {
                                                         // A changed alarm schedule rejects the action before
                                                         // anything is saved.
-                                                        if (!installer.scheduleSource.matchesSchedule(context, binding.alarm)) {
+                                                        if (!installer.cache.isAlarmValid(context, binding.alarm)) {
                                                             Logger.log("CLOCK_ACTION_SCHEDULE_CHANGED", 4);
                                                             installer.report(action, "REJECTED");
                                                             return;
