@@ -284,7 +284,7 @@ public final class ClockServiceHook {
                 if (alarmKey != null) {
                     TaskExecutorHolder scheduler = this.scheduler;
                     BooleanCheck2 reflectionSource = new BooleanCheck2(this, alarmKey, (byte)0);
-                    SleepAlarmTask sleepAlarmTask = new SleepAlarmTask(this, context, alarmKey, wallTime, elapsedTime);
+                    ClockRingCheck sleepAlarmTask = new ClockRingCheck(this, context, alarmKey, wallTime, elapsedTime);
                     ActionConsumer atomicCacheHolder = new ActionConsumer((byte)0);
                     RetryScheduler task = new RetryScheduler(scheduler, wallTime, elapsedTime, reflectionSource, sleepAlarmTask, atomicCacheHolder);
                     // The task is stored as pending before it is scheduled, so a later capture or

@@ -17,10 +17,10 @@ public final class RetryScheduler {
     public final long startTime;
     public final long startRealtime;
     public final BooleanCheck2 canRun;
-    public final SleepAlarmTask alarmTask;
+    public final ClockRingCheck alarmTask;
     public final ActionConsumer callback;
 
-    public RetryScheduler(TaskExecutorHolder owner, long startTime, long startRealtime, BooleanCheck2 canRun, SleepAlarmTask alarmTask, ActionConsumer callback) {
+    public RetryScheduler(TaskExecutorHolder owner, long startTime, long startRealtime, BooleanCheck2 canRun, ClockRingCheck alarmTask, ActionConsumer callback) {
         this.owner = owner;
         this.startTime = startTime;
         this.startRealtime = startRealtime;
