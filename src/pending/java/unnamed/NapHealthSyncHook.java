@@ -228,7 +228,7 @@ public final class NapHealthSyncHook implements AutoCloseable {
                         // so on.
                         if (!entry.getName().matches("classes[0-9]*\\.dex")) continue;
                         try (BufferedInputStream stream = new BufferedInputStream(zip.getInputStream(entry))) {
-                            var classes = new DexClassIterator(new DexClassSource(DexImage.read(stream), (byte) 1));
+                            var classes = DexFile.read(stream).getClasses().iterator();
                             while (classes.hasNext()) {
                                 ClassDef type = (ClassDef) classes.next();
                                 var totalNames = new HashMap<String, String>();
@@ -243,7 +243,7 @@ public final class NapHealthSyncHook implements AutoCloseable {
                                     // Only invoke-style instructions are inspected. Their
                                     // reference can be a string, a member reference or an API
                                     // call.
-                                    for (Countable2 instruction : method.getCode().instructions()) {
+                                    for (Countable2 instruction : method.getCode().getInstructions()) {
                                         if (!(instruction instanceof InvokeInsn invoke)) continue;
                                         Reference2 reference = invoke.getReference();
                                         if (reference instanceof DexStringRef s) {
@@ -264,35 +264,35 @@ public final class NapHealthSyncHook implements AutoCloseable {
                                             // In the callback candidate, logs collects object
                                             // reads whose type is the adapter type, and totals
                                             // collects boolean writes recorded as "class#name".
-                                            if (((DexOperand) instruction).opcode == Opcode.IGET_OBJECT
+                                            if (((DexInsn) instruction).opcode == Opcode.IGET_OBJECT
                                                     && r.getReturnType().equals(NapNames.ADAPTER_TYPE)) {
                                                 logs.add(r.getName());
                                             }
-                                            if (((DexOperand) instruction).opcode == Opcode.IPUT_BOOLEAN) {
+                                            if (((DexInsn) instruction).opcode == Opcode.IPUT_BOOLEAN) {
                                                 totals.add(NapNames.toClassName(r.getDeclaringClass()) + "#" + r.getName());
                                             }
                                         } else if (reference instanceof ApiCall api) {
                                             calls.add(api.getName());
                                             // Zero-argument void API calls are collected as
                                             // candidates for the refresh ("style") method.
-                                            if (api.getParameters().isEmpty() && api.getReturnType().equals("V")) {
+                                            if (api.getParameterTypes().isEmpty() && api.getReturnType().equals("V")) {
                                                 times.add(NapNames.toClassName(api.getDeclaringClass()) + "#" + api.getName());
                                             }
                                         }
                                     }
-                                    if (method.getName().equals("<init>") && method.getParameters().equals(List.of("J", "Ljava/util/ArrayList;"))) {
+                                    if (method.getName().equals("<init>") && method.getParameterTypes().equals(List.of("J", "Ljava/util/ArrayList;"))) {
                                         hasConstructor = true;
                                     }
                                     // A no-arg method returning long that calls getTimestamp
                                     // becomes "start", or "end" if it also calls getDuration. A
                                     // later match with the same role overwrites the earlier one.
-                                    if (method.getParameters().isEmpty() && method.getReturnType().equals("J") && calls.contains("getTimestamp")) {
+                                    if (method.getParameterTypes().isEmpty() && method.getReturnType().equals("J") && calls.contains("getTimestamp")) {
                                         totalNames.put(calls.contains("getDuration") ? "end" : "start", method.getName());
                                     }
                                     // A callback qualifies if it takes a SleepDayBean, returns
                                     // void, calls both list getters, and reads exactly one adapter
                                     // field and writes exactly one boolean field.
-                                    if (method.getParameters().equals(List.of("Lcom/heytap/health/sleep/bean/SleepDayBean;"))
+                                    if (method.getParameterTypes().equals(List.of("Lcom/heytap/health/sleep/bean/SleepDayBean;"))
                                             && method.getReturnType().equals("V")
                                             && calls.containsAll(Set.of("getSleepFrgBeanList", "getSleepFrgBeanList2"))
                                             && logs.size() == 1 && totals.size() == 1) {
