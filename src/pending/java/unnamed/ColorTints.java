@@ -12,6 +12,7 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -55,8 +56,8 @@ public abstract class ColorTints {
      * Packed (0, 0) and (1, 0) pairs that TextFieldLayout passes to the label's layer block:
      * unitXOffset when the layout direction is Rtl, originOffset otherwise.
      */
-    public static final long originOffset = ArgChecks.pack(0f, 0f);
-    public static final long unitXOffset = ArgChecks.pack(1f, 0f);
+    public static final long originOffset = MapUtils.offsetOf(0f, 0f);
+    public static final long unitXOffset = MapUtils.offsetOf(1f, 0f);
 
     /**
      * Relaunches a coroutine effect whenever active flips. Action is wrapped in remembered state,
@@ -522,7 +523,7 @@ public abstract class ColorTints {
             // when the text is replaced.
             Object rememberedEditor = composerH.rememberedValue();
             if (rememberedEditor == empty) {
-                rememberedEditor = StateSupport.createState(new EditorValue(value, 0L, 6));
+                rememberedEditor = StateFactory.createState(new EditorValue(value, 0L, 6));
                 composerH.updateRememberedValue(rememberedEditor);
             }
             StateHolder editorState = (StateHolder) rememberedEditor;
@@ -542,7 +543,7 @@ public abstract class ColorTints {
             boolean valueChanged = (dirtyResolved & 14) == 4;
             Object rememberedText = composerH.rememberedValue();
             if (valueChanged || rememberedText == empty) {
-                rememberedText = StateSupport.createState(value);
+                rememberedText = StateFactory.createState(value);
                 composerH.updateRememberedValue(rememberedText);
             }
             StateHolder textState = (StateHolder) rememberedText;
@@ -1039,7 +1040,7 @@ public abstract class ColorTints {
             // every child node below repeats that order.
             composerH.startReusableNode();
             boolean inserting = composerH.inserting;
-            NodeFactory nodeFactory = NodeFactories.layoutNode;
+            Function0 nodeFactory = LayoutNode.CONSTRUCTOR;
             if (inserting) {
                 composerH.createNode(nodeFactory);
             } else {
