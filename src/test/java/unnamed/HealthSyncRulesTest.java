@@ -1,7 +1,8 @@
 /*
- * The rules J35, J47 and J48 rest on: the batch both sides exchange survives its wire form and
- * chunked reply unchanged (and a malformed one is refused), the enabled types follow the switches,
- * and the exclusion condition the cloud upload gets covers exactly the published ranges.
+ * The rules J35, J47 and J48 rest on: the watch side reads the asked types of a window from the
+ * host's HiHealth database, the batch both sides exchange survives its wire form and chunked reply
+ * unchanged (and a malformed one is refused), the enabled types follow the switches, and the
+ * exclusion condition the cloud upload gets covers exactly the published ranges.
  */
 package unnamed;
 
@@ -144,6 +145,29 @@ public class HealthSyncRulesTest {
         assertTrue(!SyncQueryBuilder.fromClausePatterns.get("DBHeartRate")
                 .matcher("SELECT * FROM DBHeartRateDataStatTable WHERE sync_status=0").find());
         assertEquals("h", firstGroup("SELECT * FROM DBHeartRate AS h WHERE x"));
+    }
+
+    @Test
+    public void sourceReadsTheAskedTypesOfTheWindow() throws Exception {
+        android.database.sqlite.SQLiteDatabase db = com.huawei.hihealthservice.db.helper.HiHealthDBHelper
+                .getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.delete("sample_point", null, null);
+        long[][] points = {{2002, T0, T0 + 1, 72}, {2002, T0 - 86_400_000L, T0 - 86_399_999L, 64}, {2034, T0, T0 + 1, 30},
+                {22101, T0, T0 + 600_000L, 4}, {2002, T0 + 7_200_000L, T0 + 7_200_001L, 80}};
+        for (long[] p : points) {
+            db.execSQL("INSERT INTO sample_point(type_id,start_time,end_time,value) VALUES(?,?,?,?)", new Object[]{p[0], p[1], p[2], p[3]});
+        }
+        HuaweiHealthSyncReader reader = new HuaweiHealthSyncReader(RuntimeEnvironment.getApplication(), getClass().getClassLoader());
+        int heartAndSleep = 1 << 2 | 1 << 5;
+        SyncBatch read = reader.readBatch(heartAndSleep, T0, T0 + 3_600_000L, WATCH);
+        // Stress was not asked for; the heart rates outside the window stay out.
+        assertEquals(2, read.records.size());
+        assertEquals(2, read.records.get(0).kind);
+        assertEquals(72, read.records.get(0).primary);
+        assertEquals(5, read.records.get(1).kind);
+        assertEquals(Map.of(2, T0 - 86_400_000L, 5, T0), reader.historyStarts(heartAndSleep));
+        // A source that does not name its watch by its 64-digit identity sends nothing.
+        assertThrows(RuntimeException.class, () -> reader.readBatch(heartAndSleep, T0, T0 + 3_600_000L, "watch"));
     }
 
     private static String firstGroup(String sql) {
