@@ -54,6 +54,8 @@ public final class SettingsCache implements SharedPreferences.OnSharedPreference
     public EventConsumer2 cachedHolderS;
     /** mydevices_card_enabled (MyDevicesCardHook). */
     public Consumer primaryCallback;
+    /** health_sync_native_panel (MyDevicesCardHook). */
+    public Consumer secondaryCallback;
     /** raw_command_debug_enabled. */
     public EventConsumer2 cachedHolderV;
     /** The live cards' refresh callbacks (LiveCardManager). */

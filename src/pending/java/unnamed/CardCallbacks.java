@@ -1,12 +1,15 @@
 /*
  * The watch card's reactions to WatchLink's settings, handed to the settings cache by
- * MyDevicesCardHook.attach. Kind 0 (the card switch, mydevices_card_enabled, changed): the
+ * MyDevicesCardHook.attach and given the switch's new value. Kind 0 (mydevices_card_enabled): the
  * synthetic config goes into the captured config store or out of it, and device space is told.
- * Kind 1 (the watch data changed): the card is asked for again.
+ * Kind 1 (health_sync_native_panel, which changes where a tap on the card leads): the card is asked
+ * for again.
  */
 package unnamed;
 
-public final class CardCallbacks implements Runnable {
+import java.util.function.Consumer;
+
+public final class CardCallbacks implements Consumer {
     public final MyDevicesCardHook owner;
     public final byte kind;
 
@@ -16,13 +19,13 @@ public final class CardCallbacks implements Runnable {
     }
 
     @Override
-    public void run() {
+    public void accept(Object value) {
         if (!owner.active) {
             return;
         }
         switch (kind) {
             case 0:
-                boolean enabled = owner.isCardEnabled();
+                boolean enabled = Boolean.TRUE.equals(value);
                 owner.updateCardMap(owner.cardStore, enabled);
                 if (enabled) {
                     owner.notifyDeviceAdded();

@@ -161,7 +161,7 @@ public final class PrefsChangeDispatcher implements SharedPreferences.OnSharedPr
                         myDevices.accept(sp.getBoolean("mydevices_card_enabled", false));
                     }
                 } else if ("health_sync_native_panel".equals(key)) {
-                    CardCallbacks nativePanel = cache.secondaryCallback;
+                    Consumer nativePanel = cache.secondaryCallback;
                     if (nativePanel != null) {
                         nativePanel.accept(sp.getBoolean("health_sync_native_panel", false));
                     }
