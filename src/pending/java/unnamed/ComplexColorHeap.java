@@ -81,7 +81,7 @@ public final class ComplexColorHeap {
 
     public final HookedState obtainComplexColor(TypedArray a, Resources.Theme t, String s, int i) {
         HookedState state;
-        if (WatchLinkUtils2.hasAttribute((XmlResourceParser) keys, s)) {
+        if (WatchLinkUtils2.hasAndroidAttribute((XmlResourceParser) keys, s)) {
             TypedValue y = new TypedValue();
             a.getValue(i, y);
             int type = y.type;
@@ -113,7 +113,7 @@ public final class ComplexColorHeap {
 
     public final float readFloatAttribute(TypedArray a, String s, int i, float d) {
         // A missing attribute returns the default d without reading the array.
-        float result = WatchLinkUtils2.hasAttribute((XmlResourceParser) keys, s) ? a.getFloat(i, d) : d;
+        float result = WatchLinkUtils2.hasAndroidAttribute((XmlResourceParser) keys, s) ? a.getFloat(i, d) : d;
         addChangingConfigurations(a.getChangingConfigurations());
         return result;
     }

@@ -30,7 +30,7 @@ public abstract class yq extends ListUtils {
                 sb.append(charSequence);
             }
             // Each element is written by appendValue, which receives the optional transform.
-            WatchLinkUtils2.appendValue(sb, obj, function1);
+            WatchLinkUtils2.appendElement(sb, obj, function1);
         }
         sb.append(charSequence3);
     }

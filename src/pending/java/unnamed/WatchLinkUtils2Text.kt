@@ -1,14 +1,13 @@
 /*
- * Top-level helpers used by an Xposed module and by the UI and text code it ships with. The hook
- * helpers resolve host methods by reflection and check their shape, and they attach ids to hooks.
- * A group of notification helpers decides whether a notification is a call, whether it falls under
- * a quiet mode, and whether a key was already seen; it also builds a live-event intent on one side
- * and parses and validates it on the other. Watch image helpers share one rule with each other:
- * every name and byte read depends on a 64-character lowercase SHA-256 hex hash. The rest are text
- * span and measurement helpers, snapshot observer helpers and composable functions that remember
- * their slot lambdas between passes. The shared mutable state is the two top-level fields and the
- * paragraph cache kept in g91.h.
+ * The text span and measurement helpers, snapshot observer helpers and composable functions that
+ * remember their slot lambdas between passes, moved here from WatchLinkUtils2.kt (its second group,
+ * kept apart so that the hook helpers there do not wait for the Compose toolkit). The shared
+ * mutable state here is the paragraph cache kept in g91.h. Java callers reach them as
+ * WatchLinkUtils2 (one multifile facade).
  */
+@file:JvmName("WatchLinkUtils2")
+@file:JvmMultifileClass
+
 package unnamed
 
 import android.app.ActivityOptions
@@ -52,98 +51,6 @@ import kotlin.jvm.functions.Function2
 
 import org.xmlpull.v1.XmlPullParser
 
-@JvmField
-var enabled = false
-
-/**
- * The id is only set when the framework reports API version 102 or later; on older versions the
- * builder is returned with no id attached.
- */
-fun hookWithId(xi: XposedInterface, method: Method, id: String): XposedInterface.HookBuilder {
-    val builder = xi.hook(method)
-    if (xi.apiVersion >= 102) builder.setId(id)
-    return builder
-}
-
-/**
- * Maps a single-bit flag from 1 to 512 to its bit position, so 64 gives 6. Any other value (0, a
- * combined flag such as 3, a bit above 512 or a negative number) is passed to ub.r in a message,
- * and 0 is returned if that call comes back.
- */
-fun flagToIndex(type: Int): Int {
-    return when (type) {
-        1 -> 0
-        2 -> 1
-        4 -> 2
-        8 -> 3
-        16 -> 4
-        32 -> 5
-        64 -> 6
-        128 -> 7
-        256 -> 8
-        512 -> 9
-        else -> { ub.r("type needs to be >= FIRST and <= LAST, type=" + type); 0 }
-    }
-}
-
-/**
- * A mutable static slot for a reflected Method. It starts as null.
- */
-@JvmField
-var cachedMethod: Method? = null
-
-/**
- * getMethod searches public methods, inherited ones included, and throws NoSuchMethodException
- * when none match. Abstract methods pass the check here because requireConcrete is false, so
- * interface methods are accepted.
- */
-fun getMethodChecked(owner: Class<*>, name: String, returnType: Class<*>?, vararg parameterTypes: Class<*>): Method {
-    val method = owner.getMethod(name, *parameterTypes)
-    checkMethodContract(method, returnType, false)
-    return method
-}
-
-/**
- * getDeclaredMethod only sees methods declared on owner itself, at any visibility, and none
- * inherited from a parent. The contract check here also rejects abstract methods.
- */
-fun getDeclaredMethodChecked(owner: Class<*>, name: String, returnType: Class<*>?, vararg parameterTypes: Class<*>): Method {
-    val declaredMethod = owner.getDeclaredMethod(name, *parameterTypes)
-    checkMethodContract(declaredMethod, returnType, true)
-    return declaredMethod
-}
-
-/**
- * The return type is compared by identity, so a primitive int never matches Integer and a subtype
- * never matches its parent. Static methods always fail. On any mismatch the fixed message goes to
- * ub.q.
- */
-fun checkMethodContract(method: Method, returnType: Class<*>?, requireConcrete: Boolean) {
-    val modifiers = method.modifiers
-    if (method.returnType === returnType && !Modifier.isStatic(modifiers) && (!requireConcrete || !Modifier.isAbstract(modifiers))) return
-    ub.q("Host method contract changed")
-}
-
-/**
- * Only values above maxValue are rejected, so negative values pass. The message changes with the
- * range: valueArg 3 with max 0 gives "Expecting 0", while valueArg 5 with max 3 gives "Expecting
- * 0..3, inclusive". The arguments are packed into an array for ub.n.
- */
-fun checkValueArg(valueArg: Int, maxValue: Int) {
-    if (valueArg > maxValue) {
-        if (maxValue == 0) ub.n("Invalid value_arg value %d for an encoded_value. Expecting 0", arrayOf<Any?>(valueArg))
-        else ub.n("Invalid value_arg value %d for an encoded_value. Expecting 0..%d, inclusive", arrayOf<Any?>(valueArg, maxValue))
-    }
-}
-
-/**
- * Either flag wins on its own. Otherwise the category must equal "call" or "imcall" exactly, with
- * case sensitivity, and a null category is never a call.
- */
-fun isCallType(category: String?, callFlag: Boolean, ongoingCall: Boolean): Boolean {
-    return callFlag || ongoingCall || "call" == category || "imcall" == category
-}
-
 /**
  * Requires node.m to be non-null. Beyond that it returns true if the parent from u() is missing,
  * if the parent's m is null, or if node.K.b is set.
@@ -154,61 +61,6 @@ fun isTopLevelNode(node: w01): Boolean {
         if (parent?.m == null || node.K.b) return true
     }
     return false
-}
-
-/**
- * A transform takes priority for every element. Its result is cast to CharSequence, so a transform
- * that returns any other type throws ClassCastException. A null element goes through
- * StringBuilder.append(CharSequence) and appends "null". A Char is appended as a character, not as
- * its code.
- */
-fun appendElement(builder: StringBuilder, element: Any?, transform: Function1<Any?, Any?>?) {
-    if (transform != null) {
-        builder.append(transform.invoke(element) as CharSequence)
-        return
-    }
-    if (element == null || element is CharSequence) {
-        builder.append(element as CharSequence?)
-        return
-    }
-    if (element is Char) {
-        builder.append(element)
-        return
-    }
-    builder.append(element.toString())
-}
-
-/**
- * Records [key] at time [now] unless it was already seen within the last ten minutes.
- * Stale and non-timestamp entries are dropped.
- */
-fun markSeen(preferences: SharedPreferences, key: String?, now: Long): Boolean {
-    // One editor gathers the stale removals and the new entry, and it is committed only at the
-    // end. The early duplicate return leaves the editor uncommitted, so the removals queued before
-    // it are dropped as well.
-    val editor = preferences.edit()
-    var count = 0
-    for (entry in preferences.all.entries) {
-        val value = entry.value
-        if (value is Long) {
-            // The entry must not be later than now and must be under 600000 ms old. With now =
-            // 1,000,000, a value of 500,000 is kept (age 500,000) and a value of 300,000 is
-            // removed (age 700,000). A value later than now is also removed.
-            if (now >= value && now - value < 600000L) {
-                if (entry.key == key) return false
-                // Counts only the other fresh keys. The key being checked returns earlier and is
-                // never counted.
-                count++
-                continue
-            }
-        }
-        // Every entry that is not a Long, or that falls outside the window, is queued for removal.
-        editor.remove(entry.key)
-    }
-    // When 128 or more other fresh keys exist, the check fails before commit, so nothing is
-    // written and the key is not recorded. commit() writes synchronously and returns whether the
-    // write succeeded, so true means the key is now stored.
-    return count < 128 && editor.putLong(key, now).commit()
 }
 
 /**
@@ -387,22 +239,6 @@ fun normalizeFloatPair(packed: Long): Long {
 }
 
 /**
- * Alarm notifications from the fixed alarm-clock package, the "alarm" category and call categories
- * always get null. Otherwise the modes are tried in order DND, FOCUS, GAME, PHONE_SILENT, and each
- * needs both its enabled and active flag. With focus and game both on, the result is "FOCUS".
- */
-fun mapFocusModeLabel(
-    dndEnabled: Boolean, focusEnabled: Boolean, gameEnabled: Boolean, silentEnabled: Boolean,
-    dndActive: Boolean, focusActive: Boolean, gameActive: Boolean, silentActive: Boolean,
-    packageName: String?, category: String?
-): String? {
-    if ("com.coloros.alarmclock" == packageName || "alarm" == category || isCallType(category, false, false)) return null
-    if (dndEnabled && dndActive) return "DND"; if (focusEnabled && focusActive) return "FOCUS"
-    if (gameEnabled && gameActive) return "GAME"; if (silentEnabled && silentActive) return "PHONE_SILENT"
-    return null
-}
-
-/**
  * The mask matters for negative y. The bits of -1.0f are 0xBF800000, which sign-extends when
  * widened to a Long, and without the mask that extension would overwrite x in the high half.
  */
@@ -430,38 +266,6 @@ fun remapChangedFlags(flags: Int): Int {
     val low = 0x12492492 and flags
     val high = 0x24924924 and flags
     return (flags and 0xc9249249.toInt()) or ((high shr 1) or low) or ((low shl 1) and high)
-}
-
-/**
- * For a valid hash the name is "watch_image_<hash>.webp". Anything else goes to ub.r with "Image
- * hash" and yields null.
- */
-fun buildWatchImageName(hash: String?): String? {
-    if (isSha256Hex(hash)) return "watch_image_" + hash + ".webp"
-    ub.r("Image hash"); return null
-}
-
-/**
- * The key "watchlink_watch_abc-1" gives the prefix "watchlink_watch_icon_abc-1_", and
- * "watchlink_watch_icon_abc-1_x9Yz.webp" then matches. The suffix must be 4 to 32 characters of
- * letters, digits, "_" or "-", followed by .webp or .png, so a suffix of "abc.png" fails because
- * it has only 3 characters.
- */
-fun isWatchIconUrl(key: String?, fileName: String?): Boolean {
-    val prefix = getWatchIconKey(key)
-    return prefix != null && fileName != null && fileName.startsWith(prefix) &&
-            fileName.substring(prefix.length).matches(Regex("[A-Za-z0-9_-]{4,32}\\.(webp|png)"))
-}
-
-/**
- * The id after the prefix allows 1 to 64 letters, digits or hyphens but no underscore. A key such
- * as "watchlink_watch_icon_x" therefore gives null, because its id "icon_x" contains an
- * underscore.
- */
-fun getWatchIconKey(key: String?): String? {
-    if (key == null || !key.startsWith("watchlink_watch_")) return null
-    val id = key.substring("watchlink_watch_".length)
-    return if (id.matches(Regex("[A-Za-z0-9-]{1,64}"))) "watchlink_watch_icon_${id}_" else null
 }
 
 /**
@@ -512,74 +316,6 @@ fun getCachedParagraph(
     val created = g91(direction, resolvedStyle, densityInfo, resolver)
     g91.h = created
     return created
-}
-
-/**
- * The extra keys match those read by parseLiveEvent. The intent is addressed through
- * TimeWindows.createIntent to a fixed target package.
- */
-fun buildLiveEventIntent(payload: LiveWindowPayload): Intent {
-    val intent = TimeWindows.createIntent("io.github.sampledev.watchlink.live.EVENT_V2", "com.huawei.health")
-        .putExtra("source", payload.type).putExtra("stableKey", payload.sourceKey)
-        .putExtra("pkg", payload.packageName).putExtra("title", payload.title)
-        .putExtra("text", payload.text).putExtra("capsuleTitle", payload.shortTitle)
-        .putExtra("capsuleContent", payload.shortText).putExtra("eventType", payload.event)
-        .putExtra("progress", payload.progress).putExtra("operation", payload.operation)
-        .putExtra("pickupIdentity", payload.extra).putExtra("businessKind", payload.business)
-        .putExtra("deliveryIdentity", payload.tag).putExtra("originPackage", payload.ownerPackage)
-        .putExtra("taskIdentity", payload.correlationId)
-    // A negative timestamp falls back to elapsedRealtime. That call comes before the "elapsed"
-    // one, so the fallback never exceeds elapsed, and it passes the observed <= elapsed check in
-    // parseLiveEvent.
-    val observed = payload.timestamp
-    return intent.putExtra("observed", if (observed >= 0L) observed else SystemClock.elapsedRealtime())
-        .putExtra("at", System.currentTimeMillis()).putExtra("elapsed", SystemClock.elapsedRealtime())
-}
-
-/**
- * Requires exactly 64 lowercase hex characters, which is the form sha256Hex produces. Uppercase is
- * rejected.
- */
-fun isSha256Hex(value: String?): Boolean = value != null && value.matches(Regex("[0-9a-f]{64}"))
-
-/**
- * The stream is read in 8192-byte chunks, up to 204,800 bytes, and the limit is checked before
- * each write. With 200,000 bytes buffered, a further 8192-byte read exceeds the remaining 4,800
- * and throws. Exactly 204,800 bytes is allowed. Empty data or a digest mismatch throws "Image
- * incomplete".
- */
-fun readImageBytes(stream: ParcelFileDescriptor.AutoCloseInputStream, hash: String?): ByteArray {
-    if (!isSha256Hex(hash)) throw IOException("Image hash")
-    val output = ByteArrayOutputStream()
-    val buffer = ByteArray(8192)
-    while (true) {
-        val read = stream.read(buffer)
-        if (read == -1) break
-        if (read > 200 * 1024 - output.size()) throw IOException("Image size")
-        output.write(buffer, 0, read)
-    }
-    val bytes = output.toByteArray()
-    if (bytes.size == 0 || sha256Hex(bytes) != hash) throw IOException("Image incomplete")
-    return bytes
-}
-
-/**
- * Each byte becomes two lowercase hex digits, high nibble first. The byte 0xAB is -85 as an Int;
- * ushr 4 and 15 gives 10 ('a'), and and 15 gives 11 ('b'). Any exception from MessageDigest is
- * rethrown unchecked.
- */
-fun sha256Hex(bytes: ByteArray): String {
-    try {
-        val digest = MessageDigest.getInstance("SHA-256").digest(bytes)
-        val builder = StringBuilder(64)
-        for (b in digest) {
-            builder.append(Character.forDigit(b.toInt() ushr 4 and 15, 16))
-            builder.append(Character.forDigit(b.toInt() and 15, 16))
-        }
-        return builder.toString()
-    } catch (e: Exception) {
-        throw IllegalStateException(e)
-    }
 }
 
 fun currentSnapshot(): i62? = q62.b.k() as i62?
@@ -653,53 +389,6 @@ fun setObserverIfSame(previous: i62, snapshot: i62, observer: Function1<*, *>) {
         i62.q(previous)
         snapshot.c()
     }
-}
-
-fun postNotification(context: Context?, payload: LiveWindowPayload?) {
-    // Returns silently on a missing context or payload, or on an empty key. A key made only of
-    // spaces still gets through here, but parseLiveEvent rejects it.
-    if (context == null || payload == null || payload.sourceKey.isEmpty()) return
-    TimeWindows.deliver(context, buildLiveEventIntent(payload))
-}
-
-fun parseLiveEvent(intent: Intent?, source: String?): LiveWindowPayload? {
-    if (intent == null || "io.github.sampledev.watchlink.live.EVENT_V2" != intent.action) return null
-    val sentAt = intent.getLongExtra("at", 0L)
-    val sentElapsed = intent.getLongExtra("elapsed", -1L)
-    // The sent wall-clock and elapsed times, with a 15000 ms window, go to TimeWindows.isRecent.
-    if (!TimeWindows.isRecent(sentAt, sentElapsed, 15000L)) return null
-    val observed = intent.getLongExtra("observed", -1L)
-    // A missing "observed" reads as -1 and is rejected, as is an observation later than the
-    // sender's elapsed time.
-    if (observed < 0 || observed > sentElapsed) return null
-    val stableKey = intent.getStringExtra("stableKey")
-    // Trimming drops every character up to and including a space, so a blank key is rejected.
-    if (stableKey == null || stableKey.trim { it <= ' ' }.isEmpty()) return null
-    val operation = intent.getIntExtra("operation", -1)
-    // A missing operation reads as -1 and fails this check, because only 0, 1 and 2 are accepted.
-    if (operation != 0 && operation != 1 && operation != 2) return null
-    val pkg = intent.getStringExtra("pkg")
-    val title = intent.getStringExtra("title")
-    val text = intent.getStringExtra("text")
-    val capsuleTitle = intent.getStringExtra("capsuleTitle")
-    val capsuleContent = intent.getStringExtra("capsuleContent")
-    val eventType = intent.getStringExtra("eventType")
-    val progress = intent.getIntExtra("progress", -1)
-    val isClockTimer = "CLOCK_TIMER" == source
-    // The source must be "CLOCK_TIMER" exactly when the key starts with "clock-timer:". So
-    // CLOCK_TIMER with the key "task:1" is rejected, and so is any other source with the key
-    // "clock-timer:5".
-    if (isClockTimer != stableKey.startsWith("clock-timer:")) return null
-    if (isClockTimer && "com.coloros.alarmclock" != pkg) return null
-    val payload = LiveWindowPayload(
-        source, stableKey, pkg, title, text,
-        capsuleTitle, capsuleContent, eventType, progress, operation,
-        intent.getStringExtra("pickupIdentity"), intent.getStringExtra("businessKind"),
-        intent.getStringExtra("deliveryIdentity"), intent.getStringExtra("originPackage"),
-        intent.getStringExtra("taskIdentity"), observed
-    )
-    // Operation 2 skips the isValid check. The other operations need a valid payload.
-    return if (operation == 2 || payload.isValid()) payload else null
 }
 
 /**
@@ -829,21 +518,6 @@ fun getEllipsisRightOffset(layout: Layout, line: Int, paint: Paint): Float {
     return 0.0f
 }
 
-fun sendPendingIntent(intent: PendingIntent) {
-    // Below API 34, send() runs outside the try, so a CanceledException reaches the caller. From
-    // API 34 on, basic options are adjusted through gd2.f on 36 and later or gd2.i before that,
-    // and a cancellation is only logged.
-    if (Build.VERSION.SDK_INT < 34) { intent.send(); return }
-    try {
-        val options = ActivityOptions.makeBasic()
-        if (Build.VERSION.SDK_INT >= 36) gd2.f(options)
-        else gd2.i(options)
-        intent.send(options.toBundle())
-    } catch (e: PendingIntent.CanceledException) {
-        Log.e("TextClassification", "error sending pendingIntent: $intent error: $e")
-    }
-}
-
 /**
  * Returns text.subSequence from xg2.f(selection) to xg2.e(selection), where selection is value.b.
  */
@@ -892,13 +566,6 @@ fun resolveCursorAt(layoutResult: qg2, offset: Int): ux1 {
     }
     return layoutResult.g(offset)
 }
-
-/**
- * Only the presence of the attribute in the standard Android resource namespace is tested, so an
- * empty value still counts.
- */
-fun hasAndroidAttribute(parser: XmlPullParser, name: String): Boolean =
-    parser.getAttributeValue("http://schemas.android.com/apk/res/android", name) != null
 
 /**
  * The body runs when uf.N accepts the changed bits; otherwise uf.Q() is called. Values from uf.K()
