@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 public final class SyncHooker implements XposedInterface.Hooker {
     public final byte kind;
     /**
-     * Cast per kind to HealthSyncState, PhoneCardHooker, SleepCardHooker or ActivityRenderer; any
+     * Cast per kind to HealthSyncHooks, PhoneCardHooker, AccountProvider or ActivityRenderer; any
      * other type fails with ClassCastException.
      */
     public final AutoCloseable target;
@@ -181,7 +181,7 @@ public final class SyncHooker implements XposedInterface.Hooker {
                 return result;
             }
             case 2: {
-                SleepCardHooker hooker = (SleepCardHooker) this.target;
+                AccountProvider hooker = (AccountProvider) this.target;
                 boolean enabled = this.enabled;
                 hooker.getClass();
                 Object thisObject = chain.getThisObject();
@@ -190,16 +190,16 @@ public final class SyncHooker implements XposedInterface.Hooker {
                 // it, and that same token is handed to the load task scheduled below.
                 Object token = new Object();
                 hooker.cancelPending(thisObject);
-                hooker.pendingTokens.put(thisObject, token);
+                hooker.boundViews.put(thisObject, token);
                 Object result = chain.proceed();
-                if (!hooker.closed && hooker.isPrefEnabled("health_sync_sleep") && !hooker.isSkipped(thisObject)) {
+                if (!hooker.closed && hooker.isSyncEnabled("health_sync_sleep") && !hooker.isSuppressed(thisObject)) {
                     // The day end comes from argument 0 by calling getCurDayEndTime reflectively;
                     // its result must be a Number.
-                    long dayEnd = ((Number) ReflectionUtil.invoke(arg, "getCurDayEndTime")).longValue();
+                    long dayEnd = ((Number) DatabaseHandle.invoke(arg, "getCurDayEndTime")).longValue();
                     // The view name depends on enabled; if no view is found, no load is scheduled.
-                    View view = hooker.findViewByIdName(thisObject, enabled ? "rvBreathRate" : "tv_from_phone");
+                    View view = hooker.findViewByName(thisObject, enabled ? "rvBreathRate" : "tv_from_phone");
                     if (view != null) {
-                        hooker.executor.execute(new SleepCardLoadTask(hooker, dayEnd, view, thisObject, token, enabled));
+                        hooker.executor.execute(new UiReadTask(hooker, dayEnd, view, thisObject, token, enabled));
                     }
                 }
                 return result;
