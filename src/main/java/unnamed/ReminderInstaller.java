@@ -105,6 +105,39 @@ public class ReminderInstaller {
         return handle;
     }
 
+    /**
+     * Hooks method with a before step and an after step (the first commit's HookInterceptor6 kind
+     * 0): while the session is active, before sees the call first and after then gets what before
+     * returned and the host's result; the host's call always runs, and a step that throws is
+     * logged and skipped.
+     */
+    public void addPairedHook(String id, Method method, ChainInterceptor before, AfterCallHook after) {
+        XposedInterface.HookHandle handle = WatchLinkUtils2.hookWithId(module, method, id).intercept(chain -> {
+            Object beforeResult = null;
+            boolean runAfter = false;
+            if (active.get()) {
+                try {
+                    beforeResult = before.intercept(chain);
+                    runAfter = true;
+                } catch (Exception | LinkageError e) {
+                    Logger2.error("ALARM_BEFORE_FAILED", e);
+                }
+            }
+            Object result = chain.proceed();
+            if (runAfter) {
+                try {
+                    after.afterCall(chain, beforeResult, result);
+                } catch (Exception | LinkageError e) {
+                    Logger2.error("ALARM_AFTER_FAILED", e);
+                }
+            }
+            return result;
+        });
+        synchronized (hooks) {
+            hooks.add(handle);
+        }
+    }
+
     /** Stops the hooks' work and removes them. */
     public void release() {
         active.set(false);
