@@ -1,7 +1,7 @@
 /*
  * What the settings pages know about the phone's host apps: the installed version of each (null
  * when absent), whether each is installed, this app's version, the clock, health and calendar
- * hosts' last statuses, and whether the module is switched on in the app's own prefs. A host that
+ * hosts' last statuses, and whether OPPO Health (the health-sync target) is installed. A host that
  * isn't installed makes its feature unavailable (the ...Trusted flags).
  */
 package unnamed;
@@ -27,7 +27,7 @@ public final class HomeChecks {
     public final boolean umsInstalled;
     public final String myDevicesVersion;
     public final boolean myDevicesInstalled;
-    public final boolean prefsEnabled;
+    public final boolean ohealthInstalled;
     /** The fluid-cloud (UMS) host is installed, so its scope can be asked for. */
     public final boolean umsTrusted;
     /** Device Space is installed. */
@@ -38,7 +38,7 @@ public final class HomeChecks {
     public HomeChecks(String clockVersion, boolean clockInstalled, String healthVersion, Object versionInfo,
             SettingsSnapshot2 clockHost, ConfigSnapshot2 healthHost, String calendarVersion, boolean calendarInstalled,
             SyncStatus calendarHost, String wirelessVersion, boolean wirelessInstalled, String umsVersion,
-            boolean umsInstalled, String myDevicesVersion, boolean myDevicesInstalled, boolean prefsEnabled) {
+            boolean umsInstalled, String myDevicesVersion, boolean myDevicesInstalled, boolean ohealthInstalled) {
         this.clockVersion = clockVersion;
         this.clockInstalled = clockInstalled;
         this.healthVersion = healthVersion;
@@ -54,7 +54,7 @@ public final class HomeChecks {
         this.umsInstalled = umsInstalled;
         this.myDevicesVersion = myDevicesVersion;
         this.myDevicesInstalled = myDevicesInstalled;
-        this.prefsEnabled = prefsEnabled;
+        this.ohealthInstalled = ohealthInstalled;
         this.umsTrusted = umsInstalled;
         this.myDevicesTrusted = myDevicesInstalled;
         this.wirelessTrusted = wirelessInstalled;
@@ -96,14 +96,14 @@ public final class HomeChecks {
                 && Objects.equals(calendarHost, o.calendarHost) && Objects.equals(wirelessVersion, o.wirelessVersion)
                 && wirelessInstalled == o.wirelessInstalled && Objects.equals(umsVersion, o.umsVersion)
                 && umsInstalled == o.umsInstalled && Objects.equals(myDevicesVersion, o.myDevicesVersion)
-                && myDevicesInstalled == o.myDevicesInstalled && prefsEnabled == o.prefsEnabled;
+                && myDevicesInstalled == o.myDevicesInstalled && ohealthInstalled == o.ohealthInstalled;
     }
 
     @Override
     public int hashCode() {
         return Objects.hash(clockVersion, clockInstalled, healthVersion, versionInfo, clockHost, healthHost, calendarVersion,
                 calendarInstalled, calendarHost, wirelessVersion, wirelessInstalled, umsVersion, umsInstalled,
-                myDevicesVersion, myDevicesInstalled, prefsEnabled);
+                myDevicesVersion, myDevicesInstalled, ohealthInstalled);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ComposableDispatchLambda implements ComposableFunction {
+public final class ComposableDispatchLambda implements TripleFunction {
     /**
      * Selects the branch of apply. Values 0 to 5 have their own cases, and every other value falls
      * to the inputField branch.
@@ -177,7 +177,7 @@ public final class ComposableDispatchLambda implements ComposableFunction {
                     // Remembered click action, recreated only when the callback changes
                     final boolean changed = composerImpl.changed(callback);
                     Object action = composerImpl.rememberedValue();
-                    if (changed || action == CompositionSentinel.EMPTY) {
+                    if (changed || action == EmptyMarker2.EMPTY) {
                         // The FlagDispatcher gets the callback and kind 4. When neither condition
                         // holds, the object returned by K is used as it is and no new dispatcher
                         // is built.

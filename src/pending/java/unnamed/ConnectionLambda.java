@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ConnectionLambda implements ComposableFunction {
+public final class ConnectionLambda implements TripleFunction {
     public final byte kind;
     /**
      * Typed as Object because the two constructors store different types here. Each branch casts
@@ -98,7 +98,7 @@ public final class ConnectionLambda implements ComposableFunction {
                     final boolean h = composerImpl.changedInstance(target) | composerImpl.changedInstance((Object)state);
                     Object kj = composerImpl.rememberedValue();
                     boolean b4 = false;
-                    if (h || kj == CompositionSentinel.EMPTY) {
+                    if (h || kj == EmptyMarker2.EMPTY) {
                         // A new StateChangeAction with kind 1 is built from the controller and
                         // toggle state when either h call returned true or K returned the EMPTY
                         // sentinel, and is then passed to f0.

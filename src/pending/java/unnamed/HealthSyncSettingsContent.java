@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class HealthSyncSettingsContent implements ContentFunction3 {
+public final class HealthSyncSettingsContent implements TripleFunction {
     public final String label;
     public final boolean enabled;
     public final boolean confirmRequired;

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class HookStatusContent implements TriFunction {
+public final class HookStatusContent implements TripleFunction {
 
     /**
      * Only 0 draws the outer surface; every other value draws the status card.
@@ -36,7 +36,7 @@ public final class HookStatusContent implements TriFunction {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object apply(Object obj, Object obj2, Object obj3) {
         byte b = this.mode;
         boolean z = false;
         switch (b) {

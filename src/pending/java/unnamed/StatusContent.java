@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
-public final class StatusContent implements TriFunction {
+public final class StatusContent implements TripleFunction {
 
     /**
      * Only 0 selects the outer surface; every other value falls to the default branch that draws
@@ -30,7 +30,7 @@ public final class StatusContent implements TriFunction {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object apply(Object obj, Object obj2, Object obj3) {
         byte b = this.mode;
         boolean z = false;
         VolcanoResultActivity2 watch = this.device;

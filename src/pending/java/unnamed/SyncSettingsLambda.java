@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class SyncSettingsLambda implements ContentFunction3 {
+public final class SyncSettingsLambda implements TripleFunction {
     public final byte kind;
     public final WatchLinkUiState settings;
     public final Function1 onWeChatChange;
