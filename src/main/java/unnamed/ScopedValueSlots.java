@@ -1,12 +1,14 @@
 /*
  * The per-thread values of a scoped value store: thread ids sorted ascending with their values.
- * with gives a copy that also holds a new thread's value.
+ * with gives a copy that also holds a new thread's value; EMPTY holds no thread.
  */
 package unnamed;
 
 import java.util.Arrays;
 
 public final class ScopedValueSlots {
+    public static final ScopedValueSlots EMPTY = new ScopedValueSlots(new long[0], new Object[0]);
+
     public final long[] ids;
     public final Object[] values;
 

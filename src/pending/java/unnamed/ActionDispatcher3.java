@@ -280,7 +280,7 @@ public final class ActionDispatcher3 implements ValueProvider {
                 return ((StateNode) target).currentState();
             }
             case 21: {
-                BindingSource source = (BindingSource) target;
+                PagerHolder source = (PagerHolder) target;
                 return new DelegateBinder(source);
             }
             case 22: {

@@ -18,7 +18,7 @@ public final class BackCallbackObserver implements StateObserver {
 
     @Override // unnamed.StateObserver
     public final void onStateChanged(StateSource source, AnnotationValue event) {
-        LazyHolder pager = this.holder.pager;
+        kotlin.Lazy pager = this.holder.pager;
         if (event == AnnotationValue.ON_CREATE) {
             OnBackInvokedDispatcher onBackInvokedDispatcher = this.activity.getOnBackInvokedDispatcher();
             // Calling getClass makes a null dispatcher throw here, before anything is registered.

@@ -79,11 +79,11 @@ public final class Canvas2 {
         switch (type) {
             case 13:
                 // reading the table makes sure ConstantTable is initialised first
-                long[] values = ConstantTable.values;
+                long[] values = ConstantTable.EMPTY_CONTROL;
                 primary = new ListCache();
                 return;
             case 15:
-                primary = new AtomicReference<>(ColorUtils.DEFAULT_VALUE);
+                primary = new AtomicReference<>(ScopedValueSlots.EMPTY);
                 secondary = new Object();
                 return;
             case 4:
@@ -752,12 +752,12 @@ public final class Canvas2 {
      * Only priorities 0 and 1 are accepted; others are reported and dropped. The callback is
      * queued in the ObserverList in secondary only if the SubscriptionGate in tertiary allows it.
      */
-    public final void enqueueWithPriority(BackCallbackRegistration callbackHandle, int priority) {
+    public final void enqueueWithPriority(DispatchableInput callbackHandle, int priority) {
         String priorityName;
 
         if (priority != 1 && priority != 0) {
             priorityName = CollectionFactory.concatWithInt("Unsupported priority value: ", priority);
-            KeyDispatchHelper.report(priorityName);
+            ErrorReporter.report(priorityName);
             return;
         }
 

@@ -1,24 +1,22 @@
 /*
- * The constructor builds a WorkoutSyncHelper, wiring in a HookDispatcher for the holder, a new
- * InputHandler and a filter from FilterProvider.
+ * The constructor builds a Canvas2 dispatcher, wiring in a HookDispatcher for the holder
+ * (primary), a new ObserverList (secondary) and a SubscriptionGate (tertiary).
  */
 package unnamed;
 
 public final class DelegateBinder extends DispatchableInput {
-    public final WorkoutSyncHelper binding;
+    public final Canvas2 binding;
 
     public DelegateBinder(PagerHolder holder) {
         HookDispatcher delegate = new HookDispatcher(holder, (byte)14);
-        WorkoutSyncHelper helper = new WorkoutSyncHelper();
-        helper.delegate = delegate;
-        helper.handler = new InputHandler();
-        FilterProvider.obtain();
-        FilterProvider.obtain();
-        helper.filter = FilterProvider.obtain();
+        Canvas2 helper = new Canvas2();
+        helper.primary = delegate;
+        helper.secondary = new ObserverList();
+        helper.tertiary = new SubscriptionGate();
         // The helper is attached to this input only when the filter accepts it. Either way it is
         // kept in binding.
-        if (((InputFilter) helper.filter).accepts(this)) {
-            ((InputHandler) helper.handler).attach(helper, this, -1);
+        if (((SubscriptionGate) helper.tertiary).allows(this)) {
+            ((ObserverList) helper.secondary).enqueue(helper, this, -1);
         }
         this.binding = helper;
     }

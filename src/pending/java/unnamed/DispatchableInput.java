@@ -1,12 +1,12 @@
 /*
- * Base for an input that a WorkoutSyncHelper dispatcher drives. detach takes the input out of the
+ * Base for an input that a Canvas2 dispatcher (ObserverList in secondary) drives. detach takes the input out of the
  * dispatcher and, when it is the active input moving in direction -1, returns the dispatcher to
  * the idle state.
  */
 package unnamed;
 
 public abstract class DispatchableInput {
-    public WorkoutSyncHelper dispatcher;
+    public Canvas2 dispatcher;
     /**
      * True once the dispatcher has started this input; detach always sets it back to false.
      */
@@ -16,7 +16,7 @@ public abstract class DispatchableInput {
     }
 
     public final void detach() {
-        WorkoutSyncHelper workoutSyncHelper = this.dispatcher;
+        Canvas2 workoutSyncHelper = this.dispatcher;
         if (workoutSyncHelper != null) {
             boolean started = this.dispatched;
             if (!started) {
@@ -35,7 +35,7 @@ public abstract class DispatchableInput {
                     observerList.activeDirection = 0;
                     observerList.activeInput = null;
                     ((PagerHolder) hookDispatcher.target).source.run();
-                    observerList.state.updateState(null, IdleState.INSTANCE);
+                    observerList.transitionState.setValue(IdleState.INSTANCE);
                 }
             }
             this.dispatched = false;

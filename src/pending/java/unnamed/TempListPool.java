@@ -10,12 +10,12 @@ public abstract class TempListPool {
 
     public static final ItemList acquireTempList() {
         Canvas2 pool = sharedPool;
-        // The first call creates an empty list and stores it with set; later calls that find a
+        // The first call creates an empty list and stores it with putScopedValue; later calls that find a
         // stored list return that list.
-        ItemList list = (ItemList) pool.get();
+        ItemList list = (ItemList) pool.getScopedValue();
         if (list == null) {
             list = new ItemList(new TimeSourceHolder[0]);
-            pool.set(list);
+            pool.putScopedValue(list);
         }
         return list;
     }
