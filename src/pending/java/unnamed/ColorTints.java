@@ -11,6 +11,8 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -84,7 +86,7 @@ public abstract class ColorTints {
         if (composerH.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
             // The holder is updated on every composition, so the effect block always reads the
             // newest action even though the block itself is kept.
-            StateHolder actionState = StateSupport.rememberValueState(action, composerH);
+            State actionState = SnapshotStateKt.rememberUpdatedState(action, composerH, 0);
             Boolean boolValueOf = active;
             // The block is rebuilt when active was reported changed (slot bits equal 4) or when
             // the state holder itself is a different instance. An unchanged composition reuses the
@@ -454,7 +456,7 @@ public abstract class ColorTints {
             }
             BoxConstraints interaction = (BoxConstraints) rememberedSource;
             composerH.endGroup(false);
-            StateHolder focusState = ComposeSupport.collectFocusState(interaction, composerH, 0);
+            State focusState = ComposeSupport.collectFocusState(interaction, composerH, 0);
             boolean hasText = value.length() > 0;
             // Focus counts only while enabled, so a disabled field never shows the floating label
             // because of focus.
@@ -478,8 +480,8 @@ public abstract class ColorTints {
             }
             // Both callbacks are kept in remembered state so the remembered filter and layout
             // blocks read the newest lambdas without being rebuilt.
-            StateHolder onValueState = StateSupport.rememberValueState(onValueChange, composerH);
-            StateHolder onLayoutState = StateSupport.rememberValueState(layoutCallbackUsed, composerH);
+            State onValueState = SnapshotStateKt.rememberUpdatedState(onValueChange, composerH, 0);
+            State onLayoutState = SnapshotStateKt.rememberUpdatedState(layoutCallbackUsed, composerH, 0);
             long contentColor = ((ColorDefaults) composerH.consume(DefaultOptions.defaultDispatcher)).value;
             long disabledTextColor = colorsValue.disabledTextColor;
             // The resolved style is recomputed when the style slot says changed or is unknown,
@@ -515,7 +517,7 @@ public abstract class ColorTints {
                 rememberedToggle = new FlagStateInitializer(initialToggle);
                 composerH.updateRememberedValue(rememberedToggle);
             }
-            StateHolder toggleState = (StateHolder) ComposeUpdater.rememberArrayKeyed(saveKeys, (ValueProvider) rememberedToggle, composerH, 0);
+            State toggleState = (State) ComposeUpdater.rememberArrayKeyed(saveKeys, (ValueProvider) rememberedToggle, composerH, 0);
             composerH.startReplaceGroup(-2100530534);
             composerH.endGroup(false);
             // The editor state is created once from the first value. Later values reach it only
@@ -526,7 +528,7 @@ public abstract class ColorTints {
                 rememberedEditor = StateFactory.createState(new EditorValue(value, 0L, 6));
                 composerH.updateRememberedValue(rememberedEditor);
             }
-            StateHolder editorState = (StateHolder) rememberedEditor;
+            State editorState = (State) rememberedEditor;
             // withText builds the editor value for the current text from the stored one. The side
             // effect then writes it back into editorState after the composition is applied, not
             // during it.
@@ -546,8 +548,8 @@ public abstract class ColorTints {
                 rememberedText = StateFactory.createState(value);
                 composerH.updateRememberedValue(rememberedText);
             }
-            StateHolder textState = (StateHolder) rememberedText;
-            StateHolder latestValueState = StateSupport.rememberValueState(value, composerH);
+            State textState = (State) rememberedText;
+            State latestValueState = SnapshotStateKt.rememberUpdatedState(value, composerH, 0);
             boolean latestChanged = composerH.changed(latestValueState);
             Object rememberedAction = composerH.rememberedValue();
             // ModeSelectAction reads the latest value through latestValueState and acts on
@@ -724,7 +726,7 @@ public abstract class ColorTints {
                 composerH.updateRememberedValue(objK6);
             }
             AnimatedFloat hoverAnim = (AnimatedFloat) objK6;
-            StateHolder highlightedState = StateSupport.rememberValueState(highlighted, composerH);
+            State highlightedState = SnapshotStateKt.rememberUpdatedState(highlighted, composerH, 0);
             Boolean focusedKey2 = focused;
             boolean fadeChanged = focusedDirty == 32 | composerH.changed(highlightedState) | composerH.changedInstance(hoverAnim);
             Object objK7 = composerH.rememberedValue();
@@ -917,7 +919,7 @@ public abstract class ColorTints {
         composerH.startRestartGroup(179910622);
         int dirty = changed | (composerH.changed(color) ? 4 : 2) | (composerH.changedInstance(onClick) ? 32 : 16);
         if (composerH.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
-            StateHolder onClickState = StateSupport.rememberValueState(onClick, composerH);
+            State onClickState = SnapshotStateKt.rememberUpdatedState(onClick, composerH, 0);
             ComposeModifier sizedModifier = SizeModifier.size(modifier, FieldDefaults.iconSize);
             Object objK = composerH.rememberedValue();
             Object empty = EmptyMarker2.EMPTY;
@@ -1188,7 +1190,7 @@ public abstract class ColorTints {
         // term already counted). The body is skipped only when visible, enabled, color and
         // onToggle are all unchanged and bit 0 is clear.
         if (composerH.shouldExecute(dirty & 1, (dirty & 9363) != 9362)) {
-            StateHolder onToggleState = StateSupport.rememberValueState(onToggle, composerH);
+            State onToggleState = SnapshotStateKt.rememberUpdatedState(onToggle, composerH, 0);
             String str = visible ? "Hide password" : "Show password";
             Object objK = composerH.rememberedValue();
             Object empty = EmptyMarker2.EMPTY;
