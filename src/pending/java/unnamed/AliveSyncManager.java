@@ -97,7 +97,7 @@ public final class AliveSyncManager implements AutoCloseable {
                                 // are re-added later with Bundle.EMPTY.
                                 if (p.extras.isEmpty()) periods.add(p.period);
                             }
-                            serializedPeriods = (String) periods.stream().map(new FieldKeyFunction((byte) 8)).collect(Collectors.joining(","));
+                            serializedPeriods = (String) periods.stream().map(String::valueOf).collect(Collectors.joining(","));
                             codeBefore = ContentResolver.getSyncAutomatically(account, "com.huawei.health.aliveProvider");
                             // commit() is synchronous, so the disable steps below run only after
                             // the backup has been written; if it fails, nothing is disabled.

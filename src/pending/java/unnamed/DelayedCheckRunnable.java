@@ -69,7 +69,7 @@ public final class DelayedCheckRunnable implements Runnable {
 
         // Widths of 600 dp or more map to 7.0 and narrower ones to 4.5; for example 412 dp gives
         // 4.5.
-        var newSize = EcgHealthSyncHook.getViewWidthDp(v) >= 600f ? 7.0f : 4.5f;
+        var newSize = EcgHealthSyncHook.widthDp(v) >= 600f ? 7.0f : 4.5f;
         if (t != newSize) {
             // Size class differs from the captured one: re-post the check
             h.mainHandler.postDelayed(

@@ -2,7 +2,7 @@
  * computeIfAbsent factories by kind: 20 a new delivery group and 21 a new pick-up group for the
  * key (LiveWindowController's grouping); 23 and 26 a new ItemState2 for a device-tab controller or
  * item, and 22, 24 and 25 a ViewTreeSnapshot of a tab row's view taken before DeviceTabSync
- * rebinds it; 8 the text of a number (AliveSyncManager's sync periods), 9 a new map of the futures
+ * rebinds it; 9 a new map of the futures
  * seen for a work-manager session (WorkManagerHooker) and 27 a ViewCallback of an ECG result view
  * before it is changed (EcgHealthSyncHook2).
  */
@@ -20,8 +20,6 @@ public final class FieldKeyFunction implements Function<Object, Object> {
     @Override
     public Object apply(Object key) {
         switch (kind) {
-            case 8:
-                return String.valueOf(key);
             case 9:
                 return new java.util.HashMap<Object, Boolean>();
             case 27:
