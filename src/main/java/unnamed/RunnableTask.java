@@ -1,7 +1,9 @@
 /*
  * A small callback whose kind picks its job. Kind 12 (HookDispatcher's TEST reminder, handed to
  * HealthDispatcher.openNotification as the direct route's callback): the test transfer goes out
- * by the direct route now, so it is marked running.
+ * by the direct route now, so it is marked running. Kind 0 ends a source session of the watch's
+ * health app (J35, run once by the session's cleanup: its timeout ran out, or the asking side died
+ * or cancelled it).
  */
 package unnamed;
 
@@ -9,8 +11,8 @@ public final class RunnableTask implements Runnable {
     public final Object target;
     public final byte kind;
 
-    public RunnableTask(ScheduledTransfer transfer, byte kind) {
-        this.target = transfer;
+    public RunnableTask(Object target, byte kind) {
+        this.target = target;
         this.kind = kind;
     }
 
@@ -18,6 +20,8 @@ public final class RunnableTask implements Runnable {
     public void run() {
         if (kind == 12) {
             ((ScheduledTransfer) target).isRunning = true;
+        } else if (kind == 0) {
+            Logger.log("HEALTH_SYNC_SOURCE_SESSION_END", 4);
         }
     }
 }
