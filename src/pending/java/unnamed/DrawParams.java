@@ -5,8 +5,8 @@
 package unnamed;
 
 public final class DrawParams {
-    public DensityScale density;
-    public DirectionMode layoutDirection;
+    public Density density;
+    public LayoutDirection layoutDirection;
     public DrawingCanvas canvas;
     public long size;
 
@@ -42,8 +42,8 @@ public final class DrawParams {
 
     @Override
     public final String toString() {
-        DensityScale density = this.density;
-        DirectionMode direction = this.layoutDirection;
+        Density density = this.density;
+        LayoutDirection direction = this.layoutDirection;
         DrawingCanvas canvas = this.canvas;
         String size = SizeValue.describe(this.size);
         return "DrawParams(density=" + density + ", layoutDirection=" + direction + ", canvas=" + canvas + ", size=" + size + ")";
