@@ -105,7 +105,7 @@ public final class EcgHealthSyncHook2 implements AutoCloseable {
             Object[] headerNames = {"EcgRecordsHeader", "EcgExpertHeader"};
             ArrayList headerList = new ArrayList(2);
             Object headerName;
-            for (int i = 0; i < 2; i = InlineHelpers.appendChecked(headerName, headerList, headerName, i, 1)) {
+            for (int i = 0; i < 2; i = HashUtil.addAndAdvance(headerName, headerList, headerName, i, 1)) {
                 headerName = headerNames[i];
             }
             // Both header binders share one onBindViewHolder signature, so each resolved class
@@ -309,7 +309,7 @@ public final class EcgHealthSyncHook2 implements AutoCloseable {
                     submitQuery(view, timestamp, java.util.Collections.unmodifiableSet(keys), consumer);
                     return;
                 }
-                ErrorReporter.fail(InlineHelpers.prefixed(key, "duplicate element: "));
+                ErrorReporter.fail(GeneralUtils.concatTwo("duplicate element: ", key));
                 return;
             }
             idx += java.lang.Character.charCount(codePoint);
