@@ -77,7 +77,7 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                 case 1: {
                     NotificationDaemonHook daemonHook = (NotificationDaemonHook) this.owner;
                     SettingsCache settings = (SettingsCache) this.handler;
-                    ZenModeState modeState = (ZenModeState) this.data;
+                    InterruptionStateMonitor modeState = (InterruptionStateMonitor) this.data;
                     // The original runs first; this branch only adds extras to the `Bundle` it
                     // returns and never changes which object is returned.
                     Object result = chain.proceed();
