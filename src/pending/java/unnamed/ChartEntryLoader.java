@@ -77,7 +77,7 @@ public final class ChartEntryLoader implements Runnable {
 						PointSample pointSample = (PointSample) points.next();
 						arrayList.add(declaredConstructor.newInstance(pointSample.x, pointSample.y));
 					}
-					ListEntryPair chartCacheEntry = new ListEntryPair(chartRange, arrayList);
+					RenderedChart chartCacheEntry = new RenderedChart(chartRange, arrayList);
 					// closed is checked again after the slow loading work. If the hook closed in
 					// the meantime, nothing is cached or posted and the method simply returns.
 					if (!ref.closed) {
@@ -86,9 +86,9 @@ public final class ChartEntryLoader implements Runnable {
 							String str = (String) it.next();
 							// Only labels that still have a record-cache entry for this date and
 							// key get a render-cache entry. The render key also includes scaleY,
-							// and every such label shares the same ListEntryPair.
+							// and every such label shares the same RenderedChart.
 							if (ref.recordCache.get(new TimestampedKey(dateKey, chartEntryKey.key, str)) != null) {
-								ref.renderCache.put(new ChartKey(chartEntryKey.key, str, dateKey, scaleY), chartCacheEntry);
+								ref.chartCache.put(new ChartKey(chartEntryKey.key, str, dateKey, scaleY), chartCacheEntry);
 							}
 						}
                         ref.mainHandler.post(new ChartReadyTask(ref, view, chartEntryKey, requestId, scaleY, labels,

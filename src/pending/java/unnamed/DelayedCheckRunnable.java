@@ -29,11 +29,11 @@ public final class DelayedCheckRunnable implements Runnable {
 
     public final Object payload;
 
-    public final ListEntryPair callback;
+    public final RenderedChart callback;
 
     public DelayedCheckRunnable(EcgHealthSyncHook host, View view, TaskState state, int expectedId,
             float sizeThreshold, HashSet pending, long timestamp, Object payload,
-            ListEntryPair callback) {
+            RenderedChart callback) {
         this.host = host;
         this.view = view;
         this.state = state;
