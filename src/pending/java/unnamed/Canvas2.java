@@ -240,7 +240,7 @@ public final class Canvas2 {
      * getResult.
      */
     public final Object matchEmojiSequence(CharSequence charSequence, int index, int end, int maxMatches, boolean replaceAll, GlyphMatchCallback glyphMatchCallback) {
-        EmojiMatcherState emojiMatcherState = new EmojiMatcherState((EmojiNode) ((CryptoUtils) secondary).rootNode);
+        EmojiMatcherState emojiMatcherState = new EmojiMatcherState(((EmojiTrie) secondary).rootNode);
         int codePointAt = Character.codePointAt(charSequence, index);
         int matchThreshold = 0;
         boolean shouldContinue = true;
@@ -940,13 +940,14 @@ public final class Canvas2 {
         int s = m.start();
         int e = m.end();
 
-        return ComposeHelpersKt.createRangeUntil(s, e);
+        return new Range(s, e);
     }
 
     /**
      * Returns false for null or blank data; the loop returns inside its first pass once a
      * non-whitespace code point appears. A path ending in ".pbce" is read through the static
-     * Method in tertiary and its getData; any other input goes through CardBroadcaster.decode.
+     * Method in tertiary and its getData; any other input is read as a text file
+     * (CardBroadcaster.readFile).
      * Each expected entry must then match the same key in the parsed JSON, and keys found only in
      * the JSON are ignored.
      */
@@ -969,7 +970,7 @@ public final class Canvas2 {
                     if (fileContent == null) return false;
                     jsonStr = (String) DatabaseHandle.invokeReflective(fileContent, "getData", new Class[0]);
                 } else {
-                    jsonStr = CardBroadcaster.decode(data);
+                    jsonStr = CardBroadcaster.readFile(new java.io.File(data));
                 }
 
                 JSONObject json = new JSONObject(jsonStr);
