@@ -49,7 +49,7 @@ public final class HookStatusContent implements TripleFunction {
                 boolean changed = (intValue & 17) != 16 ? true : z;
                 uf0 composerImpl = (uf0) composer;
                 if (composerImpl.N(intValue & 1, changed)) {
-                    ComponentWrappers.coloredSurface(t52.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ChannelFactory.rememberLambda(1919495816, new HookStatusContent(this.scope, this.hookInfo, this.onRefresh, this.onClick, (byte) 1), composerImpl), composerImpl, 3078, 6);
+                    ComponentWrappers.coloredSurface(t52.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(1919495816, new HookStatusContent(this.scope, this.hookInfo, this.onRefresh, this.onClick, (byte) 1), composerImpl), composerImpl, 3078, 6);
                 } else {
                     composerImpl.Q();
                 }
@@ -178,7 +178,7 @@ public final class HookStatusContent implements TripleFunction {
                     }
                     // This is the only clickable row; its click lambda is a ComposeLambdaWrapper
                     // in mode 2 capturing the scope, onClick and the same AuthState read above.
-                    ComponentWrappers.label("热重载宿主", hostStatus, null, null, false, ChannelFactory.rememberLambda(1071597929, new ComposeLambdaWrapper(this.scope, this.onClick, authState, (byte) 2), composerImpl2), composerImpl2, 196614, 28);
+                    ComponentWrappers.label("热重载宿主", hostStatus, null, null, false, ComposableLambdas.composableLambda(1071597929, new ComposeLambdaWrapper(this.scope, this.onClick, authState, (byte) 2), composerImpl2), composerImpl2, 196614, 28);
                     ComponentWrappers.colorSwatch(composerImpl2, 0);
                     String str10 = "刷新全部状态";
                     // The last row runs onRefresh, described as re-querying scope, hosts and watch

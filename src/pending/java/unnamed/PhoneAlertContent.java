@@ -82,7 +82,7 @@ public final class PhoneAlertContent implements TripleFunction {
                // The surface fills the full width with factor 1.0, and its content is a kind 1
                // copy carrying every field, so the card body reads the same values as this object.
                ComponentWrappers.coloredSurface(SizeModifiers.fillWidth(ModifierCompanion.DEFAULT, 1.0F), null, null,
-                       ChannelFactory.wrapComposable(-271345007,
+                       ComposableLambdas.composableLambda(-271345007,
                                new PhoneAlertContent(title, this.dismissable, state, onClick, subtitle, this.silent, onDismiss, this.level, this.action, (byte)1), composerCore),
                        composerCore, 3078, 6);
             } else {
@@ -114,7 +114,7 @@ public final class PhoneAlertContent implements TripleFunction {
                // The options section is animated on the silent flag and gets level, state and
                // action through an AlertOptionsContent lambda.
                WatchSyncScreens.animatedSection(silent,
-                       ChannelFactory.wrapComposable(-135723178, new AlertOptionsContent(this.level, state, this.action, (byte)0), composerCore),
+                       ComposableLambdas.composableLambda(-135723178, new AlertOptionsContent(this.level, state, this.action, (byte)0), composerCore),
                        composerCore, 48);
             } else {
                composerCore.skipToGroupEnd();

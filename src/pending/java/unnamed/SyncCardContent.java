@@ -55,7 +55,7 @@ public final class SyncCardContent implements TripleFunction {
                 if (composerImpl.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     // The nested instance copies every field, so the rows see the same state and
                     // callbacks as this one.
-                    ComponentWrappers.coloredSurface(SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), null, null, ChannelFactory.composable(940967946, new SyncCardContent(this.deviceName, this.enabled, this.showAction, this.state, this.onChange, this.showHeader, this.authState, this.content, (byte) 1), composerImpl), composerImpl, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(940967946, new SyncCardContent(this.deviceName, this.enabled, this.showAction, this.state, this.onChange, this.showHeader, this.authState, this.content, (byte) 1), composerImpl), composerImpl, 3078, 6);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -67,15 +67,15 @@ public final class SyncCardContent implements TripleFunction {
                 contentScope.getClass();
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 if (composerImpl2.shouldExecute(changed2 & 1, (changed2 & 17) != 16)) {
-                    // The fourth switchRow argument is true only when showAction is set and the
-                    // state reports ready; the third carries enabled unchanged.
-                    boolean actionEnabled = this.showAction && this.state.isReady();
+                    // The fourth toggleRow argument is true only when showAction is set and the
+                    // health side is ready; the third carries enabled unchanged.
+                    boolean actionEnabled = this.showAction && this.state.isHealthReady();
                     WatchSyncScreens.toggleRow("\u663e\u793a\u624b\u8868\u8bbe\u5907\u5361\u7247", this.deviceName, this.enabled, actionEnabled, this.onChange, composerImpl2, 6);
-                    ComposableBlock authContent = ChannelFactory.composable(2107965583, new AuthStateContent(this.authState, this.content, (byte) 1), composerImpl2);
-                    SettingsRows.visibleSection(this.showHeader, authContent, composerImpl2, 48);
+                    ComposableLambdaImpl authContent = ComposableLambdas.composableLambda(2107965583, new AuthStateContent(this.authState, this.content, (byte) 1), composerImpl2);
+                    WatchSyncScreens.animatedSection(this.showHeader, authContent, composerImpl2, 48);
                     // The same enabled flag both drives the switch above and decides whether the
                     // static section appears.
-                    SettingsRows.visibleSection(this.enabled, ChannelFactory.staticContent, composerImpl2, 48);
+                    WatchSyncScreens.animatedSection(this.enabled, ChannelFactory.staticContent, composerImpl2, 48);
                 } else {
                     composerImpl2.skipToGroupEnd();
                 }
