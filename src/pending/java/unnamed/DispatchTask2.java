@@ -342,7 +342,7 @@ public final class DispatchTask2 implements Runnable {
                 // The queue is checked only while the notifier is started and its link is ready.
                 if (((HealthDisconnectNotifier) monitor3.target).started
                         && ((HealthDisconnectNotifier) monitor3.target).isLinkReady()) {
-                    ThrottleQueue queue = ((HealthDisconnectNotifier) monitor3.target).queue;
+                    EntryCache queue = ((HealthDisconnectNotifier) monitor3.target).queue;
                     long nowMillis = SystemClock.elapsedRealtime();
                     boolean allExpired;
                     // Eviction and the emptiness test run under one queue lock, so no entry can be
