@@ -96,6 +96,12 @@ public final class SleepDndController {
         lastWakeUpAt = Math.max(0L, prefs.getLong("last_wake_up_at", 0L));
     }
 
+    // Whether the wearer is asleep as far as the watch told: the last fall-asleep report is later
+    // than the last wake-up report (both wall-clock times, kept in prefs).
+    public final boolean isSleepTime() {
+        return lastFallAsleepAt > lastWakeUpAt;
+    }
+
     // Call notifications are never silenced: handleSilentPush and shouldSuppress both bail out
     // when this returns true.
     public static boolean isCallNotification(Bundle extras) {
