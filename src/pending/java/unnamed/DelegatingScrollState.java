@@ -5,19 +5,21 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.State;
+
 import kotlin.jvm.functions.Function2;
 
 public final class DelegatingScrollState implements StateReader {
     public final StateReader delegate;
-    public final ObservableState forwardState;
-    public final ObservableState backwardState;
+    public final State forwardState;
+    public final State backwardState;
 
     public DelegatingScrollState(StateReader delegate, ScrollStateOwner owner) {
         this.delegate = delegate;
         // Byte 0 builds the forward check and byte 1 the backward check, and both are created
         // once, at construction.
-        this.forwardState = TempListPool.createObservable(new PositionCheck(owner, (byte) 0));
-        this.backwardState = TempListPool.createObservable(new PositionCheck(owner, (byte) 1));
+        this.forwardState = TempListPool.createHandle(new PositionCheck(owner, (byte) 0));
+        this.backwardState = TempListPool.createHandle(new PositionCheck(owner, (byte) 1));
     }
 
     @Override

@@ -1,8 +1,10 @@
 /*
  * Holds two shared pools, lazily creates one temporary ItemList in the shared pool, and builds
- * ObservableState handles from a provider.
+ * derived-state handles from a provider (the runtime's derivedStateOf, through StateFactory).
  */
 package unnamed;
+
+import androidx.compose.runtime.State;
 
 public abstract class TempListPool {
     public static final Canvas2 mainPool = new Canvas2((byte) 15);
@@ -20,8 +22,8 @@ public abstract class TempListPool {
         return list;
     }
 
-    public static final ObservableState createHandle(ValueProvider provider) {
-        ObservableState s = new ObservableState(provider, null);
+    public static final State createHandle(ValueProvider provider) {
+        State s = StateFactory.derivedState(provider::value);
         return s;
     }
 }
