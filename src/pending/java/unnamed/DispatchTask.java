@@ -7,6 +7,7 @@
  */
 package unnamed;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioFocusRequest;
@@ -76,12 +77,12 @@ public final class DispatchTask implements Runnable {
             case 26:
                 {
                     SleepDndController sleepActionReceiverVar = (SleepDndController)target;
-                    DelayedCallback delayedCallbackVar = (DelayedCallback) argument;
+                    HookRecord delayedCallbackVar = (HookRecord) argument;
                     // Acts only while the feature is enabled and AppUtils.isWithinTapWindow
                     // accepts the callback's stored wall-clock and elapsed times, checked against
                     // both current clock readings.
                     boolean withinWindow = sleepActionReceiverVar.featureEnabled
-                            && AppUtils.isWithinTapWindow(delayedCallbackVar.wallTime, delayedCallbackVar.elapsedTime,
+                            && AppUtils.isWithinTapWindow(delayedCallbackVar.wallTimeMillis, delayedCallbackVar.elapsedRealtimeMillis,
                             System.currentTimeMillis(), SystemClock.elapsedRealtime());
                     if (!withinWindow) {
                         return;
@@ -370,7 +371,7 @@ public final class DispatchTask implements Runnable {
                 }
             case 9:
                 Context contextVar = (Context)target;
-                DynamicReceiver listenerVar = (DynamicReceiver) argument;
+                BroadcastReceiver listenerVar = (BroadcastReceiver) argument;
                 // Context.unregisterReceiver throws IllegalArgumentException for a receiver that
                 // is not registered. Swallowing it lets repeated unregister tasks run without
                 // error.
