@@ -1,6 +1,6 @@
 /*
- * ObserverHandle that passes cancel on to the handles held in its pending list, dropping each one
- * from the set given at construction.
+ * Remembered object that, when it is remembered, passes that on to the handles held in its pending
+ * list, dropping each one from the set given at construction.
  */
 package unnamed;
 
@@ -10,7 +10,7 @@ import java.util.Set;
  * 复合句柄实现
  * 维护一组子句柄，取消时逐一将其从集合中移除并取消。
  */
-public final class CompositeHandle implements ObserverHandle {
+public final class CompositeHandle implements ViewLifecycle {
 
     public final Set handles;
     public final ObjectArrayList pending;
@@ -21,26 +21,26 @@ public final class CompositeHandle implements ObserverHandle {
     }
 
     @Override
-    public final void cancel() {
+    public final void onRemembered() {
         ObjectArrayList pendingList = this.pending;
         Object[] array = pendingList.elements;
         int size = pendingList.size;
 
         // Only the first size entries are live. Each handle is removed from the set before it is
-        // cancelled.
+        // told.
         for (int i = 0; i < size; i++) {
             ResultHolder holder = (ResultHolder) array[i];
-            ObserverHandle handle = holder.key;
+            ViewLifecycle handle = holder.key;
             Set handleSet = this.handles;
             handleSet.remove(handle);
-            handle.cancel();
+            handle.onRemembered();
         }
     }
 
     // 其余回调为空实现
     @Override
-    public final void pause() { }
+    public final void onForgotten() { }
 
     @Override
-    public final void resume() { }
+    public final void onAbandoned() { }
 }
