@@ -790,7 +790,7 @@ public final class LiveCardManager {
     if (replyAction != null) {
       HashSet<String> visibleKeys = new HashSet<>(packageKeys);
       visibleKeys.removeIf(new ObjectFilter((byte) 1));
-      CardBroadcaster.publishCards(context, replyAction, cards.stream()
+      SnapshotReply.publishCards(context, replyAction, cards.stream()
           .filter(new ItemPredicate(this, (byte) 2)).toList(),
           visibleKeys, complete && settings.getFlag("live_window_enabled"));
       return;

@@ -150,10 +150,10 @@ public final class LiveWindowConsumer implements Consumer {
                             Logger2.logError("DAEMON_LIVE_SNAPSHOT", e);
                         }
                     } catch (Throwable th) {
-                        CardBroadcaster.broadcastSnapshot(notificationDaemonHook.context, str, arrayList, hashSet, snapshotComplete);
+                        SnapshotReply.publishCards(notificationDaemonHook.context, str, arrayList, hashSet, snapshotComplete);
                         throw th;
                     }
-                    CardBroadcaster.broadcastSnapshot(notificationDaemonHook.context, str, arrayList, hashSet, snapshotComplete);
+                    SnapshotReply.publishCards(notificationDaemonHook.context, str, arrayList, hashSet, snapshotComplete);
                 }
                 return;
             case 1:
