@@ -42,43 +42,23 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
     /** True while this receiver is registered. */
     public volatile boolean registered;
     /*
-     * The health host's other controllers and status, which the control commands (HookDispatcher)
-     * and the battery and sync callbacks read; each is set by the part that starts it, and stays
-     * null while that part is off.
+     * The health host's other parts that the battery and sync callbacks read; each is set by the
+     * part that starts it, and stays null while that part is off.
      */
-    public volatile LiveWindowController liveSync;
-    public volatile RawCommandReceiver rawCommand;
-    public volatile HealthDisconnectNotifier mydevicesSync;
-    public volatile WifiSyncManager wifiSync;
-    public volatile SleepDndController sleepDnd;
-    public volatile WatchStatusCache deviceStatus;
-    public volatile DeviceCatalog deviceCatalog;
     public volatile WechatNotificationProxy alarmSync;
     public volatile NotifyRemovalMonitor watchStatus;
     public volatile BatteryAlertMonitor remindSync;
-    /** The running test reminder (TEST), or null. */
-    public volatile ScheduledTransfer healthTest;
-    /** The last test reminder id; test ids stay between 0x60000000 and 0x6fffffff. */
-    public final AtomicInteger idCounter = new AtomicInteger();
-    public volatile boolean sdkObserverReady;
-    public volatile boolean healthServiceBound;
-    public volatile String resolverSource = "NONE";
-    public volatile String testStatus = "NONE";
-    public volatile String lastSdkResult = "NONE";
-    public volatile String lastDispatchMode = "NONE";
-    public volatile String actionSource = "NONE";
-    public volatile String lastActionSource = "NONE";
 
     // The control channel's side (J6, HookDispatcher.handleCommand): the parts of the health host
     // that a command switches, each null while its feature is not running, and what the status
     // reports about the test reminder and the last dispatch.
-    public DeviceCatalog deviceCatalog;
-    public WatchStatusCache deviceStatus;
-    public LiveWindowController liveSync;
-    public HealthDisconnectNotifier mydevicesSync;
-    public RawCommandReceiver rawCommand;
-    public SleepDndController sleepDnd;
-    public WifiSyncManager wifiSync;
+    public volatile DeviceCatalog deviceCatalog;
+    public volatile WatchStatusCache deviceStatus;
+    public volatile LiveWindowController liveSync;
+    public volatile HealthDisconnectNotifier mydevicesSync;
+    public volatile RawCommandReceiver rawCommand;
+    public volatile SleepDndController sleepDnd;
+    public volatile WifiSyncManager wifiSync;
     public final DispatchState dispatchState = new DispatchState();
     /** Test reminder ids come from here (HookDispatcher keeps them in their own range). */
     public final AtomicInteger idCounter = new AtomicInteger();
@@ -210,6 +190,30 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
             int reminder = open.getIntExtra("reminder", 0);
             dispatcher.closeNotification(reminder, run, "");
             sendStatus(host, open.getStringExtra("reminderKind"), run, reminder, "DISABLED", null);
+        }
+    }
+
+    /**
+     * Whether a part other than Wi-Fi sync waits on the watch's data: the status cache, once
+     * started, reads the battery packets.
+     */
+    public boolean hasPendingWork() {
+        WatchStatusCache status = deviceStatus;
+        return active && status != null && status.started;
+    }
+
+    /**
+     * A message from the watch (its device name and bytes), from the host's data listener (direct)
+     * or from the hooked receive path: battery packets go to the status cache (PayloadHandler
+     * kind 1), and every message to Wi-Fi sync, which picks out the watch's acks.
+     */
+    public void onDeviceData(boolean direct, String device, byte[] data) {
+        if (hasPendingWork()) {
+            new PayloadHandler(this, (byte) 1).accept(device, data);
+        }
+        WifiSyncManager wifi = wifiSync;
+        if (wifi != null) {
+            wifi.onWatchMessage(device, data);
         }
     }
 
