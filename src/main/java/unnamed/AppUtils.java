@@ -63,4 +63,10 @@ public final class AppUtils {
     public static Boolean getBooleanState(ValueSetter state) {
         return (Boolean) state.getValue();
     }
+
+    /** A value computed by initializer on first read (the toolkit's lazy(mode, initializer)); the
+     * callers read it from one thread, so every mode gets the unlocked LazyValue. */
+    public static LazyValue createAnimationSpec(LazyMode mode, ValueProvider initializer) {
+        return new LazyValue(initializer);
+    }
 }

@@ -129,4 +129,17 @@ public final class MapUtils {
             store.edit().clear().putString("owner", owner).commit();
         }
     }
+
+    /** The field's text and selection as the input method's extracted text (whole text, no partial range). */
+    public static android.view.inputmethod.ExtractedText toExtractedText(TextFieldValue value) {
+        android.view.inputmethod.ExtractedText extracted = new android.view.inputmethod.ExtractedText();
+        extracted.text = value.text.text;
+        extracted.startOffset = 0;
+        extracted.partialStartOffset = -1;
+        extracted.partialEndOffset = value.text.text.length();
+        extracted.selectionStart = PackedTextRange.minIndex(value.selection);
+        extracted.selectionEnd = PackedTextRange.maxIndex(value.selection);
+        extracted.flags = value.text.text.contains("\n") ? 0 : android.view.inputmethod.ExtractedText.FLAG_SINGLE_LINE;
+        return extracted;
+    }
 }

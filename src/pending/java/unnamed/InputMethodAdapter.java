@@ -138,7 +138,7 @@ public final class InputMethodAdapter implements SessionListener {
          // Changed text, or an unchanged selection with a changed composition, restarts input
          // instead of updating it, and no session is touched. Example: old "ab", new "abc"
          // restarts. A null oldValue never takes this branch.
-         if (oldValue != null && (!ObjectsUtil.areEqual(oldValue.text.content, newValue.text.content) || PackedTextRange.areEqual(oldValue.selection, newValue.selection) && !ObjectsUtil.areEqual(oldValue.composition, newValue.composition))) {
+         if (oldValue != null && (!ObjectsUtil.areEqual(oldValue.text.text, newValue.text.text) || PackedTextRange.areEqual(oldValue.selection, newValue.selection) && !ObjectsUtil.areEqual(oldValue.composition, newValue.composition))) {
             WorkoutSyncHelper holder = this.imeHolder;
             ((InputMethodManager) ((LazyValue) holder.secondary).getValue()).restartInput((View) holder.primary);
             return;

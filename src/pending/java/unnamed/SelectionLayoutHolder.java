@@ -93,7 +93,7 @@ public final class SelectionLayoutHolder {
     public final long dragTo(PositionSource source, long packed, boolean selectionsAreReversed, AdjustmentRule adjustment) {
         NodeManager manager = (NodeManager) this.invoker;
         long range = manager.updateSelection(source, packed, selectionsAreReversed, false, adjustment, false, null);
-        if (!PackedTextRange.equalsPacked(range, (PackedTextRange) this.anchor)) {
+        if (!PackedTextRange.equals(range, this.anchor)) {
             this.fallback = false;
         }
         // A collapsed range switches the handles to cursor mode, and any other range to selection
