@@ -32,7 +32,7 @@ public final class BooleanCheck2 implements BooleanSupplier {
                 // non-null deviceCatalog whose findDevice lookup reports found.
                 if (!healthDisconnectNotifier.isConnected()) {
                     DeviceCatalog deviceCatalog = dailyHealthReceiver.deviceCatalog;
-                    if (deviceCatalog == null || !deviceCatalog.findDevice("", false).found) {
+                    if (deviceCatalog == null || !deviceCatalog.findDevice("", false).connected) {
                         return false;
                     }
                 }
@@ -42,9 +42,9 @@ public final class BooleanCheck2 implements BooleanSupplier {
                 SettingsCache settingsCache = (SettingsCache) this.second;
                 // Kind 2 requires three things: started, the live_window_enabled flag, and an
                 // override that is not explicitly FALSE. A null override counts as allowed.
-                if (liveWindowController.started && settingsCache.getFlag("live_window_enabled") && !Boolean.FALSE.equals(liveWindowController.enabledOverride)) {
+                if (liveWindowController.running && settingsCache.getFlag("live_window_enabled") && !Boolean.FALSE.equals(liveWindowController.watchConnected)) {
                     boolean anyMatch;
-                    RepeatThrottle repeatThrottle = liveWindowController.throttle;
+                    RepeatThrottle repeatThrottle = liveWindowController.pendingStore;
                     // The throttle's entries are scanned while holding the throttle's own lock.
                     // The result is true if any value passes ValuePredicate kind 8.
                     synchronized (repeatThrottle) {
