@@ -70,6 +70,11 @@ public final class AliveSyncManager implements AutoCloseable {
      * widget-process check return early.
      */
     public volatile int pendingCheck;
+    /**
+     * Widget process only: whether init hooked the widget provider's onReceive (false when the
+     * hook failed or the purifier was closed).
+     */
+    public boolean lifecycleHooked;
 
     // Backs up and disables the alive account's sync settings, or restores them from the backup.
     public static void handleAliveBackup(HealthPurifier purifier, boolean enabled) {
