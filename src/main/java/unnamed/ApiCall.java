@@ -20,4 +20,14 @@ public interface ApiCall extends ReferenceItem {
     List<String> getParamTypes();
 
     String getReturnType();
+
+    /** The defining class, as the health UI finder names it. */
+    default String getOwner() {
+        return getDefiningClass();
+    }
+
+    /** The parameter type descriptors, as the health UI finder names them. */
+    default List<String> getParameters() {
+        return getParameterTypes();
+    }
 }

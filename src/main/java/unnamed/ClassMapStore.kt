@@ -779,7 +779,7 @@ class ClassMapStore : PopupPlacement, EmojiMetadataLoader, NestedScrollHandler, 
          * numbers.
          */
         @JvmStatic
-        fun fingerprintOf(lineNo: String, classMapPartCacheFile: Array<String?>?): String {
+        fun fingerprintOf(lineNo: String, classMapPartCacheFile: Array<out String?>?): String {
             val sb = StringBuilder(lineNo)
             if (classMapPartCacheFile != null) {
                 for (str in classMapPartCacheFile) {
@@ -799,7 +799,7 @@ class ClassMapStore : PopupPlacement, EmojiMetadataLoader, NestedScrollHandler, 
          * or with any listed file's path, length or modification time.
          */
         @JvmStatic
-        fun digest(prefix: String, files: Array<String?>?): String {
+        fun digest(prefix: String, files: Array<out String?>?): String {
             val bytes = java.security.MessageDigest.getInstance("SHA-256")
                 .digest(fingerprintOf(prefix, files).toByteArray(Charsets.UTF_8))
             val sb = StringBuilder(bytes.size * 2)

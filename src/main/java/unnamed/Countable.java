@@ -8,4 +8,9 @@ public interface Countable extends Countable2 {
     int getCount2();
 
     int getTargetRegister();
+
+    /** Register A, as the health UI finder names it. */
+    default int getRegisterA() {
+        return getCount2();
+    }
 }

@@ -50,6 +50,11 @@ public final class FieldEntry implements DexMethodRef {
         return raw.getDefiningClass();
     }
 
+    /** The field's type descriptor. */
+    public String getDescriptor() {
+        return raw.getType();
+    }
+
     public int getAccessFlags() {
         return accessFlags;
     }

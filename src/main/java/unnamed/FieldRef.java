@@ -4,4 +4,8 @@
 package unnamed;
 
 public interface FieldRef extends DexMethodRef {
+    /** The class that defines the field. */
+    default String getOwner() {
+        return getDefiningClass();
+    }
 }

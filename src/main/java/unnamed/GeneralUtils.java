@@ -4,10 +4,15 @@
  * string joining. Every hash helper adds the hash of one value to a running hash and multiplies
  * by the given factor, the step of a generated hashCode: (hash + value.hashCode()) * factor.
  * Helpers whose first argument is the value take (value, hash, factor); the others take
- * (hash, factor, value).
+ * (hash, factor, value). The *Params methods give the parameter type descriptors of host methods
+ * that HealthUiClassFinder looks for by shape, each as the hook that calls the found method needs
+ * them.
  */
 package unnamed;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 
 public abstract class GeneralUtils {
@@ -96,5 +101,53 @@ public abstract class GeneralUtils {
     /** A when over a sealed set met a value with no branch. */
     public static void noWhenBranchMatched() {
         throw new NoWhenBranchMatchedException();
+    }
+
+    private static List<String> descriptors(String... types) {
+        return Collections.unmodifiableList(Arrays.asList(types));
+    }
+
+    /**
+     * SleepAnalysisAlgorithm's static native score method: its JSON input string. No hook calls
+     * the found method, and no file gives its parameters; this is the shape taken until one does.
+     */
+    public static List<String> sleepScoreParams() {
+        return descriptors("Ljava/lang/String;");
+    }
+
+    /** A device menu item's init method: the item's View (DeviceTabSync hooks its void(View) method). */
+    public static List<String> iconSetupParams() {
+        return descriptors("Landroid/view/View;");
+    }
+
+    /** GluCombineChart's HRV preview mode setter: (boolean, boolean), as HealthSyncCardHook looks it up. */
+    public static List<String> hrvPreviewModeParams() {
+        return descriptors("Z", "Z");
+    }
+
+    /** GluCombineChart's HRV preview data setter: (List, List), as HealthSyncCardHook looks it up. */
+    public static List<String> hrvPreviewDataParams() {
+        return descriptors("Ljava/util/List;", "Ljava/util/List;");
+    }
+
+    /**
+     * The visibility call inside a tab item's show/hide method: a static accessor taking the item
+     * (its class descriptor, owner) and the hidden flag, whose literal 0 or 1 tells show from hide.
+     */
+    public static List<String> itemVisibilityParams(String owner) {
+        return descriptors(owner, "Z");
+    }
+
+    /**
+     * HealthServiceImpl's ECG preview style method: the EcgLineChart it styles (it calls the
+     * chart's setDragEnabled/setYAxisMinimum and reads one of its fields).
+     */
+    public static List<String> ecgPreviewParams() {
+        return descriptors("Lcom/heytap/health/core/widget/charts/EcgLineChart;");
+    }
+
+    /** The device capability check: one DevicesAbilityEnum, as HealthSyncHook looks it up. */
+    public static List<String> devicesAbilityParams() {
+        return descriptors("Lcom/heytap/health/healthbase/ability/DevicesAbilityEnum;");
     }
 }

@@ -25,4 +25,19 @@ public interface Insn35c extends Countable2 {
     int getRegister2();
 
     int getRegister3();
+
+    /** Register C (the receiver of an instance invoke), as the health UI finder names it. */
+    default int getRegisterC() {
+        return getFirstRegister();
+    }
+
+    /** Register D, as the health UI finder names it. */
+    default int getRegisterD() {
+        return getSecondRegister();
+    }
+
+    /** Register E, as the health UI finder names it. */
+    default int getRegisterE() {
+        return getThirdRegister();
+    }
 }

@@ -46,6 +46,11 @@ public final class MethodDef {
         return getParameterTypes();
     }
 
+    /** The parameter type descriptors, as the health UI finder names them. */
+    public List<String> getParameters() {
+        return getParameterTypes();
+    }
+
     public int getParameterCount() {
         return raw.getParameterTypes().size();
     }

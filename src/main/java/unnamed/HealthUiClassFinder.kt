@@ -81,7 +81,7 @@ object HealthUiClassFinder {
         "DeviceBatteryRenderer",
         "WristStatMapper",
         "WristLastMapper",
-        ) + PanelRegistry.PANEL_KEYS + EcgCardRegistry.CARD_NAMES + PhoneStepScanner.phoneStepNames).toSet()
+        ) + (PanelRegistry.PANEL_KEYS as Set<String>) + EcgCardRegistry.CARD_NAMES + PhoneStepScanner.phoneStepNames).toSet()
     /** Menu items on the device settings page. */
     val menuKeys: Set<String> = setOf(
         "DeviceInfoItem",
@@ -112,8 +112,8 @@ object HealthUiClassFinder {
         }
         val essence = ClassMapStore(context, PREFS_NAME)
         for (ver in ESSENTIALS_VERSION downTo 10) {
-            val key = ClassMapStore.buildKey(CollectionFactory.concat("ohealth-ui-v", ver), files.toTypedArray())
-            val map = essence.load(key)
+            val key = ClassMapStore.digest(GeneralUtils.concat("ohealth-ui-v", ver), files.toTypedArray())
+            val map = essence.loadAll(key)
             // An empty map counts as a miss, so the loop goes on to the next lower version instead
             // of returning it.
             if (map.isNotEmpty()) {
@@ -160,13 +160,13 @@ object HealthUiClassFinder {
     fun scanDexFiles(et: ClassMapStore, vararg files: String): HashMap<String, String> {
         // Only the current version is checked here. Maps saved under an older version are ignored
         // by the scan, which then rebuilds the map and saves it under the new key.
-        val key = ClassMapStore.buildKey("ohealth-ui-v$ESSENTIALS_VERSION", files)
-        val essentials = et.load(key)
+        val key = ClassMapStore.digest("ohealth-ui-v$ESSENTIALS_VERSION", files)
+        val essentials = et.loadAll(key)
 
         // Label to set of candidate names. Every label that later code reads with !! must be put
         // here first, or that read throws. Its keys also act as the list of strings that the found
         // check compares against string constants in each class.
-        val valuesIconDrawableMap = HashMap<String, HashSet<String>>()
+        val valuesIconDrawableMap = HashMap<String, MutableSet<String>>()
         // Dotted class name to the drawable field names that the class's icon setup methods
         // reference. It is matched to the menu class chosen for each label only after the scan.
         val menuIcons = HashMap<String, HashSet<String>>()
@@ -218,8 +218,8 @@ object HealthUiClassFinder {
                             // The three registry scanners run on every class before the checks
                             // below and write into the same candidate map.
                             builder.scanClass(type)
-                            EcgCardRegistry.scanCardRoutes(type, valuesIconDrawableMap)
-                            PhoneStepScanner.scanPhoneSteps(type, valuesIconDrawableMap)
+                            EcgCardRegistry.collectCardRoutes(type, valuesIconDrawableMap)
+                            PhoneStepScanner.collectPhoneStepMethods(type, valuesIconDrawableMap)
 
                             // The sleep score entry point is looked for only in this one class, by
                             // its flags, return type and parameter list.
@@ -326,7 +326,7 @@ object HealthUiClassFinder {
                                         }
                                         // A method counts as the data setter only if every string
                                         // in hrvPreviewStrings occurs among its string constants.
-                                        if (strings.containsAll(CollectionFactory.hrvPreviewStrings())) {
+                                        if (strings.containsAll(CollectionFactory.chartDataNames())) {
                                             valuesIconDrawableMap["HrvPreviewData"]!!.add("${type.name.substring(1, type.name.length - 1).replace('/', '.')}#${method.name}")
                                         }
                                     }
@@ -378,7 +378,7 @@ object HealthUiClassFinder {
                                             // A constructor in the device tab item view package
                                             // that uses any of the deviceItemStrings. The class
                                             // itself is recorded, and several classes can match.
-                                            if (type.name.startsWith("Lcom/heytap/health/device/tab/itemview/") && CollectionFactory.deviceItemStrings().contains(ref.value)) {
+                                            if (type.name.startsWith("Lcom/heytap/health/device/tab/itemview/") && CollectionFactory.menuItemNames().contains(ref.value)) {
                                                 valuesIconDrawableMap["DeviceItems"]!! += type.name.substring(1, type.name.length - 1).replace('/', '.')
                                             }
                                         }
@@ -404,7 +404,7 @@ object HealthUiClassFinder {
                                         if (ref.value == "null cannot be cast to non-null type com.heytap.health.device.tab.bean.WearableDevice" && method.parameters.isEmpty() && method.returnType.startsWith("L")) {
                                             valuesIconDrawableMap["DeviceWrapper"]!! += method.returnType.substring(1, method.returnType.length - 1).replace('/', '.')
                                         }
-                                        if (ref.value == "getTrackPointsFromMapData begin" && method.parameters == CollectionFactory.trackPointParams() && method.returnType == "Ljava/util/ArrayList;") {
+                                        if (ref.value == "getTrackPointsFromMapData begin" && method.parameters == CollectionFactory.preferenceSignature() && method.returnType == "Ljava/util/ArrayList;") {
                                             valuesIconDrawableMap["SportGpsRead"]!! += "$typeFixed#${method.name}"
                                         }
                                         // The method counts only if its class has at least one
@@ -422,10 +422,10 @@ object HealthUiClassFinder {
                                         }
                                         // Both the error text and the exact String return type and
                                         // parameter list must match for the sport file writer.
-                                        if (ref.value.contains("save sport record pb file error") && method.returnType == "Ljava/lang/String;" && method.parameters == CollectionFactory.sportFileWriteParams()) {
+                                        if (ref.value.contains("save sport record pb file error") && method.returnType == "Ljava/lang/String;" && method.parameters == CollectionFactory.keyAndBytesList()) {
                                             valuesIconDrawableMap["SportFileWrite"]!!.add("${type.name.substring(1, type.name.length - 1).replace('/', '.')}#${method.name}")
                                         }
-                                        if (ref.value.contains("Parse sport record file to PB error") && method.returnType == "Lcom/heytap/databaseengine/model/OneTimeSport;" && method.parameters == CollectionFactory.stringParams()) {
+                                        if (ref.value.contains("Parse sport record file to PB error") && method.returnType == "Lcom/heytap/databaseengine/model/OneTimeSport;" && method.parameters == CollectionFactory.descriptorList()) {
                                             valuesIconDrawableMap["SportFileRead"]!!.add("${type.name.substring(1, type.name.length - 1).replace('/', '.')}#${method.name}")
                                         }
                                     }
@@ -434,7 +434,7 @@ object HealthUiClassFinder {
                                 // String to SQLiteStatement method. All matches are kept and later
                                 // joined.
                                 if (type.name.startsWith("Landroidx/")) {
-                                    if (method.code != null && method.parameters == CollectionFactory.stringParams() && method.returnType == "Landroidx/sqlite/SQLiteStatement;") {
+                                    if (method.code != null && method.parameters == CollectionFactory.descriptorList() && method.returnType == "Landroidx/sqlite/SQLiteStatement;") {
                                         valuesIconDrawableMap["SqlPrepare"]!!.add("${type.name.substring(1, type.name.length - 1).replace('/', '.')}#${method.name}")
                                     }
                                 }
@@ -442,7 +442,7 @@ object HealthUiClassFinder {
                                 // Parameters are compared through their toString form against
                                 // hrvRepositoryParams. Any class may match as long as the method
                                 // returns an RxJava 3 Observable.
-                                if (method.parameters.map { it.toString() } == CollectionFactory.hrvRepositoryParams() && method.returnType == "Lio/reactivex/rxjava3/core/Observable;") {
+                                if (method.parameters.map { it.toString() } == CollectionFactory.hrvFieldTypes() && method.returnType == "Lio/reactivex/rxjava3/core/Observable;") {
                                     valuesIconDrawableMap["HrvRepository"]!!.add("${type.name.substring(1, type.name.length - 1).replace('/', '.')}#${method.name}")
                                 }
 
@@ -514,7 +514,7 @@ object HealthUiClassFinder {
                                         // and registerE the second declared argument. The
                                         // constructor's object comes from C and its label string
                                         // from E.
-                                        if (ref is ApiCall && ref.name == "<init>" && ref.parameters == CollectionFactory.menuItemInitParams() && insn is Insn35c) {
+                                        if (ref is ApiCall && ref.name == "<init>" && ref.parameters == CollectionFactory.deviceTabSignature() && insn is Insn35c) {
                                             val label = hashMap1[insn.registerE]
                                             var menuItemName = hashMap[insn.registerC]
                                             // Inside a constructor, a receiver with no
@@ -750,7 +750,13 @@ object HealthUiClassFinder {
         val map = HashMap<String, String>()
         // The panel registry's labels go into the same map here, so the reduction below applies to
         // them as well.
-        builder.fillResults(valuesIconDrawableMap)
+        // resolvePanels reports only the panels with a single name, as plain strings, so each
+        // goes in as a one-name set and the others keep their empty set.
+        val panels = HashMap<String, String>()
+        builder.resolvePanels(panels)
+        for ((panel, name) in panels) {
+            valuesIconDrawableMap[panel] = hashSetOf(name)
+        }
         for (entry in valuesIconDrawableMap.entries) {
             map[entry.key] =
                 if ((entry.key.equals("SqlPrepare") || entry.key.equals("DeviceItems") || entry.key.equals("HomeCardClasses")) && !entry.value.isEmpty()) {
@@ -787,7 +793,7 @@ object HealthUiClassFinder {
 
         // The map is saved before empty values are removed, so the key check at the top of this
         // method sees every label on the next call.
-        et.save(key, map)
+        et.saveAll(key, map)
         return removeEmptyValues(map)
     }
 }
