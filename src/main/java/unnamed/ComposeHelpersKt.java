@@ -97,4 +97,13 @@ public final class ComposeHelpersKt {
     public static Integer mapToStagedEquivalent(long stage) {
         return (int) stage - 2;
     }
+
+    /** The root of the coordinates' chain: parents are followed until one has none. */
+    public static LayoutTransform findRootNode(LayoutTransform transform) {
+        LayoutTransform root = transform;
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        return root;
+    }
 }

@@ -23,4 +23,19 @@ public final class ComposeScaffold {
     public static ComposeModifier background(ComposeModifier modifier, long color, Object shape) {
         return BackgroundModifier.background(modifier, color, shape);
     }
+
+    /** A context element's plus: the element alone, joined with what is added on its right. */
+    public static CoroutineContext plusElement(Cancellable element, CoroutineContext context) {
+        return context == EmptyCoroutineContext.INSTANCE ? element : (CoroutineContext) context.fold(element, new ContextPlusStep());
+    }
+
+    /** A context element's get: the element itself under its own key, else null. */
+    public static Cancellable getElement(Cancellable element, ContextKey key) {
+        return element.getKey() == key ? element : null;
+    }
+
+    /** A context element's minusKey: empty under its own key, else the element unchanged. */
+    public static CoroutineContext minusElement(Cancellable element, ContextKey key) {
+        return element.getKey() == key ? EmptyCoroutineContext.INSTANCE : element;
+    }
 }

@@ -7,7 +7,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class EmptyMarker implements Snapshot2 {
+public final class EmptyMarker implements Snapshot2, ContextKey {
     /** The structural policy (equal values are no change), the default of new states. */
     public static final EmptyMarker defaultPolicy = new EmptyMarker((byte) 0);
     /** Only the same object is no change. */

@@ -24,7 +24,7 @@ public final class DispatchingInvoker implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
-                ChildPlacer.placeRelative((ChildPlacer) obj, (LayoutChild) this.target, 0, 0);
+                ChildPlacer.placeRelative((ChildPlacer) obj, (Placeable) this.target, 0, 0);
                 return Unit.INSTANCE;
             case 1:
                 ChildPlacer childPlacer2 = (ChildPlacer) obj;
@@ -35,7 +35,7 @@ public final class DispatchingInvoker implements Function1 {
                 if (size2 >= 0) {
                     int i = 0;
                     while (true) {
-                        ChildPlacer.placeRelative(childPlacer2, (LayoutChild) arrayList.get(i), 0, 0);
+                        ChildPlacer.placeRelative(childPlacer2, (Placeable) arrayList.get(i), 0, 0);
                         if (i == size2) {
                             break;
                         }

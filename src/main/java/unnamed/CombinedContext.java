@@ -92,7 +92,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
         coroutineContext.getClass();
         // Adding the empty context returns this unchanged. Otherwise each element of the argument
         // is folded in through ComposeSetter kind 7, starting from this.
-        return coroutineContext == EmptyCoroutineContext.INSTANCE ? this : (CoroutineContext) coroutineContext.fold(this, new ComposeSetter((byte) 7));
+        return coroutineContext == EmptyCoroutineContext.INSTANCE ? this : (CoroutineContext) coroutineContext.fold(this, new ContextPlusStep());
     }
 
     @Override // unnamed.CoroutineContext
