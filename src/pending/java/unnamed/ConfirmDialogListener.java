@@ -29,7 +29,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
         if (which == 0) {
             // Item 0 uses the owner's context, while the other items use the listener's own
             // context.
-            wd0.K(owner.context, false);
+            AppUtils.sendHealthSyncBroadcast(owner.context, false);
         } else {
             Context context = this.context;
             if (which == 1) {

@@ -307,15 +307,15 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                     // source.
                     if (!Boolean.TRUE.equals(result) && session != null) {
                         try {
-                            if (!session.label.equals(syncHook.healthDataSource.currentLabel())) {
+                            if (!session.label.equals(syncHook.healthDataSource.getCurrentSsoid())) {
                                 return result;
                             }
                             Object tag = chain.getArg(0);
                             // The hrv and wrist tags are matched by identity and need their
                             // setting plus a session flag. When either matches, the enum checks
                             // below are skipped and the result becomes `TRUE`.
-                            if (!(tag == hrvTag && syncHook.isEnabled("health_sync_hrv") && session.enabled
-                                    || tag == wristTag && syncHook.isEnabled("health_sync_wrist") && session.visible)) {
+                            if (!(tag == hrvTag && syncHook.isSyncEnabled("health_sync_hrv") && session.enabled
+                                    || tag == wristTag && syncHook.isSyncEnabled("health_sync_wrist") && session.visible)) {
                                 if (!(tag instanceof Enum)) {
                                     return result;
                                 }
@@ -342,7 +342,7 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                                         settingKey = "health_sync_sleep";
                                         break;
                                 }
-                                if (!syncHook.isEnabled(settingKey)) {
+                                if (!syncHook.isSyncEnabled(settingKey)) {
                                     return result;
                                 }
                             }

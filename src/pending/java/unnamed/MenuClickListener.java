@@ -38,7 +38,7 @@ public final class MenuClickListener implements View.OnClickListener {
             BaseBundle watch = menuItem.cache.extras;
             SharedPreferences prefs = null;
             // Any exception leaves prefs null, which gives an empty status below.
-            try { prefs = HealthSyncManager.statusPrefsIfOwned(owner.context, owner.prefs, HuaweiHealthSyncReader.deriveKey(owner.keyProvider.getCurrentSsoid())); } catch (Exception e) { /* handled below */ }
+            try { prefs = HealthSyncManager.statusPrefsIfOwned(owner.context, owner.prefs, HuaweiHealthSyncReader.resolveAccount(owner.keyProvider.getCurrentSsoid())); } catch (Exception e) { /* handled below */ }
             String status = prefs == null ? "" : prefs.getString("status", "");
             String summary = status == null ? "" : status.split("\\n", 2)[0];
             // The loop skips leading whitespace by code point. An empty or all-whitespace first

@@ -216,7 +216,7 @@ public final class MyDevicesCardHook {
             Class<?> clickParam = loadClass("com.oplus.mydevices.domain.entities.plugin.ClickParam");
             // The mapper holds the ClickEvent and ClickParam classes so the interceptor can build
             // host click objects without looking them up on every call.
-            ClickParamMapper mapper = new ClickParamMapper(clickEvent, clickParam);
+            ClickEventPair mapper = new ClickEventPair(clickEvent, clickParam);
 
             Class<?> iDeviceCls = loadClass("com.oplus.mydevices.domain.ports.device.IDevice");
             java.lang.reflect.Method myDeviceIdMethod = HookBuilder.getMethodChecked(iDeviceCls, "getMyDeviceId", String.class);
