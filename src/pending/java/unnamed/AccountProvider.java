@@ -98,9 +98,10 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
     public final CopyOnWriteArrayList<XposedInterface.HookHandle>
             hookHandles = new CopyOnWriteArrayList<>();
     /**
-     * Weakly keyed, so an entry does not keep its host key object alive.
+     * The load token of each sleep card's latest bind (SyncHooker kind 2); a load whose token is
+     * no longer here is dropped. Weakly keyed, so an entry does not keep its host key object alive.
      */
-    public final WeakHashMap<Object, List<ClickableText>> boundViews =
+    public final WeakHashMap<Object, Object> boundViews =
             new WeakHashMap<>();
     /**
      * Keyed by the adapter passed to bindSleepCard. Because keys are weak, an entry also

@@ -189,7 +189,7 @@ public final class SyncHooker implements XposedInterface.Hooker {
                 // Any pending work for this object is cancelled and a fresh token is stored for
                 // it, and that same token is handed to the load task scheduled below.
                 Object token = new Object();
-                hooker.cancelPending(thisObject);
+                hooker.restoreViewState(thisObject);
                 hooker.boundViews.put(thisObject, token);
                 Object result = chain.proceed();
                 if (!hooker.closed && hooker.isSyncEnabled("health_sync_sleep") && !hooker.isSuppressed(thisObject)) {
