@@ -128,6 +128,8 @@ public class ComposerImpl implements Composer {
     boolean running;
     boolean invalidDuringPass;
     boolean disposed;
+    /** True once a pass has finished, until the composer is disposed (ScopeElement reads it). */
+    public boolean ready;
     ObserverHandle applyHandle;
     ObserverHandle writeHandle;
     /** Set while a sendApplyNotifications call is posted. */
@@ -209,10 +211,16 @@ public class ComposerImpl implements Composer {
             composing.set(previous);
             running = false;
         }
+        ready = !disposed;
         Runnable listener = onApplied;
         if (listener != null) {
             listener.run();
         }
+    }
+
+    /** The leaf elements the last pass emitted, as a copy (ScopeElement hands them out). */
+    public List<Object> collectItems() {
+        return new ArrayList<>(elements);
     }
 
     void runPass() {
@@ -305,6 +313,7 @@ public class ComposerImpl implements Composer {
             return;
         }
         disposed = true;
+        ready = false;
         live.remove(this);
         discard(root);
         root.children.clear();

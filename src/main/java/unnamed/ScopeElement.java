@@ -1,6 +1,6 @@
 /*
  * Adapts a ComposerImpl as both an item source and a coroutine context element under one shared
- * KEY. loadItems ignores its argument and returns the composer's collected items, and isReady
+ * KEY. itemsFor ignores its argument and returns the composer's collected items, and isAvailable
  * mirrors the composer's ready flag. Adding, looking up and removing context elements are
  * delegated to ComposeScaffold helpers.
  */
@@ -19,12 +19,12 @@ public final class ScopeElement implements ItemSource, Cancellable {
     }
 
     @Override
-    public final List loadItems(Integer num) {
+    public final List itemsFor(Integer num) {
         return this.composer.collectItems();
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isAvailable() {
         return this.composer.ready;
     }
 
