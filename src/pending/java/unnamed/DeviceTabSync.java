@@ -261,7 +261,7 @@ public final class DeviceTabSync implements AutoCloseable {
 			// Menu class names collect into a set; if its size differs from menuKeys, two keys
 			// share a class and setup fails with DEVICE_MENU_CONTRACT.
 			HashSet hashSet = new HashSet();
-			Iterator it = HealthUiClassFinder.menuKeys.iterator();
+			Iterator it = HealthUiClassFinder.INSTANCE.getMenuKeys().iterator();
 			while (it.hasNext()) {
 				String str = (String) it.next();
 				String menuClass = (String) hashMap.get("DeviceMenu:" + str);
@@ -273,7 +273,7 @@ public final class DeviceTabSync implements AutoCloseable {
 					Objects.requireNonNull((String) hashMap.get("DeviceIcon:" + str), str);
 				}
 			}
-			if (hashSet.size() == HealthUiClassFinder.menuKeys.size()) {
+			if (hashSet.size() == HealthUiClassFinder.INSTANCE.getMenuKeys().size()) {
 				// Passing false to Class.forName loads the host classes without running their
 				// static initializers.
 				this.adapterClass = Class.forName("com.heytap.health.device.tab.controller.DeviceTabAdapterController", false, this.classLoader);
