@@ -51,4 +51,13 @@ public final class ComposeUtils {
             boolean compact, Composer composer, int changed) {
         LeafElements.emitButton(composer, label, enabled, LeafCalls.click(onClick));
     }
+
+    /** The owner that drawer's node is attached to; a detached node is refused. */
+    public static LayoutNodeDrawer.Owner requireOwner(LayoutNodeDrawer drawer) {
+        LayoutNodeDrawer.Owner owner = drawer.owner;
+        if (owner == null) {
+            throw new IllegalStateException("LayoutNode should be attached to an owner");
+        }
+        return owner;
+    }
 }

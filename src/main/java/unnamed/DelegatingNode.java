@@ -36,4 +36,8 @@ public class DelegatingNode extends ModifierNode {
             previous = current;
         }
     }
+
+    /** Marks the node for redraw; the stand-in renderer redraws nothing. */
+    public void invalidate() {
+    }
 }

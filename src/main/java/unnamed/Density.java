@@ -29,4 +29,16 @@ public interface Density {
     default float toDp(int px) {
         return px / getDensity();
     }
+
+    /** A pixel size (two packed floats) as a dp size (two packed floats). */
+    default long toDpSize(long size) {
+        return MapUtils.Offset(toDp(Float.intBitsToFloat((int) (size >> 32))),
+                toDp(Float.intBitsToFloat((int) (size & 0xFFFFFFFFL))));
+    }
+
+    /** A dp size (two packed floats) as a pixel size (two packed floats). */
+    default long toPxSize(long dpSize) {
+        return MapUtils.Offset(toPx(Float.intBitsToFloat((int) (dpSize >> 32))),
+                toPx(Float.intBitsToFloat((int) (dpSize & 0xFFFFFFFFL))));
+    }
 }

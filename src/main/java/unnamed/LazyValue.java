@@ -10,6 +10,8 @@ public class LazyValue {
     public Object value;
     /** True once the initializer has run, so that a null result is kept too. */
     public boolean initialized;
+    /** Makes a further result from the value once it is present (ActionDispatcher3 mode 24). */
+    public ValueFactory factory;
 
     public LazyValue(ValueProvider initializer) {
         this.initializer = initializer;

@@ -31,4 +31,9 @@ public final class NodeVector {
         Arrays.fill(elements, 0, size, null);
         size = 0;
     }
+
+    /** The element at index (null past size, within the backing array). */
+    public Object get(int index) {
+        return elements[index];
+    }
 }

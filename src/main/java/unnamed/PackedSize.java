@@ -9,4 +9,9 @@ public final class PackedSize {
     public PackedSize(long packed) {
         this.packed = packed;
     }
+
+    /** Whether two packed values are the same. */
+    public static boolean equal(long a, long b) {
+        return a == b;
+    }
 }

@@ -15,6 +15,8 @@ public final class StateSaver {
 
     public final Function1 save;
     public final Function1 restore;
+    /** Where the saved state of a registry is written (null: nothing to save). */
+    public Endpoint endpoint;
 
     public StateSaver(Function1 save, Function1 restore) {
         this.save = save;

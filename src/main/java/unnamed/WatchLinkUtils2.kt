@@ -295,3 +295,8 @@ fun sendPendingIntent(intent: PendingIntent) {
  */
 fun hasAndroidAttribute(parser: XmlPullParser, name: String): Boolean =
     parser.getAttributeValue("http://schemas.android.com/apk/res/android", name) != null
+
+/** An int size (width high, height low) as a float size (two packed float bit patterns). */
+fun toSize(intSize: Long): Long =
+    ((intSize shr 32).toInt().toFloat().toRawBits().toLong() shl 32) or
+        ((intSize and 0xFFFFFFFFL).toInt().toFloat().toRawBits().toLong() and 0xFFFFFFFFL)

@@ -22,6 +22,9 @@ import android.view.ViewParent;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidedValue;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,6 +34,7 @@ import java.util.Objects;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class ActionDispatcher3 implements ValueProvider {
     public final byte mode;
@@ -48,7 +52,7 @@ public final class ActionDispatcher3 implements ValueProvider {
         switch (mode) {
             case 0: {
                 // Cancels the owner's coroutine scope with no cause.
-                JobUtils.cancel(((ScopeOwner) target).scope, null);
+                CoroutineScopeKt.cancel(((ScopeOwner) target).scope, null);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -125,7 +129,7 @@ public final class ActionDispatcher3 implements ValueProvider {
                         return new WindowSizeInfo(packedPx, dpSize);
                     }
                     Configuration config = context.getResources().getConfiguration();
-                    DensityConverter converter = CommonUtils.densityOf(context);
+                    Density converter = CommonUtils.densityOf(context);
                     long dpSize = PackUtils.dpSize(config.screenWidthDp, config.screenHeightDp);
                     long pixelsSize = converter.toPxSize(dpSize);
                     // Without an activity-like context, the size comes from the configuration's dp
@@ -154,7 +158,7 @@ public final class ActionDispatcher3 implements ValueProvider {
             }
             case 11: {
                 Context context = (Context) target;
-                List packages = HotReloadManager.packages;
+                List packages = HotReloadManager.requestedScopes;
                 // Refreshes a one-entry, unmodifiable package list for the given context;
                 // requireNonNull checks the array entry before it is added.
                 Object[] packageArray = { "com.heytap.health" };
@@ -162,11 +166,11 @@ public final class ActionDispatcher3 implements ValueProvider {
                 Object packageName = packageArray[0];
                 Objects.requireNonNull(packageName);
                 packageList.add((String) packageName);
-                HotReloadManager.refreshPackages(context, Collections.unmodifiableList(packageList));
+                HotReloadManager.requestScopes(Collections.unmodifiableList(packageList));
                 return Unit.INSTANCE;
             }
             case 12: {
-                View view = (View) ((Canvas2) target).ref;
+                View view = (View) ((WorkoutSyncHelper) target).primary;
                 Context context = view.getContext();
                 // Looks up the input method service from the view's context; getClass() throws
                 // NullPointerException when the service is absent, before the cast runs.
@@ -183,12 +187,10 @@ public final class ActionDispatcher3 implements ValueProvider {
                 return (InputMethodManager) imService;
             }
             case 14: {
-                NodeLayoutState coord = ((ComposeNodeKey) target).layoutState;
-                // Marks the main layout pass as pending and, when a lookahead pass exists, flags
-                // it for update as well.
-                coord.mainPass.layoutPending = true;
-                PassState lpc = coord.lookaheadPass;
-                if (lpc != null) lpc.needsUpdate = true;
+                LayoutNode coord = (LayoutNode) target;
+                // Marks the layout pass as pending (the stand-in layout node runs no lookahead
+                // pass).
+                coord.layoutPending = true;
                 return Unit.INSTANCE;
             }
             case 15: {
@@ -214,7 +216,7 @@ public final class ActionDispatcher3 implements ValueProvider {
                 // reports the double entry before entering again.
                 if (!composer.disposed) {
                     if (composer.entered)
-                        ErrorUtils2.report("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?");
+                        ErrorReporter.report("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?");
                     composer.enter();
                     composer.entered = true;
                 }
@@ -227,36 +229,36 @@ public final class ActionDispatcher3 implements ValueProvider {
                 // then cleared, so the next batch starts empty.
                 delegate.scheduled = false;
                 HashSet<DelegatingNode> pending = new HashSet<>();
-                GrowableArray nodes = delegate.nodes;
+                NodeVector nodes = delegate.nodes;
                 if (nodes != null) {
-                    Object[] a = nodes.items;
+                    Object[] a = nodes.elements;
                     int total = nodes.size;
                     for (int i = 0; i < total; i++) {
-                        ComposeNodeKey entry = (ComposeNodeKey) a[i];
-                        GrowableArray indices = delegate.nodeSnapshots;
+                        LayoutNode entry = (LayoutNode) a[i];
+                        NodeVector indices = delegate.nodeSnapshots;
                         if (indices == null) {
-                            indices = new GrowableArray();
+                            indices = new NodeVector(new Object[16]);
                             delegate.nodeSnapshots = indices;
                         }
                         NodeSnapshot entries = (NodeSnapshot) indices.get(i);
-                        ModifierNode root = entry.chain.head;
+                        ModifierNode root = entry.nodes.head;
                         // A detached head is not dispatched but is still dropped when the list is
                         // cleared below.
                         if (root.attached) InvalidationBatch.dispatch(root, entries);
                     }
                     nodes.clear();
-                    GrowableArray idx2 = delegate.nodeSnapshots;
+                    NodeVector idx2 = delegate.nodeSnapshots;
                     if (idx2 != null) idx2.clear();
                 }
-                GrowableArray nodes2 = delegate.modifiers;
+                NodeVector nodes2 = delegate.modifiers;
                 if (nodes2 != null) {
-                    Object[] a = nodes2.items;
+                    Object[] a = nodes2.elements;
                     int total = nodes2.size;
                     for (int i = 0; i < total; i++) {
                         ModifierNode entry = (DelegatingNode) a[i];
-                        GrowableArray indices2 = delegate.modifierSnapshots;
+                        NodeVector indices2 = delegate.modifierSnapshots;
                         if (indices2 == null) {
-                            indices2 = new GrowableArray();
+                            indices2 = new NodeVector(new Object[16]);
                             delegate.modifierSnapshots = indices2;
                         }
                         NodeSnapshot entries2 = (NodeSnapshot) indices2.get(i);
@@ -265,7 +267,7 @@ public final class ActionDispatcher3 implements ValueProvider {
                         if (entry.attached) InvalidationBatch.dispatch(entry, entries2);
                     }
                     nodes2.clear();
-                    GrowableArray idx3 = delegate.modifierSnapshots;
+                    NodeVector idx3 = delegate.modifierSnapshots;
                     if (idx3 != null) idx3.clear();
                 }
                 for (DelegatingNode node : pending) {
@@ -274,7 +276,7 @@ public final class ActionDispatcher3 implements ValueProvider {
                 return Unit.INSTANCE;
             }
             case 19: {
-                return (StreamHandle) ((Source) target).handle;
+                return (StreamHandle) ((HandleSource) target).handle;
             }
             case 20: {
                 return ((StateNode) target).currentState();
@@ -353,7 +355,7 @@ public final class ActionDispatcher3 implements ValueProvider {
             }
             default: {
                 SizedLayer root = (SizedLayer) target;
-                MutableValue sizeHandle = root.size;
+                MutableState sizeHandle = root.size;
                 // A rendering is created only when the size is neither 9205357640488583168L nor
                 // empty; otherwise null is returned.
                 return ((SizeBox) sizeHandle.getValue()).value != 9205357640488583168L &&
