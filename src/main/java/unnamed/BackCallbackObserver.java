@@ -7,7 +7,7 @@ package unnamed;
 
 import android.window.OnBackInvokedDispatcher;
 
-public final class BackCallbackObserver implements StateObserver {
+public final class BackCallbackObserver implements LifecycleEventListener {
     public final PagerHolder holder;
     public final ActivityHost activity;
 
@@ -16,10 +16,10 @@ public final class BackCallbackObserver implements StateObserver {
         this.activity = activityHost;
     }
 
-    @Override // unnamed.StateObserver
-    public final void onStateChanged(StateSource source, AnnotationValue event) {
+    @Override // unnamed.LifecycleEventListener
+    public final void onStateChanged(StateSource source, LifecycleEvent event) {
         kotlin.Lazy pager = this.holder.pager;
-        if (event == AnnotationValue.ON_CREATE) {
+        if (event == LifecycleEvent.ON_CREATE) {
             OnBackInvokedDispatcher onBackInvokedDispatcher = this.activity.getOnBackInvokedDispatcher();
             // Calling getClass makes a null dispatcher throw here, before anything is registered.
             onBackInvokedDispatcher.getClass();
