@@ -58,7 +58,7 @@ public final class BackgroundMeasureTask implements Runnable {
                         try {
                             TextIntrinsics multiParagraphIntrinsics = new TextIntrinsics(
                                     ((String) text),
-                                    HealthSyncUtils.mergeTextStyles(((ColorKey) state), ((LayoutDirection) snapshot)),
+                                    HealthSyncTextStyles.mergeTextStyles(((ColorKey) state), ((LayoutDirection) snapshot)),
                                     EmptyList.INSTANCE,
                                     EmptyList.INSTANCE,
                                     ((FontFamily2) callback),
