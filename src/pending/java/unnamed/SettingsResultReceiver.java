@@ -1,7 +1,7 @@
 /*
  * Handles the reply to an ordered broadcast that queries settings and turns it into a result
  * object for a callback. mode selects the reply shape: 0 builds an ExtensionCard, 1 a
- * ClockOwnership, 2 a NotifyConfig, and any other value a SharedPreferencesHelper. Each branch
+ * ClockOwnership, 2 a DeviceStatus, and any other value a SyncOutcome. Each branch
  * runs only if it is first to flip the shared responded flag. It then cancels the pending timeout
  * on timeoutHandler and checks that the result code is 1 and that the reply echoes requestId; if
  * either check fails, the callback gets a fallback object instead. The caller owns the flag, the
@@ -202,15 +202,15 @@ public final class SettingsResultReceiver extends BroadcastReceiver {
                         boolean batteryWatchLowPhoneEnabled = extras.getBoolean("batteryWatchLowPhoneEnabled", false);
                         int batteryWatchLowThreshold = extras.getInt("batteryWatchLowThreshold", 20);
                         int batteryWatchChargeThreshold = extras.getInt("batteryWatchChargeThreshold", 100);
-                        // The argument order must match the NotifyConfig constructor exactly. Many
+                        // The argument order must match the DeviceStatus constructor exactly. Many
                         // neighbouring parameters share a type, so a swapped pair would still
                         // compile.
-                        callback.accept(new NotifyConfig(true, enabled, calendarEnabled, remotePrefs, serviceWitness, sdkObserver, symbolSource, watchState, lastDispatchMode, lastActionSource, testState, testDispatchMode, testActionSource, wifiAutoSyncEnabled, wifiWatchSupport, wifiAckReady, wifiSyncedCount, wifiLastResult, wifiLastSource, wifiLastAt, liveWindowEnabled, liveWatchSupport, live_active_count, live_last_result, live_last_source, liveDispatchMode, liveTestState, rawCommandDebugEnabled, gameFlashbackEnabled, gameFlashbackLeadSec, notifyMuteDndEnabled, sleepAutoDndEnabled, sleepWatchSupport, sleepHookReady, dndPolicyAccess, sleepLastEvent, sleepLastAt, sleepLastFallAsleepAt, sleepLastWakeUpAt, wakeExitDndEnabled, notifySilentPushEnabled, silentPushWatchSupport, notifySilentFocusEnabled, notifySilentGameEnabled, sleepPauseMediaEnabled, watchConnected, watchName, battery, watchCharging, watchBatteryAt, myDevicesCardEnabled, myDevicesTapTarget, sleepStopVideoEnabled, sleepStopVideoCustomPkgs, writeSettingsAccess, notifyDisconnectStageEnabled, notifyBurstThrottleEnabled, notifyBurstThrottleSec, batteryPhoneFullWatchEnabled, batteryPhoneLowWatchEnabled, batteryPhoneLowThreshold, batteryWatchFullPhoneEnabled, batteryWatchLowPhoneEnabled, batteryWatchLowThreshold, batteryWatchChargeThreshold));
+                        callback.accept(new DeviceStatus(true, enabled, calendarEnabled, remotePrefs, serviceWitness, sdkObserver, symbolSource, watchState, lastDispatchMode, lastActionSource, testState, testDispatchMode, testActionSource, wifiAutoSyncEnabled, wifiWatchSupport, wifiAckReady, wifiSyncedCount, wifiLastResult, wifiLastSource, wifiLastAt, liveWindowEnabled, liveWatchSupport, live_active_count, live_last_result, live_last_source, liveDispatchMode, liveTestState, rawCommandDebugEnabled, gameFlashbackEnabled, gameFlashbackLeadSec, notifyMuteDndEnabled, sleepAutoDndEnabled, sleepWatchSupport, sleepHookReady, dndPolicyAccess, sleepLastEvent, sleepLastAt, sleepLastFallAsleepAt, sleepLastWakeUpAt, wakeExitDndEnabled, notifySilentPushEnabled, silentPushWatchSupport, notifySilentFocusEnabled, notifySilentGameEnabled, sleepPauseMediaEnabled, watchConnected, watchName, battery, watchCharging, watchBatteryAt, myDevicesCardEnabled, myDevicesTapTarget, sleepStopVideoEnabled, sleepStopVideoCustomPkgs, writeSettingsAccess, notifyDisconnectStageEnabled, notifyBurstThrottleEnabled, notifyBurstThrottleSec, batteryPhoneFullWatchEnabled, batteryPhoneLowWatchEnabled, batteryPhoneLowThreshold, batteryWatchFullPhoneEnabled, batteryWatchLowPhoneEnabled, batteryWatchLowThreshold, batteryWatchChargeThreshold));
                     } else {
                         // A rejected reply gets the default status from
-                        // FilenamePatternValidator.createDefaultStatus instead of an object built
+                        // CommandChecker.createDefaultStatus instead of an object built
                         // here.
-                        callback.accept(FilenamePatternValidator.createDefaultStatus());
+                        callback.accept(CommandChecker.createDefaultStatus());
                     }
                 }
                 break;
@@ -227,11 +227,11 @@ public final class SettingsResultReceiver extends BroadcastReceiver {
                         String status = extras.getString("status");
                         // ackCode reads as -1 when absent, the same value the failure branch uses.
                         int ackCode = extras.getInt("ackCode", -1);
-                        callback.accept(new SharedPreferencesHelper(ackCode, status, true));
+                        callback.accept(new SyncOutcome(ackCode, status, true));
                     } else {
                         // A failure reports ack -1, status HEALTH_UNREACHABLE, and false in the
                         // last position, where a success passes true.
-                        callback.accept(new SharedPreferencesHelper(-1, "HEALTH_UNREACHABLE", false));
+                        callback.accept(new SyncOutcome(-1, "HEALTH_UNREACHABLE", false));
                     }
                 }
                 break;
