@@ -30,10 +30,10 @@ public final class BooleanCheck implements BooleanSupplier {
             DailyHealthReceiver receiver = (DailyHealthReceiver) target;
             // Kind 0 is true when the receiver has pending work. Without pending work it is true
             // only if Wi-Fi sync exists, is allowed, is not directly connected and its ack tracker
-            // is ready; any failed precondition gives false.
+            // still waits for an ack (hasUnobserved); any failed precondition gives false.
             if (!receiver.hasPendingWork()) {
                WifiSyncManager wifi = receiver.wifiSync;
-               if (wifi == null || wifi.directConnected || !wifi.allowed || !wifi.ackTracker.ready) {
+               if (wifi == null || wifi.directConnected || !wifi.allowed || !wifi.ackTracker.hasUnobserved) {
                   return false;
                }
             }
@@ -41,12 +41,12 @@ public final class BooleanCheck implements BooleanSupplier {
          case 1:
             SleepDndController controller = (SleepDndController) target;
             // Kind 1 is true only when an enabled flag has its matching state active. For example,
-            // the mute flag on with dndActive true gives true even if focus is inactive. With both
+            // the mute flag on with zenModeActive true gives true even if focus is inactive. With both
             // flags off, the result is always false.
-            return (!controller.flags.isEnabled("notify_mute_dnd_enabled") || !controller.dndReader.dndActive)
-                    && (!controller.flags.isEnabled("notify_silent_focus_enabled") || !controller.dndReader.focusActive) ? false : result;
+            return (!controller.flags.isEnabled("notify_mute_dnd_enabled") || !controller.dndReader.zenModeActive)
+                    && (!controller.flags.isEnabled("notify_silent_focus_enabled") || !controller.dndReader.breathModeEnabled) ? false : result;
          case 2:
-            return ((BackgroundMonitor) target).host.state.enabled;
+            return ((BackgroundMonitor) target).host.settings.releaseOnTaskRemoved;
          case 3:
             NotificationDaemonHook hook = (NotificationDaemonHook) target;
             if (hook.active) {
@@ -63,14 +63,14 @@ public final class BooleanCheck implements BooleanSupplier {
             return ((AliveSyncManager) target).canSync();
          case 5:
             NotificationListenerWatchdog watchdog = (NotificationListenerWatchdog) target;
-            // Kind 5 is true when the host state is active or enabled, and false only when both
-            // are off.
-            return !watchdog.host.state.active && !watchdog.host.state.enabled ? false : result;
+            // Kind 5 is true when throttlePeriodic or releaseOnTaskRemoved is set, and false only
+            // when both are off.
+            return !watchdog.host.settings.throttlePeriodic && !watchdog.host.settings.releaseOnTaskRemoved ? false : result;
          case 6:
             PlanCallbackRegistrar registrar = (PlanCallbackRegistrar) target;
-            // Kind 6 is true when the loader is active, or when it is enabled and has no active
-            // work.
-            return !registrar.loader.state.active && (!registrar.loader.state.enabled || registrar.loader.hasActiveWork()) ? false : result;
+            // Kind 6 is true when throttlePeriodic is set, or when releaseOnTaskRemoved is set and
+            // the purifier has no active work.
+            return !registrar.loader.settings.throttlePeriodic && (!registrar.loader.settings.releaseOnTaskRemoved || registrar.loader.hasActiveWork()) ? false : result;
          case 7:
             HealthPurifier host = ((PlanSendServiceStopper) target).host;
             WorkPauseManager pause = host.background;
@@ -78,7 +78,7 @@ public final class BooleanCheck implements BooleanSupplier {
             // paused, and the host has no active work.
             return pause == null || !pause.loaded || !pause.isWorkPaused() || host.hasActiveWork() ? false : result;
          case 8:
-            return ((BackgroundReleaseQueue) target).policy.state.enabled;
+            return ((BackgroundReleaseQueue) target).policy.settings.releaseOnTaskRemoved;
          case 9:
             return ((MyDevicesCardHook) target).isCardEnabled();
          case 10:

@@ -655,9 +655,9 @@ public final class HealthPurifier implements AutoCloseable {
             // not changed.
             final NotificationListenerWatchdog watchdog = notificationRecovery;
             if (watchdog != null) {
-                final boolean enabled = watchdog.isRecoveryEnabled();
+                final boolean enabled = watchdog.canRun();
                 if (!enabled) {
-                    watchdog.scheduler.cancel();
+                    watchdog.cancelPending();
                     watchdog.unregister();
                 } else if (!watchdog.active) {
                     watchdog.register();
@@ -741,7 +741,7 @@ public final class HealthPurifier implements AutoCloseable {
             builder.setId("health.purification.".concat(feature));
         }
         // Every handle is kept so that close can remove the hook later.
-        hookHandles.add(builder.intercept(new HookInterceptor(this, logReady, hooker, (byte) 0)));
+        hookHandles.add(builder.intercept(new HookInterceptor7(this, logReady, hooker, (byte) 0)));
         logEvent("HOOK_READY id=".concat(feature));
     }
 

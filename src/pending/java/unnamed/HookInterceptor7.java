@@ -35,7 +35,7 @@ public final class HookInterceptor7 implements XposedInterface.Hooker {
             switch (this.kind) {
                 // With the flag false, only host.closed can bypass the delegate.
                 case 0 -> {
-                    ModuleHost host = (ModuleHost) this.owner;
+                    HealthPurifier host = (HealthPurifier) this.owner;
                     boolean enabled = this.flag;
                     XposedInterface.Hooker delegate = (XposedInterface.Hooker) this.argument;
                     return (host.closed || (enabled && !host.hostSupported)) ? chain.proceed() : delegate.intercept(chain);

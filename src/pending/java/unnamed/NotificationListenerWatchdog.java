@@ -10,6 +10,9 @@
  */
 package unnamed;
 
+import android.provider.Settings;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
@@ -29,7 +32,7 @@ public final class NotificationListenerWatchdog implements AutoCloseable {
      * Volatile because canRun reads it, and close may set it from another thread.
      */
     public volatile boolean closed;
-    public final ModuleHost host;
+    public final HealthPurifier host;
     public final ComponentName listenerComponent;
     public boolean observerRegistered;
     public boolean paused;
@@ -45,7 +48,7 @@ public final class NotificationListenerWatchdog implements AutoCloseable {
      */
     public volatile ScheduledFuture pendingTask;
 
-    public NotificationListenerWatchdog(ModuleHost host) {
+    public NotificationListenerWatchdog(HealthPurifier host) {
         BindingState bindingState = new BindingState();
         // The target starts as a weak reference to null, so readers never see a null reference
         // object.
@@ -161,6 +164,54 @@ public final class NotificationListenerWatchdog implements AutoCloseable {
         // nothing.
         if (canRun() && this.backoff.isCurrent(generation)) {
             this.pendingTask = this.host.executor.schedule(new DeferredAction(this, generation, (byte) 1), delayMillis, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Starts listening (J33 recovery on): the CHECK_NOTIFICATION_LISTENER request and the secure
+     * setting that lists the granted notification listeners; each leads to checkAndRecover on
+     * the worker thread. A failed registration is logged and leaves its flag false.
+     */
+    public final void register() {
+        if (this.closed || this.host.context == null) {
+            return;
+        }
+        if (!this.receiverRegistered) {
+            try {
+                this.host.context.registerReceiver(this.receiver,
+                        new IntentFilter("com.huawei.health.watchlink.CHECK_NOTIFICATION_LISTENER"),
+                        Context.RECEIVER_NOT_EXPORTED);
+                this.receiverRegistered = true;
+            } catch (RuntimeException e) {
+                this.host.logFailure("NOTIFICATION_RECOVERY_RECEIVER", e);
+            }
+        }
+        if (!this.observerRegistered) {
+            try {
+                this.host.context.getContentResolver().registerContentObserver(
+                        Settings.Secure.getUriFor("enabled_notification_listeners"), false, this.observer);
+                this.observerRegistered = true;
+            } catch (RuntimeException e) {
+                this.host.logFailure("NOTIFICATION_RECOVERY_OBSERVER", e);
+            }
+        }
+    }
+
+    /** Stops listening (recovery off); register can start it again. */
+    public final void unregister() {
+        if (this.receiverRegistered) {
+            this.receiverRegistered = false;
+            try {
+                this.host.context.unregisterReceiver(this.receiver);
+            } catch (RuntimeException ignored) {
+            }
+        }
+        if (this.observerRegistered) {
+            this.observerRegistered = false;
+            try {
+                this.host.context.getContentResolver().unregisterContentObserver(this.observer);
+            } catch (RuntimeException ignored) {
+            }
         }
     }
 }
