@@ -7,4 +7,17 @@ package unnamed;
 import android.app.Activity;
 
 public class ActivityHost extends Activity {
+    /** The context handed to listeners waiting for it; cleared on destroy. */
+    public final ComposeHost holder = new ComposeHost();
+    /** Runs a task on the next frame the window draws; removed on destroy. */
+    public final FrameDispatcher frameDispatcher = new FrameDispatcher(this);
+    private AppStore store;
+
+    /** The view-model store, made on first use. */
+    public AppStore store() {
+        if (store == null) {
+            store = new AppStore();
+        }
+        return store;
+    }
 }
