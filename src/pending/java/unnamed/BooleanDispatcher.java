@@ -26,14 +26,14 @@ public final class BooleanDispatcher implements Consumer {
                     healthDisconnectNotifier.executor.execute(new DispatchTask(healthDisconnectNotifier, isOpen, (byte) 15));
                     return;
                 } catch (RuntimeException e) {
-                    healthDisconnectNotifier.queue.offer(null);
+                    healthDisconnectNotifier.queue.setToken(null);
                     return;
                 }
             default:
                 // Null counts as not true, so a null value also clears the ledger; the clear runs
                 // while holding the registry's monitor.
                 if (!Boolean.TRUE.equals(isOpen)) {
-                    TypedRegistry registry = healthDisconnectNotifier.ledger;
+                    RepeatThrottle registry = healthDisconnectNotifier.ledger;
                     synchronized (registry) {
                         registry.entries.clear();
                     }

@@ -483,11 +483,11 @@ public final class TaskRunnable implements Runnable {
                 int value = code;
                 Consumer consumer = (Consumer) payload;
                 boolean saved = false;
-                // Listeners are registered before connectedService is read, so the field reflects
+                // Listeners are registered before the service is read, so the field reflects
                 // any service they bind.
-                HotReloadManager.registerServiceListeners();
-                PrefsHolder prefsHolder = HotReloadManager.connectedService;
-                if (prefsHolder != null && HotReloadManager.hasRemotePrefs(prefsHolder)) {
+                HotReloadManager.ensureLoaded();
+                IHealthSyncService prefsHolder = HotReloadManager.service;
+                if (prefsHolder != null && HotReloadManager.isServiceReady(prefsHolder)) {
                     try {
                         // The value and an updated_at wall-clock stamp go out in one synchronous
                         // commit; saved stays false if there is no service, no remote prefs, or
