@@ -37,7 +37,7 @@ public final class EcgHealthSyncHook2 implements AutoCloseable {
     public final AccountProvider sessionProvider;
     public final java.util.function.BooleanSupplier featureHolder;
     public final ThreadPoolExecutor executor;
-    public final HookDispatcher options;
+    public final java.util.concurrent.Executor options;
     public final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
     /**
      * Handles returned by hookWithId; close passes each one to ActionConsumer and then empties the
@@ -69,7 +69,7 @@ public final class EcgHealthSyncHook2 implements AutoCloseable {
     public boolean titleResolved;
     public EcgHealthSyncHook2(io.github.evbelio.xposed.WatchLinkModule module, ClassLoader classLoader, Context context,
                        AccountProvider sessionProvider, java.util.function.BooleanSupplier featureHolder, ThreadPoolExecutor executor,
-                       HookDispatcher options) {
+                       java.util.concurrent.Executor options) {
         this.module = module;
         this.classLoader = classLoader;
         this.context = context;

@@ -41,7 +41,7 @@ public final class MainThreadTask implements Runnable {
          EcgHealthSyncHook ecgHook = (EcgHealthSyncHook)target;
          // Only enabled states are cleared. An exception on one view is swallowed, so the other
          // views are still processed.
-         for (Map.Entry entry : (Set<Map.Entry>)ecgHook.viewStates.entrySet()) {
+         for (Map.Entry entry : ecgHook.viewStates.entrySet()) {
             if (((TaskState)entry.getValue()).enabled) {
                try {
                   View view = (View)entry.getKey();

@@ -37,9 +37,9 @@ public final class PrefsChangeDispatcher implements SharedPreferences.OnSharedPr
         switch (this.kind) {
             case 0:
                 HealthSyncManager manager = (HealthSyncManager) this.target;
-                // Only a change of this key whose PrefsUtil.readFlag result is nonzero triggers a
+                // Only a change of this key whose PrefsUtil.enabledMask is nonzero triggers a
                 // sync; a null key does nothing here.
-                if ("health_sync_all_enabled".equals(key) && PrefsUtil.readFlag(sp) != 0) {
+                if ("health_sync_all_enabled".equals(key) && PrefsUtil.enabledMask(manager.context, sp) != 0) {
                     manager.scheduleSync(true);
                 }
                 break;
