@@ -2,15 +2,17 @@
  * A two-slot holder whose contents depend on kind. Kind 5 wraps the lower and upper insets of a
  * window-insets animation and prints them. Kind 4 is a bounded name cache, seeded from text lines
  * and updated by putCacheEntry. Kinds 1 and 3 only pre-fill the slots. When first is a
- * CharSequence and second a LineBreaker, the four iterator methods move across break positions and
+ * CharSequence and second a BreakIterator, the four iterator methods move across break positions and
  * skip those that touch whitespace. Each method casts the slots its own way, so it works only on
  * the matching kind.
  */
 package unnamed;
 
+import android.util.LruCache;
 import android.view.WindowInsetsAnimation;
 
 import java.lang.ref.Reference;
+import java.text.BreakIterator;
 import java.lang.ref.ReferenceQueue;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -31,7 +33,7 @@ public final class TypedHolder implements TextSegmentIterator {
         switch (this.kind) {
             case 1 -> {
                 this.first = new ProfileInstallerCallback((byte) 13);
-                this.second = new LruCache2(16);
+                this.second = new LruCache(16);
             }
             case 3 -> {
                 this.first = new ObjectArrayList(new Reference[16]);
@@ -57,7 +59,7 @@ public final class TypedHolder implements TextSegmentIterator {
    @Override
    public final int nextWordStart(int nextIndex) {
       while (true) {
-         nextIndex = ((LineBreaker) this.second).preceding(nextIndex);
+         nextIndex = ((BreakIterator) this.second).preceding(nextIndex);
          if (nextIndex == -1) {
             return -1;
          }
@@ -79,7 +81,7 @@ public final class TypedHolder implements TextSegmentIterator {
    @Override
    public final int previousWordEnd(int prevIndex) {
       while (true) {
-         prevIndex = ((LineBreaker) this.second).following(prevIndex);
+         prevIndex = ((BreakIterator) this.second).following(prevIndex);
          if (prevIndex == -1) {
             return -1;
          }
@@ -102,7 +104,7 @@ public final class TypedHolder implements TextSegmentIterator {
    public final int nextWordEnd(int nextIndex) {
       CharSequence str = (CharSequence) this.first;
       while (true) {
-         nextIndex = ((LineBreaker) this.second).following(nextIndex);
+         nextIndex = ((BreakIterator) this.second).following(nextIndex);
          // The end of the text counts as no further position, since there is no character at that
          // index to test.
          if (nextIndex == -1 || nextIndex == str.length()) {
@@ -126,7 +128,7 @@ public final class TypedHolder implements TextSegmentIterator {
    @Override
    public final int previousWordStart(int prevIndex) {
       while (true) {
-         prevIndex = ((LineBreaker) this.second).preceding(prevIndex);
+         prevIndex = ((BreakIterator) this.second).preceding(prevIndex);
          // A break at 0 is rejected along with -1, because no character comes before it.
          if (prevIndex != -1 && prevIndex != 0) {
             char previous = ((CharSequence) this.first).charAt(prevIndex - 1);
