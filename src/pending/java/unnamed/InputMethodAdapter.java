@@ -1,7 +1,7 @@
 /*
  * Connects a text field to the platform input method. Session callbacks either queue a request
  * (start, stop, show or hide the keyboard) or push the current value straight to
- * InputMethodManager. Requests build up in requestQueue and are drained by one RefreshTask2 handed
+ * InputMethodManager. Requests build up in requestQueue and are drained by one MainThreadTask handed
  * to the executor; pendingRequest marks that a drain is already scheduled. The current
  * TextFieldValue is shared with every live InputSession, each held by weak reference. Layout data
  * from the text field is kept in textState under its lock, and the manager is reached lazily
@@ -29,7 +29,7 @@ public final class InputMethodAdapter implements SessionListener {
     * Non-null once a drain task has been submitted; enqueueRequest checks it so that only one task
     * is scheduled. Nothing in this class clears it.
     */
-   public RefreshTask2 pendingRequest;
+   public MainThreadTask pendingRequest;
    public final View view;
    public final WorkoutSyncHelper imeHolder;
    public final TaskExecutor executor;
@@ -235,7 +235,7 @@ public final class InputMethodAdapter implements SessionListener {
    public final void enqueueRequest(InputRequest request) {
       this.requestQueue.add(request);
       if (this.pendingRequest == null) {
-         RefreshTask2 task = new RefreshTask2(this, (byte) 6);
+         MainThreadTask task = new MainThreadTask(this, (byte) 6);
          this.executor.execute(task);
          this.pendingRequest = task;
       }
