@@ -2,21 +2,24 @@ package unnamed;
 
 import java.util.function.Consumer;
 
+import kotlinx.coroutines.CancellableContinuation;
+
 /**
- * A Consumer that forwards a Boolean to an fl handler through handler.i, but only while the
- * handler's getState() returns an ActiveState; in any other state the value is dropped. The kind
+ * A Consumer that resumes a suspended coroutine (a CancellableContinuation) with a Boolean, but
+ * only while the continuation is still active; once it is resumed or cancelled the value is
+ * dropped. The kind
  * byte selects a switch branch, yet every branch, including the default, performs the same check
  * and call, so the result does not depend on kind.
  */
 public final class BooleanStateSetter implements Consumer {
     public final byte kind;
-    public final fl target;
+    public final CancellableContinuation target;
 
     /**
      * The handler is the first argument and the kind byte the second, while the fields are
      * assigned in the reverse order.
      */
-    public BooleanStateSetter(fl handler, byte flag) {
+    public BooleanStateSetter(CancellableContinuation handler, byte flag) {
         this.kind = flag;
         this.target = handler;
     }
@@ -28,85 +31,85 @@ public final class BooleanStateSetter implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         byte flag = this.kind;
-        fl handler = this.target;
+        CancellableContinuation handler = this.target;
         switch (flag) {
             case 0:
                 Boolean bool = (Boolean) obj;
                 // The state is read again on every call, and a value arriving while the handler is
-                // not in an ActiveState is simply not forwarded.
-                if (handler.getState() instanceof ActiveState) {
-                    handler.i(bool);
+                // no longer active is simply not forwarded.
+                if (handler.isActive()) {
+                    handler.resumeWith(bool);
                     break;
                 }
                 break;
             case 1:
                 Boolean bool2 = (Boolean) obj;
-                if (handler.getState() instanceof ActiveState) {
-                    handler.i(bool2);
+                if (handler.isActive()) {
+                    handler.resumeWith(bool2);
                     break;
                 }
                 break;
             case 2:
                 Boolean bool3 = (Boolean) obj;
-                if (handler.getState() instanceof ActiveState) {
-                    handler.i(bool3);
+                if (handler.isActive()) {
+                    handler.resumeWith(bool3);
                     break;
                 }
                 break;
             case 3:
                 Boolean bool4 = (Boolean) obj;
-                if (handler.getState() instanceof ActiveState) {
-                    handler.i(bool4);
+                if (handler.isActive()) {
+                    handler.resumeWith(bool4);
                     break;
                 }
                 break;
             case 4:
                 Boolean bool5 = (Boolean) obj;
-                if (handler.getState() instanceof ActiveState) {
-                    handler.i(bool5);
+                if (handler.isActive()) {
+                    handler.resumeWith(bool5);
                     break;
                 }
                 break;
             case 5:
                 Boolean bool6 = (Boolean) obj;
-                if (handler.getState() instanceof ActiveState) {
-                    handler.i(bool6);
+                if (handler.isActive()) {
+                    handler.resumeWith(bool6);
                     break;
                 }
                 break;
             case 6:
                 Boolean bool7 = (Boolean) obj;
-                if (handler.getState() instanceof ActiveState) {
-                    handler.i(bool7);
+                if (handler.isActive()) {
+                    handler.resumeWith(bool7);
                     break;
                 }
                 break;
             case 7:
                 Boolean bool8 = (Boolean) obj;
-                if (handler.getState() instanceof ActiveState) {
-                    handler.i(bool8);
+                if (handler.isActive()) {
+                    handler.resumeWith(bool8);
                     break;
                 }
                 break;
             case 8:
                 Boolean bool9 = (Boolean) obj;
-                if (handler.getState() instanceof ActiveState) {
-                    handler.i(bool9);
+                if (handler.isActive()) {
+                    handler.resumeWith(bool9);
                     break;
                 }
                 break;
             case 9:
                 Boolean bool10 = (Boolean) obj;
-                if (handler.getState() instanceof ActiveState) {
-                    handler.i(bool10);
+                if (handler.isActive()) {
+                    handler.resumeWith(bool10);
                     break;
                 }
                 break;
             // Kinds outside 0-9 fall here and behave the same as the numbered cases.
             default:
                 Boolean bool11 = (Boolean) obj;
-                if (handler.getState() instanceof ActiveState) {
-                    handler.i(bool11);
+                if (handler.isActive()) {
+                    handler.resumeWith(bool11);
                     break;
                 }
                 break;
