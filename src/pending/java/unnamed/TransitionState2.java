@@ -10,6 +10,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import kotlin.jvm.functions.Function1;
 
@@ -45,8 +46,8 @@ public final class TransitionState2 {
      * seek() clears it; setCurrentState() sets it when no run has started.
      */
     public final ParcelableMutableState finished;
-    public final FlowSource transitions;
-    public final FlowSource childTransitions;
+    public final SnapshotStateList transitions;
+    public final SnapshotStateList childTransitions;
     /**
      * Set by updateTarget(); while it is true, render() stops pushing targets through
      * setCurrentState().
@@ -138,7 +139,7 @@ public final class TransitionState2 {
      */
     public final long maxDuration() {
         long maxNanos = 0L;
-        FlowSource flowSource = transitions;
+        SnapshotStateList flowSource = transitions;
         int size = flowSource.size();
         for (int index = 0; index < size; index++) {
             long durationNanos = ((PointProvider) flowSource.get(index)).durationState.getCurrentValue();
@@ -161,7 +162,7 @@ public final class TransitionState2 {
      * Searches childTransitions depth-first and stops at the first child that reports true.
      */
     public final boolean isAnyChildRunning() {
-        FlowSource flowSource = childTransitions;
+        SnapshotStateList flowSource = childTransitions;
         int size = flowSource.size();
         for (int i = 0; i < size; i++) {
             if (((TransitionState2) flowSource.get(i)).isAnyChildRunning()) {
@@ -176,7 +177,7 @@ public final class TransitionState2 {
      */
     public final long getRootPlayTime() {
         TransitionState2 transitionstate = parent;
-        return transitionstate != null ? transitionstate.getRootPlayTime() : playTimeNanos.getCurrentValue();
+        return transitionstate != null ? transitionstate.getRootPlayTime() : playTimeNanos.getLongValue();
     }
 
     public final ObjectPair getSegment() {
@@ -184,7 +185,7 @@ public final class TransitionState2 {
     }
 
     public final boolean isStarted() {
-        return lastStartTime.getCurrentValue() != Long.MIN_VALUE;
+        return lastStartTime.getLongValue() != Long.MIN_VALUE;
     }
 
     public final boolean isTargetSet() {
@@ -201,14 +202,14 @@ public final class TransitionState2 {
         ParcelableMutableState runningState = (ParcelableMutableState) healthdispatcher.owner;
         ParcelableLongState startTime = lastStartTime;
         // The first seek since a reset records the start time and marks the transition running.
-        if (startTime.getCurrentValue() == Long.MIN_VALUE) {
-            startTime.setCurrentValue(playTime);
+        if (startTime.getLongValue() == Long.MIN_VALUE) {
+            startTime.setValue(playTime);
             ((ParcelableMutableState) healthdispatcher.owner).setValue(Boolean.TRUE);
         } else if (!(Boolean) runningState.getValue()) {
             runningState.setValue(Boolean.TRUE);
         }
         finished.setValue(Boolean.FALSE);
-        FlowSource flowSource = transitions;
+        SnapshotStateList flowSource = transitions;
         int size = flowSource.size();
         boolean isSeekFinished = true;
         for (int i = 0; i < size; i++) {
@@ -259,14 +260,14 @@ public final class TransitionState2 {
      * to 0.
      */
     public final void finish() {
-        lastStartTime.setCurrentValue(Long.MIN_VALUE);
+        lastStartTime.setValue(Long.MIN_VALUE);
         Object value = currentValue.getValue();
         ((ParcelableMutableState) stateHolder.helper).setValue(value);
         if (parent == null) {
-            playTimeNanos.setCurrentValue(0L);
+            playTimeNanos.setValue(0L);
         }
         ((ParcelableMutableState) stateHolder.owner).setValue(Boolean.FALSE);
-        FlowSource flowSource = childTransitions;
+        SnapshotStateList flowSource = childTransitions;
         int size = flowSource.size();
         for (int i = 0; i < size; i++) {
             ((TransitionState2) flowSource.get(i)).finish();
@@ -279,7 +280,7 @@ public final class TransitionState2 {
      * then pins each pinned child again to its own values and resets every animation.
      */
     public final void updateTarget(Object targetState, Object targetValue) {
-        lastStartTime.setCurrentValue(Long.MIN_VALUE);
+        lastStartTime.setValue(Long.MIN_VALUE);
         ((ParcelableMutableState) stateHolder.owner).setValue(Boolean.FALSE);
         boolean targetSet = isTargetSet();
         ParcelableMutableState currentvalue = currentValue;
@@ -293,7 +294,7 @@ public final class TransitionState2 {
             hasTarget.setValue(Boolean.TRUE);
             segment.setValue(new ObjectPair(targetState, targetValue));
         }
-        FlowSource flowSource = childTransitions;
+        SnapshotStateList flowSource = childTransitions;
         int size = flowSource.size();
         for (int i = 0; i < size; i++) {
             TransitionState2 child = (TransitionState2) flowSource.get(i);
@@ -303,7 +304,7 @@ public final class TransitionState2 {
                 child.updateTarget(child.getCurrent(), child.currentValue.getValue());
             }
         }
-        FlowSource flowSource2 = transitions;
+        SnapshotStateList flowSource2 = transitions;
         int size2 = flowSource2.size();
         for (int i = 0; i < size2; i++) {
             ((PointProvider) flowSource2.get(i)).resetAnimation();
@@ -327,7 +328,7 @@ public final class TransitionState2 {
             if (!isStarted()) {
                 finished.setValue(Boolean.TRUE);
             }
-            FlowSource flowSource = transitions;
+            SnapshotStateList flowSource = transitions;
             int size = flowSource.size();
             for (int i = 0; i < size; i++) {
                 ((PointProvider) flowSource.get(i)).resetValue.setFloatValue(-2.0F);
@@ -340,7 +341,7 @@ public final class TransitionState2 {
         // Each animation is followed by ", ", so the text ends with that separator whenever any
         // exist.
         String str = "Transition animation values: ";
-        FlowSource flowSource = transitions;
+        SnapshotStateList flowSource = transitions;
         int size = flowSource.size();
         for (int i = 0; i < size; i++) {
             PointProvider it = (PointProvider) flowSource.get(i);
@@ -355,16 +356,16 @@ public final class TransitionState2 {
         this.label = name;
         // stateHolder is assigned above, so getCurrent() can seed the target and both ends of the
         // initial segment from the shown state.
-        this.currentValue = AppUtils.mutableStateOf(getCurrent());
-        this.pendingValue = AppUtils.mutableStateOf(null);
-        this.segment = AppUtils.mutableStateOf(new ObjectPair(getCurrent(), getCurrent()));
+        this.currentValue = AppUtils.createState(getCurrent());
+        this.pendingValue = AppUtils.createState(null);
+        this.segment = AppUtils.createState(new ObjectPair(getCurrent(), getCurrent()));
         this.playTimeNanos = new ParcelableLongState(0L);
         this.lastStartTime = new ParcelableLongState(Long.MIN_VALUE);
         Boolean initialFlag = Boolean.FALSE;
-        this.finished = AppUtils.mutableStateOf(initialFlag);
-        this.transitions = new FlowSource();
-        this.childTransitions = new FlowSource();
-        this.hasTarget = AppUtils.mutableStateOf(initialFlag);
+        this.finished = AppUtils.createState(initialFlag);
+        this.transitions = new SnapshotStateList();
+        this.childTransitions = new SnapshotStateList();
+        this.hasTarget = AppUtils.createState(initialFlag);
         TempListPool.createHandle(new ConditionalValue(this, (byte) 1));
     }
 }
