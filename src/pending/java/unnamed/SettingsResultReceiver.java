@@ -27,7 +27,7 @@ public final class SettingsResultReceiver extends BroadcastReceiver {
     public final AtomicBoolean responded;
     public final Handler timeoutHandler;
     /**
-     * Must be a ConsumerTask for modes 0 to 2 and a HealthSyncTask2 for any other mode, or the
+     * Any Runnable for modes 0 to 2 and a HealthSyncTask2 for any other mode, or the
      * cast in onReceive throws ClassCastException.
      */
     public final Runnable timeoutRunnable;
@@ -62,7 +62,7 @@ public final class SettingsResultReceiver extends BroadcastReceiver {
                 if (responded.compareAndSet(false, true)) {
                     // The timeout is removed only after winning the flag; if the flag was already
                     // taken, this removal is skipped as well.
-                    timeoutHandler.removeCallbacks((ConsumerTask) timeoutRunnable);
+                    timeoutHandler.removeCallbacks((Runnable) timeoutRunnable);
                     // Passing false returns the existing extras without creating any, so a reply
                     // with no extras gives null and falls into the fallback branch.
                     BaseBundle extras = getResultExtras(false);
@@ -100,7 +100,7 @@ public final class SettingsResultReceiver extends BroadcastReceiver {
                 // Same flow as mode 0, except that it reads localClockControl and builds a
                 // ClockOwnership.
                 if (responded.compareAndSet(false, true)) {
-                    timeoutHandler.removeCallbacks((ConsumerTask) timeoutRunnable);
+                    timeoutHandler.removeCallbacks((Runnable) timeoutRunnable);
                     BaseBundle extras = getResultExtras(false);
                     if (getResultCode() == 1 && extras != null && requestId.equals(extras.getString("request"))
                             && extras.getString("result") != null && extras.containsKey("enabled")) {
@@ -125,7 +125,7 @@ public final class SettingsResultReceiver extends BroadcastReceiver {
             }
             case 2: {
                 if (responded.compareAndSet(false, true)) {
-                    timeoutHandler.removeCallbacks((ConsumerTask) timeoutRunnable);
+                    timeoutHandler.removeCallbacks((Runnable) timeoutRunnable);
                     BaseBundle extras = getResultExtras(false);
                     // This shape requires only the request echo and the enabled key; every other
                     // field is optional.
