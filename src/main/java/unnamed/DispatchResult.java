@@ -9,6 +9,10 @@ public final class DispatchResult {
     public final String reason;
     public final boolean success;
 
+    /** Outcomes of replaying a staged push: not handed on now (kept staged), or no longer due. */
+    public static final DispatchResult FAILED = new DispatchResult("FAILED", "", false);
+    public static final DispatchResult GONE = new DispatchResult("GONE", "", false);
+
     public DispatchResult(String mode, String reason, boolean success) {
         this.mode = mode;
         this.reason = reason;

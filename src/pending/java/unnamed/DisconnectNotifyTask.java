@@ -17,11 +17,11 @@ import java.util.function.Supplier;
 public final class DisconnectNotifyTask implements Supplier {
     public final HealthDisconnectNotifier owner;
     public final Bundle extras;
-    public final NotifyRecord stage;
+    public final StageRecord stage;
     public final Object receiver;
     public final Method notifyMethod;
 
-    public DisconnectNotifyTask(HealthDisconnectNotifier healthDisconnectNotifier, Bundle bundle, NotifyRecord stageKey, Object receiverInstance, Method notifyMethod) {
+    public DisconnectNotifyTask(HealthDisconnectNotifier healthDisconnectNotifier, Bundle bundle, StageRecord stageKey, Object receiverInstance, Method notifyMethod) {
         this.owner = healthDisconnectNotifier;
         this.extras = bundle;
         this.stage = stageKey;
@@ -33,7 +33,7 @@ public final class DisconnectNotifyTask implements Supplier {
     public Object get() {
         HealthDisconnectNotifier owner = this.owner;
         Bundle extras = this.extras;
-        NotifyRecord stage = this.stage;
+        StageRecord stage = this.stage;
         Object receiver = this.receiver;
         Method notifyMethod = this.notifyMethod;
         // An unavailable owner gives FAILED, whereas a bundle that should not be delivered gives
@@ -64,15 +64,15 @@ public final class DisconnectNotifyTask implements Supplier {
         }
         // Replay requires initialization, the notify_disconnect_stage_enabled flag and a
         // disconnected state; otherwise the result is FAILED.
-        if (owner.initialized && owner.flags.isEnabled("notify_disconnect_stage_enabled") && owner.isDisconnected()) {
-            StageTracker tracker = owner.stageTracker;
+        if (owner.started && owner.settings.getFlag("notify_disconnect_stage_enabled") && owner.isDisconnected()) {
+            EntryCache tracker = owner.queue;
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // Expired stages are pruned at the current elapsedRealtime, then the stored entry for
             // this id must carry the same sequence. For example, an entry at sequence 3 matches
             // only a record with sequence 3.
             synchronized (tracker) {
-                tracker.prune(elapsedRealtime);
-                StageEntry entry = (StageEntry) tracker.stages.get(stage.id);
+                tracker.evictExpired(elapsedRealtime);
+                StageRecord entry = (StageRecord) tracker.entries.get(stage.key);
                 if (entry != null && entry.sequence == stage.sequence) {
                     matched = true;
                 }

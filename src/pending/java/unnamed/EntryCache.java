@@ -148,7 +148,7 @@ public final class EntryCache {
      * The task runs without holding the lock, between two locked steps. If the entry has expired
      * or its sequence no longer matches, the call returns GONE and the task is never run.
      */
-    public final DispatchResult fetchOnce(NotifyRecord record, long now, DisconnectNotifyTask task) {
+    public final DispatchResult fetchOnce(StageRecord record, long now, DisconnectNotifyTask task) {
         synchronized (this) {
             this.evictExpired(now);
             StageRecord current = (StageRecord) this.entries.get(record.key);
