@@ -188,7 +188,7 @@ public final class MultiHookInterceptor implements XposedInterface.Hooker {
                 // normal dispatch.
                 synchronized (notifier) {
                     long now = SystemClock.elapsedRealtime();
-                    if (notifier.started && notifier.queue.canAccept(now)) {
+                    if (notifier.started && notifier.queue.hasEntry(now)) {
                         Bundle copy = new Bundle(extras);
                         EntryCache queue = notifier.queue;
                         String key = HealthDisconnectNotifier.dedupeKey(copy);
@@ -206,7 +206,7 @@ public final class MultiHookInterceptor implements XposedInterface.Hooker {
                         }
 
                         if (queued) {
-                            Marker2Holder holder = (Marker2Holder) notifier.dispatchContext.get();
+                            ReentrancyState holder = (ReentrancyState) notifier.dispatchContext.get();
                             if (holder != null) {
                                 holder.accepted = true;
                             }
