@@ -219,7 +219,7 @@ public final class MainThreadTask implements Runnable {
          WorkoutSyncHelper imeHolder = adapter.imeHolder;
          // The pending request is cleared before the queue is drained.
          adapter.pendingRequest = null;
-         PendingList requestQueue = adapter.requestQueue;
+         ObjectArrayList requestQueue = adapter.requestQueue;
          View view = adapter.view;
          // If another text editor now holds focus, the queue is discarded with no IME calls. Focus
          // on a view that is not a text editor still lets the queue drain.
