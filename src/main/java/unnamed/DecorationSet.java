@@ -4,6 +4,9 @@
 package unnamed;
 
 public final class DecorationSet {
+    /** No decoration. */
+    public static final DecorationSet NONE = new DecorationSet(0);
+
     public final int mask;
 
     public DecorationSet(int mask) {

@@ -54,8 +54,13 @@ public final class FlowDefaults {
         }
     }
 
+    /** The snapshot entered on each thread (Snapshot.j), null where none is. */
+    static final ThreadLocal<Snapshot> threadSnapshot = new ThreadLocal<>();
+
+    /** The snapshot entered on this thread, else the global one. */
     public static Snapshot currentSnapshot() {
-        return global;
+        Snapshot entered = threadSnapshot.get();
+        return entered != null ? entered : global;
     }
 
     /** The record of state to read, after telling the readers. */

@@ -64,6 +64,16 @@ public class FlowNode extends Snapshot {
         return HealthSyncUtils2.SUCCESS;
     }
 
+    /** Disposes this snapshot without applying it (the toolkit's dispose); once only. */
+    public void c() {
+        if (!disposed) {
+            disposed = true;
+            synchronized (FlowDefaults.lock) {
+                releaseLocked();
+            }
+        }
+    }
+
     @Override
     public void commit() {
         apply();

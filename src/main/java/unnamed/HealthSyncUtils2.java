@@ -24,6 +24,13 @@ public final class HealthSyncUtils2 {
         this.succeeded = succeeded;
     }
 
+    /** Throws when the apply did not succeed (the toolkit's check of an apply result). */
+    public void m() {
+        if (!succeeded) {
+            throw new IllegalStateException("Unsupported concurrent change during composition");
+        }
+    }
+
     /**
      * The watch's device id when deviceId is WatchLink's own ("watchlink_watch_..."), or when
      * deviceId or mac is that of the known watch (the address compared in one spelling); null for

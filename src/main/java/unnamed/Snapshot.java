@@ -44,6 +44,21 @@ public abstract class Snapshot implements StateSnapshot {
         FlowDefaults.globalSnapshot = FlowDefaults.globalSnapshot.without(id);
     }
 
+    /**
+     * Enters this snapshot on the calling thread (the toolkit's makeCurrent): reads and writes
+     * there go to it until q restores the snapshot returned here (null: none was entered).
+     */
+    public Snapshot j() {
+        Snapshot previous = FlowDefaults.threadSnapshot.get();
+        FlowDefaults.threadSnapshot.set(this);
+        return previous;
+    }
+
+    /** Leaves the entered snapshot, going back to previous as j returned it (restoreCurrent). */
+    public static void q(Snapshot previous) {
+        FlowDefaults.threadSnapshot.set(previous);
+    }
+
     /** Ends the snapshot. */
     public abstract void commit();
 

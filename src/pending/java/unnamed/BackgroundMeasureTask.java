@@ -9,6 +9,8 @@ package unnamed;
 import android.os.Trace;
 import android.view.View;
 
+import kotlin.collections.EmptyList;
+
 public final class BackgroundMeasureTask implements Runnable {
     public final Object callback;
     public final boolean isAsync;
@@ -41,13 +43,13 @@ public final class BackgroundMeasureTask implements Runnable {
                 // and rethrows, and the normal path ends it after the try.
                 Trace.beginSection("BackgroundTextMeasurement");
                 try {
-                    Snapshot current = FlowDefaults.current();
-                    MutableSnapshot parent = current instanceof MutableSnapshot ? (MutableSnapshot) current : null;
-                    MutableSnapshot newSnapshot;
+                    Snapshot current = FlowDefaults.currentSnapshot();
+                    FlowNode parent = current instanceof FlowNode ? (FlowNode) current : null;
+                    FlowNode newSnapshot;
 
                     // A missing or non-mutable current snapshot throws here, and the outer catch
                     // still ends the trace section.
-                    if (parent == null || (newSnapshot = parent.C(null, null)) == null) {
+                    if (parent == null || (newSnapshot = parent.makeNested(null, null)) == null) {
                         throw new IllegalStateException("Cannot create a mutable snapshot of an read-only snapshot");
                     }
 
@@ -78,7 +80,7 @@ public final class BackgroundMeasureTask implements Runnable {
 
                     // This runs only when measurement succeeded; a failure takes the catch path,
                     // which calls c and rethrows.
-                    newSnapshot.w().m();
+                    newSnapshot.apply().m();
                     newSnapshot.c();
                 } catch (Throwable throwable) {
                     Trace.endSection();

@@ -13,29 +13,29 @@ object HealthSyncTextStyles {
      */
     @JvmStatic
     fun mergeTextStyles(
-        textStyleHolder: TextStyleHolder,
-        layoutDirection: LayoutDirectionValue,
-    ): TextStyleHolder? {
+        textStyleHolder: ColorKey,
+        layoutDirection: LayoutDirection,
+    ): ColorKey? {
         val base = textStyleHolder.spanStyle
-        val foreground = base.foreground
-        val color = if (foreground == SharedSentinel.unspecifiedForeground) SpanDefaults.foreground else foreground
+        val foreground = base.color
+        val color = if (foreground == NoColor.INSTANCE) SpanDefaults.foreground else foreground
         val rawFontSize = base.fontSize
         // A packed unit with zero in bits 32 to 39 counts as unspecified and takes the default.
         // Letter spacing and line height use the same test.
         val fontSize = if ((rawFontSize and 0xFF00000000L) == 0L) SpanDefaults.fontSize else rawFontSize
-        val fontWeight = base.fontWeight ?: FontWeightValue.normal
+        val fontWeight = base.fontWeight ?: FontWeightValue.NORMAL
         val fontStyle = FontStyleValue(base.fontStyle?.value ?: 0)
         // A missing style, synthesis, family or feature setting gets a fixed fallback, and a NaN
         // baseline shift becomes 0.
         val fontSynthesis = FontSynthesisValue(base.fontSynthesis?.value ?: 65535)
-        val fontFamily = base.fontFamily ?: FontFamilyRef.defaultFamily
+        val fontFamily = base.fontFamily ?: FontFamily.Default
         val fontFeatureSettings = base.featureSettings ?: ""
         val rawLetterSpacing = base.letterSpacing
         val letterSpacing =
             if ((rawLetterSpacing and 0xFF00000000L) == 0L) SpanDefaults.letterSpacing else rawLetterSpacing
         val shift = base.baselineShift?.multiplier ?: 0.0f
         val baselineShift = BaselineShiftValue(if (!shift.isNaN()) shift else 0.0f)
-        val textGeometricTransform = base.geometricTransform ?: GeometricTransform.none
+        val textGeometricTransform = base.geometricTransform ?: ScaleTransform.NONE
         var localeList = base.localeList
         // A null locale list takes whatever LocaleProvider's current list is at call time.
         if (localeList == null) {
@@ -44,11 +44,11 @@ object HealthSyncTextStyles {
         val rawBackground = base.background
         // A background equal to 16L is replaced by SpanDefaults.background.
         val background = if (rawBackground == 16L) SpanDefaults.background else rawBackground
-        val decoration = base.decoration ?: DecorationValue.none
-        val shadow = base.shadow ?: ShadowValue.none
-        val drawStyle = base.drawStyle ?: DrawStyles.fill
+        val decoration = base.decoration ?: DecorationSet.NONE
+        val shadow = base.shadow ?: Shadow.None
+        val drawStyle = base.drawStyle ?: FillStyle.INSTANCE
 
-        val spanStyle = SpanStyleValue(
+        val spanStyle = StyleSpec(
             color, fontSize, fontWeight, fontStyle, fontSynthesis, fontFamily,
             fontFeatureSettings, letterSpacing, baselineShift, textGeometricTransform,
             localeList, background, decoration, shadow, drawStyle
@@ -93,7 +93,7 @@ object HealthSyncTextStyles {
         }
 
         val rawLineHeight = paragraph.lineHeight
-        val lineHeight = if ((rawLineHeight and 0xFF00000000L) == 0L) ParagraphDefaults.lineHeight else rawLineHeight
+        val lineHeight = if ((rawLineHeight and 0xFF00000000L) == 0L) TextUnit.UNSPECIFIED else rawLineHeight
         val textIndent = paragraph.textIndent ?: TextIndentValue.none
         val platformStyle = paragraph.platformStyle
         val lineHeightStyle = paragraph.lineHeightStyle
@@ -110,6 +110,6 @@ object HealthSyncTextStyles {
         )
 
         // The holder's own platformStyle is carried over untouched.
-        return TextStyleHolder(spanStyle, paragraphStyle, textStyleHolder.platformStyle)
+        return ColorKey(spanStyle, paragraphStyle, textStyleHolder.platformStyle)
     }
 }

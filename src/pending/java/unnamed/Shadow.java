@@ -11,7 +11,7 @@ public final class Shadow {
     /**
      * None is a shared instance with zero offset and zero blur radius.
      */
-    public static final Shadow None = new Shadow(ComposeUtils.color(4278190080L), 0L, 0.0f);
+    public static final Shadow None = new Shadow(ColorUtils.fromArgb(4278190080L), 0L, 0.0f);
 
     public Shadow(long color, long offset, float blurRadius) {
         this.color = color;
@@ -31,10 +31,10 @@ public final class Shadow {
         int marker = ColorFormat.sentinel;
         // Colors and offsets are compared through their packed-value helpers, then blur radius
         // with ==, so NaN radii never compare equal while 0.0 and -0.0 do.
-        if (!ColorEquality.equal(this.color, shadow.color)) {
+        if (!ULongOps.equal(this.color, shadow.color)) {
             return false;
         }
-        if (!PackedOffset.equal(this.offset, shadow.offset)) {
+        if (!ULongOps.equal(this.offset, shadow.offset)) {
             return false;
         }
         return this.blurRadius == shadow.blurRadius;
@@ -52,7 +52,7 @@ public final class Shadow {
     @Override
     public final String toString() {
         String color = ColorFormat.format(this.color);
-        String offset = PackedOffset.format(this.offset);
+        String offset = Offset.formatOffset(this.offset);
         return HashUtil.concat("Shadow(color=", color, ", offset=", offset, ", blurRadius=").append(this.blurRadius).append(")").toString();
     }
 }
