@@ -47,6 +47,12 @@ public final class HotReloadManager {
     /** Tells a round of scope answers from an earlier round's. */
     public static volatile long connectionToken;
     public static volatile boolean anyScopeDenied;
+    /** The remote preferences as this app last wrote them: each committed write merges in. */
+    public static volatile RemotePrefs remotePrefs = new RemotePrefs(null);
+    /** Set once a write to the remote preferences was committed. */
+    public static volatile boolean prefsLoaded;
+    /** The state last published to the pages (publishState). */
+    public static volatile AuthState state;
 
     private HotReloadManager() {
     }
@@ -101,6 +107,11 @@ public final class HotReloadManager {
         }
         boolean result = saved;
         new Handler(Looper.getMainLooper()).post(() -> callback.accept(result));
+    }
+
+    /** Publishes the service's current state (AuthState.fetch) as state; call off the main thread. */
+    public static void publishState() {
+        state = AuthState.fetch();
     }
 
     /** Reads the granted scopes from the service (null when none is bound). */

@@ -17,6 +17,13 @@ public final class RemotePrefs {
         this.values = values == null ? Collections.emptyMap() : values;
     }
 
+    /** A copy with changes written over these values. */
+    public RemotePrefs merge(Map<String, ?> changes) {
+        java.util.HashMap<String, Object> merged = new java.util.HashMap<>(values);
+        merged.putAll(changes);
+        return new RemotePrefs(merged);
+    }
+
     /** The stored switch under key, or null when none is stored. */
     public Boolean readFlag(String key) {
         Object value = values.get(key);

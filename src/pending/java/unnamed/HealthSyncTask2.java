@@ -131,17 +131,17 @@ public final class HealthSyncTask2 implements Runnable {
                 // Writes the JSON string with a fresh updated_at to the remote preferences. Only
                 // when commit returns true does it mark remote prefs as saved, merge the value
                 // into the in-memory snapshot and publish state.
-                HotReloadManager.ensureServiceListeners();
-                PrefsHolder cache = HotReloadManager.connectedService;
+                HotReloadManager.ensureLoaded();
+                IHealthSyncService cache = HotReloadManager.service;
                 boolean persisted = false;
                 // With no connected service, or remote prefs that cannot be prepared, persisted
                 // stays false and the callback still runs.
-                if (cache != null && HotReloadManager.ensureRemotePrefs(cache)) {
+                if (cache != null && HotReloadManager.isServiceReady(cache)) {
                     try {
-                        persisted = cache.preferences().edit().putString("sleep_stop_video_custom_pkgs", stopVideoCustomPkgsJson)
+                        persisted = cache.getPreferences().edit().putString("sleep_stop_video_custom_pkgs", stopVideoCustomPkgsJson)
                                 .putLong("updated_at", System.currentTimeMillis()).commit();
                         if (persisted) {
-                            HotReloadManager.remotePrefsSaved = true;
+                            HotReloadManager.prefsLoaded = true;
                             HotReloadManager.remotePrefs = HotReloadManager.remotePrefs.merge(CollectionFactory.sleepStopVideoCustomPkgsMap(stopVideoCustomPkgsJson));
                             Logger2.log("REMOTE_PREFS_SAVED", 4);
                             HotReloadManager.publishState();
@@ -160,16 +160,16 @@ public final class HealthSyncTask2 implements Runnable {
                 ConsumerTask callback = (ConsumerTask) second;
                 // Same flow as kind 4, but for the mydevices_tap_target key, replying through a
                 // kind-2 HealthSyncTask.
-                HotReloadManager.ensureServiceListeners();
-                PrefsHolder cache = HotReloadManager.connectedService;
+                HotReloadManager.ensureLoaded();
+                IHealthSyncService cache = HotReloadManager.service;
                 boolean persisted = false;
-                if (cache != null && HotReloadManager.ensureRemotePrefs(cache)) {
+                if (cache != null && HotReloadManager.isServiceReady(cache)) {
                     try {
-                        persisted = cache.preferences().edit().putString("mydevices_tap_target", newTarget)
+                        persisted = cache.getPreferences().edit().putString("mydevices_tap_target", newTarget)
                                 .putLong("updated_at", System.currentTimeMillis()).commit();
                         if (persisted) {
-                            HotReloadManager.remotePrefsSaved = true;
-                            HotReloadManager.remotePrefs = HotReloadManager.remotePrefs.merge(CollectionFactory.myDevicesTapTargetMap(newTarget));
+                            HotReloadManager.prefsLoaded = true;
+                            HotReloadManager.remotePrefs = HotReloadManager.remotePrefs.merge(CollectionFactory.mydevicesTapTargetMap(newTarget));
                             Logger2.log("REMOTE_PREFS_SAVED", 4);
                             HotReloadManager.publishState();
                         }
@@ -186,8 +186,8 @@ public final class HealthSyncTask2 implements Runnable {
             case 7: {
                 byte[] imageBytes = (byte[]) first;
                 Consumer callback = (Consumer) second;
-                HotReloadManager.ensureServiceListeners();
-                PrefsHolder cache = HotReloadManager.connectedService;
+                HotReloadManager.ensureLoaded();
+                IHealthSyncService cache = HotReloadManager.service;
                 // A null image means clearing. The hash becomes the empty string and no file is
                 // written. Later every stored watch image file is deleted, because none equals the
                 // empty name.
@@ -196,12 +196,12 @@ public final class HealthSyncTask2 implements Runnable {
                 try {
                     // Non-null bytes must pass BitmapValidator.isValidImage. Otherwise nothing is
                     // written, persisted stays false and the callback reports failure.
-                    if (cache != null && HotReloadManager.ensureRemotePrefs(cache) && (imageBytes == null || BitmapValidator.isValidImage(imageBytes))) {
+                    if (cache != null && HotReloadManager.isServiceReady(cache) && (imageBytes == null || BitmapValidator.isValidImage(imageBytes))) {
                         boolean changed;
                         SharedPreferences preferences;
                         block30: {
                             block29: {
-                                preferences = cache.preferences();
+                                preferences = cache.getPreferences();
                                 if (imageBytes != null) {
                                     // A stored file that still matches the hash is reused as is
                                     try {
@@ -260,12 +260,12 @@ public final class HealthSyncTask2 implements Runnable {
                                 // hash is kept.
                                 if (!file.matches("watch_image_[0-9a-f]{64}\\.webp") || file.equals(nextHash.isEmpty() ? "" : HookBuilder.buildWatchImageName(nextHash))) continue;
                                 try {
-                                    ((RemoteFileService) cache.service).deleteFile(file);
+                                    ((RemoteFileService) cache).deleteFile(file);
                                 } catch (RemoteException remoteException) {
                                     // A remote failure is wrapped, caught by the outer catch and
                                     // logged. persisted stays true because it was set before the
                                     // cleanup loop.
-                                    throw new RemoteCallException(remoteException);
+                                    throw new InitException(remoteException);
                                 }
                             }
                         }
@@ -293,7 +293,7 @@ public final class HealthSyncTask2 implements Runnable {
                     if (cardStore != null) {
                         // The card store receives the new state first, on both connect and
                         // disconnect.
-                        hook.bridgeCardConnectionState(cardStore, connectedValue);
+                        hook.updateCardMap(cardStore, connectedValue);
                     }
                     if (Boolean.TRUE.equals(connected)) {
                         hook.requestCardRefresh();
@@ -336,16 +336,16 @@ public final class HealthSyncTask2 implements Runnable {
                 // MainThreadTask. On any failure only a log line is written and nothing is posted.
                 AccountProvider source = hook.healthDataSource;
                 try {
-                    String ssoid = source.currentSsoid();
+                    String ssoid = source.getCurrentSsoid();
                     long now = System.currentTimeMillis();
                     // look back 366 days
                     long since = now - 31622400000L;
                     boolean hasWatchHrv;
                     boolean hasNativeStress;
-                    if (hook.isFeatureEnabled("health_sync_hrv")) {
+                    if (hook.isSyncEnabled("health_sync_hrv")) {
                         // Only records whose getSsoid equals the current ssoid are examined. Both
                         // flags start false and can only turn true.
-                        Iterator iterator = hook.healthDataSource.queryRecords(1074, since, now, ssoid, false, null, false).iterator();
+                        Iterator iterator = hook.healthDataSource.readHealthData(1074, since, now, ssoid, false, null, false).iterator();
                         hasWatchHrv = false;
                         hasNativeStress = false;
                         while (iterator.hasNext()) {
@@ -371,16 +371,16 @@ public final class HealthSyncTask2 implements Runnable {
                         hasNativeStress = false;
                     }
                     boolean hasWristData;
-                    if (hook.isFeatureEnabled("health_sync_wrist")) {
+                    if (hook.isSyncEnabled("health_sync_wrist")) {
                         TaggedList readings = source.collectReadings();
                         // Wrist data is present when either reading list is non-empty or wrist
                         // temperature data exists. For example, two empty lists plus temperature
                         // data still give true.
-                        hasWristData = !(readings.primaryItems.isEmpty() && readings.secondaryItems.isEmpty() && !source.hasWristTemperatureData());
+                        hasWristData = !(readings.entries.isEmpty() && readings.extras.isEmpty() && !source.hasWristTemperatureData());
                     } else {
                         hasWristData = false;
                     }
-                    HealthCapabilities capabilities = new HealthCapabilities(ssoid, hasWatchHrv, hasWristData, hasNativeStress, hook.syncStatus(ssoid));
+                    SettingsSnapshot capabilities = new SettingsSnapshot(ssoid, hasWatchHrv, hasWristData, hasNativeStress, hook.collectCapabilities(ssoid));
                     hook.mainHandler.post(new MainThreadTask(hook, ssoid, capabilities, activity, (byte) 10));
                 }
                 catch (Exception exception) {

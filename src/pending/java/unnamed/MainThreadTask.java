@@ -3,7 +3,8 @@
  * the type that the chosen case casts it to, or a ClassCastException is thrown. The jobs clear ECG
  * view state, refresh home card owners and renderers, reset nap rows, run a sleep sync, dispatch
  * pause and stop events, show the soft keyboard, drain queued keyboard requests and install device
- * card hooks under a startup guard. Any other type reports an unreachable result to a consumer.
+ * card hooks under a startup guard, and (10) take a health account's capabilities on the main
+ * thread. Any other type reports an unreachable result to a consumer.
  */
 package unnamed;
 
@@ -21,14 +22,30 @@ import java.util.Set;
 public final class MainThreadTask implements Runnable {
    public final byte taskType;
    public final Object target;
+   /** Kind 10's account, capabilities and activity; null for the other kinds. */
+   public final String ssoid;
+   public final SettingsSnapshot capabilities;
+   public final Activity activity;
 
    /**
-    * taskType picks the case in run. Values 0 to 7 have their own jobs; any other byte, including
+    * taskType picks the case in run. Values 0 to 7 and 10 have their own jobs; any other byte, including
     * a negative one, falls to the default case.
     */
    public MainThreadTask(Object target, byte taskType) {
       this.taskType = taskType;
       this.target = target;
+      this.ssoid = null;
+      this.capabilities = null;
+      this.activity = null;
+   }
+
+   /** Kind 10: the account's capabilities read on the sync thread, for the activity that asked (may be null). */
+   public MainThreadTask(Object target, String ssoid, SettingsSnapshot capabilities, Activity activity, byte taskType) {
+      this.taskType = taskType;
+      this.target = target;
+      this.ssoid = ssoid;
+      this.capabilities = capabilities;
+      this.activity = activity;
    }
 
    @Override
@@ -309,6 +326,20 @@ public final class MainThreadTask implements Runnable {
             }
          }
 
+         return;
+      }
+      case 10: {
+         HealthSyncHook hook = (HealthSyncHook)target;
+         // The capabilities become the hook's session, which its capability hook answers from
+         // (HookInterceptor6 kind 8). An open page that asked for them (the stress detail page)
+         // is recreated when they changed, so it reads them anew.
+         if (!hook.closed) {
+            SettingsSnapshot previous = hook.currentSession;
+            hook.currentSession = capabilities;
+            if (activity != null && !capabilities.equals(previous) && !activity.isFinishing() && !activity.isDestroyed()) {
+               activity.recreate();
+            }
+         }
          return;
       }
       // Any other type treats target as a ConsumerTask and delivers a failed AckResult with code

@@ -5,7 +5,8 @@
  * package names; a scope request is answered at once, approved unless the package was marked to
  * be denied. Remote preferences are ordinary SharedPreferences of the named group in the app's
  * context. Running hosts are the packages that reported the module version they loaded; a hot
- * reload loads the current version into each one asked for, unless its process has gone.
+ * reload loads the current version into each one asked for, unless its process has gone. Remote
+ * files are files in a folder of the app's files.
  */
 package io.github.libxposed.service;
 
@@ -90,6 +91,28 @@ public final class XposedService {
 
     public SharedPreferences getRemotePreferences(String group) {
         return context.getSharedPreferences(group, Context.MODE_PRIVATE);
+    }
+
+    /** The folder that holds the module's remote files (the stand-in keeps them in the app's files). */
+    private java.io.File remoteFileDir() {
+        java.io.File dir = new java.io.File(context.getFilesDir(), "xposed_remote_files");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** Opens (creating it if needed) the module's remote file of that name for reading and writing. */
+    public android.os.ParcelFileDescriptor openRemoteFile(String name) throws java.io.FileNotFoundException {
+        return android.os.ParcelFileDescriptor.open(new java.io.File(remoteFileDir(), name),
+                android.os.ParcelFileDescriptor.MODE_READ_WRITE | android.os.ParcelFileDescriptor.MODE_CREATE);
+    }
+
+    public String[] listRemoteFiles() {
+        String[] names = remoteFileDir().list();
+        return names != null ? names : new String[0];
+    }
+
+    public boolean deleteRemoteFile(String name) {
+        return new java.io.File(remoteFileDir(), name).delete();
     }
 
     public boolean isHotReloadSupported() {
