@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function2;
 
 public final class StyledTextContent implements ComposableFunction {
     public final String text;
-    public final TextStyleHolder textStyle;
+    public final ColorKey textStyle;
     public final ColorSchemeHolder colorScheme;
     public final float alpha;
     public final long tintColor;
     public final StateHolder enabledState;
 
-    public StyledTextContent(String text, TextStyleHolder textStyle, ColorSchemeHolder colorScheme, float alpha, long tintColor, StateHolder enabledState) {
+    public StyledTextContent(String text, ColorKey textStyle, ColorSchemeHolder colorScheme, float alpha, long tintColor, StateHolder enabledState) {
         this.text = text;
         this.textStyle = textStyle;
         this.colorScheme = colorScheme;
