@@ -12,6 +12,11 @@ public final class MapUtils {
     private MapUtils() {
     }
 
+    /** Runs a check now and gives its answer (SleepDndController's restore check). */
+    public static boolean tryRun(java.util.function.BooleanSupplier check) {
+        return check.getAsBoolean();
+    }
+
     public static long packRange(int start, int end) {
         return ((long) start << 32) | (end & 0xFFFFFFFFL);
     }

@@ -46,8 +46,25 @@ public final class SettingsCache implements SharedPreferences.OnSharedPreference
     private volatile boolean countdownLiveWindow;
     private volatile boolean countdownRestartOnSnooze;
 
+    /** notify_removal_sync_enabled (NotifyRemovalMonitor's BooleanResultConsumer). */
+    public Consumer cachedState;
     /** wechat_silent_takeover_enabled_v2. */
     public Consumer cachedConsumerP;
+    /*
+     * The live-window controller's callbacks: live_window_enabled, game_flashback_enabled, the
+     * flashback lead (game_flashback_lead_sec, 0..300) and the silencing switches
+     * (notify_mute_dnd_enabled, notify_silent_push/focus/game_enabled; EventConsumer kinds 0-4).
+     */
+    public Consumer cachedConsumerI;
+    public Consumer cachedConsumerJ;
+    public Consumer cachedFlagK;
+    public Consumer cachedFlagL;
+    public Consumer cachedFlagM;
+    public Consumer cachedFlagN;
+    public Consumer cachedFlagO;
+    /** notify_disconnect_stage_enabled and notify_burst_throttle_enabled (BooleanDispatcher). */
+    public Consumer cachedConfigQ;
+    public Consumer cachedConfigR;
     /** wifi_auto_sync_enabled (WifiSyncManager). */
     public EventConsumer2 cachedHolder;
     /** sleep_stop_video_enabled. */

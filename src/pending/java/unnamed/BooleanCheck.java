@@ -88,6 +88,11 @@ public final class BooleanCheck implements BooleanSupplier {
             return ((EcgHealthSyncHook) target).isSyncEnabled();
          case 12:
             return ((HealthSyncManager3) target).prefs.getBoolean("health_sync_cloud", false);
+         case 15:
+            SleepDndController sleep = (SleepDndController) target;
+            // Kind 15 (SleepDndController.rescheduleRestore, through MapUtils.tryRun) is true when
+            // sleep-time video stopping does not apply now, so no later stop is scheduled.
+            return !(sleep.featureEnabled && sleep.flags.getFlag("sleep_stop_video_enabled") && sleep.isSleepTime());
          // Any other kind value, including negative bytes, treats the target as a LiveCardManager.
          default:
             return ((LiveCardManager) target).isLiveEnabled();

@@ -547,14 +547,14 @@ public final class Canvas2 {
 
             for (Lap l : laps) {
 
-                // Each lap adds four values: 11, the segment type, the duration times ten and the
-                // distance.
+                // Each lap adds four values: 11 (the segment type), the duration, the distance
+                // times ten and the pace.
                 st.append(",11,")
-                  .append(l.segmentType)
+                  .append(l.duration)
                   .append(',')
-                  .append(l.duration * 10)
+                  .append(l.distance * 10)
                   .append(',')
-                  .append(l.distance);
+                  .append(l.pace);
             }
 
             samplesMap.put("seg", st.toString());

@@ -2,7 +2,8 @@
  * Decides whether a notification bundle is replayed to the host receiver while
  * HealthDisconnectNotifier reports a disconnect. It passes the availability, delivery and WeChat
  * filter checks, then the stage-sequence match, and only then invokes notifyMethod by reflection
- * with a marked replay Intent. The result is FAILED, GONE or the ReplayResult's outcome.
+ * with a marked replay Intent. The result is FAILED, GONE or the outcome that the replay's
+ * ReentrancyState gives.
  */
 package unnamed;
 
@@ -38,7 +39,7 @@ public final class DisconnectNotifyTask implements Supplier {
         Method notifyMethod = this.notifyMethod;
         // An unavailable owner gives FAILED, whereas a bundle that should not be delivered gives
         // GONE.
-        if (!owner.isAvailable()) {
+        if (!owner.isLinkReady()) {
             return DispatchResult.FAILED;
         }
         if (!owner.shouldDeliver(extras)) {
@@ -58,13 +59,13 @@ public final class DisconnectNotifyTask implements Supplier {
             if (!filter.test(extras)) {
                 return DispatchResult.GONE;
             }
-            if (!owner.isAvailable()) {
+            if (!owner.isLinkReady()) {
                 return DispatchResult.FAILED;
             }
         }
         // Replay requires initialization, the notify_disconnect_stage_enabled flag and a
         // disconnected state; otherwise the result is FAILED.
-        if (owner.started && owner.settings.getFlag("notify_disconnect_stage_enabled") && owner.isDisconnected()) {
+        if (owner.started && owner.settings.getFlag("notify_disconnect_stage_enabled") && owner.isDisconnectAlertDue()) {
             EntryCache tracker = owner.queue;
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // Expired stages are pruned at the current elapsedRealtime, then the stored entry for
@@ -81,10 +82,10 @@ public final class DisconnectNotifyTask implements Supplier {
             if (matched && owner.shouldDeliver(extras)) {
                 Intent intent = new Intent("com.huawei.bone.ACTION_NOTIFICATION_PUSH").putExtras(extras);
                 intent.putExtra("watchlink_disconnect_replay", true);
-                ReplayResult result = new ReplayResult(true);
-                // The ReplayResult is visible through the thread-local only during the reflective
+                ReentrancyState result = new ReentrancyState(true);
+                // The ReentrancyState is visible through the thread-local only during the reflective
                 // call; finally always removes it, so later work on this thread does not see it.
-                ThreadLocal replayContext = owner.replayContext;
+                ThreadLocal replayContext = owner.dispatchContext;
                 replayContext.set(result);
                 try {
                     Throwable failure;

@@ -44,7 +44,7 @@ public final class DispatchingInvoker implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                ((Cancellable) this.target).cancel();
+                ((CancelHandle) this.target).cancel();
                 return Unit.INSTANCE;
             case 3:
                 Throwable throwable = (Throwable) obj;

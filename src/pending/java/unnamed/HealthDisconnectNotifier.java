@@ -42,6 +42,11 @@ public final class HealthDisconnectNotifier {
     public volatile boolean started;
     public volatile boolean deviceConnected = true;
     public volatile boolean bluetoothEnabled = true;
+    /** The WeChat takeover's hooks, set while it runs: its look at each broadcast, its replay. */
+    public volatile WechatTakeoverPredicate primaryListener;
+    public volatile WeChatFilter wechatFilter;
+    /** The sleep controller, whose silencing rules (shouldSuppress) make a push count as silent. */
+    public volatile SleepDndController eventSink;
 
     public HealthDisconnectNotifier(Context context, SettingsCache settings, ScheduledExecutorService executor) {
         this.context = context;
@@ -65,6 +70,11 @@ public final class HealthDisconnectNotifier {
             key = extras.getString("notification_key");
         }
         return key == null ? "" : key;
+    }
+
+    /** A staged push still to hand to the watch: it has a notification key and is no replay. */
+    public final boolean shouldDeliver(Bundle extras) {
+        return !dedupeKey(extras).isEmpty() && !extras.getBoolean("watchlink_disconnect_replay", false);
     }
 
     public final boolean isConnected() {

@@ -311,7 +311,7 @@ public final class MainThreadTask implements Runnable {
                // A new StartupGuard is created on each run, and the hooks are installed only when
                // it reports acquired.
                cardHooks.cardStore = new StartupGuard(context, prefs, "MYDEVICES_PANEL");
-               if (cardHooks.cardStore.acquired) {
+               if (cardHooks.cardStore.armed) {
                   cardHooks.installHooks();
                }
             }

@@ -155,8 +155,8 @@ public final class MultiHookInterceptor implements XposedInterface.Hooker {
                                 boolean silent;
                                 // The push counts as silent if any of these holds: it is a silent
                                 // push, it is force-silent-staged, its reminder status is 0 (15
-                                // when absent), or the event sink reports it muted.
-                                if (!extras.getBoolean("watchlink_silent_push", false) && !extras.getBoolean("watchlink_force_silent_staged", false) && extras.getInt("data_extra_reminder_status", 15) != 0 && !notifier.eventSink.isMuted(extras)) {
+                                // when absent), or the event sink would silence it.
+                                if (!extras.getBoolean("watchlink_silent_push", false) && !extras.getBoolean("watchlink_force_silent_staged", false) && extras.getInt("data_extra_reminder_status", 15) != 0 && !notifier.eventSink.shouldSuppress(extras)) {
                                     silent = false;
                                 } else {
                                     silent = true;

@@ -59,7 +59,7 @@ public final class PrefsChangeDispatcher implements SharedPreferences.OnSharedPr
                 // These first two checks are separate ifs, so both run for a null key, and neither
                 // stops the else-if chain below.
                 if (key == null || "notify_removal_sync_enabled".equals(key)) {
-                    BooleanResultConsumer onRemoval = cache.cachedState;
+                    Consumer onRemoval = cache.cachedState;
                     if (onRemoval != null) {
                         // Each callback gets the value read back through SettingsCache.getFlag,
                         // not directly from sp.
@@ -112,39 +112,39 @@ public final class PrefsChangeDispatcher implements SharedPreferences.OnSharedPr
                         flashback.accept(sp.getBoolean("game_flashback_enabled", false));
                     }
                 } else if ("game_flashback_lead_sec".equals(key)) {
-                    EventConsumer flashbackLead = cache.cachedFlagK;
+                    Consumer flashbackLead = cache.cachedFlagK;
                     if (flashbackLead != null) {
                         // The stored lead time defaults to 5 when absent and goes through
                         // ComposeUpdater.clampTo0To300 before reaching the callback.
                         flashbackLead.accept(ComposeUpdater.clampTo0To300(sp.getInt("game_flashback_lead_sec", 5)));
                     }
                 } else if ("notify_mute_dnd_enabled".equals(key)) {
-                    EventConsumer muteDnd = cache.cachedFlagL;
+                    Consumer muteDnd = cache.cachedFlagL;
                     if (muteDnd != null) {
                         muteDnd.accept(sp.getBoolean("notify_mute_dnd_enabled", false));
                     }
                 } else if ("notify_silent_push_enabled".equals(key)) {
-                    EventConsumer silentPush = cache.cachedFlagM;
+                    Consumer silentPush = cache.cachedFlagM;
                     if (silentPush != null) {
                         silentPush.accept(sp.getBoolean("notify_silent_push_enabled", false));
                     }
                 } else if ("notify_silent_focus_enabled".equals(key)) {
-                    EventConsumer silentFocus = cache.cachedFlagN;
+                    Consumer silentFocus = cache.cachedFlagN;
                     if (silentFocus != null) {
                         silentFocus.accept(sp.getBoolean("notify_silent_focus_enabled", false));
                     }
                 } else if ("notify_silent_game_enabled".equals(key)) {
-                    EventConsumer silentGame = cache.cachedFlagO;
+                    Consumer silentGame = cache.cachedFlagO;
                     if (silentGame != null) {
                         silentGame.accept(sp.getBoolean("notify_silent_game_enabled", false));
                     }
                 } else if ("notify_disconnect_stage_enabled".equals(key)) {
-                    BooleanDispatcher disconnectStage = cache.cachedConfigQ;
+                    Consumer disconnectStage = cache.cachedConfigQ;
                     if (disconnectStage != null) {
                         disconnectStage.accept(sp.getBoolean("notify_disconnect_stage_enabled", false));
                     }
                 } else if ("notify_burst_throttle_enabled".equals(key)) {
-                    BooleanDispatcher throttle = cache.cachedConfigR;
+                    Consumer throttle = cache.cachedConfigR;
                     if (throttle != null) {
                         throttle.accept(sp.getBoolean("notify_burst_throttle_enabled", false));
                     }

@@ -50,7 +50,7 @@ public final class SleepDndController {
     public final InterruptionStateMonitor dndReader;
     // Passed to MapUtils.tryRun in rescheduleRestore; when that returns true, no 60 s restore task
     // is scheduled.
-    public final ConfigStore restorePendingFlag = new ConfigStore(this, (byte) 15);
+    public final BooleanCheck restorePendingFlag = new BooleanCheck(this, (byte) 15);
     // Set from SystemClock.elapsedRealtime, not wall time, so the 60 s video cooldown survives
     // clock changes.
     public volatile long lastVideoStoppedAt;

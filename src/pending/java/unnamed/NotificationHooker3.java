@@ -1,0 +1,98 @@
+/*
+ * Hooker whose kind picks the host call it rewrites.
+ * Kind 0 (MyDevicesCardHook): device space builds the detail-panel click event of a device
+ * (buildDetailPanelClickEvent(List, IDevice)). For the module's virtual watch, the list of
+ * activity preferences (argument 0) is rewritten by the ClickEventPair first, with the device's id,
+ * its app package and the tap target (mydevices_tap_target: WATCHLINK opens the module, anything
+ * else the health app), so a tap in the control centre opens the chosen app's device panel.
+ * Failures leave the call as the host made it.
+ * Kind 2 (EcgHealthSyncHook2): after an ECG result row binds, the row's start time (its long
+ * field) and its String fields (the client data id among them) query the synced record, whose
+ * time is then written into the row's view (the holder's itemView).
+ */
+package unnamed;
+
+import android.view.View;
+
+import io.github.libxposed.api.XposedInterface;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+public final class NotificationHooker3 implements XposedInterface.Hooker {
+    public final byte kind;
+    public final Object owner;
+    /** Kind 0: the ClickEventPair; kind 2: the ViewHolder.itemView field. */
+    public final Object first;
+    /** Kind 0: IDevice.getMyDeviceId; kind 2: the row's long field. */
+    public final Object second;
+    /** Kind 0: IDevice.getDeviceAppPackage; kind 2: the row's String fields. */
+    public final Object third;
+
+    public NotificationHooker3(MyDevicesCardHook hook, ClickEventPair mapper, Method myDeviceIdMethod, Method deviceAppPkgMethod) {
+        this.kind = 0;
+        this.owner = hook;
+        this.first = mapper;
+        this.second = myDeviceIdMethod;
+        this.third = deviceAppPkgMethod;
+    }
+
+    public NotificationHooker3(EcgHealthSyncHook2 hook, Field holderView, Field rowIdentity, List noticeFields, byte kind) {
+        this.kind = kind;
+        this.owner = hook;
+        this.first = holderView;
+        this.second = rowIdentity;
+        this.third = noticeFields;
+    }
+
+    @Override
+    public Object intercept(XposedInterface.Chain chain) throws Throwable {
+        if (kind == 0) {
+            MyDevicesCardHook hook = (MyDevicesCardHook) owner;
+            Object list = chain.getArg(0);
+            Object device = chain.getArg(1);
+            if (!hook.active || !(list instanceof List) || device == null) {
+                return chain.proceed();
+            }
+            try {
+                String deviceId = (String) ((Method) second).invoke(device);
+                String appPackage = (String) ((Method) third).invoke(device);
+                String target = "HEALTH";
+                if (hook.prefs != null) {
+                    target = ComposeUpdater.classifyChannel(hook.prefs.getString("mydevices_tap_target", "HEALTH"));
+                }
+                String actName = "WATCHLINK".equals(target) ? "io.github.exampledev.watchlink" : "com.heytap.health";
+                if (deviceId != null && appPackage != null) {
+                    List rewritten = ((ClickEventPair) first).rewriteActivityList(deviceId, appPackage, actName, (List) list);
+                    if (rewritten != list) {
+                        Object[] args = chain.getArgs().toArray();
+                        args[0] = rewritten;
+                        return chain.proceed(args);
+                    }
+                }
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                Logger2.logFailure("MYDEVICES_CONTROL_CENTER_ROUTE_FAILED", e);
+            }
+            return chain.proceed();
+        }
+        EcgHealthSyncHook2 hook = (EcgHealthSyncHook2) owner;
+        Object result = chain.proceed();
+        View view = (View) ((Field) first).get(chain.getArg(0));
+        Object row = chain.getThisObject();
+        if (view != null && hook.isEnabled()) {
+            long recordId = ((Field) second).getLong(row);
+            HashSet keys = new HashSet();
+            for (Object field : (List) third) {
+                Object value = ((Field) field).get(row);
+                if (value instanceof String && !((String) value).isBlank()) {
+                    keys.add(value);
+                }
+            }
+            hook.submitQuery(view, recordId, Collections.unmodifiableSet(keys), new TextBinder(hook, view, (byte) 0));
+        }
+        return result;
+    }
+}
