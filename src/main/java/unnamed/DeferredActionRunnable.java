@@ -1,7 +1,8 @@
 /*
  * A task handed to an executor, chosen by kind. Kind 23 runs a request's task while the request's
  * slot is held: a failure goes to the request's error reporter, and the slot (the AtomicBoolean
- * the caller claimed with compareAndSet) is released when the task ends either way.
+ * the caller claimed with compareAndSet) is released when the task ends either way. Other kinds
+ * whose first object is a DeferredActionHost are its work (WatchLinkReceiver kinds 11, 14, 16).
  */
 package unnamed;
 
@@ -23,6 +24,10 @@ public final class DeferredActionRunnable implements Runnable {
 
     @Override
     public final void run() {
+        if (kind != 23 && first instanceof DeferredActionHost) {
+            ((DeferredActionHost) first).runDeferred(kind, second, third);
+            return;
+        }
         AtomicBoolean slot = (AtomicBoolean) second;
         try {
             ((Runnable) first).run();

@@ -273,11 +273,11 @@ public final class DispatchTask implements Runnable {
                         // The two-argument remove succeeds only while the key still maps to this
                         // same entry, so a task replaced in the meantime is skipped. The task
                         // itself runs after the scheduler lock is released.
-                        if (!schedulerVar.pendingTasks.remove(entryVar.key, entryVar)) {
+                        if (!schedulerVar.pendingTasks.remove(entryVar.deviceId, entryVar)) {
                             return;
                         }
                     }
-                    entryVar.task.run();
+                    entryVar.kind.run();
                     return;
                 }
             case 16:

@@ -47,7 +47,7 @@ public final class HandoffBinder extends Binder {
                             synchronized (reminderScheduler) {
                                 PanelCacheKey panelCacheKey = null;
                                 if (i == 1 && !((ReminderScheduler) this.owner).closed) {
-                                    TokenRegistry timers = ((ReminderScheduler) this.owner).timers;
+                                    KeyedCacheBuffer timers = ((ReminderScheduler) this.owner).timers;
                                     long elapsedRealtime = SystemClock.elapsedRealtime();
                                     Object payload = null;
                                     synchronized (timers) {
@@ -56,7 +56,7 @@ public final class HandoffBinder extends Binder {
                                         // entry is then removed from tokens, and its payload
                                         // becomes the cache key.
                                         if (timers.takeIfMatch(readLong, elapsedRealtime, "PhoneService")) {
-                                            payload = ((TokenEntry) timers.tokens.remove(Long.valueOf(readLong))).payload;
+                                            payload = ((CacheEntry) timers.evictedEntries.remove(Long.valueOf(readLong))).value;
                                         }
                                     }
                                     panelCacheKey = (PanelCacheKey) payload;

@@ -44,7 +44,7 @@ public final class HandoffRunnable implements Runnable {
                 // The token must still be current in the scheduler's timers. The intent carries it
                 // as an extra together with the callback binder, and a failed dispatch cancels the
                 // entry under the same token.
-                if (reminderScheduler.timers.isCurrent(token)) {
+                if (reminderScheduler.timers.containsEntry(token)) {
                     try {
                         Intent extras = WatchLinkUtils2.buildLiveEventIntent(liveWindowPayload).putExtra("liveHandoffToken", token);
                         Bundle bundle = new Bundle();

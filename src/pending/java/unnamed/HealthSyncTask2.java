@@ -80,7 +80,7 @@ public final class HealthSyncTask2 implements Runnable {
                     // clears them too.
                     if (!Boolean.TRUE.equals(compleReport)) {
                         ArrayList removedKeys;
-                        CodeBody compatLayout = proxy.proxyCache;
+                        WechatNotificationProxy.ProxyCache compatLayout = proxy.proxyCache;
                         // The entries are copied and cleared under the cache lock, and the delete
                         // intents are sent after leaving it, so the lock is not held while intents
                         // go out.

@@ -30,7 +30,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-public final class WatchLinkReceiver extends BroadcastReceiver {
+public final class WatchLinkReceiver extends BroadcastReceiver implements DeferredActionHost {
     /**
      * Owner object; its runtime class must match the cast in the branch chosen by type, or
      * onReceive throws ClassCastException.
@@ -45,6 +45,27 @@ public final class WatchLinkReceiver extends BroadcastReceiver {
     public WatchLinkReceiver(Object target, byte type) {
         this.type = type;
         this.target = target;
+    }
+
+    /**
+     * The work a branch hands to DeferredActionRunnable: 11 answers Device Space's DEVICE_V1 with
+     * the watch card (type 4), 14 answers WATCH_ID_V1 with the watch identity (type 10), 16 hands
+     * a daemon broadcast to the WeChat proxy (type 12).
+     */
+    @Override
+    public void runDeferred(byte kind, Object second, Object third) {
+        switch (kind) {
+            case 11:
+                WatchDeviceResolver.replyDevice((MyDevicesPanelController) this.target, (IBinder) second, (String) third);
+                return;
+            case 14:
+                ((WatchDeviceResolver) this.target).replyWatchId((String) second, (IBinder) third);
+                return;
+            case 16:
+                ((WechatNotificationProxy) this.target).onDaemonBroadcast((Intent) second, (PendingResult) third);
+                return;
+            default:
+        }
     }
 
     @Override

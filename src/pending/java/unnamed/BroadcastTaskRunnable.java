@@ -1,0 +1,95 @@
+/*
+ * The Device Space card's broadcasts (J38), handled off the main thread after WatchLinkReceiver
+ * checked them; the pending broadcast is finished on every path. Kind 1, in the watch's health
+ * app (type 2): Device Space pulls the watch status, and DailyHealthReceiver publishes a fresh one
+ * as SYNC_V1 marked force. Kinds 3 (a native panel's session, type 15) and 4 (the native panel
+ * hook, type 16), in Device Space: a SYNC_V1 from the health app (ready, status, battery,
+ * charging, updatedAt, at, elapsed) updates the watch as last known (applyStatus) and kind 3 draws
+ * it on the panel.
+ */
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+
+public final class BroadcastTaskRunnable implements Runnable {
+    public final WatchLinkReceiver receiver;
+    public final int senderUid;
+    public final String senderPackage;
+    public final Intent intent;
+    public final BroadcastReceiver.PendingResult pending;
+    public final byte kind;
+
+    public BroadcastTaskRunnable(WatchLinkReceiver receiver, int senderUid, String senderPackage, Intent intent,
+            BroadcastReceiver.PendingResult pending, byte kind) {
+        this.receiver = receiver;
+        this.senderUid = senderUid;
+        this.senderPackage = senderPackage;
+        this.intent = intent;
+        this.pending = pending;
+        this.kind = kind;
+    }
+
+    /**
+     * The known watch with the status of a SYNC_V1 (a disconnected or unknown status keeps its
+     * battery unknown), or null when no watch is known or the broadcast is stale (10 s window).
+     */
+    public static DeviceInfo2 applyStatus(DeviceInfo2 known, Intent sync) {
+        if (known == null || !TimeWindows.isWithin(sync.getLongExtra("at", 0L), sync.getLongExtra("elapsed", -1L), 10000L)) {
+            return null;
+        }
+        boolean connected = !"WATCH_DISCONNECTED".equals(sync.getStringExtra("status"));
+        int battery = sync.getIntExtra("battery", -1);
+        if (battery < -1 || battery > 100) {
+            battery = -1;
+        }
+        long updatedAt = sync.getLongExtra("updatedAt", 0L);
+        return new DeviceInfo2(known.deviceId, known.name, known.mac, connected, battery,
+                connected && sync.getBooleanExtra("charging", false), updatedAt > 0L ? updatedAt : System.currentTimeMillis());
+    }
+
+    @Override
+    public void run() {
+        try {
+            switch (kind) {
+                case 1: {
+                    DailyHealthReceiver health = (DailyHealthReceiver) receiver.target;
+                    WatchStatusCache status = health.deviceStatus;
+                    if (health.active && status != null
+                            && WatchLinkUtils.isPackageInstalledForUid(health.context, SystemAppPackage.MY_DEVICES, senderUid, senderPackage)) {
+                        health.publishCard(status.buildStatus(true, false), true);
+                    }
+                    return;
+                }
+                case 3: {
+                    MyDevicesPanelController panel = (MyDevicesPanelController) receiver.target;
+                    AppExecutor callbacks = (AppExecutor) panel.callbacks;
+                    if (panel.closed || !WatchLinkUtils.isPackageInstalledForUid(panel.context, SystemAppPackage.HEALTH, senderUid, senderPackage)) {
+                        return;
+                    }
+                    DeviceInfo2 device = applyStatus(callbacks.owner.deviceInfo, intent);
+                    if (device != null) {
+                        callbacks.owner.deviceInfo = device;
+                        callbacks.accept(new PanelUpdate(device, null, intent.getBooleanExtra("ready", false)));
+                    }
+                    return;
+                }
+                default: {
+                    NativePanelHook panels = (NativePanelHook) receiver.target;
+                    if (panels.closed || !WatchLinkUtils.isPackageInstalledForUid(panels.context, SystemAppPackage.HEALTH, senderUid, senderPackage)) {
+                        return;
+                    }
+                    DeviceInfo2 device = applyStatus(panels.deviceInfo, intent);
+                    if (device != null) {
+                        panels.deviceInfo = device;
+                    }
+                    return;
+                }
+            }
+        } catch (RuntimeException e) {
+            Logger2.logError("MYDEVICES_SYNC_FAILED", e);
+        } finally {
+            pending.finish();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+/*
+ * A SYNC_V1 from the watch's health app for Device Space's watch card (J38/J45; SyncReceiver mode
+ * 1, on the card hook's executor): the sender must be the installed health app, then the watch as
+ * last known (the card's cached device) takes the broadcast's status (BroadcastTaskRunnable
+ * .applyStatus), is saved to the card cache, reported to Device Space's observer and the card is
+ * refreshed. The pending broadcast is finished on every path.
+ */
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+
+public final class SyncTask implements Runnable {
+    public final SyncReceiver receiver;
+    public final Context context;
+    public final int senderUid;
+    public final String senderPackage;
+    public final Intent intent;
+    public final BroadcastReceiver.PendingResult pending;
+
+    public SyncTask(SyncReceiver receiver, Context context, int senderUid, String senderPackage, Intent intent,
+            BroadcastReceiver.PendingResult pending) {
+        this.receiver = receiver;
+        this.context = context;
+        this.senderUid = senderUid;
+        this.senderPackage = senderPackage;
+        this.intent = intent;
+        this.pending = pending;
+    }
+
+    @Override
+    public void run() {
+        try {
+            MyDevicesCardHook hook = (MyDevicesCardHook) receiver.owner;
+            if (!hook.active || !WatchLinkUtils.isPackageInstalledForUid(context, SystemAppPackage.HEALTH, senderUid, senderPackage)) {
+                return;
+            }
+            DeviceInfo2 known = hook.cachedDevice;
+            if (known == null) {
+                known = hook.loadCachedDevice();
+            }
+            DeviceInfo2 device = BroadcastTaskRunnable.applyStatus(known, intent);
+            if (device == null || !device.isValid()) {
+                return;
+            }
+            hook.cachedDevice = device;
+            hook.lastUpdateTime = SystemClock.elapsedRealtime();
+            hook.saveCachedDevice(device);
+            if (hook.isCardEnabled()) {
+                hook.notifyDeviceAdded();
+                hook.requestCardRefresh();
+            }
+        } catch (RuntimeException e) {
+            Logger2.logError("MYDEVICES_SYNC_FAILED", e);
+        } finally {
+            pending.finish();
+        }
+    }
+}
