@@ -59,16 +59,51 @@ public final class ConfigSnapshot2 {
     public final String wifiSyncSupport;
     /** The host's readiness word (READY_SUPPORTED_ON, READY_SUPPORTED_UNSET ...), or null. */
     public final String readiness;
+    /**
+     * The host's last delivery paths and channels (DeviceStatus' names): how the last reminder was
+     * launched (START_SERVICE, DIRECT_SDK, ...; NONE when none), the path its watch button answer
+     * came back by (SDK_AND_INTENT, SDK_ONLY, INTENT_ONLY, NONE) and how the last live window was
+     * launched. The test card reads them whenever the host answered, so they are never null then.
+     */
+    public final String lastDispatchMode;
+    /** How the host found the classes its hooks need (CACHE, FAST_PATH, DEX_SCAN, DEGRADED, UNKNOWN), or null. */
+    public final String resolverSource;
+    public final String lastActionSource;
+    public final String liveMode;
+    /** Live-window channel: open windows, the last result and its source (DAEMON, TEST, UMS, CLOCK_TIMER). */
+    public final int livePendingCount;
+    public final String liveLastResult;
+    public final String liveLastSource;
+    /** Wi-Fi channel: acknowledgements can be read, networks synced, last result and its trigger (BULK_1A, AUTO_1B). */
+    public final boolean wifiSyncAvailable;
+    public final int wifiFingerprintCount;
+    public final String wifiLastStatus;
+    public final String wifiLastReason;
+    /** Sleep linkage: real-time sleep (bit 136) and silent push (bit 94) support, the sleep listener, the last linkage and when the watch last saw sleep and wake (ms, 0 when never). */
+    public final String dndSupport;
+    public final String focusSupport;
+    public final boolean wakeHandled;
+    public final String dndState;
+    public final long lastFallAsleepAt;
+    public final long lastWakeUpAt;
+    /** The watch as the host sees it: connected and ready, its status text, battery (-1 unknown), charging. */
+    public final boolean watchReady;
+    public final String watchStatusText;
+    public final int watchBatteryLevel;
+    public final boolean watchCharging;
     /** All the settings the host reported, key -> on/off. */
     public final Map<String, Boolean> settings;
     /** All the numbers the host reported, key -> value. */
     public final Map<String, Integer> values;
+    /** All the texts the host reported (the key=value lines of its detail). */
+    public final Map<String, String> texts;
 
     public ConfigSnapshot2(boolean enabled, Map<String, Boolean> settings, Map<String, Integer> values, Map<String, String> texts) {
         this.enabled = enabled;
         this.settings = enabled && settings != null ? settings : Collections.emptyMap();
         this.values = enabled && values != null ? values : Collections.emptyMap();
         Map<String, String> t = enabled && texts != null ? texts : Collections.emptyMap();
+        this.texts = t;
         dailyReminderEnabled = flag("daily_reminder_enabled");
         calendarReminderEnabled = flag("calendar_reminder_enabled");
         liveWindowEnabled = flag("live_window_enabled");
@@ -103,6 +138,35 @@ public final class ConfigSnapshot2 {
         liveWindowSupport = t.get("live_window_support");
         wifiSyncSupport = t.get("wifi_sync_support");
         readiness = t.get("readiness");
+        lastDispatchMode = t.getOrDefault("last_dispatch_mode", "NONE");
+        resolverSource = t.get("resolver_source");
+        lastActionSource = t.getOrDefault("last_action_source", "NONE");
+        liveMode = t.getOrDefault("live_mode", "NONE");
+        livePendingCount = number("live_pending_count", 0);
+        liveLastResult = t.get("live_last_result");
+        liveLastSource = t.get("live_last_source");
+        wifiSyncAvailable = flag("wifi_sync_available");
+        wifiFingerprintCount = number("wifi_fingerprint_count", 0);
+        wifiLastStatus = t.get("wifi_last_status");
+        wifiLastReason = t.get("wifi_last_reason");
+        dndSupport = t.get("dnd_support");
+        focusSupport = t.get("focus_support");
+        wakeHandled = flag("wake_handled");
+        dndState = t.get("dnd_state");
+        lastFallAsleepAt = time(t.get("last_fall_asleep_at"));
+        lastWakeUpAt = time(t.get("last_wake_up_at"));
+        watchReady = flag("watch_ready");
+        watchStatusText = t.getOrDefault("watch_status_text", "");
+        watchBatteryLevel = number("watch_battery_level", -1);
+        watchCharging = flag("watch_charging");
+    }
+
+    private static long time(String text) {
+        try {
+            return text != null ? Long.parseLong(text) : 0L;
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
     }
 
     private boolean flag(String key) {
@@ -142,7 +206,7 @@ public final class ConfigSnapshot2 {
             return false;
         }
         ConfigSnapshot2 o = (ConfigSnapshot2) other;
-        return enabled == o.enabled && settings.equals(o.settings) && values.equals(o.values)
+        return enabled == o.enabled && settings.equals(o.settings) && values.equals(o.values) && this.texts.equals(o.texts)
                 && Objects.equals(payloadDigest, o.payloadDigest) && Objects.equals(statusIdle, o.statusIdle)
                 && Objects.equals(statusLevel, o.statusLevel) && Objects.equals(liveWindowSupport, o.liveWindowSupport)
                 && Objects.equals(wifiSyncSupport, o.wifiSyncSupport) && Objects.equals(readiness, o.readiness);

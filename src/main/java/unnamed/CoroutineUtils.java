@@ -14,6 +14,9 @@ public final class CoroutineUtils {
     /** Marks a removed value slot in LongObjectSparseArray until the array is compacted. */
     public static final Object g = new Object();
 
+    /** The appearance page's title above its light/dark mode card (see ChannelFactory's titles). */
+    public static final ComposableLambdaImpl APPEARANCE_MODE_TITLE = PageTitleContent.entry(1725280938, "外观模式", (byte) 0);
+
     private CoroutineUtils() {
     }
 

@@ -16,6 +16,13 @@ public final class SettingsSnapshot2 {
     public final String label;
     /** 0 when the host did not answer. */
     public final long timestampMillis;
+    /**
+     * How the last clock reminder was launched and the path its watch button answer came back by
+     * (the calendar status's deviceModel/batteryLevel); the channel card shows them when the health
+     * host has none. The clock host's answer does not carry them here, so they stay null.
+     */
+    public final String dispatchMode = null;
+    public final String actionSource = null;
 
     public SettingsSnapshot2(boolean enabled, boolean secureEnabled, boolean permissionGranted, boolean exactMode, String label) {
         this(enabled, secureEnabled, permissionGranted, exactMode, label, enabled ? System.currentTimeMillis() : 0L);

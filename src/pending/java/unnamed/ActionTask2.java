@@ -132,18 +132,39 @@ public final class ActionTask2 implements Runnable {
         settings.putBoolean("wifi_auto_sync_enabled", s.wifiAutoSyncEnabled);
         settings.putBoolean("raw_command_debug_enabled", s.rawCommandDebugEnabled);
         settings.putBoolean("dnd_permission_granted", s.dndPolicyAccess);
+        settings.putBoolean("wifi_sync_available", s.wifiSyncAvailable);
+        settings.putBoolean("wake_handled", s.wakeHandled);
+        settings.putBoolean("watch_ready", s.watchReady);
+        settings.putBoolean("watch_charging", s.watchCharging);
         Bundle values = new Bundle();
         values.putInt("game_flashback_lead_sec", s.gameFlashbackLeadSec);
         values.putInt("notify_burst_throttle_sec", s.notifyBurstThrottleSec);
         values.putInt("battery_phone_low_threshold", s.batteryPhoneLowThreshold);
         values.putInt("battery_watch_charge_threshold", s.batteryWatchChargeThreshold);
         values.putInt("battery_watch_low_threshold", s.batteryWatchLowThreshold);
+        values.putInt("live_pending_count", s.livePendingCount);
+        values.putInt("wifi_fingerprint_count", s.wifiFingerprintCount);
+        values.putInt("watch_battery_level", s.watchBatteryLevel);
         StringBuilder detail = new StringBuilder()
                 .append("readiness=").append(s.readiness)
                 .append("\ntest_send_state=").append(s.testStatus)
                 .append("\ntest_live_state=").append(s.liveTestStatus)
                 .append("\nlive_window_support=").append(s.liveWatchLevel)
-                .append("\nwifi_sync_support=").append(s.wifiSupport);
+                .append("\nwifi_sync_support=").append(s.wifiSupport)
+                .append("\nresolver_source=").append(s.resolverSource)
+                .append("\nlast_dispatch_mode=").append(s.lastDispatchMode)
+                .append("\nlast_action_source=").append(s.lastActionSource)
+                .append("\nlive_mode=").append(s.liveMode)
+                .append("\nlive_last_result=").append(s.liveLastResult)
+                .append("\nlive_last_source=").append(s.liveLastSource)
+                .append("\nwifi_last_status=").append(s.wifiLastStatus)
+                .append("\nwifi_last_reason=").append(s.wifiLastReason)
+                .append("\ndnd_support=").append(s.dndSupport)
+                .append("\nfocus_support=").append(s.focusSupport)
+                .append("\ndnd_state=").append(s.dndState)
+                .append("\nlast_fall_asleep_at=").append(s.lastFallAsleepAt)
+                .append("\nlast_wake_up_at=").append(s.lastWakeUpAt)
+                .append("\nwatch_status_text=").append(s.watchStatusText);
         if (s.sleepStopVideoPkgs != null && !s.sleepStopVideoPkgs.isEmpty()) {
             detail.append("\nsleep_stop_video_custom_pkgs=").append(s.sleepStopVideoPkgs);
         }

@@ -7,8 +7,8 @@
  * (owner: the DeviceTabSync). Kinds 2 and 3 select the daemon's pending notification keys that are
  * not game-flashback keys (owner: the NotificationDaemonHook, or its SyncReceiver), dropped when
  * live windows are switched off. Kind 7 (owner: a list) takes out a staged game-flashback card
- * (PendingRequest) of RepeatThrottle and adds its close to the list. Kind 5 belongs to its
- * caller's area and is added with it.
+ * (PendingRequest) of RepeatThrottle and adds its close to the list. Kind 5 (owner: a
+ * HealthConfig) keeps the purification switch keys (HealthConfig.RELEASE_KEYS) that are on in it.
  */
 package unnamed;
 
@@ -39,6 +39,25 @@ public final class FilterPredicate implements Predicate {
                 return !((NotificationDaemonHook) owner).gameKeys.contains(value);
             case 3:
                 return !((NotificationDaemonHook) ((SyncReceiver) owner).owner).gameKeys.contains(value);
+            case 5: {
+                HealthConfig config = (HealthConfig) owner;
+                switch ((String) value) {
+                    case "health_release_main":
+                        return config.releaseMain;
+                    case "health_disable_monitors":
+                        return config.disableMonitors;
+                    case "health_disable_telemetry":
+                        return config.disableTelemetry;
+                    case "health_throttle_periodic":
+                        return config.throttlePeriodic;
+                    case "health_trim_startup_sdks":
+                        return config.trimStartupSdks;
+                    case "health_release_on_task_removed":
+                        return config.releaseOnTaskRemoved;
+                    default:
+                        return false;
+                }
+            }
             case 7:
                 PendingRequest entry = (PendingRequest) value;
                 if (!entry.prev.isGameFlashback()) {

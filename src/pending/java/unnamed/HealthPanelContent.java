@@ -70,25 +70,25 @@ public final class HealthPanelContent implements TripleFunction {
                     // Picks state.i if state and state.i are non-null, else fallback.i if fallback
                     // is non-null, else null; deliveryStateLabel then receives that possibly null
                     // value.
-                    String deliverySource = state != null && state.i != null ? state.i : fallback != null ? fallback.i : null;
+                    String deliverySource = state != null && state.lastDispatchMode != null ? state.lastDispatchMode : fallback != null ? fallback.dispatchMode : null;
                     ComponentWrappers.label("提醒下发方式", WatchSyncScreens.deliveryStateLabel(deliverySource), null, null, false, null, cardComposerImpl, 6, 60);
                     // colorSwatch is called after each of the first four rows and not after the
                     // Wi-Fi row, so it sits only between consecutive rows.
                     ComponentWrappers.colorSwatch(cardComposerImpl, 0);
                     // Same chain as the first row, but the fallback field is k, not j: state.j,
                     // then fallback.k, then null.
-                    String syncMode = state != null && state.j != null ? state.j : fallback != null ? fallback.k : null;
+                    String syncMode = state != null && state.lastActionSource != null ? state.lastActionSource : fallback != null ? fallback.actionSource : null;
                     ComponentWrappers.label("表端按键回程", WatchSyncScreens.syncModeLabel(syncMode), null, null, false, null, cardComposerImpl, 6, 60);
                     ComponentWrappers.colorSwatch(cardComposerImpl, 0);
                     String summary;
                     // Pending text is shown whenever state is null or state.a is false; the next
                     // two rows repeat this guard with the same text.
-                    if (state == null || !state.a) {
+                    if (state == null || !state.enabled) {
                         summary = "待运动健康上线";
                     } else {
                         String liveWindowLabel = WatchSyncScreens.liveWindowLabel(state);
-                        String liveStatus = state.x;
-                        String liveSource = state.y;
+                        String liveStatus = state.liveLastResult;
+                        String liveSource = state.liveLastSource;
                         String sourceText = "";
                         if (liveSource != null) {
                             // An unrecognized or null source leaves sourceText empty, so the
@@ -154,13 +154,13 @@ public final class HealthPanelContent implements TripleFunction {
                         }
                         // The recent line's parenthetical reuses the delivery label helper, here
                         // applied to state.z.
-                        String zoneText = WatchSyncScreens.deliveryStateLabel(state.z);
+                        String zoneText = WatchSyncScreens.deliveryStateLabel(state.liveMode);
                         // Builds, for example, the window label followed by " · 活跃 3 条" when
                         // state.w is 3. A second line with the recent status and the zone text in
                         // full-width parentheses is added only if a status was recognized.
                         StringBuilder builder = new StringBuilder(liveWindowLabel);
                         builder.append(" · 活跃 ");
-                        builder.append(state.w);
+                        builder.append(state.livePendingCount);
                         builder.append(" 条");
                         if (statusText.length() > 0) {
                             HashUtil.appendAll(builder, "\n最近：", statusText, "（", zoneText);
@@ -174,12 +174,12 @@ public final class HealthPanelContent implements TripleFunction {
                     // both timestamps before the a check. The visible result for a null state or a
                     // false flag is still the same pending text.
                     if (state != null) {
-                        long wakeAt = state.M;
-                        long sleepAt = state.L;
-                        if (!state.a) {
+                        long wakeAt = state.lastWakeUpAt;
+                        long sleepAt = state.lastFallAsleepAt;
+                        if (!state.enabled) {
                             summary = "待运动健康上线";
                         } else {
-                            String sleepCapability = state.G;
+                            String sleepCapability = state.dndSupport;
                             // Defaults to an awaiting-confirmation text rather than an empty
                             // string, so the sleep capability part is always present in the
                             // summary.
@@ -200,7 +200,7 @@ public final class HealthPanelContent implements TripleFunction {
                             // Same defaulting as the sleep capability: a null or unknown value
                             // keeps the awaiting text.
                             String silentText = "静默能力待确认";
-                            String silentCapability = state.P;
+                            String silentCapability = state.focusSupport;
                             if (silentCapability != null) {
                                 switch (silentCapability) {
                                     case "WATCH_DISCONNECTED":
@@ -216,10 +216,10 @@ public final class HealthPanelContent implements TripleFunction {
                             }
                             // This flag and state.I each pick one of two fixed texts, so both
                             // always appear on the second summary line.
-                            boolean listenerReady = state.H;
+                            boolean listenerReady = state.wakeHandled;
                             String listenerText = listenerReady ? "睡眠监听就绪" : "睡眠监听降级";
-                            String dndText = state.I ? "免打扰权限就绪" : "缺少免打扰权限";
-                            String linkage = state.J;
+                            String dndText = state.flagThirteen ? "免打扰权限就绪" : "缺少免打扰权限";
+                            String linkage = state.dndState;
                             String linkageText = "";
                             if (linkage != null) {
                                 // Any linkage value not listed here, or null, leaves linkageText
@@ -285,15 +285,15 @@ public final class HealthPanelContent implements TripleFunction {
                     }
                     ComponentWrappers.label("入睡联动", summary, null, null, false, null, cardComposerImpl, 6, 60);
                     ComponentWrappers.colorSwatch(cardComposerImpl, 0);
-                    if (state == null || !state.a) {
+                    if (state == null || !state.enabled) {
                         summary = "待运动健康上线";
                     } else {
                         String wifiSyncLabel = WatchSyncScreens.wifiSyncLabel(state);
                         // Depends only on state.p and is always one of two fixed texts, so it
                         // always appears on the first line.
-                        String ackText = state.p ? "回执就绪" : "回执降级";
-                        String lastResult = state.r;
-                        String syncTrigger = state.s;
+                        String ackText = state.wifiSyncAvailable ? "回执就绪" : "回执降级";
+                        String lastResult = state.wifiLastStatus;
+                        String syncTrigger = state.wifiLastReason;
                         String triggerText;
                         // Only the exact values BULK_1A and AUTO_1B give a trigger label; any
                         // other value leaves it empty.
@@ -370,7 +370,7 @@ public final class HealthPanelContent implements TripleFunction {
                         wifiBuilder.append(" · ");
                         wifiBuilder.append(ackText);
                         wifiBuilder.append(" · 已同步 ");
-                        wifiBuilder.append(state.q);
+                        wifiBuilder.append(state.wifiFingerprintCount);
                         wifiBuilder.append(" 个");
                         if (resultText.length() > 0) {
                             wifiBuilder.append("\n最近：");

@@ -60,7 +60,7 @@ public final class HealthTestContent implements TripleFunction {
                 if (runtimeComposer.shouldExecute(i & 1, i2 != 16)) {
                     // The nested lambda carries every field forward, so the inner rows see the
                     // same snapshot, statuses and callbacks as this outer stage.
-                    ComponentWrappers.coloredSurface(t52.b(ModifierCompanion.companion, 1.0f), null, null, ComposableLambdas.composableLambda(-1294498916, new HealthTestContent(this.healthState, this.testStatus, this.watchStatus, this.enabled, this.onSend, this.onDismiss, this.onClose, this.active, this.onSnooze, this.onWatchClose, (byte) 1), runtimeComposer), runtimeComposer, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(-1294498916, new HealthTestContent(this.healthState, this.testStatus, this.watchStatus, this.enabled, this.onSend, this.onDismiss, this.onClose, this.active, this.onSnooze, this.onWatchClose, (byte) 1), runtimeComposer), runtimeComposer, 3078, 6);
                 } else {
                     runtimeComposer.skipToGroupEnd();
                 }
@@ -80,12 +80,12 @@ public final class HealthTestContent implements TripleFunction {
                     // switch only runs for an enabled snapshot.
                     String string = "运动健康未应答，请先打开运动健康并连接手表。";
                     if (snapshot != null && snapshot.enabled) {
-                        String str = snapshot.stateThree;
+                        String str = snapshot.lastDispatchMode;
                         // getClass throws NullPointerException if stateThree or stateFour is null,
                         // so an enabled snapshot must carry both, even for statuses that never
                         // read them.
                         str.getClass();
-                        String str2 = snapshot.stateFour;
+                        String str2 = snapshot.lastActionSource;
                         str2.getClass();
                         // A Java string switch throws NullPointerException on a null testStatus;
                         // any unlisted value falls through to the incomplete-test message.
@@ -126,12 +126,12 @@ public final class HealthTestContent implements TripleFunction {
                             case "DISMISS":
                                 String elapsedLabel_1 = WatchSyncScreens.syncModeLabel(str2);
                                 String string2 = WatchSyncScreens.deliveryStateLabel(str);
-                                string = AppDatabase.appendOverloads("测试成功：收到「停止」（", elapsedLabel_1, " · ", string2, "）。");
+                                string = HashUtil.concatFive("测试成功：收到「停止」（", elapsedLabel_1, " · ", string2, "）。");
                                 break;
                             case "SNOOZE":
                                 String elapsedLabel_2 = WatchSyncScreens.syncModeLabel(str2);
                                 String string3 = WatchSyncScreens.deliveryStateLabel(str);
-                                string = AppDatabase.appendOverloads("测试成功：收到「延后」（", elapsedLabel_2, " · ", string3, "）。");
+                                string = HashUtil.concatFive("测试成功：收到「延后」（", elapsedLabel_2, " · ", string3, "）。");
                                 break;
                             // CLOSED reports only the delivery label of stateThree, through
                             // HashUtil's three-part appendOverloads.
@@ -153,7 +153,7 @@ public final class HealthTestContent implements TripleFunction {
                     if (snapshot == null || !snapshot.enabled) {
                         string = "运动健康未应答，请先打开运动健康并连接手表。";
                     } else {
-                        String str3 = snapshot.stateFive;
+                        String str3 = snapshot.liveMode;
                         // Only stateFive is required for this row; a null value throws before the
                         // watchStatus switch runs.
                         str3.getClass();

@@ -9,7 +9,10 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 
+import java.util.List;
+
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class HookStatusContent implements TripleFunction {
@@ -47,11 +50,11 @@ public final class HookStatusContent implements TripleFunction {
                 // changed is false only when bit 16 is set and bit 1 is clear, so flags 16 give
                 // false while 17 or 0 give true.
                 boolean changed = (intValue & 17) != 16 ? true : z;
-                uf0 composerImpl = (uf0) composer;
-                if (composerImpl.N(intValue & 1, changed)) {
-                    ComponentWrappers.coloredSurface(t52.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(1919495816, new HookStatusContent(this.scope, this.hookInfo, this.onRefresh, this.onClick, (byte) 1), composerImpl), composerImpl, 3078, 6);
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (composerImpl.shouldExecute(intValue & 1, changed)) {
+                    ComponentWrappers.coloredSurface(SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(1919495816, new HookStatusContent(this.scope, this.hookInfo, this.onRefresh, this.onClick, (byte) 1), composerImpl), composerImpl, 3078, 6);
                 } else {
-                    composerImpl.Q();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
@@ -59,17 +62,17 @@ public final class HookStatusContent implements TripleFunction {
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = ((Number) obj3).intValue();
                 boolean changed2 = (intValue2 & 17) != 16;
-                uf0 composerImpl2 = (uf0) composer2;
-                if (composerImpl2.N(intValue2 & 1, changed2)) {
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                if (composerImpl2.shouldExecute(intValue2 & 1, changed2)) {
                     String str = "手表状态";
-                    VolcanoResultActivity2 volcanoResultActivity2 = this.scope.healthHost;
+                    ConfigSnapshot2 volcanoResultActivity2 = this.scope.healthHost;
                     // Default watch text ("waiting for Health to come online"), kept when
                     // healthHost is null or not enabled.
                     String str2 = "待运动健康上线";
                     if (volcanoResultActivity2 != null) {
-                        String str3 = volcanoResultActivity2.summaryText;
+                        String str3 = volcanoResultActivity2.watchStatusText;
                         if (volcanoResultActivity2.enabled) {
-                            String str4 = volcanoResultActivity2.modeTwo;
+                            String str4 = volcanoResultActivity2.readiness;
                             // A null or unrecognised modeTwo keeps the "to be confirmed" text; the
                             // null check is needed because a switch on a null String throws
                             // NullPointerException.
@@ -102,14 +105,14 @@ public final class HookStatusContent implements TripleFunction {
                             // When flagTwenty is set, the status is joined with the non-empty
                             // summary text and a battery part; otherwise only the status text is
                             // shown.
-                            if (volcanoResultActivity2.flagTwenty) {
-                                StringList parts = CoroutineUtils.newStringList();
+                            if (volcanoResultActivity2.watchReady) {
+                                List parts = CollectionsKt.createListBuilder();
                                 if (str3.length() > 0) {
                                     parts.add(str3);
                                 }
                                 parts.add(str5);
-                                int i3 = volcanoResultActivity2.priority;
-                                boolean z4 = volcanoResultActivity2.flagTwentyOne;
+                                int i3 = volcanoResultActivity2.watchBatteryLevel;
+                                boolean z4 = volcanoResultActivity2.watchCharging;
                                 // A negative priority means no battery level is shown; charging is
                                 // then reported alone. With priority 80 and flagTwentyOne set, the
                                 // part is built from 80 with the charging prefix and a "%" suffix.
@@ -120,7 +123,7 @@ public final class HookStatusContent implements TripleFunction {
                                 }
                                 // Mask 62 keeps the " · " separator and defaults the prefix,
                                 // postfix and transform.
-                                str5 = yq.i0(CoroutineUtils.build(parts), " · ", null, null, null, 62);
+                                str5 = CollectionsKt.joinToString(CollectionsKt.build(parts), " · ", "", "", -1, "...", null);
                             }
                             str2 = str5;
                         } else {
@@ -186,7 +189,7 @@ public final class HookStatusContent implements TripleFunction {
                     WatchSyncScreens.actionRow(str10, "重新查询作用域、宿主与手表状态", this.onRefresh, composerImpl2, 54);
                 } else {
                     // Taken when N returns false; the card is not drawn in this call.
-                    composerImpl2.Q();
+                    composerImpl2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

@@ -69,7 +69,7 @@ public final class PhoneAlertContent implements TripleFunction {
             Function1 onClick = (Function1)this.onClick;
             String subtitle = (String)this.subtitle;
             Function1 onDismiss = (Function1)this.onDismiss;
-            ColumnContentScope columnScope = (ColumnContentScope)scopeArg;
+            ComposeScope columnScope = (ComposeScope)scopeArg;
             Composer composer = (Composer)composerArg;
             int changed = (Integer)changedArg;
             columnScope.getClass();
@@ -81,7 +81,7 @@ public final class PhoneAlertContent implements TripleFunction {
             if (composerCore.shouldExecute(changed & 1, shouldRun)) {
                // The surface fills the full width with factor 1.0, and its content is a kind 1
                // copy carrying every field, so the card body reads the same values as this object.
-               ComponentWrappers.coloredSurface(SizeModifiers.fillWidth(ModifierCompanion.DEFAULT, 1.0F), null, null,
+               ComponentWrappers.coloredSurface(SizeModifiers.fillWidth(ModifierCompanion.INSTANCE, 1.0F), null, null,
                        ComposableLambdas.composableLambda(-271345007,
                                new PhoneAlertContent(title, this.dismissable, state, onClick, subtitle, this.silent, onDismiss, this.level, this.action, (byte)1), composerCore),
                        composerCore, 3078, 6);

@@ -805,7 +805,7 @@ public final class SectionRenderer implements Function1 {
             // Collects status flags for the remedy card. HOST_STALE is placed first when the scope
             // reports a stale host. Later copies of it are removed from the flags, and
             // distinctCopy then drops any remaining duplicates.
-            StatusList statuses = CoroutineUtils.newStatusList();
+            List statuses = CollectionsKt.createListBuilder();
             SyncStatus2 hostStale = SyncStatus2.HOST_STALE;
             if (auth != null && auth.isHostStale()) {
                statuses.add(hostStale);
@@ -827,7 +827,7 @@ public final class SectionRenderer implements Function1 {
             }
 
             statuses.addAll(otherFlags);
-            StatusList remedies = CoroutineUtils.distinctCopy(statuses);
+            List remedies = CollectionsKt.distinct(CollectionsKt.build(statuses));
             Function1 remedyHandler = this.remedyHandler;
             // The remedies title and card are added only when at least one status remains; the
             // overview card below is always added.
@@ -894,7 +894,7 @@ public final class SectionRenderer implements Function1 {
             }
 
             boolean calendarRecent;
-            if (calendar != null && calendar.enabled && calendar.timestampMillis > 0L) {
+            if (calendar != null && calendar.enabled() && calendar.timestampMillis() > 0L) {
                calendarRecent = true;
             } else {
                calendarRecent = false;

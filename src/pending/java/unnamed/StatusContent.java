@@ -22,9 +22,9 @@ public final class StatusContent implements TripleFunction {
      * May be null; the row branch reads its fields only behind null checks and passes null through
      * to the label helpers.
      */
-    public final VolcanoResultActivity2 device;
+    public final ConfigSnapshot2 device;
 
-    public StatusContent(VolcanoResultActivity2 volcanoResultActivity2, byte b) {
+    public StatusContent(ConfigSnapshot2 volcanoResultActivity2, byte b) {
         this.mode = b;
         this.device = volcanoResultActivity2;
     }
@@ -33,7 +33,7 @@ public final class StatusContent implements TripleFunction {
     public final Object apply(Object obj, Object obj2, Object obj3) {
         byte b = this.mode;
         boolean z = false;
-        VolcanoResultActivity2 watch = this.device;
+        ConfigSnapshot2 watch = this.device;
         switch (b) {
             case 0:
                 ComposeScope composeScope = (ComposeScope) obj;
@@ -42,14 +42,14 @@ public final class StatusContent implements TripleFunction {
                 // changed is false only when bit 16 is set and bit 1 is clear: flags 16 give
                 // false, while 17 or 0 give true.
                 boolean changed = (intValue & 17) != 16 ? true : z;
-                uf0 composerImpl = (uf0) composer;
-                if (composerImpl.N(intValue & 1, changed)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (composerImpl.shouldExecute(intValue & 1, changed)) {
                     // The inner content is a new StatusContent in mode 1 holding the same device,
                     // so both levels always show the same watch.
-                    ComponentWrappers.coloredSurface(t52.b(ModifierCompanion.INSTANCE, 1.0f), null, null, ChannelFactory.rememberLambda(258125378, new StatusContent(watch, (byte) 1), composerImpl), composerImpl, 3078, 6);
+                    ComponentWrappers.coloredSurface(SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(258125378, new StatusContent(watch, (byte) 1), composerImpl), composerImpl, 3078, 6);
                 } else {
                     // Taken when N returns false; nothing is drawn in this call.
-                    composerImpl.Q();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
@@ -57,8 +57,8 @@ public final class StatusContent implements TripleFunction {
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = ((Number) obj3).intValue();
                 boolean changed2 = (intValue2 & 17) != 16;
-                uf0 composerImpl2 = (uf0) composer2;
-                if (composerImpl2.N(intValue2 & 1, changed2)) {
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                if (composerImpl2.shouldExecute(intValue2 & 1, changed2)) {
                     String str = "实况窗";
                     // The whole device, possibly null, is handed to liveWindowLabel, which builds
                     // the row text.
@@ -69,17 +69,17 @@ public final class StatusContent implements TripleFunction {
                     String str3 = "支持（bit 94）";
                     // capabilityLabel gets the device, its modeEleven field or null when there is
                     // no device, and the ready-made label text for this capability.
-                    ComponentWrappers.label(str2, WatchSyncScreens.capabilityLabel(watch, watch != null ? watch.modeEleven : null, str3), null, null, false, null, composerImpl2, 6, 60);
+                    ComponentWrappers.label(str2, WatchSyncScreens.capabilityLabel(watch, watch != null ? watch.focusSupport : null, str3), null, null, false, null, composerImpl2, 6, 60);
                     ComponentWrappers.colorSwatch(composerImpl2, 0);
                     String str4 = "实时睡眠";
                     String str5 = "支持（bit 136）";
                     // Same pattern as the silent-push row, but reading modeNine and using its own
                     // label text.
-                    ComponentWrappers.label(str4, WatchSyncScreens.capabilityLabel(watch, watch != null ? watch.modeNine : null, str5), null, null, false, null, composerImpl2, 6, 60);
+                    ComponentWrappers.label(str4, WatchSyncScreens.capabilityLabel(watch, watch != null ? watch.dndSupport : null, str5), null, null, false, null, composerImpl2, 6, 60);
                     ComponentWrappers.colorSwatch(composerImpl2, 0);
                     ComponentWrappers.label("Wi-Fi 同步", WatchSyncScreens.wifiSyncLabel(watch), null, null, false, null, composerImpl2, 6, 60);
                 } else {
-                    composerImpl2.Q();
+                    composerImpl2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }
