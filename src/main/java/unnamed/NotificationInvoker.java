@@ -1,15 +1,25 @@
 /*
- * The kind of notification a handoff ticket was issued for, the second half of a PanelCacheKey
- * (whose device id is the first). Kinds are compared by identity, so each kind is one shared
- * instance; toString gives its name.
+ * The second half of a PanelCacheKey (whose device id, the notification key, is the first): a held
+ * native listener call of the notification daemon, named by its kind. ReminderScheduler keeps it
+ * while the notification's live-window handoff is undecided and runs it when the handoff is
+ * refused or its wait ends (DispatchTask kind 17). Kinds are compared by identity; toString gives
+ * the name.
  */
 package unnamed;
 
-public final class NotificationInvoker {
+public final class NotificationInvoker implements Runnable {
     public final String name;
+    /** The held call (e.g. NotificationDaemonHook.resumeNotification for the notification). */
+    public final Runnable call;
 
-    public NotificationInvoker(String name) {
+    public NotificationInvoker(String name, Runnable call) {
         this.name = name;
+        this.call = call;
+    }
+
+    @Override
+    public void run() {
+        call.run();
     }
 
     @Override
