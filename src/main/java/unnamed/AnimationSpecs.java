@@ -24,4 +24,12 @@ public abstract class AnimationSpecs {
         dampingRatio = 0.34725848f;
         threshold = 0.29999995f;
     }
+
+    /**
+     * A tween of durationMillis along easing, starting at once; bit 1 of defaults takes the default
+     * duration (300 ms), bit 4 the default easing (MotionDefaults.standardEasing).
+     */
+    public static TweenSpec tween(int durationMillis, EasingCurve easing, int defaults) {
+        return new TweenSpec((defaults & 1) != 0 ? 300 : durationMillis, 0, (defaults & 4) != 0 ? MotionDefaults.standardEasing : easing);
+    }
 }

@@ -14,6 +14,8 @@ public final class ColorPalette2 {
     public final boolean dark;
     private final long primary;
     private final long onSurface;
+    private final long background;
+    private final long outline;
     public final ParcelableMutableState dividerColorState;
     public final ParcelableMutableState headingColorState;
 
@@ -21,6 +23,8 @@ public final class ColorPalette2 {
         this.dark = dark;
         primary = ColorUtils.fromArgb(dark ? 0xFFA8C7FAL : 0xFF0B57D0L);
         onSurface = ColorUtils.fromArgb(dark ? 0xFFE3E3E3L : 0xFF1F1F1FL);
+        background = ColorUtils.fromArgb(dark ? 0xFF131314L : 0xFFFFFFFFL);
+        outline = ColorUtils.fromArgb(dark ? 0xFF8E918FL : 0xFF747775L);
         dividerColorState = new ParcelableMutableState(new ColorFormat(ColorUtils.fromArgb(dark ? 0xFF444746L : 0xFFC4C7C5L)),
                 SnapshotStateKt.structuralEqualityPolicy());
         headingColorState = new ParcelableMutableState(new ColorFormat(primary), SnapshotStateKt.structuralEqualityPolicy());
@@ -32,5 +36,13 @@ public final class ColorPalette2 {
 
     public long onSurface() {
         return onSurface;
+    }
+
+    public long getBackground() {
+        return background;
+    }
+
+    public long getOutline() {
+        return outline;
     }
 }

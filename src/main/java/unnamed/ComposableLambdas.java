@@ -11,6 +11,12 @@ public final class ComposableLambdas {
     /** The trailing part of an action row (WatchSyncScreens.actionRow): the "next" chevron. */
     public static final ComposableLambdaImpl actionRowTrailing = new ComposableLambdaImpl(-1327853209, false, new NextChevron());
 
+    /**
+     * The footer of the hours editor (WatchSyncScreens.hoursWindowEditor), shown while the typed
+     * text is out of range: the range the field accepts.
+     */
+    public static final ComposableLambdaImpl hoursEditorFooter = new ComposableLambdaImpl(-1523106470, false, new HoursRangeHint());
+
     private ComposableLambdas() {
     }
 
@@ -38,6 +44,15 @@ public final class ComposableLambdas {
         @Override
         public Object apply(Object scope, Object composer, Object changed) {
             LeafElements.emitImage((Composer) composer, "Next", null, null);
+            return kotlin.Unit.INSTANCE;
+        }
+    }
+
+    /** Shows the hours editor's accepted range (the section's receiver and flags are not read). */
+    static final class HoursRangeHint implements TripleFunction {
+        @Override
+        public Object apply(Object scope, Object composer, Object changed) {
+            LeafElements.emitText((Composer) composer, "请输入 1 ~ 168 之间的整数小时数");
             return kotlin.Unit.INSTANCE;
         }
     }

@@ -204,4 +204,19 @@ public final class ObjectsUtil {
             return kotlin.Unit.INSTANCE;
         });
     }
+
+    /**
+     * Shows content while visible (the toolkit's AnimatedVisibility). The stand-in runs no enter or
+     * exit animation (enter and exit are kept by the caller only): the content appears and goes at
+     * once, composed with the VisibilityScope as its receiver.
+     */
+    public static void animatedVisibility(boolean visible, ComposeModifier modifier, Object enter, Object exit, String label,
+            ComposableLambdaImpl content, Composer composer, int changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startReplaceGroup(visible ? 1 : 0);
+        if (visible) {
+            content.invoke(VisibilityScope.INSTANCE, composerImpl, 0);
+        }
+        composerImpl.endReplaceGroup();
+    }
 }

@@ -35,26 +35,26 @@ public final class ClockSyncContent implements TripleFunction {
     @Override
     public final Object apply(Object obj, Object obj2, Object obj3) {
         int iIntValue = (Integer) obj3;
-        ComposerHandle composer = (ComposerHandle) obj2;
-        if (composer.shouldRun(iIntValue & 1, (iIntValue & 17) != 16)) {
+        ComposerImpl composer = (ComposerImpl) obj2;
+        if (composer.shouldExecute(iIntValue & 1, (iIntValue & 17) != 16)) {
             // The first row is enabled only while state.isClockOrHealthReady() is true.
             WatchSyncScreens.toggleRow("同步手机闹钟", title, checked, state.isClockOrHealthReady(), onCheckedChange, composer, 6);
             ComponentWrappers.colorSwatch(composer, 0);
             Function2 function2 = onReset;
-            boolean zF = composer.hasChanged(function2);
-            Object objK = composer.cachedValue();
+            boolean zF = composer.changed(function2);
+            Object objK = composer.rememberedValue();
             if (zF || objK == EmptyMarker2.EMPTY) {
                 // The CheckedAction wrapping onReset is recreated only when onReset changes or
                 // nothing is cached, so the countdown row keeps one callback across
                 // recompositions.
                 objK = new CheckedAction(function2, (byte) 1);
-                composer.storeCachedValue(objK);
+                composer.updateRememberedValue(objK);
             }
             // running fills the checked position and paused the enabled position of this row.
             WatchSyncScreens.toggleRow("同步倒计时", countdownLabel, running, paused, (Function1) objK, composer, 6);
             WatchSyncScreens.animatedSection(running, ComposableLambdas.composableLambda(532542531, new ClockSyncRow(tag, state, paused, onReset), composer), composer, 48);
         } else {
-            composer.skipRest();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class SyncReminderSection implements TripleFunction {
-    public final ReminderState Copy;
+    public final AuthState Copy;
     public final boolean FocusGroup;
     public final String get;
     public final WatchLinkUiState getInitialCapacity;
@@ -27,7 +27,7 @@ public final class SyncReminderSection implements TripleFunction {
      * Parameters map to fields as follows: str to get, z to options, z2 to getValue, z3 to
      * FocusGroup, z4 to isEmpty and badgeProvider to withBadge. The rest keep the same roles.
      */
-    public SyncReminderSection(String str, boolean z, boolean z2, WatchLinkUiState watchLinkUiState, Function1 onScheduledOrDnd, boolean z3, boolean z4, ReminderState reminderState, ValueProvider badgeProvider, ValueProvider selection, ValueProvider extraProvider) {
+    public SyncReminderSection(String str, boolean z, boolean z2, WatchLinkUiState watchLinkUiState, Function1 onScheduledOrDnd, boolean z3, boolean z4, AuthState reminderState, ValueProvider badgeProvider, ValueProvider selection, ValueProvider extraProvider) {
         this.get = str;
         this.options = z;
         this.getValue = z2;
@@ -58,15 +58,15 @@ public final class SyncReminderSection implements TripleFunction {
         // isCalendarOrHealthReady. For example, getValue true with a state that is not ready
         // passes false.
         boolean z = (equalsConstraint15 && this.getInitialCapacity.isCalendarOrHealthReady()) ? true : false;
-        StatusSummarySheet.Note("同步日历强提醒", this.get, this.options, z, this.getWarning, composerImpl, 6);
+        WatchSyncScreens.toggleRow("同步日历强提醒", this.get, this.options, z, this.getWarning, composerImpl, 6);
         // The first picker gets FocusGroup and a kind 0 PermissionPromptLambda over Copy and
         // withBadge.
         ComposableLambdaImpl asReversed = ComposableLambdas.composableLambda(620971754, new PermissionPromptLambda(this.Copy, this.withBadge, (byte) 0), composerImpl);
         boolean equalsConstraint2 = this.FocusGroup;
-        StatusSummarySheet.NumberPicker(equalsConstraint2, asReversed, composerImpl, 48);
+        WatchSyncScreens.animatedSection(equalsConstraint2, asReversed, composerImpl, 48);
         // The second picker gets true only when FocusGroup is false and isEmpty is true, so the
         // two pickers never both receive true.
-        StatusSummarySheet.NumberPicker(!equalsConstraint2 && this.isEmpty, ComposableLambdas.composableLambda(-433513325, new ActionLambda(this.selection, this.extraProvider, (byte) 18), composerImpl), composerImpl, 48);
+        WatchSyncScreens.animatedSection(!equalsConstraint2 && this.isEmpty, ComposableLambdas.composableLambda(-433513325, new ActionLambda(this.selection, this.extraProvider, (byte) 18), composerImpl), composerImpl, 48);
         return Unit.INSTANCE;
     }
 }

@@ -10,22 +10,22 @@ import java.util.Map;
 public final class TransitionData {
     public final FadeEffect fade;
     public final SlideEffect slide;
-    public final ChangeSize changeSize;
+    public final SizeChange changeSize;
     public final ScaleEffect scale;
     public final boolean hold;
     public final Map effectsMap;
 
     /**
      * Bitmask constructor: bits 1, 2, 4 and 8 null out fade, slide, changeSize and scale. Bit 32
-     * makes hold false, and without it hold is true. Bit 64 swaps in EffectDefaults.defaultEffects
+     * makes hold false, and without it hold is true. Bit 64 swaps in the default, an empty map,
      * for the map. For example, i = 65 keeps slide, changeSize and scale but gives a null fade,
      * hold true and the default map.
      */
-    public TransitionData(FadeEffect fade, SlideEffect slide, ChangeSize changeSize, ScaleEffect scale2, LinkedHashMap effectsMap, int i) {
-        this((i & 1) != 0 ? null : fade, (i & 2) != 0 ? null : slide, (i & 4) != 0 ? null : changeSize, (i & 8) != 0 ? null : scale2, true ^ ((i & 32) != 0), (i & 64) != 0 ? EffectDefaults.defaultEffects : effectsMap);
+    public TransitionData(FadeEffect fade, SlideEffect slide, SizeChange changeSize, ScaleEffect scale2, LinkedHashMap effectsMap, int i) {
+        this((i & 1) != 0 ? null : fade, (i & 2) != 0 ? null : slide, (i & 4) != 0 ? null : changeSize, (i & 8) != 0 ? null : scale2, true ^ ((i & 32) != 0), (i & 64) != 0 ? kotlin.collections.MapsKt.emptyMap() : effectsMap);
     }
 
-    public TransitionData(FadeEffect fadeEffect, SlideEffect slideEffect, ChangeSize changeSize, ScaleEffect scaleEffect, boolean z, Map map) {
+    public TransitionData(FadeEffect fadeEffect, SlideEffect slideEffect, SizeChange changeSize, ScaleEffect scaleEffect, boolean z, Map map) {
         this.fade = fadeEffect;
         this.slide = slideEffect;
         this.changeSize = changeSize;
@@ -55,7 +55,7 @@ public final class TransitionData {
         int hashCode = (fadeEffect == null ? 0 : fadeEffect.hashCode()) * 31;
         SlideEffect slideEffect = this.slide;
         int hashCode2 = (hashCode + (slideEffect == null ? 0 : slideEffect.hashCode())) * 31;
-        ChangeSize changeSize = this.changeSize;
+        SizeChange changeSize = this.changeSize;
         int hashCode3 = (hashCode2 + (changeSize == null ? 0 : changeSize.hashCode())) * 31;
         ScaleEffect scaleEffect = this.scale;
         if (scaleEffect != null) {

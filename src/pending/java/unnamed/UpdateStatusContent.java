@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class UpdateStatusContent implements Function2 {
+public final class UpdateStatusContent implements Function2, Marker2 {
     /**
      * Selects the branch in invoke. It is 1 for the six-argument constructor and 0 for the
      * five-argument one, and it never changes after construction.
@@ -52,16 +52,16 @@ public final class UpdateStatusContent implements Function2 {
                 // When the composer reports nothing to do, the whole body is skipped through
                 // skipGroup, and the previously emitted nodes stay in place.
                 if (composerImpl.shouldExecute(forceFlag, paramsChanged)) {
-                    ComposeModifier paddedModifier = CollectionsHelper.withPadding(SizeModifiers.fillWidth(ModifierCompanion.INSTANCE, 1.0f), 16.0f, 0.0f, 16.0f, 14.0f, 2);
+                    ComposeModifier paddedModifier = VectorUtils.padding(SizeModifiers.fillWidth(ModifierCompanion.INSTANCE, 1.0f), new PaddingValues(16.0f, 0.0f, 16.0f, 14.0f));
                     // The outer column spaces its children 10 apart and aligns them with
                     // ApiClient.TopAlignment.
-                    RowColumnPolicy columnPolicy = RowColumnFactory.create(new SpacingArrangement(10.0f, new Logger3((byte) 0)), ApiClient.TopAlignment, composerImpl, 6);
+                    ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(10.0f, new SpacingAlignment((byte) 0)), UiConstants.columnAlignment, composerImpl, 6);
                     // The composer key hash is reduced to an int and later stored on the node, so
                     // a reused node keeps the current hash.
                     int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                     PersistentHashMapImpl currentRef = composerImpl.getCompositionLocalMap();
                     ComposeModifier composeModifierMaterialize = ModifierMaterializer.materialize(paddedModifier, composerImpl);
-                    ComposeDefaults.instance.getClass();
+                    ComposeLayoutDefaults.nodeCompanion.getClass();
                     composerImpl.startNode();
                     // Each startNode is followed by exactly one createNode (first composition) or
                     // reuseNode (recomposition). Only the first path builds a new layout node.
@@ -96,25 +96,25 @@ public final class UpdateStatusContent implements Function2 {
                         // The track is full width and 6 high, clipped to corners of 3 so the ends
                         // are rounded.
                         ComposeModifier composeModifierWithHeight = SizeModifiers.withHeight(SizeModifiers.fillWidth(ModifierCompanion.INSTANCE, 1.0f), 6.0f);
-                        CornerSizes defaultShape = CornerShapes.defaultShape;
+                        CornerSizes defaultShape = ShapeDefaults.DEFAULT_CORNERS;
                         CornerSizeValue cornerSizeValue = new CornerSizeValue(3.0f);
-                        ComposeModifier composeModifierClipWithShape = D65WhitePoint.clipWithShape(composeModifierWithHeight, new CornerSizes(cornerSizeValue, cornerSizeValue, cornerSizeValue, cornerSizeValue));
+                        ComposeModifier composeModifierClipWithShape = ClipElement.clip(composeModifierWithHeight, new CornerSizes(cornerSizeValue, cornerSizeValue, cornerSizeValue, cornerSizeValue));
                         long packedValue;
                         // The track color comes from ThemeColorsHolder under the Coui theme, or
                         // from ThemeTypography otherwise. The inner group keys differ so the two
                         // theme paths keep separate slots.
                         if (ComponentWrappers.isCouiTheme(composerImpl)) {
                             composerImpl.startGroup(243790443);
-                            packedValue = ((ColorDefaults) ((ThemeColorsHolder) composerImpl.consume(ThemeColorsKey.key)).colorsState.getValue()).packedValue;
+                            packedValue = ((ColorFormat) ((ThemeColorsHolder) composerImpl.consume(DefaultTheme.colorScheme)).containerColorState.getValue()).value;
                         } else {
                             composerImpl.startGroup(243792107);
-                            packedValue = ((ColorDefaults) ((ThemeTypography) composerImpl.consume(ThemeTypographyKey.key)).color46.getValue()).packedValue;
+                            packedValue = ((ColorFormat) ((ColorPalette2) composerImpl.consume(AppColors.colorScheme)).dividerColorState.getValue()).value;
                         }
                         composerImpl.endGroup(false);
-                        ComposeModifier composeModifierBackground = BackgroundModifier.background(composeModifierClipWithShape, packedValue, ShapePresets.RectShape);
+                        ComposeModifier composeModifierBackground = BackgroundModifier.background(composeModifierClipWithShape, packedValue, CornerSizes.RECTANGLE);
                         // The box holding the track uses BiasAlignment.TopStart, so the fill bar
                         // starts at the leading edge and grows with the fraction.
-                        ComposeNodeRef composeNodeRefResolveEntry = ComposeHelpers.resolveEntry(BiasAlignment.TopStart, false);
+                        MeasurePolicy4 composeNodeRefResolveEntry = ComposeHelpers.resolveEntry(BiasAlignment.TopStart, false);
                         int hashCode2 = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl currentRef2 = composerImpl.getCompositionLocalMap();
                         ComposeModifier composeModifierMaterialize2 = ModifierMaterializer.materialize(composeModifierBackground, composerImpl);
@@ -134,19 +134,19 @@ public final class UpdateStatusContent implements Function2 {
                             composerImpl.startGroup(-73875364);
                             ComposeModifier composeModifierFillFraction = SizeModifiers.fillWidth(ModifierCompanion.INSTANCE, fCoerceInFloat);
                             CornerSizeValue cornerSizeValue2 = new CornerSizeValue(3.0f);
-                            ComposeModifier composeModifierClipWithShape2 = D65WhitePoint.clipWithShape(composeModifierFillFraction, new CornerSizes(cornerSizeValue2, cornerSizeValue2, cornerSizeValue2, cornerSizeValue2));
+                            ComposeModifier composeModifierClipWithShape2 = ClipElement.clip(composeModifierFillFraction, new CornerSizes(cornerSizeValue2, cornerSizeValue2, cornerSizeValue2, cornerSizeValue2));
                             long packedValue2;
                             if (ComponentWrappers.isCouiTheme(composerImpl)) {
                                 composerImpl.startGroup(163942199);
                                 // The fill color is the theme's primary color or the typography
                                 // background, chosen by the same theme test as the track.
-                                packedValue2 = ((ThemeColorsHolder) composerImpl.consume(ThemeColorsKey.key)).primaryColor();
+                                packedValue2 = ((ThemeColorsHolder) composerImpl.consume(DefaultTheme.colorScheme)).primaryColor();
                             } else {
                                 composerImpl.startGroup(163943351);
-                                packedValue2 = ((ThemeTypography) composerImpl.consume(ThemeTypographyKey.key)).getBackground();
+                                packedValue2 = ((ColorPalette2) composerImpl.consume(AppColors.colorScheme)).getBackground();
                             }
                             composerImpl.endGroup(false);
-                            ComposeHelpers.renderContent(BackgroundModifier.background(composeModifierClipWithShape2, packedValue2, ShapePresets.RectShape), composerImpl, 0);
+                            ComposeHelpers.renderContent(BackgroundModifier.background(composeModifierClipWithShape2, packedValue2, CornerSizes.RECTANGLE), composerImpl, 0);
                             composerImpl.endGroup(false);
                         } else {
                             composerImpl.startGroup(-73524599);
@@ -162,7 +162,7 @@ public final class UpdateStatusContent implements Function2 {
                     }
                     // A missing release or a null title is replaced by an empty string before the
                     // blank check.
-                    String str = releaseInfo != null ? releaseInfo.title : null;
+                    String str = releaseInfo != null ? releaseInfo.getVersion() : null;
                     String str2 = str == null ? "" : str;
                     // The title caption is suppressed for the ERROR status even when a title
                     // exists.
@@ -174,10 +174,10 @@ public final class UpdateStatusContent implements Function2 {
                         long packedValue3;
                         if (ComponentWrappers.isCouiTheme(composerImpl)) {
                             composerImpl.startGroup(-135055516);
-                            packedValue3 = ((ThemeColorsHolder) composerImpl.consume(ThemeColorsKey.key)).contentColor();
+                            packedValue3 = ((ThemeColorsHolder) composerImpl.consume(DefaultTheme.colorScheme)).contentColor();
                         } else {
                             composerImpl.startGroup(-135054131);
-                            packedValue3 = ((ThemeTypography) composerImpl.consume(ThemeTypographyKey.key)).getOutline();
+                            packedValue3 = ((ColorPalette2) composerImpl.consume(AppColors.colorScheme)).getOutline();
                         }
                         composerImpl.endGroup(false);
                         ComponentWrappers.caption(str2, null, packedValue3, jPackIntToLong, null, composerImpl, 3072, 18);
@@ -196,10 +196,10 @@ public final class UpdateStatusContent implements Function2 {
                         long packedValue4;
                         if (ComponentWrappers.isCouiTheme(composerImpl)) {
                             composerImpl.startGroup(895312297);
-                            packedValue4 = ((ThemeColorsHolder) composerImpl.consume(ThemeColorsKey.key)).secondaryColor();
+                            packedValue4 = ((ThemeColorsHolder) composerImpl.consume(DefaultTheme.colorScheme)).secondaryColor();
                         } else {
                             composerImpl.startGroup(895313385);
-                            packedValue4 = ((ThemeTypography) composerImpl.consume(ThemeTypographyKey.key)).getPrimary();
+                            packedValue4 = ((ColorPalette2) composerImpl.consume(AppColors.colorScheme)).getPrimary();
                         }
                         composerImpl.endGroup(false);
                         ComponentWrappers.caption(str4, null, packedValue4, jPackIntToLong2, null, composerImpl, 3072, 18);
@@ -233,7 +233,7 @@ public final class UpdateStatusContent implements Function2 {
                     switch (status.ordinal()) {
                         case 3:
                             composerImpl.startGroup(-1459490777);
-                            String str5 = releaseInfo != null ? releaseInfo.downloadUrl : null;
+                            String str5 = releaseInfo != null ? (String) kotlin.collections.CollectionsKt.firstOrNull(releaseInfo.getUrls()) : null;
                             // The primary button's label depends on the release: with no usable
                             // download URL it reads "前往下载", otherwise "下载并安装". Both labels trigger
                             // primaryAction.

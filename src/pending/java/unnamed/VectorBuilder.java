@@ -3,7 +3,7 @@
  * of groups with an empty root group. addPath appends path nodes to the buffer of the group on top
  * of the stack. build then folds each open group into its parent's buffer and wraps the root, as
  * PathData, into a MarkerItem. An instance is single use: after build has set built, any further
- * addPath or build call reaches ValidationUtils.fail.
+ * addPath or build call reaches Checks.fail.
  */
 package unnamed;
 
@@ -56,7 +56,7 @@ public final class VectorBuilder {
      */
     public static void addPath(VectorBuilder vectorBuilder, ArrayList pathData, Brush brush) {
         if (vectorBuilder.built) {
-            ValidationUtils.fail("ImageVector.Builder is single use, create a new instance to create a new ImageVector");
+            Checks.fail("ImageVector.Builder is single use, create a new instance to create a new ImageVector");
         }
         ArrayList groupStack = vectorBuilder.groupStack;
         ArrayList buffer = ((TransformParams) groupStack.get(groupStack.size() - 1)).buffer;
@@ -65,14 +65,14 @@ public final class VectorBuilder {
 
     public final MarkerItem build() {
         if (this.built) {
-            ValidationUtils.fail("ImageVector.Builder is single use, create a new instance to create a new ImageVector");
+            Checks.fail("ImageVector.Builder is single use, create a new instance to create a new ImageVector");
         }
         // Pops groups until only the root remains, turning each into PathData in its parent's
         // buffer; with root, A and B on the stack, B goes into A's buffer, then A, now holding B,
         // goes into the root's buffer.
         while (this.groupStack.size() > 1) {
             if (this.built) {
-                ValidationUtils.fail("ImageVector.Builder is single use, create a new instance to create a new ImageVector");
+                Checks.fail("ImageVector.Builder is single use, create a new instance to create a new ImageVector");
             }
             TransformParams transformParams = (TransformParams) this.groupStack.remove(this.groupStack.size() - 1);
             ArrayList arrayList = ((TransformParams) this.groupStack.get(this.groupStack.size() - 1)).buffer;

@@ -206,7 +206,7 @@ public abstract class WatchSyncScreens {
             // part below uses 140 ms, so hiding is a little faster than showing.
             EnterSpec customInEnter = MotionBuilder.buildEnter(AnimationSpecs.tween(190, motionEasing, 2), 2);
             // The spring for the size change on entry; the exit spring uses 1500 instead of 400.
-            SpringAnimation customEaseIn = AnimationSpecs.spring(1.0f, 400.0f, null, 4);
+            AnimSpec customEaseIn = MaterialWidgets.spring(1.0f, 400.0f, null, 4);
 
             AxisAlignment endAlignment = UiConstants.endAlignment;
             AxisAlignment startAlignment = UiConstants.startAlignment;
@@ -217,7 +217,7 @@ public abstract class WatchSyncScreens {
             // `startAlignment`.
             if ((flags & 1) != 0) {
                 Map thresholds = VisibilityThresholds.thresholds;
-                customEaseIn = AnimationSpecs.spring(0.0f, 400.0f, new IntSize(4294967297L), 1);
+                customEaseIn = MaterialWidgets.spring(0.0f, 400.0f, new PackedSize(4294967297L), 1);
             }
             AxisAlignment inAlignment;
             if ((flags & 2) != 0) {
@@ -237,13 +237,13 @@ public abstract class WatchSyncScreens {
 
             // Exit mirrors entry: a tween-based exit plus a size change anchored at the same edge.
             ExitSpec customExit = MotionBuilder.buildExit(AnimationSpecs.tween(140, motionEasing, 2), 2);
-            SpringAnimation outEase = AnimationSpecs.spring(1.0f, 1500.0f, null, 4);
+            AnimSpec outEase = MaterialWidgets.spring(1.0f, 1500.0f, null, 4);
 
             AxisAlignment outEndAlignment = UiConstants.endAlignment;
             AxisAlignment outStartAlignment = UiConstants.startAlignment;
             if ((flags & 1) != 0) {
                 Map thresholds = VisibilityThresholds.thresholds;
-                outEase = AnimationSpecs.spring(0.0f, 400.0f, new IntSize(4294967297L), 1);
+                outEase = MaterialWidgets.spring(0.0f, 400.0f, new PackedSize(4294967297L), 1);
             }
             AxisAlignment outAlignment;
             if ((flags & 2) != 0) {
@@ -754,8 +754,8 @@ public abstract class WatchSyncScreens {
             // the title.
             ComponentWrappers.heading(
                     title,
-                    ModifierExtensions.pointerInput(ModifierCompanion.INSTANCE, touchHandler),
-                    CollectionsHelper.createPadding(12.0f, 2),
+                    ModifierCompanion.INSTANCE.then(new Configurer(touchHandler)),
+                    new PaddingValues(12.0f, 0.0f, 12.0f, 0.0f),
                     g,
                     (dirty & 14) | 384
             );
@@ -1342,7 +1342,7 @@ public abstract class WatchSyncScreens {
     public static final MarkerItem buildArrowIcon(String iconName, boolean flag) {
         VectorBuilder vectorBuilder = new VectorBuilder(iconName, 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 224);
         SolidColor solidColor = new SolidColor(ColorFormat.fillDefault);
-        int defaultFillType = Constants.defaultFillType;
+        int defaultFillType = PathNode.defaultFillType;
         ArrayList arrayList = new ArrayList(32);
 
         // The tip is mirrored around the center: `arrowEnd` = 24 - 15 = 9 for back and 24 - 9 = 15
@@ -1552,7 +1552,7 @@ public abstract class WatchSyncScreens {
     public static final MarkerItem buildStatusIcon(boolean ready) {
         VectorBuilder builder = new VectorBuilder(ready ? "Ready" : "Status", 24f, 24f, 24f, 24f, 0L, 0, false, 224);
         SolidColor fillColor = new SolidColor(ColorFormat.fillDefault);
-        int defaultFillType = Constants.defaultFillType;
+        int defaultFillType = PathNode.defaultFillType;
         ArrayList paths = new ArrayList(32);
 
         // The outline goes from the top point (12, 2.5) down the right side, curves to the bottom
