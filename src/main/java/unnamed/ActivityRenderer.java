@@ -15,11 +15,14 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
 
 import io.github.evbelio.xposed.WatchLinkModule;
 import io.github.libxposed.api.XposedInterface;
 
 import java.lang.reflect.Method;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ActivityRenderer implements AutoCloseable {
@@ -34,6 +37,15 @@ public final class ActivityRenderer implements AutoCloseable {
     /** Removed by close. */
     public final CopyOnWriteArrayList<XposedInterface.HookHandle> hookHandles = new CopyOnWriteArrayList<>();
     public volatile boolean closed;
+    /**
+     * The overlay panel shown for each hooked page object (HookInterceptor7 replaces it when the
+     * page builds its view again); weak keys let a panel go with its page.
+     */
+    public final WeakHashMap overlays = new WeakHashMap();
+    /** The same map under the name RangeOverlayHooker and SyncHooker read. */
+    public final WeakHashMap panels = overlays;
+    /** The hooked page object that holds each field value of the page's data type. */
+    public final WeakHashMap ownersByValue = new WeakHashMap();
 
     public ActivityRenderer(WatchLinkModule module, ClassLoader classLoader, Context context, SharedPreferences prefs,
                             HealthSyncManager2 healthManager) {
@@ -94,6 +106,15 @@ public final class ActivityRenderer implements AutoCloseable {
         }
         activity.getIntent().putExtra(EXTRA_TEMPERATURE_MODE, mode);
         activity.recreate();
+    }
+
+    /** Takes a panel's views (header, body and footer) out of the page. */
+    public void removeOverlay(OverlayPanel panel) {
+        for (View view : new View[]{panel.headerLayout, panel.bodyLayout, panel.footerLayout}) {
+            if (view != null && view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+        }
     }
 
     @Override
