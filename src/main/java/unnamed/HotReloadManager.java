@@ -53,6 +53,8 @@ public final class HotReloadManager {
     public static volatile boolean prefsLoaded;
     /** The state last published to the pages (publishState). */
     public static volatile AuthState state;
+    /** elapsedRealtime of the last refresh from the service (refresh). */
+    public static volatile long lastRefreshTime;
 
     private HotReloadManager() {
     }
@@ -112,6 +114,21 @@ public final class HotReloadManager {
     /** Publishes the service's current state (AuthState.fetch) as state; call off the main thread. */
     public static void publishState() {
         state = AuthState.fetch();
+    }
+
+    /** Takes this app's copy of the remote preferences from the bound service again. */
+    public static void reloadLocal() {
+        IHealthSyncService s = service;
+        if (s != null && isServiceReady(s)) {
+            remotePrefs = new RemotePrefs(new java.util.HashMap<>(s.getPreferences().getAll()));
+            prefsLoaded = true;
+        }
+    }
+
+    /** Reads the service's live state again (its granted scopes); now is the caller's stamp. */
+    public static void refresh(Context context, long now) {
+        ensureLoaded();
+        refreshServiceState();
     }
 
     /** Reads the granted scopes from the service (null when none is bound). */

@@ -32,7 +32,7 @@ public final class ActionTask3 implements Runnable {
                 }
                 break;
             case 1: {
-                ListenerBindState state = this.target.backoff;
+                BindingState state = this.target.backoff;
                 // A different listener replaces the tracked one and clears both flags. The recheck
                 // runs either way.
                 if (state.listenerRef.get() != this.argument) {
@@ -50,8 +50,8 @@ public final class ActionTask3 implements Runnable {
                 break;
             default: {
                 // Accept a connect only for the tracked listener, unless it was already marked disconnected.
-                if (!this.target.stopped) {
-                    ListenerBindState state = this.target.backoff;
+                if (!this.target.closed) {
+                    BindingState state = this.target.backoff;
                     // Example with tracked listener A marked disconnected: a connect from A is
                     // rejected, and a connect from B is rejected while A is still referenced. Once
                     // A has been collected, the null reference lets B's connect through.
@@ -66,7 +66,7 @@ public final class ActionTask3 implements Runnable {
                         this.target.cancelRecovery();
                         // Logging happens after the state is updated and is gated by shouldReport.
                         if (this.target.shouldReport()) {
-                            this.target.eventLog.record("NOTIFICATION_LISTENER_CONNECTED");
+                            this.target.host.logEvent("NOTIFICATION_LISTENER_CONNECTED");
                         }
                     }
                 }

@@ -424,9 +424,9 @@ public final class BackgroundWorkScheduler implements AutoCloseable {
                             String logical = "health.compact.a.LogicalStepCounter";
                             // Both LogicalStepCounter hooks share one try block, so if the first
                             // fails the second is not installed.
-                            host.hookMethod(logical, stepSymbols.thirdPart, Void.TYPE,
+                            host.hookMethod(logical, stepSymbols.third, Void.TYPE,
                                     "step.sensor.start", new ScheduleHooker(this, (byte) 0));
-                            host.hookMethod(logical, stepSymbols.fifthPart, Void.TYPE,
+                            host.hookMethod(logical, stepSymbols.fifth, Void.TYPE,
                                     "step.user.stop", new ScheduleHooker(this, (byte) 1));
                         } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
                             host.logFailure("STEP_SENSOR", e);

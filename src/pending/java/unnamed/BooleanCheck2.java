@@ -58,10 +58,10 @@ public final class BooleanCheck2 implements BooleanSupplier {
             case 3:
                 BackgroundWorkScheduler backgroundWorkScheduler = (BackgroundWorkScheduler) this.first;
                 String str = (String) this.second;
-                HealthPurifier healthPurifier = backgroundWorkScheduler.purifier;
+                HealthPurifier healthPurifier = backgroundWorkScheduler.host;
                 // Kind 3 needs the purifier enabled, its config active, and the string present in
                 // the scheduler's package set.
-                return healthPurifier.enabled && healthPurifier.config.active && backgroundWorkScheduler.packages.contains(str);
+                return healthPurifier.hostSupported && healthPurifier.settings.throttlePeriodic && backgroundWorkScheduler.disabledWidgets.contains(str);
             default:
                 HealthSyncManager healthSyncManager = (HealthSyncManager) this.first;
                 String str2 = (String) this.second;

@@ -67,7 +67,7 @@ public final class DeferredTaskRunner implements Runnable {
                     // Logs only while the monitor is suppressed and the normalized identity
                     // matches the active one. A null identity, or any exception during the check,
                     // ends the task without logging.
-                    if (!monitor.isSuppressed() || identity == null || !Closeables.normalize(identity).equals(monitor.activeIdentity)) {
+                    if (!monitor.isSuppressed() || identity == null || !WatchLinkUtils.normalize(identity).equals(monitor.activeIdentity)) {
                         return;
                     }
                 } catch (Exception e) {
@@ -192,7 +192,7 @@ public final class DeferredTaskRunner implements Runnable {
                         saved = editor.putLong("updated_at", System.currentTimeMillis()).commit();
                         if (saved) {
                             HotReloadManager.prefsLoaded = true;
-                            HotReloadManager.remotePrefs = HotReloadManager.remotePrefs.merge(CollectionFactory.mapOf(key, enabled));
+                            HotReloadManager.remotePrefs = HotReloadManager.remotePrefs.merge(CollectionFactory.singleBooleanMap(key, enabled));
                             Logger2.log("REMOTE_PREFS_SAVED", 4);
                             HotReloadManager.publishState();
                         }

@@ -10,7 +10,7 @@ package unnamed;
 
 import java.util.function.Function;
 
-public final class FieldKeyFunction implements Function<Object, Object> {
+public final class FieldKeyFunction implements Function {
     public final byte kind;
 
     public FieldKeyFunction(byte kind) {

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -40,7 +41,7 @@ import java.util.function.BooleanSupplier;
  * close is idempotent, and after it nearly every public entry point returns without doing
  * anything.
  */
-public final class HealthPurifier implements AutoCloseable {
+public final class HealthPurifier implements AutoCloseable, Executor {
 
     public final WatchLinkModule module;
     public final ClassLoader classLoader;
@@ -595,8 +596,8 @@ public final class HealthPurifier implements AutoCloseable {
 
     public void cancelPending() {
         final WorkServiceCleaner client = workClient;
-        // Proceeds only when a workClient exists and its closed flag is set.
-        if (client == null || !client.closed) {
+        // Proceeds only when a workClient exists and is not closed.
+        if (client == null || client.closed) {
             return;
         }
         final ArrayList<Object> binders;
@@ -827,6 +828,12 @@ public final class HealthPurifier implements AutoCloseable {
                 logFailure("QUEUE", e);
             }
         }
+    }
+
+    /** The worker thread as an Executor (post). */
+    @Override
+    public void execute(Runnable action) {
+        post(action);
     }
 
     @Override

@@ -207,6 +207,12 @@ public final class InterruptionStateMonitor {
         this.active = (i == 0 || i2 != 0) ? false : true;
     }
 
+    /** Reads the screen state again and answers active. */
+    public final boolean refreshActive() {
+        updateActiveState();
+        return this.active;
+    }
+
     public final void start() {
         this.started = true;
         // All four reads run before any listener is registered, so every flag holds a real value

@@ -52,7 +52,7 @@ public final class NotificationListenerWatchdog implements AutoCloseable {
         BindingState bindingState = new BindingState();
         // The target starts as a weak reference to null, so readers never see a null reference
         // object.
-        bindingState.targetRef = new WeakReference<>(null);
+        bindingState.listenerRef = new WeakReference<>(null);
         this.backoff = bindingState;
         this.listenerComponent = new ComponentName("com.huawei.health", "com.huawei.bone.ui.setting.NotificationPushListener");
         this.counter = new AtomicLong();
@@ -93,6 +93,17 @@ public final class NotificationListenerWatchdog implements AutoCloseable {
         if (scheduledFuture != null) {
             scheduledFuture.cancel(false);
         }
+    }
+
+    /** Ends the running recovery generation and its pending attempt (the listener connected). */
+    public final void cancelRecovery() {
+        this.backoff.invalidate();
+        cancelPending();
+    }
+
+    /** A connection is worth a log line when it follows a rebind attempt of the watchdog. */
+    public final boolean shouldReport() {
+        return !this.closed && this.backoff.attempts > 0;
     }
 
     public final void checkAndRecover() {

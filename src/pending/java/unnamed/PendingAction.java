@@ -45,7 +45,7 @@ public PendingAction(NapHealthSyncHook hook, long scanner, Object view, Object t
                 timer.run();
             }
         }
-    } catch (RuntimeException e) { item.policy.logFailure("BACKGROUND_RELEASE_PREPARE", e); }
+    } catch (RuntimeException | NoSuchMethodException e) { item.policy.logFailure("BACKGROUND_RELEASE_PREPARE", e); }
     finally { item.pendingCount.decrementAndGet(); state.run(); }
     return; }
   case 1: { EcgHealthSyncHook hook = (EcgHealthSyncHook) owner; View card = (View) view; TaskState taskState = (TaskState) callback; String value = (String) tag; long requestedTime = time;

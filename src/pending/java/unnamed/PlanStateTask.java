@@ -37,7 +37,7 @@ public final class PlanStateTask implements Runnable {
                         this.owner.host.logFailure("PLAN_PAUSED_STOP", e);
                         return;
                     }
-                    PlanLifecycle lifecycle = this.owner.host.lifecycle;
+                    BackgroundMonitor lifecycle = this.owner.host.lifecycle;
                     if (lifecycle != null) {
                         // Uses the lifecycle object as the token and the current uptime, so the
                         // task runs as soon as the handler reaches it and can be removed through

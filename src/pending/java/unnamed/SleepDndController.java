@@ -606,4 +606,45 @@ public final class SleepDndController {
                 || (extras.getBoolean("watchlink_wechat_proxy", false)
                 && extras.getBoolean("watchlink_wechat_quiet", false));
     }
+
+    /**
+     * Stops the sleep-time video once the screen went off or the 15 s timer ran out (the 400 ms
+     * follow-up armed both, SleepStopVideoTask): the timer and the screen-off receiver are
+     * dropped, and every known or listed video app's session that still plays is paused and
+     * stopped.
+     */
+    public final synchronized void stopVideo() {
+        if (restoreTask != null) {
+            restoreTask.cancel(false);
+            restoreTask = null;
+        }
+        if (stateReceiver != null) {
+            try { context.unregisterReceiver(stateReceiver); }
+            catch (RuntimeException ignored) { }
+            stateReceiver = null;
+        }
+        LinkedHashSet<String> allowed = new LinkedHashSet<>(PackageNames.KNOWN_PACKAGES);
+        allowed.addAll(PackageNames.parsePackages(flags.getSleepStopVideoPkgs()));
+        boolean stopped = false;
+        try {
+            MediaSessionManager sessions = context.getSystemService(MediaSessionManager.class);
+            ComponentName listener = new ComponentName(context.getPackageName(),
+                    "com.huawei.bone.ui.setting.NotificationPushListener");
+            for (MediaController controller : sessions == null ? List.<MediaController>of()
+                    : sessions.getActiveSessions(listener)) {
+                PlaybackState playback = controller == null ? null : controller.getPlaybackState();
+                if (playback != null && allowed.contains(controller.getPackageName())
+                        && (playback.getState() == PlaybackState.STATE_PLAYING
+                        || playback.getState() == PlaybackState.STATE_BUFFERING)) {
+                    controller.getTransportControls().pause();
+                    controller.getTransportControls().stop();
+                    stopped = true;
+                }
+            }
+        } catch (RuntimeException ignored) { }
+        if (stopped) {
+            lastVideoStoppedAt = SystemClock.elapsedRealtime();
+            Logger2.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=STOP_AFTER_HOME", 4);
+        }
+    }
 }

@@ -70,10 +70,10 @@ public final class SleepStopVideoTask implements Runnable {
                                 // Unless a later kind 0 run cancels it, this kind 1 task calls
                                 // stopVideo after 15000 ms.
                                 sleepDndController.restoreTask = sleepDndController.scheduler.schedule(new SleepStopVideoTask(sleepDndController, (byte) 1), 15000L, TimeUnit.MILLISECONDS);
-                                // If neighborDiagonalColor.isActive reports the playback as not
-                                // active, the video is stopped at once instead of waiting for
-                                // screen-off or the timer.
-                                if (!neighborDiagonalColor.isActive(sleepDndController.playback)) {
+                                // If the screen reader reports the screen as no longer active,
+                                // the video is stopped at once instead of waiting for screen-off
+                                // or the timer.
+                                if (!sleepDndController.dndReader.refreshActive()) {
                                     sleepDndController.stopVideo();
                                 }
                             } catch (Exception e) {
@@ -88,9 +88,9 @@ public final class SleepStopVideoTask implements Runnable {
             case 1:
                 this.controller.stopVideo();
                 return;
-            // Any kind other than 0 and 1 only asks the controller to refresh.
+            // Any kind other than 0 and 1 only asks the controller to refresh its restore timer.
             default:
-                this.controller.refresh();
+                this.controller.rescheduleRestore();
                 return;
         }
     }

@@ -82,14 +82,14 @@ public final class TaskRunnable2 implements Runnable {
                     return;
                 }
                 // If the loader does not run the callback, the plan check stops there.
-                if (!registrar.loader.tryRun(new CardCallback(registrar, (byte) 6))) {
+                if (!registrar.loader.canRun(new BooleanCheck(registrar, (byte) 6))) {
                     return;
                 }
                 Object current = registrar.callbacks.get(card);
                 // The finish is scheduled only if the card's callback is still the one captured
                 // when this action was created; a newer callback cancels it by identity.
                 if (current == expected) {
-                    registrar.loader.runTagged("PLAN_EARLY_FINISH", new ServiceStopTask(registrar, expected, delayMs, card));
+                    registrar.loader.runGuarded("PLAN_EARLY_FINISH", new ServiceStopTask(registrar, expected, delayMs, card));
                 }
             }
             default -> {
