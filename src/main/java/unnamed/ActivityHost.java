@@ -13,6 +13,11 @@ public class ActivityHost extends Activity {
     public final FrameDispatcher frameDispatcher = new FrameDispatcher(this);
     private AppStore store;
 
+    /** A back press that no back callback took: the platform's own handling, which finishes the activity. */
+    public static void dispatch(ActivityHost host) {
+        host.onBackPressed();
+    }
+
     /** The view-model store, made on first use. */
     public AppStore store() {
         if (store == null) {

@@ -2,14 +2,21 @@
  * Image checks: bytes are a usable image when the platform decoder reads a positive width and
  * height from them. findLatestSegment picks the newest day of synced HRV samples for the HRV card. requestRefresh asks Huawei Health, from device space, for the watch's card
  * (mydevices.PULL_V1, answered with mydevices.SYNC_V1); withImage asks for the watch picture too.
+ * mmap maps a provider's font file for the emoji metadata loader (DispatchTask2 kind 11).
  */
 package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -29,6 +36,24 @@ public final class BitmapValidator {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         return options.outWidth > 0 && options.outHeight > 0;
+    }
+
+    /**
+     * Maps a font file that a font provider serves (its content Uri) read-only into memory; null
+     * when the provider gives no file. The mapping stays valid after the file is closed.
+     */
+    public static MappedByteBuffer mmap(Context context, Uri uri) {
+        try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r", null)) {
+            if (descriptor == null) {
+                return null;
+            }
+            try (FileInputStream input = new FileInputStream(descriptor.getFileDescriptor())) {
+                FileChannel channel = input.getChannel();
+                return channel.map(FileChannel.MapMode.READ_ONLY, 0L, channel.size());
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static final String PULL_ACTION = "io.github.exampledev.watchlink.mydevices.PULL_V1";

@@ -216,6 +216,12 @@ public final class HotReloadManager {
         }
     }
 
+    /** One scope's answer, as the request's listener handed it to the executor (DispatchTask2 kind 26). */
+    public static void applyPermissionResult(ScopePermissionState answer) {
+        onScopeRequestResult(answer.service, answer.token, answer.scope, answer.approved);
+        publishState();
+    }
+
     /**
      * Hot-reloads the running hosts whose module is older than this app (all of them when force),
      * and hands the result on.

@@ -14,11 +14,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.os.Trace;
+import android.provider.FontsContract;
 import android.util.Log;
 import android.view.ActionMode;
 
@@ -67,8 +69,8 @@ public final class DispatchTask2 implements Runnable {
         try {
             // Any exception from here on, including the explicit RuntimeExceptions below, is
             // caught at the bottom and sent to the callback's failure method.
-            fe0 result = loader.b();
-            int resultCode = result.f;
+            FontsContract.FontInfo result = loader.b();
+            int resultCode = result.getResultCode();
             if (resultCode == 2) {
                 synchronized (loader.h) {
                 }
@@ -79,23 +81,23 @@ public final class DispatchTask2 implements Runnable {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
             us0 metadata;
-            int i = gk2.a;
+            int i = Build.VERSION.SDK_INT;
             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
             try {
                 Context context = loader.f;
                 // The single fetched font is wrapped in a one-element array because the typeface
                 // builder takes an array.
-                fe0[] fonts = new fe0[]{result};
+                FontsContract.FontInfo[] fonts = new FontsContract.FontInfo[]{result};
                 AppUtils.beginTraceSection("TypefaceCompat.createFromFontInfo");
                 Typeface typeface;
                 try {
-                    typeface = ol2.a.r(context, fonts);
+                    typeface = FontsContract.buildTypeface(context, null, fonts);
                 } finally {
                     Trace.endSection();
                 }
                 // The font file is memory-mapped separately from the typeface; the metadata is
                 // read from this buffer, not from the typeface.
-                MappedByteBuffer buffer = BitmapValidator.mmap(loader.f, result.a);
+                MappedByteBuffer buffer = BitmapValidator.mmap(loader.f, result.getUri());
                 // A null from either the map or the typeface build becomes the same "Unable to
                 // open file." failure.
                 if (buffer == null || typeface == null) {
@@ -115,18 +117,18 @@ public final class DispatchTask2 implements Runnable {
             // The callback is read again under the lock because it may have been cleared while the
             // font was loading; a cleared callback silently drops the result.
             synchronized (loader.h) {
-                y30 callback = loader.l;
+                LoaderCallback callback = loader.l;
                 if (callback != null) {
-                    callback.J(metadata);
+                    callback.onLoaded(metadata);
                 }
             }
             // a() runs on both the success and the failure path after the callback has been told.
             loader.a();
         } catch (Throwable th) {
             synchronized (loader.h) {
-                y30 callback = loader.l;
+                LoaderCallback callback = loader.l;
                 if (callback != null) {
-                    callback.I(th);
+                    callback.onFailed(th);
                 }
             }
             loader.a();
@@ -384,16 +386,16 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 19:
-                ((HealthSyncReceiver) this.target).this_.started.set(false);
+                ((HealthSyncReceiver) this.target).owner.started.set(false);
                 return;
             case 20: {
                 HealthSyncReceiver reschedulable = (HealthSyncReceiver) this.target;
-                if (!reschedulable.this_.closed) {
-                    HealthSyncManager watchLinkNotifier = reschedulable.this_;
+                if (!reschedulable.owner.closed) {
+                    HealthSyncManager watchLinkNotifier = reschedulable.owner;
                     // The health-sync broadcast is sent only while the manager is open and this
                     // check returns nonzero.
-                    if (co0.b(watchLinkNotifier.context, watchLinkNotifier.prefs) != 0) {
-                        AppUtils.sendHealthSyncBroadcast(reschedulable.this_.context, false);
+                    if (PrefsUtil.readStatus(watchLinkNotifier.context, watchLinkNotifier.prefs) != 0) {
+                        AppUtils.sendHealthSyncBroadcast(reschedulable.owner.context, false);
                     }
                 }
                 return;
@@ -417,7 +419,7 @@ public final class DispatchTask2 implements Runnable {
             case 23: {
                 WifiReplyReceiver watchLinkReceiver2 = (WifiReplyReceiver) this.target;
                 try {
-                    WifiSyncManager watchLinkNotifier3 = watchLinkReceiver2.syncController;
+                    WifiSyncManager watchLinkNotifier3 = watchLinkReceiver2.owner;
                     WifiAckTracker ackTracker = watchLinkNotifier3.ackTracker;
                     DeviceCatalog watchLink = watchLinkNotifier3.watchLink;
                     // Any exception while pruning acknowledgements is swallowed.
@@ -432,12 +434,12 @@ public final class DispatchTask2 implements Runnable {
                 // the action then runs outside it, so it can schedule a new debounce without
                 // holding the monitor.
                 synchronized (debouncer) {
-                    if (debouncer.cancelled) {
+                    if (debouncer.closed) {
                         return;
                     }
                     debouncer.pending = null;
                 }
-                debouncer.action.run();
+                debouncer.task.run();
                 return;
             }
             case 25: {
@@ -445,8 +447,8 @@ public final class DispatchTask2 implements Runnable {
                 // Unlike the debouncer, the whole collection and every callback run while this
                 // timer's lock is held.
                 synchronized (reschedulable2) {
-                    if (!reschedulable2.cancelled) {
-                        reschedulable2.pendingTask = null;
+                    if (!reschedulable2.closed) {
+                        reschedulable2.pending = null;
                         try {
                             ArrayList due = reschedulable2.policy.collectDue(reschedulable2.clock.getAsLong());
                             int size = due.size();
@@ -489,7 +491,7 @@ public final class DispatchTask2 implements Runnable {
                             HotReloadManager.scopeState = "ALREADY_GRANTED";
                             HotReloadManager.publishState();
                         } else {
-                            ow2 settings = HotReloadManager.connectedService;
+                            IHealthSyncService settings = HotReloadManager.service;
                             // The token is bumped so that results and timeouts from an earlier
                             // round, which carry an older token, can be told apart from this
                             // round.
@@ -516,7 +518,7 @@ public final class DispatchTask2 implements Runnable {
                                 try {
                                     // Each scope is requested on its own; a request that throws is
                                     // recorded as denied for that scope, and the loop goes on.
-                                    settings.k(Collections.singletonList(scope), new RenderContext(settings, expected, scope));
+                                    settings.service.requestScope(Collections.singletonList(scope), new RenderContext(settings, expected, scope));
                                 } catch (RuntimeException e5) {
                                     Logger2.error("SCOPE_REQUEST_FAILED", e5);
                                     HotReloadManager.onScopeRequestResult(settings, expected, scope, false);
@@ -532,16 +534,16 @@ public final class DispatchTask2 implements Runnable {
             }
             case 28: {
                 ConsumerTask callback2 = (ConsumerTask) this.target;
-                ow2 settings2 = HotReloadManager.connectedService;
+                IHealthSyncService settings2 = HotReloadManager.service;
                 byte[] bArr = null;
                 if (settings2 != null) {
                     try {
-                        if (HotReloadManager.hasRemotePrefs(settings2)) {
-                            String stringExtra = settings2.e().getString("watch_card_image_hash", "");
+                        if (HotReloadManager.isServiceReady(settings2)) {
+                            String stringExtra = settings2.getPreferences().getString("watch_card_image_hash", "");
                             // The stored hash must pass the hex check before it is used to build a
                             // file name; an empty or malformed value leaves the result null.
                             if (HookBuilder.isSha256Hex(stringExtra)) {
-                                ParcelFileDescriptor.AutoCloseInputStream input = new ParcelFileDescriptor.AutoCloseInputStream(settings2.j(HookBuilder.buildWatchImageName(stringExtra)));
+                                ParcelFileDescriptor.AutoCloseInputStream input = new ParcelFileDescriptor.AutoCloseInputStream(settings2.service.openRemoteFile(HookBuilder.buildWatchImageName(stringExtra)));
                                 byte[] readImageBytes;
                                 boolean valid;
                                 // The stream is closed on both paths; a close failure during an
@@ -574,21 +576,21 @@ public final class DispatchTask2 implements Runnable {
             }
             default: {
                 MyDevicesPanelController cardController = (MyDevicesPanelController) this.target;
-                if (!cardController.disposed) {
+                if (!cardController.closed) {
                     try {
                         SharedPreferences prefs = cardController.context.getSharedPreferences("io.github.exampledev.watchlink.mydevices_card_cache_v1", 0);
                         // The cached card is used only when its stored device id equals the
                         // controller's; otherwise only the refresh below runs.
-                        if (((String) cardController.deviceId).equals(prefs.getString("deviceId", ""))) {
+                        if (((String) cardController.scheduler).equals(prefs.getString("deviceId", ""))) {
                             // Missing cache entries fall back to battery -1 and updatedAt 0.
-                            DeviceInfo2 device = new DeviceInfo2((String) cardController.deviceId, prefs.getString("watchName", "HUAWEI WATCH"),
+                            DeviceInfo2 device = new DeviceInfo2((String) cardController.scheduler, prefs.getString("watchName", "HUAWEI WATCH"),
                                     "", false, prefs.getInt("battery", -1), false, prefs.getLong("updatedAt", 0L));
-                            PanelUpdate cachedState = new PanelUpdate(device, cardController.currentSettings(), false);
-                            ((Handler) cardController.handler).post(new HealthSyncTask2(cardController, cachedState, (byte) 10));
+                            PanelUpdate cachedState = new PanelUpdate(device, cardController.loadCachedDeviceImage(), false);
+                            ((Handler) cardController.mainHandler).post(new HealthSyncTask2(cardController, cachedState, (byte) 10));
                         }
                         // Disposal is checked again because the controller may have been disposed
                         // while the cache was read.
-                        if (!cardController.disposed) {
+                        if (!cardController.closed) {
                             BitmapValidator.requestRefresh(cardController.context, false);
                         }
                     } catch (RuntimeException e6) {

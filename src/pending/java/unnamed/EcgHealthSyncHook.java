@@ -194,10 +194,10 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
 
         EcgHealthSyncHook2 resultsHook = this.resultsHook;
         if (resultsHook != null && resultsHook.ready) {
-            resultsHook.bindNoteView(activity.findViewById(resultsHook.resourceId("tv_ecg_detail_note")));
+            resultsHook.hideView(activity.findViewById(resultsHook.resourceId("tv_ecg_detail_note")));
             View container = activity.findViewById(resultsHook.resourceId("ecg_service_container"));
             if (container != null) {
-                resultsHook.bindResult(container, ResultFormatter.format(record.result));
+                resultsHook.bindServiceCard(container, TimeWindows.formatTime(record.startMillis));
             }
         }
     }
@@ -344,7 +344,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
                 }
                 apkPaths.addAll(Collections.unmodifiableList(splitPaths));
             }
-            HashMap symbols = SymbolResolver.resolve(new SymbolCache(this.application, "ohealth_ui"), apkPaths.toArray(String[]::new));
+            HashMap symbols = HealthUiClassFinder.scanDexFiles(new ClassMapStore(this.application, "ohealth_ui"), apkPaths.toArray(String[]::new));
             String pointsFieldName = (String) symbols.get("EcgPoints");
             // A symbol missing from the resolved map throws here and aborts install.
             Objects.requireNonNull(pointsFieldName);
@@ -368,18 +368,18 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
             }
 
             Method setRecordData = chartClass.getDeclaredMethod("setRecordData", recordClass);
-            // Record and point setters on the chart class each get their own EcgHooker, told apart
+            // Record and point setters on the chart class each get their own MenuShareHooker, told apart
             // by kinds 0 and 1.
             this.hookHandles.add(WatchLinkUtils2.hookWithId(this.module, setRecordData, "healthsync.ecg.record").intercept(
-                    new EcgHooker(this, (byte) 0)));
+                    new MenuShareHooker(this, (byte) 0)));
             this.hookHandles.add(WatchLinkUtils2.hookWithId(this.module, chartClass.getDeclaredMethod("setData", ArrayList.class), "healthsync.ecg.points").intercept(
-                    new EcgHooker(this, (byte) 1)));
+                    new MenuShareHooker(this, (byte) 1)));
 
             // Both detail activities get the same menu hook with kind 2, each under its own hook
             // ID.
             for (String activityName : Arrays.asList("ECGDetailActivity", "ECGDetailHorizontalActivity")) {
                 this.hookHandles.add(WatchLinkUtils2.hookWithId(this.module, Class.forName("com.heytap.health.healthecg.ui." + activityName, false, this.classLoader).getDeclaredMethod("onCreateOptionsMenu", Menu.class), "healthsync.ecg.menu." + activityName).intercept(
-                        new EcgHooker(this, (byte) 2)));
+                        new MenuShareHooker(this, (byte) 2)));
             }
 
             // Results support is optional; on failure the hook is closed and cleared so
@@ -492,7 +492,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
 
                         for (Object entry : this.accountProvider.readHealthData(1012, startTime, startTime, ssoid, false, clientDataId, false)) {
                             if (ssoid.equals(DatabaseHandle.callNoArgs(entry, "getSsoid")) && deviceId.equals(DatabaseHandle.invokeReflective(entry, "getDeviceUniqueId", new Class[0])) && clientDataId.equals(DatabaseHandle.invokeReflective(entry, "getClientDataId", new Class[0])) && startTime == ((Number) DatabaseHandle.invokeReflective(entry, "getStartTimestamp", new Class[0])).longValue()) {
-                                EcgRecord ecgRecord = EcgRecordParser.parse(JsonUtils.parse((String) DatabaseHandle.invokeReflective(entry, "getData", new Class[0])));
+                                EcgRecord ecgRecord = EcgRecordParser.parse(NativeJsonParser.parse((String) DatabaseHandle.invokeReflective(entry, "getData", new Class[0])));
                                 // A parsed start time that differs from the requested one is
                                 // reported and yields null, and nothing is cached.
                                 if (ecgRecord.startMillis != startTime) {
@@ -548,7 +548,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
     /**
      * Chooses a scale factor of 7 for widths of at least 600 dp, otherwise 4.5, so a 411 dp phone
      * uses 4.5. The first cached chart found among the sources is drawn at once and marks the
-     * state enabled; otherwise a ChartLoadTask is submitted with a snapshot of the current
+     * state enabled; otherwise a ChartEntryLoader is submitted with a snapshot of the current
      * progress.
      */
     public final void bindView(View view, TaskState state, HashSet sources, long timestamp, Object payload) {
@@ -566,7 +566,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
                 }
             }
 
-            this.submitTask(view, state, new ChartLoadTask(this, state, progress, timestamp, sources, widthDp, scaleFactor, view, payload));
+            this.submitTask(view, state, new ChartEntryLoader(this, state, progress, timestamp, sources, widthDp, scaleFactor, view, payload));
         }
     }
 
@@ -656,7 +656,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
         this.mainHandler.removeCallbacksAndMessages(null);
         this.hookHandles.forEach(new ActionConsumer((byte) 3));
         this.application.unregisterActivityLifecycleCallbacks(this);
-        this.mainHandler.post(new EcgMainThreadTask(this, (byte) 0));
+        this.mainHandler.post(new MainThreadTask(this, (byte) 0));
     }
 
     @Override
