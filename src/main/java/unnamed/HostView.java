@@ -19,6 +19,14 @@ public class HostView extends View {
         super(context);
     }
 
+    /** Measures and lays the view out again at its current bounds if a layout was asked for. */
+    public void measureAndLayout(boolean sendPointerUpdate) {
+        if (isLayoutRequested()) {
+            measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
+            layout(getLeft(), getTop(), getRight(), getBottom());
+        }
+    }
+
     public ComposeViewContext getComposeViewContext() {
         return composeViewContext;
     }

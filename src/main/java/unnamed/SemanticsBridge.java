@@ -43,9 +43,31 @@ public class SemanticsBridge {
     /** Whether built infos of the focused nodes are kept. */
     public boolean cacheNodes;
 
+    /** Set while a semantics check is queued; DispatchTask2 kind 2 clears it once the check has run. */
+    public boolean checkingForSemanticsChanges;
+
     public SemanticsBridge(HostView view, AccessibilityManager accessibilityManager) {
         this.view = view;
         this.accessibilityManager = accessibilityManager;
+    }
+
+    /**
+     * Takes the view's current semantics tree as the bridge's nodes: every node by its id, with
+     * its bounds on screen (empty here, where the stand-in host view lays out no nodes).
+     */
+    public void checkForSemanticsChanges() {
+        semanticsNodes.map.clear();
+        SemanticsOwner owner = view.getSemanticsOwner();
+        if (owner != null) {
+            addNodes(owner.rootNode());
+        }
+    }
+
+    private void addNodes(SemanticsItem item) {
+        semanticsNodes.put(item.id, new SemanticsEntry(item, new Rect()));
+        for (SemanticsItem child : item.children) {
+            addNodes(child);
+        }
     }
 
     public IntObjectLookup currentSemanticsNodes() {

@@ -146,22 +146,22 @@ public final class DispatchTask2 implements Runnable {
                 ((ActionDispatcher3) this.target).value();
                 return;
             // Measures and lays out first, then checks semantics, so the check sees the new
-            // layout; the flag N is cleared only after both steps finish.
+            // layout; the flag is cleared only after both steps finish.
             case 2: {
-                p4 delegate = (p4) this.target;
+                SemanticsBridge delegate = (SemanticsBridge) this.target;
                 Trace.beginSection("Compose:semantics:measureAndLayout");
                 try {
-                    delegate.i.s(true);
+                    delegate.view.measureAndLayout(true);
                 } finally {
                     Trace.endSection();
                 }
                 Trace.beginSection("Compose:semantics:checkForSemanticsChanges");
                 try {
-                    delegate.f();
+                    delegate.checkForSemanticsChanges();
                 } finally {
                     Trace.endSection();
                 }
-                delegate.N = false;
+                delegate.checkingForSemanticsChanges = false;
                 return;
             }
             case 3: {
