@@ -543,7 +543,7 @@ public final class DispatchTask2 implements Runnable {
                             // The stored hash must pass the hex check before it is used to build a
                             // file name; an empty or malformed value leaves the result null.
                             if (HookBuilder.isSha256Hex(stringExtra)) {
-                                ParcelFileDescriptor.AutoCloseInputStream input = new ParcelFileDescriptor.AutoCloseInputStream(settings2.service.openRemoteFile(HookBuilder.buildWatchImageName(stringExtra)));
+                                ParcelFileDescriptor.AutoCloseInputStream input = new ParcelFileDescriptor.AutoCloseInputStream(settings2.openFile(HookBuilder.buildWatchImageName(stringExtra)));
                                 byte[] readImageBytes;
                                 boolean valid;
                                 // The stream is closed on both paths; a close failure during an
