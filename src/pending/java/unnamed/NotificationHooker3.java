@@ -3,9 +3,10 @@
  * Kind 0 (MyDevicesCardHook): device space builds the detail-panel click event of a device
  * (buildDetailPanelClickEvent(List, IDevice)). For the module's virtual watch, the list of
  * activity preferences (argument 0) is rewritten by the ClickEventPair first, with the device's id,
- * its app package and the tap target (mydevices_tap_target: WATCHLINK opens the module, anything
- * else the health app), so a tap in the control centre opens the chosen app's device panel.
- * Failures leave the call as the host made it.
+ * its app package and the app to open: the phone maker's health app (its device panel) while
+ * health_sync_native_panel is on and that app is installed, else the tap target
+ * (mydevices_tap_target: WATCHLINK the module, anything else Huawei Health), as a card tap
+ * chooses. Failures leave the call as the host made it.
  * Kind 2 (EcgHealthSyncHook2): after an ECG result row binds, the row's start time (its long
  * field) and its String fields (the client data id among them) query the synced record, whose
  * time is then written into the row's view (the holder's itemView).
@@ -60,11 +61,15 @@ public final class NotificationHooker3 implements XposedInterface.Hooker {
             try {
                 String deviceId = (String) ((Method) second).invoke(device);
                 String appPackage = (String) ((Method) third).invoke(device);
-                String target = "HEALTH";
-                if (hook.prefs != null) {
-                    target = ComposeUpdater.classifyChannel(hook.prefs.getString("mydevices_tap_target", "HEALTH"));
+                // The health app's device panel when it is on and installed, else the tap target.
+                String actName = "com.heytap.health";
+                if (!hook.isHealthSyncEnabled()) {
+                    String target = "HEALTH";
+                    if (hook.prefs != null) {
+                        target = ComposeUpdater.classifyChannel(hook.prefs.getString("mydevices_tap_target", "HEALTH"));
+                    }
+                    actName = "WATCHLINK".equals(target) ? "io.github.exampledev.watchlink" : "com.huawei.health";
                 }
-                String actName = "WATCHLINK".equals(target) ? "io.github.exampledev.watchlink" : "com.heytap.health";
                 if (deviceId != null && appPackage != null) {
                     List rewritten = ((ClickEventPair) first).rewriteActivityList(deviceId, appPackage, actName, (List) list);
                     if (rewritten != list) {
