@@ -2,6 +2,8 @@
  * A settings switch that saves through a two-argument handler (the purification cards'): kind 0
  * saves each key it holds (one key, or every key of a list) with the switch's new value, one call
  * per key; kind 1 saves its key list in one call (the background group, switched together).
+ * Kind 8 is a host switch of the device page (CardListContent: mydevices_pin,
+ * mydevices_pull_refresh), saved with its one key.
  */
 package unnamed;
 

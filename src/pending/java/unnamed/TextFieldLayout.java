@@ -183,8 +183,8 @@ public final class TextFieldLayout implements QuadFunction {
      */
     @Override
     public final Object combine(Object p1, Object p2, Object p3, Object p4) {
-        no1 threshold = (no1)p1;
-        aa1 modifier = (aa1)p2;
+        PaddingValues threshold = (PaddingValues)p1;
+        ComposeModifier modifier = (ComposeModifier)p2;
         Composer composer = (Composer)p3;
         int flags = (Integer)p4;
         // Calling getClass throws NullPointerException when either argument is null, so nulls fail
@@ -195,87 +195,86 @@ public final class TextFieldLayout implements QuadFunction {
         // true for threshold and 2 otherwise. Bits 16 and 32 get the same treatment for modifier
         // below. For example, flags 0 with both reports false becomes 2 | 16 = 18.
         if ((flags & 6) == 0) {
-            flags |= ((uf0)composer).f(threshold) ? 4 : 2;
+            flags |= ((ComposerImpl)composer).changed(threshold) ? 4 : 2;
         }
 
         if ((flags & 48) == 0) {
-            flags |= ((uf0)composer).f(modifier) ? 32 : 16;
+            flags |= ((ComposerImpl)composer).changed(modifier) ? 32 : 16;
         }
 
-        uf0 composerImpl = (uf0)composer;
+        ComposerImpl composerImpl = (ComposerImpl)composer;
         // Masking with 147 keeps the bits worth 1, 2, 16 and 128, and the second argument is false
         // only when they equal 146: bit 0 clear, markers 2 and 16 present and bit 128 set. For
         // example, 18 | 128 gives false. When N returns false, Q runs and this call emits nothing
         // and leaves the holder and cached renderer untouched.
-        if (!composerImpl.N(flags & 1, (flags & 147) != 146)) {
-            composerImpl.Q();
+        if (!composerImpl.shouldExecute(flags & 1, (flags & 147) != 146)) {
+            composerImpl.skipToGroupEnd();
             return Unit.INSTANCE;
         } else {
             // fillMaxSize is used twice: with threshold for the outer box, and appended last to
             // the column's modifier chain.
-            eb0 fillMaxSize = t52.c;
-            aa1 modifier1 = vy.F(fillMaxSize, threshold);
-            aa1 composeModifier = modifier1.c(new oo1(threshold));
-            w81 layout = tf.c(f3.g, false);
-            int hashKey = Long.hashCode(composerImpl.T);
-            pq1 persistentHashMap = composerImpl.l();
-            aa1 composed = p81.r(composeModifier, composerImpl);
-            bu.d.getClass();
+            ComposeModifier fillMaxSize = SizeModifiers.fill(ModifierCompanion.INSTANCE, 1.0F);
+            ComposeModifier modifier1 = VectorUtils.padding(fillMaxSize, threshold);
+            ComposeModifier composeModifier = modifier1.then(new LayoutElement("consumeWindowInsets", threshold.start, threshold.top, threshold.end, threshold.bottom));
+            MeasurePolicy4 layout = ComposeHelpers.resolveEntry(BiasAlignment.TopStart, false);
+            int hashKey = Long.hashCode(composerImpl.compositeKeyHash);
+            PersistentHashMapImpl persistentHashMap = composerImpl.getCompositionLocalMap();
+            ComposeModifier composed = ModifierMaterializer.materialize(composeModifier, composerImpl);
+            ComposeLayoutDefaults.defaults.getClass();
             // Each Y call, here and for the column, is matched by one of the two p(true) calls at
             // the end; keep them paired when adding or removing nodes.
-            composerImpl.Y();
-            q01 nodeFactory = w01.U;
+            composerImpl.startNode();
+            kotlin.jvm.functions.Function0 nodeFactory = LayoutNode.CONSTRUCTOR;
             // The same S check with the same nodeFactory is repeated for the column, so both nodes
             // are created or entered the same way.
-            if (composerImpl.S) {
-                composerImpl.k(nodeFactory);
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.i0();
+                composerImpl.useNode();
             }
 
             // For both nodes the four f3 setters are applied in the same order: layout policy,
             // locals, key hash, then composed modifier. he0.W follows the key hash only for the
             // outer box, and the column uses ab0.r for that step.
-            mt setPolicy = f3.E;
-            he0.f0(composerImpl, layout, setPolicy);
-            mt setLocals = f3.D;
-            he0.f0(composerImpl, persistentHashMap, setLocals);
-            mt setKeyHash = f3.F;
-            he0.f0(composerImpl, Integer.valueOf(hashKey), setKeyHash);
-            he0.W(composerImpl);
-            mt setModifier = f3.C;
-            he0.f0(composerImpl, composed, setModifier);
+            NodeSetter setPolicy = UiConstants.setMeasurePolicy;
+            ComposeUpdater.updateIfChanged(composerImpl, layout, setPolicy);
+            NodeSetter setLocals = UiConstants.setLocalMap;
+            ComposeUpdater.updateIfChanged(composerImpl, persistentHashMap, setLocals);
+            NodeSetter setKeyHash = UiConstants.setCompositeKeyHash;
+            ComposeUpdater.updateIfChanged(composerImpl, Integer.valueOf(hashKey), setKeyHash);
+            ComposeUpdater.recordUnitSideEffect(composerImpl);
+            NodeSetter setModifier = UiConstants.setModifier;
+            ComposeUpdater.updateIfChanged(composerImpl, composed, setModifier);
 
-            f3 alignments = f3.y;
-            df horizontalAlignment = f3.h;
-            aa1 columnModifier = alignments.i(x91.a, horizontalAlignment).c(new s52(0.0F, 0.0F, 10)).c(fillMaxSize);
-            ur columnPolicy = sr.a(rw2.c, f3.s, composerImpl, 0);
-            int columnHashKey = Long.hashCode(composerImpl.T);
-            pq1 columnLocals = composerImpl.l();
-            aa1 columnComposed = p81.r(columnModifier, composerImpl);
-            composerImpl.Y();
-            if (composerImpl.S) {
-                composerImpl.k(nodeFactory);
+            BiasAlignment horizontalAlignment = BiasAlignment.TopCenter;
+            ComposeModifier columnModifier = new LayoutElement("align", horizontalAlignment.horizontalBias, horizontalAlignment.verticalBias).then(new LayoutElement("widthIn", 0.0F, 0.0F)).then(fillMaxSize);
+            ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(new SpacedArrangement(0.0F, new SpacingAlignment((byte) 0)), UiConstants.startAlignment, composerImpl, 0);
+            int columnHashKey = Long.hashCode(composerImpl.compositeKeyHash);
+            PersistentHashMapImpl columnLocals = composerImpl.getCompositionLocalMap();
+            ComposeModifier columnComposed = ModifierMaterializer.materialize(columnModifier, composerImpl);
+            composerImpl.startNode();
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.i0();
+                composerImpl.useNode();
             }
 
-            he0.f0(composerImpl, columnPolicy, setPolicy);
-            he0.f0(composerImpl, columnLocals, setLocals);
-            ab0.r(columnHashKey, composerImpl, setKeyHash, composerImpl);
-            he0.f0(composerImpl, columnComposed, setModifier);
+            ComposeUpdater.updateIfChanged(composerImpl, columnPolicy, setPolicy);
+            ComposeUpdater.updateIfChanged(composerImpl, columnLocals, setLocals);
+            NodeUpdates.setKeyHash(columnHashKey, composerImpl, setKeyHash, composerImpl);
+            ComposeUpdater.updateIfChanged(composerImpl, columnComposed, setModifier);
 
             // Reads the next slot. On the first pass it equals the hu.a marker, so a holder made
             // by wd0.B(null) is created and stored with f0, and later passes get the same sc1
             // back.
-            Object messageState = composerImpl.K();
-            h12 empty = hu.a;
+            Object messageState = composerImpl.rememberedValue();
+            Object empty = EmptyMarker2.EMPTY;
             if (messageState == empty) {
-                messageState = wd0.B(null);
-                composerImpl.f0(messageState);
+                messageState = StateFactory.createState(null);
+                composerImpl.updateRememberedValue(messageState);
             }
 
-            sc1 mutableState1 = (sc1)messageState;
+            ValueSetter mutableState1 = (ValueSetter)messageState;
             WatchLinkUiState uiState = this.textFieldState;
             String message = uiState.message;
             boolean hasMessage;
@@ -291,90 +290,90 @@ public final class TextFieldLayout implements QuadFunction {
             // hasMessage drives the animated section. Its content is a MessageSetter over the
             // holder and unfocusedColor, wrapped by qq.D with a fixed key, and 48 is passed
             // through as the flag word.
-            WatchSyncScreens.animatedSection(hasMessage, qq.D(-529696879, new MessageSetter(mutableState1, this.unfocusedColor, (byte)19), composerImpl), composerImpl, 48);
+            WatchSyncScreens.animatedSection(hasMessage, ComposableLambdas.composableLambda(-529696879, new MessageSetter(mutableState1, this.unfocusedColor, (byte)19), composerImpl), composerImpl, 48);
             // The caller's modifier is appended after the t52.b chain, so its entries come last.
-            aa1 composeModifier1 = t52.b(new m11(1.0F), 1.0F).c(modifier);
-            ro1 paddingValues = new ro1(16.0F, 12.0F, 16.0F, 12.0F);
-            yb arrangement = new yb(12.0F, new ub((byte)0));
+            ComposeModifier composeModifier1 = SizeModifiers.fillMaxWidth(new LayoutElement("weight", 1.0F), 1.0F).then(modifier);
+            PaddingValues paddingValues = new PaddingValues(16.0F, 12.0F, 16.0F, 12.0F);
+            SpacedArrangement arrangement = new SpacedArrangement(12.0F, new SpacingAlignment((byte)0));
 
             // The list content is rebuilt only when one of its inputs changed.
-            boolean invalid = composerImpl.d(this.mode.ordinal()) | composerImpl.h(textFieldState);
+            boolean invalid = composerImpl.changed(this.mode.ordinal()) | composerImpl.changedInstance(textFieldState);
             // mode is compared by ordinal through d, textFieldState and scrollState through h, and
             // every other renderer input through f. The bitwise | makes every check run on each
             // pass, even after one has already reported true.
-            invalid |= composerImpl.f(onValueChange);
-            invalid |= composerImpl.f(onFocus);
-            invalid |= composerImpl.f(onImeAction);
-            invalid |= composerImpl.f(onKeyEvent);
-            invalid |= composerImpl.f(leadingIcon);
-            invalid |= composerImpl.f(onClickField);
-            invalid |= composerImpl.f(decorationBox);
-            invalid |= composerImpl.f(onLayout);
-            invalid |= composerImpl.f(prefix);
-            invalid |= composerImpl.f(suffix);
-            invalid |= composerImpl.f(placeholderContent);
-            invalid |= composerImpl.f(labelContent);
-            invalid |= composerImpl.f(onTextMeasure);
-            invalid |= composerImpl.f(onDrawCursor);
-            invalid |= composerImpl.f(onScroll);
-            invalid |= composerImpl.f(trailingIcon);
-            invalid |= composerImpl.f(onSelectionChange);
-            invalid |= composerImpl.f(onPaste);
-            invalid |= composerImpl.f(onCopy);
-            invalid |= composerImpl.f(onCut);
-            invalid |= composerImpl.f(onSelectAll);
-            invalid |= composerImpl.f(onUndo);
-            invalid |= composerImpl.f(onRedo);
-            invalid |= composerImpl.f(onFocusEnter);
-            invalid |= composerImpl.f(onFocusExit);
-            invalid |= composerImpl.f(onHoverStart);
-            invalid |= composerImpl.f(onHoverEnd);
-            invalid |= composerImpl.f(onDragStart);
-            invalid |= composerImpl.f(onDragEnd);
-            invalid |= composerImpl.f(contentPadding);
-            invalid |= composerImpl.f(shape);
-            invalid |= composerImpl.f(onTap);
-            invalid |= composerImpl.f(onLongPress);
-            invalid |= composerImpl.f(onDoubleTap);
-            invalid |= composerImpl.f(onScrollStart);
-            invalid |= composerImpl.f(onScrollEnd);
-            invalid |= composerImpl.f(onPointerMove);
-            invalid |= composerImpl.f(onPointerUp);
-            invalid |= composerImpl.f(onPointerDown);
-            invalid |= composerImpl.f(border);
-            invalid |= composerImpl.f(colors);
-            invalid |= composerImpl.f(onMeasure);
-            invalid |= composerImpl.f(background);
-            invalid |= composerImpl.f(elevation);
-            invalid |= composerImpl.h(scrollState);
-            invalid |= composerImpl.f(onDispose);
-            invalid |= composerImpl.f(paddingStart);
-            invalid |= composerImpl.f(paddingEnd);
-            invalid |= composerImpl.f(cornerRadius);
-            invalid |= composerImpl.f(borderWidth);
-            invalid |= composerImpl.f(iconTint);
-            invalid |= composerImpl.f(iconSize);
-            invalid |= composerImpl.f(hintColor);
-            invalid |= composerImpl.f(textColor);
-            invalid |= composerImpl.f(onHint);
-            invalid |= composerImpl.f(cursorColor);
-            invalid |= composerImpl.f(onSelectionHandle);
-            invalid |= composerImpl.f(indicatorColor);
-            invalid |= composerImpl.f(onIndicator);
-            invalid |= composerImpl.f(labelColor);
-            invalid |= composerImpl.f(errorColor);
-            invalid |= composerImpl.f(supportingColor);
-            invalid |= composerImpl.f(containerColor);
-            invalid |= composerImpl.f(disabledColor);
-            invalid |= composerImpl.f(focusedColor);
+            invalid |= composerImpl.changed(onValueChange);
+            invalid |= composerImpl.changed(onFocus);
+            invalid |= composerImpl.changed(onImeAction);
+            invalid |= composerImpl.changed(onKeyEvent);
+            invalid |= composerImpl.changed(leadingIcon);
+            invalid |= composerImpl.changed(onClickField);
+            invalid |= composerImpl.changed(decorationBox);
+            invalid |= composerImpl.changed(onLayout);
+            invalid |= composerImpl.changed(prefix);
+            invalid |= composerImpl.changed(suffix);
+            invalid |= composerImpl.changed(placeholderContent);
+            invalid |= composerImpl.changed(labelContent);
+            invalid |= composerImpl.changed(onTextMeasure);
+            invalid |= composerImpl.changed(onDrawCursor);
+            invalid |= composerImpl.changed(onScroll);
+            invalid |= composerImpl.changed(trailingIcon);
+            invalid |= composerImpl.changed(onSelectionChange);
+            invalid |= composerImpl.changed(onPaste);
+            invalid |= composerImpl.changed(onCopy);
+            invalid |= composerImpl.changed(onCut);
+            invalid |= composerImpl.changed(onSelectAll);
+            invalid |= composerImpl.changed(onUndo);
+            invalid |= composerImpl.changed(onRedo);
+            invalid |= composerImpl.changed(onFocusEnter);
+            invalid |= composerImpl.changed(onFocusExit);
+            invalid |= composerImpl.changed(onHoverStart);
+            invalid |= composerImpl.changed(onHoverEnd);
+            invalid |= composerImpl.changed(onDragStart);
+            invalid |= composerImpl.changed(onDragEnd);
+            invalid |= composerImpl.changed(contentPadding);
+            invalid |= composerImpl.changed(shape);
+            invalid |= composerImpl.changed(onTap);
+            invalid |= composerImpl.changed(onLongPress);
+            invalid |= composerImpl.changed(onDoubleTap);
+            invalid |= composerImpl.changed(onScrollStart);
+            invalid |= composerImpl.changed(onScrollEnd);
+            invalid |= composerImpl.changed(onPointerMove);
+            invalid |= composerImpl.changed(onPointerUp);
+            invalid |= composerImpl.changed(onPointerDown);
+            invalid |= composerImpl.changed(border);
+            invalid |= composerImpl.changed(colors);
+            invalid |= composerImpl.changed(onMeasure);
+            invalid |= composerImpl.changed(background);
+            invalid |= composerImpl.changed(elevation);
+            invalid |= composerImpl.changedInstance(scrollState);
+            invalid |= composerImpl.changed(onDispose);
+            invalid |= composerImpl.changed(paddingStart);
+            invalid |= composerImpl.changed(paddingEnd);
+            invalid |= composerImpl.changed(cornerRadius);
+            invalid |= composerImpl.changed(borderWidth);
+            invalid |= composerImpl.changed(iconTint);
+            invalid |= composerImpl.changed(iconSize);
+            invalid |= composerImpl.changed(hintColor);
+            invalid |= composerImpl.changed(textColor);
+            invalid |= composerImpl.changed(onHint);
+            invalid |= composerImpl.changed(cursorColor);
+            invalid |= composerImpl.changed(onSelectionHandle);
+            invalid |= composerImpl.changed(indicatorColor);
+            invalid |= composerImpl.changed(onIndicator);
+            invalid |= composerImpl.changed(labelColor);
+            invalid |= composerImpl.changed(errorColor);
+            invalid |= composerImpl.changed(supportingColor);
+            invalid |= composerImpl.changed(containerColor);
+            invalid |= composerImpl.changed(disabledColor);
+            invalid |= composerImpl.changed(focusedColor);
             // The slot is read only after all checks. A rebuilt renderer is stored back with f0 so
             // the next pass finds it; otherwise the cached one is cast and reused. For example, if
             // only onTap changed, f reports true and a new SectionRenderer replaces the cached
             // one.
-            Object cachedRenderer = composerImpl.K();
+            Object cachedRenderer = composerImpl.rememberedValue();
             if (invalid || cachedRenderer == empty) {
                 SectionRenderer renderer = new SectionRenderer(this.mode, textFieldState, onValueChange, onFocus, onKeyEvent, leadingIcon, onClickField, decorationBox, onLayout, prefix, suffix, placeholderContent, labelContent, onTextMeasure, onDrawCursor, onScroll, trailingIcon, onSelectionChange, onPaste, onCopy, onCut, onSelectAll, onUndo, onRedo, onFocusEnter, onFocusExit, onHoverStart, onHoverEnd, onDragStart, onDragEnd, contentPadding, shape, onTap, onLongPress, onDoubleTap, onScrollStart, onScrollEnd, onPointerMove, onPointerUp, onPointerDown, border, colors, onMeasure, background, elevation, scrollState, onDispose, paddingStart, paddingEnd, cornerRadius, borderWidth, iconTint, iconSize, hintColor, textColor, onHint, cursorColor, onSelectionHandle, indicatorColor, onIndicator, labelColor, errorColor, supportingColor, containerColor, disabledColor, focusedColor, onImeAction);
-                composerImpl.f0(renderer);
+                composerImpl.updateRememberedValue(renderer);
                 cachedRenderer = renderer;
             }
 
@@ -384,8 +383,8 @@ public final class TextFieldLayout implements QuadFunction {
             mh0.a(composeModifier1, textStyle, paddingValues, arrangement, null, null, false, null, content, composerImpl, 24960);
             // Closes the column first and then the outer box, the reverse of the order in which
             // they were opened.
-            composerImpl.p(true);
-            composerImpl.p(true);
+            composerImpl.end(true);
+            composerImpl.end(true);
         }
 
         return Unit.INSTANCE;

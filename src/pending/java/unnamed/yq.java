@@ -15,9 +15,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-public abstract class yq extends ListUtils {
+public abstract class yq {
     public static final void g0(Iterable iterable, StringBuilder sb, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, CharSequence charSequence4, Function1 function1) {
         iterable.getClass();
         sb.append(charSequence2);
@@ -157,7 +158,7 @@ public abstract class yq extends ListUtils {
         if (iterable instanceof Collection) {
             Collection collection = (Collection) iterable;
             int size = collection.size();
-            a90 emptyList = a90.f;
+            List emptyList = CollectionsKt.emptyList();
             if (size == 0) {
                 return emptyList;
             }
@@ -180,7 +181,7 @@ public abstract class yq extends ListUtils {
             }
         }
         int size2 = arrayList.size();
-        a90 emptyList2 = a90.f;
+        List emptyList2 = CollectionsKt.emptyList();
         if (size2 != 0) {
             if (size2 != 1) {
                 return arrayList;
@@ -205,7 +206,7 @@ public abstract class yq extends ListUtils {
         return fArr;
     }
 
-    public static void h0(List list, StringBuilder sb, Transform transform, int i) {
+    public static void h0(List list, StringBuilder sb, Function1 transform, int i) {
         // Joins with newline as separator and empty prefix and postfix; bit 64 of i replaces the
         // transform with null.
         g0(list, sb, "\n", "", "", "...", (i & 64) != 0 ? null : transform);
@@ -248,7 +249,7 @@ public abstract class yq extends ListUtils {
             return arrayList;
         }
         ArrayList arrayList2 = new ArrayList(collection);
-        ListUtils.addAllInto(arrayList2, iterable);
+        CollectionsKt.addAll(arrayList2, iterable);
         return arrayList2;
     }
 
