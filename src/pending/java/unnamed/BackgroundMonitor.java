@@ -3,8 +3,9 @@
  * the application's activity callbacks report them, kept in an ActivityLifecycleTracker. Work is
  * active while an activity is started, resumed or finishing; the purifier asks hasActiveWork
  * before it pauses background work or releases a process. Each change that may end or start the
- * use (an activity stopped, destroyed or started; the switches applied) asks the purifier for a
- * background check, which releases the idle host or resumes paused work.
+ * use (an activity destroyed, as when the task is swiped away, or started; the switches applied)
+ * asks the purifier for a background check, which releases the unused host or resumes paused
+ * work.
  * Processes without activities have nothing to wait for, so init starts their tracker at once; in
  * the main process it starts with the first activity, or at the settings' first application when
  * the purifier saw the process start (startCheckEnabled), since then no activity can have been
@@ -94,7 +95,6 @@ public final class BackgroundMonitor implements Application.ActivityLifecycleCal
             workTracker.startedActivities.remove(activity);
             workTracker.deadlineNanos++;
         }
-        onStateChanged();
     }
 
     @Override

@@ -93,8 +93,8 @@ public final class DispatchRunnable implements Runnable {
                 Object value = this.payload;
                 // The toggle is submitted only while the host is open and the sensor's current
                 // state equals the captured one; otherwise the request is dropped.
-                if (!scheduler.host.closed && scheduler.host.stepSensor.enabled == sensorEnabled) {
-                    scheduler.host.submit("STEP_SENSOR_CHANGE", new StepCounterToggle(scheduler, cls, value, sensorEnabled));
+                if (!scheduler.host.closed && !scheduler.host.sharedPrefs.getBoolean("sensor_paused", false) == sensorEnabled) {
+                    scheduler.host.runGuarded("STEP_SENSOR_CHANGE", new StepCounterHook(scheduler, cls, value, sensorEnabled));
                     return;
                 }
                 return;

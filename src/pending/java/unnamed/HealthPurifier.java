@@ -705,7 +705,7 @@ public final class HealthPurifier implements AutoCloseable, Executor {
             // The count of RELEASE_KEYS entries that pass the predicate for the new config.
             logEvent("SETTINGS_APPLIED switches="
                     + (int) HealthConfig.RELEASE_KEYS.stream()
-                    .filter(new CapturedPredicate(next, (byte) 5))
+                    .filter(new FilterPredicate(next, (byte) 5))
                     .count());
         } finally {
             applying.set(false);

@@ -4,7 +4,8 @@
  * driven through the members of the scheduler's stepSymbols: pausing calls its private sensor
  * stop (fourth) and records sensor_paused; resuming calls its private sensor start (third) only
  * while the counter's enabled flag (second) is set, so a counter the user stopped stays off, and
- * clears sensor_paused.
+ * clears sensor_paused. A caller that already holds the counter's class and instance
+ * (DispatchRunnable kind 1) hands them in, with the state to switch to (enabled: resume).
  */
 package unnamed;
 
@@ -15,10 +16,19 @@ import java.lang.reflect.Method;
 public final class StepCounterHook implements ReflectiveAction {
     public final BackgroundWorkScheduler scheduler;
     public final boolean pause;
+    /** The LogicalStepCounter class and its instance; null to look them up. */
+    public final Class<?> counterClass;
+    public final Object counter;
 
     public StepCounterHook(BackgroundWorkScheduler scheduler, boolean pause) {
+        this(scheduler, null, null, !pause);
+    }
+
+    public StepCounterHook(BackgroundWorkScheduler scheduler, Class<?> counterClass, Object counter, boolean enabled) {
         this.scheduler = scheduler;
-        this.pause = pause;
+        this.pause = !enabled;
+        this.counterClass = counterClass;
+        this.counter = counter;
     }
 
     @Override
@@ -26,10 +36,14 @@ public final class StepCounterHook implements ReflectiveAction {
             NoSuchMethodException, InvocationTargetException {
         HealthPurifier host = scheduler.host;
         FiveStringKey symbols = scheduler.stepSymbols;
-        Class<?> counterClass = host.loadClass("health.compact.a.LogicalStepCounter");
-        Field instanceField = counterClass.getDeclaredField("a");
-        instanceField.setAccessible(true);
-        Object counter = instanceField.get(null);
+        Class<?> counterClass = this.counterClass != null
+                ? this.counterClass : host.loadClass("health.compact.a.LogicalStepCounter");
+        Object counter = this.counter;
+        if (counter == null) {
+            Field instanceField = counterClass.getDeclaredField("a");
+            instanceField.setAccessible(true);
+            counter = instanceField.get(null);
+        }
         if (counter == null) {
             return;
         }
