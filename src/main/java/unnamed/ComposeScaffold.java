@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.Window;
@@ -37,5 +39,10 @@ public final class ComposeScaffold {
     /** A context element's minusKey: empty under its own key, else the element unchanged. */
     public static CoroutineContext minusElement(Cancellable element, ContextKey key) {
         return element.getKey() == key ? EmptyCoroutineContext.INSTANCE : element;
+    }
+
+    /** A modifier whose key handler gets the key events of the focused element (onKeyEvent). */
+    public static ComposeModifier onKeyEvent(Function1 onKeyEvent) {
+        return ModifierCompanion.INSTANCE.then(new LambdaPairElement(onKeyEvent, null));
     }
 }

@@ -34,7 +34,7 @@ public final class PhoneAlertContent implements TripleFunction {
    public final int level;
    public final Function1 action;
 
-   public PhoneAlertContent(EditingState editingState, NodeManager nodeManager, InputValue value, boolean dismissable, boolean silent, IntCodec codec, LineBuffer buffer, OnImeActionCallback callback, int level) {
+   public PhoneAlertContent(EditingState editingState, NodeManager nodeManager, TextFieldValue value, boolean dismissable, boolean silent, IntCodec codec, LineBuffer buffer, OnImeActionCallback callback, int level) {
       this.kind = 2;
       this.title = editingState;
       this.subtitle = nodeManager;
@@ -124,7 +124,7 @@ public final class PhoneAlertContent implements TripleFunction {
          default: {
             EditingState editingState = (EditingState)this.title;
             NodeManager nodeManager = (NodeManager)this.subtitle;
-            InputValue value = (InputValue)this.state;
+            TextFieldValue value = (TextFieldValue)this.state;
             IntCodec codec = (IntCodec)this.onClick;
             LineBuffer buffer = (LineBuffer)this.onDismiss;
             OnImeActionCallback callback = (OnImeActionCallback)this.action;
@@ -176,7 +176,7 @@ public final class PhoneAlertContent implements TripleFunction {
                composerCore.updateRememberedValue(handler);
             }
 
-            ComposeModifier result = ComposeScaffold.onKeyEvent((Function1)((ReferenceBase)handler));
+            ComposeModifier result = ComposeScaffold.onKeyEvent((Function1)((kotlin.jvm.internal.FunctionReference)handler));
             // endGroup closes the group opened by startGroup above and must run before the
             // modifier is returned.
             composerCore.endGroup(false);
