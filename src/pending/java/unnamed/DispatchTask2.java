@@ -24,6 +24,8 @@ import android.provider.FontsContract;
 import android.util.Log;
 import android.view.ActionMode;
 
+import androidx.collection.IntSet;
+
 import java.io.IOException;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
@@ -165,18 +167,18 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 3: {
-                f5 manager = (f5) this.target;
-                // When manager.h() is false the whole content-capture pass is skipped and q is
+                ContentCaptureBridge manager = (ContentCaptureBridge) this.target;
+                // When manager.isEnabled() is false the whole content-capture pass is skipped and the flag is
                 // left as it was.
-                boolean enabled = manager.h();
-                j4 view = manager.f;
+                boolean enabled = manager.isEnabled();
+                HostView view = manager.view;
                 if (enabled) {
                     Trace.beginSection("ContentCapture:changeChecker");
                     try {
-                        view.s(true);
-                        sw0 previousIds = manager.o;
-                        int[] elements = previousIds.b;
-                        long[] groups = previousIds.a;
+                        view.measureAndLayout(true);
+                        IntSet previousIds = manager.reportedIds;
+                        int[] elements = previousIds.elements;
+                        long[] groups = previousIds.metadata;
                         // Control words are read in groups of eight slots; with fewer than two
                         // words lastGroup is negative and the scan is skipped.
                         int lastGroup = groups.length - 2;
@@ -196,12 +198,12 @@ public final class DispatchTask2 implements Runnable {
                                         // the next slot.
                                         if ((0xffL & group) < 128L) {
                                             int id = elements[(groupIndex << 3) + slot];
-                                            // An id from the previous set that manager.g() no
+                                            // An id from the previous set that the current nodes no
                                             // longer reports is queued as a disappear event, and
-                                            // manager.l is signalled once for each such id.
-                                            if (!manager.g().a(id)) {
-                                                manager.i.add(new ov(id, manager.n, pv.VIEW_DISAPPEAR, null));
-                                                manager.l.t(Unit.INSTANCE);
+                                            // boundsUpdates is signalled once for each such id.
+                                            if (!manager.currentSemanticsNodes().contains(id)) {
+                                                manager.bufferedEvents.add(new ContentCaptureEvent(id, manager.snapshotTime, EventType.VIEW_DISAPPEAR, null));
+                                                manager.boundsUpdates.offer(Unit.INSTANCE);
                                             }
                                         }
                                         group >>= 8;
@@ -221,15 +223,15 @@ public final class DispatchTask2 implements Runnable {
                         Trace.beginSection("ContentCapture:sendAppearEvents");
                         try {
                             // Appear events come after the disappear scan, walking from the
-                            // semantics root; manager.f(manager.g()) then records the current set
+                            // semantics root; updateSemanticsCopy(currentSemanticsNodes()) then records the current set
                             // for the next pass.
-                            manager.j(view.getSemanticsOwner().a(), manager.p);
+                            manager.sendAppearEvents(view.getSemanticsOwner().rootNode(), manager.previousRoot);
                         } finally {
                             Trace.endSection();
                         }
-                        manager.f(manager.g());
-                        manager.n();
-                        manager.q = false;
+                        manager.updateSemanticsCopy(manager.currentSemanticsNodes());
+                        manager.invalidateSemanticsNodes();
+                        manager.checkingForSemanticsChanges = false;
                     } finally {
                         Trace.endSection();
                     }
