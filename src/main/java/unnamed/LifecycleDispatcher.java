@@ -14,6 +14,14 @@ public final class LifecycleDispatcher extends OwnerLifecycle {
         this.owner = owner;
     }
 
+    /** Adds an observer; one added after creation is told ON_CREATE at once. */
+    public void addObserver(LifecycleEventListener observer) {
+        observers.add(observer);
+        if (currentState != LifecycleStage.INITIALIZED && currentState != LifecycleStage.DESTROYED) {
+            observer.onStateChanged(owner, LifecycleEvent.ON_CREATE);
+        }
+    }
+
     /** Moves to the state the event leads to (ON_ANY moves nothing), then tells the observers. */
     public void dispatch(LifecycleEvent event) {
         switch (event) {

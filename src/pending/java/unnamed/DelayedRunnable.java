@@ -25,14 +25,14 @@ public final class DelayedRunnable implements Runnable {
             case 0: {
                 // The task is taken from the table before it runs; a null result means there is
                 // nothing to run.
-                Runnable task = (Runnable) ((WatchLinkNotifier) owner.owner).pendingTasks.removeTask(key, true);
+                Runnable task = (Runnable) ((WatchLinkNotifier) owner.owner).pendingTasks.removeEvicted(key, true);
                 if (task != null) {
                     task.run();
                 }
                 break;
             }
             default:
-                ((WatchLinkNotifier) owner.owner).pendingTasks.removeTask(key, false);
+                ((WatchLinkNotifier) owner.owner).pendingTasks.removeEvicted(key, false);
                 break;
         }
     }
