@@ -57,6 +57,17 @@ public abstract class ComposeHelpers {
     /**
      * Returns a nine-entry table keyed by alignment, in which every policy shares the given flag.
      */
+    /**
+     * Composes a layout node's children (content, with the column's receiver ContentScope) and,
+     * with endNode, closes the node that the caller opened.
+     */
+    public static final void renderContent(int changed, ComposableLambdaImpl content, Composer composer, boolean endNode) {
+        content.invoke(ContentScope.INSTANCE, composer, changed);
+        if (endNode) {
+            ((ComposerImpl) composer).end(true);
+        }
+    }
+
     public static final ListCache buildDefaults(boolean propagateMinConstraints) {
         ListCache listCache = new ListCache(9);
         listCache.put(BiasAlignment.TopStart, new BoxMeasurePolicy(BiasAlignment.TopStart, propagateMinConstraints));

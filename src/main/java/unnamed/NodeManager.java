@@ -2,7 +2,8 @@
  * Selection state of one text field (the toolkit's text-field selection manager). value is the
  * field's current value and onValueChange the field's callback: every selection change made here
  * goes out through onValueChange as a new TextFieldValue with the same text. handleMode says
- * whether the handles show a range or a caret.
+ * whether the handles show nothing, a range or a caret; dragging and handleVisible whether a
+ * selection drag goes on and whether the handles show.
  */
 package unnamed;
 
@@ -13,9 +14,21 @@ public final class NodeManager {
     public TextFieldValue value = new TextFieldValue("", PackedTextRange.ZERO, 4);
     public Function1 onValueChange = v -> Unit.INSTANCE;
     public SelectionMode handleMode;
+    /** Whether a selection drag is going on. */
+    public boolean dragging;
+    /** Whether the selection handles (and their toolbar) show. */
+    public boolean handleVisible;
 
     public final void setHandleMode(SelectionMode mode) {
         this.handleMode = mode;
+    }
+
+    public final void setDragging(boolean dragging) {
+        this.dragging = dragging;
+    }
+
+    public final void setHandleVisible(boolean visible) {
+        this.handleVisible = visible;
     }
 
     /** Puts the field's selection back to range, keeping the text. */

@@ -38,7 +38,7 @@ public final class LambdaDispatcher implements TripleFunction {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2, Object p3) {
+    public final Object apply(Object p1, Object p2, Object p3) {
         byte b = this.kind;
         // Sentinel that rememberedValue returns for a slot with nothing stored yet; kinds 4 and 8
         // compare against it to decide whether to create and store a value.
@@ -54,9 +54,9 @@ public final class LambdaDispatcher implements TripleFunction {
         Object target = this.target;
         switch (b) {
             case 0: {
-                LambdaWrapper wrapper = (LambdaWrapper) target;
+                Function1 wrapper = (Function1) target;
                 Throwable cause = (Throwable) p1;
-                ContextScope context = (ContextScope) p3;
+                kotlin.coroutines.CoroutineContext context = (kotlin.coroutines.CoroutineContext) p3;
                 wrapper.invoke(cause);
                 return unit;
             }
@@ -69,8 +69,8 @@ public final class LambdaDispatcher implements TripleFunction {
                 // offsetMapping.transformOffset before they are compared with the selection or
                 // checked against the text length.
                 if (!booleanValue) {
-                    intValue1 = coreTextFieldNode.offsetMapping.transformOffset(intValue1);
-                    intValue2 = coreTextFieldNode.offsetMapping.transformOffset(intValue2);
+                    intValue1 = coreTextFieldNode.offsetMapping.encode(intValue1);
+                    intValue2 = coreTextFieldNode.offsetMapping.encode(intValue2);
                 }
                 // Returns true only when the node has focus, the requested range differs from the
                 // current selection, and both ends lie within 0 to the text length; every other
@@ -83,10 +83,10 @@ public final class LambdaDispatcher implements TripleFunction {
                     // matches both halves changes nothing and returns false.
                     if (intValue1 != ((int) (selection >> 32)) || intValue2 != ((int) (selection & 4294967295L))) {
                         int min = Math.min(intValue1, intValue2);
-                        SelectionAction none = SelectionAction.None;
+                        SelectionMode none = SelectionMode.None;
                         // The bounds check uses min and max, so a reversed range such as (7, 3)
                         // passes as long as both ends are in range.
-                        if (min >= 0 && Math.max(intValue1, intValue2) <= coreTextFieldNode.value.text.content.length()) {
+                        if (min >= 0 && Math.max(intValue1, intValue2) <= coreTextFieldNode.value.text.text.length()) {
                             // A non-collapsed range with the third argument false turns dragging
                             // on. A collapsed range, or any request with the third argument true,
                             // hides the handle and resets the selection action instead.
@@ -95,17 +95,17 @@ public final class LambdaDispatcher implements TripleFunction {
                             } else {
                                 NodeManager nodeManager = coreTextFieldNode.manager;
                                 nodeManager.setHandleVisible(false);
-                                nodeManager.setSelectionAction(none);
+                                nodeManager.setHandleMode(none);
                             }
                             // Only reports a new value with the same text and the requested range
                             // through onValueChange; the node's value field is not assigned here.
-                            coreTextFieldNode.callbacks.onValueChange.invoke(new TextFieldValue(coreTextFieldNode.value.text, MapUtils.createRange(intValue1, intValue2), null));
+                            coreTextFieldNode.manager.onValueChange.invoke(new TextFieldValue(coreTextFieldNode.value.text, MapUtils.createRange(intValue1, intValue2), null));
                         } else {
                             // Out-of-range request: the handle is hidden and the action reset, but
                             // no value change is reported and false is returned.
                             NodeManager nodeManager2 = coreTextFieldNode.manager;
                             nodeManager2.setHandleVisible(false);
-                            nodeManager2.setSelectionAction(none);
+                            nodeManager2.setHandleMode(none);
                             flag = false;
                         }
                     } else {
@@ -118,8 +118,8 @@ public final class LambdaDispatcher implements TripleFunction {
             }
             case 2: {
                 Function1 function = (Function1) target;
-                Pointer previous = (Pointer) p1;
-                Pointer current = (Pointer) p2;
+                PointerChange previous = (PointerChange) p1;
+                PointerChange current = (PointerChange) p2;
                 Offset offset = (Offset) p3;
                 // Only the current pointer's position is passed on, wrapped as a new Offset; the
                 // previous pointer and the offset argument do not affect the call.
@@ -127,8 +127,8 @@ public final class LambdaDispatcher implements TripleFunction {
                 return unit;
             }
             case 3: {
-                ReadableValue expanded = (ValueSetter) target;
-                RowLayoutScope row = (RowLayoutScope) p1;
+                ValueSetter expanded = (ValueSetter) target;
+                ContentScope row = (ContentScope) p1;
                 Composer composer = (Composer) p2;
                 int changedFlags = (Integer) p3;
                 row.getClass();
@@ -145,15 +145,15 @@ public final class LambdaDispatcher implements TripleFunction {
                     // Each theme path opens its own replace group with a distinct key, so the
                     // composer keeps the two paths apart across recompositions. The single
                     // endGroup after the if closes whichever group was opened.
-                    if (UiComponents.isDarkTheme(runtime)) {
+                    if (ComponentWrappers.isCouiTheme(runtime)) {
                         runtime.startReplaceGroup(-135055516);
-                        color = ((DarkColors) runtime.consume(DarkPaletteLocal.current)).hintColor();
+                        color = ((ThemeColorsHolder) runtime.consume(DefaultTheme.colorScheme)).contentColor();
                     } else {
                         runtime.startReplaceGroup(-135054131);
-                        color = ((LightColors) runtime.consume(LightPaletteLocal.current)).hintColor();
+                        color = ((ColorPalette2) runtime.consume(AppColors.colorScheme)).getOutline();
                     }
                     runtime.endGroup(false);
-                    UiComponents.text(label, null, color, fontSize, null, runtime, 3072, 18);
+                    ComponentWrappers.caption(label, null, color, fontSize, null, runtime, 3072, 18);
                 } else {
                     // Skipping leaves the content from the previous composition in place.
                     runtime.skipToGroupEnd();
@@ -190,16 +190,16 @@ public final class LambdaDispatcher implements TripleFunction {
                 SuspendLock lock = (SuspendLock) target;
                 Throwable cause = (Throwable) p1;
                 Unit value = (Unit) p2;
-                ContextScope context = (ContextScope) p3;
+                kotlin.coroutines.CoroutineContext context = (kotlin.coroutines.CoroutineContext) p3;
                 SuspendLock.OWNER.set(lock, null);
                 lock.unlock(null);
                 return unit;
             }
             case 6: {
-                PermitPool pool = (PermitPool) target;
+                kotlinx.coroutines.sync.Semaphore pool = (kotlinx.coroutines.sync.Semaphore) target;
                 Throwable cause = (Throwable) p1;
                 Unit value = (Unit) p2;
-                ContextScope context = (ContextScope) p3;
+                kotlin.coroutines.CoroutineContext context = (kotlin.coroutines.CoroutineContext) p3;
                 pool.release();
                 return unit;
             }
@@ -210,16 +210,16 @@ public final class LambdaDispatcher implements TripleFunction {
                 ConstraintUtils constraints = (ConstraintUtils) p3;
                 scope.getClass();
                 measurable.getClass();
-                float baseSize = ProgressConstants.baseSize;
+                float baseSize = PulseAnimation.baseSize;
                 // Height is 18 converted to whole pixels by the measure scope and stays fixed;
                 // only the width is scaled.
-                int targetHeight = scope.toPixels(18.0f);
+                int targetHeight = scope.roundToPx(18.0f);
                 // While enabled holds false, scale rises linearly from 1 to 1 + amplitude as
                 // progress goes from 0 to peak, then falls back to 1 as progress reaches 1. With
                 // peak 0.5 and amplitude 0.2, progress 0.25 gives 1.1 and 0.75 also gives 1.1.
                 if (!((Boolean) config.enabled.getValue()).booleanValue()) {
-                    AnimationSpecHolder spec = PulseAnimation.spec;
-                    float progress = ((Number) config.animatedValue.currentValue()).floatValue();
+                    AnimationSpec spec = PulseAnimation.spec;
+                    float progress = ((Number) config.animatedValue.getValue()).floatValue();
                     float peak = PulseAnimation.peakFraction;
                     float amplitude = PulseAnimation.peakScale;
                     // 先放大到峰值，再回落到原始大小
@@ -227,21 +227,21 @@ public final class LambdaDispatcher implements TripleFunction {
                             : amplitude + 1.0f - (progress - peak) / (1.0f - peak) * amplitude;
                 }
                 // Example: a height of 18 px with scale 1.1 gives round(19.8) = 20 px of width.
-                int width = ModifierUtils.roundToInt(targetHeight * scale);
+                int width = kotlin.math.MathKt.roundToInt(targetHeight * scale);
                 if (width < 0) {
                     width = 0;
                 }
                 // Since width was clamped to at least 0 just above and flag is still true, this
                 // fails only when targetHeight is negative.
                 if (!(width >= 0 & (targetHeight < 0 ? false : flag))) {
-                    ErrorUtils.fail("width and height must be >= 0");
+                    Failures.fail("width and height must be >= 0");
                 }
                 // The child gets exact constraints on both axes, is placed through a kind-9
                 // LayoutActionDispatcher, and the layout reports the same width and height with
                 // centre alignment.
-                Placeable placeable = measurable.measure(Constraints.fixed(width, width, targetHeight, targetHeight));
+                Placeable placeable = measurable.measure(ConstraintUtils.create(width, width, targetHeight, targetHeight));
                 LayoutActionDispatcher placement = new LayoutActionDispatcher(placeable, (byte) 9);
-                return scope.layout(width, targetHeight, Alignment.CENTER, placement);
+                return scope.layout(width, targetHeight, kotlin.collections.MapsKt.emptyMap(), placement);
             }
             case 8: {
                 NodeManager manager = (NodeManager) target;
@@ -253,12 +253,12 @@ public final class LambdaDispatcher implements TripleFunction {
                 // reads them in that order. Reordering the steps or skipping one conditionally
                 // would pair a read with another step's stored value.
                 runtime.startReplaceGroup(1980580247);
-                Density density = (Density) runtime.consume(CompositionLocals.localDensity);
+                Density density = (Density) runtime.consume(CompositionLocalDefaults.localDensity);
                 Object state = runtime.rememberedValue();
                 // The size state starts from a packed zero size and, because no input keys it, is
                 // created only on the first composition.
                 if (state == empty) {
-                    state = ExchangeUiStateCalculator.createState(new PackedSize(0L));
+                    state = StateFactory.createState(new PackedSize(0L));
                     runtime.updateRememberedValue(state);
                 }
                 ValueSetter sizeState = (ValueSetter) state;
@@ -281,13 +281,13 @@ public final class LambdaDispatcher implements TripleFunction {
                 Function1 aspectTransform = (Function1) densityState;
                 // Both callbacks receive the same sizeState object, which is what links the size
                 // provider and the density transform inside the attached node.
-                ComposeModifier result = ModifierUtils.withModifierNode(modifier, new ModeItemContent(sizeProvider, aspectTransform, (byte) 4));
+                ComposeModifier result = ComposedModifier.composed(modifier, new ModeItemContent(sizeProvider, aspectTransform, (byte) 4));
                 runtime.endGroup(false);
                 return result;
             }
             case 9: {
                 ValueProvider onClick = (ValueProvider) target;
-                RowLayoutScope row = (RowLayoutScope) p1;
+                ContentScope row = (ContentScope) p1;
                 Composer composer = (Composer) p2;
                 int changedFlags = (Integer) p3;
                 row.getClass();
@@ -299,14 +299,14 @@ public final class LambdaDispatcher implements TripleFunction {
                 if (runtime.shouldExecute(skipBit, shouldRun)) {
                     // The button label is a fixed string, and the target provider is passed
                     // straight through as the click action.
-                    UiComponents.textButton("\u77e5\u9053\u4e86", onClick, null, false, runtime, 6, 12);
+                    ComponentWrappers.inputField("\u77e5\u9053\u4e86", onClick, null, false, runtime, 6, 12);
                 } else {
                     runtime.skipToGroupEnd();
                 }
                 return unit;
             }
             case 10: {
-                ComposableContent content = (ComposableContent) target;
+                ComposableLambdaImpl content = (ComposableLambdaImpl) target;
                 VisibilityScope scope = (VisibilityScope) p1;
                 Composer composer = (Composer) p2;
                 int changedFlags = (Integer) p3;
@@ -315,20 +315,20 @@ public final class LambdaDispatcher implements TripleFunction {
                 int skipBit = changedFlags & 1;
                 ComposerImpl runtime = (ComposerImpl) composer;
                 if (runtime.shouldExecute(skipBit, shouldRun)) {
-                    ComposeModifier modifier = SizeModifiers.fillWidth(BaseModifier.INSTANCE, 1.0f);
-                    ColumnPolicy policy = ColumnLayouts.measurePolicy(Arrangements.top, SharedLambdas.alignStart, runtime, 0);
+                    ComposeModifier modifier = SizeModifiers.fillWidth(ModifierCompanion.INSTANCE, 1.0f);
+                    ColumnMeasurePolicy policy = RowColumnFactory.rememberValue(ArrangedPolicy.START, UiConstants.startAlignment, runtime, 0);
                     // The long compound key is folded to an int with Long.hashCode, which XORs its
                     // high and low 32 bits.
                     int keyHash = Long.hashCode(runtime.compositeKeyHash);
                     PersistentHashMapImpl locals = runtime.getCompositionLocalMap();
-                    ComposeModifier materialized = ModifierUtils.materialize(modifier, runtime);
-                    NodeCompanion.INSTANCE.getClass();
+                    ComposeModifier materialized = ModifierMaterializer.materialize(modifier, runtime);
+                    ComposeLayoutDefaults.nodeCompanion.getClass();
                     // A new layout node is created only while the composer is inserting; otherwise
                     // the existing node is reused, and the setters below update its policy,
                     // locals, key hash and modifier in place.
                     runtime.startReusableNode();
                     if (runtime.inserting) {
-                        runtime.createNode(NodeConstructors.layoutNode);
+                        runtime.createNode(LayoutNode.CONSTRUCTOR);
                     } else {
                         runtime.useNode();
                     }
@@ -339,7 +339,7 @@ public final class LambdaDispatcher implements TripleFunction {
                     ComposeUpdater.updateIfChanged(runtime, materialized, UiConstants.setModifier);
                     // Content renders after the node is configured, so it composes as the children
                     // of this full-width column.
-                    CommonHelpers.renderContent(0, content, runtime, true);
+                    ComposeHelpers.renderContent(0, content, runtime, true);
                 } else {
                     runtime.skipToGroupEnd();
                 }
@@ -371,7 +371,7 @@ public final class LambdaDispatcher implements TripleFunction {
                             }
                         }
                     }
-                    ExchangeUiStateCalculator.ImageSyncSection(flag, imageHash, runtime, 0);
+                    WatchCardImageSection.ImageSyncSection(flag, imageHash, runtime, 0);
                 } else {
                     runtime.skipToGroupEnd();
                 }

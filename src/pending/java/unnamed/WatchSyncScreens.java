@@ -1202,7 +1202,7 @@ public abstract class WatchSyncScreens {
             Function2 lambda34, ValueProvider lambda35, ValueProvider lambda36, Function1 lambda37, Function1 lambda38,
             ValueProvider lambda39, ValueProvider lambda40, ValueProvider lambda41, ValueProvider lambda42, ValueProvider lambda43,
             Function1 lambda44, ValueProvider lambda45, ValueProvider lambda46, ValueProvider lambda47, ValueProvider lambda48,
-            ValueProvider lambda49, ValueProvider lambda50, ScreenController composableLambda, Function1 lambda51,
+            ValueProvider lambda49, ValueProvider lambda50, BulkWifiSyncController composableLambda, Function1 lambda51,
             ValueProvider lambda52, ValueProvider lambda53, ValueProvider lambda54, ValueProvider lambda55, ValueProvider lambda56,
             ValueProvider lambda57, ValueProvider lambda58, ValueProvider lambda59, ValueProvider lambda60, ValueProvider lambda61,
             ValueProvider lambda62, ValueProvider lambda63, ValueProvider lambda64,
