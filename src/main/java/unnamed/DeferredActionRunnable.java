@@ -2,7 +2,8 @@
  * A task handed to an executor, chosen by kind. Kind 23 runs a request's task while the request's
  * slot is held: a failure goes to the request's error reporter, and the slot (the AtomicBoolean
  * the caller claimed with compareAndSet) is released when the task ends either way. Other kinds
- * whose first object is a DeferredActionHost are its work (WatchLinkReceiver kinds 11, 14, 16).
+ * whose first object is a DeferredActionHost are its work (WatchLinkReceiver kinds 11, 14, 16;
+ * WorkServiceCleaner 13; BackgroundReleaseQueue 15).
  */
 package unnamed;
 

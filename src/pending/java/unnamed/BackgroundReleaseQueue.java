@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-public final class BackgroundReleaseQueue implements AutoCloseable {
+public final class BackgroundReleaseQueue implements AutoCloseable, DeferredActionHost {
     /** The purifier, under the two names its callers use. */
     public final HealthPurifier host;
     public final HealthPurifier policy;
@@ -48,6 +48,24 @@ public final class BackgroundReleaseQueue implements AutoCloseable {
         }
         pendingCount.incrementAndGet();
         host.post(new PendingAction(this, condition, SystemClock.elapsedRealtimeNanos(), message, done));
+    }
+
+    /**
+     * The release itself (DeferredActionRunnable kind 15, PendingAction's timer): while the
+     * release's check (a WorkPauseCheck) still holds, the host's pending work futures and its
+     * WorkManager jobs are cancelled.
+     */
+    @Override
+    public void runDeferred(byte kind, Object check, Object message) {
+        if (closed || !((BooleanSupplier) check).getAsBoolean()) {
+            return;
+        }
+        host.cancelPending();
+        WorkPauseManager pause = host.background;
+        if (pause != null) {
+            pause.cancelScheduledJobs();
+        }
+        host.logEvent("BACKGROUND_RELEASED reason=" + message);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public final class WorkServiceCleaner implements AutoCloseable {
+public final class WorkServiceCleaner implements AutoCloseable, DeferredActionHost {
     public final HealthPurifier host;
     /** Session connection -> the context that bound it; guarded by itself. */
     public final Map<Object, Context> boundContexts = new HashMap<>();
@@ -85,6 +85,23 @@ public final class WorkServiceCleaner implements AutoCloseable {
                 host.logEvent("WORK_SESSION_UNBOUND");
             } catch (RuntimeException e) {
                 host.logFailure("WORK_SESSION_UNBIND", e);
+            }
+        }
+    }
+
+    /**
+     * A work future the client handed out completed (DeferredActionRunnable kind 13, its
+     * listener): it is forgotten.
+     */
+    @Override
+    public void runDeferred(byte kind, Object client, Object future) {
+        synchronized (seenWorks) {
+            Map seen = seenWorks.get(client);
+            if (seen != null) {
+                seen.remove(future);
+                if (seen.isEmpty()) {
+                    seenWorks.remove(client);
+                }
             }
         }
     }
