@@ -48,6 +48,12 @@ public final class ChannelFactory {
     /** The note under the silent-push title: the rules act on what is pushed to the watch. */
     public static final ComposableLambdaImpl NOTIFY_NOTE = PageTitleContent.entry(1997643598, "以下规则仅作用于推送到手表的通知", (byte) 1);
 
+    /**
+     * The device-space card's note while its switch is on (SyncCardContent's second animated
+     * section): what the card shows and where. The text is not in the files.
+     */
+    public static final ComposableLambdaImpl staticContent = new ComposableLambdaImpl(1417598315, false, new TextRow("手表电量、连接状态与快捷面板将显示在设备空间、桌面卡片与控制中心；未出现时请在设备空间中下拉刷新", (byte) 2));
+
     private ChannelFactory() {
     }
 

@@ -131,7 +131,7 @@ public final class HealthSyncSettingsContent implements TripleFunction {
             WatchSyncScreens.animatedSection((String) pendingOut.getValue() != null,
                     ComposableLambdas.composableLambda(-49557849, new TitleTextComposable(pendingOut, (byte) 0), composerImpl), composerImpl, 48);
             Context context;
-            ComposableBlock brush = ComposableLambdas.composableLambda(-409645922, new AuthContextContent(store, context = this.context, (byte) 5), composerImpl);
+            ComposableLambdaImpl brush = ComposableLambdas.composableLambda(-409645922, new AuthContextContent(store, context = this.context, (byte) 5), composerImpl);
             boolean resetting = this.resetting;
             // The reset view, built from store and context, is shown only while resetting is true.
             WatchSyncScreens.animatedSection(resetting, brush, composerImpl, 48);

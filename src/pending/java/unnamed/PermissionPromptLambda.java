@@ -2,7 +2,8 @@
  * The scope request shown in a sync card while a feature is on but its host's scope is not ticked
  * in LSPosed (the card's animated section). While a grant dialog is open it says so; otherwise a
  * row asks for the scope through onRequest. Kind 0: the calendar reminder card (the calendar
- * scope); kind 2: the live-notification card (the smart services scope).
+ * scope); kind 1: the device-space card (the device space scope); kind 2: the live-notification
+ * card (the smart services scope).
  */
 package unnamed;
 
@@ -27,7 +28,7 @@ public final class PermissionPromptLambda implements TripleFunction {
             composerImpl.skipToGroupEnd();
             return Unit.INSTANCE;
         }
-        String host = kind == 0 ? "系统日历" : "智慧服务";
+        String host = kind == 0 ? "系统日历" : kind == 1 ? "设备空间" : "智慧服务";
         ComponentWrappers.colorSwatch(composerImpl, 0);
         if (authState != null && authState.awaitingGrant) {
             composerImpl.startReplaceableGroup(1);

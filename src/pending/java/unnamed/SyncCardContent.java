@@ -71,7 +71,7 @@ public final class SyncCardContent implements TripleFunction {
                     // health side is ready; the third carries enabled unchanged.
                     boolean actionEnabled = this.showAction && this.state.isHealthReady();
                     WatchSyncScreens.toggleRow("\u663e\u793a\u624b\u8868\u8bbe\u5907\u5361\u7247", this.deviceName, this.enabled, actionEnabled, this.onChange, composerImpl2, 6);
-                    ComposableLambdaImpl authContent = ComposableLambdas.composableLambda(2107965583, new AuthStateContent(this.authState, this.content, (byte) 1), composerImpl2);
+                    ComposableLambdaImpl authContent = ComposableLambdas.composableLambda(2107965583, new PermissionPromptLambda(this.authState, this.content, (byte) 1), composerImpl2);
                     WatchSyncScreens.animatedSection(this.showHeader, authContent, composerImpl2, 48);
                     // The same enabled flag both drives the switch above and decides whether the
                     // static section appears.
