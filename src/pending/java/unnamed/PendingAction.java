@@ -50,7 +50,7 @@ public PendingAction(NapHealthSyncHook hook, long scanner, Object view, Object t
     return; }
   case 1: { EcgHealthSyncHook hook = (EcgHealthSyncHook) owner; View card = (View) view; TaskState taskState = (TaskState) callback; String value = (String) tag; long requestedTime = time;
     Handler handler = hook.mainHandler; try {
-        EcgRecord record = ObjectsUtil.toEcgRecord(CardBroadcaster.decode(value));
+        EcgRecord record = EcgRecordParser.parse(NativeJsonParser.parse(value));
         // A decoded record whose start time differs from the requested time takes the error path.
         List<Integer> samples = record.points; if (record.startMillis != requestedTime) { throw new IllegalArgumentException("ECG_TIME"); }
         // The entry class is looked up by name through the hook's class loader without being
