@@ -66,7 +66,7 @@ public final class HealthTestContent implements TripleFunction {
                 }
                 return Unit.INSTANCE;
             default:
-                ContentScope contentScope = (ContentScope) obj;
+                CardScope contentScope = (CardScope) obj;
                 Composer composer2 = (Composer) obj2;
                 int i3 = ((Integer) obj3).intValue();
                 contentScope.getClass();

@@ -61,7 +61,7 @@ public final class SyncCardContent implements TripleFunction {
                 }
                 return Unit.INSTANCE;
             default:
-                ContentScope contentScope = (ContentScope) scope;
+                CardScope contentScope = (CardScope) scope;
                 Composer composer2 = (Composer) composerArg;
                 int changed2 = ((Integer) changedArg).intValue();
                 contentScope.getClass();
