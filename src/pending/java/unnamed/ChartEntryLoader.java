@@ -1,7 +1,7 @@
 /*
  * Loads one record for a date and key off the main thread and builds a chart range from its
  * points. It turns each point into a chart-library Entry object by reflection, caches the result
- * for each matching label, and posts a ChartReadyTask to the main handler. Nothing happens when
+ * for each matching label, and posts a DelayedCheckRunnable to the main handler. Nothing happens when
  * the task state is done, the hook is closed, or the request id no longer matches the state's
  * progress. A missing record posts the kind-5 HealthConnector callback. Any exception posts a
  * HealthConnector that carries the exception.
@@ -91,7 +91,7 @@ public final class ChartEntryLoader implements Runnable {
 								ref.chartCache.put(new ChartKey(chartEntryKey.key, str, dateKey, scaleY), chartCacheEntry);
 							}
 						}
-                        ref.mainHandler.post(new ChartReadyTask(ref, view, chartEntryKey, requestId, scaleY, labels,
+                        ref.mainHandler.post(new DelayedCheckRunnable(ref, view, chartEntryKey, requestId, scaleY, labels,
                                 dateKey, extra, chartCacheEntry));
                         return;
                     }

@@ -76,7 +76,7 @@ public final class DelayedCheckRunnable implements Runnable {
                 new DispatchTask3(h, v, s, p, now, data, (byte) 1),
                 50L);
         } else {
-            h.applyChartStyle(v, s, listener);
+            h.renderChart(v, s, listener);
         }
     }
 }
