@@ -11,4 +11,12 @@ public interface HealthSyncManager2 {
 
     /** True when the current account has a wrist-temperature row with a day baseline. */
     boolean hasWristTemperatureData() throws ReflectiveOperationException;
+
+    /** The signed-in account's id; null when none is signed in. */
+    String getCurrentSsoid();
+
+    /** The account that readings must belong to for a page to show them (TaggedList.label). */
+    default String label() {
+        return getCurrentSsoid();
+    }
 }

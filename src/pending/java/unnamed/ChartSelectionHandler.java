@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 public final class ChartSelectionHandler implements InvocationHandler {
-    public final SyncState settings;
+    public final ChartViewState settings;
     public final OverlayPanel binding;
     public final int idleLevel;
     public final List points;
@@ -28,7 +28,7 @@ public final class ChartSelectionHandler implements InvocationHandler {
     public final String idleTitle;
     public final String idleValue;
 
-    public ChartSelectionHandler(ActivityRenderer helper, OverlayPanel binding, SyncState settings, String str, List list, String str2, String str3, int i) {
+    public ChartSelectionHandler(ActivityRenderer helper, OverlayPanel binding, ChartViewState settings, String str, List list, String str2, String str3, int i) {
         this.helper = helper;
         this.binding = binding;
         this.settings = settings;

@@ -62,7 +62,7 @@ public final class RangeOverlayHooker implements XposedInterface.Hooker {
                 case 1:
                     Object proceed = chain.proceed();
                     View view4 = (View) chain.getThisObject();
-                    SyncState syncState = (SyncState) activityRenderer.viewStates.get(view4);
+                    ChartViewState syncState = (ChartViewState) activityRenderer.viewStates.get(view4);
                     // Drawing after the original keeps the ranges on top. Deferred mode skips this
                     // path because kind 4 renders instead, and errors are logged so the host's
                     // draw never fails.
@@ -102,7 +102,7 @@ public final class RangeOverlayHooker implements XposedInterface.Hooker {
                     return chain.proceed();
                 case 4:
                     View view5 = (View) chain.getThisObject();
-                    SyncState syncState2 = (SyncState) activityRenderer.viewStates.get(view5);
+                    ChartViewState syncState2 = (ChartViewState) activityRenderer.viewStates.get(view5);
                     // In deferred mode rendering happens here instead of in kind 1.
                     if (activityRenderer.deferredRendering && syncState2 != null && syncState2.owner != null) {
                         activityRenderer.renderDeferred(view5, syncState2);
