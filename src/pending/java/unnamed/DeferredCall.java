@@ -12,7 +12,7 @@ public final class DeferredCall implements Runnable {
     public final String tag;
     public final Object argument;
 
-    public DeferredCall(NotifyRemovalMonitor mon, CacheKey key, String reason, int listenerId) {
+    public DeferredCall(NotifyRemovalMonitor mon, RemovalRequest key, String reason, int listenerId) {
         this.kind = 0;
         this.owner = mon;
         this.argument = key;
@@ -33,7 +33,7 @@ public final class DeferredCall implements Runnable {
         byte b = this.kind;
         switch (b) {
             case 0:
-                ((NotifyRemovalMonitor) owner).captureRemoval((CacheKey) argument, tag, index + 1);
+                ((NotifyRemovalMonitor) owner).captureRemoval((RemovalRequest) argument, tag, index + 1);
                 return;
             default:
                 ((LiveCardManager) owner).onPushReceived(index, tag, (byte[]) argument);

@@ -33,16 +33,16 @@ public final class NotificationHooker implements XposedInterface.Hooker {
         // The removal happens under the monitor lock, but proceed runs only after the lock is
         // released, so the original call never holds it.
         Object handle = chain.getArg(1);
-        CacheKey pending;
+        RemovalRequest pending;
         synchronized (monitor) {
-            pending = (CacheKey) monitor.requestsByHandle.remove(handle);
+            pending = (RemovalRequest) monitor.requestsByHandle.remove(handle);
         }
         Object result = chain.proceed();
         if (pending != null) {
             Object arg = chain.getArg(0);
             if (arg instanceof Bundle) {
                 Bundle bundle = (Bundle) arg;
-                RemovalCache cache = monitor.removalCache;
+                RecordCache cache = monitor.removalCache;
                 String key = bundle.getString("data_extra_noty_key");
                 String packageName = bundle.getString("packagename", "");
                 int notifyId = bundle.getInt("data_noty_id");
@@ -52,24 +52,24 @@ public final class NotificationHooker implements XposedInterface.Hooker {
                 synchronized (cache) {
                     match = null;
                     // Reuse only an entry recorded under the same tag, id and package
-                    if (tag != null && tag.equals(cache.currentTag)) {
-                        RemovalEntry entry = (RemovalEntry) cache.entries.get(key);
+                    if (tag != null && tag.equals(cache.currentUser)) {
+                        CacheEntry entry = (CacheEntry) cache.entries.get(key);
                         NotificationIdentity candidate;
                         if (entry == null) {
                             candidate = null;
                         } else {
-                            candidate = (NotificationIdentity) entry.byLevel.get(level);
+                            candidate = (NotificationIdentity) entry.records.get(level);
                         }
                         // A candidate must also carry the bundle's notify id and source package;
                         // otherwise nothing is re-recorded and only the original result is
                         // returned.
-                        if (candidate != null && candidate.notifyId == notifyId && candidate.sourcePackage.equals(packageName)) {
+                        if (candidate != null && candidate.iconResId == notifyId && candidate.tag.equals(packageName)) {
                             match = candidate;
                         }
                     }
                 }
                 if (match != null) {
-                    monitor.rememberRequest(result, new CacheKey(match, pending.tag, pending.level));
+                    monitor.rememberRequest(result, new RemovalRequest(match, pending.tag, pending.level));
                 }
             }
         }
@@ -100,27 +100,27 @@ public final class NotificationHooker implements XposedInterface.Hooker {
                         // reason 0 or 128 is skipped and logged.
                         NotificationIdentity identity = (key.isEmpty() || key.length() > 1024 || key.startsWith("watchlink:") || packageName.isEmpty() || postTime <= 0 || !bundle.containsKey("data_noty_id") || reason <= 0 || reason >= 128 || bundle.getBoolean("watchlink_wechat_proxy", false) || "call".equals(category) || "imcall".equals(category) || "alarm".equals(category) || bundle.getBoolean("data_extra_send_call_wechat", false) || bundle.getBoolean("data_extra_send_call_no_wechat", false)) ? null : new NotificationIdentity(key, packageName, bundle.getInt("data_noty_id"), postTime, reason, bundle.getString("data_channel_id", ""), category);
                         if (identity != null) {
-                            RemovalCache cache = monitor.removalCache;
+                            RecordCache cache = monitor.removalCache;
                             String identityKey = identity.packageName;
-                            int notifyId = identity.notifyId;
+                            int notifyId = identity.iconResId;
                             long timestamp = identity.timestamp;
                             long elapsedRealtime = SystemClock.elapsedRealtime();
                             synchronized (cache) {
                                 // The cache is touched with the current elapsed realtime under its
                                 // own lock. The epoch is then read under a separate acquisition,
                                 // and the stored key keeps that epoch.
-                                RemovalEntry entry = cache.touch(notifyId, timestamp, elapsedRealtime, identityKey);
+                                CacheEntry entry = cache.getOrCreateEntry(notifyId, timestamp, elapsedRealtime, identityKey);
                                 if (entry != null) {
-                                    entry.stamp = entry.stamp;
+                                    entry.fetchedAt = entry.fetchedAt;
                                 }
                             }
-                            int identityReason = identity.reason;
-                            RemovalCache current = monitor.removalCache;
+                            int identityReason = identity.flags;
+                            RecordCache current = monitor.removalCache;
                             long epoch;
                             synchronized (current) {
-                                epoch = current.epoch;
+                                epoch = current.revision;
                             }
-                            monitor.rememberRequest(result, new CacheKey(identity, null, false, identityReason, 0L, epoch));
+                            monitor.rememberRequest(result, new RemovalRequest(identity, null, false, identityReason, 0L, epoch));
                         } else {
                             Logger2.e("HEALTH_NOTIFY_REMOVAL_CAPTURE_SKIPPED source=PHONE reason=MISSING_ID ".concat(NotifyRemovalMonitor.describePackage(bundle.getString("packagename"))), 4);
                         }
@@ -135,7 +135,7 @@ public final class NotificationHooker implements XposedInterface.Hooker {
                 if (identity != null) {
                     // Recorded only when the monitor reports a current identity. Arg 0 must be an
                     // Integer, and it becomes the key's level.
-                    monitor.rememberRequest(result, new CacheKey(null, identity, ((Integer) chain.getArg(0)).intValue()));
+                    monitor.rememberRequest(result, new RemovalRequest(null, identity, ((Integer) chain.getArg(0)).intValue()));
                 }
                 return result;
             }
@@ -145,15 +145,15 @@ public final class NotificationHooker implements XposedInterface.Hooker {
                 NotifyRemovalMonitor monitor = this.owner;
                 ThreadLocal threadLocal = monitor.reentryGuard;
                 Object arg = chain.getArg(0);
-                CacheKey removed;
+                RemovalRequest removed;
                 synchronized (monitor) {
-                    removed = (CacheKey) monitor.requestsByHandle.remove(arg);
+                    removed = (RemovalRequest) monitor.requestsByHandle.remove(arg);
                 }
-                CacheKey triggerRequest = (CacheKey) monitor.currentRequest.get();
+                RemovalRequest triggerRequest = (RemovalRequest) monitor.currentRequest.get();
                 // A request already active on this thread is refused with FALSE, without running
                 // the original, when its tag no longer matches the current identity or the cache
                 // no longer holds it.
-                if (triggerRequest != null && (!Objects.equals(triggerRequest.tag, monitor.currentIdentity()) || !monitor.removalCache.contains2(triggerRequest.identity, triggerRequest.startMillis, triggerRequest.tag, SystemClock.elapsedRealtime()))) {
+                if (triggerRequest != null && (!Objects.equals(triggerRequest.tag, monitor.currentIdentity()) || !monitor.removalCache.containsRecord(triggerRequest.identity, triggerRequest.startMillis, triggerRequest.tag, SystemClock.elapsedRealtime()))) {
                     return Boolean.FALSE;
                 }
                 // A captured request whose enabled flag is off is also refused when the cache
@@ -161,7 +161,7 @@ public final class NotificationHooker implements XposedInterface.Hooker {
                 if (removed != null && !removed.enabled && monitor.isEnabled() && monitor.removalCache.hasNewerEntry(removed.identity.packageName, removed.identity.timestamp)) {
                     return Boolean.FALSE;
                 }
-                CacheKey previous = (CacheKey) threadLocal.get();
+                RemovalRequest previous = (RemovalRequest) threadLocal.get();
                 // The removed request is visible through the thread-local only while proceed runs.
                 // The finally restores the outer value for nested calls, or removes it when there
                 // was none, so nothing is left on the thread.

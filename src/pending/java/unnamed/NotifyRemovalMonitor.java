@@ -106,7 +106,7 @@ public final class NotifyRemovalMonitor {
     }
 
     /** Files a push request under the host's handle for it; at most 64 are kept. */
-    public synchronized void rememberRequest(Object handle, CacheKey request) {
+    public synchronized void rememberRequest(Object handle, RemovalRequest request) {
         if (handle == null || request == null) {
             return;
         }
@@ -116,13 +116,16 @@ public final class NotifyRemovalMonitor {
         }
     }
 
-    /** A push request the host completed late (listener attempt n): filed under its reason. */
-    public void captureRemoval(CacheKey request, String reason, int attempt) {
-        if (!isEnabled() || reason == null) {
+    /**
+     * A push the host confirmed for the watch identity (listener attempt n): the request's
+     * notification becomes a delivery record of that watch, which a later removal clears.
+     */
+    public void captureRemoval(RemovalRequest request, String identity, int attempt) {
+        if (!isEnabled() || request == null || request.identity == null || identity == null) {
             return;
         }
-        rememberRequest(reason, request);
-        Logger2.log("HEALTH_NOTIFY_REMOVAL_CAPTURED source=PHONE reason=" + reason + " attempt=" + attempt, 4);
+        removalCache.putRecord(request.identity, identity, SystemClock.elapsedRealtime());
+        Logger2.log("HEALTH_NOTIFY_REMOVAL_CAPTURED source=PHONE attempt=" + attempt, 4);
     }
 
     /** Reads the connected watch again; its MAC becomes the cache's user and the active identity. */
@@ -241,11 +244,7 @@ public final class NotifyRemovalMonitor {
                 .putExtra("data_extra_noty_posttime", record.timestamp);
         suppressUntil = SystemClock.elapsedRealtime() + 5000L;
         try {
-            boolean started = context.startService(delete) != null;
-            if (started) {
-                Logger2.log("HEALTH_NOTIFY_REMOVAL_NATIVE_SUBMITTED source=PHONE", 4);
-            }
-            return started;
+            return context.startService(delete) != null;
         } catch (RuntimeException e) {
             Logger2.logError(e instanceof BackgroundServiceStartNotAllowedException
                     ? "HEALTH_NOTIFY_REMOVAL_UNAVAILABLE" : "HEALTH_NOTIFY_REMOVAL_FAILED", e);
