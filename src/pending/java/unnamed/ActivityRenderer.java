@@ -548,7 +548,9 @@ public final class ActivityRenderer implements AutoCloseable {
 
     /** The mark at the end of a day row: down while collapsed, up while expanded (the platform's arrows). */
     private Drawable icon(Context context, boolean expanded) {
-        return cachedIcons.computeIfAbsent(expanded, e -> context.getDrawable(e ? android.R.drawable.arrow_up_float : android.R.drawable.arrow_down_float));
+        Drawable icon = cachedIcons.computeIfAbsent(expanded, e -> context.getDrawable(e ? android.R.drawable.arrow_up_float : android.R.drawable.arrow_down_float));
+        // Each row gets its own drawable made from the cached one's state.
+        return icon == null || icon.getConstantState() == null ? icon : icon.getConstantState().newDrawable(context.getResources());
     }
 
     /** Lowest, highest and average value (hundredths of a degree) and count of readings. */
