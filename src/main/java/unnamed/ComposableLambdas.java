@@ -48,10 +48,10 @@ public final class ComposableLambdas {
         }
     }
 
-    /** Shows the hours editor's accepted range (the section's receiver and flags are not read). */
-    static final class HoursRangeHint implements TripleFunction {
+    /** Shows the hours editor's accepted range (the flags are not read). */
+    static final class HoursRangeHint implements kotlin.jvm.functions.Function2, Marker2 {
         @Override
-        public Object apply(Object scope, Object composer, Object changed) {
+        public Object invoke(Object composer, Object changed) {
             LeafElements.emitText((Composer) composer, "请输入 1 ~ 168 之间的整数小时数");
             return kotlin.Unit.INSTANCE;
         }

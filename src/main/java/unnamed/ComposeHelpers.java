@@ -58,11 +58,11 @@ public abstract class ComposeHelpers {
      * Returns a nine-entry table keyed by alignment, in which every policy shares the given flag.
      */
     /**
-     * Composes a layout node's children (content, with the column's receiver ContentScope) and,
-     * with endNode, closes the node that the caller opened.
+     * Composes a layout node's children (content, a composable without receiver, given changed)
+     * and, with endNode, closes the node that the caller opened.
      */
     public static final void renderContent(int changed, ComposableLambdaImpl content, Composer composer, boolean endNode) {
-        content.invoke(ContentScope.INSTANCE, composer, changed);
+        content.invoke(composer, changed);
         if (endNode) {
             ((ComposerImpl) composer).end(true);
         }

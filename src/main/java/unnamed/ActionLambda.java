@@ -6,8 +6,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ActionLambda implements TripleFunction {
+public final class ActionLambda implements Function2, Marker2 {
     public final ValueProvider onOpen;
     public final ValueProvider onRefresh;
     public final byte kind;
@@ -19,10 +20,10 @@ public final class ActionLambda implements TripleFunction {
     }
 
     @Override
-    public Object apply(Object scope, Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         int flags = (Integer) changed;
-        if (!composerImpl.shouldExecute(flags & 1, (flags & 17) != 16)) {
+        if (!composerImpl.shouldExecute(flags & 1, (flags & 3) != 2)) {
             composerImpl.skipToGroupEnd();
             return Unit.INSTANCE;
         }

@@ -10,7 +10,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ClockSyncRow implements TripleFunction {
+public final class ClockSyncRow implements Function2, Marker2 {
     public final String liveWindowSummary;
     public final WatchLinkUiState state;
     public final boolean remotePrefsSupported;
@@ -24,10 +24,10 @@ public final class ClockSyncRow implements TripleFunction {
     }
 
     @Override
-    public Object apply(Object scope, Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         int flags = (Integer) changed;
-        if (composerImpl.shouldExecute(flags & 1, (flags & 17) != 16)) {
+        if (composerImpl.shouldExecute(flags & 1, (flags & 3) != 2)) {
             ComponentWrappers.colorSwatch(composerImpl, 0);
             WatchSyncScreens.toggleRow("倒计时实况窗", liveWindowSummary, state.getToggle("countdown_live_window_enabled"), remotePrefsSupported,
                     checked -> onChange.invoke("countdown_live_window_enabled", checked), composerImpl, 0);

@@ -8,8 +8,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class PermissionPromptLambda implements TripleFunction {
+public final class PermissionPromptLambda implements Function2, Marker2 {
     public final AuthState authState;
     public final ValueProvider onRequest;
     public final byte kind;
@@ -21,10 +22,10 @@ public final class PermissionPromptLambda implements TripleFunction {
     }
 
     @Override
-    public Object apply(Object scope, Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         int flags = (Integer) changed;
-        if (!composerImpl.shouldExecute(flags & 1, (flags & 17) != 16)) {
+        if (!composerImpl.shouldExecute(flags & 1, (flags & 3) != 2)) {
             composerImpl.skipToGroupEnd();
             return Unit.INSTANCE;
         }
