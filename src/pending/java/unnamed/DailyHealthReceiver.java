@@ -6,7 +6,8 @@
  * of an enabled reminder opens the watch notification through HealthDispatcher.openNotification,
  * an end closes it, and each outcome goes back to the sender as DAILY_STATUS (kind, dispatchMode,
  * run, reminder, reminderKind, at, elapsed). start announces DAILY_HEALTH_READY to both hosts, so
- * that they resend an open that found the health app not running. Other parts of the health host
+ * that they resend an open that found the health app not running, and takes Device Space's pull
+ * of the watch status (PULL_V1, answered by publishCard). Other parts of the health host
  * (live windows, Wi-Fi, battery, My Devices, the test reminder) hang on this object too; the
  * fields they read are here, their methods come with their files.
  */
@@ -73,6 +74,8 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
     /** How the watch was found (the device manager's source), UNKNOWN before. */
     public volatile String resolverSource = "UNKNOWN";
     public volatile boolean healthServiceBound;
+    /** Device Space's pull of the watch status (WatchLinkReceiver type 2, J38). */
+    public WatchLinkReceiver cardPull;
     public volatile boolean sdkObserverReady;
 
     public DailyHealthReceiver(Context context, SettingsCache settings, ScheduledThreadPoolExecutor scheduler, HealthDispatcher dispatcher) {
@@ -88,6 +91,10 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
         context.registerReceiver(this, filter, Context.RECEIVER_EXPORTED);
         registered = true;
         active = true;
+        // The action as WatchLinkReceiver type 2 checks it.
+        WatchLinkReceiver pull = new WatchLinkReceiver(this, (byte) 2);
+        context.registerReceiver(pull, new IntentFilter("io.github.maimaiguanfan.watchlink.mydevices.PULL_V1"), Context.RECEIVER_EXPORTED);
+        cardPull = pull;
         for (SystemAppPackage host : new SystemAppPackage[] {SystemAppPackage.CLOCK, SystemAppPackage.CALENDAR}) {
             try {
                 TimeWindows.send(context, TimeWindows.intentFor(
@@ -101,6 +108,14 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
 
     public void release() {
         active = false;
+        WatchLinkReceiver pull = cardPull;
+        cardPull = null;
+        if (pull != null) {
+            try {
+                context.unregisterReceiver(pull);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
         if (registered) {
             registered = false;
             try {

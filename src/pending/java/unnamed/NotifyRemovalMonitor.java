@@ -17,6 +17,7 @@ import android.app.BackgroundServiceStartNotAllowedException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.SystemClock;
 
 import java.util.ArrayList;
@@ -58,6 +59,8 @@ public final class NotifyRemovalMonitor {
     public volatile String activeIdentity;
     /** Until this elapsed time the wire traffic is this monitor's own delete. */
     public volatile long suppressUntil;
+    /** The daemon's removal events (WatchLinkReceiver type 8), registered while running. */
+    public WatchLinkReceiver receiver;
 
     public NotifyRemovalMonitor(Context context, SettingsCache settings, DeviceCatalog devices, ScheduledThreadPoolExecutor scheduler) {
         this.context = context;
@@ -69,11 +72,24 @@ public final class NotifyRemovalMonitor {
     public void start() {
         active = true;
         resetAt = SystemClock.elapsedRealtime();
+        // The action as WatchLinkReceiver type 8 checks it.
+        WatchLinkReceiver events = new WatchLinkReceiver(this, (byte) 8);
+        context.registerReceiver(events, new IntentFilter("io.github.maimaiguanfan.watchlink.NOTIFICATION_REMOVAL_EVENT"),
+                Context.RECEIVER_NOT_EXPORTED);
+        receiver = events;
         postSafely(new RefreshScheduler(this, (byte) 1));
     }
 
     public void release() {
         active = false;
+        WatchLinkReceiver events = receiver;
+        receiver = null;
+        if (events != null) {
+            try {
+                context.unregisterReceiver(events);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
         clearState();
     }
 
