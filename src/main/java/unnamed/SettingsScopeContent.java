@@ -4,9 +4,9 @@
  * page. It holds the page switch's inputs under SectionRenderer's names (the state, the handlers
  * and states of every page) plus onBack and extraAction (a host action the page does not read).
  * Kind 0 is the screen, kind 1 the back button, kind 2 the page: the home page is built by
- * WatchSyncScreens.buildHomeSections and its entries composed in order; the other pages show
- * through PageContent (their title) until the page switch SectionRenderer is in the build, which
- * this class would then hand its inputs to.
+ * WatchSyncScreens.buildHomeSections and its entries composed in order; the other pages show only
+ * their title until the page switch SectionRenderer is in the build, which this class would then
+ * hand its inputs to.
  */
 package unnamed;
 
@@ -288,8 +288,9 @@ public final class SettingsScopeContent implements Function2, Marker2 {
                     }
                     g.endReplaceGroup();
                 } else {
+                    // The other pages are built by the page switch (SectionRenderer), which is not in
+                    // the build yet: the screen shows their title only.
                     g.startReplaceGroup(-1010101103);
-                    PageContent.showPage(section, g);
                     g.endReplaceGroup();
                 }
                 return Unit.INSTANCE;
