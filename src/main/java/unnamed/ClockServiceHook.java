@@ -344,7 +344,7 @@ public final class ClockServiceHook {
      * Installs hooks only if the loaded provider class really extends ContentProvider. Otherwise
      * it reports a shape mismatch and installs nothing.
      */
-    public final void hookClockProvider(ReminderInstaller hookSession, Class alarmOccurrenceClass, Class alarmModelClass, AlarmReflectionNames names, ClockEarlyHook installedBinding) throws NoSuchMethodException {
+    public final void hookClockProvider(ReminderInstaller hookSession, Class alarmOccurrenceClass, Class alarmModelClass, AlarmReflectionNames names, ClockEarlyHook installedBinding) throws ReflectiveOperationException {
         Class<ContentProvider> clazz = ContentProvider.class;
         Class clazz2 = hookSession.loadClass("com.oplus.alarmclock.provider.ClockProvider");
         if (clazz.isAssignableFrom(clazz2)) {

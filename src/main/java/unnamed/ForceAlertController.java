@@ -75,7 +75,7 @@ public final class ForceAlertController {
     public volatile String pendingRequestId;
     public volatile String pendingOperation;
 
-    public ForceAlertController(Context context, ReminderInstaller installer, HeartRateConfig config) {
+    public ForceAlertController(Context context, ReminderInstaller installer, HeartRateConfig config) throws ReflectiveOperationException {
         Class<?> dataClass;
         this.executor = Executors.newSingleThreadExecutor(new NamedThreadFactory((byte) 0));
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -373,7 +373,7 @@ public final class ForceAlertController {
         }
     }
 
-    public final void installHooks(ReminderInstaller installer, SettingsCache settings, StartupHookInstaller startupHookInstaller) throws NoSuchMethodException {
+    public final void installHooks(ReminderInstaller installer, SettingsCache settings, StartupHookInstaller startupHookInstaller) throws ReflectiveOperationException {
         Class<?> controllerClass = installer.loadClass(this.config.controllerClass);
         Class<?>[] params = {Context.class, installer.loadClass(this.config.dataBeanClass), installer.loadClass(this.config.fluidCheckInterface), installer.loadClass(this.config.listenerInterface)};
         Class<?> lockClass = installer.loadClass("com.coloros.calendar.business.forcealertbiz.component.ForceAlertLockScreen");

@@ -45,6 +45,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
+import lombok.SneakyThrows;
+
 /**
  * Holds a branch selector and two untyped arguments. The creator must pair each kind with the
  * argument types its branch casts to, or run throws ClassCastException.
@@ -592,6 +594,7 @@ public final class HealthSyncTask2 implements Runnable {
      * started stays true while hooks are added, and the closed checks then release the hooks if
      * close was requested in the meantime.
      */
+    @SneakyThrows
     private final void installHrvHooks() {
         WatchLinkModule module = (WatchLinkModule) this.first;
         HealthSyncHooks holder = (HealthSyncHooks) this.second;
