@@ -109,14 +109,19 @@ public class WatchLinkModule extends XposedModule {
 
     /** Huawei Health: every process (main, :PhoneService, :DaemonService, :widgetProvider). */
     protected void startHealth(ClassLoader loader) {
+        startHealthHub(loader);
+        startPurifier(loader);
+        startHealthSource(loader);
     }
 
     /** OPPO Health: main and database-engine processes. */
     protected void startOppoHealth(ClassLoader loader) {
+        startOppoHealthUi(loader);
     }
 
     protected void startClock(ClassLoader loader) {
         clockEarlyHook = ClockEarlyHook.install(this, loader);
+        startClockReminders(loader);
     }
 
     protected void startCalendar(ClassLoader loader) {
@@ -129,6 +134,26 @@ public class WatchLinkModule extends XposedModule {
     }
 
     protected void startWirelessSettings(ClassLoader loader) {
+    }
+
+    /** Reminder hub, watch status, battery, Wi-Fi and control receivers (J27, J31, J34, J36-J38). */
+    private void startHealthHub(ClassLoader loader) {
+    }
+
+    /** Background trimming and sleep linkage (J32, J33). */
+    private void startPurifier(ClassLoader loader) {
+    }
+
+    /** The health-sync source side (J35). */
+    private void startHealthSource(ClassLoader loader) {
+    }
+
+    /** OPPO Health's device tab, panels, cards and startup guard (J49-J56). */
+    private void startOppoHealthUi(ClassLoader loader) {
+    }
+
+    /** Alarm rings and countdowns to the watch (J39, J40). */
+    private void startClockReminders(ClassLoader loader) {
     }
 
     /** Builds the notification daemon and live pipeline in Huawei Health (area 13 joins here). */
