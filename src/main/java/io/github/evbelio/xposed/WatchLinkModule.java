@@ -112,6 +112,7 @@ public class WatchLinkModule extends XposedModule {
         startHealthHub(loader);
         startPurifier(loader);
         startHealthSource(loader);
+        startHealthDaemon(loader);
     }
 
     /** OPPO Health: main and database-engine processes. */
@@ -124,15 +125,19 @@ public class WatchLinkModule extends XposedModule {
         startClockReminders(loader);
     }
 
+    /** Calendar forced alerts and to-dos (J41). */
     protected void startCalendar(ClassLoader loader) {
     }
 
+    /** Fluid-cloud cards and game flashback (J42, J43). */
     protected void startSmartServices(ClassLoader loader) {
     }
 
+    /** The watch card, tap routing and native panel in Device Space (J45, J46). */
     protected void startMyDevices(ClassLoader loader) {
     }
 
+    /** Health's Wi-Fi query (J44). */
     protected void startWirelessSettings(ClassLoader loader) {
     }
 
@@ -142,6 +147,10 @@ public class WatchLinkModule extends XposedModule {
 
     /** Background trimming and sleep linkage (J32, J33). */
     private void startPurifier(ClassLoader loader) {
+    }
+
+    /** The notification daemon and live windows (J28-J30): startDaemon once the Application exists. */
+    private void startHealthDaemon(ClassLoader loader) {
     }
 
     /** The health-sync source side (J35). */
