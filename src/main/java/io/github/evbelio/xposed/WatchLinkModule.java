@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import io.github.libxposed.api.XposedInterface;
 import io.github.libxposed.api.XposedModule;
 
+import unnamed.AccountProvider;
 import unnamed.ClockEarlyHook;
 import unnamed.DiagnosticsResponder;
 
@@ -159,6 +160,10 @@ public class WatchLinkModule extends XposedModule {
 
     /** OPPO Health's device tab, panels, cards and startup guard (J49-J56). */
     private void startOppoHealthUi(ClassLoader loader) {
+        // The UI hooks and their startup guard belong to the main (UI) process only.
+        if (OPPO_HEALTH.equals(processName)) {
+            onApplication(app -> new AccountProvider(app, remotePreferences(), this, loader).start());
+        }
     }
 
     /** Alarm rings and countdowns to the watch (J39, J40). */
