@@ -15,6 +15,7 @@ import android.app.BackgroundServiceStartNotAllowedException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
@@ -132,6 +133,30 @@ public final class LiveWindowController {
         syncRunner = new ThrottledRunner(exec, new BooleanCheck2(this, set, (byte) 2), new LiveTokenTask(this, (byte) 4));
         // Live events without a handoff reach the controller through the event cache.
         dedupCache.sink = request -> executor.execute(new DispatchTask(this, request, (byte) 18));
+    }
+
+    /**
+     * Starts the pipeline (shutdown undoes it): the switches' callbacks go into the settings
+     * cache, the live-event receiver (WatchLinkReceiver type 6) is registered and the daemon is
+     * told the current switches.
+     */
+    public final void start() {
+        settings.cachedConsumerI = v -> setLiveWindowEnabled((Boolean) v);
+        settings.cachedConsumerJ = v -> setGameFlashbackEnabled((Boolean) v);
+        settings.cachedFlagK = new EventConsumer(this, (byte) 0);
+        settings.cachedFlagL = new EventConsumer(this, (byte) 1);
+        settings.cachedFlagM = new EventConsumer(this, (byte) 2);
+        settings.cachedFlagN = new EventConsumer(this, (byte) 3);
+        settings.cachedFlagO = new EventConsumer(this, (byte) 4);
+        intentEnabled = true;
+        running = true;
+        active = true;
+        IntentFilter filter = new IntentFilter("io.github.exampledev.watchlink.live.EVENT_V2");
+        filter.addAction("io.github.exampledev.watchlink.live.SNAPSHOT_V3");
+        filter.addAction("io.github.exampledev.watchlink.live.READY_V3");
+        liveReceiver = new WatchLinkReceiver(this, (byte) 6);
+        context.registerReceiver(liveReceiver, filter, Context.RECEIVER_EXPORTED);
+        executor.execute(this::applySettingsFromStore);
     }
 
     /**

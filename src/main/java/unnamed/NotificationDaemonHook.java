@@ -112,6 +112,24 @@ public final class NotificationDaemonHook {
     }
 
     /**
+     * Hooks the host's notification listener (its class as ListenerRetryTask binds it): a
+     * connection starts the daemon, a removal closes the card of a key the daemon reported.
+     */
+    public final void install() throws ReflectiveOperationException {
+        final Class<?> listener = this.classLoader.loadClass("com.huawei.bone.ui.setting.NotificationPushListener");
+        this.hookHandles.add(hookWithId(listener.getDeclaredMethod("onListenerConnected"), "daemon.listener.connected").intercept(chain -> {
+            final Object result = chain.proceed();
+            onListenerConnected(chain.getThisObject());
+            return result;
+        }));
+        this.hookHandles.add(hookWithId(listener.getDeclaredMethod("onNotificationRemoved", StatusBarNotification.class), "daemon.listener.removed").intercept(chain -> {
+            final Object result = chain.proceed();
+            onNotificationRemoved((StatusBarNotification) chain.getArg(0));
+            return result;
+        }));
+    }
+
+    /**
      * Builds a hook for method. The id is attached only when the framework reports API version 102
      * or higher; older frameworks get an unnamed hook.
      */
@@ -478,8 +496,8 @@ public final class NotificationDaemonHook {
     public final void registerReceivers(final SettingsCache settings) {
         settingsObserver = new PeriodicTask(this.context, executor, new LiveWindowConsumer(this, (byte)0));
         final SyncReceiver syncReceiver = new SyncReceiver(this, settings, (byte)0);
-        final IntentFilter intentFilter = new IntentFilter("io.github.maimaiguanfan.watchlink.live.DAEMON_SYNC_V1");
-        intentFilter.addAction("io.github.maimaiguanfan.watchlink.notify.DAEMON_DND_V1");
+        final IntentFilter intentFilter = new IntentFilter("io.github.exampledev.watchlink.live.DAEMON_SYNC_V1");
+        intentFilter.addAction("io.github.exampledev.watchlink.notify.DAEMON_DND_V1");
         // Registered with flags value 4. The field is assigned only after registration returns, so
         // a throwing register leaves syncReceiver null for release.
         this.context.registerReceiver(syncReceiver, intentFilter, 4);

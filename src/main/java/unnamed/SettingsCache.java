@@ -3,14 +3,14 @@
  * writes and the module reads (null when the framework serves none); fallbackPrefs is the host's
  * own preferences, where the cooperative control commands (J6 ENABLE/DISABLE) store a switch. A
  * switch reads from primary while it holds the key, else from fallbackPrefs, else it is off. Each
- * reminder owner in the host keeps one listener here: the countdown receiver's runs on every
- * change, the alarm and calendar reminder receivers' run on a change that leaves their switch
- * (daily_reminder_enabled, calendar_reminder_enabled) off, to end the reminder that rings.
+ * reminder owner in the host keeps one listener here: the countdown receiver's runs on a change
+ * of a countdown switch, the alarm and calendar reminder receivers' on a change that turns their
+ * switch (daily_reminder_enabled, calendar_reminder_enabled) off, to end the reminder that rings.
  * The live-window switches and the game lead time are cached once read, until a change in
  * either file (or clearCache). The countdown switches are kept normalized: the live window and
  * the restart on snooze count only while the countdown itself is on. Other features leave their
- * callbacks in the fields after the caches, for PrefsChangeDispatcher (kind 2) to call when their
- * key changes.
+ * callbacks in the fields after the caches; on every change PrefsChangeDispatcher (kind 2) calls
+ * the one whose key changed.
  */
 package unnamed;
 
@@ -256,18 +256,8 @@ public final class SettingsCache implements SharedPreferences.OnSharedPreference
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         clearCache();
         normalizeCountdownFlags();
-        Runnable timer = timerListener;
-        if (timer != null) {
-            timer.run();
-        }
-        Runnable clock = clockListener;
-        if (clock != null && !getFlag("daily_reminder_enabled")) {
-            clock.run();
-        }
-        Runnable calendar = calendarListener;
-        if (calendar != null && !getFlag("calendar_reminder_enabled")) {
-            calendar.run();
-        }
+        // The features' callbacks run after the caches are cleared, so they read the new values.
+        new PrefsChangeDispatcher(this, (byte) 2).onSharedPreferenceChanged(prefs, key);
     }
 
     /** Forgets the cached switches, so the next reads go to the preferences. */

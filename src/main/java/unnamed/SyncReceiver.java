@@ -39,7 +39,7 @@ public final class SyncReceiver extends BroadcastReceiver {
             case 0: {
                 if (intent != null) {
                     String action = intent.getAction();
-                if ("io.github.sampledev.watchlink.live.DAEMON_SYNC_V1".equals(action)) {
+                if ("io.github.exampledev.watchlink.live.DAEMON_SYNC_V1".equals(action)) {
                     String enabledKey = "enabled";
                     // enabled and gameFlashbackEnabled default to false when absent, but
                     // watchSupported defaults to true, so a sync without that extra leaves the
@@ -113,7 +113,7 @@ public final class SyncReceiver extends BroadcastReceiver {
                         }
                     }
 
-                    else if ("io.github.sampledev.watchlink.notify.DAEMON_DND_V1".equals(action)) {
+                    else if ("io.github.exampledev.watchlink.notify.DAEMON_DND_V1".equals(action)) {
                         int filter = intent.getIntExtra("filter", 0);
 
                         // Only filter values 1 and 2 are forwarded; 0, which is also the default

@@ -305,8 +305,8 @@ public final class WatchLinkReceiver extends BroadcastReceiver implements Deferr
                 if (intent == null) return;
                 // Type 6 accepts three actions; isEventAction is kept and passed on so the task
                 // can tell the event action from the snapshot and ready actions.
-                boolean isEventAction = "io.github.maimaiguanfan.watchlink.live.EVENT_V2".equals(intent.getAction());
-                boolean matched = isEventAction || "io.github.maimaiguanfan.watchlink.live.SNAPSHOT_V3".equals(intent.getAction()) || "io.github.maimaiguanfan.watchlink.live.READY_V3".equals(intent.getAction());
+                boolean isEventAction = "io.github.exampledev.watchlink.live.EVENT_V2".equals(intent.getAction());
+                boolean matched = isEventAction || "io.github.exampledev.watchlink.live.SNAPSHOT_V3".equals(intent.getAction()) || "io.github.exampledev.watchlink.live.READY_V3".equals(intent.getAction());
                 if (!matched) return;
                 int uid = this.getSentFromUid();
                 String source = this.getSentFromPackage();

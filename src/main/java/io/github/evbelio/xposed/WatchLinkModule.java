@@ -16,10 +16,17 @@ import io.github.libxposed.api.XposedInterface;
 import io.github.libxposed.api.XposedModule;
 
 import unnamed.AccountProvider;
+import unnamed.AppAttachListener;
 import unnamed.ClockEarlyHook;
 import unnamed.DiagnosticsResponder;
+import unnamed.LiveWindowController;
+import unnamed.Logger2;
+import unnamed.MyDevicesCardHooks;
+import unnamed.NotificationDaemonHook;
+import unnamed.SettingsCache;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
@@ -33,6 +40,12 @@ public class WatchLinkModule extends XposedModule {
     public static final String WIRELESS_SETTINGS = "com.oplus.wirelesssettings";
     /** The remote-preferences group that the settings app writes and every host reads. */
     public static final String PREFS_GROUP = "watchlink";
+    /** The host's own preferences under a SettingsCache, where the app's control commands store a switch. */
+    public static final String HOST_PREFS = "io.github.exampledev.watchlink.host_settings_v1";
+    /** Huawei Health's process of the notification listener (the daemon, J29/J30). */
+    public static final String HEALTH_DAEMON = HEALTH + ":DaemonService";
+    /** Huawei Health's process of the watch service (live windows, J28). */
+    public static final String HEALTH_PHONE = HEALTH + ":PhoneService";
     /** Read by the roots' callbacks; it carries no flag bits. */
     public static final int DEFAULT_FLAGS = 0;
 
@@ -45,6 +58,12 @@ public class WatchLinkModule extends XposedModule {
     public volatile String packageName;
     /** Clock: the early ring capture (J39), null when the clock's classes have another shape. */
     public volatile ClockEarlyHook clockEarlyHook;
+    /** My Devices: the card hooks (AppAttachListener mode 1). */
+    public volatile MyDevicesCardHooks myDevicesCards;
+    /** Huawei Health :DaemonService: the notification daemon (J29, J30). */
+    public volatile NotificationDaemonHook notificationDaemon;
+    /** Huawei Health :PhoneService: the live windows to the watch (J28). */
+    public volatile LiveWindowController liveWindow;
 
     public WatchLinkModule() {
     }
@@ -152,6 +171,9 @@ public class WatchLinkModule extends XposedModule {
 
     /** The notification daemon and live windows (J28-J30): startDaemon once the Application exists. */
     private void startHealthDaemon(ClassLoader loader) {
+        if (HEALTH_DAEMON.equals(processName) || HEALTH_PHONE.equals(processName)) {
+            onApplication(new AppAttachListener(this, loader, (byte) 0));
+        }
     }
 
     /** The health-sync source side (J35). */
@@ -172,6 +194,20 @@ public class WatchLinkModule extends XposedModule {
 
     /** Builds the notification daemon and live pipeline in Huawei Health (area 13 joins here). */
     public void startDaemon(ClassLoader loader, Context context, String threadName) {
+        try {
+            if (HEALTH_DAEMON.equals(processName)) {
+                NotificationDaemonHook daemon = new NotificationDaemonHook(context, context.getSharedPreferences(HOST_PREFS, 0), this, loader);
+                daemon.install();
+                notificationDaemon = daemon;
+            } else {
+                LiveWindowController live = new LiveWindowController(context, new SettingsCache(remotePreferences(), context.getSharedPreferences(HOST_PREFS, 0)),
+                        new ScheduledThreadPoolExecutor(1, r -> new Thread(r, threadName)));
+                live.start();
+                liveWindow = live;
+            }
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            Logger2.logError("DAEMON_INSTALL_FAILED", e);
+        }
     }
 
     /** Installs the health-data sync once the host's context exists (area 11 joins here). */
