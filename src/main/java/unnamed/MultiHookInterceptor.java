@@ -369,7 +369,7 @@ public final class MultiHookInterceptor implements XposedInterface.Hooker {
                 }
 
                 Intent intent = (Intent) intentArg;
-                if (!"io.github.example.watchlink.wifi.QUERY_CURRENT_V1".equals(intent.getAction())) {
+                if (!WatchLinkIntents.QUERY_ACTION.equals(intent.getAction())) {
                     return chain.proceed();
                 }
 

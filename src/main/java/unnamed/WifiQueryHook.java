@@ -8,13 +8,17 @@
  */
 package unnamed;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiEnterpriseConfig;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
+
+import io.github.libxposed.api.XposedInterface;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -22,10 +26,34 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class WifiQueryHook {
+    /** The receiver the wireless settings app holds for Health's query; its onReceive is hooked. */
+    public static final class QueryReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+        }
+    }
+
+
     /** Set once the hook is given up; the interceptor then passes every broadcast on. */
     public final AtomicBoolean released = new AtomicBoolean();
     /** Queries are answered here, one at a time, off the receiver's thread. */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    /**
+     * Registers the query's receiver in the wireless settings app (exported: Health sends it) and
+     * hooks its onReceive with MultiHookInterceptor's default kind, which answers the query.
+     */
+    public static WifiQueryHook install(XposedInterface module, Context context) {
+        WifiQueryHook hook = new WifiQueryHook();
+        try {
+            WatchLinkUtils2.hookWithId(module, QueryReceiver.class.getDeclaredMethod("onReceive", Context.class, Intent.class),
+                    "wifi.query").intercept(new MultiHookInterceptor(hook, (byte) 8));
+        } catch (NoSuchMethodException e) {
+            throw new NoSuchMethodError(e.getMessage());
+        }
+        context.registerReceiver(new QueryReceiver(), new IntentFilter(WatchLinkIntents.QUERY_ACTION), Context.RECEIVER_EXPORTED);
+        return hook;
+    }
 
     /** Answers one query with the network the phone is connected to. */
     public void queryWifi(Context context, String request, String trigger) {

@@ -24,6 +24,7 @@ import unnamed.Logger2;
 import unnamed.MyDevicesCardHooks;
 import unnamed.NotificationDaemonHook;
 import unnamed.SettingsCache;
+import unnamed.WifiQueryHook;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -159,6 +160,7 @@ public class WatchLinkModule extends XposedModule {
 
     /** Health's Wi-Fi query (J44). */
     protected void startWirelessSettings(ClassLoader loader) {
+        onApplication(app -> WifiQueryHook.install(this, app));
     }
 
     /** Reminder hub, watch status, battery, Wi-Fi and control receivers (J27, J31, J34, J36-J38). */
