@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 
 import io.github.libxposed.api.XposedInterface;
 import io.github.libxposed.api.XposedModule;
@@ -23,11 +24,15 @@ import unnamed.LiveWindowController;
 import unnamed.Logger2;
 import unnamed.MyDevicesCardHooks;
 import unnamed.NotificationDaemonHook;
+import unnamed.LiveCardManager;
+import unnamed.ReminderInstaller;
 import unnamed.SettingsCache;
 import unnamed.WifiQueryHook;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
@@ -77,6 +82,16 @@ public class WatchLinkModule extends XposedModule {
         } catch (ReflectiveOperationException | RuntimeException e) {
             return null;
         }
+    }
+
+    /** The host's base and split APKs, for the roots' dex scans. */
+    public static String[] apkPaths(Context context) {
+        ApplicationInfo info = context.getApplicationInfo();
+        List<String> paths = new ArrayList<>(List.of(info.sourceDir == null ? "" : info.sourceDir));
+        if (info.splitSourceDirs != null) {
+            paths.addAll(List.of(info.splitSourceDirs));
+        }
+        return paths.toArray(new String[0]);
     }
 
     public SharedPreferences remotePreferences() {
@@ -152,6 +167,9 @@ public class WatchLinkModule extends XposedModule {
 
     /** Fluid-cloud cards and game flashback (J42, J43). */
     protected void startSmartServices(ClassLoader loader) {
+        ReminderInstaller hooks = new ReminderInstaller(this, loader, -1);
+        onApplication(app -> new LiveCardManager(app, new SettingsCache(remotePreferences(),
+                app.getSharedPreferences(HOST_PREFS, Context.MODE_PRIVATE)), apkPaths(app)).init(hooks, null));
     }
 
     /** The watch card, tap routing and native panel in Device Space (J45, J46). */
