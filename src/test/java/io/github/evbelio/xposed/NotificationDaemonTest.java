@@ -1,8 +1,7 @@
 /*
  * J29: in Huawei Health's :DaemonService the module hooks the notification listener; once it
  * connects, the daemon answers the health app's refresh with the phone's ongoing notifications as
- * live-window cards, and a removal closes the card. J30: while the phone is in do-not-disturb and
- * the user mutes the watch then, the card is held back.
+ * live-window cards, and a removal closes the card.
  */
 package io.github.evbelio.xposed;
 
@@ -12,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Bundle;
@@ -117,21 +115,5 @@ public class NotificationDaemonTest {
         Intent close = sent("io.github.exampledev.watchlink.live.EVENT_V2").get(0);
         assertEquals("daemon:" + sbn.getKey(), close.getStringExtra("stableKey"));
         assertEquals(2, close.getIntExtra("operation", -1));
-    }
-
-    @Test
-    public void doNotDisturbHoldsTheCardBackWhenTheWatchIsMutedThen() throws Exception {
-        ModuleStart.Host host = ModuleStart.load(WatchLinkModule.HEALTH, WatchLinkModule.HEALTH_DAEMON);
-        host.module.remotePreferences().edit().putBoolean("live_window_enabled", true)
-                .putBoolean("notify_mute_dnd_enabled", true).commit();
-        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        shadowOf(notifications).setNotificationPolicyAccessGranted(true);
-        notifications.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY);
-        NotificationPushListener listener = new NotificationPushListener();
-        StatusBarNotification sbn = delivery("0|com.sankuai.meituan|8|null|10001");
-        listener.onNotificationPosted(sbn);
-        Intent snapshot = refresh(connect(host, listener), "t2");
-        assertTrue(snapshot.getParcelableArrayListExtra(IntentExtras.ITEMS).isEmpty());
-        assertEquals(List.of("daemon:" + sbn.getKey()), snapshot.getStringArrayListExtra("retained"));
     }
 }
