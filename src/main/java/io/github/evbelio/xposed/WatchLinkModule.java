@@ -18,7 +18,11 @@ import io.github.libxposed.api.XposedModule;
 
 import unnamed.AccountProvider;
 import unnamed.AppAttachListener;
+import unnamed.AlarmHookScanner;
+import unnamed.AlarmReflectionNames;
+import unnamed.ClassMapStore;
 import unnamed.ClockEarlyHook;
+import unnamed.ClockServiceHook;
 import unnamed.DiagnosticsResponder;
 import unnamed.LiveWindowController;
 import unnamed.Logger2;
@@ -28,6 +32,9 @@ import unnamed.LiveCardManager;
 import unnamed.ReminderInstaller;
 import unnamed.SettingsCache;
 import unnamed.WifiQueryHook;
+import unnamed.ForceAlertController;
+import unnamed.ForceAlertDexScanner;
+import unnamed.TimerClockReceiver;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -70,6 +77,8 @@ public class WatchLinkModule extends XposedModule {
     public volatile NotificationDaemonHook notificationDaemon;
     /** Huawei Health :PhoneService: the live windows to the watch (J28). */
     public volatile LiveWindowController liveWindow;
+    /** Clock: the countdown receiver (J40). */
+    public volatile TimerClockReceiver clockTimers;
 
     public WatchLinkModule() {
     }
@@ -96,6 +105,30 @@ public class WatchLinkModule extends XposedModule {
 
     public SharedPreferences remotePreferences() {
         return getRemotePreferences(PREFS_GROUP);
+    }
+
+    /** The WatchLink app's uid (the only sender the hosts' control receivers accept), or -1. */
+    public static int appUid(Context context) {
+        try {
+            return context.getPackageManager().getPackageUid(DiagnosticsResponder.APP_PACKAGE, 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+    }
+
+    /** The host's APK files (base, then splits): the dex scans' inputs and their caches' keys. */
+    public static String[] apkPaths(Context context) {
+        android.content.pm.ApplicationInfo info = context.getApplicationInfo();
+        String[] splits = info.splitSourceDirs == null ? new String[0] : info.splitSourceDirs;
+        String[] paths = new String[splits.length + 1];
+        paths[0] = info.sourceDir;
+        System.arraycopy(splits, 0, paths, 1, splits.length);
+        return paths;
+    }
+
+    /** A host's switches: the remote preferences over the host's own. */
+    public SettingsCache hostSettings(Context context) {
+        return new SettingsCache(remotePreferences(), context.getSharedPreferences(HOST_PREFS, Context.MODE_PRIVATE));
     }
 
     @Override
@@ -163,6 +196,15 @@ public class WatchLinkModule extends XposedModule {
 
     /** Calendar forced alerts and to-dos (J41). */
     protected void startCalendar(ClassLoader loader) {
+        onApplication(app -> {
+            ReminderInstaller installer = new ReminderInstaller(this, loader, appUid(app));
+            try {
+                new ForceAlertController(app, installer, ForceAlertDexScanner.loadAlertConfig(new ClassMapStore(app, "calendar"), apkPaths(app)))
+                        .installHooks(installer, hostSettings(app), null);
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                Logger2.warn("REMINDER_CALENDAR_UNAVAILABLE", e);
+            }
+        });
     }
 
     /** Fluid-cloud cards and game flashback (J42, J43). */
@@ -210,6 +252,24 @@ public class WatchLinkModule extends XposedModule {
 
     /** Alarm rings and countdowns to the watch (J39, J40). */
     private void startClockReminders(ClassLoader loader) {
+        onApplication(app -> {
+            SettingsCache settings = hostSettings(app);
+            ReminderInstaller installer = new ReminderInstaller(this, loader, appUid(app));
+            clockTimers = new TimerClockReceiver(app, settings);
+            clockTimers.start(installer, apkPaths(app), null);
+            try {
+                AlarmReflectionNames names = AlarmHookScanner.loadOrScanHooks(new ClassMapStore(app, "clock"), apkPaths(app));
+                Class<?> occurrence = installer.loadClass(names.occurrenceClass);
+                Class<?> service = installer.loadClass("com.oplus.alarmclock.alert.AlarmService");
+                ClockServiceHook alarms = new ClockServiceHook(installer, occurrence, installer.loadClass(names.alarmModelClass), service, names);
+                // The provider, klaxon and service hooks take the service class where their parameter says model.
+                alarms.hookClockProvider(installer, occurrence, service, names, clockEarlyHook);
+                alarms.attachListener();
+                alarms.alarmHook.start(app, settings);
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                Logger2.warn("REMINDER_CLOCK_UNAVAILABLE", e);
+            }
+        });
     }
 
     /** Builds the notification daemon and live pipeline in Huawei Health (area 13 joins here). */
