@@ -26,6 +26,7 @@ import unnamed.ClockServiceHook;
 import unnamed.DiagnosticsResponder;
 import unnamed.LiveWindowController;
 import unnamed.Logger2;
+import unnamed.MyDevicesCardHook;
 import unnamed.MyDevicesCardHooks;
 import unnamed.NotificationDaemonHook;
 import unnamed.LiveCardManager;
@@ -216,6 +217,11 @@ public class WatchLinkModule extends XposedModule {
 
     /** The watch card, tap routing and native panel in Device Space (J45, J46). */
     protected void startMyDevices(ClassLoader loader) {
+        MyDevicesCardHook card = MyDevicesCardHook.create(this, loader, remotePreferences());
+        ReminderInstaller hooks = new ReminderInstaller(this, loader, -1);
+        onApplication(app -> card.attach(app, new SettingsCache(remotePreferences(),
+                app.getSharedPreferences(HOST_PREFS, Context.MODE_PRIVATE)), hooks, apkPaths(app)));
+        onApplication(new AppAttachListener(this, loader, (byte) 1));
     }
 
     /** Health's Wi-Fi query (J44). */
