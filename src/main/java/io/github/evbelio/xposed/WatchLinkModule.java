@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 
 import io.github.libxposed.api.XposedInterface;
 import io.github.libxposed.api.XposedModule;
@@ -39,8 +38,6 @@ import unnamed.TimerClockReceiver;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
@@ -92,16 +89,6 @@ public class WatchLinkModule extends XposedModule {
         } catch (ReflectiveOperationException | RuntimeException e) {
             return null;
         }
-    }
-
-    /** The host's base and split APKs, for the roots' dex scans. */
-    public static String[] apkPaths(Context context) {
-        ApplicationInfo info = context.getApplicationInfo();
-        List<String> paths = new ArrayList<>(List.of(info.sourceDir == null ? "" : info.sourceDir));
-        if (info.splitSourceDirs != null) {
-            paths.addAll(List.of(info.splitSourceDirs));
-        }
-        return paths.toArray(new String[0]);
     }
 
     public SharedPreferences remotePreferences() {
@@ -201,16 +188,14 @@ public class WatchLinkModule extends XposedModule {
     /** Fluid-cloud cards and game flashback (J42, J43). */
     protected void startSmartServices(ClassLoader loader) {
         ReminderInstaller hooks = new ReminderInstaller(this, loader, -1);
-        onApplication(app -> new LiveCardManager(app, new SettingsCache(remotePreferences(),
-                app.getSharedPreferences(HOST_PREFS, Context.MODE_PRIVATE)), apkPaths(app)).init(hooks, null));
+        onApplication(app -> new LiveCardManager(app, hostSettings(app), apkPaths(app)).init(hooks, null));
     }
 
     /** The watch card, tap routing and native panel in Device Space (J45, J46). */
     protected void startMyDevices(ClassLoader loader) {
         MyDevicesCardHook card = MyDevicesCardHook.create(this, loader, remotePreferences());
         ReminderInstaller hooks = new ReminderInstaller(this, loader, -1);
-        onApplication(app -> card.attach(app, new SettingsCache(remotePreferences(),
-                app.getSharedPreferences(HOST_PREFS, Context.MODE_PRIVATE)), hooks, apkPaths(app)));
+        onApplication(app -> card.attach(app, hostSettings(app), hooks, apkPaths(app)));
         onApplication(new AppAttachListener(this, loader, (byte) 1));
     }
 
