@@ -10,6 +10,7 @@ package io.github.evbelio.xposed;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 
 import io.github.libxposed.api.XposedInterface;
@@ -23,6 +24,10 @@ import unnamed.ClassMapStore;
 import unnamed.ClockEarlyHook;
 import unnamed.ClockServiceHook;
 import unnamed.DiagnosticsResponder;
+import unnamed.HealthSyncHooks;
+import unnamed.HealthSyncManager;
+import unnamed.HealthSyncReceiver;
+import unnamed.HealthSyncTask2;
 import unnamed.LiveWindowController;
 import unnamed.Logger2;
 import unnamed.MyDevicesCardHook;
@@ -51,6 +56,8 @@ public class WatchLinkModule extends XposedModule {
     public static final String WIRELESS_SETTINGS = "com.oplus.wirelesssettings";
     /** The remote-preferences group that the settings app writes and every host reads. */
     public static final String PREFS_GROUP = "watchlink";
+    /** The health-sync actions' prefix (SESSION_V4, PULL_V1, CONTROL_V1, DATA_CHANGED_V1). */
+    static final String APP_ACTION = "io.github.exampledev.watchlink.healthsync.";
     /** The host's own preferences under a SettingsCache, where the app's control commands store a switch. */
     public static final String HOST_PREFS = "io.github.exampledev.watchlink.host_settings_v1";
     /** Huawei Health's process of the notification listener (the daemon, J29/J30). */
@@ -69,6 +76,8 @@ public class WatchLinkModule extends XposedModule {
     public volatile String packageName;
     /** Clock: the early ring capture (J39), null when the clock's classes have another shape. */
     public volatile ClockEarlyHook clockEarlyHook;
+    /** Both health apps: the health-data sync (J35 source in Huawei Health, J47 import in OPPO Health). */
+    public volatile HealthSyncManager healthSync;
     /** My Devices: the card hooks (AppAttachListener mode 1). */
     public volatile MyDevicesCardHooks myDevicesCards;
     /** Huawei Health :DaemonService: the notification daemon (J29, J30). */
@@ -221,10 +230,15 @@ public class WatchLinkModule extends XposedModule {
 
     /** The health-sync source side (J35). */
     private void startHealthSource(ClassLoader loader) {
+        // The sync source reads HiHealth's database in the main process (the watch link's :PhoneService answers WATCH_ID_V1).
+        if (HEALTH.equals(processName)) {
+            onApplication(app -> installHealthSync(app, loader));
+        }
     }
 
     /** OPPO Health's device tab, panels, cards and startup guard (J49-J56). */
     private void startOppoHealthUi(ClassLoader loader) {
+        onApplication(app -> new HealthSyncTask2(this, new AtomicBoolean(), (byte) 20).run()); // health sync (J47-J49)
         // The UI hooks and their startup guard belong to the main (UI) process only.
         if (OPPO_HEALTH.equals(processName)) {
             onApplication(app -> new AccountProvider(app, remotePreferences(), this, loader).start());
@@ -273,6 +287,25 @@ public class WatchLinkModule extends XposedModule {
 
     /** Installs the health-data sync once the host's context exists (area 11 joins here). */
     public void installHealthSync(Context context, ClassLoader loader) {
+        SharedPreferences prefs = remotePreferences();
+        boolean oppo = OPPO_HEALTH.equals(packageName);
+        // One process imports (OPPO Health's main) or serves (Huawei Health's main); the others keep the SQL and HRV hooks.
+        if (!oppo || OPPO_HEALTH.equals(processName)) {
+            HealthSyncManager sync = new HealthSyncManager(context, prefs, this, loader);
+            sync.receiver = new HealthSyncReceiver(sync, (byte) 0);
+            IntentFilter actions = new IntentFilter(APP_ACTION + "SESSION_V4");
+            actions.addAction(APP_ACTION + "PULL_V1");
+            actions.addAction(APP_ACTION + "CONTROL_V1");
+            actions.addAction(APP_ACTION + "DATA_CHANGED_V1");
+            context.registerReceiver(sync.receiver, actions, Context.RECEIVER_EXPORTED);
+            if (oppo) {
+                prefs.registerOnSharedPreferenceChangeListener(sync.prefsListener);
+            }
+            healthSync = sync;
+        }
+        if (oppo) {
+            new Thread(new HealthSyncTask2(this, new HealthSyncHooks(context, prefs, this, loader), (byte) 19), "WatchLink-healthsync-hooks").start();
+        }
     }
 
     /**
