@@ -44,7 +44,8 @@ public class WristPageRenderTest {
         SharedPreferences prefs = activity.getSharedPreferences("wrist", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("health_sync_all_enabled", true).putBoolean("health_sync_wrist", true).commit();
         long day = 86_400_000L;
-        long base = System.currentTimeMillis() - 10 * day;
+        // 08:00 local ten days ago, so each day's two readings (08:00, 09:00) fall on one day whatever the hour now.
+        long base = java.time.LocalDate.now().minusDays(10).atTime(8, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         List<TimedKey2> skin = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             skin.add(new TimedKey2(3400 + i * 10, base + i * day));
