@@ -113,6 +113,16 @@ public class WatchLinkModule extends XposedModule {
         }
     }
 
+    /** The host's APK files (base, then splits): the dex scans' inputs and their caches' keys. */
+    public static String[] apkPaths(Context context) {
+        android.content.pm.ApplicationInfo info = context.getApplicationInfo();
+        String[] splits = info.splitSourceDirs == null ? new String[0] : info.splitSourceDirs;
+        String[] paths = new String[splits.length + 1];
+        paths[0] = info.sourceDir;
+        System.arraycopy(splits, 0, paths, 1, splits.length);
+        return paths;
+    }
+
     /** A host's switches: the remote preferences over the host's own. */
     public SettingsCache hostSettings(Context context) {
         return new SettingsCache(remotePreferences(), context.getSharedPreferences(HOST_PREFS, Context.MODE_PRIVATE));
