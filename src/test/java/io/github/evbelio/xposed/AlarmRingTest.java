@@ -1,0 +1,111 @@
+/*
+ * J39 through the module's start in the clock: a ringing alarm that matches the clock's alarm data
+ * rings on the watch (DAILY_OPEN to Huawei Health, reminderKind CLOCK, with the alarm's snooze
+ * minutes), and the watch's stop, answered by Huawei Health as DAILY_STATUS, dismisses the alarm
+ * through the clock's own AlarmStateManager. The clock scan's result is handed in through its cache
+ * (ClassMapStore "clock"), since no clock APK is here to scan.
+ */
+package io.github.evbelio.xposed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.oplus.alarmclock.alarmclock.AlarmStateManager;
+import com.oplus.alarmclock.alert.AlarmKlaxon;
+import com.oplus.alarmclock.alert.AlarmService;
+import com.oplus.alarmclock.provider.ClockProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ClassMapStore;
+import unnamed.DailyReminderReceiver;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmRingTest {
+    static final String UUID = "0123456789abcdef0123456789abcdef";
+
+    @Test
+    public void ringingAlarmRingsOnWatchAndWatchStopDismissesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CountdownRingTest.installHealth(app);
+        Map<String, String> scan = new HashMap<>();
+        String[][] entries = {{"occurrenceClass", "com.oplus.alarmclock.alarmclock.AlarmInstance"},
+                {"alarmModelClass", "com.oplus.alarmclock.alarmclock.Alarm"}, {"scheduleGetter", "getId"},
+                {"parentGetter", "getAlarmId"}, {"timeGetter", "getAlarmTime"}, {"snoozesGetter", "getSnoozeCount"},
+                {"stateGetter", "getAlarmState"}, {"modelGetter", "getAlarm"}, {"uuidGetter", "getUuid"},
+                {"serviceInstanceField", "ringing"}, {"serviceAcceptMethod", "handleAlarmAction"},
+                {"providerNotifyMethod", "notifyChange"}, {"applicationGetter", "getApplication"},
+                {"canSnoozeMethod", "canSnooze"}, {"dismissMethod", "setDismissState"}, {"snoozeMethod", "setSnoozeState"},
+                {"actionContractVerified", "true"}};
+        for (String[] e : entries) {
+            scan.put(e[0], e[1]);
+        }
+        new ClassMapStore(app, "clock").saveAll(ClassMapStore.fingerprintOf("clock-v5", WatchLinkModule.apkPaths(app)), scan);
+        // The clock's data: alarm 7 (snooze 10 min) and its ringing occurrence 70.
+        long ringAt = System.currentTimeMillis();
+        ClockProvider provider = Robolectric.setupContentProvider(ClockProvider.class, ClockProvider.AUTHORITY);
+        ContentValues alarm = new ContentValues();
+        alarm.put("_id", 7L);
+        alarm.put("uuid", UUID);
+        alarm.put("snoozeTime", 10L);
+        provider.insert(Uri.parse("content://" + ClockProvider.AUTHORITY + "/alarm"), alarm);
+        ContentValues schedule = new ContentValues();
+        schedule.put("_id", 70L);
+        schedule.put("alarm_id", 7L);
+        schedule.put("alarmtime", ringAt);
+        schedule.put("alarm_state", 0L);
+        schedule.put("snooze_time", 0L);
+        provider.insert(Uri.parse("content://" + ClockProvider.AUTHORITY + "/schedules"), schedule);
+
+        ModuleStart.Host clock = ModuleStart.load(WatchLinkModule.CLOCK, WatchLinkModule.CLOCK);
+        clock.module.remotePreferences().edit().putBoolean("daily_reminder_enabled", true).commit();
+
+        // The alarm service starts for occurrence 70 and its klaxon rings.
+        AlarmService service = Robolectric.buildService(AlarmService.class).create().get();
+        Intent ring = new Intent().putExtra("alarm_id", 7L).putExtra("instance_id", 70L).putExtra("alarm_time", ringAt)
+                .putExtra("alarm_uuid", UUID).putExtra("alarm_label", "Wake up");
+        clock.framework.call(AlarmService.class, "onStartCommand", service, ring, 0, 1);
+        clock.framework.call(AlarmKlaxon.class, "start", null, app, service.ringing, Boolean.FALSE);
+
+        Intent open = CountdownRingTest.awaitBroadcast(app, CountdownRingTest.APP + "DAILY_OPEN");
+        assertNotNull(open);
+        assertEquals("com.huawei.health", open.getPackage());
+        assertEquals("CLOCK", open.getStringExtra("reminderKind"));
+        assertEquals(10, open.getIntExtra("snoozeMinutes", -1));
+
+        // Huawei Health reports the watch rings, then the watch's stop.
+        DailyReminderReceiver receiver = clock.module.clockAlarms.alarmHook.overlay;
+        CountdownRingTest.deliver(receiver, app, status(open, "SENT"), CountdownRingTest.HEALTH_UID, "com.huawei.health");
+        CountdownRingTest.deliver(receiver, app, status(open, "DISMISS"), CountdownRingTest.HEALTH_UID, "com.huawei.health");
+        for (int i = 0; i < 100 && service.ringing.alarmState == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(AlarmStateManager.DISMISSED, service.ringing.alarmState);
+        assertNull(AlarmKlaxon.playing);
+    }
+
+    static Intent status(Intent open, String kind) {
+        return new Intent(CountdownRingTest.APP + "DAILY_STATUS").setPackage(WatchLinkModule.CLOCK)
+                .addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY).putExtra("kind", kind)
+                .putExtra("reminderKind", open.getStringExtra("reminderKind")).putExtra("run", open.getStringExtra("run"))
+                .putExtra("reminder", open.getIntExtra("reminder", 0)).putExtra("at", System.currentTimeMillis())
+                .putExtra("elapsed", SystemClock.elapsedRealtime());
+    }
+}
