@@ -18,6 +18,13 @@ public final class EventConsumer2 implements Consumer {
     @Override
     public void accept(Object value) {
         switch (kind) {
+            case 0: {
+                // ClockServiceHook.attachListener: the early hooks' captured ring (a ServiceKey of the
+                // ringing service and its occurrence) is captured as the ring to confirm.
+                ServiceKey ring = (ServiceKey) value;
+                ((ClockServiceHook) target).captureEarly(ring.service.getApplicationContext(), ring.key, ring.createdAt, ring.expiresAt, ring);
+                return;
+            }
             default:
                 throw new IllegalStateException("EventConsumer2 kind " + kind + " is not in the build");
         }

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the ColorOS clock's alarm service (host com.coloros.alarmclock): the service that
  * runs while an alarm rings. Only what the module's hooks find: onStartCommand and onDestroy,
- * declared here. onStartCommand starts the klaxon for the alarm the intent names.
+ * declared here, the public field of the ringing occurrence and the step that takes a dismiss or
+ * snooze action (the clock scan finds their names). onStartCommand takes the occurrence that the
+ * intent names.
  */
 package com.oplus.alarmclock.alert;
 
@@ -9,7 +11,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.oplus.alarmclock.alarmclock.Alarm;
 import com.oplus.alarmclock.alarmclock.AlarmInstance;
+import com.oplus.alarmclock.alarmclock.AlarmStateManager;
 
 public class AlarmService extends Service {
     /** The alarm that rings, or null. */
@@ -23,9 +27,24 @@ public class AlarmService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.hasExtra("alarm_id")) {
-            ringing = new AlarmInstance(intent.getLongExtra("alarm_id", -1L), intent.getStringExtra("alarm_label"));
+            long alarmId = intent.getLongExtra("alarm_id", -1L);
+            ringing = new AlarmInstance(intent.getLongExtra("instance_id", alarmId), alarmId, intent.getLongExtra("alarm_time", 0L),
+                    0, new Alarm(alarmId, intent.getStringExtra("alarm_uuid"), intent.getStringExtra("alarm_label")));
         }
         return START_NOT_STICKY;
+    }
+
+    /** Runs a dismiss or snooze action on the ringing occurrence. */
+    public void handleAlarmAction(String action) {
+        AlarmInstance instance = ringing;
+        if (instance == null) {
+            return;
+        }
+        if ("com.oplus.alarmclock.ALARM_DISMISS_SERVICE_ACTION".equals(action)) {
+            AlarmStateManager.setDismissState(this, instance);
+        } else if ("com.oplus.alarmclock.ALARM_SNOOZE_OR_DISMISS_SERVICE_ACTION".equals(action)) {
+            AlarmStateManager.setSnoozeState(this, instance);
+        }
     }
 
     @Override

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ColorOS clock's content provider (host com.coloros.alarmclock, authority
  * com.coloros.alarmclock.alarmclock): the alarm and schedules tables, kept in memory as rows of
- * column values, answered as cursors over the asked columns.
+ * column values, answered as cursors over the asked columns; a write tells the table's observers
+ * (notifyChange, the step the alarm hooks find by the clock scan's name).
  */
 package com.oplus.alarmclock.provider;
 
@@ -53,7 +54,12 @@ public class ClockProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         table(uri).add(new ContentValues(values));
+        notifyChange(uri);
         return uri;
+    }
+
+    public void notifyChange(Uri uri) {
+        getContext().getContentResolver().notifyChange(uri, null);
     }
 
     @Override

@@ -86,6 +86,8 @@ public class WatchLinkModule extends XposedModule {
     public volatile LiveWindowController liveWindow;
     /** Clock: the countdown receiver (J40). */
     public volatile TimerClockReceiver clockTimers;
+    /** Clock: the alarm ring capture and its reminder receiver (J39, alarmHook.overlay). */
+    public volatile ClockServiceHook clockAlarms;
 
     public WatchLinkModule() {
     }
@@ -266,7 +268,7 @@ public class WatchLinkModule extends XposedModule {
                 AlarmReflectionNames names = AlarmHookScanner.loadOrScanHooks(new ClassMapStore(app, "clock"), apkPaths(app));
                 Class<?> occurrence = installer.loadClass(names.occurrenceClass);
                 Class<?> service = installer.loadClass("com.oplus.alarmclock.alert.AlarmService");
-                ClockServiceHook alarms = new ClockServiceHook(installer, occurrence, installer.loadClass(names.alarmModelClass), service, names);
+                ClockServiceHook alarms = clockAlarms = new ClockServiceHook(installer, occurrence, installer.loadClass(names.alarmModelClass), service, names);
                 // The provider, klaxon and service hooks take the service class where their parameter says model.
                 alarms.hookClockProvider(installer, occurrence, service, names, clockEarlyHook);
                 alarms.attachListener();
