@@ -1,0 +1,174 @@
+/*
+ * J47: OPPO Health imports the watch's heart rates through the module's start. The module is loaded
+ * into OPPO Health's main process (the host Application stand-in runs as com.heytap.health) over
+ * the data engine's stand-ins; Huawei Health's data-changed broadcast (a user refresh) starts a
+ * sync. The test plays Huawei Health's source: it answers the session handshake and serves each
+ * window's pull with the heart rates inside it, in the chunked reply. The rows land in the data
+ * engine under the module's device prefix, are read back, and the summary is stored.
+ */
+package io.github.evbelio.xposed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.heytap.databaseengineservice.db.AppDatabase;
+import com.heytap.databaseengineservice.store.AccountUtil;
+import com.heytap.health.application.HealthApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBinder;
+
+import java.lang.reflect.Constructor;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.BinderReplies;
+import unnamed.HealthSyncReceiver;
+import unnamed.SyncBatch;
+import unnamed.SyncRecord2;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HealthApplication.class)
+public class HealthSyncImportTest {
+    static final String ACTION = "io.github.exampledev.watchlink.healthsync.";
+    static final int HUAWEI_UID = 10055;
+    static final String WATCH = "5a".repeat(32);
+    static final String ACCOUNT = "20860001";
+
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void resetCaller() {
+        ShadowBinder.reset();
+    }
+
+    @Test
+    public void aUserRefreshImportsTheWatchHeartRates() throws Exception {
+        PackageInfo huawei = new PackageInfo();
+        huawei.packageName = WatchLinkModule.HEALTH;
+        huawei.applicationInfo = new ApplicationInfo();
+        huawei.applicationInfo.packageName = WatchLinkModule.HEALTH;
+        huawei.applicationInfo.uid = HUAWEI_UID;
+        shadowOf(app.getPackageManager()).installPackage(huawei);
+        AccountUtil.signedIn = ACCOUNT;
+        long now = System.currentTimeMillis();
+        String zone = ZoneId.systemDefault().getId();
+        List<SyncRecord2> watchData = List.of(
+                new SyncRecord2(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone),
+                new SyncRecord2(2, now - 60_000L, now - 59_999L, 71, 0, 0, 0, zone));
+        ModuleStart.Host host = OppoHealthStart.load(Map.of(), "health_sync_all_enabled", "health_sync_heart", "health_sync_cloud");
+
+        // Huawei Health tells OPPO Health that the user asked for a refresh.
+        deliver(receiver(ACTION + "DATA_CHANGED_V1"), new Intent(ACTION + "DATA_CHANGED_V1").putExtra("userRefresh", true),
+                HUAWEI_UID, WatchLinkModule.HEALTH);
+
+        // Huawei Health's source answers the handshake with its session binder, serving each pull
+        // the asked types' records inside the window.
+        Intent handshake = awaitBroadcast(ACTION + "SESSION_V4");
+        String nonce = handshake.getStringExtra("nonce");
+        Binder session = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                assertEquals(nonce, data.readString());
+                if (code == 1) {
+                    int types = data.readInt();
+                    long from = data.readLong();
+                    long until = data.readLong();
+                    data.readString();
+                    IBinder callback = data.readStrongBinder();
+                    ArrayList<SyncRecord2> inWindow = new ArrayList<>();
+                    for (SyncRecord2 r : watchData) {
+                        if ((types & 1 << r.kind) != 0 && r.startTime >= from && r.startTime < until) {
+                            inWindow.add(r);
+                        }
+                    }
+                    BinderReplies.sendBatch(callback, nonce, new SyncBatch(from, until, WATCH, inWindow));
+                }
+                return true;
+            }
+        };
+        Parcel open = Parcel.obtain();
+        open.writeString(nonce);
+        open.writeStrongBinder(session);
+        open.writeString(WATCH);
+        open.writeInt(0);
+        ShadowBinder.setCallingUid(HUAWEI_UID);
+        assertTrue(handshake.getExtras().getBinder("reply").transact(1, open, null, IBinder.FLAG_ONEWAY));
+        open.recycle();
+
+        SharedPreferences status = app.getSharedPreferences("watchlink_health_sync_status_v1", 0);
+        for (int i = 0; i < 600 && status.getString("status", null) == null; i++) {
+            Thread.sleep(50);
+        }
+        String summary = status.getString("status", null);
+        assertNotNull(summary);
+        assertTrue(summary, summary.contains("心率：更新 2"));
+        assertTrue(status.getLong("successAt", 0) > 0);
+
+        try (Cursor rows = AppDatabase.getInstance(app).getOpenHelper().getReadableDatabase().rawQuery(
+                "SELECT ssoid,device_unique_id,heart_rate_value FROM DBHeartRate ORDER BY data_created_timestamp", null)) {
+            assertEquals(2, rows.getCount());
+            rows.moveToFirst();
+            assertEquals(ACCOUNT, rows.getString(0));
+            assertEquals("WatchLink:" + WATCH, rows.getString(1));
+            assertEquals(64, rows.getInt(2));
+            rows.moveToNext();
+            assertEquals(71, rows.getInt(2));
+        }
+        Intent completed = awaitBroadcast("io.github.evbelio.healthsync.ACTION_SYNC_COMPLETED");
+        assertEquals(1 << 2, completed.getIntExtra("changedMask", 0));
+    }
+
+    private BroadcastReceiver receiver(String action) {
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.broadcastReceiver instanceof HealthSyncReceiver && w.intentFilter.hasAction(action)) {
+                return w.broadcastReceiver;
+            }
+        }
+        throw new AssertionError("no receiver for " + action);
+    }
+
+    /** Hands the broadcast to the receiver with its sender's uid and package, as the system does. */
+    private void deliver(BroadcastReceiver receiver, Intent intent, int uid, String pkg) throws Exception {
+        Constructor<BroadcastReceiver.PendingResult> create = BroadcastReceiver.PendingResult.class.getConstructor(int.class,
+                String.class, Bundle.class, int.class, boolean.class, boolean.class, boolean.class, IBinder.class, int.class,
+                int.class, int.class, String.class);
+        receiver.setPendingResult(create.newInstance(0, null, null, 1, false, false, false, null, 0, intent.getFlags(), uid, pkg));
+        receiver.onReceive(app, intent);
+    }
+
+    private Intent awaitBroadcast(String action) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            for (Intent sent : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
+                if (action.equals(sent.getAction())) {
+                    return sent;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + action);
+    }
+}

@@ -1,0 +1,75 @@
+/*
+ * Stand-in for OPPO Health's data-engine Room database (host com.heytap.health). Kept: the
+ * process-wide instance (getInstance(Context)), its open helper's writable SQLite database with the
+ * heart-rate table DBHeartRate (the columns the module writes and reads back), runInTransaction and
+ * the invalidation tracker the module tells which tables a transaction changed.
+ */
+package com.heytap.databaseengineservice.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public final class AppDatabase {
+    private static AppDatabase instance;
+
+    private final SQLiteOpenHelper openHelper;
+    private final InvalidationTracker tracker = new InvalidationTracker();
+
+    private AppDatabase(Context context) {
+        openHelper = new SQLiteOpenHelper(context, "health_data_engine.db", null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE DBHeartRate (_id INTEGER PRIMARY KEY, ssoid TEXT, device_unique_id TEXT,"
+                        + " data_created_timestamp INTEGER, heart_rate_type INTEGER, heart_rate_value INTEGER,"
+                        + " sync_status INTEGER, display INTEGER)");
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+    }
+
+    public static synchronized AppDatabase getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppDatabase(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public SQLiteOpenHelper getOpenHelper() {
+        return openHelper;
+    }
+
+    public void runInTransaction(Runnable body) {
+        SQLiteDatabase db = openHelper.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            body.run();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    public InvalidationTracker getInvalidationTracker() {
+        return tracker;
+    }
+
+    /** Room's tracker: the tables named as changed, then a refresh of the observers' versions. */
+    public static final class InvalidationTracker {
+        public final List<Set<String>> notified = new ArrayList<>();
+
+        public void notifyObserversByTableNames(Set<String> tables) {
+            notified.add(tables);
+        }
+
+        public void refreshVersionsAsync() {
+        }
+    }
+}
