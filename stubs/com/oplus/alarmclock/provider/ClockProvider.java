@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ColorOS clock's content provider (host com.coloros.alarmclock, authority
- * com.coloros.alarmclock.alarmclock): the alarm and schedules tables, kept in memory as rows of
+ * com.coloros.alarmclock.alarmclock): the alarm, schedules and timer_schedule (countdowns) tables, kept in memory as rows of
  * column values, answered as cursors over the asked columns; a write tells the table's observers
  * (notifyChange, the step the alarm hooks find by the clock scan's name).
  */
@@ -19,13 +19,14 @@ import java.util.Map;
 
 public class ClockProvider extends ContentProvider {
     public static final String AUTHORITY = "com.coloros.alarmclock.alarmclock";
-    /** Rows of the "alarm" and "schedules" tables, in insertion order. */
+    /** Rows of the "alarm", "schedules" and "timer_schedule" tables, in insertion order. */
     public final Map<String, List<ContentValues>> tables = new LinkedHashMap<>();
 
     @Override
     public boolean onCreate() {
         tables.put("alarm", new ArrayList<>());
         tables.put("schedules", new ArrayList<>());
+        tables.put("timer_schedule", new ArrayList<>());
         return true;
     }
 

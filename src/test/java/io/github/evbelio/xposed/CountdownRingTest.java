@@ -1,7 +1,8 @@
 /*
  * J40 through the module's start in the clock: a finished countdown rings on the watch
  * (DAILY_OPEN, reminderKind TIMER) and the watch's DISMISS, answered by Huawei Health as
- * DAILY_STATUS, stops the timer through the clock's own stop helper. The timer scan's result is
+ * DAILY_STATUS, stops the timer through the clock's own stop helper; a running countdown shows on
+ * the watch as a live window (live.EVENT_V2 to Huawei Health). The timer scan's result is
  * handed in through its cache (ClassMapStore "clock-timer"), since no clock APK is here to scan.
  */
 package io.github.evbelio.xposed;
@@ -12,15 +13,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.oplus.alarmclock.provider.ClockProvider;
 import com.oplus.alarmclock.timer.TimerFloatingViewService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,6 +70,34 @@ public class CountdownRingTest {
         deliver(clock.module.clockTimers, app, status, HEALTH_UID, "com.huawei.health");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Boolean.FALSE, TimerFloatingViewService.lastStopRestarted);
+    }
+
+    @Test
+    public void runningTimerShowsAsLiveWindowOnWatch() {
+        Application app = RuntimeEnvironment.getApplication();
+        installHealth(app);
+        ClockProvider provider = Robolectric.setupContentProvider(ClockProvider.class, ClockProvider.AUTHORITY);
+        // Timer 3: five minutes, started a minute ago, rings in four.
+        ContentValues timer = new ContentValues();
+        timer.put("_id", 3L);
+        timer.put("first_start_time", System.currentTimeMillis() - 60000L);
+        timer.put("duration", 300000L);
+        timer.put("state", 1L);
+        timer.put("alert_time", SystemClock.elapsedRealtime() + 240000L);
+        timer.put("pause_remain_time", 0L);
+        provider.insert(Uri.parse("content://" + ClockProvider.AUTHORITY + "/timer_schedule"), timer);
+        ModuleStart.Host clock = ModuleStart.load(WatchLinkModule.CLOCK, WatchLinkModule.CLOCK);
+
+        clock.module.remotePreferences().edit().putBoolean("countdown_enabled", true)
+                .putBoolean("countdown_live_window_enabled", true).commit();
+        shadowOf(clock.module.clockTimers.timerThread.getLooper()).idle();
+
+        Intent card = lastBroadcast(app, "io.github.exampledev.watchlink.live.EVENT_V2");
+        assertNotNull(card);
+        assertEquals("com.huawei.health", card.getPackage());
+        assertEquals("CLOCK_TIMER", card.getStringExtra("source"));
+        assertEquals("com.coloros.alarmclock", card.getStringExtra("pkg"));
+        assertEquals("倒计时", card.getStringExtra("capsuleTitle"));
     }
 
     static void installHealth(Application app) {
