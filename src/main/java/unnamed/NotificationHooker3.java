@@ -1,8 +1,8 @@
 /*
  * Hooker whose kind picks the host call it rewrites.
  * Kind 0 (MyDevicesCardHook): device space builds the detail-panel click event of a device
- * (buildDetailPanelClickEvent(List, IDevice)). For the module's virtual watch, the list of
- * activity preferences (argument 0) is rewritten by the ClickEventPair first, with the device's id,
+ * (buildDetailPanelClickEvent(IDevice), which returns the panel's activity preferences). For the
+ * module's virtual watch, that list is rewritten by the ClickEventPair, with the device's id,
  * its app package and the app to open: the phone maker's health app (its device panel) while
  * health_sync_native_panel is on and that app is installed, else the tap target
  * (mydevices_tap_target: WATCHLINK the module, anything else Huawei Health), as a card tap
@@ -53,10 +53,10 @@ public final class NotificationHooker3 implements XposedInterface.Hooker {
     public Object intercept(XposedInterface.Chain chain) throws Throwable {
         if (kind == 0) {
             MyDevicesCardHook hook = (MyDevicesCardHook) owner;
-            Object list = chain.getArg(0);
-            Object device = chain.getArg(1);
+            Object device = chain.getArg(0);
+            Object list = chain.proceed();
             if (!hook.active || !(list instanceof List) || device == null) {
-                return chain.proceed();
+                return list;
             }
             try {
                 String deviceId = (String) ((Method) second).invoke(device);
@@ -71,17 +71,12 @@ public final class NotificationHooker3 implements XposedInterface.Hooker {
                     actName = "WATCHLINK".equals(target) ? "io.github.exampledev.watchlink" : "com.huawei.health";
                 }
                 if (deviceId != null && appPackage != null) {
-                    List rewritten = ((ClickEventPair) first).rewriteActivityList(deviceId, appPackage, actName, (List) list);
-                    if (rewritten != list) {
-                        Object[] args = chain.getArgs().toArray();
-                        args[0] = rewritten;
-                        return chain.proceed(args);
-                    }
+                    return ((ClickEventPair) first).rewriteActivityList(deviceId, appPackage, actName, (List) list);
                 }
             } catch (ReflectiveOperationException | RuntimeException e) {
                 Logger2.logFailure("MYDEVICES_CONTROL_CENTER_ROUTE_FAILED", e);
             }
-            return chain.proceed();
+            return list;
         }
         EcgHealthSyncHook2 hook = (EcgHealthSyncHook2) owner;
         Object result = chain.proceed();
