@@ -21,7 +21,7 @@ public final class SmoothedOffsetProvider implements DeltaProvider {
 
    @Override
    public final long consumeDelta(IntOffsetValue offset, long constraints, LayoutDirection direction, long size) {
-      long current = this.timeSource.current();
+      long current = this.timeSource.getValue();
       // a packed value whose halves are both NaN is unspecified: reuse the last one
       if ((0x7fffffff7fffffffL & current) == 9205357640488583168L) {
          current = this.lastValue;
