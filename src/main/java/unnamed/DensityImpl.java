@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class DensityImpl implements Density {
+public final class DensityImpl implements ScreenDensity {
     public final float density;
     public final float fontScale;
 

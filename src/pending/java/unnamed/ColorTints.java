@@ -521,18 +521,18 @@ public abstract class ColorTints {
             composerH.startReplaceGroup(-2100530534);
             composerH.endGroup(false);
             // The editor state is created once from the first value. Later values reach it only
-            // through the StateSyncAction below, which keeps whatever else EditorValue carries
+            // through the StateSyncAction below, which keeps whatever else TextFieldValue carries
             // when the text is replaced.
             Object rememberedEditor = composerH.rememberedValue();
             if (rememberedEditor == empty) {
-                rememberedEditor = StateFactory.createState(new EditorValue(value, 0L, 6));
+                rememberedEditor = StateFactory.createState(new TextFieldValue(value, 0L, 6));
                 composerH.updateRememberedValue(rememberedEditor);
             }
             State editorState = (State) rememberedEditor;
             // withText builds the editor value for the current text from the stored one. The side
             // effect then writes it back into editorState after the composition is applied, not
             // during it.
-            EditorValue editorValue = EditorValue.withText((EditorValue) editorState.getValue(), value);
+            TextFieldValue editorValue = TextFieldValue.withText((TextFieldValue) editorState.getValue(), value);
             boolean editorChanged = composerH.changed(editorValue);
             Object rememberedSync = composerH.rememberedValue();
             if (editorChanged || rememberedSync == empty) {
@@ -755,7 +755,7 @@ public abstract class ColorTints {
             }
             float resolvedFontSize;
             if ((Boolean) ((ModeState) objK8).getValue()) {
-                resolvedFontSize = TextUnits.unitValue(FieldDefaults.labelFontSize);
+                resolvedFontSize = PackedTextUnit.value(FieldDefaults.labelFontSize);
             } else {
                 resolvedFontSize = labelFontSize;
             }
@@ -769,7 +769,7 @@ public abstract class ColorTints {
                 composerH.updateRememberedValue(objK9);
             }
             ValueProvider fontSizeProvider = (ValueProvider) objK9;
-            ScreenDensity density = (ScreenDensity) composerH.consume(CompositionLocals.densityLocal);
+            ScreenDensity density = (ScreenDensity) composerH.consume(CompositionLocalDefaults.localDensity);
             long labelUnit = FieldDefaults.labelFontSize;
             float labelWidth = density.toDp(density.toPx(labelUnit) * labelScale);
             float trailingWidth = density.toDp(density.toPx(labelUnit) * trailingScale);
@@ -808,7 +808,7 @@ public abstract class ColorTints {
             boolean cutout = inlineLabel && shape == rectangleShape && labelState == floatingState;
             ColorRole labelRole = shape == rectangleShape ? ColorRole.secondary : ColorRole.primary;
             int iOrdinal = shape.ordinal();
-            ComposeModifier indicatorModifier = ModifierCompanion.base;
+            ComposeModifier indicatorModifier = ModifierCompanion.INSTANCE;
             // Ordinal 0 draws through OutlineDrawer and ordinal 1 through PinkOutlineDrawer.
             // Ordinal 2 draws nothing, and any other ordinal goes to Logger3.fail and returns.
             // Each branch opens its own replace group so groups stay aligned when the shape
@@ -1061,7 +1061,7 @@ public abstract class ColorTints {
             composerH.startReplaceGroup(2131775500);
             composerH.endGroup(false);
             AffixPosition fieldPosition = AffixPosition.Field;
-            ModifierCompanion baseModifier = ModifierCompanion.base;
+            ModifierCompanion baseModifier = ModifierCompanion.INSTANCE;
             // The field child is tagged AffixPosition.Field and padded by the insets
             // AnimatedIndicator computed, so the content sits inside the border spacing.
             ComposeModifier fieldModifier = CollectionsHelper.padding(UiHelpers.layoutId(baseModifier, fieldPosition), insets);
@@ -1150,7 +1150,7 @@ public abstract class ColorTints {
                 } else {
                     transformOrigin = originOffset;
                 }
-                long labelSize = TextUnitMath.pack(fontSize, 4294967296L);
+                long labelSize = TextUnitKt.pack(fontSize, 4294967296L);
                 ComposeModifier labelModifier = UiHelpers.layoutId(baseModifier, AffixPosition.Label);
                 boolean labelChanged = (dirty & 3670016) == 1048576 | composerH.changed(transformOrigin);
                 Object objK3 = composerH.rememberedValue();

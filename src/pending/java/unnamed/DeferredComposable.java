@@ -29,7 +29,7 @@ public final class DeferredComposable implements Function2 {
     public final Object invoke(Object obj, Object obj1) {
         Composer composer = (Composer) obj;
         ((Integer) obj1).getClass();
-        int flags = VkChatManager.reorderBits(24577);
+        int flags = HookBuilder.reorderBits(24577);
         ColorTints.PasswordVisibilityToggle(enabled, selected, color, style, textStyle, composer, flags);
         return Unit.INSTANCE;
     }

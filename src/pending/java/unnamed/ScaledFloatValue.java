@@ -1,5 +1,5 @@
 /*
- * Yields a float interpolated by progress from start toward lh2.c(ScaleConstants.PACKED_VALUE),
+ * Yields a float interpolated by progress from start toward PackedTextUnit.value(ScaleConstants.PACKED_VALUE),
  * then divided by divisor.
  */
 package unnamed;
@@ -19,6 +19,6 @@ public final class ScaledFloatValue implements ValueProvider {
     public final Object value() {
         // With progress 0.5, start 0, a target of 10 and divisor 2, the result is (0.5 × 10 + 0) /
         // 2 = 2.5.
-        return Float.valueOf((((Number) this.progress.getValue()).floatValue() * (lh2.c(ScaleConstants.PACKED_VALUE) - this.start) + this.start) / this.divisor);
+        return Float.valueOf((((Number) this.progress.getValue()).floatValue() * (PackedTextUnit.value(ScaleConstants.PACKED_VALUE) - this.start) + this.start) / this.divisor);
     }
 }
