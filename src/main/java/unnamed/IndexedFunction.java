@@ -1,6 +1,7 @@
 /*
  * Small functions told apart by kind; as a composition local's default-value factory (kind 4,
- * whose local nothing here reads unprovided) it gives null.
+ * whose local nothing here reads unprovided) it gives null; kind 3 is the default of the minimum
+ * size of a clickable icon (ColorTints' contentPaddingLocal): 48 dp, Material's touch target.
  */
 package unnamed;
 
@@ -13,6 +14,9 @@ public final class IndexedFunction implements ValueProvider {
 
     @Override
     public Object value() {
+        if (kind == 3) {
+            return new Dp(48.0f);
+        }
         return null;
     }
 }

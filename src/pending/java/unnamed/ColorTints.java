@@ -50,10 +50,10 @@ public abstract class ColorTints {
      */
     public static final float fillAlpha = 0.3f;
     /**
-     * PasswordVisibilityToggle consumes this local and casts its value to DpValue to size the
-     * icon, so whatever provides it must supply a DpValue.
+     * PasswordVisibilityToggle consumes this local and casts its value to Dp to size the
+     * icon, so whatever provides it must supply a Dp.
      */
-    public static final Preset contentPaddingLocal = new Preset(new ImageDecodeSource((byte) 3), (byte) 1);
+    public static final ByteCodec contentPaddingLocal = new ByteCodec(new IndexedFunction((byte) 3), (byte) 1);
     /**
      * Packed (0, 0) and (1, 0) pairs that TextFieldLayout passes to the label's layer block:
      * unitXOffset when the layout direction is Rtl, originOffset otherwise.
@@ -134,7 +134,7 @@ public abstract class ColorTints {
             dirty |= composerH.changedInstance(content) ? 256 : 128;
         }
         if (composerH.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
-            Preset selectionLocal = SharedInstances.sharedMapper;
+            ByteCodec selectionLocal = SharedInstances.sharedMapper;
             SelectionColors selectionColors = (SelectionColors) composerH.consume(selectionLocal);
             // The recomputed colors depend on the inherited SelectionColors, highlighted (slot
             // bits 14 == 4) and color (bits 112 == 32). If none changed, the remembered object is
@@ -146,7 +146,7 @@ public abstract class ColorTints {
                 // color is swapped, so a non-highlighted field passes the consumed object through
                 // untouched.
                 if (highlighted) {
-                    selectionColors = new SelectionColors(selectionColors.handleColor, ColorFormat.copyWithAlpha(fillAlpha, color));
+                    selectionColors = new SelectionColors(selectionColors.selectionHandleColor, ColorFormat.copyWithAlpha(fillAlpha, color));
                 }
                 composerH.updateRememberedValue(selectionColors);
                 objK = selectionColors;
@@ -170,7 +170,7 @@ public abstract class ColorTints {
      * TintedContent. Bits in defaults mark arguments the caller left out, for example 8 for
      * indicatorShape, 16 for contentPadding, 32 for colors and 2048 for enabled.
      */
-    public static final void TextField(String value, Function1 onValueChange, ComposeModifier modifier, IndicatorShape indicatorShape, long contentPadding, BrushSpec colors, float spacing, float indicatorThickness, String label, boolean inlineLabel, boolean enabled, boolean highlighted, Integer maxLength, boolean initialToggle, ChartFrame textStyle, KeyboardConfig keyboardOptions, KeyboardHandlers keyboardActions, boolean singleLine, int maxLines, int minLines, ErrorLogger errorLogger, Function1 onTextLayout, ColorPalette cursorPalette, Composer composer, int changed, int changed1, int changed2, int defaults) {
+    public static final void TextField(String value, Function1 onValueChange, ComposeModifier modifier, IndicatorShape indicatorShape, long contentPadding, BrushSpec colors, float spacing, float indicatorThickness, String label, boolean inlineLabel, boolean enabled, boolean highlighted, Integer maxLength, boolean initialToggle, ChartFrame textStyle, ImeOptions keyboardOptions, KeyboardActions keyboardActions, boolean singleLine, int maxLines, int minLines, ItemProducer errorLogger, Function1 onTextLayout, SolidColor cursorPalette, Composer composer, int changed, int changed1, int changed2, int defaults) {
         // getClass() on value and onValueChange throws NullPointerException before any group is
         // opened, so a null in either never reaches the composer.
         value.getClass();
@@ -301,9 +301,9 @@ public abstract class ColorTints {
         } else if ((changed2 & 100663296) == 0) {
             dirty4 |= composerH.changed(null) ? 67108864 : 33554432;
         }
-        KeyboardHandlers actionsUsed;
+        KeyboardActions actionsUsed;
         BrushSpec colorsUsed;
-        ColorPalette paletteUsed;
+        SolidColor paletteUsed;
         boolean highlightedUsed;
         boolean enabledUsed;
         IndicatorShape shapeUsed;
@@ -312,7 +312,7 @@ public abstract class ColorTints {
         ChartFrame styleUsed;
         int maxLinesUsed;
         int minLinesUsed;
-        ErrorLogger loggerUsed;
+        ItemProducer loggerUsed;
         // 306783378 is 2 repeated in each of the ten three-bit slots (2 × (8^10 − 1) / 7), and the
         // mask adds bit 0. The body runs if any word differs from "all unchanged" or bit 0 is set;
         // otherwise the whole field is skipped.
@@ -324,9 +324,9 @@ public abstract class ColorTints {
             composerH.startDefaults();
             Object empty = EmptyMarker2.EMPTY;
             int dirtyResolved;
-            KeyboardHandlers actions;
-            ErrorLogger logger;
-            ColorPalette paletteValue;
+            KeyboardActions actions;
+            ItemProducer logger;
+            SolidColor paletteValue;
             // On a restart with valid defaults, the previous argument values already hold the
             // resolved defaults, so they are reused. Only the dirty slots of defaulted arguments
             // are cleared.
@@ -426,10 +426,10 @@ public abstract class ColorTints {
                 } else {
                     styleUsed = textStyle;
                 }
-                // Omitted actions default to KeyboardHandlers.Default. Omitted maxLines become 1
+                // Omitted actions default to KeyboardActions.Default. Omitted maxLines become 1
                 // for a single-line field and Integer.MAX_VALUE otherwise, and an omitted logger
                 // uses SentinelValue.defaultErrorLogger.
-                actions = actionsDefault != 0 ? KeyboardHandlers.Default : keyboardActions;
+                actions = actionsDefault != 0 ? KeyboardActions.Default : keyboardActions;
                 maxLines = (defaults & 16777216) != 0 ? singleLine ? 1 : Integer.MAX_VALUE : maxLines;
                 logger = loggerDefault != 0 ? SentinelValue.defaultErrorLogger : errorLogger;
                 // The default text-layout callback is created once and remembered, so every
@@ -440,7 +440,7 @@ public abstract class ColorTints {
                     composerH.updateRememberedValue(rememberedLayout);
                 }
                 layoutCallbackUsed = (Function1) rememberedLayout;
-                paletteValue = new ColorPalette(colorsValue.secondaryColor);
+                paletteValue = new SolidColor(colorsValue.secondaryColor);
                 spacing = 10.0f;
                 minLines = 1;
                 inlineLabel = true;
@@ -495,7 +495,7 @@ public abstract class ColorTints {
                 // An enabled field uses the style's own color and falls back to the content color;
                 // a disabled field always uses disabledTextColor, whatever the style says.
                 if (enabled) {
-                    textColor = styleUsed.color();
+                    textColor = styleUsed.color;
                     // 16 marks an unspecified color
                     if (textColor == 16L) {
                         textColor = contentColor;
@@ -783,12 +783,12 @@ public abstract class ColorTints {
                 if (inlineLabel) {
                     if (shape == rectangleShape) {
                         float half = labelWidth / 2.0f;
-                        border = new BorderSpec(PaddingCalc.vertical(contentPadding) + half, new DpValue(0.0f), half);
+                        border = new BorderSpec(PaddingCalc.vertical(contentPadding) + half, new Dp(0.0f), half);
                         break borderBlock;
                     }
                     if (shape == lineShape) {
                         float startPadding = FieldDefaults.labelStartPadding;
-                        border = new BorderSpec(trailingWidth + startPadding + FieldDefaults.labelEndPadding, new DpValue(startPadding), 0.0f);
+                        border = new BorderSpec(trailingWidth + startPadding + FieldDefaults.labelEndPadding, new Dp(startPadding), 0.0f);
                         break borderBlock;
                     }
                 }
@@ -876,7 +876,7 @@ public abstract class ColorTints {
             float startPadding = PaddingCalc.horizontal(contentPadding);
             float endPadding = hasTrailing ? 0.0f : PaddingCalc.horizontal(contentPadding);
             float bottomPadding = PaddingCalc.vertical(contentPadding);
-            EdgeInsets insets = new EdgeInsets(startPadding, border.topPadding, endPadding, bottomPadding);
+            PaddingValues insets = new PaddingValues(startPadding, border.topPadding, endPadding, bottomPadding);
             // The label composable is skipped for Hidden and Placeholder; Normal and Floating both
             // show it.
             boolean labelVisible = labelState != LabelState.Hidden && labelState != LabelState.Placeholder;
@@ -973,7 +973,7 @@ public abstract class ColorTints {
      * field box holding the inner content, an optional trailing box and an optional label. Each
      * child carries a layoutId so the policy can find it.
      */
-    public static final void TextFieldLayout(String label, boolean showLabel, float fontSize, ColorRole labelRole, long labelColor, ValueProvider labelProgress, ValueProvider labelScaleProvider, DpValue labelGap, float labelCenter, float labelOffset, ValueProvider hoverProvider, float spacing, EdgeInsets insets, ClipBounds clipBounds, ComposableLambdaImpl trailingContent, ComposeModifier modifier, Function2 innerContent, Composer composer, int changed, int changed1) {
+    public static final void TextFieldLayout(String label, boolean showLabel, float fontSize, ColorRole labelRole, long labelColor, ValueProvider labelProgress, ValueProvider labelScaleProvider, Dp labelGap, float labelCenter, float labelOffset, ValueProvider hoverProvider, float spacing, PaddingValues insets, ClipBounds clipBounds, ComposableLambdaImpl trailingContent, ComposeModifier modifier, Function2 innerContent, Composer composer, int changed, int changed1) {
         BiasAlignment trailingAlignment = ApiClient.trailingAlignment;
         ComposerImpl composerH = (ComposerImpl) composer;
         composerH.startRestartGroup(-1026321249);
@@ -1219,7 +1219,7 @@ public abstract class ColorTints {
                 objK3 = visibilityAnimation;
             }
             UiHelpers.launchEffect(composerH, visibleKey, (Function2) objK3);
-            ComposeModifier sizedModifier = SizeModifier.size(modifier, ((DpValue) composerH.consume(contentPaddingLocal)).value);
+            ComposeModifier sizedModifier = SizeModifier.size(modifier, ((Dp) composerH.consume(contentPaddingLocal)).value);
             Object objK4 = composerH.rememberedValue();
             if (objK4 == empty) {
                 objK4 = new BoxConstraints();

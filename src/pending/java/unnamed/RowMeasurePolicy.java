@@ -120,9 +120,9 @@ public final class RowMeasurePolicy implements MeasurePolicy4 {
                 LayoutDirection ltr = LayoutDirection.Ltr;
                 // In LTR the start padding is the left edge, and in RTL the end padding is, so
                 // labelStart and labelEnd are always the physical left and right insets.
-                int labelStart = measureScope.roundToPx(ld == ltr ? pad.calculateStart(ld) : pad.calculateEnd(ld));
+                int labelStart = measureScope.roundToPx(ld == ltr ? pad.getStartOffset(ld) : pad.getEndOffset(ld));
                 LayoutDirection ld2 = measureScope.getLayoutDirection();
-                int labelEnd = measureScope.roundToPx(ld2 == LayoutDirection.Ltr ? pad.calculateEnd(ld2) : pad.calculateStart(ld2));
+                int labelEnd = measureScope.roundToPx(ld2 == LayoutDirection.Ltr ? pad.getEndOffset(ld2) : pad.getStartOffset(ld2));
                 int yPad = measureScope.roundToPx(pad.top);
 
                 Measurable label = null;
