@@ -25,4 +25,12 @@ public final class StateFactory {
     public static State derivedState(Function0 calculation) {
         return SnapshotStateKt.derivedStateOf(calculation);
     }
+
+    /**
+     * The same, for a calculation in the ValueProvider form (typed as its marker so that a lambda
+     * still goes to the Function0 form).
+     */
+    public static State derivedState(Marker2 calculation) {
+        return derivedState((Function0) ((ValueProvider) calculation)::value);
+    }
 }

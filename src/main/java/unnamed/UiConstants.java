@@ -14,6 +14,7 @@ public final class UiConstants {
     public static final AxisAlignment startAlignment = new AxisAlignment(-1.0f);
     public static final AxisAlignment columnAlignment = startAlignment;
     public static final AxisAlignment endAlignment = new AxisAlignment(1.0f);
+    public static final AxisAlignment centerHorizontally = new AxisAlignment(0.0f);
     /** The vertical alignment of a row's children. */
     public static final VerticalAlignment centerVertically = Alignments.CENTER_VERTICALLY;
 

@@ -528,7 +528,7 @@ public abstract class ColorTints {
                 rememberedEditor = StateFactory.createState(new TextFieldValue(value, 0L, 6));
                 composerH.updateRememberedValue(rememberedEditor);
             }
-            State editorState = (State) rememberedEditor;
+            ValueSetter editorState = (ValueSetter) rememberedEditor;
             // withText builds the editor value for the current text from the stored one. The side
             // effect then writes it back into editorState after the composition is applied, not
             // during it.
@@ -744,7 +744,7 @@ public abstract class ColorTints {
             LabelState floatingState = LabelState.Floating;
             // Float progress animates towards 1 for the Floating state and towards 0 for every
             // other state.
-            ModeState floatProgress = AnimationHelper.animateFloat(labelState == floatingState ? 1.0f : 0.0f, AnimationSpecs.tween(thumbSize, gradientMidHsv, 2), composerH, 48, 28);
+            State floatProgress = AnimationHelper.animateFloat(labelState == floatingState ? 1.0f : 0.0f, AnimationSpecs.tween(thumbSize, gradientMidHsv, 2), composerH, 48, 28);
             Object objK8 = composerH.rememberedValue();
             if (objK8 == empty) {
                 // A derived state reads floatProgress and decides the font size. When it is true
@@ -754,7 +754,7 @@ public abstract class ColorTints {
                 composerH.updateRememberedValue(objK8);
             }
             float resolvedFontSize;
-            if ((Boolean) ((ModeState) objK8).getValue()) {
+            if ((Boolean) ((State) objK8).getValue()) {
                 resolvedFontSize = PackedTextUnit.value(FieldDefaults.labelFontSize);
             } else {
                 resolvedFontSize = labelFontSize;

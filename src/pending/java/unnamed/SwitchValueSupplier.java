@@ -6,11 +6,13 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.State;
+
 public final class SwitchValueSupplier implements ValueProvider {
     public final byte kind;
-    public final u82 source;
+    public final State source;
 
-    public SwitchValueSupplier(u82 source, byte kind) {
+    public SwitchValueSupplier(State source, byte kind) {
         this.kind = kind;
         this.source = source;
     }
@@ -19,7 +21,7 @@ public final class SwitchValueSupplier implements ValueProvider {
     public final Object value() {
         byte kind = this.kind;
         boolean result = false;
-        u82 source = this.source;
+        State source = this.source;
         // kind selects which check or value is read from the source state
         switch (kind) {
             // The float comparisons are exact. A source of 0.5 gives false for kinds 0, 1 and 3,
