@@ -12,6 +12,11 @@ public final class CollectionsHelper {
     private CollectionsHelper() {
     }
 
+    /** The modifier followed by a drawing behind its content (ColorTints' field indicator). */
+    public static ComposeModifier drawBehind(ComposeModifier modifier, kotlin.jvm.functions.Function1 onDraw) {
+        return modifier.then(new DrawBehindElement(onDraw));
+    }
+
     public static List listOf(Object[] items) {
         return CollectionsKt.listOf(items);
     }

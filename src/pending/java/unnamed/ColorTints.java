@@ -958,7 +958,7 @@ public abstract class ColorTints {
                 objK5 = new LongValueAction(color, (byte) 7);
                 composerH.updateRememberedValue(objK5);
             }
-            ComposeSupport.drawCanvas(layerModifier, (Function1) objK5, composerH, 0);
+            ObjectsUtil.canvas(layerModifier, (Function1) objK5, composerH, 0);
         } else {
             composerH.skipToGroupEnd();
         }
@@ -1253,7 +1253,7 @@ public abstract class ColorTints {
                 objK7 = new IconPainter(visibleAnim, scaleAnim, color);
                 composerH.updateRememberedValue(objK7);
             }
-            ComposeSupport.drawCanvas(semanticsModifier, (Function1) objK7, composerH, 0);
+            ObjectsUtil.canvas(semanticsModifier, (Function1) objK7, composerH, 0);
         } else {
             composerH.skipToGroupEnd();
         }
