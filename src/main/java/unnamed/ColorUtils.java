@@ -12,6 +12,12 @@ public final class ColorUtils {
     private ColorUtils() {
     }
 
+    /** The id a layout's child was tagged with (UiHelpers.layoutId), or null. */
+    public static Object positionOf(Measurable measurable) {
+        Object parentData = measurable.getParentData();
+        return parentData instanceof LayoutIdElement ? ((LayoutIdElement) parentData).layoutId : null;
+    }
+
     /** An sRGB colour from its ARGB int. */
     public static long colorOf(int argb) {
         return ((long) argb) << 32;

@@ -13,6 +13,8 @@ public abstract class CompositionLocalDefaults {
     public static final ByteCodec localLifecycle;
     public static final ByteCodec localSaveable;
     public static final Registry localView;
+    /** The layout direction (ColorTints' label reads it); unprovided, left to right. */
+    public static final ByteCodec localLayoutDirection = new ByteCodec(new IndexedFunction((byte) 5), (byte) 1);
 
     static {
         Constraint configurationFactory = new Constraint((byte) 2);

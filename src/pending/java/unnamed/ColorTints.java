@@ -1145,7 +1145,7 @@ public abstract class ColorTints {
             if (showLabel) {
                 composerH.startReplaceGroup(2132959731);
                 long transformOrigin;
-                if (composerH.consume(CompositionLocals.layoutDirectionLocal) == WritingDirection.Rtl) {
+                if (composerH.consume(CompositionLocalDefaults.localLayoutDirection) == LayoutDirection.Rtl) {
                     transformOrigin = unitXOffset;
                 } else {
                     transformOrigin = originOffset;

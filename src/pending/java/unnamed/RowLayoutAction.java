@@ -74,7 +74,7 @@ public final class RowLayoutAction implements Function1 {
          int targetY = this.alignmentBias != null ? placer.roundToPx(this.alignmentBias.value) : restingY - placer.roundToPx(this.biasFallback);
          // Moves from the resting position towards the target by the animated fraction.
          ChildPlacer.placeRelative(placer, this.fourthRow, fourthX,
-               RoundingMath.roundToInt((targetY - restingY) * ((Number)this.animationValue.value()).floatValue() + restingY));
+               ButtonDefaults.roundToInt((targetY - restingY) * ((Number)this.animationValue.value()).floatValue() + restingY));
          float width = this.fourthRow.width;
          // The width is scaled by the token text size over scaleFactor before it sets the right
          // edge.
@@ -82,11 +82,11 @@ public final class RowLayoutAction implements Function1 {
          float padding = placer.getDensity() * LayoutTokens.padding;
          float left = fourthX;
          // The bounds extend padding × density px beyond the child on both sides.
-         this.bounds.left = left - padding;
-         this.bounds.right = left + scaledWidth + padding;
+         this.bounds.start = left - padding;
+         this.bounds.end = left + scaledWidth + padding;
       } else {
-         this.bounds.left = 0.0F;
-         this.bounds.right = 0.0F;
+         this.bounds.start = 0.0F;
+         this.bounds.end = 0.0F;
       }
 
       return Unit.INSTANCE;

@@ -50,7 +50,7 @@ public final class RowMeasurePolicy implements MeasurePolicy4 {
         Placeable trailing;
         // The affixes are measured with this loosened form of the incoming constraints, and the
         // field uses it as its base before its width is pinned.
-        long adjusted = ConstraintUtils.adjust(constraints, 0, 0, 0, 0, 10);
+        long adjusted = ConstraintUtils.copy(constraints, 0, 0, 0, 0, 10);
         Iterator it = measurables.iterator();
         Object obj = null;
         // Only the first child in each position is used, so later duplicates are never measured.
@@ -113,7 +113,7 @@ public final class RowMeasurePolicy implements MeasurePolicy4 {
                 // field gets 0 instead of a negative width. An unbounded width leaves the field on
                 // the affix constraints.
                 Placeable fieldPlaceable = fieldMeasurable.measure(maxFieldWidth >= 0 ?
-                        ConstraintUtils.adjust(adjusted, maxFieldWidth, maxFieldWidth, 0, 0, 12) :
+                        ConstraintUtils.copy(adjusted, maxFieldWidth, maxFieldWidth, 0, 0, 12) :
                         adjusted);
                 LayoutDirection ld = measureScope.getLayoutDirection();
                 PaddingValues pad = this.horizontalArrangement;
@@ -163,7 +163,7 @@ public final class RowMeasurePolicy implements MeasurePolicy4 {
                         labelStart, yPad, this.verticalAlignment,
                         this.crossAxisSpacing, this.modifier,
                         this.itemSpacing, this.overflowSize);
-                return measureScope.layout(totalWidth, optimalHeight, Alignment.EMPTY, action);
+                return measureScope.layout(totalWidth, optimalHeight, LayoutAlignments.EMPTY, action);
             }
         }
         // Reached only when no child reports the Field position, because the loop returns on the
