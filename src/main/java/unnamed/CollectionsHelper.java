@@ -14,7 +14,7 @@ public final class CollectionsHelper {
 
     /** The modifier followed by a drawing behind its content (ColorTints' field indicator). */
     public static ComposeModifier drawBehind(ComposeModifier modifier, kotlin.jvm.functions.Function1 onDraw) {
-        return modifier.then(new DrawBehindElement(onDraw));
+        return modifier.then(new BlockElement("drawBehind", onDraw));
     }
 
     public static List listOf(Object[] items) {

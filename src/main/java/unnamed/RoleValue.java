@@ -10,4 +10,8 @@ public final class RoleValue {
     public RoleValue(byte value) {
         this.value = value;
     }
+
+    public RoleValue(int value) {
+        this((byte) value);
+    }
 }

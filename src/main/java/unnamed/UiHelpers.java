@@ -21,7 +21,7 @@ public final class UiHelpers {
     }
 
     public static ComposeModifier drawLayer(ComposeModifier modifier, Function1 block) {
-        return modifier.then(new GraphicsLayerElement(block));
+        return modifier.then(new BlockElement("graphicsLayer", block));
     }
 
     public static void launchEffect(Composer composer, Object key, Function2 block) {

@@ -928,7 +928,7 @@ public abstract class ColorTints {
                 composerH.updateRememberedValue(objK);
             }
             BoxConstraints interaction = (BoxConstraints) objK;
-            ButtonConfig buttonConfig = new ButtonConfig(0);
+            RoleValue buttonConfig = new RoleValue(0);
             boolean clickChanged = composerH.changed(onClickState);
             Object objK2 = composerH.rememberedValue();
             if (clickChanged || objK2 == empty) {
@@ -1226,7 +1226,7 @@ public abstract class ColorTints {
                 composerH.updateRememberedValue(objK4);
             }
             BoxConstraints interaction = (BoxConstraints) objK4;
-            ButtonConfig buttonConfig = new ButtonConfig(0);
+            RoleValue buttonConfig = new RoleValue(0);
             boolean clickChanged = composerH.changed(onToggleState);
             Object objK5 = composerH.rememberedValue();
             if (clickChanged || objK5 == empty) {
