@@ -14,12 +14,12 @@ public final class OutlineDrawer implements Function1 {
     public final float inset;
     public final boolean useAlpha;
     public final long color;
-    public final FieldColorScheme brushSpec;
+    public final BrushSpec brushSpec;
     public final AnimatableFloat alpha;
     public final boolean clipEnabled;
     public final ClipBounds clipRange;
 
-    public OutlineDrawer(float borderWidth, BorderSpec borderStroke, float inset, boolean useAlpha, long color, FieldColorScheme brushSpec, AnimatableFloat alpha, boolean clipEnabled, ClipBounds clipRange) {
+    public OutlineDrawer(float borderWidth, BorderSpec borderStroke, float inset, boolean useAlpha, long color, BrushSpec brushSpec, AnimatableFloat alpha, boolean clipEnabled, ClipBounds clipRange) {
         this.borderWidth = borderWidth;
         this.borderStroke = borderStroke;
         this.inset = inset;
