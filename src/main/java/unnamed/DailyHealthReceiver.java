@@ -132,9 +132,11 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
                 || !context.getPackageName().equals(intent.getPackage())) {
             return;
         }
+        // The sender is read before goAsync, which takes the pending result that carries it.
+        int uid = getSentFromUid();
         PendingResult pending = goAsync();
         try {
-            scheduler.execute(new DelayedBroadcastTask(this, sender, getSentFromUid(), getSentFromPackage(),
+            scheduler.execute(new DelayedBroadcastTask(this, sender, uid, sender.packageName,
                     new Intent(intent), intent.getAction(), System.currentTimeMillis(), SystemClock.elapsedRealtime(), pending));
         } catch (RejectedExecutionException e) {
             pending.finish();

@@ -110,6 +110,17 @@ public final class WifiSyncManager {
         this.ackTracker = new WifiAckTracker(this.prefs.getStringSet("wifi_unanswered_devices_v1", Collections.EMPTY_SET), new FilterPredicate(this, (byte) 6));
     }
 
+    /**
+     * Takes the app's one-network syncs (SYNC_ONE_V1, ControlCommandReceiver's Wi-Fi mode, from
+     * the app's uid only and guarded like the control channel); they run on this manager's worker.
+     */
+    public final void start(int appUid) {
+        this.started = true;
+        this.receiver = new ControlCommandReceiver(appUid, this.context, this.executor, new HookDispatcher(this, (byte) 0), (byte) 3);
+        this.context.registerReceiver(this.receiver, new android.content.IntentFilter("io.github.exampledev.watchlink.wifi.SYNC_ONE_V1"),
+                "io.github.exampledev.watchlink.permission.CONTROL_RINGING", null, Context.RECEIVER_EXPORTED);
+    }
+
     public final void setStatus(String status, String reason) {
         this.lastStatus = status;
         this.lastReason = reason;

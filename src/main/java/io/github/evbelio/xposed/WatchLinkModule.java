@@ -10,6 +10,7 @@ package io.github.evbelio.xposed;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 
@@ -40,9 +41,26 @@ import unnamed.WifiQueryHook;
 import unnamed.ForceAlertController;
 import unnamed.ForceAlertDexScanner;
 import unnamed.TimerClockReceiver;
+import unnamed.BatteryAlertMonitor;
+import unnamed.CommandChecker;
+import unnamed.DailyHealthReceiver;
+import unnamed.DeviceCatalog;
+import unnamed.HealthDispatcher;
+import unnamed.HealthDisconnectNotifier;
+import unnamed.HookDispatcher;
+import unnamed.NamedThreadFactory;
+import unnamed.NotifyRemovalMonitor;
+import unnamed.RawCommandReceiver;
+import unnamed.RecordPayload;
+import unnamed.WatchDeviceResolver;
+import unnamed.WatchLinkReceiver;
+import unnamed.WatchStatusCache;
+import unnamed.WechatNotificationProxy;
+import unnamed.WifiSyncManager;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
@@ -54,6 +72,9 @@ public class WatchLinkModule extends XposedModule {
     public static final String SMART_SERVICES = "com.oplus.pantanal.ums";
     public static final String MY_DEVICES = "com.heytap.mydevices";
     public static final String WIRELESS_SETTINGS = "com.oplus.wirelesssettings";
+    /** Huawei Health: the class whose static factory gives the device manager, and the plugin holding the device API. */
+    static final String DEVICE_MANAGER = "com.huawei.hwdevice.phoneprocess.framework.hwdevicemgr.dmsmanager.HwDeviceMgrInterface";
+    static final String DEVICE_PLUGIN = "com.huawei.haf.bundle.AppBundlePluginProxy";
     /** The remote-preferences group that the settings app writes and every host reads. */
     public static final String PREFS_GROUP = "watchlink";
     /** The health-sync actions' prefix (SESSION_V4, PULL_V1, CONTROL_V1, DATA_CHANGED_V1). */
@@ -88,6 +109,16 @@ public class WatchLinkModule extends XposedModule {
     public volatile TimerClockReceiver clockTimers;
     /** Clock: the alarm ring capture and its reminder receiver (J39, alarmHook.overlay). */
     public volatile ClockServiceHook clockAlarms;
+    /** Huawei Health (every process, once the Application exists): WatchLink's switches over the host's own prefs. */
+    public volatile SettingsCache settings;
+    /** Huawei Health: the one-at-a-time worker of the reminder hub and its parts. */
+    public volatile ScheduledThreadPoolExecutor scheduler;
+    /** Huawei Health: the watch's notifications and device commands through the host's device manager. */
+    public volatile HealthDispatcher dispatcher;
+    /** Huawei Health: the host's device list (the connected watch), null when its classes have another shape. */
+    public volatile DeviceCatalog deviceCatalog;
+    /** Huawei Health: the reminder hub (J27) holding the other parts; started in :PhoneService only. */
+    public volatile DailyHealthReceiver healthReceiver;
 
     public WatchLinkModule() {
     }
@@ -227,6 +258,54 @@ public class WatchLinkModule extends XposedModule {
 
     /** Reminder hub, watch status, battery, Wi-Fi and control receivers (J27, J31, J34, J36-J38). */
     private void startHealthHub(ClassLoader loader) {
+        onApplication(app -> {
+            int appUid = appUid(app);
+            settings = hostSettings(app);
+            scheduler = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory("WatchLink-health"));
+            ReminderInstaller installer = new ReminderInstaller(this, loader, appUid);
+            RecordPayload payload = new RecordPayload(DEVICE_MANAGER);
+            payload.pluginClassName = DEVICE_PLUGIN;
+            dispatcher = new HealthDispatcher(app, installer, payload);
+            deviceCatalog = deviceCatalog(installer, payload);
+            DailyHealthReceiver hub = new DailyHealthReceiver(app, settings, scheduler, dispatcher);
+            hub.deviceCatalog = deviceCatalog;
+            healthReceiver = hub;
+            // The watch link (device manager, phone service) lives in :PhoneService; one process takes the broadcasts.
+            if (!HEALTH_PHONE.equals(processName)) {
+                return;
+            }
+            WatchStatusCache status = new WatchStatusCache(app.getSharedPreferences(HOST_PREFS, Context.MODE_PRIVATE), deviceCatalog, scheduler);
+            status.start();
+            IntentFilter statusActions = new IntentFilter("com.huawei.bone.action.BATTERY_LEVEL");
+            statusActions.addAction("com.huawei.bone.action.CONNECTION_STATE_CHANGED");
+            app.registerReceiver(new WatchLinkReceiver(status, (byte) 11), statusActions, Context.RECEIVER_NOT_EXPORTED);
+            hub.deviceStatus = status;
+            hub.rawCommand = new RawCommandReceiver(dispatcher, deviceCatalog, scheduler, settings.getFlag("raw_command_debug_enabled"));
+            app.registerReceiver(hub.rawCommand, new IntentFilter(RawCommandReceiver.ACTION), Context.RECEIVER_EXPORTED);
+            hub.wifiSync = new WifiSyncManager(app, 0, settings, dispatcher, deviceCatalog, false, scheduler);
+            hub.wifiSync.start(appUid);
+            BatteryAlertMonitor battery = new BatteryAlertMonitor(app, settings, scheduler);
+            battery.monitoring = true;
+            app.registerReceiver(new WatchLinkReceiver(battery, (byte) 3), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            hub.remindSync = battery;
+            hub.mydevicesSync = new HealthDisconnectNotifier(app, settings, scheduler);
+            hub.watchStatus = new NotifyRemovalMonitor(app, settings, deviceCatalog, scheduler);
+            hub.watchStatus.start();
+            hub.alarmSync = new WechatNotificationProxy(app, settings, hub.mydevicesSync, scheduler);
+            hub.alarmSync.start();
+            new WatchDeviceResolver(app, deviceCatalog, scheduler).start();
+            hub.start();
+            CommandChecker.registerHealthReceiver(app, appUid, scheduler, new HookDispatcher(hub, (byte) 0));
+        });
+    }
+
+    /** The host's device list, or null when its classes are not found in the shape the catalog reads. */
+    private static DeviceCatalog deviceCatalog(ReminderInstaller installer, RecordPayload payload) {
+        try {
+            return new DeviceCatalog(installer, payload);
+        } catch (Throwable e) {
+            return null;
+        }
     }
 
     /** Background trimming and sleep linkage (J32, J33). */
