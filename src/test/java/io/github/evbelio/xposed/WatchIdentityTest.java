@@ -1,0 +1,68 @@
+/*
+ * J36 in Huawei Health: another process of the health app asks who the connected watch is
+ * (WATCH_ID_V1 with a reply binder) and gets the watch's identity token back; none without a
+ * connected watch.
+ */
+package io.github.evbelio.xposed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Process;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import unnamed.WatchIdentity;
+import unnamed.WatchLinkReceiver;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchIdentityTest {
+    private static final String WATCH_ID = "io.github.exampledev.watchlink.healthsync.WATCH_ID_V1";
+
+    /** The asking side's reply binder: keeps each answer's nonce and token. */
+    private static final class Reply extends Binder {
+        final List<String[]> answers = new ArrayList<>();
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+            answers.add(new String[] {data.readString(), data.readString()});
+            return true;
+        }
+    }
+
+    private static String ask(HealthHost health, Reply reply) throws Exception {
+        String nonce = UUID.randomUUID().toString();
+        Bundle extras = new Bundle();
+        extras.putBinder("reply", reply);
+        health.deliver(health.receiver(WatchLinkReceiver.class, WATCH_ID),
+                new Intent(WATCH_ID).setPackage(WatchLinkModule.HEALTH).putExtras(extras).putExtra("nonce", nonce),
+                Process.myUid(), WatchLinkModule.HEALTH, false);
+        health.idle();
+        return nonce;
+    }
+
+    @Test
+    public void theConnectedWatchIsNamedByItsToken() throws Exception {
+        HealthHost health = new HealthHost().load();
+        Reply reply = new Reply();
+        String nonce = ask(health, reply);
+        assertEquals(nonce, reply.answers.get(0)[0]);
+        String token = reply.answers.get(0)[1];
+        assertEquals(WatchIdentity.EMPTY.derive(HealthHost.WATCH_MAC).token, token);
+        assertFalse(token.isEmpty() || token.contains(HealthHost.WATCH_MAC));
+
+        health.watch.connected = false;
+        ask(health, reply);
+        assertEquals("", reply.answers.get(1)[1]);
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * J34 in Huawei Health: the app's one-network sync (SYNC_ONE_V1) goes to the connected watch as
+ * the Wi-Fi device command (service 1, command 47) and is answered with its status.
+ */
+package io.github.evbelio.xposed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import com.huawei.datatype.DeviceCommand;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ControlCommandReceiver;
+
+@RunWith(RobolectricTestRunner.class)
+public class WifiSyncTest {
+    private static final String SYNC_ONE = "io.github.exampledev.watchlink.wifi.SYNC_ONE_V1";
+
+    @Test
+    public void aNetworkGoesToTheWatch() throws Exception {
+        HealthHost health = new HealthHost().load();
+        String request = UUID.randomUUID().toString();
+        Intent one = new Intent(SYNC_ONE).setPackage(WatchLinkModule.HEALTH).addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY)
+                .putExtra("request", request).putExtra("at", System.currentTimeMillis()).putExtra("elapsed", SystemClock.elapsedRealtime())
+                .putExtra("ssid", "HomeNet").putExtra("password", "secret123").putExtra("encodeType", 1)
+                .putExtra("capabilities", "[WPA2-PSK-CCMP][ESS]").putExtra("hidden", false).putExtra("force", false);
+        BroadcastReceiver.PendingResult answer = health.deliver(health.receiver(ControlCommandReceiver.class, SYNC_ONE), one,
+                health.appUid, unnamed.DiagnosticsResponder.APP_PACKAGE, true);
+        health.host.module.healthReceiver.wifiSync.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+
+        Bundle reply = answer.getResultExtras(false);
+        assertEquals(request, reply.getString("request"));
+        assertEquals("SENT_NO_ACK_HOOK", reply.getString("status"));
+        DeviceCommand sent = health.manager.sent.get(0);
+        assertEquals(1, sent.getServiceID());
+        assertEquals(47, sent.getCommandID());
+        assertEquals(HealthHost.WATCH_MAC, sent.getmIdentify());
+        assertTrue(new String(sent.getDataContent(), StandardCharsets.UTF_8).contains("HomeNet"));
+    }
+}
