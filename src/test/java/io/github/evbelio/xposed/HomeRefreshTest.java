@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppUtils;
+import unnamed.StartupGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeRefreshTest {
@@ -40,5 +41,17 @@ public class HomeRefreshTest {
         assertEquals(AppUtils.HEALTH_SYNC_DATA_CHANGED, sync.getAction());
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), sync.getPackage());
         assertTrue(sync.getBooleanExtra("userRefresh", false));
+    }
+
+    @Test
+    public void afterTwoQuickCrashesTheUiHooksStayOut() throws Exception {
+        // The last two UI starts died early: the guard's record holds two failures.
+        StartupGuard previous = new StartupGuard(RuntimeEnvironment.getApplication(), null, "OHEALTH_UI");
+        previous.prefs.edit().putInt("failures", 2).commit();
+
+        ModuleStart.Host host = OppoHealthStart.load(Map.of(), "health_sync_all_enabled");
+
+        assertTrue(host.framework.hooksOn(MainActivity.class.getDeclaredMethod("onResume")).isEmpty());
+        assertTrue(host.framework.hooks().stream().noneMatch(h -> h.id != null && h.id.startsWith("healthsync.phone.card")));
     }
 }
