@@ -140,7 +140,7 @@ public final class MyDevicesPanelController implements AutoCloseable {
         this.receiver = localReceiver;
         try {
             // Flag 2 is Context.RECEIVER_EXPORTED, which lets other apps deliver this action.
-            this.context.registerReceiver(localReceiver, new IntentFilter("io.github.example.watchlink.mydevices.SYNC_V1"), 2);
+            this.context.registerReceiver(localReceiver, new IntentFilter("io.github.exampledev.watchlink.mydevices.SYNC_V1"), 2);
         } catch (RuntimeException e) {
             this.receiver = null;
             Logger2.log("MYDEVICES_PANEL_STATE_SUBSCRIBE_FAILED", e);

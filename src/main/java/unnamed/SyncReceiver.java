@@ -133,7 +133,7 @@ public final class SyncReceiver extends BroadcastReceiver {
             default: {
                 // An inactive hook ignores every broadcast, whatever its action.
                 if (((MyDevicesCardHook) this.owner).active && intent != null
-                        && "io.github.sampledev.watchlink.mydevices.SYNC_V1".equals(intent.getAction())) {
+                        && "io.github.exampledev.watchlink.mydevices.SYNC_V1".equals(intent.getAction())) {
                     // A negative uid or a package that does not match fails the check below, so
                     // the broadcast is dropped.
                     int senderUid = getSentFromUid();

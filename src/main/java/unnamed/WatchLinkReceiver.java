@@ -537,7 +537,7 @@ public final class WatchLinkReceiver extends BroadcastReceiver implements Deferr
                 MyDevicesPanelController myDevicesPanelController = (MyDevicesPanelController)this.target;
                 if (myDevicesPanelController.closed) return;
                 if (intent == null) return;
-                if (!"io.github.maimaiguanfan.watchlink.mydevices.SYNC_V1".equals(intent.getAction())) return;
+                if (!"io.github.exampledev.watchlink.mydevices.SYNC_V1".equals(intent.getAction())) return;
                 int uid = this.getSentFromUid();
                 String source = this.getSentFromPackage();
                 if (uid < 0) return;
@@ -560,7 +560,7 @@ public final class WatchLinkReceiver extends BroadcastReceiver implements Deferr
                 NativePanelHook panelHook = (NativePanelHook)this.target;
                 if (panelHook.closed) return;
                 if (intent == null) return;
-                if (!"io.github.maimaiguanfan.watchlink.mydevices.SYNC_V1".equals(intent.getAction())) return;
+                if (!"io.github.exampledev.watchlink.mydevices.SYNC_V1".equals(intent.getAction())) return;
                 int uid = this.getSentFromUid();
                 String source = this.getSentFromPackage();
                 if (uid < 0) return;
