@@ -103,8 +103,6 @@ public class WatchLinkModule extends XposedModule {
     public volatile MyDevicesCardHooks myDevicesCards;
     /** Huawei Health :DaemonService: the notification daemon (J29, J30). */
     public volatile NotificationDaemonHook notificationDaemon;
-    /** Huawei Health :PhoneService: the live windows to the watch (J28). */
-    public volatile LiveWindowController liveWindow;
     /** Clock: the countdown receiver (J40). */
     public volatile TimerClockReceiver clockTimers;
     /** Clock: the alarm ring capture and its reminder receiver (J39, alarmHook.overlay). */
@@ -366,10 +364,10 @@ public class WatchLinkModule extends XposedModule {
                 daemon.install();
                 notificationDaemon = daemon;
             } else {
-                LiveWindowController live = new LiveWindowController(context, new SettingsCache(remotePreferences(), context.getSharedPreferences(HOST_PREFS, 0)),
-                        new ScheduledThreadPoolExecutor(1, r -> new Thread(r, threadName)));
+                LiveWindowController live = new LiveWindowController(context, settings, scheduler);
+                live.deviceCatalog = deviceCatalog;
                 live.start();
-                liveWindow = live;
+                healthReceiver.liveSync = live;
             }
         } catch (ReflectiveOperationException | RuntimeException e) {
             Logger2.logError("DAEMON_INSTALL_FAILED", e);

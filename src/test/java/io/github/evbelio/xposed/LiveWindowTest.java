@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.os.Process;
 
 import java.util.List;
 
@@ -31,20 +30,14 @@ import unnamed.WatchLinkUtils2;
 public class LiveWindowTest {
     @Test
     public void theClocksCountdownReachesTheWatchAsALiveNotification() throws Exception {
-        ModuleStart.Host host = ModuleStart.load(WatchLinkModule.HEALTH, WatchLinkModule.HEALTH_PHONE);
-        host.module.remotePreferences().edit().putBoolean("countdown_enabled", true)
-                .putBoolean("countdown_live_window_enabled", true).commit();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), WatchLinkModule.CLOCK);
-        BroadcastReceiver live = shadowOf(app).getRegisteredReceivers().stream()
-                .filter(r -> r.broadcastReceiver instanceof WatchLinkReceiver
-                        && r.intentFilter.hasAction("io.github.exampledev.watchlink.live.EVENT_V2"))
-                .findFirst().get().broadcastReceiver;
+        HealthHost health = new HealthHost().load("countdown_enabled", "countdown_live_window_enabled");
+        Application app = health.app;
+        BroadcastReceiver live = health.receiver(WatchLinkReceiver.class, "io.github.exampledev.watchlink.live.EVENT_V2");
 
         // The clock's countdown hook sends its timer card to the health app.
         Intent event = WatchLinkUtils2.buildLiveEventIntent(new LiveWindowPayload("CLOCK_TIMER", "clock-timer:3",
                 WatchLinkModule.CLOCK, "计时器", "剩余 05:00", "计时", "05:00", "TIMER", -1, 0));
-        NotificationDaemonTest.deliver(live, event, WatchLinkModule.CLOCK);
+        health.deliver(live, event, HealthHost.CLOCK_UID, WatchLinkModule.CLOCK, false);
         NotificationDaemonTest.await(() -> shadowOf(app).peekNextStartedService() != null);
 
         Intent push = shadowOf(app).getNextStartedService();
@@ -59,7 +52,7 @@ public class LiveWindowTest {
 
     @Test
     public void aSwitchTheUserChangesIsSyncedToTheDaemon() throws Exception {
-        ModuleStart.Host host = ModuleStart.load(WatchLinkModule.HEALTH, WatchLinkModule.HEALTH_PHONE);
+        ModuleStart.Host host = new HealthHost().load().host;
         String action = "io.github.exampledev.watchlink.live.DAEMON_SYNC_V1";
         // At its start the pipeline tells the daemon the switches as they are.
         NotificationDaemonTest.await(() -> NotificationDaemonTest.sent(action).size() == 1);
