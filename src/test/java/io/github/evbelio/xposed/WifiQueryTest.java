@@ -31,10 +31,11 @@ public class WifiQueryTest {
     private static final int HEALTH_UID = 10123;
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ModuleStart.Host host;
 
     /** Loads the module into wireless settings; the phone is on the saved network "Home". */
     private BroadcastReceiver start() {
-        ModuleStart.Host host = ModuleStart.load(WatchLinkModule.WIRELESS_SETTINGS, WatchLinkModule.WIRELESS_SETTINGS);
+        host = ModuleStart.load(WatchLinkModule.WIRELESS_SETTINGS, WatchLinkModule.WIRELESS_SETTINGS);
         shadowOf(app.getPackageManager()).setPackagesForUid(HEALTH_UID, WatchLinkModule.HEALTH);
         WifiManager wifi = app.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(true);
@@ -49,11 +50,8 @@ public class WifiQueryTest {
         BroadcastReceiver receiver = shadowOf(app).getRegisteredReceivers().stream()
                 .filter(r -> r.intentFilter.hasAction(WatchLinkIntents.QUERY_ACTION))
                 .findFirst().orElseThrow().broadcastReceiver;
-        this.host = host;
         return receiver;
     }
-
-    private ModuleStart.Host host;
 
     /** Delivers Health's query to the receiver as the system would, from sender (uid, package). */
     private void query(BroadcastReceiver receiver, int uid, String pkg) throws Exception {
