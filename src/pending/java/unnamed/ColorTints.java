@@ -1032,11 +1032,11 @@ public abstract class ColorTints {
                 composerH.updateRememberedValue(rowMeasurePolicy);
                 objK = rowMeasurePolicy;
             }
-            LayoutPolicy layoutPolicy = (LayoutPolicy) objK;
+            MeasurePolicy4 layoutPolicy = (MeasurePolicy4) objK;
             int iHashCode = Long.hashCode(composerH.compositeKeyHash);
             PersistentHashMapImpl layoutRef = composerH.getCompositionLocalMap();
             ComposeModifier materialized = ModifierMaterializer.materialize(modifier, composerH);
-            ComposeDefaults.instance.getClass();
+            ComposeLayoutDefaults.nodeCompanion.getClass();
             // A reusable node is created while inserting and reused otherwise. Measure policy,
             // local map and key hash are set before finishNodeSetup, and the modifier after it;
             // every child node below repeats that order.
@@ -1064,8 +1064,8 @@ public abstract class ColorTints {
             ModifierCompanion baseModifier = ModifierCompanion.INSTANCE;
             // The field child is tagged AffixPosition.Field and padded by the insets
             // AnimatedIndicator computed, so the content sits inside the border spacing.
-            ComposeModifier fieldModifier = CollectionsHelper.padding(UiHelpers.layoutId(baseModifier, fieldPosition), insets);
-            LayoutPolicy fieldPolicy = ComposeHelpers.resolveEntry(ApiClient.fieldAlignment, false);
+            ComposeModifier fieldModifier = VectorUtils.padding(UiHelpers.layoutId(baseModifier, fieldPosition), insets);
+            MeasurePolicy4 fieldPolicy = ComposeHelpers.resolveEntry(ApiClient.fieldAlignment, false);
             int iHashCode2 = Long.hashCode(composerH.compositeKeyHash);
             PersistentHashMapImpl layoutRef2 = composerH.getCompositionLocalMap();
             ComposeModifier materialized2 = ModifierMaterializer.materialize(fieldModifier, composerH);
@@ -1090,7 +1090,7 @@ public abstract class ColorTints {
                 composerH.updateRememberedValue(objK2);
             }
             ComposeModifier innerModifier = AlignmentHolder.layout(alphaModifier, (Function1) objK2);
-            LayoutPolicy innerPolicy = ComposeHelpers.resolveEntry(ApiClient.innerAlignment, false);
+            MeasurePolicy4 innerPolicy = ComposeHelpers.resolveEntry(ApiClient.innerAlignment, false);
             int iHashCode3 = Long.hashCode(composerH.compositeKeyHash);
             PersistentHashMapImpl layoutRef3 = composerH.getCompositionLocalMap();
             ComposeModifier materialized3 = ModifierMaterializer.materialize(innerModifier, composerH);
@@ -1114,7 +1114,7 @@ public abstract class ColorTints {
             if (trailingContent != null) {
                 composerH.startReplaceGroup(2132568976);
                 ComposeModifier trailingModifier = UiHelpers.layoutId(baseModifier, AffixPosition.BuiltinTrailing);
-                LayoutPolicy trailingPolicy = ComposeHelpers.resolveEntry(trailingAlignment, false);
+                MeasurePolicy4 trailingPolicy = ComposeHelpers.resolveEntry(trailingAlignment, false);
                 int iHashCode4 = Long.hashCode(composerH.compositeKeyHash);
                 PersistentHashMapImpl layoutRef4 = composerH.getCompositionLocalMap();
                 ComposeModifier materialized4 = ModifierMaterializer.materialize(trailingModifier, composerH);
@@ -1160,7 +1160,7 @@ public abstract class ColorTints {
                 }
                 // dirty & 14 passes label's own slot through, and dirty >> 6 & 896 moves
                 // labelColor's slot (bits 13–15) to bits 7–9, the third-argument slot of text.
-                CardRefresher.text(label, UiHelpers.drawLayer(labelModifier, (Function1) objK3), labelColor, labelSize, labelRole, 0L, new TextConfig(5), 0L, 0, false, 0, 0, null, null, composerH,
+                MarkerText.text(label, UiHelpers.drawLayer(labelModifier, (Function1) objK3), labelColor, labelSize, labelRole, 0L, new TextConfig(5), 0L, 0, false, 0, 0, null, null, composerH,
                         dirty & 14 | dirty >> 6 & 896 | dirty << 9 & 3670016, 0, 261032);
                 composerH.endGroup(false);
             } else {
