@@ -43,6 +43,35 @@ public class AlarmRingTest {
     @Test
     public void ringingAlarmRingsOnWatchAndWatchStopDismissesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Ring ringing = ring(app);
+        ModuleStart.Host clock = ringing.clock;
+        AlarmService service = ringing.service;
+        Intent open = ringing.open;
+        assertNotNull(open);
+        assertEquals("com.huawei.health", open.getPackage());
+        assertEquals("CLOCK", open.getStringExtra("reminderKind"));
+        assertEquals(10, open.getIntExtra("snoozeMinutes", -1));
+
+        // Huawei Health reports the watch rings, then the watch's stop.
+        DailyReminderReceiver receiver = clock.module.clockAlarms.alarmHook.overlay;
+        CountdownRingTest.deliver(receiver, app, status(open, "SENT"), CountdownRingTest.HEALTH_UID, "com.huawei.health");
+        CountdownRingTest.deliver(receiver, app, status(open, "DISMISS"), CountdownRingTest.HEALTH_UID, "com.huawei.health");
+        for (int i = 0; i < 100 && service.ringing.alarmState == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(AlarmStateManager.DISMISSED, service.ringing.alarmState);
+        assertNull(AlarmKlaxon.playing);
+    }
+
+    /** A clock with the module loaded, an alarm ringing in it and the watch's open for it. */
+    static final class Ring {
+        ModuleStart.Host clock;
+        AlarmService service;
+        Intent open;
+    }
+
+    static Ring ring(Application app) throws Exception {
         CountdownRingTest.installHealth(app);
         Map<String, String> scan = new HashMap<>();
         String[][] entries = {{"occurrenceClass", "com.oplus.alarmclock.alarmclock.AlarmInstance"},
@@ -83,22 +112,11 @@ public class AlarmRingTest {
         clock.framework.call(AlarmService.class, "onStartCommand", service, ring, 0, 1);
         clock.framework.call(AlarmKlaxon.class, "start", null, app, service.ringing, Boolean.FALSE);
 
-        Intent open = CountdownRingTest.awaitBroadcast(app, CountdownRingTest.APP + "DAILY_OPEN");
-        assertNotNull(open);
-        assertEquals("com.huawei.health", open.getPackage());
-        assertEquals("CLOCK", open.getStringExtra("reminderKind"));
-        assertEquals(10, open.getIntExtra("snoozeMinutes", -1));
-
-        // Huawei Health reports the watch rings, then the watch's stop.
-        DailyReminderReceiver receiver = clock.module.clockAlarms.alarmHook.overlay;
-        CountdownRingTest.deliver(receiver, app, status(open, "SENT"), CountdownRingTest.HEALTH_UID, "com.huawei.health");
-        CountdownRingTest.deliver(receiver, app, status(open, "DISMISS"), CountdownRingTest.HEALTH_UID, "com.huawei.health");
-        for (int i = 0; i < 100 && service.ringing.alarmState == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(AlarmStateManager.DISMISSED, service.ringing.alarmState);
-        assertNull(AlarmKlaxon.playing);
+        Ring result = new Ring();
+        result.clock = clock;
+        result.service = service;
+        result.open = CountdownRingTest.awaitBroadcast(app, CountdownRingTest.APP + "DAILY_OPEN");
+        return result;
     }
 
     static Intent status(Intent open, String kind) {

@@ -1,7 +1,8 @@
 /*
  * J27, the calendar's side of the reminder hub: a forced alert stopped on the phone (the calendar's
  * ring stop) ends the watch's reminder too: DAILY_END to Huawei Health for the same run and
- * reminder, asking it to close the watch's view. (The watch-to-phone direction runs in
+ * reminder, asking it to close the watch's view; in the clock, turning the alarm sync off while an
+ * alarm rings ends the watch's reminder the same way. (The watch-to-phone direction runs in
  * AlarmRingTest and CountdownRingTest.)
  */
 package io.github.evbelio.xposed;
@@ -40,6 +41,21 @@ public class ReminderDeliveryTest {
         assertEquals("CALENDAR", end.getStringExtra("reminderKind"));
         assertEquals(open.getStringExtra("run"), end.getStringExtra("run"));
         assertEquals(open.getIntExtra("reminder", 0), end.getIntExtra("reminder", -1));
+        assertTrue(end.getBooleanExtra("closeWatch", false));
+    }
+
+    @Test
+    public void alarmSyncTurnedOffWhileRingingEndsWatchReminder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmRingTest.Ring ringing = AlarmRingTest.ring(app);
+        assertNotNull(ringing.open);
+
+        ringing.clock.module.remotePreferences().edit().putBoolean("daily_reminder_enabled", false).commit();
+
+        Intent end = CountdownRingTest.awaitBroadcast(app, CountdownRingTest.APP + "DAILY_END");
+        assertNotNull(end);
+        assertEquals("CLOCK", end.getStringExtra("reminderKind"));
+        assertEquals(ringing.open.getStringExtra("run"), end.getStringExtra("run"));
         assertTrue(end.getBooleanExtra("closeWatch", false));
     }
 }
