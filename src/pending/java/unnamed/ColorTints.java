@@ -482,7 +482,7 @@ public abstract class ColorTints {
             // blocks read the newest lambdas without being rebuilt.
             State onValueState = SnapshotStateKt.rememberUpdatedState(onValueChange, composerH, 0);
             State onLayoutState = SnapshotStateKt.rememberUpdatedState(layoutCallbackUsed, composerH, 0);
-            long contentColor = ((ColorDefaults) composerH.consume(DefaultOptions.defaultDispatcher)).value;
+            long contentColor = ((ColorFormat) composerH.consume(DefaultOptions.defaultDispatcher)).value;
             long disabledTextColor = colorsValue.disabledTextColor;
             // The resolved style is recomputed when the style slot says changed or is unknown,
             // when the content color changes, when enabled was reported changed (dirty1 & 112 ==
