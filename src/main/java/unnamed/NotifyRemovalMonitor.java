@@ -77,6 +77,8 @@ public final class NotifyRemovalMonitor {
         context.registerReceiver(events, new IntentFilter("io.github.maimaiguanfan.watchlink.NOTIFICATION_REMOVAL_EVENT"),
                 Context.RECEIVER_NOT_EXPORTED);
         receiver = events;
+        // notify_removal_sync_enabled switched off clears the records, on refreshes them.
+        settings.cachedState = new BooleanResultConsumer(this, (byte) 0);
         postSafely(new RefreshScheduler(this, (byte) 1));
     }
 
