@@ -48,6 +48,8 @@ import unnamed.DeviceCatalog;
 import unnamed.HealthDispatcher;
 import unnamed.HealthDisconnectNotifier;
 import unnamed.HookDispatcher;
+import unnamed.HealthWatchIconResolver;
+import unnamed.MyDevicesPanelController;
 import unnamed.NamedThreadFactory;
 import unnamed.NotifyRemovalMonitor;
 import unnamed.RawCommandReceiver;
@@ -278,6 +280,11 @@ public class WatchLinkModule extends XposedModule {
             statusActions.addAction("com.huawei.bone.action.CONNECTION_STATE_CHANGED");
             app.registerReceiver(new WatchLinkReceiver(status, (byte) 11), statusActions, Context.RECEIVER_NOT_EXPORTED);
             hub.deviceStatus = status;
+            // OPPO Health's device tab asks for the watch card (DEVICE_V1, WatchLinkReceiver type 4).
+            MyDevicesPanelController card = new MyDevicesPanelController(app, scheduler, settings, status,
+                    new HealthWatchIconResolver(app, this, remotePreferences()));
+            card.receiver = new WatchLinkReceiver(card, (byte) 4);
+            app.registerReceiver(card.receiver, new IntentFilter("io.github.maimaiguanfan.watchlink.healthsync.DEVICE_V1"), Context.RECEIVER_EXPORTED);
             hub.rawCommand = new RawCommandReceiver(dispatcher, deviceCatalog, scheduler, settings.getFlag("raw_command_debug_enabled"));
             app.registerReceiver(hub.rawCommand, new IntentFilter(RawCommandReceiver.ACTION), Context.RECEIVER_EXPORTED);
             hub.wifiSync = new WifiSyncManager(app, 0, settings, dispatcher, deviceCatalog, false, scheduler);

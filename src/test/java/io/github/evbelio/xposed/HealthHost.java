@@ -35,6 +35,7 @@ final class HealthHost {
     static final String WATCH_MAC = "AA:BB:CC:DD:EE:01";
     static final int CLOCK_UID = 10077;
     static final int MY_DEVICES_UID = 10088;
+    static final int OPPO_HEALTH_UID = 10099;
 
     final Application app = RuntimeEnvironment.getApplication();
     final HwDeviceMgrInterface manager = HwDeviceMgrInterface.getInstance(app);
@@ -49,6 +50,7 @@ final class HealthHost {
         ReflectionHelpers.setField(loadedApk, "mPackageName", WatchLinkModule.HEALTH);
         install(WatchLinkModule.CLOCK, CLOCK_UID);
         install(WatchLinkModule.MY_DEVICES, MY_DEVICES_UID);
+        install(WatchLinkModule.OPPO_HEALTH, OPPO_HEALTH_UID);
         manager.sent.clear();
         manager.capabilities.clear();
         manager.capabilities.put(WATCH_MAC, new DeviceCapability(true));

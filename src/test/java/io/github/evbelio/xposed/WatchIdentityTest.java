@@ -1,7 +1,7 @@
 /*
  * J36 in Huawei Health: another process of the health app asks who the connected watch is
  * (WATCH_ID_V1 with a reply binder) and gets the watch's identity token back; none without a
- * connected watch.
+ * connected watch. OPPO Health's device tab gets the watch card (DEVICE_V1) the same way.
  */
 package io.github.evbelio.xposed;
 
@@ -40,6 +40,19 @@ public class WatchIdentityTest {
         }
     }
 
+    /** The asking side's reply binder for the watch card: keeps each answer's nonce and card. */
+    private static final class CardReply extends Binder {
+        final List<Bundle> cards = new ArrayList<>();
+        String nonce;
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+            nonce = data.readString();
+            cards.add(data.readBundle(getClass().getClassLoader()));
+            return true;
+        }
+    }
+
     private static String ask(HealthHost health, Reply reply) throws Exception {
         String nonce = UUID.randomUUID().toString();
         Bundle extras = new Bundle();
@@ -64,5 +77,24 @@ public class WatchIdentityTest {
         health.watch.connected = false;
         ask(health, reply);
         assertEquals("", reply.answers.get(1)[1]);
+    }
+
+    @Test
+    public void oppoHealthGetsTheWatchCard() throws Exception {
+        HealthHost health = new HealthHost().load("health_sync_device");
+        String device = "io.github.maimaiguanfan.watchlink.healthsync.DEVICE_V1";
+        CardReply reply = new CardReply();
+        Bundle extras = new Bundle();
+        extras.putBinder("reply", reply);
+        String nonce = UUID.randomUUID().toString();
+        health.deliver(health.receiver(WatchLinkReceiver.class, device),
+                new Intent(device).setPackage(WatchLinkModule.HEALTH).putExtras(extras).putExtra("nonce", nonce),
+                HealthHost.OPPO_HEALTH_UID, WatchLinkModule.OPPO_HEALTH, false);
+        health.idle();
+        assertEquals(nonce, reply.nonce);
+        Bundle card = reply.cards.get(0);
+        assertEquals(WatchIdentity.EMPTY.derive(HealthHost.WATCH_MAC).token, card.getString("identity"));
+        assertEquals(-1, card.getInt("battery"));
+        assertFalse(card.getString("name").isEmpty());
     }
 }
