@@ -32,10 +32,14 @@ public class FluidCloudCardTest {
     /** The first live event sent to Health within a second, or null. */
     static Intent awaitEvent() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
-            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-                if (EVENT.equals(sent.getAction())) {
-                    return sent;
+            try {
+                for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                    if (EVENT.equals(sent.getAction())) {
+                        return sent;
+                    }
                 }
+            } catch (java.util.ConcurrentModificationException e) {
+                // The module's executor sent a broadcast meanwhile: look again.
             }
             Thread.sleep(20);
         }

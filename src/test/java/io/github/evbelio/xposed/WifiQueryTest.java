@@ -63,10 +63,14 @@ public class WifiQueryTest {
 
     private Intent awaitReply() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-                if (WatchLinkIntents.REPLY_ACTION.equals(sent.getAction())) {
-                    return sent;
+            try {
+                for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                    if (WatchLinkIntents.REPLY_ACTION.equals(sent.getAction())) {
+                        return sent;
+                    }
                 }
+            } catch (java.util.ConcurrentModificationException e) {
+                // The module's thread sent a broadcast meanwhile: look again.
             }
             Thread.sleep(20);
         }
