@@ -23,6 +23,7 @@ import android.database.Cursor;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -67,6 +68,38 @@ public class HealthSyncImportTest {
 
     @Test
     public void aUserRefreshImportsTheWatchHeartRates() throws Exception {
+        long now = System.currentTimeMillis();
+        String zone = ZoneId.systemDefault().getId();
+        OppoHealthStart.load(Map.of(), "health_sync_all_enabled", "health_sync_heart", "health_sync_cloud");
+
+        SharedPreferences status = syncFromTheWatch(List.of(
+                new SyncRecord2(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone),
+                new SyncRecord2(2, now - 60_000L, now - 59_999L, 71, 0, 0, 0, zone)));
+
+        String summary = status.getString("status", null);
+        assertNotNull(summary);
+        assertTrue(summary, summary.contains("心率：更新 2"));
+        assertTrue(status.getLong("successAt", 0) > 0);
+        try (Cursor rows = AppDatabase.getInstance(app).getOpenHelper().getReadableDatabase().rawQuery(
+                "SELECT ssoid,device_unique_id,heart_rate_value FROM DBHeartRate ORDER BY data_created_timestamp", null)) {
+            assertEquals(2, rows.getCount());
+            rows.moveToFirst();
+            assertEquals(ACCOUNT, rows.getString(0));
+            assertEquals("WatchLink:" + WATCH, rows.getString(1));
+            assertEquals(64, rows.getInt(2));
+            rows.moveToNext();
+            assertEquals(71, rows.getInt(2));
+        }
+        Intent completed = awaitBroadcast("io.github.evbelio.healthsync.ACTION_SYNC_COMPLETED");
+        assertEquals(1 << 2, completed.getIntExtra("changedMask", 0));
+    }
+
+    /**
+     * With the module loaded into OPPO Health: Huawei Health tells it that the user asked for a
+     * refresh, and then, as the source, answers the handshake with its session binder, serving each
+     * pull the asked types' records inside the window. Returns the sync status store once written.
+     */
+    SharedPreferences syncFromTheWatch(List<SyncRecord2> watchData) throws Exception {
         PackageInfo huawei = new PackageInfo();
         huawei.packageName = WatchLinkModule.HEALTH;
         huawei.applicationInfo = new ApplicationInfo();
@@ -74,19 +107,9 @@ public class HealthSyncImportTest {
         huawei.applicationInfo.uid = HUAWEI_UID;
         shadowOf(app.getPackageManager()).installPackage(huawei);
         AccountUtil.signedIn = ACCOUNT;
-        long now = System.currentTimeMillis();
-        String zone = ZoneId.systemDefault().getId();
-        List<SyncRecord2> watchData = List.of(
-                new SyncRecord2(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone),
-                new SyncRecord2(2, now - 60_000L, now - 59_999L, 71, 0, 0, 0, zone));
-        ModuleStart.Host host = OppoHealthStart.load(Map.of(), "health_sync_all_enabled", "health_sync_heart", "health_sync_cloud");
-
-        // Huawei Health tells OPPO Health that the user asked for a refresh.
         deliver(receiver(ACTION + "DATA_CHANGED_V1"), new Intent(ACTION + "DATA_CHANGED_V1").putExtra("userRefresh", true),
                 HUAWEI_UID, WatchLinkModule.HEALTH);
 
-        // Huawei Health's source answers the handshake with its session binder, serving each pull
-        // the asked types' records inside the window.
         Intent handshake = awaitBroadcast(ACTION + "SESSION_V4");
         String nonce = handshake.getStringExtra("nonce");
         Binder session = new Binder() {
@@ -120,29 +143,15 @@ public class HealthSyncImportTest {
         open.recycle();
 
         SharedPreferences status = app.getSharedPreferences("watchlink_health_sync_status_v1", 0);
+        // The main looper runs meanwhile (the cloud policy's ordered broadcast is delivered there).
         for (int i = 0; i < 600 && status.getString("status", null) == null; i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        String summary = status.getString("status", null);
-        assertNotNull(summary);
-        assertTrue(summary, summary.contains("心率：更新 2"));
-        assertTrue(status.getLong("successAt", 0) > 0);
-
-        try (Cursor rows = AppDatabase.getInstance(app).getOpenHelper().getReadableDatabase().rawQuery(
-                "SELECT ssoid,device_unique_id,heart_rate_value FROM DBHeartRate ORDER BY data_created_timestamp", null)) {
-            assertEquals(2, rows.getCount());
-            rows.moveToFirst();
-            assertEquals(ACCOUNT, rows.getString(0));
-            assertEquals("WatchLink:" + WATCH, rows.getString(1));
-            assertEquals(64, rows.getInt(2));
-            rows.moveToNext();
-            assertEquals(71, rows.getInt(2));
-        }
-        Intent completed = awaitBroadcast("io.github.evbelio.healthsync.ACTION_SYNC_COMPLETED");
-        assertEquals(1 << 2, completed.getIntExtra("changedMask", 0));
+        return status;
     }
 
-    private BroadcastReceiver receiver(String action) {
+    BroadcastReceiver receiver(String action) {
         for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
             if (w.broadcastReceiver instanceof HealthSyncReceiver && w.intentFilter.hasAction(action)) {
                 return w.broadcastReceiver;
@@ -152,7 +161,7 @@ public class HealthSyncImportTest {
     }
 
     /** Hands the broadcast to the receiver with its sender's uid and package, as the system does. */
-    private void deliver(BroadcastReceiver receiver, Intent intent, int uid, String pkg) throws Exception {
+    void deliver(BroadcastReceiver receiver, Intent intent, int uid, String pkg) throws Exception {
         Constructor<BroadcastReceiver.PendingResult> create = BroadcastReceiver.PendingResult.class.getConstructor(int.class,
                 String.class, Bundle.class, int.class, boolean.class, boolean.class, boolean.class, IBinder.class, int.class,
                 int.class, int.class, String.class);
@@ -160,7 +169,7 @@ public class HealthSyncImportTest {
         receiver.onReceive(app, intent);
     }
 
-    private Intent awaitBroadcast(String action) throws InterruptedException {
+    Intent awaitBroadcast(String action) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             for (Intent sent : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
                 if (action.equals(sent.getAction())) {
