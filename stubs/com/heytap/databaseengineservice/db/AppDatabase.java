@@ -17,10 +17,12 @@ import java.util.Set;
 public final class AppDatabase {
     private static AppDatabase instance;
 
+    private final Context context;
     private final SQLiteOpenHelper openHelper;
     private final InvalidationTracker tracker = new InvalidationTracker();
 
     private AppDatabase(Context context) {
+        this.context = context;
         openHelper = new SQLiteOpenHelper(context, "health_data_engine.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -36,7 +38,8 @@ public final class AppDatabase {
     }
 
     public static synchronized AppDatabase getInstance(Context context) {
-        if (instance == null) {
+        // One per process: a new Application (the next test's) gets its own.
+        if (instance == null || context != null && instance.context != context.getApplicationContext()) {
             instance = new AppDatabase(context.getApplicationContext());
         }
         return instance;
