@@ -240,7 +240,7 @@ public final class SleepDndController {
                 // Without direct policy access the request is handed over by broadcast.
                 if (!"REQUESTED".equals(result)) {
                     try {
-                        context.sendBroadcast(new Intent("com.example.watchlink.notify.DAEMON_DND_V1")
+                        context.sendBroadcast(new Intent("io.github.exampledev.watchlink.notify.DAEMON_DND_V1")
                                 .setPackage("com.huawei.health")
                                 .addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
                                 .putExtra("filter", filter));
