@@ -71,6 +71,9 @@ public final class Framework implements XposedInterface {
         }
     }
 
+    /** The framework of the process loaded last: host stand-ins call their own hooked members through it. */
+    public static volatile Framework current;
+
     private final int apiVersion;
     /** Installed hooks in order; the chain sorts them by priority at each call. */
     final List<Hook> hooks = new CopyOnWriteArrayList<>();
@@ -89,6 +92,7 @@ public final class Framework implements XposedInterface {
 
     /** Attaches the framework and tells the module that it runs in this process. */
     public void loadModule(XposedModule module, String processName, boolean systemServer) {
+        current = this;
         module.attachFramework(this);
         module.onModuleLoaded(new XposedModuleInterface.ModuleLoadedParam() {
             @Override
