@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 final class HealthHost {
@@ -110,7 +111,7 @@ final class HealthHost {
     /** The last broadcast sent with the action. */
     Intent sent(String action) {
         Intent last = null;
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+        for (Intent i : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
             if (action.equals(i.getAction())) {
                 last = i;
             }

@@ -40,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
@@ -193,7 +194,7 @@ public class HealthSyncSourceTest {
 
     private Intent awaitBroadcast(String action) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            for (Intent sent : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
                 if (action.equals(sent.getAction())) {
                     return sent;
                 }
