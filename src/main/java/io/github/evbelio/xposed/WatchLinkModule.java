@@ -25,6 +25,7 @@ import unnamed.ClassMapStore;
 import unnamed.ClockEarlyHook;
 import unnamed.ClockServiceHook;
 import unnamed.DiagnosticsResponder;
+import unnamed.HealthPurifier;
 import unnamed.HealthSyncHooks;
 import unnamed.HealthSyncManager;
 import unnamed.HealthSyncReceiver;
@@ -315,6 +316,9 @@ public class WatchLinkModule extends XposedModule {
 
     /** Background trimming and sleep linkage (J32, J33). */
     private void startPurifier(ClassLoader loader) {
+        HealthPurifier purifier = new HealthPurifier(this, loader, processName, remotePreferences());
+        purifier.init(null);
+        onApplication(purifier::onAppCreated);
     }
 
     /** The notification daemon and live windows (J28-J30): startDaemon once the Application exists. */
