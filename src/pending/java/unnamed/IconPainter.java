@@ -18,21 +18,21 @@ public final class IconPainter implements Function1 {
      */
     public final byte kind;
     /**
-     * For kind 0 this holds the Shape; for kind 1 it holds the second FloatState, whose value
+     * For kind 0 this holds the Shape; for kind 1 it holds the second AnimatableFloat, whose value
      * gives the band's far end.
      */
     public final Object source;
-    public final FloatState paint;
+    public final AnimatableFloat paint;
     public final long colorValue;
 
-    public IconPainter(Shape shape, FloatState state, long color) {
+    public IconPainter(Shape shape, AnimatableFloat state, long color) {
         this.kind = (byte) 0;
         this.source = shape;
         this.paint = state;
         this.colorValue = color;
     }
 
-    public IconPainter(FloatState state, FloatState state2, long color) {
+    public IconPainter(AnimatableFloat state, AnimatableFloat state2, long color) {
         this.kind = (byte) 1;
         this.paint = state;
         this.source = state2;
@@ -84,7 +84,7 @@ public final class IconPainter implements Function1 {
                 StrokeStyle strokeStyle = new StrokeStyle(density, 0.0f, 0, 0, 30);
                 return cacheScope.createEffect(new ShapeEffect(this.paint, shapePath, this.colorValue, strokeStyle));
             default:
-                FloatState floatState = (FloatState) this.source;
+                AnimatableFloat floatState = (AnimatableFloat) this.source;
                 DrawScope drawScope = (DrawScope) obj;
                 drawScope.getClass();
                 // The width sits in the high 32 bits of the packed size and is divided by 34, so

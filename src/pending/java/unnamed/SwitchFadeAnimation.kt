@@ -7,7 +7,7 @@ package unnamed
 
 class SwitchFadeAnimation(
     private val enabled: Boolean,
-    private val flow: FloatState,
+    private val flow: AnimatableFloat,
     private val checkedState: ValueSetter,
     private val variant: Byte,
 ) {
