@@ -2,7 +2,7 @@
  * The default value of a composition local that nothing provides, by kind: 28 the interface style
  * (InterfaceStyle.DEFAULT), 29 whether the theme is dark (false), 30 the COUI colour scheme and 31
  * the Material one (both light), 32 and 33 the COUI and Material typography, 34 the configuration
- * of the device.
+ * of the device, 35 the content colour (black).
  */
 package unnamed;
 
@@ -32,6 +32,8 @@ public final class LocalDefaultFactory implements ValueProvider {
                 return new ProviderSet();
             case 34:
                 return Resources.getSystem().getConfiguration();
+            case 35:
+                return new ColorFormat(ColorFormat.BLACK);
             default:
                 throw new IllegalStateException("No default for composition local kind " + kind);
         }

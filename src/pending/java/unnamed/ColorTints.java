@@ -407,7 +407,7 @@ public abstract class ColorTints {
                 if ((defaults & 262144) != 0) {
                     int shapeDirty = dirtyResolved >> 9 & 14 | 48;
                     shapeUsed.getClass();
-                    ChartFrame baseStyle = (ChartFrame) ((TypeScale) composerH.consume(ThemeLocals.typeScale)).inputStyle.getValue();
+                    ChartFrame baseStyle = (ChartFrame) ((ProviderSet) composerH.consume(ChartLocalKey.local)).inputStyle.getValue();
                     // The shape is compared only when its slot is not a definite answer. (slot ^
                     // 6) > 4 holds for slot values 0 and 2, and a slot reading 4 counts as changed
                     // without a call.
@@ -585,7 +585,7 @@ public abstract class ColorTints {
             highlightedUsed = highlighted;
             // Every resolved value goes into one content block. TintedContent then composes it
             // under the possibly tinted selection colors, using colors.selectionColor as the tint.
-            ComposableLambdaImpl content = ComposableLambdas.create(14035719,
+            ComposableLambdaImpl content = ComposableLambdas.composableLambda(14035719,
                     new TextFieldContent(editorValue, valueFilter, modifier, enabledUsed, resolvedStyle, keyboardOptions, actionsUsed, singleLine, maxLinesUsed, minLinesUsed, loggerUsed, interaction, paletteUsed,
                     onLayoutState, label, labelState, inlineLabel, colorsUsed, spacing, contentPadding, indicatorThickness, shapeUsed, highlightedUsed, maxLengthUsed, value, onValueState, toggleState, focusState), composerH);
             TintedContent(highlightedUsed, selectionColor, content, composerH, highlightedDirty | 384);
@@ -869,7 +869,7 @@ public abstract class ColorTints {
                 trailingContent = null;
             } else {
                 composerH.startReplaceGroup(-763036103);
-                trailingContent = ComposableLambdas.create(-2068168299, new ContentDrawer(hasTrailingAction, contentPadding, shape, trailingText, trailingSelected, colors, onTrailingClick, trailingActive, trailingToggle, enabled, onTrailingToggle), composerH);
+                trailingContent = ComposableLambdas.composableLambda(-2068168299, new ContentDrawer(hasTrailingAction, contentPadding, shape, trailingText, trailingSelected, colors, onTrailingClick, trailingActive, trailingToggle, enabled, onTrailingToggle), composerH);
                 composerH.endGroup(false);
                 hasTrailing = true;
             }
@@ -932,7 +932,7 @@ public abstract class ColorTints {
             boolean clickChanged = composerH.changed(onClickState);
             Object objK2 = composerH.rememberedValue();
             if (clickChanged || objK2 == empty) {
-                objK2 = new ClickHandler(onClickState, (byte) 15);
+                objK2 = new StateClickHandler(onClickState, (byte) 15);
                 composerH.updateRememberedValue(objK2);
             }
             // The clickable uses a remembered interaction source and a handler that reads
@@ -1230,7 +1230,7 @@ public abstract class ColorTints {
             boolean clickChanged = composerH.changed(onToggleState);
             Object objK5 = composerH.rememberedValue();
             if (clickChanged || objK5 == empty) {
-                objK5 = new ClickHandler(onToggleState, (byte) 14);
+                objK5 = new StateClickHandler(onToggleState, (byte) 14);
                 composerH.updateRememberedValue(objK5);
             }
             // enabled is passed to the clickable, so a disabled toggle keeps its size and drawing

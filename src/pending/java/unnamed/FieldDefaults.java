@@ -21,6 +21,29 @@ public abstract class FieldDefaults
     public static final byte maxLines = 5;
     public static final AxisAlignment shape;
     public static final long disabledAlpha;
+    // The text field's defaults (ColorTints): indicator thicknesses, content paddings by shape
+    // (packed as PaddingCalc reads them), the floating label's size and paddings, the icon size.
+    public static final float indicatorThickness = 1.0f;
+    public static final float focusedIndicatorThickness = 2.0f;
+    public static final float unfocusedIndicatorThickness = 1.0f;
+    public static final long rectanglePadding = MapUtils.offsetOf(16.0f, 16.0f);
+    public static final long linePadding = MapUtils.offsetOf(0.0f, 8.0f);
+    public static final long nonePadding = MapUtils.offsetOf(0.0f, 0.0f);
+    public static final long labelFontSize = ComposeHelpersKt.packIntToLong(12);
+    public static final float labelStartPadding = 4.0f;
+    public static final float labelEndPadding = 4.0f;
+    public static final float iconSize = 24.0f;
+
+    /**
+     * The text field's default colours; accent, when specified (not 0 or unspecified), replaces
+     * the primary purple of the label, highlight, selection and focused outline.
+     */
+    public static BrushSpec colors(long accent, ComposerImpl composer, int defaults) {
+        long primary = accent == 0L || accent == ColorFormat.UNSPECIFIED ? 0xFF6750A4L << 32 : accent;
+        long outline = 0xFF79747EL << 32;
+        long disabled = 0x611C1B1FL << 32;
+        return new BrushSpec(outline, disabled, primary, primary, primary, disabled, primary);
+    }
 
     static {
         // The types decide what is stored: shape holds a HorizontalAlignment and contentColor a

@@ -4,12 +4,14 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.State;
+
 public final class ScaledFloatValue implements ValueProvider {
     public final float start;
-    public final AnimatedFloat progress;
+    public final State progress;
     public final float divisor;
 
-    public ScaledFloatValue(float start, AnimatedFloat progress, float divisor) {
+    public ScaledFloatValue(float start, State progress, float divisor) {
         this.start = start;
         this.progress = progress;
         this.divisor = divisor;
