@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public interface Density {
+public interface Density extends DensityConverter {
     float getDensity();
 
     float getFontScale();
@@ -15,7 +15,14 @@ public interface Density {
         return dp * getDensity();
     }
 
+    /** Pixels for a packed sp text size: the sp value scaled by fontScale, as dp. */
+    @Override
+    default float toPx(long sp) {
+        return toPx(PackedTextUnit.value(sp) * getFontScale());
+    }
+
     /** Whole pixels for a dp value; an infinite dp value gives Integer.MAX_VALUE. */
+    @Override
     default int roundToPx(float dp) {
         float px = toPx(dp);
         return Float.isInfinite(px) ? Integer.MAX_VALUE : Math.round(px);

@@ -1,10 +1,14 @@
 /*
- * Arithmetic on packed integer offsets (x in the high 32 bits, y in the low 32).
+ * A whole-pixel offset packed in a long (x in the high 32 bits, y in the low 32), as an offset
+ * block returns it, and arithmetic on such packed offsets.
  */
 package unnamed;
 
 public final class OffsetMath {
-    private OffsetMath() {
+    public final long packed;
+
+    public OffsetMath(long packed) {
+        this.packed = packed;
     }
 
     /** Adds the two packed offsets component by component. */

@@ -78,7 +78,7 @@ public final class RowLayoutAction implements Function1 {
          float width = this.fourthRow.width;
          // The width is scaled by the token text size over scaleFactor before it sets the right
          // edge.
-         float scaledWidth = TextUnit.value(LayoutTokens.textSize) * width / this.scaleFactor;
+         float scaledWidth = PackedTextUnit.value(LayoutTokens.textSize) * width / this.scaleFactor;
          float padding = placer.getDensity() * LayoutTokens.padding;
          float left = fourthX;
          // The bounds extend padding × density px beyond the child on both sides.

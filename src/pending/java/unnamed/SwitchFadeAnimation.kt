@@ -5,12 +5,23 @@
  */
 package unnamed
 
+import androidx.compose.runtime.State
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 class SwitchFadeAnimation(
     private val enabled: Boolean,
     private val flow: AnimatableFloat,
-    private val checkedState: ValueSetter,
+    private val checkedState: State<*>,
     private val variant: Byte,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** ColorTints' shape: the animatable as AnimatedFloat, the runtime's State, no completion. */
+    constructor(enabled: Boolean, flow: AnimatedFloat, checkedState: State<*>, completion: Continuation<*>?, variant: Byte) :
+        this(enabled, flow as AnimatableFloat, checkedState, variant)
+
+    /** As a LaunchedEffect block it plays invoke(). */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         if (variant == 0.toByte()) {
             if (!enabled) flow.snap(0.0f)
@@ -27,3 +38,6 @@ class SwitchFadeAnimation(
         }
     }
 }
+
+/** The state's value, read the way the body above reads it. */
+private fun State<*>.getValue(): Any? = value

@@ -23,7 +23,7 @@ public final class SwitchFunction1 implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                Pointer pointer = (Pointer) obj;
+                PointerChange pointer = (PointerChange) obj;
                 // The value is read and discarded, so only the read itself has an effect.
                 this.source.value();
                 return Unit.INSTANCE;
@@ -32,23 +32,23 @@ public final class SwitchFunction1 implements Function1 {
                 density.getClass();
                 float factor = ((Number) this.source.value()).floatValue();
                 // Value goes into the upper 32 bits, the lower half stays zero
-                long packedHigh = (long) MathHelpers.roundToInt(density.toPx(TextUnits.baseSize) * factor) << 32;
+                long packedHigh = (long) ButtonDefaults.roundToInt(density.toPx(TextUnits.baseSize) * factor) << 32;
                 return new OffsetMath(packedHigh);
             case 2:
                 DensityConverter density2 = (DensityConverter) obj;
                 density2.getClass();
                 // Value goes into the lower 32 bits
-                long packedLow = density2.roundToPx(((DpUnit) this.source.value()).value) & 0xffffffffL;
+                long packedLow = density2.roundToPx(((Dp) this.source.value()).value) & 0xffffffffL;
                 return new OffsetMath(packedLow);
             case 3:
                 DensityConverter density3 = (DensityConverter) obj;
-                return (OffsetValue) this.source.value();
+                return (OffsetMath) this.source.value();
             case 4:
                 DrawScope2 drawScope2 = (DrawScope2) obj;
                 drawScope2.getClass();
                 // Writes the source's current float into the draw scope instead of returning a
                 // value.
-                drawScope2.setFloatValue(((Number) this.source.value()).floatValue());
+                drawScope2.setAlpha(((Number) this.source.value()).floatValue());
                 return Unit.INSTANCE;
             default:
                 ((DensityConverter) obj).getClass();

@@ -37,8 +37,8 @@ public final class SwitchValueSupplier implements ValueProvider {
                 }
                 return Boolean.valueOf(result);
             case 2:
-                el1 value = (el1) source.getValue();
-                long packedValue = value.a;
+                Offset value = (Offset) source.getValue();
+                long packedValue = value.packedValue;
                 return value;
             case 3:
                 if (((Number) source.getValue()).floatValue() >= 1.0f) {
