@@ -98,4 +98,9 @@ public final class BitmapValidator {
         long end = points.get(points.size() - 1).longValue;
         return new MetricsRecord(start, end, end, Math.round((float) sum / points.size()), points.size(), points);
     }
+
+    /** True when the rounded rectangle encloses no area: its width or its height is not positive. */
+    public static boolean isEmptyRect(RoundRect bounds) {
+        return !(bounds.right > bounds.left) || !(bounds.bottom > bounds.top);
+    }
 }

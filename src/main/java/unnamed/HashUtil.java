@@ -329,6 +329,15 @@ public final class HashUtil {
     }
 
     /**
+     * Ends a save made on the draw context's canvas: restores the canvas and puts the saved size
+     * back (the finally step of a clipped or transformed draw).
+     */
+    public static void restoreCanvas(Canvas2 drawContext, long savedSize) {
+        drawContext.getFrameC().restore();
+        drawContext.setFrameD(savedSize);
+    }
+
+    /**
      * The composer's key-hash update of the node being emitted; updateInt and updateHash are the
      * compiled code's names for NodeUpdates.setKeyHash.
      */

@@ -51,6 +51,16 @@ public final class MapUtils {
         return ((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 0xFFFFFFFFL);
     }
 
+    /**
+     * The square that bounds a circle of the radius around the packed centre (the toolkit's
+     * Rect(center, radius)): radius 2 around (5, 5) gives 3, 3, 7, 7.
+     */
+    public static ContentBounds Offset(float radius, long center) {
+        float x = Float.intBitsToFloat((int) (center >> 32));
+        float y = Float.intBitsToFloat((int) (center & 0xFFFFFFFFL));
+        return new ContentBounds(x - radius, y - radius, x + radius, y + radius);
+    }
+
     public static long offsetOf(float x, float y) {
         return Offset(x, y);
     }

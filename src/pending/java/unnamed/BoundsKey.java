@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class BoundsKey extends WatchLinkUtils {
+public final class BoundsKey extends ShapeOutline {
     public final RoundRect bounds;
     /**
      * Null when BitmapValidator.isEmptyRect reports the bounds empty; otherwise a drawer attached
@@ -17,7 +17,7 @@ public final class BoundsKey extends WatchLinkUtils {
         CanvasDrawer drawer = null;
         if (!BitmapValidator.isEmptyRect(bounds)) {
             drawer = CanvasFactory.create();
-            CanvasDrawer.attach(drawer, bounds);
+            CanvasDrawer.addPath(drawer, bounds);
         }
         this.handle = drawer;
     }

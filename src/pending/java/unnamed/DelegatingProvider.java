@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public final class DelegatingProvider extends WatchLinkUtils {
+public final class DelegatingProvider extends ShapeOutline {
     public final CanvasDrawer owner;
 
     public DelegatingProvider(CanvasDrawer owner) {

@@ -7,7 +7,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class DrawContext implements DensityProvider {
+public final class DrawContext implements Density {
    public LayoutMetrics scope;
    public ClassMapStore effect;
    public ActionDispatcher3 params;
@@ -25,7 +25,7 @@ public final class DrawContext implements DensityProvider {
       // Each call makes a new store and replaces effect, so only the latest one remains on the
       // context.
       ClassMapStore store = new ClassMapStore((byte) 10, false);
-      store.block = block;
+      store.state = block;
       this.effect = store;
       return store;
    }

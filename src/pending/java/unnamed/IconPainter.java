@@ -22,7 +22,7 @@ public final class IconPainter implements Function1 {
      * gives the band's far end.
      */
     public final Object source;
-    public final AnimatableFloat paint;
+    public final AnimatedFloat paint;
     public final long colorValue;
 
     public IconPainter(Shape shape, AnimatableFloat state, long color) {
@@ -32,7 +32,7 @@ public final class IconPainter implements Function1 {
         this.colorValue = color;
     }
 
-    public IconPainter(AnimatableFloat state, AnimatableFloat state2, long color) {
+    public IconPainter(AnimatedFloat state, AnimatedFloat state2, long color) {
         this.kind = (byte) 1;
         this.paint = state;
         this.source = state2;
@@ -44,10 +44,10 @@ public final class IconPainter implements Function1 {
         switch (this.kind) {
             case 0:
                 Shape shape = (Shape) this.source;
-                CacheDrawScope cacheScope = (CacheDrawScope) obj;
+                DrawContext cacheScope = (DrawContext) obj;
                 cacheScope.getClass();
                 CanvasDrawer shapePath = CanvasFactory.create();
-                WatchLinkUtils outline = shape.createOutline(cacheScope.scope.getSize(), cacheScope.scope.getLayoutDirection(), cacheScope);
+                ShapeOutline outline = shape.createOutline(cacheScope.scope.getPackedSize(), cacheScope.scope.getLayoutDirection(), cacheScope);
                 // A rectangle outline is copied into a RectF kept on the path, created on first
                 // use, and added as a counter-clockwise rectangle; a NaN corner only triggers a
                 // warning.
@@ -84,7 +84,7 @@ public final class IconPainter implements Function1 {
                 StrokeStyle strokeStyle = new StrokeStyle(density, 0.0f, 0, 0, 30);
                 return cacheScope.createEffect(new ShapeEffect(this.paint, shapePath, this.colorValue, strokeStyle));
             default:
-                AnimatableFloat floatState = (AnimatableFloat) this.source;
+                AnimatedFloat floatState = (AnimatedFloat) this.source;
                 DrawScope drawScope = (DrawScope) obj;
                 drawScope.getClass();
                 // The width sits in the high 32 bits of the packed size and is divided by 34, so
@@ -135,20 +135,20 @@ public final class IconPainter implements Function1 {
                     arrow.lineTo(Float.intBitsToFloat((int) (to >> 32)) - (-arrowOffset), Float.intBitsToFloat((int) (to & 4294967295L)) - arrowOffset);
                     arrow.lineTo(Float.intBitsToFloat((int) (from >> 32)) - (-arrowOffset), Float.intBitsToFloat((int) (from & 4294967295L)) - arrowOffset);
                     arrow.close();
-                    DrawContext drawContext = drawScope.getCanvas();
+                    Canvas2 drawContext = drawScope.getDrawContext();
                     // The saved frame value is restored after the clipped draw, and on a throw
-                    // through HashUtil.restoreFrame before rethrowing, so the clip never reaches
+                    // through HashUtil.restoreCanvas before rethrowing, so the clip never reaches
                     // later drawing.
                     long frameD = drawContext.getFrameD();
-                    drawContext.getFrameC().beginFrame();
+                    drawContext.getFrameC().save();
                     try {
-                        ((DrawContext) ((ClassMapStore) drawContext.primary).target).getFrameC().clipPath(arrow, 0);
+                        ((Canvas2) ((ClassMapStore) drawContext.primary).state).getFrameC().clipPath(arrow, 0);
                         DrawScope.drawPath$default(drawScope, body, color, 0.0f, null, 60);
                     } catch (Throwable th) {
-                        HashUtil.restoreFrame(drawContext, frameD);
+                        HashUtil.restoreCanvas(drawContext, frameD);
                         throw th;
                     }
-                    drawContext.getFrameC().endFrame();
+                    drawContext.getFrameC().restore();
                     drawContext.setFrameD(frameD);
                     // A line two units thick is then drawn over the band's centre, from the first
                     // value's point to the second.

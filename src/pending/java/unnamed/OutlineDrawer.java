@@ -15,11 +15,11 @@ public final class OutlineDrawer implements Function1 {
     public final boolean useAlpha;
     public final long color;
     public final BrushSpec brushSpec;
-    public final AnimatableFloat alpha;
+    public final AnimatedFloat alpha;
     public final boolean clipEnabled;
     public final ClipBounds clipRange;
 
-    public OutlineDrawer(float borderWidth, BorderSpec borderStroke, float inset, boolean useAlpha, long color, BrushSpec brushSpec, AnimatableFloat alpha, boolean clipEnabled, ClipBounds clipRange) {
+    public OutlineDrawer(float borderWidth, BorderSpec borderStroke, float inset, boolean useAlpha, long color, BrushSpec brushSpec, AnimatedFloat alpha, boolean clipEnabled, ClipBounds clipRange) {
         this.borderWidth = borderWidth;
         this.borderStroke = borderStroke;
         this.inset = inset;
@@ -33,7 +33,7 @@ public final class OutlineDrawer implements Function1 {
 
     @Override
     public final Object invoke(Object value0) {
-        CanvasScope drawScope = (CanvasScope) value0;
+        DrawScope drawScope = (DrawScope) value0;
         drawScope.getClass();
         float w = drawScope.toPx(this.borderWidth);
         float stroke = w / 2.0f;
@@ -53,21 +53,21 @@ public final class OutlineDrawer implements Function1 {
         }
         long tint = this.color;
         if (this.useAlpha) {
-            tint = ColorTints.lerpColor(tint, this.brushSpec.blendColor, ((Number) this.alpha.currentValue()).floatValue());
+            tint = ColorTints.lerpColor(tint, this.brushSpec.blendColor, ((Number) this.alpha.getValue()).floatValue());
         }
         BorderPainter paintInsetBorder = new BorderPainter(tint, stroke, topOffset, width, height, insetPx, w);
         if (this.clipEnabled && this.clipRange.end > this.clipRange.start) {
             // In right-to-left layouts the range is mirrored, so with width 200 and range 20..60
             // the clip spans 140..180.
-            float clipLeft = drawScope.getLayoutDirection() == ReadingDirection.Rtl ? Float.intBitsToFloat((int) (drawScope.getSize() >> 32)) - this.clipRange.end : this.clipRange.start;
-            float clipRight = drawScope.getLayoutDirection() == ReadingDirection.Rtl ? Float.intBitsToFloat((int) (drawScope.getSize() >> 32)) - this.clipRange.start : this.clipRange.end;
+            float clipLeft = drawScope.getLayoutDirection() == LayoutDirection.Rtl ? Float.intBitsToFloat((int) (drawScope.getSize() >> 32)) - this.clipRange.end : this.clipRange.start;
+            float clipRight = drawScope.getLayoutDirection() == LayoutDirection.Rtl ? Float.intBitsToFloat((int) (drawScope.getSize() >> 32)) - this.clipRange.start : this.clipRange.end;
             // The clip height covers only the top band, twice the border width plus topOffset.
             float borderWidthInsPx = (w * 2.0f) + topOffset;
-            WorkoutSyncHelper drawContext = drawScope.getDrawContext();
-            long savedSize = drawContext.getSize();
-            drawContext.getCanvas().save();
+            Canvas2 drawContext = drawScope.getDrawContext();
+            long savedSize = drawContext.getFrameD();
+            drawContext.getFrameC().save();
             try {
-                ((WorkoutSyncHelper) ((ConfigStore) drawContext.primary).owner).getCanvas().clipRect(clipLeft, 0.0f, clipRight, borderWidthInsPx, 0);
+                ((Canvas2) ((ClassMapStore) drawContext.primary).state).getFrameC().clipRect(clipLeft, 0.0f, clipRight, borderWidthInsPx, 0);
                 paintInsetBorder.invoke(drawScope);
                 return Unit.INSTANCE;
             } finally {
