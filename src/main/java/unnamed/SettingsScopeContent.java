@@ -4,9 +4,9 @@
  * page. It holds the page switch's inputs under SectionRenderer's names (the state, the handlers
  * and states of every page) plus onBack and extraAction (a host action the page does not read).
  * Kind 0 is the screen, kind 1 the back button, kind 2 the page: the home page is built by
- * WatchSyncScreens.buildHomeSections and its entries composed in order; the other pages show only
- * their title until the page switch SectionRenderer is in the build, which this class would then
- * hand its inputs to.
+ * WatchSyncScreens.buildHomeSections and its entries composed in order; the other pages are the
+ * page body TextFieldLayout, whose list runs the page switch SectionRenderer over these inputs
+ * (extraAction is the body's message colour input, which only its message section reads).
  */
 package unnamed;
 
@@ -288,9 +288,26 @@ public final class SettingsScopeContent implements Function2, Marker2 {
                     }
                     g.endReplaceGroup();
                 } else {
-                    // The other pages are built by the page switch (SectionRenderer), which is not in
-                    // the build yet: the screen shows their title only.
+                    // The other pages: the page body (TextFieldLayout), whose list runs the page
+                    // switch (SectionRenderer) over the same inputs.
                     g.startReplaceGroup(-1010101103);
+                    Object listState = g.rememberedValue();
+                    if (listState == Composer.Companion.getEmpty()) {
+                        listState = new c31();
+                        g.updateRememberedValue(listState);
+                    }
+                    new TextFieldLayout(pageContext, (c31) listState, section, interfaceStyleHandler, appearanceModeHandler, interactionHandler, navigator,
+                            healthSyncState, clockTimeHandler, clockDateHandler, calendarHandler, calendarState, calendarDates, purificationHandler,
+                            purificationBackgroundHandler, liveRegularHandler, liveGameHandler, liveFlashbackHandler, liveRegularState, notifyDndHandler,
+                            notifySilentPushHandler, notifySilentFocusHandler, notifySilentGameHandler, notifyRemovalHandler, notifyDisconnectHandler,
+                            notifyBurstHandler, notifyThrottleHandler, sleepDndHandler, sleepWakeHandler, sleepPauseMediaHandler, sleepStopVideoHandler,
+                            sleepVideoPkgsHandler, sleepDndState, sleepWakeState, batteryPhoneFullHandler, batteryPhoneLowHandler,
+                            batteryPhoneThresholdHandler, batteryWatchFullHandler, batteryWatchLowHandler, batteryWatchThresholdHandler,
+                            batteryWatchLowThresholdHandler, myDevicesControlsHandler, myDevicesState, myDevicesHandler, wifiAutoHandler, wifiAutoState,
+                            wifiAutoState2, wifiBulkState, remedyHandler, remedyState1, remedyState2, remedyState3, remedyState4, testState1, testState2,
+                            testState3, testState4, hostsHandler, hostsState, experimentalHandler, shareState, debugRawHandler, aboutState1, aboutState2,
+                            aboutState3, aboutState4, aboutState5, aboutState6, extraAction)
+                            .combine(new PaddingValues(0.0f, 0.0f, 0.0f, 0.0f), ModifierCompanion.INSTANCE, g, 0);
                     g.endReplaceGroup();
                 }
                 return Unit.INSTANCE;
