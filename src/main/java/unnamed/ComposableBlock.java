@@ -55,7 +55,7 @@ public final class ComposableBlock implements TripleFunction {
         boolean z = false;
         switch (b) {
             case 0:
-                CardScope columnScope = (CardScope) $this$PhoneCard;
+                ComposeScope columnScope = (ComposeScope) $this$PhoneCard;
                 Composer composer2 = (Composer) composer;
                 int intValue = (Integer) $changed;
                 // getClass throws NullPointerException on a null receiver, so it acts as a null

@@ -347,7 +347,7 @@ public final class LambdaDispatcher implements TripleFunction {
             }
             default: {
                 WatchLinkUiState uiState = (WatchLinkUiState) target;
-                ContentScope scope = (ContentScope) p1;
+                ComposeScope scope = (ComposeScope) p1;
                 Composer composer = (Composer) p2;
                 int changedFlags = (Integer) p3;
                 scope.getClass();
