@@ -1,12 +1,19 @@
 /*
  * The page switch of the two settings activities, run as their composable content. Kind 14 shows
  * MainActivity's current page (its currentPage state, so a page change from onNewIntent
- * recomposes it); kind 23 shows SubPageActivity's one page (_page). The page is shown under its
- * title.
+ * recomposes it); kind 23 shows SubPageActivity's one page (_page). The page is the first commit's
+ * screen (WatchSyncScreens.contentScreen) over the page state (PageStates.state, read while
+ * composing from PageActions.watched, so a store or remote-preference change recomposes it) and the
+ * pages' callbacks, made once per activity (so the Wi-Fi batch's controller keeps its state):
+ * host switches and numbers are PageStates' callbacks, the rest PageActions'.
  */
 package unnamed;
 
 import android.app.Activity;
+import android.provider.Settings;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import androidx.compose.runtime.Composer;
 
@@ -14,12 +21,16 @@ import io.github.evbelio.MainActivity;
 import io.github.evbelio.SubPageActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class PageContent implements Function2, Marker2 {
     public final Activity activity;
     /** 14: MainActivity; 23: SubPageActivity. */
     public final byte kind;
+    /** contentScreen's callbacks in its order (lambda .. lambda67), made on the first pass. */
+    private Object[] callbacks;
+    private BulkWifiSyncController wifiBulk;
 
     public PageContent(Activity activity, byte kind) {
         this.activity = activity;
@@ -35,9 +46,108 @@ public final class PageContent implements Function2, Marker2 {
         return Unit.INSTANCE;
     }
 
-    static void showPage(AppSection page, Composer composer) {
-        composer.startReplaceableGroup(page.ordinal());
-        LeafElements.emitText(composer, page.title);
-        composer.endReplaceableGroup();
+    void showPage(AppSection page, Composer composer) {
+        if (callbacks == null) {
+            callbacks = callbacks(activity);
+            wifiBulk = new BulkWifiSyncController(new PageActions(activity, null, PageActions.NONE),
+                    new PageActions(activity, null, PageActions.NONE));
+        }
+        PageActions.watched();
+        WatchLinkUiState state = PageStates.state(AuthState.fetch(), null);
+        Object[] c = callbacks;
+        WatchSyncScreens.contentScreen(page, state, (Function1) c[0], (ValueProvider) c[1], (Function1) c[2],
+                (Function1) c[3], (Function2) c[4], (Function1) c[5], (Function1) c[6], (Function1) c[7],
+                (Function2) c[8], (Function2) c[9], (Function1) c[10], (Function1) c[11], (Function1) c[12],
+                (Function1) c[13], (Function1) c[14], (Function1) c[15], (Function1) c[16], (Function1) c[17],
+                (Function1) c[18], (Function1) c[19], (Function1) c[20], (Function1) c[21], (Function1) c[22],
+                (Function1) c[23], (Function1) c[24], (Function1) c[25], (Function1) c[26], (Function1) c[27],
+                (Function1) c[28], (Function1) c[29], (Function1) c[30], (Function1) c[31], (Function1) c[32],
+                (Function2) c[33], (ValueProvider) c[34], (ValueProvider) c[35], (Function1) c[36], (Function1) c[37],
+                (ValueProvider) c[38], (ValueProvider) c[39], (ValueProvider) c[40], (ValueProvider) c[41], (ValueProvider) c[42],
+                (Function1) c[43], (ValueProvider) c[44], (ValueProvider) c[45], (ValueProvider) c[46], (ValueProvider) c[47],
+                (ValueProvider) c[48], (ValueProvider) c[49], wifiBulk, (Function1) c[50],
+                (ValueProvider) c[51], (ValueProvider) c[52], (ValueProvider) c[53], (ValueProvider) c[54], (ValueProvider) c[55],
+                (ValueProvider) c[56], (ValueProvider) c[57], (ValueProvider) c[58], (ValueProvider) c[59], (ValueProvider) c[60],
+                (ValueProvider) c[61], (ValueProvider) c[62], (ValueProvider) c[63],
+                (Function1) c[64], (Function1) c[65], (Function1) c[66], composer, 0);
+    }
+
+    /** What each of contentScreen's callbacks does (its SettingsScopeContent field in the comment). */
+    static Object[] callbacks(Activity a) {
+        return new Object[]{
+                act(a, null, PageActions.PREDICTIVE_BACK),          // lambda: interactionHandler
+                act(a, null, PageActions.BACK),                     // lambda2: onBack
+                PageStates.toggle("daily_reminder_enabled"),        // lambda3: clockTimeHandler
+                PageStates.toggle("calendar_reminder_enabled"),     // lambda4: calendarHandler
+                act(a, null, PageActions.KEYED),                    // lambda5: clockDateHandler (countdown keys)
+                PageStates.toggle("live_window_enabled"),           // lambda6: liveRegularHandler
+                PageStates.toggle("game_flashback_enabled"),        // lambda7: liveGameHandler
+                PageStates.number((byte) 3),                        // lambda8: liveFlashbackHandler
+                act(a, null, PageActions.KEYED),                    // lambda9: purificationHandler
+                act(a, null, PageActions.KEYED),                    // lambda10: purificationBackgroundHandler
+                PageStates.toggle("notify_mute_dnd_enabled"),       // lambda11: notifyDndHandler
+                PageStates.toggle("notify_silent_push_enabled"),    // lambda12: notifySilentPushHandler
+                PageStates.toggle("notify_silent_focus_enabled"),   // lambda13: notifySilentFocusHandler
+                PageStates.toggle("notify_silent_game_enabled"),    // lambda14: notifySilentGameHandler
+                act(a, "wechat_silent_takeover_enabled_v2", PageActions.REMOTE_SWITCH), // lambda15: experimentalHandler
+                act(a, "notify_removal_sync_enabled", PageActions.REMOTE_SWITCH),       // lambda16: notifyRemovalHandler
+                PageStates.toggle("notify_disconnect_stage_enabled"),  // lambda17: notifyDisconnectHandler
+                PageStates.toggle("notify_burst_throttle_enabled"),    // lambda18: notifyBurstHandler
+                PageStates.number((byte) 4),                           // lambda19: notifyThrottleHandler
+                PageStates.toggle("battery_phone_full_watch_enabled"), // lambda20: batteryPhoneFullHandler
+                PageStates.toggle("battery_phone_low_watch_enabled"),  // lambda21: batteryPhoneLowHandler
+                PageStates.number((byte) 0),                           // lambda22: batteryPhoneThresholdHandler
+                PageStates.toggle("battery_watch_full_phone_enabled"), // lambda23: batteryWatchFullHandler
+                PageStates.toggle("battery_watch_low_phone_enabled"),  // lambda24: batteryWatchLowHandler
+                // The watch card takes its two threshold handlers by position: this one saves the low threshold ...
+                PageStates.number((byte) 2),                           // lambda25: batteryWatchThresholdHandler
+                // ... and this one the charge threshold.
+                PageStates.number((byte) 1),                           // lambda26: batteryWatchLowThresholdHandler
+                PageStates.toggle("sleep_auto_dnd_enabled"),           // lambda27: sleepDndHandler
+                PageStates.toggle("wake_exit_dnd_enabled"),            // lambda28: sleepWakeHandler
+                PageStates.toggle("sleep_pause_media_enabled"),        // lambda29: sleepPauseMediaHandler
+                PageStates.toggle("sleep_stop_video_enabled"),         // lambda30: sleepStopVideoHandler
+                act(a, null, PageActions.PACKAGES),                    // lambda31: sleepVideoPkgsHandler
+                PageStates.toggle("mydevices_card_enabled"),           // lambda32: myDevicesControlsHandler
+                act(a, null, PageActions.NONE),                        // lambda33: no field reads it
+                act(a, null, PageActions.KEYED),                       // lambda34: myDevicesHandler (pin, pull refresh)
+                act(a, Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, PageActions.OPEN_SETTINGS), // lambda35: sleepDndState (grant DND)
+                act(a, null, PageActions.REFRESH),                     // lambda36: sleepWakeState (query again)
+                PageStates.toggle("wifi_auto_sync_enabled"),           // lambda37: wifiAutoHandler
+                PageStates.toggle("raw_command_debug_enabled"),        // lambda38: debugRawHandler
+                act(a, null, PageActions.NONE),                        // lambda39: extraAction (no page reads it)
+                act(a, SystemAppPackage.CLOCK.packageName, PageActions.OPEN_APP),    // lambda40: remedyState2 (open clock)
+                act(a, SystemAppPackage.CALENDAR.packageName, PageActions.OPEN_APP), // lambda41: calendarDates (open calendar)
+                act(a, SystemAppPackage.HEALTH.packageName, PageActions.OPEN_APP),   // lambda42: remedyState3 (open health)
+                act(a, Arrays.asList(SystemAppPackage.CLOCK.packageName, SystemAppPackage.HEALTH.packageName), PageActions.SCOPES), // lambda43: remedyState1
+                act(a, null, PageActions.SCOPE_OF),                    // lambda44: hostsHandler
+                act(a, null, PageActions.REFRESH),                     // lambda45: hostsState
+                act(a, Collections.singletonList(SystemAppPackage.CALENDAR.packageName), PageActions.SCOPES),  // lambda46: calendarState
+                act(a, Collections.singletonList(SystemAppPackage.UMS.packageName), PageActions.SCOPES),       // lambda47: liveRegularState
+                act(a, Collections.singletonList(SystemAppPackage.WIRELESS_SETTINGS.packageName), PageActions.SCOPES), // lambda48: wifiAutoState
+                act(a, Collections.singletonList(SystemAppPackage.MY_DEVICES.packageName), PageActions.SCOPES), // lambda49: myDevicesState
+                act(a, "SYNC_CURRENT_WIFI", PageActions.COMMAND),      // lambda50: wifiAutoState2
+                act(a, null, PageActions.HOT_RELOAD),                  // lambda51: remedyHandler
+                act(a, null, PageActions.REFRESH),                     // lambda52: healthSyncState
+                act(a, null, PageActions.REFRESH),                     // lambda53: remedyState4 (confirm)
+                act(a, "https://github.com/sampledev/WatchLink/releases", PageActions.OPEN_URL), // lambda54: aboutState1
+                act(a, null, PageActions.OPEN_RELEASE),                // lambda55: aboutState2
+                act(a, null, PageActions.CHECK_UPDATE),                // lambda56: aboutState3
+                act(a, null, PageActions.DOWNLOAD),                    // lambda57: aboutState4
+                act(a, null, PageActions.INSTALL),                     // lambda58: aboutState5
+                act(a, null, PageActions.DOWNLOAD),                    // lambda59: aboutState6 (retry)
+                act(a, "CANCEL_TEST", PageActions.COMMAND),            // lambda60: testState1
+                act(a, "TEST", PageActions.COMMAND),                   // lambda61: testState2
+                act(a, "CANCEL_LIVE_WINDOW", PageActions.COMMAND),     // lambda62: testState3
+                act(a, "TEST_LIVE_WINDOW", PageActions.COMMAND),       // lambda63: testState4
+                act(a, null, PageActions.SHARE),                       // lambda64: shareState
+                act(a, null, PageActions.NAVIGATE),                    // lambda65: navigator
+                act(a, null, PageActions.STYLE),                       // lambda66: interfaceStyleHandler
+                act(a, null, PageActions.MODE),                        // lambda67: appearanceModeHandler
+        };
+    }
+
+    private static PageActions act(Activity a, Object arg, byte kind) {
+        return new PageActions(a, arg, kind);
     }
 }

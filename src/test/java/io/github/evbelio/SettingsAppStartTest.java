@@ -58,11 +58,11 @@ public class SettingsAppStartTest {
     public void opensOnThePageTheExtraNamesAndSwitchesOnANewIntent() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main("SLEEP")).setup();
         MainActivity activity = controller.get();
-        assertEquals(List.of("入睡联动"), texts(activity));
+        assertEquals("入睡联动", texts(activity).get(0));
         assertFalse(activity.getIntent().hasExtra(EXTRA));
 
         controller.newIntent(main("BATTERY"));
-        assertEquals(List.of("电量提醒"), texts(activity));
+        assertEquals("电量提醒", texts(activity).get(0));
         // A name that isn't a page leaves the page as it is.
         controller.newIntent(main("Foo"));
         assertEquals(AppSection.BATTERY, activity.currentPage.getValue());
@@ -76,7 +76,10 @@ public class SettingsAppStartTest {
 
     @Test
     public void anUnknownOrMissingPageOpensHome() {
-        assertEquals(List.of("WatchLink"), texts(Robolectric.buildActivity(MainActivity.class, main("Foo")).setup().get()));
+        // HOME is the first commit's home screen: its title, the status card and the three groups.
+        List<String> home = texts(Robolectric.buildActivity(MainActivity.class, main("Foo")).setup().get());
+        assertEquals("WatchLink", home.get(0));
+        assertTrue(home.containsAll(List.of("消息与提醒", "场景与系统", "应用与诊断", "入睡联动")));
         assertEquals(AppSection.HOME, Robolectric.buildActivity(MainActivity.class, main(null)).setup().get().currentPage.getValue());
         assertNull(MainActivity.parseTargetPage(main("Foo")));
     }
@@ -93,7 +96,7 @@ public class SettingsAppStartTest {
     public void subPageShowsItsOnePageAndFinishesOnHomeOrAnUnknownName() {
         SubPageActivity activity = sub("WIFI_SYNC");
         assertFalse(activity.isFinishing());
-        assertEquals(List.of("批量同步 Wi-Fi"), texts(activity));
+        assertEquals("批量同步 Wi-Fi", texts(activity).get(0));
         assertTrue(sub("HOME").isFinishing());
         assertTrue(sub("Foo").isFinishing());
         assertTrue(sub(null).isFinishing());

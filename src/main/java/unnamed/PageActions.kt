@@ -1,0 +1,250 @@
+/*
+ * The settings pages' actions that PageStates has no callback for (WatchSyncScreens.contentScreen's
+ * callbacks), one class by kind; arg is the kind's fixed value. Switches of host features save
+ * through PageStates.toggle, numbers through PageStates.number; here: switches the hosts only read
+ * from the remote preferences (REMOTE_SWITCH/KEYED), page navigation and back, LSPosed scope
+ * requests, opening a host app or a system page, the hosts' refresh, health-host commands (tests,
+ * current Wi-Fi), hot reload, the diagnostics share (J23), the look (watchlink_ui_prefs_v1), the
+ * stop-video package list, and the update check, download and install (J19/J22).
+ * `watched()` is what a page reads while composing: the store's state mirrored into snapshot state
+ * plus a revision bumped when the remote preferences or the scopes change, so either recomposes it.
+ */
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import io.github.evbelio.MainActivity
+import io.github.evbelio.SubPageActivity
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class PageActions(
+    @JvmField val activity: Activity?,
+    @JvmField val arg: Any?,
+    @JvmField val kind: Byte,
+) : Function1<Any?, Any?>, Function2<Any?, Any?, Any?>, ValueProvider {
+
+    /** Function1 kinds: a switch, a page, a host, a hot reload, a choice, a text. */
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            REMOTE_SWITCH -> saveRemote(arg as String, value)
+            NAVIGATE -> navigate(activity!!, value as AppSection)
+            SCOPE_OF -> requestScopes(listOf((value as SystemAppPackage).packageName))
+            HOT_RELOAD -> hotReload()
+            STYLE -> saveLook("interface_style", (value as InterfaceStyle).key) { it.copy(interfaceStyle = value) }
+            MODE -> saveLook("appearance_mode", (value as AppearanceMode).key) { it.copy(appearanceMode = value) }
+            PREDICTIVE_BACK -> {
+                val on = value as Boolean
+                prefs().edit().putBoolean("predictive_back_enabled", on).apply()
+                ConfigStore.update(ConfigStore.currentState().copy(predictiveBackEnabled = on))
+            }
+            PACKAGES -> saveRemote("sleep_stop_video_custom_pkgs", PackageNames.joinPackages(PackageNames.parsePackages(value as String)))
+            else -> Unit
+        }
+        return Unit
+    }
+
+    /** Function2 kind KEYED: a card's (key, value) or (keys, value); host switches go to their host. */
+    override fun invoke(key: Any?, value: Any?): Any? {
+        if (key is List<*>) {
+            key.forEach { invoke(it, value) }
+        } else if (value is Boolean && ConfigBuilder.SETTING_COMMANDS.containsKey(key)) {
+            PageStates.toggle(key as String).invoke(value)
+        } else {
+            saveRemote(key as String, value)
+        }
+        return Unit
+    }
+
+    /** ValueProvider kinds: a click. */
+    override fun value(): Any? {
+        val activity = activity
+        when (kind) {
+            NONE -> return null
+            BACK -> if (activity is MainActivity) activity.currentPage.value = AppSection.HOME else activity?.finish()
+            SCOPES -> requestScopes((arg as List<*>).map { it as String })
+            OPEN_APP -> ConfigStore.startActivitySafely(activity!!, activity.packageManager.getLaunchIntentForPackage(arg as String))
+            OPEN_SETTINGS -> ConfigStore.startActivitySafely(activity!!, Intent(arg as String))
+            OPEN_URL -> ConfigStore.startActivitySafely(activity!!, Intent(Intent.ACTION_VIEW, Uri.parse(arg as String)))
+            OPEN_RELEASE -> ConfigStore.openReleasePage(activity!!)
+            REFRESH -> refresh()
+            COMMAND -> ConfigStore.runPrimaryAction(arg as String)
+            SHARE -> share(activity!!)
+            CHECK_UPDATE -> checkUpdate()
+            DOWNLOAD -> download(activity!!)
+            INSTALL -> downloaded?.let { ConfigStore.installApk(activity!!, it) }
+            else -> Unit
+        }
+        return Unit
+    }
+
+    companion object {
+        const val REMOTE_SWITCH: Byte = 0
+        const val KEYED: Byte = 1
+        const val NAVIGATE: Byte = 2
+        const val BACK: Byte = 3
+        const val SCOPES: Byte = 4
+        const val SCOPE_OF: Byte = 5
+        const val OPEN_APP: Byte = 6
+        const val OPEN_SETTINGS: Byte = 7
+        const val OPEN_URL: Byte = 8
+        const val OPEN_RELEASE: Byte = 9
+        const val REFRESH: Byte = 10
+        const val COMMAND: Byte = 11
+        const val HOT_RELOAD: Byte = 12
+        const val SHARE: Byte = 13
+        const val STYLE: Byte = 14
+        const val MODE: Byte = 15
+        const val PREDICTIVE_BACK: Byte = 16
+        const val PACKAGES: Byte = 17
+        const val CHECK_UPDATE: Byte = 18
+        const val DOWNLOAD: Byte = 19
+        const val INSTALL: Byte = 20
+        /** No target in the app yet (the jobs file calls it missing). */
+        const val NONE: Byte = 21
+
+        /** The store's state as snapshot state, and a revision for what the store does not hold. */
+        private val mirror = StateFactory.mutableStateOf(ConfigStore.currentState())
+        private val revision = StateFactory.mutableStateOf(0)
+        private var mirrorJob: Job? = null
+        private val main = Handler(Looper.getMainLooper())
+
+        /** The last verified download, for "install now". */
+        @JvmField
+        var downloaded: File? = null
+
+        /** Read while composing a page: starts the mirror once and reads both states. */
+        @JvmStatic
+        fun watched(): ConfigBuilder {
+            if (mirrorJob == null) {
+                mirrorJob = ConfigStore.scope.launch { ConfigStore.state.collect { mirror.value = it } }
+            }
+            revision.value
+            return mirror.value as ConfigBuilder
+        }
+
+        /** The remote preferences or the scopes changed: the pages read AuthState again. */
+        @JvmStatic
+        fun touch() {
+            main.post { revision.value = (revision.value as Int) + 1 }
+        }
+
+        private fun prefs() = ConfigStore.appContext.getSharedPreferences("watchlink_ui_prefs_v1", Context.MODE_PRIVATE)
+
+        private fun saveLook(key: String, value: String, change: (ConfigBuilder) -> ConfigBuilder) {
+            prefs().edit().putString(key, value).apply()
+            ConfigStore.update(change(ConfigStore.currentState()))
+        }
+
+        /** A value only the hosts read: written into the remote preferences (J5). */
+        private fun saveRemote(key: String, value: Any?) {
+            when (value) {
+                is Boolean -> HotReloadManager.queryAsync(key, value) { touch() }
+                is Int -> HotReloadManager.runAsyncWithCode(key, value) { touch() }
+                is String -> HotReloadManager.executor.execute {
+                    HotReloadManager.ensureLoaded()
+                    val s = HotReloadManager.service
+                    if (s != null && HotReloadManager.isServiceReady(s)) {
+                        s.getPreferences().edit().putString(key, value).putLong("updated_at", System.currentTimeMillis()).commit()
+                    }
+                    touch()
+                }
+            }
+        }
+
+        private fun requestScopes(packages: List<String>) {
+            HotReloadManager.requestScopes(packages)
+            HotReloadManager.executor.execute { touch() }
+        }
+
+        /** A page row: MainActivity shows HOME itself, every other page opens in SubPageActivity. */
+        private fun navigate(activity: Activity, page: AppSection) {
+            if (page == AppSection.HOME) {
+                if (activity is MainActivity) activity.currentPage.value = page else activity.finish()
+                return
+            }
+            ConfigStore.startActivitySafely(activity, Intent(activity, SubPageActivity::class.java).putExtra("watchlink_page", page.name))
+        }
+
+        private fun refresh() {
+            touch()
+            AppUiController.scope.launch { AppUiController.refresh() }
+        }
+
+        private fun hotReload() {
+            if (ConfigStore.currentState().reloading) return
+            ConfigStore.update(ConfigStore.currentState().copy(reloading = true, statusMessage = null))
+            HotReloadManager.executor.execute {
+                HotReloadManager.queryService(ConfigStore.appContext, HotReloadManager.service, false) { result ->
+                    main.post {
+                        ConfigStore.update(ConfigStore.currentState().copy(reloading = false,
+                            statusMessage = if (result.status == "SUCCEEDED") null else "热重载未完成（${result.status}）"))
+                        touch()
+                    }
+                }
+            }
+        }
+
+        private fun share(activity: Activity) {
+            if (ConfigStore.currentState().sharing) return
+            ConfigStore.update(ConfigStore.currentState().copy(sharing = true))
+            ConfigStore.scope.launch {
+                try {
+                    val chooser = withContext(Dispatchers.IO) { DiagnosticsShareTask(2, null, 8.toByte()).invokeSuspend(Unit) } as Intent?
+                    ConfigStore.startActivitySafely(activity, chooser)
+                } catch (e: Exception) {
+                    ConfigStore.update(ConfigStore.currentState().copy(statusMessage = "导出诊断日志失败（${e.message}）"))
+                } finally {
+                    ConfigStore.update(ConfigStore.currentState().copy(sharing = false))
+                }
+            }
+        }
+
+        private fun checkUpdate() {
+            if (ConfigStore.currentState().checkingForAppUpdate) return
+            ConfigStore.update(ConfigStore.currentState().copy(checkingForAppUpdate = true, statusMessage = null))
+            ConfigStore.scope.launch {
+                var message: String? = null
+                var release: UpdateInfo? = null
+                try {
+                    when (val result = withContext(Dispatchers.IO) { UpdateChecker.checkForUpdate("0.82.2") }) {
+                        is UpdateCheckResult.Available -> release = result.info
+                        is UpdateCheckResult.UpToDate -> message = "已是最新版本"
+                        is UpdateCheckResult.Failed -> message = result.message
+                    }
+                } catch (e: Exception) {
+                    message = e.message ?: "检测更新失败，请稍后重试"
+                } finally {
+                    ConfigStore.update(ConfigStore.currentState().copy(checkingForAppUpdate = false,
+                        updateState = UpdateState(release), statusMessage = message))
+                }
+            }
+        }
+
+        /** Downloads the known release (a retry without one checks again). */
+        private fun download(activity: Activity) {
+            val release = ConfigStore.currentState().updateState.release ?: return checkUpdate()
+            if (ConfigStore.currentState().downloadingAppUpdate) return
+            ConfigStore.update(ConfigStore.currentState().copy(downloadingAppUpdate = true, statusMessage = null))
+            ConfigStore.scope.launch {
+                try {
+                    val file = withContext(Dispatchers.IO) { UpdateChecker.downloadUpdate(activity, release) { _, _, _ -> } }
+                    downloaded = file
+                    ConfigStore.installApk(activity, file)
+                } catch (e: Exception) {
+                    ConfigStore.update(ConfigStore.currentState().copy(statusMessage = e.message ?: "下载失败，请稍后重试"))
+                } finally {
+                    ConfigStore.update(ConfigStore.currentState().copy(downloadingAppUpdate = false))
+                }
+            }
+        }
+    }
+}
