@@ -94,7 +94,8 @@ public final class AuthState {
         this.frameworkName = frameworkName;
         this.apiVersion = apiVersion;
         this.prefs = prefs;
-        this.settings = prefs;
+        // The page switch reads settings without a null check: without a service nothing is stored.
+        this.settings = prefs != null ? prefs : new RemotePrefs(null);
         this.moduleVersionCode = moduleVersionCode;
         this.moduleVersion = moduleVersion == null ? "" : moduleVersion;
         this.remotePreferencesSupported = connected;

@@ -1,13 +1,15 @@
 /*
  * The page's message banner (TextFieldLayout's animated message section): the last message the
  * page state carried (kept in holder after the state drops it, so it stays while the section
- * animates out), as a row that dismisses it when clicked (onDismiss). Kind 19 is that banner.
+ * animates out), as a row that dismisses it when clicked (onDismiss). Kind 19 is that banner. It is
+ * an animated section's content (composer and flags, as WatchSyncScreens.animatedSection calls it).
  */
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class MessageSetter implements TripleFunction {
+public final class MessageSetter implements Function2, Marker2 {
     public final ValueSetter holder;
     public final ValueProvider onDismiss;
     public final byte kind;
@@ -19,10 +21,10 @@ public final class MessageSetter implements TripleFunction {
     }
 
     @Override
-    public Object apply(Object scope, Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         ComposerImpl g = (ComposerImpl) composer;
         int flags = (Integer) changed;
-        if (!g.shouldExecute(flags & 1, (flags & 17) != 16)) {
+        if (!g.shouldExecute(flags & 1, (flags & 3) != 2)) {
             g.skipToGroupEnd();
             return Unit.INSTANCE;
         }
