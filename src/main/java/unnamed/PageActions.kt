@@ -5,7 +5,8 @@
  * from the remote preferences (REMOTE_SWITCH/KEYED), page navigation and back, LSPosed scope
  * requests, opening a host app or a system page, the hosts' refresh, health-host commands (tests,
  * current Wi-Fi), hot reload, the diagnostics share (J23), the look (watchlink_ui_prefs_v1), the
- * stop-video package list, and the update check, download and install (J19/J22).
+ * stop-video package list, the update check, download and install (J19/J22), and closing the
+ * page's message banner.
  * `watched()` is what a page reads while composing: the store's state mirrored into snapshot state
  * plus a revision bumped when the remote preferences or the scopes change, so either recomposes it.
  */
@@ -81,6 +82,7 @@ class PageActions(
             CHECK_UPDATE -> checkUpdate()
             DOWNLOAD -> download(activity!!)
             INSTALL -> downloaded?.let { ConfigStore.installApk(activity!!, it) }
+            DISMISS -> ConfigStore.update(ConfigStore.currentState().copy(statusMessage = null))
             else -> Unit
         }
         return Unit
@@ -110,6 +112,8 @@ class PageActions(
         const val INSTALL: Byte = 20
         /** No target in the app yet (the jobs file calls it missing). */
         const val NONE: Byte = 21
+        /** The page's message banner was clicked: the message goes. */
+        const val DISMISS: Byte = 22
 
         /** The store's state as snapshot state, and a revision for what the store does not hold. */
         private val mirror = StateFactory.mutableStateOf(ConfigStore.currentState())

@@ -115,7 +115,7 @@ public final class PageContent implements Function2, Marker2 {
                 act(a, null, PageActions.REFRESH),                     // lambda36: sleepWakeState (query again)
                 PageStates.toggle("wifi_auto_sync_enabled"),           // lambda37: wifiAutoHandler
                 PageStates.toggle("raw_command_debug_enabled"),        // lambda38: debugRawHandler
-                act(a, null, PageActions.NONE),                        // lambda39: extraAction (no page reads it)
+                act(a, null, PageActions.DISMISS),                     // lambda39: extraAction (the message banner's dismiss)
                 act(a, SystemAppPackage.CLOCK.packageName, PageActions.OPEN_APP),    // lambda40: remedyState2 (open clock)
                 act(a, SystemAppPackage.CALENDAR.packageName, PageActions.OPEN_APP), // lambda41: calendarDates (open calendar)
                 act(a, SystemAppPackage.HEALTH.packageName, PageActions.OPEN_APP),   // lambda42: remedyState3 (open health)
