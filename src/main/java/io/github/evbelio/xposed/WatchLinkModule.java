@@ -120,6 +120,8 @@ public class WatchLinkModule extends XposedModule {
     public volatile DeviceCatalog deviceCatalog;
     /** Huawei Health: the reminder hub (J27) holding the other parts; started in :PhoneService only. */
     public volatile DailyHealthReceiver healthReceiver;
+    /** Huawei Health (every process): the background trimming (J33). */
+    public volatile HealthPurifier purifier;
 
     public WatchLinkModule() {
     }
@@ -316,7 +318,7 @@ public class WatchLinkModule extends XposedModule {
 
     /** Background trimming and sleep linkage (J32, J33). */
     private void startPurifier(ClassLoader loader) {
-        HealthPurifier purifier = new HealthPurifier(this, loader, processName, remotePreferences());
+        HealthPurifier purifier = this.purifier = new HealthPurifier(this, loader, processName, remotePreferences());
         purifier.init(null);
         onApplication(purifier::onAppCreated);
     }
