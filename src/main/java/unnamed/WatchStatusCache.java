@@ -4,13 +4,15 @@
  * broadcast (WatchLinkReceiver type 11) report them, for the watch that is connected. It keeps them
  * in the host's private preferences so that a restarted process starts from the last reading.
  * buildStatus turns it into the WatchStatus that the control channel's status and the device-space
- * card show. Nothing is taken until start; release stops it.
+ * card show. Nothing is taken until start; release stops it. Each new battery reading is handed,
+ * as the built status, to the listener (the hub's BatteryAlertConsumer kind 0) on the executor.
  */
 package unnamed;
 
 import android.content.SharedPreferences;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.function.Consumer;
 
 public final class WatchStatusCache {
     /** The Huawei link protocol's device-config service and its battery-level command. */
@@ -31,6 +33,10 @@ public final class WatchStatusCache {
     public volatile long batteryUpdatedAt;
     /** Whether the watch was connected when the status was last built. */
     public volatile boolean connected;
+    /** The connected watch's name as the host's device list gives it, null before a look-up. */
+    public volatile String deviceName;
+    /** Told each new battery reading, with the status built after it; null for none. */
+    public volatile Consumer<WatchStatus> listener;
 
     public WatchStatusCache(SharedPreferences prefs, DeviceCatalog devices, ScheduledThreadPoolExecutor executor) {
         this.prefs = prefs;
@@ -76,6 +82,14 @@ public final class WatchStatusCache {
         batteryLevel = level;
         batteryUpdatedAt = System.currentTimeMillis();
         persist();
+        Consumer<WatchStatus> target = listener;
+        if (target != null) {
+            try {
+                executor.execute(() -> target.accept(buildStatus(true, false)));
+            } catch (RuntimeException ignored) {
+                // a rejected task is dropped
+            }
+        }
     }
 
     public void persist() {
@@ -96,6 +110,9 @@ public final class WatchStatusCache {
         if (lookUp && devices != null) {
             WifiDeviceSnapshot device = devices.findDeviceInfo();
             connected = device.connected;
+            if (device.connected) {
+                deviceName = devices.findDevice(device.mac, false).name;
+            }
             if (device.connected && device.mac != null && !device.mac.isEmpty() && !device.mac.equalsIgnoreCase(deviceMac)) {
                 deviceMac = device.mac;
                 batteryLevel = -1;
@@ -106,9 +123,9 @@ public final class WatchStatusCache {
             }
         }
         if (!connected) {
-            return new WatchStatus(false, "WATCH_DISCONNECTED", batteryLevel, charging, batteryUpdatedAt);
+            return new WatchStatus(false, false, "WATCH_DISCONNECTED", batteryLevel, charging, batteryUpdatedAt, deviceName);
         }
         boolean ready = batteryLevel >= 0;
-        return new WatchStatus(ready, ready ? "CONNECTED" : "UNKNOWN", batteryLevel, charging, batteryUpdatedAt);
+        return new WatchStatus(true, ready, ready ? "CONNECTED" : "UNKNOWN", batteryLevel, charging, batteryUpdatedAt, deviceName);
     }
 }

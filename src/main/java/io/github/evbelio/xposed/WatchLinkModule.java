@@ -42,6 +42,7 @@ import unnamed.WifiQueryHook;
 import unnamed.ForceAlertController;
 import unnamed.ForceAlertDexScanner;
 import unnamed.TimerClockReceiver;
+import unnamed.BatteryAlertConsumer;
 import unnamed.BatteryAlertMonitor;
 import unnamed.CommandChecker;
 import unnamed.DailyHealthReceiver;
@@ -283,6 +284,7 @@ public class WatchLinkModule extends XposedModule {
             statusActions.addAction("com.huawei.bone.action.CONNECTION_STATE_CHANGED");
             app.registerReceiver(new WatchLinkReceiver(status, (byte) 11), statusActions, Context.RECEIVER_NOT_EXPORTED);
             hub.deviceStatus = status;
+            status.listener = new BatteryAlertConsumer(hub, (byte) 0); // the watch's battery alerts on the phone (J31)
             // OPPO Health's device tab asks for the watch card (DEVICE_V1, WatchLinkReceiver type 4).
             MyDevicesPanelController card = new MyDevicesPanelController(app, scheduler, settings, status,
                     new HealthWatchIconResolver(app, this, remotePreferences()));

@@ -40,7 +40,7 @@ public final class BatteryAlertConsumer implements Consumer {
 				receiver.scheduler.execute(new DispatchTask(receiver, autoTraceEnabled, (byte) 11));
                 return;
 			case 0:
-				PowerStateEvent power = (PowerStateEvent) obj;
+				WatchStatus power = (WatchStatus) obj;
 				// publishCard gets the event even when it is null. Every later step checks power
 				// for null itself.
 				receiver.publishCard(power, false);
@@ -107,8 +107,8 @@ public final class BatteryAlertConsumer implements Consumer {
 							long millis = SystemClock.elapsedRealtime();
 							boolean fullAlertEnabled = remindSync.config.isEnabled("battery_watch_full_phone_enabled");
 							boolean lowAlertEnabled = remindSync.config.isEnabled("battery_watch_low_phone_enabled");
-							int lowThreshold = remindSync.config.getStandardThreshold();
-							int chargeLimit = remindSync.config.getLimitValue();
+							int lowThreshold = remindSync.config.getWatchLowThreshold();
+							int chargeLimit = remindSync.config.getWatchChargeThreshold();
 							BatteryAlertEvent alertEvent = null;
 							evaluate: {
 								// Every tracker read and write happens under the state's monitor.
