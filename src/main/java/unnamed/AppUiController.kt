@@ -51,6 +51,17 @@ object AppUiController {
         }
     }
 
+    /** The store's state and controls under the names the save routines call (ConfigStore's). */
+    fun getState(): ConfigBuilder = ConfigStore.currentState()
+
+    fun updateState(newState: ConfigBuilder) = ConfigStore.update(newState)
+
+    suspend fun controlCalendar(command: String) = ConfigStore.controlCalendar(command)
+
+    suspend fun controlClock(command: String) = ConfigStore.controlClock(command)
+
+    suspend fun controlHealth(command: String) = ConfigStore.controlHealth(command)
+
     /** ConfigStore's start sequence (the permission request, then a refresh). */
     suspend fun runSequence(allowRootFallback: Boolean) = ConfigStore.runSequence(allowRootFallback)
 

@@ -220,6 +220,11 @@ object ConfigStore {
 
     fun currentState(): ConfigBuilder = state.value
 
+    /** The save routines' names for currentState and update. */
+    fun getState(): ConfigBuilder = currentState()
+
+    fun updateState(newState: ConfigBuilder) = update(newState)
+
     /**
      * Follows the same path as controlCalendar, except HealthBridge.isValidCommand decides which
      * commands are accepted instead of a fixed set of three.

@@ -85,16 +85,16 @@ public final class HotReloadManager {
     }
 
     /** Writes one switch into the remote preferences; callback gets whether it was committed. */
-    public static void queryAsync(String key, boolean value, Consumer<Boolean> callback) {
+    public static void queryAsync(String key, boolean value, Consumer<? super Boolean> callback) {
         executor.execute(() -> writeRemote(editor -> editor.putBoolean(key, value), callback));
     }
 
     /** Writes one number into the remote preferences; callback gets whether it was committed. */
-    public static void runAsyncWithCode(String key, int value, Consumer<Boolean> callback) {
+    public static void runAsyncWithCode(String key, int value, Consumer<? super Boolean> callback) {
         executor.execute(() -> writeRemote(editor -> editor.putInt(key, value), callback));
     }
 
-    private static void writeRemote(Consumer<SharedPreferences.Editor> change, Consumer<Boolean> callback) {
+    private static void writeRemote(Consumer<SharedPreferences.Editor> change, Consumer<? super Boolean> callback) {
         boolean saved = false;
         ensureLoaded();
         IHealthSyncService s = service;

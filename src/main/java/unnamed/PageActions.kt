@@ -5,8 +5,10 @@
  * from the remote preferences (REMOTE_SWITCH/KEYED), page navigation and back, LSPosed scope
  * requests, opening a host app or a system page, the hosts' refresh, health-host commands (tests,
  * current Wi-Fi), hot reload, the diagnostics share (J23), the look (watchlink_ui_prefs_v1), the
- * stop-video package list, the update check, download and install (J19/J22), and closing the
- * page's message banner.
+ * first commit's save routines launched on the store's scope (the stop-video package list and the
+ * card tap target: TapTargetSaveSuspend; the removal sync switch: NotificationCleanupSync; the
+ * update check: UpdateCheckAction), download and install (J19/J22), and closing the page's
+ * message banner.
  * `watched()` is what a page reads while composing: the store's state mirrored into snapshot state
  * plus a revision bumped when the remote preferences or the scopes change, so either recomposes it.
  */
@@ -47,7 +49,15 @@ class PageActions(
                 prefs().edit().putBoolean("predictive_back_enabled", on).apply()
                 ConfigStore.update(ConfigStore.currentState().copy(predictiveBackEnabled = on))
             }
-            PACKAGES -> saveRemote("sleep_stop_video_custom_pkgs", PackageNames.joinPackages(PackageNames.parsePackages(value as String)))
+            PACKAGES -> saveText { TapTargetSaveSuspend(1, value as String)() }
+            TAP_TARGET -> saveText { TapTargetSaveSuspend(0, value as String)() }
+            NOTIFY_REMOVAL -> {
+                val on = value as Boolean
+                val s = ConfigStore.currentState()
+                if (s.pendingSettings.containsKey("notify_removal_sync_enabled")) return Unit
+                ConfigStore.update(s.copy(statusMessage = null, pendingSettings = s.pendingSettings + ("notify_removal_sync_enabled" to on)))
+                ConfigStore.scope.launch { NotificationCleanupSync(on)() }
+            }
             else -> Unit
         }
         return Unit
@@ -114,6 +124,10 @@ class PageActions(
         const val NONE: Byte = 21
         /** The page's message banner was clicked: the message goes. */
         const val DISMISS: Byte = 22
+        /** The device-space card's tap target (J15), saved by TapTargetSaveSuspend variant 0. */
+        const val TAP_TARGET: Byte = 23
+        /** The notification removal sync switch (J11), saved by NotificationCleanupSync. */
+        const val NOTIFY_REMOVAL: Byte = 24
 
         /** The store's state as snapshot state, and a revision for what the store does not hold. */
         private val mirror = StateFactory.mutableStateOf(ConfigStore.currentState())
@@ -162,6 +176,13 @@ class PageActions(
                     touch()
                 }
             }
+        }
+
+        /** A text the hosts read (the package list, the tap target): the page is saving until its routine ends. */
+        private fun saveText(routine: suspend () -> Unit) {
+            if (ConfigStore.currentState().saving) return
+            ConfigStore.update(ConfigStore.currentState().copy(saving = true, statusMessage = null))
+            ConfigStore.scope.launch { routine() }
         }
 
         private fun requestScopes(packages: List<String>) {
@@ -215,22 +236,7 @@ class PageActions(
         private fun checkUpdate() {
             if (ConfigStore.currentState().checkingForAppUpdate) return
             ConfigStore.update(ConfigStore.currentState().copy(checkingForAppUpdate = true, statusMessage = null))
-            ConfigStore.scope.launch {
-                var message: String? = null
-                var release: UpdateInfo? = null
-                try {
-                    when (val result = withContext(Dispatchers.IO) { UpdateChecker.checkForUpdate("0.82.2") }) {
-                        is UpdateCheckResult.Available -> release = result.info
-                        is UpdateCheckResult.UpToDate -> message = "已是最新版本"
-                        is UpdateCheckResult.Failed -> message = result.message
-                    }
-                } catch (e: Exception) {
-                    message = e.message ?: "检测更新失败，请稍后重试"
-                } finally {
-                    ConfigStore.update(ConfigStore.currentState().copy(checkingForAppUpdate = false,
-                        updateState = UpdateState(release), statusMessage = message))
-                }
-            }
+            ConfigStore.scope.launch { UpdateCheckAction(1).invoke(this) }
         }
 
         /** Downloads the known release (a retry without one checks again). */

@@ -90,7 +90,7 @@ public final class PageContent implements Function2, Marker2 {
                 PageStates.toggle("notify_silent_focus_enabled"),   // lambda13: notifySilentFocusHandler
                 PageStates.toggle("notify_silent_game_enabled"),    // lambda14: notifySilentGameHandler
                 act(a, "wechat_silent_takeover_enabled_v2", PageActions.REMOTE_SWITCH), // lambda15: experimentalHandler
-                act(a, "notify_removal_sync_enabled", PageActions.REMOTE_SWITCH),       // lambda16: notifyRemovalHandler
+                act(a, null, PageActions.NOTIFY_REMOVAL),              // lambda16: notifyRemovalHandler (NotificationCleanupSync)
                 PageStates.toggle("notify_disconnect_stage_enabled"),  // lambda17: notifyDisconnectHandler
                 PageStates.toggle("notify_burst_throttle_enabled"),    // lambda18: notifyBurstHandler
                 PageStates.number((byte) 4),                           // lambda19: notifyThrottleHandler
@@ -107,9 +107,9 @@ public final class PageContent implements Function2, Marker2 {
                 PageStates.toggle("wake_exit_dnd_enabled"),            // lambda28: sleepWakeHandler
                 PageStates.toggle("sleep_pause_media_enabled"),        // lambda29: sleepPauseMediaHandler
                 PageStates.toggle("sleep_stop_video_enabled"),         // lambda30: sleepStopVideoHandler
-                act(a, null, PageActions.PACKAGES),                    // lambda31: sleepVideoPkgsHandler
+                act(a, null, PageActions.PACKAGES),                    // lambda31: sleepVideoPkgsHandler (TapTargetSaveSuspend 1)
                 PageStates.toggle("mydevices_card_enabled"),           // lambda32: myDevicesControlsHandler
-                act(a, null, PageActions.NONE),                        // lambda33: no field reads it
+                act(a, null, PageActions.TAP_TARGET),                  // lambda33: the tap target's (TapTargetSaveSuspend 0); no field reads it
                 act(a, null, PageActions.KEYED),                       // lambda34: myDevicesHandler (pin, pull refresh)
                 act(a, Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, PageActions.OPEN_SETTINGS), // lambda35: sleepDndState (grant DND)
                 act(a, null, PageActions.REFRESH),                     // lambda36: sleepWakeState (query again)
@@ -132,7 +132,7 @@ public final class PageContent implements Function2, Marker2 {
                 act(a, null, PageActions.REFRESH),                     // lambda53: remedyState4 (confirm)
                 act(a, "https://github.com/sampledev/WatchLink/releases", PageActions.OPEN_URL), // lambda54: aboutState1
                 act(a, null, PageActions.OPEN_RELEASE),                // lambda55: aboutState2
-                act(a, null, PageActions.CHECK_UPDATE),                // lambda56: aboutState3
+                act(a, null, PageActions.CHECK_UPDATE),                // lambda56: aboutState3 (UpdateCheckAction 1)
                 act(a, null, PageActions.DOWNLOAD),                    // lambda57: aboutState4
                 act(a, null, PageActions.INSTALL),                     // lambda58: aboutState5
                 act(a, null, PageActions.DOWNLOAD),                    // lambda59: aboutState6 (retry)

@@ -41,7 +41,7 @@ public final class PageStates {
                 pending.containsKey("notify_silent_focus_enabled"),
                 pending.containsKey("notify_silent_game_enabled"),
                 false,
-                false,
+                pending.containsKey("notify_removal_sync_enabled"),
                 pending.containsKey("notify_disconnect_stage_enabled"),
                 pending.containsKey("notify_burst_throttle_enabled"),
                 pending.containsKey("battery_phone_full_watch_enabled"),
@@ -72,10 +72,13 @@ public final class PageStates {
 
     private static AppUpdate updateOf(ConfigBuilder s) {
         UpdateInfo release = s.getUpdateState().getRelease();
+        UpdateStatus recorded = s.getUpdateState().getStatus();
         UpdateStatus status = s.getCheckingForAppUpdate() ? UpdateStatus.CHECKING
                 : s.getDownloadingAppUpdate() ? UpdateStatus.DOWNLOADING
+                : recorded != UpdateStatus.IDLE ? recorded
                 : release != null ? UpdateStatus.AVAILABLE : UpdateStatus.IDLE;
-        return new AppUpdate(status, release, release != null ? release.getSize() : -1L, 0L, null, release != null ? release.getSource() : null);
+        return new AppUpdate(status, release, release != null ? release.getSize() : -1L, 0L, s.getUpdateState().getErrorMessage(),
+                release != null ? release.getSource() : null);
     }
 
     /** A switch's save callback: stored for the hosts, then sent to its host (Function1<Boolean, Unit>). */

@@ -12,11 +12,11 @@ class NotificationCleanupSync(
     suspend operator fun invoke() {
         try {
             val saved = suspendCancellableCoroutine<Boolean> { callback ->
-                Prefs.setBoolean("notify_removal_sync_enabled", syncEnabled, BooleanStateSetter(callback, 9))
+                HotReloadManager.queryAsync("notify_removal_sync_enabled", syncEnabled, BooleanStateSetter(callback, 9))
             }
             AppUiController.updateState(
                 AppUiController.getState().copy(
-                    remoteConfig = Prefs.state,
+                    remoteConfig = HotReloadManager.state,
                     message = if (saved) "已保存。通知清理仅对开启后同步的通知生效。" else "保存失败，请确认 LSPosed 远程配置可用。",
                 )
             )

@@ -23,8 +23,8 @@ class TapTargetSaveSuspend(
             // Suspends until BooleanStateSetter resumes the continuation with the remote write
             // result.
             val enabled = suspendCancellableCoroutine<Boolean> { c ->
-                Prefs.remotePrefs.execute(
-                    PostTask(ComposeUpdater.classifyChannel(packageName), BooleanStateSetter(c, 26), 5)
+                HotReloadManager.executor.execute(
+                    HealthSyncTask2(ComposeUpdater.classifyChannel(packageName), ConsumerTask(c, 26), 5)
                 )
             }
             // Only the exact string "WATCHLINK" selects the watch key; every other name uses the
@@ -45,8 +45,8 @@ class TapTargetSaveSuspend(
             )
         } else {
             val enabled = suspendCancellableCoroutine<Boolean> { c ->
-                Prefs.remotePrefs.execute(
-                    PostTask(PackageNames.joinPackages(PackageNames.parsePackages(packageName)), BooleanResultCallback(c, 7), 4)
+                HotReloadManager.executor.execute(
+                    HealthSyncTask2(PackageNames.joinPackages(PackageNames.parsePackages(packageName)), BooleanStateSetter(c, 7), 4)
                 )
             }
             // The key carries the parsed and re-joined list, the same form that was written.

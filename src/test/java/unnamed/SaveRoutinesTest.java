@@ -1,0 +1,159 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import io.github.evbelio.MainActivity;
+import io.github.libxposed.service.XposedService;
+import io.github.libxposed.service.XposedServiceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import github.ReleaseServer;
+
+/**
+ * The first commit's save routines behind the page controls (J11 removal sync, J12 package list,
+ * J15 tap target, J19 update check): each control runs its routine, which stores the remote
+ * preference, asks the host and leaves its message in the store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaveRoutinesTest {
+    private Application app;
+    private XposedService service;
+
+    @Before
+    public void bind() {
+        app = RuntimeEnvironment.getApplication();
+        ConfigStore.INSTANCE.setInitialized(false);
+        ConfigStore.INSTANCE.init(app);
+        service = new XposedService(app, "LSPosed", true);
+        XposedServiceHelper.bind(service);
+        HotReloadManager.ensureLoaded();
+    }
+
+    @After
+    public void unbind() {
+        XposedServiceHelper.bind(null);
+    }
+
+    private SharedPreferences prefs() {
+        return service.getRemotePreferences("watchlink");
+    }
+
+    private List<View> page(String name) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("io.github.evbelio.EXTRA_TARGET_PAGE", name)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> views = new ArrayList<>();
+        collect(activity.findViewById(android.R.id.content), views);
+        return views;
+    }
+
+    private static void collect(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static <T extends View> T find(List<View> views, Class<T> type, String text) {
+        for (View v : views) {
+            if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) {
+                return type.cast(v);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " " + text);
+    }
+
+    /** Runs the writes, the main looper (host timeouts included) and the IO work until done. */
+    private static void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            HotReloadManager.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void theRemovalSyncSwitchSavesThroughNotificationCleanupSync() throws Exception {
+        find(page("NOTIFICATIONS"), Button.class, "同步清除手表通知").performClick();
+        assertTrue(ConfigStore.INSTANCE.currentState().getPendingSettings().get("notify_removal_sync_enabled"));
+        until(() -> ConfigStore.INSTANCE.currentState().getPendingSettings().isEmpty());
+        assertTrue(prefs().getBoolean("notify_removal_sync_enabled", false));
+        assertEquals("已保存。通知清理仅对开启后同步的通知生效。", ConfigStore.INSTANCE.currentState().getStatusMessage());
+    }
+
+    @Test
+    public void thePackageListSavesThroughTapTargetSaveSuspend() throws Exception {
+        prefs().edit().putBoolean("sleep_stop_video_enabled", true).commit();
+        List<View> sleep = page("SLEEP");
+        find(sleep, EditText.class, null).setText("com.example.video\ncom.example.live");
+        shadowOf(Looper.getMainLooper()).idle();
+        find(sleep, Button.class, "保存").performClick();
+        assertTrue(ConfigStore.INSTANCE.currentState().getSaving());
+        // The health host isn't there (no answer): the stored list alone counts as saved.
+        until(() -> !ConfigStore.INSTANCE.currentState().getSaving());
+        assertEquals(PackageNames.joinPackages(PackageNames.parsePackages("com.example.video,com.example.live")),
+                prefs().getString("sleep_stop_video_custom_pkgs", null));
+        assertTrue(prefs().getString("sleep_stop_video_custom_pkgs", "").contains("com.example.live"));
+        assertNull(ConfigStore.INSTANCE.currentState().getStatusMessage());
+    }
+
+    @Test
+    public void theTapTargetSavesThroughTapTargetSaveSuspend() throws Exception {
+        new PageActions(null, null, PageActions.TAP_TARGET).invoke("WATCHLINK");
+        until(() -> !ConfigStore.INSTANCE.currentState().getSaving());
+        assertEquals("WATCHLINK", prefs().getString("mydevices_tap_target", null));
+        assertNull(ConfigStore.INSTANCE.currentState().getStatusMessage());
+
+        // Without a service nothing is stored and no host answers: the failure is shown.
+        XposedServiceHelper.bind(null);
+        HotReloadManager.service = null;
+        new PageActions(null, null, PageActions.TAP_TARGET).invoke("HEALTH");
+        until(() -> !ConfigStore.INSTANCE.currentState().getSaving());
+        assertEquals("未能保存卡片点击跳转目标。请确认 LSPosed 已启用或运动健康在线后再试。",
+                ConfigStore.INSTANCE.currentState().getStatusMessage());
+    }
+
+    @Test
+    public void theUpdateCheckRunsUpdateCheckActionAndTheCardShowsItsOutcome() throws Exception {
+        try (ReleaseServer server = new ReleaseServer("v0.83.0", new byte[4096]).install()) {
+            find(page("ABOUT"), Button.class, "检查更新").performClick();
+            assertTrue(ConfigStore.INSTANCE.currentState().getCheckingForAppUpdate());
+            until(() -> !ConfigStore.INSTANCE.currentState().getCheckingForAppUpdate());
+        }
+        UpdateState update = ConfigStore.INSTANCE.currentState().getUpdateState();
+        assertEquals(UpdateStatus.AVAILABLE, update.getStatus());
+        assertEquals("0.83.0", update.getRelease().getVersion());
+        AppUpdate card = PageStates.state(null, null).appUpdate;
+        assertEquals(UpdateStatus.AVAILABLE, card.status);
+        assertFalse(card.release == null);
+    }
+}
