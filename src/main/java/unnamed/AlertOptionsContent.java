@@ -8,9 +8,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 
-public final class AlertOptionsContent implements TripleFunction {
+public final class AlertOptionsContent implements Function2, Marker2 {
     public final int value;
     public final WatchLinkUiState state;
     public final Function1 onSave;
@@ -24,7 +25,7 @@ public final class AlertOptionsContent implements TripleFunction {
     }
 
     @Override
-    public Object apply(Object scope, Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         new ContentLambda2(value, state, onSave, classId).invoke(composer, 0);
         return Unit.INSTANCE;
     }

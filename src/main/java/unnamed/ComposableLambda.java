@@ -9,8 +9,9 @@ package unnamed;
 import android.content.Context;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ComposableLambda implements TripleFunction {
+public final class ComposableLambda implements Function2, Marker2 {
     public final String hint;
     public final String summary;
     public final ValueSetter wechatEnabled;
@@ -34,10 +35,10 @@ public final class ComposableLambda implements TripleFunction {
     }
 
     @Override
-    public Object apply(Object scope, Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         ComposerImpl g = (ComposerImpl) composer;
         int flags = (Integer) changed;
-        if (!g.shouldExecute(flags & 1, (flags & 17) != 16)) {
+        if (!g.shouldExecute(flags & 1, (flags & 3) != 2)) {
             g.skipToGroupEnd();
             return Unit.INSTANCE;
         }

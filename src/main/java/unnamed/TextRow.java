@@ -6,8 +6,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class TextRow implements TripleFunction {
+public final class TextRow implements Function2, Marker2 {
     public final String text;
     public final byte kind;
 
@@ -17,10 +18,10 @@ public final class TextRow implements TripleFunction {
     }
 
     @Override
-    public Object apply(Object scope, Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         ComposerImpl g = (ComposerImpl) composer;
         int flags = (Integer) changed;
-        if (!g.shouldExecute(flags & 1, (flags & 17) != 16)) {
+        if (!g.shouldExecute(flags & 1, (flags & 3) != 2)) {
             g.skipToGroupEnd();
             return Unit.INSTANCE;
         }

@@ -1,0 +1,216 @@
+package io.github.evbelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import io.github.libxposed.service.XposedService;
+import io.github.libxposed.service.XposedServiceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ConfigStore;
+import unnamed.HotReloadManager;
+
+/**
+ * J8-J21: each settings page opens through MainActivity with the LSPosed service bound, shows its
+ * title and rows, and one of its controls changes the stored setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPagesTest {
+    private XposedService service;
+    private SharedPreferences remote;
+
+    @Before
+    public void bindService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigStore.INSTANCE.setInitialized(false);
+        service = new XposedService(app, "LSPosed", true);
+        XposedServiceHelper.bind(service);
+        HotReloadManager.ensureLoaded();
+        remote = service.getRemotePreferences("watchlink");
+    }
+
+    @After
+    public void unbind() {
+        XposedServiceHelper.bind(null);
+    }
+
+    private static Activity open(String page) {
+        return Robolectric.buildActivity(MainActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("io.github.evbelio.EXTRA_TARGET_PAGE", page)).setup().get();
+    }
+
+    private static List<View> views(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> out = new ArrayList<>();
+        collect(activity.findViewById(android.R.id.content), out);
+        return out;
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (view instanceof TextView) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        for (View view : views(activity)) {
+            out.add(((TextView) view).getText().toString());
+        }
+        return out;
+    }
+
+    /** The first control of the given type shown after the row whose text is label. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T after(Activity activity, String label, Class<T> type) {
+        List<View> all = views(activity);
+        for (int i = 0; i < all.size(); i++) {
+            if (((TextView) all.get(i)).getText().toString().equals(label)) {
+                for (int j = i + 1; j < all.size(); j++) {
+                    if (type.isInstance(all.get(j))) {
+                        return (T) all.get(j);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " after " + label + " in " + texts(activity));
+    }
+
+    private void flipAndAwait(Activity activity, String label) throws Exception {
+        CompoundButton toggle = after(activity, label, CompoundButton.class);
+        assertTrue(label + " is enabled", toggle.isEnabled());
+        toggle.performClick();
+        HotReloadManager.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sleepPageStoresItsDndSwitch() throws Exception {
+        Activity activity = open("SLEEP");
+        List<String> texts = texts(activity);
+        assertEquals("入睡联动", texts.get(0));
+        assertTrue(texts.contains("入睡停止短视频"));
+        flipAndAwait(activity, "入睡开启免打扰");
+        assertTrue(remote.getBoolean("sleep_auto_dnd_enabled", false));
+    }
+
+    private void assertSwitchStored(String page, String title, String row, String key) throws Exception {
+        Activity activity = open(page);
+        List<String> texts = texts(activity);
+        assertEquals(title, texts.get(0));
+        flipAndAwait(activity, row);
+        assertTrue(key, remote.getBoolean(key, false));
+    }
+
+    @Test
+    public void remindersPageStoresTheAlarmSwitch() throws Exception {
+        assertSwitchStored("REMINDERS", "提醒同步", "同步手机闹钟", "daily_reminder_enabled");
+    }
+
+    @Test
+    public void livePageStoresTheGameFlashbackSwitch() throws Exception {
+        assertSwitchStored("LIVE", "实况窗", "同步游戏闪回", "game_flashback_enabled");
+    }
+
+    @Test
+    public void purificationPageSavesAnHourWindow() throws Exception {
+        Activity activity = open("PURIFICATION");
+        assertEquals("运动健康净化", texts(activity).get(0));
+        after(activity, "令牌刷新间隔", EditText.class).setText("12");
+        after(activity, "令牌刷新间隔", Button.class).performClick();
+        HotReloadManager.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, remote.getInt("health_token_interval_hours", 0));
+    }
+
+    @Test
+    public void notificationsPageStoresTheBurstSwitch() throws Exception {
+        assertSwitchStored("NOTIFICATIONS", "通知管理", "通知防轰炸", "notify_burst_throttle_enabled");
+    }
+
+    @Test
+    public void healthSyncPageStoresTheMasterSwitch() throws Exception {
+        assertSwitchStored("HEALTH_SYNC", "健康数据同步", "同步全部数据并停用手机计步", "health_sync_all_enabled");
+    }
+
+    @Test
+    public void batteryPageStoresTheWatchLowSwitch() throws Exception {
+        assertSwitchStored("BATTERY", "电量提醒", "手表低电量提醒", "battery_watch_low_phone_enabled");
+    }
+
+    @Test
+    public void devicesPageStoresTheWifiAutoSyncSwitch() throws Exception {
+        assertSwitchStored("MY_DEVICES", "设备与网络", "新网络自动同步", "wifi_auto_sync_enabled");
+    }
+
+    @Test
+    public void wifiSyncPageReadsTheSavedNetworks() {
+        Activity activity = open("WIFI_SYNC");
+        assertEquals("批量同步 Wi-Fi", texts(activity).get(0));
+        after(activity, "读取手机已保存的 Wi-Fi 网络", Button.class).performClick();
+        // Where the phone's saved networks come from is not in the app: the read finds none.
+        assertTrue(texts(activity).contains("已读取 0 个已保存的网络"));
+    }
+
+    @Test
+    public void diagnosticsPageStoresTheWechatSwitch() throws Exception {
+        assertSwitchStored("DIAGNOSTICS", "状态与诊断", "微信静默推送", "wechat_silent_takeover_enabled_v2");
+    }
+
+    @Test
+    public void compatibilityPageStoresTheRawDebugSwitch() throws Exception {
+        assertSwitchStored("COMPATIBILITY", "通道与兼容详情", "自定义指令调试", "raw_command_debug_enabled");
+    }
+
+    @Test
+    public void aboutPageOpensTheReleases() {
+        Activity activity = open("ABOUT");
+        assertEquals("关于与更新", texts(activity).get(0));
+        after(activity, "查看最新版本的发布说明", Button.class).performClick();
+        assertEquals("https://github.com/sampledev/WatchLink/releases",
+                String.valueOf(shadowOf(activity).getNextStartedActivity().getData()));
+    }
+
+    @Test
+    public void guidePageShowsItsThreeGroups() {
+        List<String> texts = texts(open("GUIDE"));
+        assertEquals("使用说明", texts.get(0));
+        assertTrue(texts.containsAll(List.of("快速上手", "作用域对应功能", "排查建议")));
+    }
+
+    @Test
+    public void appearancePageSavesTheInterfaceStyle() {
+        Activity activity = open("APPEARANCE");
+        assertEquals("外观与交互", texts(activity).get(0));
+        after(activity, "Material 风格", CompoundButton.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("material", activity.getSharedPreferences("watchlink_ui_prefs_v1", 0).getString("interface_style", null));
+    }
+}
