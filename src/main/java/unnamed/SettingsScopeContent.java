@@ -2,11 +2,11 @@
  * The settings screen of one section (WatchSyncScreens.contentScreen's content, inside the themed
  * look): a scaffold with the section's title, a back button off the home page (onBack), and the
  * page. It holds the page switch's inputs under SectionRenderer's names (the state, the handlers
- * and states of every page) plus onBack and extraAction (a host action the page does not read).
+ * and states of every page) plus onBack and extraAction.
  * Kind 0 is the screen, kind 1 the back button, kind 2 the page: the home page is built by
  * WatchSyncScreens.buildHomeSections and its entries composed in order; the other pages are the
  * page body TextFieldLayout, whose list runs the page switch SectionRenderer over these inputs
- * (extraAction is the body's message colour input, which only its message section reads).
+ * (extraAction is the body's last input: the message banner's dismiss).
  */
 package unnamed;
 
