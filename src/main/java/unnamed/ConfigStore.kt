@@ -221,7 +221,10 @@ object ConfigStore {
     fun currentState(): ConfigBuilder = state.value
 
     /** The save routines' names for currentState and update. */
+    @JvmName("getStateNow")
     fun getState(): ConfigBuilder = currentState()
+
+    fun state(): ConfigBuilder = currentState()
 
     fun updateState(newState: ConfigBuilder) = update(newState)
 
@@ -365,6 +368,15 @@ object ConfigStore {
         appContext.packageManager.getPackageInfo(packageName, 0).versionName
     } catch (e: PackageManager.NameNotFoundException) {
         null
+    }
+
+    /**
+     * ReloadStatusNotifier's status refresh: the service's state (HotReloadManager's refresh, which
+     * skips an unforced one within 5 s of the last) and the hosts' statuses (AppUiController.refresh).
+     */
+    fun setRestarting(force: Boolean) {
+        HotReloadManager.executor.execute(DeferredTaskRunner(null as ConsumerTask?, appContext, force))
+        scope.launch { AppUiController.refresh() }
     }
 
     fun runPrimaryAction(argument: String) {

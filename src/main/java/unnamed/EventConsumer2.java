@@ -25,6 +25,11 @@ public final class EventConsumer2 implements Consumer {
                 ((ClockServiceHook) target).captureEarly(ring.service.getApplicationContext(), ring.key, ring.createdAt, ring.expiresAt, ring);
                 return;
             }
+            case 8:
+                // DeferredTaskRunner kind 4: a hot reload's ReloadResult goes to its waiting
+                // ConsumerTask on the main thread (HealthSyncTask2 kind 6 hands it over).
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new HealthSyncTask2(target, value, (byte) 6));
+                return;
             default:
                 throw new IllegalStateException("EventConsumer2 kind " + kind + " is not in the build");
         }

@@ -7,7 +7,7 @@
  * current Wi-Fi), hot reload, the diagnostics share (J23), the look (watchlink_ui_prefs_v1), the
  * first commit's save routines launched on the store's scope (the stop-video package list and the
  * card tap target: TapTargetSaveSuspend; the removal sync switch: NotificationCleanupSync; the
- * update check: UpdateCheckAction), download and install (J19/J22), and closing the page's
+ * update check: UpdateCheckAction; hot reload: ReloadStatusNotifier), download and install (J19/J22), and closing the page's
  * message banner.
  * `watched()` is what a page reads while composing: the store's state mirrored into snapshot state
  * plus a revision bumped when the remote preferences or the scopes change, so either recomposes it.
@@ -207,15 +207,7 @@ class PageActions(
         private fun hotReload() {
             if (ConfigStore.currentState().reloading) return
             ConfigStore.update(ConfigStore.currentState().copy(reloading = true, statusMessage = null))
-            HotReloadManager.executor.execute {
-                HotReloadManager.queryService(ConfigStore.appContext, HotReloadManager.service, false) { result ->
-                    main.post {
-                        ConfigStore.update(ConfigStore.currentState().copy(reloading = false,
-                            statusMessage = if (result.status == "SUCCEEDED") null else "热重载未完成（${result.status}）"))
-                        touch()
-                    }
-                }
-            }
+            ConfigStore.scope.launch { ReloadStatusNotifier(false).notify(null) }
         }
 
         private fun share(activity: Activity) {

@@ -127,7 +127,7 @@ public final class PageContent implements Function2, Marker2 {
                 act(a, Collections.singletonList(SystemAppPackage.WIRELESS_SETTINGS.packageName), PageActions.SCOPES), // lambda48: wifiAutoState
                 act(a, Collections.singletonList(SystemAppPackage.MY_DEVICES.packageName), PageActions.SCOPES), // lambda49: myDevicesState
                 act(a, "SYNC_CURRENT_WIFI", PageActions.COMMAND),      // lambda50: wifiAutoState2
-                act(a, null, PageActions.HOT_RELOAD),                  // lambda51: remedyHandler
+                act(a, null, PageActions.HOT_RELOAD),                  // lambda51: remedyHandler (ReloadStatusNotifier 1)
                 act(a, null, PageActions.REFRESH),                     // lambda52: healthSyncState
                 act(a, null, PageActions.REFRESH),                     // lambda53: remedyState4 (confirm)
                 act(a, "https://github.com/sampledev/WatchLink/releases", PageActions.OPEN_URL), // lambda54: aboutState1

@@ -106,6 +106,19 @@ val ConfigBuilder.pendingToggles: Map<String, Boolean> get() = pendingSettings
 
 val ConfigBuilder.pendingSwitches: Map<String, Boolean> get() = pendingSettings
 
+/**
+ * ReloadStatusNotifier's polling reads: the health host's last answer (snapshot) and the test it
+ * runs (activeItem: the same answer, whose test reminder's send state and test live window's open
+ * state tell whether a test is in progress).
+ */
+val ConfigBuilder.snapshot: ConfigSnapshot2? get() = ConfigSnapshot2.of(healthStatus)
+
+val ConfigBuilder.activeItem: ConfigSnapshot2? get() = snapshot
+
+val ConfigSnapshot2.sendStatus: String? get() = statusIdle
+
+val ConfigSnapshot2.openStatus: String? get() = statusLevel
+
 /** The health host's answer as the save routines read it: answered, and the texts of its detail. */
 val HealthStatus.available: Boolean get() = reachable
 

@@ -156,4 +156,16 @@ public class SaveRoutinesTest {
         assertEquals(UpdateStatus.AVAILABLE, card.status);
         assertFalse(card.release == null);
     }
+
+    @Test
+    public void hotReloadRunsReloadStatusNotifierAndShowsItsMessage() throws Exception {
+        long version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).getLongVersionCode();
+        service.reportHost("com.huawei.health", version - 1);
+        find(page("DIAGNOSTICS"), Button.class, "热重载").performClick();
+        assertTrue(ConfigStore.INSTANCE.currentState().getReloading());
+        until(() -> !ConfigStore.INSTANCE.currentState().getReloading());
+        assertEquals("宿主已完成热重载，新版本模块已生效。\ncom.huawei.health：SUCCEEDED",
+                ConfigStore.INSTANCE.currentState().getStatusMessage());
+        assertEquals(Long.valueOf(version), AuthState.fetch().runningHosts.get("com.huawei.health"));
+    }
 }

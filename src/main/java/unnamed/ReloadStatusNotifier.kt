@@ -55,9 +55,9 @@ class ReloadStatusNotifier private constructor(
         // from the task run on the background executor.
         val result = suspendCancellableCoroutine<ReloadResult> { continuation ->
             val appContext = ConfigStore.appContext
-            val callback = ResumeCallback(continuation, 6)
-            BackgroundWork.executor.execute(
-                ReloadTask(callback, appContext.applicationContext, forceRestart, 4)
+            val callback = ConsumerTask(continuation, 6)
+            HotReloadManager.executor.execute(
+                DeferredTaskRunner(callback, appContext.applicationContext, forceRestart, 4)
             )
         }
 
