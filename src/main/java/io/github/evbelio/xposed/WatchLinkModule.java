@@ -38,6 +38,7 @@ import unnamed.NotificationDaemonHook;
 import unnamed.LiveCardManager;
 import unnamed.ReminderInstaller;
 import unnamed.SettingsCache;
+import unnamed.SleepDndController;
 import unnamed.WifiQueryHook;
 import unnamed.ForceAlertController;
 import unnamed.ForceAlertDexScanner;
@@ -304,6 +305,11 @@ public class WatchLinkModule extends XposedModule {
             hub.alarmSync = new WechatNotificationProxy(app, settings, hub.mydevicesSync, scheduler);
             hub.alarmSync.start();
             new WatchDeviceResolver(app, deviceCatalog, scheduler).start();
+            // Sleep linkage (J32): the host's sleep callback that hands it sleep/wake is named in no file.
+            SleepDndController sleep = hub.sleepDnd = new SleepDndController(app, settings, scheduler, deviceCatalog);
+            sleep.featureEnabled = true; // nothing else turns it on; each step checks its own switch
+            sleep.dndReader.start();
+            hub.mydevicesSync.eventSink = sleep;
             hub.start();
             CommandChecker.registerHealthReceiver(app, appUid, scheduler, new HookDispatcher(hub, (byte) 0));
         });
