@@ -48,6 +48,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -553,8 +554,11 @@ public final class ActivityRenderer implements AutoCloseable {
         return icon == null || icon.getConstantState() == null ? icon : icon.getConstantState().newDrawable(context.getResources());
     }
 
-    /** Lowest, highest and average value (hundredths of a degree) and count of readings. */
-    private static PayloadInfo summarize(List<TimedKey2> readings) {
+    /**
+     * Lowest, highest and average value (hundredths of a degree) and count of readings; also one
+     * day's readings for ValueMapper kind 0 (CardBroadcaster.mergeValues in the first commit).
+     */
+    static PayloadInfo summarize(Collection<TimedKey2> readings) {
         int min = Integer.MAX_VALUE;
         int max = Integer.MIN_VALUE;
         long sum = 0L;

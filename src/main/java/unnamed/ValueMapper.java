@@ -34,11 +34,11 @@ public final class ValueMapper implements Function {
         return new DatedRecord(
             (LocalDate) entry.getKey(),
             (end - start) / 2L + start,
-            CardBroadcaster.mergeValues((Collection) entry.getValue())
+            ActivityRenderer.summarize((Collection) entry.getValue())
         );
       }
       default: {
-        PrefsHolder holder = (PrefsHolder) context;
+        IHealthSyncService holder = (IHealthSyncService) context;
         String token = (String) arg;
         try {
           return PrefsReader.read(holder, token);
