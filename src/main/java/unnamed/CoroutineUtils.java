@@ -9,6 +9,7 @@ import java.util.List;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.builders.ListBuilder;
 
 public final class CoroutineUtils {
     /** Marks a removed value slot in LongObjectSparseArray until the array is compacted. */
@@ -16,6 +17,16 @@ public final class CoroutineUtils {
 
     /** The appearance page's title above its light/dark mode card (see ChannelFactory's titles). */
     public static final ComposableLambdaImpl APPEARANCE_MODE_TITLE = PageTitleContent.entry(1725280938, "外观模式", (byte) 0);
+
+    /**
+     * The keys of the text context menu's items (the toolkit's TextContextMenuKeys, one per
+     * TextActionType): plain objects told apart by identity.
+     */
+    public static final Object cutIcon = new Object();
+    public static final Object copyIcon = new Object();
+    public static final Object pasteIcon = new Object();
+    public static final Object selectAllIcon = new Object();
+    public static final Object autofillIcon = new Object();
 
     private CoroutineUtils() {
     }
@@ -31,6 +42,16 @@ public final class CoroutineUtils {
 
     public static List singletonListOf(Object item) {
         return Collections.singletonList(item);
+    }
+
+    /** A new empty list to fill once and then make read-only with toImmutableList. */
+    public static ListBuilder newList() {
+        return new ListBuilder();
+    }
+
+    /** Makes the list read-only and gives it back (an empty one comes back as the shared empty list). */
+    public static ListBuilder toImmutableList(ListBuilder list) {
+        return (ListBuilder) list.build();
     }
 
     /** The radix, when it is in 2..36. */

@@ -11,7 +11,7 @@ public final class TypefaceRequest {
      * hashCode() reads its weight directly, so it must be non-null even though equals() allows
      * null.
      */
-    public final FontWeight fontWeight;
+    public final FontWeightValue fontWeight;
 
     /**
      * 0 prints as Normal and 1 as Italic; any other value prints as Invalid.
@@ -71,7 +71,7 @@ public final class TypefaceRequest {
                 .append(", fontStyle="), style, ", fontSynthesis=", synthesis, ", resourceLoaderCacheKey=null)");
     }
 
-    public TypefaceRequest(FontFamily fontFamily, FontWeight fontWeight, int fontStyle, int fontSynthesis) {
+    public TypefaceRequest(FontFamily fontFamily, FontWeightValue fontWeight, int fontStyle, int fontSynthesis) {
         this.fontFamily = fontFamily;
         this.fontWeight = fontWeight;
         this.fontStyle = fontStyle;

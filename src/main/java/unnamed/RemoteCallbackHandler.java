@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public interface RemoteCallbackHandler extends Continuation {
     void resume(Object value, TripleFunction onCancellation);
 

@@ -18,8 +18,8 @@ public final class SampleTriple {
         this.endTime = endTime;
         // Each distance comes from PackedPoints applied to the difference of two packed longs, not
         // to raw numbers.
-        this.firstSpeed = PackedPoints.distance(PackedPoints.subtract(midTime, startTime));
-        this.secondSpeed = PackedPoints.distance(PackedPoints.subtract(endTime, midTime));
+        this.firstSpeed = Offset.getDistance(Offset.minus(midTime, startTime));
+        this.secondSpeed = Offset.getDistance(Offset.minus(endTime, midTime));
         this.combinedSpeed = this.firstSpeed + this.secondSpeed;
     }
 }

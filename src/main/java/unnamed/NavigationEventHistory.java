@@ -6,13 +6,16 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.builders.ListBuilder;
+
 public final class NavigationEventHistory {
-    public StatusList cachedHistory;
+    public ListBuilder cachedHistory;
     public final List backStack;
     public final List forwardStack;
     public final int currentIndex;
     public NavigationEventHistory() {
-        List backItems = EmptyItems.instance;
+        List backItems = EmptyList.INSTANCE;
         this.backStack = backItems;
         this.forwardStack = backItems;
         // Both stacks share the same empty list and the index starts at -1; all three are final,
@@ -21,7 +24,7 @@ public final class NavigationEventHistory {
     }
 
     public final List getMergedHistory() {
-        StatusList cachedHistory = this.cachedHistory;
+        ListBuilder cachedHistory = this.cachedHistory;
         if (cachedHistory == null) {
             // Back entries come first, then forward entries; an immutable copy is cached so later
             // calls return the same list.
