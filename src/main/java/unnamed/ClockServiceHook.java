@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ClockServiceHook {
+public final class ClockServiceHook implements DeferredActionHost {
     /**
      * readStableSnapshot reads this before and after its two loads, and treats an unchanged value
      * as a sign that no change was recorded in between.
@@ -462,5 +462,32 @@ public final class ClockServiceHook {
             }
         }
         return false;
+    }
+
+    /**
+     * DeferredActionRunnable kind 4 (AlarmHookInterceptor.afterCall, second the application
+     * context, third the ConfigSnapshot): the clock's service carried out a STOP_ALARM on the
+     * captured ring, a stop or snooze on the phone. Once the clock's stable data still holds the
+     * ring's alarm (or, after a dismiss, a one-time alarm is gone), the ring's watch session ends
+     * as when the service lets the ring go (PanelExecuteTask kind 3: DAILY_END, closing the watch).
+     */
+    @Override
+    public void runDeferred(byte kind, Object second, Object third) {
+        ConfigSnapshot snapshot = (ConfigSnapshot) third;
+        ClockHookInstaller hook = this.alarmHook;
+        try {
+            if (hook == null || !isNewUnregisteredAlarm(readStableSnapshot((Context) second), snapshot)) {
+                Logger2.log("CLOCK_TERMINAL_UNCONFIRMED", 4);
+                return;
+            }
+        } catch (NoSuchAlgorithmException | RuntimeException e) {
+            Logger2.warn("CLOCK_TERMINAL_UNCONFIRMED", e);
+            return;
+        }
+        Logger2.log(snapshot.dismiss ? "CLOCK_DISMISS_BOUND" : "CLOCK_SNOOZE_BOUND", 4);
+        ClockBinding binding = hook.binding;
+        if (binding != null && binding.alarm == snapshot.key) {
+            new PanelExecuteTask(this, snapshot.key, binding.pending.connection, (byte) 3).run();
+        }
     }
 }

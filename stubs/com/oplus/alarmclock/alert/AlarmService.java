@@ -3,7 +3,8 @@
  * runs while an alarm rings. Only what the module's hooks find: onStartCommand and onDestroy,
  * declared here, the public field of the ringing occurrence and the step that takes a dismiss or
  * snooze action (the clock scan finds their names). onStartCommand takes the occurrence that the
- * intent names.
+ * intent names; a STOP_ALARM (the phone's stop or snooze, IS_ALARM_DISMISSED telling which) runs
+ * that step through its hooks, as the clock's own call does on a device.
  */
 package com.oplus.alarmclock.alert;
 
@@ -14,6 +15,8 @@ import android.os.IBinder;
 import com.oplus.alarmclock.alarmclock.Alarm;
 import com.oplus.alarmclock.alarmclock.AlarmInstance;
 import com.oplus.alarmclock.alarmclock.AlarmStateManager;
+
+import org.lsposed.standin.Framework;
 
 public class AlarmService extends Service {
     /** The alarm that rings, or null. */
@@ -26,6 +29,12 @@ public class AlarmService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && "STOP_ALARM".equals(intent.getAction())) {
+            String action = intent.getBooleanExtra("IS_ALARM_DISMISSED", false)
+                    ? "com.oplus.alarmclock.ALARM_DISMISS_SERVICE_ACTION" : "com.oplus.alarmclock.ALARM_SNOOZE_OR_DISMISS_SERVICE_ACTION";
+            Framework.current.call(AlarmService.class, "handleAlarmAction", this, action);
+            return START_NOT_STICKY;
+        }
         if (intent != null && intent.hasExtra("alarm_id")) {
             long alarmId = intent.getLongExtra("alarm_id", -1L);
             ringing = new AlarmInstance(intent.getLongExtra("instance_id", alarmId), alarmId, intent.getLongExtra("alarm_time", 0L),

@@ -2,7 +2,8 @@
  * J39 through the module's start in the clock: a ringing alarm that matches the clock's alarm data
  * rings on the watch (DAILY_OPEN to Huawei Health, reminderKind CLOCK, with the alarm's snooze
  * minutes), and the watch's stop, answered by Huawei Health as DAILY_STATUS, dismisses the alarm
- * through the clock's own AlarmStateManager. The clock scan's result is handed in through its cache
+ * through the clock's own AlarmStateManager; the phone's stop (the service's STOP_ALARM) ends the
+ * watch's ring (DAILY_END with closeWatch). The clock scan's result is handed in through its cache
  * (ClassMapStore "clock"), since no clock APK is here to scan.
  */
 package io.github.evbelio.xposed;
@@ -10,6 +11,7 @@ package io.github.evbelio.xposed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -62,6 +64,26 @@ public class AlarmRingTest {
         }
         assertEquals(AlarmStateManager.DISMISSED, service.ringing.alarmState);
         assertNull(AlarmKlaxon.playing);
+    }
+
+    @Test
+    public void phoneStopEndsTheWatchRing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Ring ringing = ring(app);
+        assertNotNull(ringing.open);
+        assertNull(CountdownRingTest.lastBroadcast(app, CountdownRingTest.APP + "DAILY_END"));
+
+        // The user stops the alarm on the phone: the clock sends its service STOP_ALARM for schedule 70.
+        Intent stop = new Intent("STOP_ALARM", Uri.parse("content://" + ClockProvider.AUTHORITY + "/schedules/70"))
+                .putExtra("IS_ALARM_DISMISSED", true);
+        ringing.clock.framework.call(AlarmService.class, "onStartCommand", ringing.service, stop, 0, 2);
+        assertEquals(AlarmStateManager.DISMISSED, ringing.service.ringing.alarmState);
+
+        Intent end = CountdownRingTest.awaitBroadcast(app, CountdownRingTest.APP + "DAILY_END");
+        assertNotNull(end);
+        assertEquals("com.huawei.health", end.getPackage());
+        assertEquals(ringing.open.getStringExtra("run"), end.getStringExtra("run"));
+        assertTrue(end.getBooleanExtra("closeWatch", false));
     }
 
     /** A clock with the module loaded, an alarm ringing in it and the watch's open for it. */
