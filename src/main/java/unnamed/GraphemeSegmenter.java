@@ -5,7 +5,7 @@ package unnamed;
 
 import java.text.BreakIterator;
 
-public final class GraphemeSegmenter extends CardBroadcaster {
+public final class GraphemeSegmenter extends TextSegmenter {
     public final BreakIterator iterator;
 
     public GraphemeSegmenter(CharSequence text) {

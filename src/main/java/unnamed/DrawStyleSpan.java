@@ -11,17 +11,17 @@ import android.text.style.UpdateAppearance;
 
 public final class DrawStyleSpan extends CharacterStyle implements UpdateAppearance {
 
-    public DrawStyleSpan(ColorUtils style) {
+    public DrawStyleSpan(Object style) {
         this.style = style;
     }
 
-    public final ColorUtils style;
+    public final Object style;
 
     @Override
     public final void updateDrawState(TextPaint textPaint) {
         if (textPaint == null) return;
 
-        ColorUtils s = this.style;
+        Object s = this.style;
         if (ObjectsUtil.sameValue(s, FillStyle.INSTANCE)) {
             textPaint.setStyle(Paint.Style.FILL);
             return;

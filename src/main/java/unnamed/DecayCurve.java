@@ -9,7 +9,7 @@ public final class DecayCurve {
     public final float amplitude;
     public final float scale;
 
-    public DecayCurve(float amplitude, DensityProvider density) {
+    public DecayCurve(float amplitude, Density density) {
         this.amplitude = amplitude;
         this.scale = density.getDensity() * 386.0878f * 160.0f * 0.84f;
     }

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class CancelPendingRunnable implements Cancellable2 {
+public final class CancelPendingRunnable implements CancelHandle {
 	public final ViewHost host;
 	public final Runnable task;
 	

@@ -1,5 +1,5 @@
 /*
- * When clearCache is set, removes one key from the KeyedRegistry held in an Endpoint, and always
+ * When clearCache is set, removes one key from the StateRegistry held in an Endpoint, and always
  * returns Unit.
  */
 package unnamed;
@@ -23,11 +23,11 @@ public final class CacheRemoveTask implements ValueProvider {
         Endpoint resource = cache;
         String key = this.key;
         if (shouldClear) {
-            KeyedRegistry registry = (KeyedRegistry) resource.value;
+            StateRegistry registry = (StateRegistry) resource.value;
             // The registry's own lock guards entries, so the removal is serialized with other code
             // holding that lock; a false clearCache skips both the lock and the removal.
             synchronized (registry.lock) {
-                registry.entries.remove(key);
+                registry.providers.remove(key);
             }
         }
         return Unit.INSTANCE;
