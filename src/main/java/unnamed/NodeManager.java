@@ -80,6 +80,14 @@ public final class NodeManager {
     }
 
     /** A word ends at whitespace, a paragraph at a line break. */
+    /**
+     * Where the selection's start (true) or end handle stands, as a packed offset (DurationProvider
+     * reads it). The stand-in lays out no text, so the position is unspecified (two NaNs).
+     */
+    public final long getDuration(boolean isStartHandle) {
+        return 0x7FC000007FC00000L;
+    }
+
     private static boolean isBreak(char c, boolean paragraph) {
         return paragraph ? c == '\n' : Character.isWhitespace(c);
     }

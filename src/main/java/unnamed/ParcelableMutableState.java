@@ -37,6 +37,11 @@ public final class ParcelableMutableState implements MutableState, Parcelable, V
         state.setValue(value);
     }
 
+    /** The value as a long: a packed value (such as an offset, FiniteCheck) held boxed in the state. */
+    public long longValue() {
+        return ((Number) getValue()).longValue();
+    }
+
     @Override
     public Object component1() {
         return getValue();
