@@ -25,4 +25,17 @@ public final class BulkSyncState {
         this.succeeded = succeeded;
         this.message = message;
     }
+
+    /**
+     * The state with some values replaced (BatchSyncRunner's progress and summary): a set bit of
+     * mask keeps the current value of its position, a clear bit takes the given one. Positions 4
+     * busy, 5 attempted, 7 succeeded, 8 message; the runner always keeps 0-3 and 6, which this
+     * state does not hold.
+     */
+    public static BulkSyncState copyOf(BulkSyncState current, boolean keep0, Object keep1, Object keep2, boolean keep3,
+                                       boolean busy, int attempted, int keep6, int succeeded, String message, int mask) {
+        return new BulkSyncState(current.items, (mask & 16) != 0 ? current.busy : busy,
+                (mask & 32) != 0 ? current.attempted : attempted, (mask & 128) != 0 ? current.succeeded : succeeded,
+                (mask & 256) != 0 ? current.message : message);
+    }
 }

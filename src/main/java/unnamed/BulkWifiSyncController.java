@@ -11,6 +11,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class BulkWifiSyncController {
@@ -19,6 +21,10 @@ public final class BulkWifiSyncController {
     public final ParcelableMutableState state = StateFactory.mutableStateOf(BulkSyncState.EMPTY);
     /** Set by stop(); the running batch stops before its next item. */
     public volatile boolean stopRequested;
+    /** Sends one picked network to Huawei Health (BatchSyncRunner's client). */
+    public final WifiSyncClient client = new WifiSyncClient();
+    /** Run by BatchSyncRunner after its summary (a suspend function of no argument); nothing more by default. */
+    public Function1 onFinished = continuation -> Unit.INSTANCE;
 
     public BulkWifiSyncController(ValueProvider reader, Function2 sender) {
         this.reader = reader;
@@ -27,6 +33,16 @@ public final class BulkWifiSyncController {
 
     public BulkSyncState toBulkState() {
         return (BulkSyncState) state.getValue();
+    }
+
+    /** BatchSyncRunner's name for toBulkState. */
+    public BulkSyncState current() {
+        return toBulkState();
+    }
+
+    /** Replaces the state (BatchSyncRunner's progress and summary). */
+    public void update(BulkSyncState next) {
+        state.setValue(next);
     }
 
     /** Reads the saved networks again; nothing is picked after a read. */

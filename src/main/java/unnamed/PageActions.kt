@@ -24,6 +24,7 @@ import android.provider.Settings
 import io.github.evbelio.MainActivity
 import io.github.evbelio.SubPageActivity
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -65,6 +66,12 @@ class PageActions(
 
     /** Function2 kind KEYED: a card's (key, value) or (keys, value); host switches go to their host. */
     override fun invoke(key: Any?, value: Any?): Any? {
+        if (kind == WIFI_BATCH) {
+            // The bulk Wi-Fi page's sender (J16): the picked networks and the page's controller.
+            @Suppress("UNCHECKED_CAST")
+            ConfigStore.scope.launch(block = BatchSyncRunner(key as ArrayList<*>, value as BulkWifiSyncController, false, null) as suspend CoroutineScope.() -> Unit)
+            return Unit
+        }
         if (key is List<*>) {
             key.forEach { invoke(it, value) }
         } else if (value is Boolean && ConfigBuilder.SETTING_COMMANDS.containsKey(key)) {
@@ -128,6 +135,8 @@ class PageActions(
         const val TAP_TARGET: Byte = 23
         /** The notification removal sync switch (J11), saved by NotificationCleanupSync. */
         const val NOTIFY_REMOVAL: Byte = 24
+        /** The bulk Wi-Fi page's batch (J16): BatchSyncRunner on the store's scope, without force. */
+        const val WIFI_BATCH: Byte = 25
 
         /** The store's state as snapshot state, and a revision for what the store does not hold. */
         private val mirror = StateFactory.mutableStateOf(ConfigStore.currentState())

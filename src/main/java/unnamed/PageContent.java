@@ -50,7 +50,7 @@ public final class PageContent implements Function2, Marker2 {
         if (callbacks == null) {
             callbacks = callbacks(activity);
             wifiBulk = new BulkWifiSyncController(new PageActions(activity, null, PageActions.NONE),
-                    new PageActions(activity, null, PageActions.NONE));
+                    new PageActions(activity, null, PageActions.WIFI_BATCH));
         }
         PageActions.watched();
         WatchLinkUiState state = PageStates.state(AuthState.fetch(), null);

@@ -9,13 +9,18 @@
 package unnamed
 
 import kotlin.Unit
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.isActive
 
 class BatchSyncRunner(
     val items: ArrayList<*>,
-    val sessionState: BulkSyncState,
+    val sessionState: BulkWifiSyncController,
     val enabled: Boolean,
-    continuation: lw?,
-) : qa2(2, continuation), Function2<Any?, Any?, Any?> {
+    continuation: Continuation<Any?>?,
+) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
     var scope: Any? = null
     var stage: Byte = 0
     var listIterator: Iterator<*>? = null
@@ -29,12 +34,13 @@ class BatchSyncRunner(
     var nextIndex: Int = 0
     var position: Int = 0
 
-    override fun p(result: Any?): Any? {
-        val scope = this.scope as qx?
+    override fun invokeSuspend(outcome: Result<Any?>): Any? {
+        val result: Any? = outcome.fold({ it }, { WatchLinkUtils.wrapFailure(it) })
+        val scope = this.scope as CoroutineScope?
         val stage = this.stage
         val items = this.items
         val state = this.sessionState
-        val suspended = rx.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
 
         // attempted counts every reply. succeeded counts only ok replies whose status is ACK_OK or
         // SKIPPED_DUP.
@@ -78,7 +84,7 @@ class BatchSyncRunner(
                 throw failure
             }
             else -> {
-                StateErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                StateErrors.fail("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
@@ -107,7 +113,7 @@ class BatchSyncRunner(
                         item = next
                         // Each item is marked SENDING before its send, and that status stays until
                         // the reply's status overwrites it.
-                        state.updateStatus(next.id, "SENDING")
+                        state.updateStatus(next.ssid, "SENDING")
                         val client = state.client
                         this.scope = scope
                         listIterator = iterator
@@ -117,18 +123,18 @@ class BatchSyncRunner(
                         nextIndex = nextPosition
                         this.position = position
                         this.stage = 1
-                        response = client.send(next.payload, enabled, this)
+                        response = client.send(next, enabled, this)
                         if (response === suspended) {
                             return suspended
                         }
                         resumePoint = 1
                     }
                     1 -> {
-                        val sendResult = response as SendResult
-                        StateChecks.ensureActive(scope!!.f())
-                        val id = item!!.id
+                        val sendResult = response as SyncOutcome
+                        scope!!.coroutineContext.ensureActive()
+                        val id = item!!.ssid
                         val status = sendResult.status
-                        val ok = sendResult.ok
+                        val ok = sendResult.answered
                         state.updateStatus(id, status)
                         attempted++
                         if (ok) {
@@ -140,12 +146,12 @@ class BatchSyncRunner(
                         }
                         // Progress is published after every reply, so the attempted and succeeded
                         // counts advance as each item completes.
-                        val progress = SyncProgress.copyOf(state.current(), false, null, null, false, false,
+                        val progress = BulkSyncState.copyOf(state.current(), false, null, null, false, false,
                             attempted, 0, succeeded, null, 351)
                         state.update(progress)
                         // These statuses stop the batch even when the send itself succeeded.
-                        if (ok && !ListFactory.asList(arrayOf("WATCH_DISCONNECTED", "UNSUPPORTED_WATCH",
-                                "DIRECT_UNAVAILABLE", "ACK_PENDING", "ACK_TIMEOUT")).contains(status)) {
+                        if (ok && !listOf("WATCH_DISCONNECTED", "UNSUPPORTED_WATCH",
+                                "DIRECT_UNAVAILABLE", "ACK_PENDING", "ACK_TIMEOUT").contains(status)) {
                             // The 250 ms pause runs only when another item follows. For example,
                             // with 3 items it runs after positions 0 and 1 but not after 2.
                             if (position + 1 < items.size) {
@@ -194,12 +200,12 @@ class BatchSyncRunner(
         if (failure == null) {
             // The summary and onFinished run only while the scope is active and no stop was
             // requested. Otherwise the coroutine just returns.
-            if (ColorSpaceUtil.isActive(scope) && !state.stopRequested) {
+            if (scope!!.isActive && !state.stopRequested) {
                 // Without a stop message, the summary reports attempted out of the item count,
                 // plus succeeded. For example, it reads 3 / 5 with 2 successes.
-                val message = stopMessage ?: TextJoiner.join(attempted, items.size, "已完成 ", " / ",
+                val message = stopMessage ?: CollectionFactory.buildInterleaved(attempted, items.size, "已完成 ", " / ",
                     "（成功或已同步 ").append(succeeded).append(" 个）。").toString()
-                state.update(SyncProgress.copyOf(state.current(), false, null, null, false, false, 0, 0, 0, message, 239))
+                state.update(BulkSyncState.copyOf(state.current(), false, null, null, false, false, 0, 0, 0, message, 239))
                 val onFinished = state.onFinished
                 this.scope = null
                 listIterator = null
@@ -216,10 +222,10 @@ class BatchSyncRunner(
         }
 
         // On failure the summary always uses the counts message, never a stop message.
-        if (ColorSpaceUtil.isActive(scope) && !state.stopRequested) {
-            val message = TextJoiner.join(attempted, items.size, "已完成 ", " / ",
+        if (scope!!.isActive && !state.stopRequested) {
+            val message = CollectionFactory.buildInterleaved(attempted, items.size, "已完成 ", " / ",
                 "（成功或已同步 ").append(succeeded).append(" 个）。").toString()
-            state.update(SyncProgress.copyOf(state.current(), false, null, null, false, false, 0, 0, 0, message, 239))
+            state.update(BulkSyncState.copyOf(state.current(), false, null, null, false, false, 0, 0, 0, message, 239))
             val onFinished = state.onFinished
             this.scope = null
             listIterator = null
@@ -237,12 +243,14 @@ class BatchSyncRunner(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val scope = p1 as qx?
-        return (k(p2 as lw?, scope) as BatchSyncRunner).p(Unit)
+        val scope = p1 as CoroutineScope?
+        @Suppress("UNCHECKED_CAST")
+        return (create(p2 as Continuation<Any?>?, scope) as BatchSyncRunner).invokeSuspend(Result.success(Unit))
     }
 
-    override fun k(lw1: lw?, value: Any?): lw {
-        val runner = BatchSyncRunner(items, sessionState, enabled, lw1)
+    @Suppress("UNCHECKED_CAST")
+    override fun create(lw1: Continuation<*>?, value: Any?): Continuation<*> {
+        val runner = BatchSyncRunner(items, sessionState, enabled, lw1 as Continuation<Any?>?)
         runner.scope = value
         return runner
     }
