@@ -14,8 +14,18 @@ public final class EntryTable {
     /** The entries, never changed after construction. */
     public final Map entries;
 
+    /** The entries laid out as key, value, key, value, ..., the array the map's iterators walk. */
+    public final Object[] buffer;
+
     public EntryTable(Map entries) {
         this.entries = entries;
+        Object[] slots = new Object[entries.size() * 2];
+        int i = 0;
+        for (Object entry : entries.entrySet()) {
+            slots[i++] = ((Map.Entry) entry).getKey();
+            slots[i++] = ((Map.Entry) entry).getValue();
+        }
+        this.buffer = slots;
     }
 
     /** Puts key (whose hash is hash; shift is the trie level, 0 at the root) to value. */

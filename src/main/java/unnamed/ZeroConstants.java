@@ -9,6 +9,6 @@ public abstract class ZeroConstants {
 
    static {
       ZERO_INDEX = 0;
-      ZERO_PACKED = BitmapValidator.packFourInts(0, 0, 0, 0);
+      ZERO_PACKED = ConstraintUtils.create(0, 0, 0, 0);
    }
 }

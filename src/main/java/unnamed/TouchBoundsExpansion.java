@@ -14,8 +14,8 @@ public final class TouchBoundsExpansion {
         if (!(obj instanceof TouchBoundsExpansion)) {
             return false;
         }
-        return DpValues.areEqual(10.0F, 10.0F) && DpValues.areEqual(40.0F, 40.0F) && DpValues.areEqual(10.0F, 10.0F)
-                && DpValues.areEqual(40.0F, 40.0F);
+        return Dp.isEqual(10.0F, 10.0F) && Dp.isEqual(40.0F, 40.0F) && Dp.isEqual(10.0F, 10.0F)
+                && Dp.isEqual(40.0F, 40.0F);
     }
 
     @Override
@@ -26,10 +26,10 @@ public final class TouchBoundsExpansion {
     @Override
     public final String toString() {
         // The text is built from the same constants, formatted by DpValues.
-        String start = DpValues.format(10.0F);
-        String top = DpValues.format(40.0F);
-        String end = DpValues.format(10.0F);
-        String bottom = DpValues.format(40.0F);
+        String start = Dp.dpToString(10.0F);
+        String top = Dp.dpToString(40.0F);
+        String end = Dp.dpToString(10.0F);
+        String bottom = Dp.dpToString(40.0F);
         return HashUtil.appendAndBuild(HashUtil.builderOf("DpTouchBoundsExpansion(start=", start, ", top=", top, ", end="),
                 end, ", bottom=", bottom, ", isLayoutDirectionAware=true)");
     }
