@@ -3,9 +3,11 @@
  */
 package unnamed;
 
+import kotlin.reflect.KClass;
+
 public final class ObjectFactory2 implements InstanceFactory {
    @Override
-   public final ClosingHolder create(ClassReference type, CreationArgs extras) {
-      return new CreatedHolder();
+   public final ViewModelInstance create(KClass type, CreationArgs extras) {
+      return new LinkedMapHolder();
    }
 }

@@ -23,7 +23,7 @@ public final class ObserverRegistry {
     this.eventObservers = new HashMap();
     // Invert the method -> event map into event -> methods.
     for (Map.Entry entry : (Set<Map.Entry>) observerEvents.entrySet()) {
-      final AnnotationValue event = (AnnotationValue) entry.getValue();
+      final LifecycleEvent event = (LifecycleEvent) entry.getValue();
       // Methods that share one event land in a single list, in the map's iteration order.
       List list = (List) eventObservers.get(event);
       if (list == null) {
@@ -34,7 +34,7 @@ public final class ObserverRegistry {
     }
   }
 
-  public static void dispatchEvent(List observers, StateSource event, AnnotationValue value, ObserverTarget owner) {
+  public static void dispatchEvent(List observers, StateSource event, LifecycleEvent value, Object owner) {
     if (observers != null) {
       // Walks backwards, so the last method added to a list runs first; a null list does nothing.
       for (int i = observers.size() - 1; i >= 0; i--) {
