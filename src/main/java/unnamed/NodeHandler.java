@@ -7,11 +7,11 @@ package unnamed;
 public interface NodeHandler {
     boolean matches(ModifierNode node);
 
-    boolean contains(w01 node);
+    boolean contains(LayoutNode node);
 
-    boolean hitTest(PointerState state, w01 layoutNode);
+    boolean hitTest(PointerState state, LayoutNode layoutNode);
 
-    void draw(w01 owner, long size, PointerState state, int id, boolean wasSkipped);
+    void draw(LayoutNode owner, long size, PointerState state, int id, boolean wasSkipped);
 
     default boolean shouldRetain(ModifierNode node) {
         return true;
