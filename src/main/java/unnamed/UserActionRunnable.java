@@ -3,9 +3,10 @@
  * (posted by TaskRunnable kind 0). The alert must still be the one shown for the session and the
  * action fresh (its sender stamps within 8000 ms). The calendar's own control is used, in the order
  * the alert can be on screen: the lock-screen activity (ForceAlertLockScreen), else the top
- * window while it shows, else the alert card's listener. A carried-out action is reported
- * APPLIED and left pending, so that the alert's end (onActionTerminal) reports it VERIFIED; one
- * that can't be carried out is reported REJECTED.
+ * window while it shows, else the alert card's listener. The action is left pending before the
+ * control runs, so that the alert's end (onActionTerminal, also when the control ends the ring at
+ * once) reports it VERIFIED; a carried-out action that has not ended the alert yet is reported
+ * APPLIED, one that can't be carried out REJECTED.
  */
 package unnamed;
 
@@ -45,6 +46,9 @@ public final class UserActionRunnable implements Runnable {
             return;
         }
         boolean done = false;
+        controller.pendingShow = source;
+        controller.pendingRequestId = sessionId;
+        controller.pendingOperation = operation;
         try {
             Activity lockScreen = (Activity) controller.lastNotificationRef.get();
             Field instanceField = controller.lockField;
@@ -71,12 +75,14 @@ public final class UserActionRunnable implements Runnable {
             done = false;
         }
         if (!done) {
+            controller.pendingShow = null;
+            controller.pendingRequestId = null;
+            controller.pendingOperation = null;
             controller.reportAction(sessionId, operation, "REJECTED");
             return;
         }
-        controller.pendingShow = source;
-        controller.pendingRequestId = sessionId;
-        controller.pendingOperation = operation;
-        controller.reportAction(sessionId, operation, "APPLIED");
+        if (controller.pendingRequestId == sessionId) {
+            controller.reportAction(sessionId, operation, "APPLIED");
+        }
     }
 }
