@@ -8,7 +8,7 @@ public abstract class LayoutDefaults {
     public static final float DEFAULT_GAP;
 
     static {
-        new ro1(32f, 8f, 32f, 8f);
+        new PaddingValues(32f, 8f, 32f, 8f);
         DEFAULT_GAP = 16f;
     }
 

@@ -25,7 +25,7 @@ public abstract class KeyEventDispatchCompat {
             ViewTagFinder handler = (ViewTagFinder) v.getTag(2131099743);
             if (handler == null) {
                 handler = new ViewTagFinder();
-                handler.trackedViews = null;
+                handler.registeredViews = null;
                 handler.tagsByKey = null;
                 handler.owner = null;
                 v.setTag(2131099743, handler);
