@@ -4,9 +4,9 @@
  */
 package unnamed;
 
-public interface FrameDelayProvider extends DelayProvider {
+public interface FrameDelayProvider extends LayoutSolver {
   @Override
-  default long computeNanos(Frame epoch, Frame frame, Frame nextFrame) {
+  default long computeKey(VectorValue epoch, VectorValue frame, VectorValue nextFrame) {
     int delayMillis = getDelayMillis();
     return (getPeriodMillis() + delayMillis) * 1000000L;
   }

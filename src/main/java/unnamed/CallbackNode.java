@@ -1,6 +1,6 @@
 /*
  * Modifier node that invokes its callback with the draw scope on each dispatch and then flushes
- * that scope.
+ * that scope (finishDrawing).
  */
 package unnamed;
 
@@ -12,6 +12,6 @@ public final class CallbackNode extends ModifierNode implements DispatchTarget {
     @Override
     public final void onDispatch(DrawScope3 y) {
         this.callback.invoke(y);
-        y.flush();
+        y.finishDrawing();
     }
 }
