@@ -5,7 +5,8 @@
  * from the remote preferences (REMOTE_SWITCH/KEYED), page navigation and back, LSPosed scope
  * requests, opening a host app or a system page, the hosts' refresh, health-host commands (tests,
  * current Wi-Fi), hot reload, the diagnostics share (J23), the look (watchlink_ui_prefs_v1), the
- * first commit's save routines launched on the store's scope (the stop-video package list and the
+ * first commit's save routines launched on the store's scope (the nineteen host switches:
+ * DndToggleCoroutine, each pending until its routine ends; the stop-video package list and the
  * card tap target: TapTargetSaveSuspend; the removal sync switch: NotificationCleanupSync; the
  * update check: UpdateCheckAction; hot reload: ReloadStatusNotifier), download and install (J19/J22), and closing the page's
  * message banner.
@@ -52,6 +53,14 @@ class PageActions(
             }
             PACKAGES -> saveText { TapTargetSaveSuspend(1, value as String)() }
             TAP_TARGET -> saveText { TapTargetSaveSuspend(0, value as String)() }
+            SWITCH -> {
+                val key = arg as String
+                val on = value as Boolean
+                val s = ConfigStore.currentState()
+                if (s.pendingSettings.containsKey(key)) return Unit
+                ConfigStore.update(s.copy(statusMessage = null, pendingSettings = s.pendingSettings + (key to on)))
+                ConfigStore.scope.launch { DndToggleCoroutine(on, SWITCH_ROUTINES.indexOf(key)).invoke(this) }
+            }
             NOTIFY_REMOVAL -> {
                 val on = value as Boolean
                 val s = ConfigStore.currentState()
@@ -74,6 +83,8 @@ class PageActions(
         }
         if (key is List<*>) {
             key.forEach { invoke(it, value) }
+        } else if (value is Boolean && key in SWITCH_ROUTINES) {
+            PageActions(activity, key, SWITCH).invoke(value)
         } else if (value is Boolean && ConfigBuilder.SETTING_COMMANDS.containsKey(key)) {
             PageStates.toggle(key as String).invoke(value)
         } else {
@@ -137,6 +148,19 @@ class PageActions(
         const val NOTIFY_REMOVAL: Byte = 24
         /** The bulk Wi-Fi page's batch (J16): BatchSyncRunner on the store's scope, without force. */
         const val WIFI_BATCH: Byte = 25
+        /** A host switch saved by its DndToggleCoroutine routine (arg: its key). */
+        const val SWITCH: Byte = 26
+
+        /** DndToggleCoroutine's save kinds in order: the switch each kind saves. */
+        @JvmField
+        val SWITCH_ROUTINES = listOf(
+            "battery_phone_full_watch_enabled", "battery_phone_low_watch_enabled", "battery_watch_full_phone_enabled",
+            "battery_watch_low_phone_enabled", "game_flashback_enabled", "live_window_enabled", "mydevices_card_enabled",
+            "notify_burst_throttle_enabled", "notify_disconnect_stage_enabled", "notify_mute_dnd_enabled",
+            "notify_silent_focus_enabled", "notify_silent_game_enabled", "notify_silent_push_enabled",
+            "raw_command_debug_enabled", "sleep_auto_dnd_enabled", "sleep_pause_media_enabled", "sleep_stop_video_enabled",
+            "wake_exit_dnd_enabled", "wifi_auto_sync_enabled",
+        )
 
         /** The store's state as snapshot state, and a revision for what the store does not hold. */
         private val mirror = StateFactory.mutableStateOf(ConfigStore.currentState())

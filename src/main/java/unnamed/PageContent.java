@@ -5,7 +5,8 @@
  * screen (WatchSyncScreens.contentScreen) over the page state (PageStates.state, read while
  * composing from PageActions.watched, so a store or remote-preference change recomposes it) and the
  * pages' callbacks, made once per activity (so the Wi-Fi batch's controller keeps its state):
- * host switches and numbers are PageStates' callbacks, the rest PageActions'.
+ * the health host's switches save through the first commit's DndToggleCoroutine (PageActions
+ * SWITCH), the reminder switches and numbers are PageStates' callbacks, the rest PageActions'.
  */
 package unnamed;
 
@@ -80,41 +81,41 @@ public final class PageContent implements Function2, Marker2 {
                 PageStates.toggle("daily_reminder_enabled"),        // lambda3: clockTimeHandler
                 PageStates.toggle("calendar_reminder_enabled"),     // lambda4: calendarHandler
                 act(a, null, PageActions.KEYED),                    // lambda5: clockDateHandler (countdown keys)
-                PageStates.toggle("live_window_enabled"),           // lambda6: liveRegularHandler
-                PageStates.toggle("game_flashback_enabled"),        // lambda7: liveGameHandler
+                act(a, "live_window_enabled", PageActions.SWITCH),           // lambda6: liveRegularHandler
+                act(a, "game_flashback_enabled", PageActions.SWITCH),        // lambda7: liveGameHandler
                 PageStates.number((byte) 3),                        // lambda8: liveFlashbackHandler
                 act(a, null, PageActions.KEYED),                    // lambda9: purificationHandler
                 act(a, null, PageActions.KEYED),                    // lambda10: purificationBackgroundHandler
-                PageStates.toggle("notify_mute_dnd_enabled"),       // lambda11: notifyDndHandler
-                PageStates.toggle("notify_silent_push_enabled"),    // lambda12: notifySilentPushHandler
-                PageStates.toggle("notify_silent_focus_enabled"),   // lambda13: notifySilentFocusHandler
-                PageStates.toggle("notify_silent_game_enabled"),    // lambda14: notifySilentGameHandler
+                act(a, "notify_mute_dnd_enabled", PageActions.SWITCH),       // lambda11: notifyDndHandler
+                act(a, "notify_silent_push_enabled", PageActions.SWITCH),    // lambda12: notifySilentPushHandler
+                act(a, "notify_silent_focus_enabled", PageActions.SWITCH),   // lambda13: notifySilentFocusHandler
+                act(a, "notify_silent_game_enabled", PageActions.SWITCH),    // lambda14: notifySilentGameHandler
                 act(a, "wechat_silent_takeover_enabled_v2", PageActions.REMOTE_SWITCH), // lambda15: experimentalHandler
                 act(a, null, PageActions.NOTIFY_REMOVAL),              // lambda16: notifyRemovalHandler (NotificationCleanupSync)
-                PageStates.toggle("notify_disconnect_stage_enabled"),  // lambda17: notifyDisconnectHandler
-                PageStates.toggle("notify_burst_throttle_enabled"),    // lambda18: notifyBurstHandler
+                act(a, "notify_disconnect_stage_enabled", PageActions.SWITCH),  // lambda17: notifyDisconnectHandler
+                act(a, "notify_burst_throttle_enabled", PageActions.SWITCH),    // lambda18: notifyBurstHandler
                 PageStates.number((byte) 4),                           // lambda19: notifyThrottleHandler
-                PageStates.toggle("battery_phone_full_watch_enabled"), // lambda20: batteryPhoneFullHandler
-                PageStates.toggle("battery_phone_low_watch_enabled"),  // lambda21: batteryPhoneLowHandler
+                act(a, "battery_phone_full_watch_enabled", PageActions.SWITCH), // lambda20: batteryPhoneFullHandler
+                act(a, "battery_phone_low_watch_enabled", PageActions.SWITCH),  // lambda21: batteryPhoneLowHandler
                 PageStates.number((byte) 0),                           // lambda22: batteryPhoneThresholdHandler
-                PageStates.toggle("battery_watch_full_phone_enabled"), // lambda23: batteryWatchFullHandler
-                PageStates.toggle("battery_watch_low_phone_enabled"),  // lambda24: batteryWatchLowHandler
+                act(a, "battery_watch_full_phone_enabled", PageActions.SWITCH), // lambda23: batteryWatchFullHandler
+                act(a, "battery_watch_low_phone_enabled", PageActions.SWITCH),  // lambda24: batteryWatchLowHandler
                 // The watch card takes its two threshold handlers by position: this one saves the low threshold ...
                 PageStates.number((byte) 2),                           // lambda25: batteryWatchThresholdHandler
                 // ... and this one the charge threshold.
                 PageStates.number((byte) 1),                           // lambda26: batteryWatchLowThresholdHandler
-                PageStates.toggle("sleep_auto_dnd_enabled"),           // lambda27: sleepDndHandler
-                PageStates.toggle("wake_exit_dnd_enabled"),            // lambda28: sleepWakeHandler
-                PageStates.toggle("sleep_pause_media_enabled"),        // lambda29: sleepPauseMediaHandler
-                PageStates.toggle("sleep_stop_video_enabled"),         // lambda30: sleepStopVideoHandler
+                act(a, "sleep_auto_dnd_enabled", PageActions.SWITCH),           // lambda27: sleepDndHandler
+                act(a, "wake_exit_dnd_enabled", PageActions.SWITCH),            // lambda28: sleepWakeHandler
+                act(a, "sleep_pause_media_enabled", PageActions.SWITCH),        // lambda29: sleepPauseMediaHandler
+                act(a, "sleep_stop_video_enabled", PageActions.SWITCH),         // lambda30: sleepStopVideoHandler
                 act(a, null, PageActions.PACKAGES),                    // lambda31: sleepVideoPkgsHandler (TapTargetSaveSuspend 1)
-                PageStates.toggle("mydevices_card_enabled"),           // lambda32: myDevicesControlsHandler
+                act(a, "mydevices_card_enabled", PageActions.SWITCH),           // lambda32: myDevicesControlsHandler
                 act(a, null, PageActions.TAP_TARGET),                  // lambda33: the tap target's (TapTargetSaveSuspend 0); no field reads it
                 act(a, null, PageActions.KEYED),                       // lambda34: myDevicesHandler (pin, pull refresh)
                 act(a, Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, PageActions.OPEN_SETTINGS), // lambda35: sleepDndState (grant DND)
                 act(a, null, PageActions.REFRESH),                     // lambda36: sleepWakeState (query again)
-                PageStates.toggle("wifi_auto_sync_enabled"),           // lambda37: wifiAutoHandler
-                PageStates.toggle("raw_command_debug_enabled"),        // lambda38: debugRawHandler
+                act(a, "wifi_auto_sync_enabled", PageActions.SWITCH),           // lambda37: wifiAutoHandler
+                act(a, "raw_command_debug_enabled", PageActions.SWITCH),        // lambda38: debugRawHandler
                 act(a, null, PageActions.DISMISS),                     // lambda39: extraAction (the message banner's dismiss)
                 act(a, SystemAppPackage.CLOCK.packageName, PageActions.OPEN_APP),    // lambda40: remedyState2 (open clock)
                 act(a, SystemAppPackage.CALENDAR.packageName, PageActions.OPEN_APP), // lambda41: calendarDates (open calendar)

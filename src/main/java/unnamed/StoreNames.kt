@@ -119,9 +119,44 @@ val ConfigSnapshot2.sendStatus: String? get() = statusIdle
 
 val ConfigSnapshot2.openStatus: String? get() = statusLevel
 
-/** The health host's answer as the save routines read it: answered, and the texts of its detail. */
+/**
+ * The health host's answer as the save routines read it: answered (available, connected), each
+ * switch as it reports it (as ConfigSnapshot2 reads them), its do-not-disturb permission, and the
+ * texts of its detail.
+ */
 val HealthStatus.available: Boolean get() = reachable
+
+val HealthStatus.connected: Boolean get() = reachable
+
+val HealthStatus.dndPermissionGranted: Boolean get() = settings["dnd_permission_granted"] == true
+
+val HealthStatus.liveWindowEnabled: Boolean get() = settings["live_window_enabled"] == true
+val HealthStatus.gameFlashbackEnabled: Boolean get() = settings["game_flashback_enabled"] == true
+val HealthStatus.notifyMuteDndEnabled: Boolean get() = settings["notify_mute_dnd_enabled"] == true
+val HealthStatus.notifySilentPushEnabled: Boolean get() = settings["notify_silent_push_enabled"] == true
+val HealthStatus.notifySilentFocusEnabled: Boolean get() = settings["notify_silent_focus_enabled"] == true
+val HealthStatus.notifySilentGameEnabled: Boolean get() = settings["notify_silent_game_enabled"] == true
+val HealthStatus.notifyDisconnectStageEnabled: Boolean get() = settings["notify_disconnect_stage_enabled"] == true
+val HealthStatus.notifyBurstThrottleEnabled: Boolean get() = settings["notify_burst_throttle_enabled"] == true
+val HealthStatus.sleepAutoDndEnabled: Boolean get() = settings["sleep_auto_dnd_enabled"] == true
+val HealthStatus.wakeExitDndEnabled: Boolean get() = settings["wake_exit_dnd_enabled"] == true
+val HealthStatus.sleepPauseMediaEnabled: Boolean get() = settings["sleep_pause_media_enabled"] == true
+val HealthStatus.sleepStopVideoEnabled: Boolean get() = settings["sleep_stop_video_enabled"] == true
+val HealthStatus.batteryPhoneFullWatchEnabled: Boolean get() = settings["battery_phone_full_watch_enabled"] == true
+val HealthStatus.batteryPhoneLowWatchEnabled: Boolean get() = settings["battery_phone_low_watch_enabled"] == true
+val HealthStatus.batteryWatchFullPhoneEnabled: Boolean get() = settings["battery_watch_full_phone_enabled"] == true
+val HealthStatus.batteryWatchLowPhoneEnabled: Boolean get() = settings["battery_watch_low_phone_enabled"] == true
+val HealthStatus.myDevicesCardEnabled: Boolean get() = settings["mydevices_card_enabled"] == true
+val HealthStatus.wifiAutoSyncEnabled: Boolean get() = settings["wifi_auto_sync_enabled"] == true
+val HealthStatus.rawCommandDebugEnabled: Boolean get() = settings["raw_command_debug_enabled"] == true
 
 val HealthStatus.labelText: String? get() = ConfigSnapshot2.of(this).texts["mydevices_tap_target"]
 
 val HealthStatus.videoPackageList: String? get() = ConfigSnapshot2.of(this).payloadDigest
+
+/** The LSPosed service's state under the save routines' names (a scope request waits; the smart-services and device-space scopes). */
+val AuthState.pendingGrant: Boolean get() = pendingApproval
+
+val AuthState.smartServiceScopeGranted: Boolean get() = umsScoped
+
+val AuthState.deviceSpaceScopeGranted: Boolean get() = myDevicesScoped

@@ -168,4 +168,16 @@ public class SaveRoutinesTest {
                 ConfigStore.INSTANCE.currentState().getStatusMessage());
         assertEquals(Long.valueOf(version), AuthState.fetch().runningHosts.get("com.huawei.health"));
     }
+
+    @Test
+    public void aHostSwitchSavesThroughItsDndToggleCoroutineRoutine() throws Exception {
+        find(page("LIVE"), Button.class, "同步流体云与实况通知").performClick();
+        assertTrue(ConfigStore.INSTANCE.currentState().getPendingSettings().get("live_window_enabled"));
+        assertTrue(PageStates.state(null, null).liveWindowSaving);
+        // No health host answers; the stored switch counts, and the routine's hint for a granted
+        // module without the smart-services scope follows.
+        until(() -> ConfigStore.INSTANCE.currentState().getPendingSettings().isEmpty());
+        assertTrue(prefs().getBoolean("live_window_enabled", false));
+        assertTrue(ConfigStore.INSTANCE.currentState().getStatusMessage().startsWith("已开启实况窗同步（支持 Android 实况通知）。"));
+    }
 }
