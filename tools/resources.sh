@@ -5,7 +5,7 @@ set -euo pipefail
 target=$1
 mkdir -p "$target/generated-sources/r" "$target/res" "$target/test-classes/com/android/tools"
 aapt package -f -m --custom-package unnamed --non-constant-id \
-    -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res \
+    -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res -S stubs/res --auto-add-overlay \
     -I /usr/share/android-framework-res/framework-res.apk -F "$target/res/resources.ap_"
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' \
     "$target/res/resources.ap_" "$PWD/src/main/AndroidManifest.xml" \

@@ -20,6 +20,7 @@ public final class AppExecutor implements Consumer {
     @Override
     public void accept(Object value) {
         PanelUpdate update = (PanelUpdate) value;
+        if (owner.deviceInfo == null) owner.deviceInfo = update.device; // the cached card names the watch status syncs update
         owner.mainHandler.post(new PanelDataTask(owner, state, update));
     }
 }

@@ -257,14 +257,14 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                     // `remoteSettings` returns true; otherwise the original method runs.
                     if (!(!panelHook.ready || panelHook.closed || !panelHook.remoteSettings.getAsBoolean())) {
                         Intent intent = activity.getIntent();
-                        String ticket = intent == null ? null : intent.getStringExtra("io.github.maimaiguanfan.watchlink.panel_ticket");
+                        String ticket = intent == null ? null : intent.getStringExtra("io.github.exampledev.watchlink.panel_ticket");
                         if (ticket == null && intent != null) {
                             String deviceId = HealthSyncUtils2.resolveWatchDeviceId(intent.getStringExtra("device_id"), intent.getStringExtra("device_mac_info"), panelHook.deviceInfo);
                             // When the intent has no ticket, one is issued for the resolved device
                             // and written back into the intent, so later calls for the same
                             // activity find the same ticket.
                             if (deviceId != null && (ticket = panelHook.issueToken(deviceId)) != null) {
-                                intent.putExtra("io.github.maimaiguanfan.watchlink.panel_ticket", ticket);
+                                intent.putExtra("io.github.exampledev.watchlink.panel_ticket", ticket);
                                 Logger2.log("MYDEVICES_NATIVE_PANEL_ADOPTED route=HOST_ACTIVITY", 4);
                             }
                         }

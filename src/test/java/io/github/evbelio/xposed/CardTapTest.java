@@ -1,6 +1,6 @@
 /*
  * J46: a tap on the watch's desktop card in Device Space is routed through the module's start:
- * with no detail panel at hand it opens the app chosen by mydevices_tap_target instead of Device
+ * with no detail panel and no native panel at hand it opens the app chosen by mydevices_tap_target instead of Device
  * Space's own panel.
  */
 package io.github.evbelio.xposed;
@@ -43,6 +43,8 @@ public class CardTapTest {
             Thread.sleep(20);
         }
         assertTrue(tapHooked(host));
+        // Device Space's own panel is closed, so the tap falls back to the app (NativePanelTest opens it).
+        host.module.myDevicesCards.nativePanel.close();
 
         DeviceCardWidgetProvider provider = new DeviceCardWidgetProvider();
         Bundle extras = new Bundle();
