@@ -3,7 +3,7 @@
  * rings on the watch (DAILY_OPEN to Huawei Health, reminderKind CLOCK, with the alarm's snooze
  * minutes), and the watch's stop, answered by Huawei Health as DAILY_STATUS, dismisses the alarm
  * through the clock's own AlarmStateManager; the phone's stop (the service's STOP_ALARM) ends the
- * watch's ring (DAILY_END with closeWatch). The clock scan's result is handed in through its cache
+ * watch's ring (DAILY_END with closeWatch); with the alarm switch off the watch does not ring. The clock scan's result is handed in through its cache
  * (ClassMapStore "clock"), since no clock APK is here to scan.
  */
 package io.github.evbelio.xposed;
@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ClassMapStore;
+import unnamed.ClockHookInstaller;
 import unnamed.DailyReminderReceiver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,11 @@ public class AlarmRingTest {
         assertTrue(end.getBooleanExtra("closeWatch", false));
     }
 
+    @Test
+    public void withTheAlarmSwitchOffTheWatchDoesNotRing() throws Exception {
+        assertNull(ring(RuntimeEnvironment.getApplication(), false).open);
+    }
+
     /** A clock with the module loaded, an alarm ringing in it and the watch's open for it. */
     static final class Ring {
         ModuleStart.Host clock;
@@ -94,6 +100,11 @@ public class AlarmRingTest {
     }
 
     static Ring ring(Application app) throws Exception {
+        return ring(app, true);
+    }
+
+    /** With the alarm switch off, open stays null once the clock has confirmed the ring and handed it on. */
+    static Ring ring(Application app, boolean enabled) throws Exception {
         CountdownRingTest.installHealth(app);
         Map<String, String> scan = new HashMap<>();
         String[][] entries = {{"occurrenceClass", "com.oplus.alarmclock.alarmclock.AlarmInstance"},
@@ -125,7 +136,7 @@ public class AlarmRingTest {
         provider.insert(Uri.parse("content://" + ClockProvider.AUTHORITY + "/schedules"), schedule);
 
         ModuleStart.Host clock = ModuleStart.load(WatchLinkModule.CLOCK, WatchLinkModule.CLOCK);
-        clock.module.remotePreferences().edit().putBoolean("daily_reminder_enabled", true).commit();
+        clock.module.remotePreferences().edit().putBoolean("daily_reminder_enabled", enabled).commit();
 
         // The alarm service starts for occurrence 70 and its klaxon rings.
         AlarmService service = Robolectric.buildService(AlarmService.class).create().get();
@@ -137,7 +148,18 @@ public class AlarmRingTest {
         Ring result = new Ring();
         result.clock = clock;
         result.service = service;
-        result.open = CountdownRingTest.awaitBroadcast(app, CountdownRingTest.APP + "DAILY_OPEN");
+        if (enabled) {
+            result.open = CountdownRingTest.awaitBroadcast(app, CountdownRingTest.APP + "DAILY_OPEN");
+            return result;
+        }
+        ClockHookInstaller hook = clock.module.clockAlarms.alarmHook;
+        for (int i = 0; i < 100 && hook.binding == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(hook.binding);
+        hook.executor.submit(() -> { }).get();
+        result.open = CountdownRingTest.lastBroadcast(app, CountdownRingTest.APP + "DAILY_OPEN");
         return result;
     }
 

@@ -4,7 +4,7 @@
  * off without a verified action contract); an untitled to-do rings as "待办提醒". With the verified
  * action contract, the watch's stop presses the alert's own stop in the calendar's top window: the
  * ring ends, the alert's listener hears it, and the alert's end closes the watch's ring (DAILY_END)
- * and verifies the action.
+ * and verifies the action. With the calendar switch off a shown alert does not ring on the watch.
  * The calendar's targets come from a dex scan of its APK;
  * with no APK here the scan's result is handed in through its cache (ClassMapStore "calendar").
  */
@@ -13,11 +13,11 @@ package io.github.evbelio.xposed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 
 import com.android.calendar.alerts.ForceAlertInfo;
@@ -79,12 +79,7 @@ public class CalendarForceAlertTest {
         assertEquals(5, open.getIntExtra("snoozeMinutes", -1));
 
         // Huawei Health reports the watch rings, then the watch's stop.
-        BroadcastReceiver receiver = null;
-        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
-            if (registered.broadcastReceiver instanceof DailyReminderReceiver) {
-                receiver = registered.broadcastReceiver;
-            }
-        }
+        DailyReminderReceiver receiver = reminderReceiver(app);
         CountdownRingTest.deliver(receiver, app, AlarmRingTest.status(open, "SENT"), CountdownRingTest.HEALTH_UID, "com.huawei.health");
         CountdownRingTest.deliver(receiver, app, AlarmRingTest.status(open, "DISMISS"), CountdownRingTest.HEALTH_UID, "com.huawei.health");
 
@@ -96,6 +91,27 @@ public class CalendarForceAlertTest {
         assertEquals("DISMISS", listener.heard);
         // The alert's end verified the watch's action.
         assertEquals("VERIFIED", app.getSharedPreferences("io.github.exampledev.watchlink.calendar_reminder_v1", 0).getString("result", ""));
+    }
+
+    @Test
+    public void withTheCalendarSwitchOffAShownAlertDoesNotRingOnWatch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ModuleStart.Host calendar = startCalendar(app);
+        calendar.module.remotePreferences().edit().putBoolean("calendar_reminder_enabled", false).commit();
+
+        calendar.framework.call(ForceAlertManager.class, "showForceAlertUI", null, app, new ForceAlertInfo("Team meeting", 42L), null, null);
+        reminderReceiver(app).executor.submit(() -> { }).get();
+        assertNull(CountdownRingTest.lastBroadcast(app, CountdownRingTest.APP + "DAILY_OPEN"));
+    }
+
+    /** The calendar's reminder receiver that the module registered. */
+    static DailyReminderReceiver reminderReceiver(Application app) {
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (registered.broadcastReceiver instanceof DailyReminderReceiver) {
+                return (DailyReminderReceiver) registered.broadcastReceiver;
+            }
+        }
+        return null;
     }
 
     /** The calendar's listener of an alert (a to-do's holds its reminder info); it keeps the button it heard. */

@@ -2,13 +2,15 @@
  * J40 through the module's start in the clock: a finished countdown rings on the watch
  * (DAILY_OPEN, reminderKind TIMER) and the watch's DISMISS, answered by Huawei Health as
  * DAILY_STATUS, stops the timer through the clock's own stop helper; a running countdown shows on
- * the watch as a live window (live.EVENT_V2 to Huawei Health). The timer scan's result is
+ * the watch as a live window (live.EVENT_V2 to Huawei Health); with the countdown switch off a
+ * finished countdown does not ring on the watch. The timer scan's result is
  * handed in through its cache (ClassMapStore "clock-timer"), since no clock APK is here to scan.
  */
 package io.github.evbelio.xposed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -42,19 +44,7 @@ public class CountdownRingTest {
     @Test
     public void finishedTimerRingsOnWatchAndWatchDismissStopsIt() {
         Application app = RuntimeEnvironment.getApplication();
-        installHealth(app);
-        new ClassMapStore(app, "clock-timer").saveAll(ClassMapStore.fingerprintOf("timer-v2", WatchLinkModule.apkPaths(app)),
-                Map.of("show", "showTimerAlert", "stop", "stopTimerAlert", "restart", "true"));
-        ModuleStart.Host clock = ModuleStart.load(WatchLinkModule.CLOCK, WatchLinkModule.CLOCK);
-        clock.module.remotePreferences().edit().putBoolean("countdown_enabled", true).commit();
-        Looper timerLooper = clock.module.clockTimers.timerThread.getLooper();
-        shadowOf(timerLooper).idle();
-
-        // The clock shows timer 2, which has just finished.
-        Intent finished = new Intent("start_timer_action").putExtra("timer_index", "2")
-                .putExtra("timer_first_start_time", System.currentTimeMillis() - 60000L);
-        clock.framework.call(TimerFloatingViewService.class, "showTimerAlert", new TimerFloatingViewService(), app, finished);
-        shadowOf(timerLooper).idle();
+        ModuleStart.Host clock = finishTimer(app, true);
 
         Intent open = lastBroadcast(app, APP + "DAILY_OPEN");
         assertNotNull(open);
@@ -98,6 +88,31 @@ public class CountdownRingTest {
         assertEquals("CLOCK_TIMER", card.getStringExtra("source"));
         assertEquals("com.coloros.alarmclock", card.getStringExtra("pkg"));
         assertEquals("倒计时", card.getStringExtra("capsuleTitle"));
+    }
+
+    @Test
+    public void withTheCountdownSwitchOffAFinishedTimerDoesNotRingOnWatch() {
+        Application app = RuntimeEnvironment.getApplication();
+        finishTimer(app, false);
+        assertNull(lastBroadcast(app, APP + "DAILY_OPEN"));
+    }
+
+    /** A clock with the module loaded and the countdown switch as given, where timer 2 has just finished. */
+    static ModuleStart.Host finishTimer(Application app, boolean enabled) {
+        installHealth(app);
+        new ClassMapStore(app, "clock-timer").saveAll(ClassMapStore.fingerprintOf("timer-v2", WatchLinkModule.apkPaths(app)),
+                Map.of("show", "showTimerAlert", "stop", "stopTimerAlert", "restart", "true"));
+        ModuleStart.Host clock = ModuleStart.load(WatchLinkModule.CLOCK, WatchLinkModule.CLOCK);
+        clock.module.remotePreferences().edit().putBoolean("countdown_enabled", enabled).commit();
+        Looper timerLooper = clock.module.clockTimers.timerThread.getLooper();
+        shadowOf(timerLooper).idle();
+
+        // The clock shows timer 2, which has just finished.
+        Intent finished = new Intent("start_timer_action").putExtra("timer_index", "2")
+                .putExtra("timer_first_start_time", System.currentTimeMillis() - 60000L);
+        clock.framework.call(TimerFloatingViewService.class, "showTimerAlert", new TimerFloatingViewService(), app, finished);
+        shadowOf(timerLooper).idle();
+        return clock;
     }
 
     static void installHealth(Application app) {
