@@ -1,7 +1,8 @@
 /*
  * A filter that collects by kind. Kind 1 (LiveWindowController, over the staged PendingRequest
  * values of its pending store): a card of the given package is taken out and its close
- * (operation 2) added to the list. Kind 2 belongs to DeviceTabSync's area and is added with it.
+ * (operation 2) added to the list. Kind 2 (DeviceTabSync, over the tab keys): the item class (key)
+ * is the scanned menu class (sink, the config) of the key without its "tab_" prefix.
  */
 package unnamed;
 
@@ -29,6 +30,8 @@ public final class CardCollector implements Predicate<Object> {
                 }
                 ((List<Object>) sink).add(entry.prev.withOperation(2));
                 return true;
+            case 2:
+                return key.equals(((java.util.Map<?, ?>) sink).get("DeviceMenu:" + ((String) value).substring(4)));
             default:
                 throw new IllegalStateException("CardCollector kind " + kind + " is not joined");
         }

@@ -854,7 +854,7 @@ public final class DeviceTabSync implements AutoCloseable {
 	 * when str is a registered page.
 	 */
 	public final void openWatchApp(Context context2, String str) {
-		Intent className = new Intent().setClassName("io.github.maimaiguanfan.watchlink", "io.github.evbelio.MainActivity");
+		Intent className = new Intent().setClassName(DiagnosticsResponder.APP_PACKAGE, "io.github.evbelio.MainActivity");
 		boolean z = str != null && PageRegistry.pages.contains(str);
 		String str2 = null;
 		if (z) {
@@ -869,7 +869,7 @@ public final class DeviceTabSync implements AutoCloseable {
 			// The custom animation uses resources from a context of that package, so a missing
 			// package throws NameNotFoundException, which is logged as OPEN like a missing
 			// activity.
-			context2.startActivity(className, ActivityOptions.makeCustomAnimation(this.context.createPackageContext("io.github.maimaiguanfan.watchlink", 0), 2130771969, 2130771968).toBundle());
+			context2.startActivity(className, ActivityOptions.makeCustomAnimation(this.context.createPackageContext(DiagnosticsResponder.APP_PACKAGE, 0), 2130771969, 2130771968).toBundle());
 		} catch (PackageManager.NameNotFoundException | ActivityNotFoundException | SecurityException e) {
 			logFailure("OPEN", e);
 		}

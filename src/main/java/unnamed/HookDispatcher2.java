@@ -14,6 +14,8 @@
  * counter's methods are skipped and the counter is paused.
  * Kind 18 (AccountProvider, page class name): the activity page's initView runs unchanged (the
  * note that the module put on those pages is lost with the first commit's code).
+ * Kind 13 (DeviceTabSync, the set of menu class names): after a device-tab item's init(View), an
+ * item of a menu class has its view kept in the owner's itemViews.
  * Other kinds run the original call.
  */
 package unnamed;
@@ -55,6 +57,14 @@ public final class HookDispatcher2 implements XposedInterface.Hooker {
                     return finished;
                 }
                 return chain.proceed();
+            }
+            case 13: {
+                Object result = chain.proceed();
+                Object item = chain.getThisObject();
+                if (((java.util.Set<?>) data).contains(item.getClass().getName())) {
+                    ((DeviceTabSync) owner).itemViews.put(item, chain.getArg(0));
+                }
+                return result;
             }
             case 14: {
                 NapHealthSyncHook hook = (NapHealthSyncHook) owner;

@@ -1,10 +1,22 @@
 /*
  * A deferred job of several owners, chosen by kind; the meaning of its four objects depends on the
  * kind. Kind 1: a calendar DailyReminderReceiver records the outcome (APPLIED, VERIFIED, REJECTED,
- * UNCERTAIN) of a watch DISMISS or SNOOZE for the run it belongs to. The other kinds (6, 9, 13)
- * belong to their owners' files and come with them.
+ * UNCERTAIN) of a watch DISMISS or SNOOZE for the run it belongs to. Kind 6 (DeviceTabSync, the
+ * controller's ItemState2, the image hash, the controller): loads the watch card from Huawei
+ * Health (DEVICE_V1 with a reply binder and a nonce, FutureBinder kind 0, 10 s) under the current
+ * ssoid and hands it to the tab's refresh on the main thread. The other kinds (9, 13) belong to
+ * their owners' files and come with them.
  */
 package unnamed;
+
+import android.app.BroadcastOptions;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 public final class TaskRunnable3 implements Runnable {
     public final Object first;
@@ -29,6 +41,46 @@ public final class TaskRunnable3 implements Runnable {
                 String result = (String) fourth;
                 receiver.recordAction((String) second, (String) third, result);
                 Logger.log("DAILY_CALENDAR_ACTION result=".concat(result), 4);
+                return;
+            }
+            case 6: {
+                DeviceTabSync tab = (DeviceTabSync) first;
+                ItemState2 state = (ItemState2) second;
+                try {
+                    String ssoid = tab.keyProvider.getCurrentSsoid();
+                    CompletableFuture<Bundle> future = new CompletableFuture<>();
+                    String nonce = UUID.randomUUID().toString();
+                    int healthUid = tab.context.getPackageManager().getPackageUid("com.huawei.health", 0);
+                    Bundle extras = new Bundle();
+                    extras.putBinder("reply", new FutureBinder(healthUid, future, SystemClock.elapsedRealtime() + 10_000, nonce, (byte) 0));
+                    extras.putString("nonce", nonce);
+                    BroadcastHelper.broadcast(tab.context, new Intent("io.github.maimaiguanfan.watchlink.healthsync.DEVICE_V1")
+                            .setPackage("com.huawei.health").putExtras(extras), BroadcastHelper.withShareIdentity(BroadcastOptions.makeBasic()).toBundle());
+                    Bundle card;
+                    try {
+                        card = future.get(10, TimeUnit.SECONDS);
+                    } finally {
+                        future.cancel(false);
+                    }
+                    // Huawei Health answers only while the watch is connected.
+                    card.putBoolean("connected", true);
+                    byte[] image = card.getByteArray("image");
+                    BitmapCacheEntry entry = new BitmapCacheEntry(ssoid, card, image, image == null ? null : MyDevicesPanelController.decodeBitmap(image), SystemClock.elapsedRealtime());
+                    state.cache = entry;
+                    state.active = true;
+                    tab.currentState = entry;
+                } catch (Exception e) {
+                    DeviceTabSync.logFailure("LOAD", e);
+                } finally {
+                    state.refreshing = false;
+                }
+                tab.mainHandler.post(() -> {
+                    try {
+                        tab.invokeRefresh(fourth, state);
+                    } catch (ReflectiveOperationException e) {
+                        DeviceTabSync.logFailure("REFRESH", e);
+                    }
+                });
                 return;
             }
             default:

@@ -5,11 +5,15 @@
  * background run keeps), 21 a day's activity total (kind 1), 20 a body temperature (kind 18), 22
  * and 23 a minute of activity detail (kind 12). Kind 5
  * matches the method of a Room invalidation tracker that takes the set of changed table names.
+ * On the device tab's fields (DeviceTabSync): 10 the adapter's device collection, 11 its selected
+ * device key (a String), 12 a tab item's kotlin.Unit field.
  */
 package unnamed;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.Collection;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -28,6 +32,12 @@ public final class TypedPredicate<T> implements Predicate<T> {
                 return method.getParameterCount() == 1 && method.getParameterTypes()[0] == Set.class
                         && !Modifier.isStatic(method.getModifiers());
             }
+            case 10:
+                return Collection.class.isAssignableFrom(((Field) value).getType());
+            case 11:
+                return ((Field) value).getType() == String.class;
+            case 12:
+                return ((Field) value).getType().getName().equals("kotlin.Unit");
             case 19:
                 return ((SyncRecord2) value).kind == 2;
             case 21:

@@ -2,7 +2,7 @@
  * Stand-in for OPPO Health's Application (host com.heytap.health): kept is that it runs as the
  * host's package, which the module's OPPO-only stores check (getPackageName), and that the host's
  * resources answer the view ids the module looks up by name (getIdentifier; here the sleep-day
- * card's rows, numbered like aapt ids).
+ * card's rows and the device tab's rows, numbered like aapt ids).
  */
 package com.heytap.health.application;
 
@@ -16,7 +16,9 @@ public class HealthApplication extends Application {
     /** The host's view id names, in id order from 0x7f0a0001. */
     private static final List<String> VIEW_IDS = List.of(
             "tvDatumHeartRateTitle", "rvAverageSpo2", "tvAverageSpo2Value", "rvHrv", "tvHrvValue",
-            "rvBreathRate", "tvBreathRateValue", "tv_from_phone", "rv_analyze");
+            "rvBreathRate", "tvBreathRateValue", "tv_from_phone", "rv_analyze",
+            "tv_device_tip_device_name", "tv_device_tip_mode", "tv_device_tip_battery", "iv_device_battery",
+            "iv_prominent_icon", "tv_prominent_vaule", "tv_device_more_right");
     private Resources hostResources;
 
     @Override

@@ -1,0 +1,155 @@
+/*
+ * J54: with the watch sync on, opening OPPO Health's device tab asks Huawei Health for the watch
+ * (DEVICE_V1; the test answers as Huawei Health's card receiver does), the tab lists the watch with
+ * its name, connection and battery, and its health-sync row opens WatchLink's HEALTH_SYNC page.
+ */
+package io.github.evbelio.xposed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import com.heytap.health.application.HealthApplication;
+import com.heytap.health.device.tab.NewDeviceFragment;
+import com.heytap.health.device.tab.itemview.wearable.DeviceInfoItem;
+import com.heytap.health.wallet.utils.AccountUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBinder;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+import unnamed.DiagnosticsResponder;
+import unnamed.HealthUiClassFinder;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HealthApplication.class)
+public class DeviceTabTest {
+    private static final int HEALTH_UID = 10055;
+    private static final String TAB = "com.heytap.health.device.tab.";
+
+    /** The device tab's part of the scan: the menu classes (one per key), their icons, the tab's members. */
+    private static Map<String, String> scanned() {
+        Map<String, String> map = new HashMap<>();
+        TreeSet<String> items = new TreeSet<>();
+        for (String key : HealthUiClassFinder.INSTANCE.getMenuKeys()) {
+            String name = key.equals("DeviceInfoItem") ? TAB + "itemview.wearable.DeviceInfoItem" : TAB + "itemview.menu.MenuRow$" + key;
+            map.put("DeviceMenu:" + key, name);
+            items.add(name);
+            if (!key.equals("DeviceInfoItem")) {
+                map.put("DeviceIcon:" + key, "ic_device_" + key.toLowerCase());
+            }
+        }
+        map.put("DeviceItems", String.join(";", items));
+        map.put("DeviceRefresh", TAB + "controller.DeviceTabAdapterController#refreshView");
+        map.put("DeviceWrapper", TAB + "bean.WearableDevice");
+        map.put("DeviceItemShow", TAB + "itemview.TabItem#show");
+        map.put("DeviceItemHide", TAB + "itemview.TabItem#hide");
+        map.put("DeviceSelfEvent", TAB + "controller.RefreshEvent$Self");
+        map.put("DeviceResumeWork", TAB + "NewDeviceFragment#checkOtaUpgrade");
+        map.put("DeviceItemMetadata", TAB + "itemview.TabItem$FlexItemMetadata");
+        map.put("DeviceBatteryContent", "androidx.compose.ui.platform.ComposeView#content");
+        map.put("DeviceBatteryAttach", "androidx.compose.ui.platform.ComposeView#shouldCreateCompositionOnAttachedToWindow");
+        map.put("DeviceBatteryRenderer", TAB + "itemview.wearable.DeviceInfoItem$BatteryContent");
+        return map;
+    }
+
+    @Test
+    public void theDeviceTabListsTheWatchAndItsMenuOpensWatchLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo health = new PackageInfo();
+        health.packageName = WatchLinkModule.HEALTH;
+        health.applicationInfo = new ApplicationInfo();
+        health.applicationInfo.packageName = WatchLinkModule.HEALTH;
+        health.applicationInfo.uid = HEALTH_UID;
+        shadowOf(app.getPackageManager()).installPackage(health);
+        AccountUtil.signedIn = "20001";
+        ModuleStart.Host host = OppoHealthStart.load(scanned(), "health_sync_all_enabled", "health_sync_device");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout tab = new FrameLayout(activity);
+        activity.setContentView(tab);
+
+        // The device tab opens; the module asks Huawei Health for the watch.
+        host.framework.call(NewDeviceFragment.class, "onViewCreated", new NewDeviceFragment(), tab, null);
+        Intent ask = null;
+        for (int i = 0; i < 500 && ask == null; i++) {
+            List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            for (Intent intent : sent) {
+                if ("io.github.maimaiguanfan.watchlink.healthsync.DEVICE_V1".equals(intent.getAction())) {
+                    ask = intent;
+                }
+            }
+            Thread.sleep(10);
+        }
+        assertNotNull(ask);
+        assertEquals(WatchLinkModule.HEALTH, ask.getPackage());
+        Bundle card = new Bundle();
+        card.putString("name", "HUAWEI WATCH 5");
+        card.putString("model", "");
+        card.putString("identity", "ab".repeat(32));
+        card.putInt("battery", 80);
+        Parcel data = Parcel.obtain();
+        data.writeString(ask.getStringExtra("nonce"));
+        data.writeBundle(card);
+        ShadowBinder.setCallingUid(HEALTH_UID);
+        ask.getExtras().getBinder("reply").transact(1, data, null, IBinder.FLAG_ONEWAY);
+        ShadowBinder.reset();
+        data.recycle();
+        for (int i = 0; i < 500 && tab.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        View watch = tab.getChildAt(0);
+        assertEquals("HUAWEI WATCH 5", text(watch, "tv_device_tip_device_name"));
+        assertEquals("已连接", text(watch, "tv_device_tip_mode"));
+        assertEquals("80%", text(watch, "tv_device_tip_battery"));
+        ComposeView battery = watch.findViewById(id("iv_device_battery"));
+        assertEquals(80, ((DeviceInfoItem.BatteryContent) battery.content()).level);
+
+        View healthSync = null;
+        for (int i = 1; i < tab.getChildCount(); i++) {
+            if ("健康数据同步".equals(text(tab.getChildAt(i), "tv_prominent_vaule"))) {
+                healthSync = tab.getChildAt(i);
+            }
+        }
+        assertEquals("全部数据 · 仅本机", text(healthSync, "tv_device_more_right"));
+        healthSync.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiagnosticsResponder.APP_PACKAGE, opened.getComponent().getPackageName());
+        assertEquals("io.github.evbelio.MainActivity", opened.getComponent().getClassName());
+        assertEquals("HEALTH_SYNC", opened.getStringExtra("io.github.evbelio.EXTRA_TARGET_PAGE"));
+    }
+
+    private static int id(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    private static String text(View row, String name) {
+        return ((TextView) row.findViewById(id(name))).getText().toString();
+    }
+}
