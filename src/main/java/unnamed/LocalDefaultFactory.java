@@ -2,7 +2,7 @@
  * The default value of a composition local that nothing provides, by kind: 28 the interface style
  * (InterfaceStyle.DEFAULT), 29 whether the theme is dark (false), 30 the COUI colour scheme and 31
  * the Material one (both light), 32 and 33 the COUI and Material typography, 34 the configuration
- * of the device, 35 the content colour (black).
+ * of the device, 35 the content colour (black), 36 a popup's test tag (BooleanStates.codec).
  */
 package unnamed;
 
@@ -34,6 +34,8 @@ public final class LocalDefaultFactory implements ValueProvider {
                 return Resources.getSystem().getConfiguration();
             case 35:
                 return new ColorFormat(ColorFormat.BLACK);
+            case 36:
+                return "DEFAULT_TEST_TAG";
             default:
                 throw new IllegalStateException("No default for composition local kind " + kind);
         }
