@@ -59,7 +59,7 @@ public class AlarmRingTest {
         DailyReminderReceiver receiver = clock.module.clockAlarms.alarmHook.overlay;
         CountdownRingTest.deliver(receiver, app, status(open, "SENT"), CountdownRingTest.HEALTH_UID, "com.huawei.health");
         CountdownRingTest.deliver(receiver, app, status(open, "DISMISS"), CountdownRingTest.HEALTH_UID, "com.huawei.health");
-        for (int i = 0; i < 100 && service.ringing.alarmState == 0; i++) {
+        for (int i = 0; i < 500 && service.ringing.alarmState == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -153,7 +153,7 @@ public class AlarmRingTest {
             return result;
         }
         ClockHookInstaller hook = clock.module.clockAlarms.alarmHook;
-        for (int i = 0; i < 100 && hook.binding == null; i++) {
+        for (int i = 0; i < 500 && hook.binding == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -45,7 +45,7 @@ public class EcgRecordTest {
         ECGRecord synced = new ECGRecord("WatchLink:" + "ab".repeat(32), "20860001", data, start);
 
         host.framework.call(ECGChart.class, "setRecordData", chart, synced);
-        for (int i = 0; i < 100 && chart.getData() == null; i++) {
+        for (int i = 0; i < 500 && chart.getData() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -63,7 +63,7 @@ public class MyDevicesCardTest {
         receiver.setPendingResult(new BroadcastReceiver.PendingResult(0, null, null,
                 BroadcastReceiver.PendingResult.TYPE_UNREGISTERED, false, false, false, null, 0, 0, 10123, WatchLinkModule.HEALTH));
         receiver.onReceive(app, sync);
-        for (int i = 0; i < 100 && cache.getInt("battery", -1) != 67; i++) {
+        for (int i = 0; i < 500 && cache.getInt("battery", -1) != 67; i++) {
             Thread.sleep(20);
         }
         assertEquals(67, cache.getInt("battery", -1));

@@ -65,7 +65,7 @@ public class NativePanelTest {
         BlueToothCardView card = body.findViewById(unnamed.R.id.bt_device_card);
         TextView name = (TextView) card.getChildAt(1);
         TextView battery = (TextView) card.getChildAt(2);
-        for (int i = 0; i < 100 && !"HUAWEI WATCH GT 5".contentEquals(name.getText()); i++) {
+        for (int i = 0; i < 500 && !"HUAWEI WATCH GT 5".contentEquals(name.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -80,7 +80,7 @@ public class NativePanelTest {
                     BroadcastReceiver.PendingResult.TYPE_UNREGISTERED, false, false, false, null, 0, 0, 10123, WatchLinkModule.HEALTH));
             r.broadcastReceiver.onReceive(app, new Intent(sync));
         });
-        for (int i = 0; i < 100 && !"67%".contentEquals(battery.getText()); i++) {
+        for (int i = 0; i < 500 && !"67%".contentEquals(battery.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

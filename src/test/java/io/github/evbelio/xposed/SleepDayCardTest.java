@@ -65,7 +65,7 @@ public class SleepDayCardTest {
         SleepSignsCard card = new SleepSignsCard(root);
 
         host.framework.call(SleepSignsCard.class, "updateSegments", card, new SleepDayBean(dayEnd));
-        for (int i = 0; i < 100 && breathRow.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && breathRow.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

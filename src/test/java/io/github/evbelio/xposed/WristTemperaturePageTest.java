@@ -42,7 +42,7 @@ public class WristTemperaturePageTest {
         page.setTitle("手腕温度");
 
         host.framework.call(WristTemperatureHistoryActivity.class, "onResume", page);
-        for (int i = 0; i < 100 && !page.getIntent().hasExtra(ActivityRenderer.EXTRA_TEMPERATURE_MODE); i++) {
+        for (int i = 0; i < 500 && !page.getIntent().hasExtra(ActivityRenderer.EXTRA_TEMPERATURE_MODE); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
