@@ -6,7 +6,8 @@
  * requests, opening a host app or a system page, the hosts' refresh, health-host commands (tests,
  * current Wi-Fi), hot reload, the diagnostics share (J23), the look (watchlink_ui_prefs_v1), the
  * first commit's save routines launched on the store's scope (the nineteen host switches:
- * DndToggleCoroutine, each pending until its routine ends; the stop-video package list and the
+ * DndToggleCoroutine, each pending until its routine ends; the countdown options:
+ * AlphaAnimationTask; the stop-video package list and the
  * card tap target: TapTargetSaveSuspend; the removal sync switch: NotificationCleanupSync; the
  * update check: UpdateCheckAction; hot reload: ReloadStatusNotifier), download and install (J19/J22), and closing the page's
  * message banner.
@@ -83,6 +84,8 @@ class PageActions(
         }
         if (key is List<*>) {
             key.forEach { invoke(it, value) }
+        } else if (value is Boolean && key is String && key.startsWith("countdown_")) {
+            saveCountdown(key, value)
         } else if (value is Boolean && key in SWITCH_ROUTINES) {
             PageActions(activity, key, SWITCH).invoke(value)
         } else if (value is Boolean && ConfigBuilder.SETTING_COMMANDS.containsKey(key)) {
@@ -209,6 +212,17 @@ class PageActions(
                     touch()
                 }
             }
+        }
+
+        /**
+         * A countdown option (J8: countdown_enabled, its live window, restart on snooze), saved by
+         * AlphaAnimationTask's timer-setting kind: pending, and the page saving, until it ends.
+         */
+        private fun saveCountdown(key: String, on: Boolean) {
+            val s = ConfigStore.currentState()
+            if (s.saving) return
+            ConfigStore.update(s.copy(saving = true, statusMessage = null, pendingSettings = s.pendingSettings + (key to on)))
+            ConfigStore.scope.launch { AlphaAnimationTask(key, on).execute() }
         }
 
         /** A text the hosts read (the package list, the tap target): the page is saving until its routine ends. */

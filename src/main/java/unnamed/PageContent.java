@@ -80,7 +80,7 @@ public final class PageContent implements Function2, Marker2 {
                 act(a, null, PageActions.BACK),                     // lambda2: onBack
                 PageStates.toggle("daily_reminder_enabled"),        // lambda3: clockTimeHandler
                 PageStates.toggle("calendar_reminder_enabled"),     // lambda4: calendarHandler
-                act(a, null, PageActions.KEYED),                    // lambda5: clockDateHandler (countdown keys)
+                act(a, null, PageActions.KEYED),                    // lambda5: clockDateHandler (countdown keys: AlphaAnimationTask)
                 act(a, "live_window_enabled", PageActions.SWITCH),           // lambda6: liveRegularHandler
                 act(a, "game_flashback_enabled", PageActions.SWITCH),        // lambda7: liveGameHandler
                 PageStates.number((byte) 3),                        // lambda8: liveFlashbackHandler

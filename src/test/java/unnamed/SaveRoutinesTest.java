@@ -36,9 +36,10 @@ import java.util.function.BooleanSupplier;
 import github.ReleaseServer;
 
 /**
- * The first commit's save routines behind the page controls (J11 removal sync, J12 package list,
- * J15 tap target, J19 update check): each control runs its routine, which stores the remote
- * preference, asks the host and leaves its message in the store.
+ * The first commit's save routines behind the page controls (J5 host switches, J8 countdown, J11
+ * removal sync, J12 package list, J15 tap target, J17 hot reload, J19 update check): each control
+ * runs its routine, which stores the remote preference, asks the host and leaves its message in
+ * the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveRoutinesTest {
@@ -179,5 +180,15 @@ public class SaveRoutinesTest {
         until(() -> ConfigStore.INSTANCE.currentState().getPendingSettings().isEmpty());
         assertTrue(prefs().getBoolean("live_window_enabled", false));
         assertTrue(ConfigStore.INSTANCE.currentState().getStatusMessage().startsWith("已开启实况窗同步（支持 Android 实况通知）。"));
+    }
+
+    @Test
+    public void theCountdownSwitchSavesThroughAlphaAnimationTask() throws Exception {
+        find(page("REMINDERS"), Button.class, "同步倒计时").performClick();
+        assertTrue(ConfigStore.INSTANCE.currentState().getPendingSettings().get("countdown_enabled"));
+        until(() -> !ConfigStore.INSTANCE.currentState().getSaving());
+        assertTrue(prefs().getBoolean("countdown_enabled", false));
+        assertTrue(ConfigStore.INSTANCE.currentState().getPendingSettings().isEmpty());
+        assertNull(ConfigStore.INSTANCE.currentState().getStatusMessage());
     }
 }

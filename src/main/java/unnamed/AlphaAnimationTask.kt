@@ -65,14 +65,14 @@ class AlphaAnimationTask(target: Boolean, callback: Any?, value: Any?, type: Byt
                     // starts from 0.
                     invoke.animateTo(0f)
                     alphaTask.animateTo(0f)
-                    alphaTask.animate(1f, TimeWindows.createFactory(ColorTints.minWidth, ColorTints.gradientMidHsv, 2))
+                    alphaTask.animate(1f, AnimationSpecs.tween(ColorTints.minWidth.toInt(), ColorTints.gradientMidHsv, 2))
                     return
                 }
                 if (invoke.value >= 1f) {
                     return
                 }
                 alphaTask.animateTo(1f)
-                invoke.animate(1f, TimeWindows.createFactory(ColorTints.cornerRadius, ColorTints.gradientMidHsv, 2))
+                invoke.animate(1f, AnimationSpecs.tween(ColorTints.cornerRadius.toInt(), ColorTints.gradientMidHsv, 2))
                 return
             }
 
@@ -81,7 +81,7 @@ class AlphaAnimationTask(target: Boolean, callback: Any?, value: Any?, type: Byt
                 if (!this.target) return
                 // Loads the raw bytes on the executor, then decodes them off the caller's thread
                 val bytes = suspendCancellableCoroutine<ByteArray> { continuation ->
-                    val sink = ConsumerTask(DispatchTask2(continuation, 0), 28)
+                    val sink = DispatchTask2(ConsumerTask(continuation, 0), 28)
                     HotReloadManager.executor.execute(sink)
                 }
                 val state = this.callback as ValueSetter
@@ -103,10 +103,10 @@ class AlphaAnimationTask(target: Boolean, callback: Any?, value: Any?, type: Byt
                 // Suspends until the callback given to queryAsync resumes it with whether the save
                 // succeeded.
                 val onSaveInstanceState = suspendCancellableCoroutine<Boolean> { continuation ->
-                    val resultCallback = DispatchTask2(continuation, 10)
+                    val resultCallback = BooleanStateSetter(continuation, 10)
                     HotReloadManager.queryAsync(invoke, target, resultCallback)
                 }
-                val result: AuthState? = withContext(Dispatchers.IO, DiagnosticsShareTask(2, null, 4)) as AuthState?
+                val result: AuthState? = withContext(Dispatchers.IO, DataLoadAction(2, null, 4)) as AuthState?
                 val configStoreState = ConfigStore.getState()
                 // The result of putEntry, built from the key and the current pendingToggles,
                 // replaces pendingToggles in the new state.
