@@ -6,6 +6,7 @@ package io.github.evbelio.xposed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -17,6 +18,12 @@ import com.huawei.datatype.DeviceCommand;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.Network;
+
+import org.robolectric.shadows.ShadowNetwork;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -48,5 +55,31 @@ public class WifiSyncTest {
         assertEquals(47, sent.getCommandID());
         assertEquals(HealthHost.WATCH_MAC, sent.getmIdentify());
         assertTrue(new String(sent.getDataContent(), StandardCharsets.UTF_8).contains("HomeNet"));
+    }
+
+    @Test
+    public void aNewlyJoinedNetworkAsksTheWirelessSettingsForItsCredentials() throws Exception {
+        HealthHost health = new HealthHost();
+        PackageInfo wireless = new PackageInfo();
+        wireless.packageName = WatchLinkModule.WIRELESS_SETTINGS;
+        shadowOf(health.app.getPackageManager()).installPackage(wireless);
+        health.load("wifi_auto_sync_enabled");
+        ConnectivityManager connectivity = health.app.getSystemService(ConnectivityManager.class);
+        Network joined = ShadowNetwork.newInstance(7);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(joined);
+        }
+        // The sync waits for the new network to settle, then queries the wireless settings app.
+        Intent query = null;
+        for (int i = 0; i < 500 && query == null; i++) {
+            for (Intent sent : new java.util.ArrayList<>(shadowOf(health.app).getBroadcastIntents())) {
+                if (unnamed.WatchLinkIntents.QUERY_ACTION.equals(sent.getAction())) {
+                    query = sent;
+                }
+            }
+            Thread.sleep(20);
+        }
+        assertEquals(WatchLinkModule.WIRELESS_SETTINGS, query.getPackage());
+        assertTrue(query.hasExtra("request"));
     }
 }
