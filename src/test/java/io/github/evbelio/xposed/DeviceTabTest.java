@@ -1,7 +1,8 @@
 /*
  * J54: with the watch sync on, opening OPPO Health's device tab asks Huawei Health for the watch
  * (DEVICE_V1; the test answers as Huawei Health's card receiver does), the tab lists the watch with
- * its name, connection and battery, and its health-sync row opens WatchLink's HEALTH_SYNC page.
+ * its name, connection and battery; its health-sync row opens WatchLink's HEALTH_SYNC page and its
+ * "more" row Huawei Health's device management.
  */
 package io.github.evbelio.xposed;
 
@@ -130,18 +131,28 @@ public class DeviceTabTest {
         ComposeView battery = watch.findViewById(id("iv_device_battery"));
         assertEquals(80, ((DeviceInfoItem.BatteryContent) battery.content()).level);
 
-        View healthSync = null;
-        for (int i = 1; i < tab.getChildCount(); i++) {
-            if ("健康数据同步".equals(text(tab.getChildAt(i), "tv_prominent_vaule"))) {
-                healthSync = tab.getChildAt(i);
-            }
-        }
+        View healthSync = row(tab, "健康数据同步");
         assertEquals("全部数据 · 仅本机", text(healthSync, "tv_device_more_right"));
         healthSync.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(DiagnosticsResponder.APP_PACKAGE, opened.getComponent().getPackageName());
         assertEquals("io.github.evbelio.MainActivity", opened.getComponent().getClassName());
         assertEquals("HEALTH_SYNC", opened.getStringExtra("io.github.evbelio.EXTRA_TARGET_PAGE"));
+
+        // "More watch settings" leads to Huawei Health's device management.
+        row(tab, "更多手表设置").performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals("huaweischeme://healthapp/devicemanagement", more.getDataString());
+        assertEquals(WatchLinkModule.HEALTH, more.getPackage());
+    }
+
+    private static View row(FrameLayout tab, String title) {
+        for (int i = 1; i < tab.getChildCount(); i++) {
+            if (title.equals(text(tab.getChildAt(i), "tv_prominent_vaule"))) {
+                return tab.getChildAt(i);
+            }
+        }
+        throw new AssertionError(title);
     }
 
     private static int id(String name) {
