@@ -226,6 +226,9 @@ object ConfigStore {
 
     fun state(): ConfigBuilder = currentState()
 
+    /** The save routines' refresh after a save: the hosts' statuses and the report (AppUiController.refresh). */
+    suspend fun refresh() = AppUiController.refresh()
+
     fun updateState(newState: ConfigBuilder) = update(newState)
 
     /**

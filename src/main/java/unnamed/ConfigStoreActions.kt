@@ -43,6 +43,20 @@ suspend fun CoroutineScope.queryCooperativeStatuses(): Triple<ClockStatus, Calen
     return Triple(clock.await(), calendar.await(), health.await())
 }
 
+/** The calendar reminder switch's commands, sent together: mode to the calendar, calendarAction to the health host. */
+suspend fun CoroutineScope.sendCalendarReminderCommands(mode: String, calendarAction: String): Pair<CalendarStatus, HealthStatus> {
+    val calendar = async { ConfigStore.controlCalendar(mode) }
+    val health = async { ConfigStore.controlHealth(calendarAction) }
+    return Pair(calendar.await(), health.await())
+}
+
+/** The daily reminder switch's commands, sent together: to the clock and to the health host. */
+suspend fun CoroutineScope.sendDailyReminderCommands(clockCommand: String, healthCommand: String): Pair<ClockStatus, HealthStatus> {
+    val clock = async { ConfigStore.controlClock(clockCommand) }
+    val health = async { ConfigStore.controlHealth(healthCommand) }
+    return Pair(clock.await(), health.await())
+}
+
 /** One line per host: version (or not installed) and its last answer; null when no host is installed. */
 fun buildCompatibilityReport(clock: ClockStatus?, health: HealthStatus?, calendar: CalendarStatus?): String? {
     val hosts = listOf(

@@ -6,7 +6,8 @@
  * requests, opening a host app or a system page, the hosts' refresh, health-host commands (tests,
  * current Wi-Fi), hot reload, the diagnostics share (J23), the look (watchlink_ui_prefs_v1), the
  * first commit's save routines launched on the store's scope (the nineteen host switches:
- * DndToggleCoroutine, each pending until its routine ends; the countdown options:
+ * DndToggleCoroutine, each pending until its routine ends; the two reminder switches:
+ * ReminderToggleCoroutine's saveDailyReminder/saveCalendarReminder; the countdown options:
  * AlphaAnimationTask; the stop-video package list and the
  * card tap target: TapTargetSaveSuspend; the removal sync switch: NotificationCleanupSync; the
  * update check: UpdateCheckAction; hot reload: ReloadStatusNotifier), download and install (J19/J22), and closing the page's
@@ -61,6 +62,14 @@ class PageActions(
                 if (s.pendingSettings.containsKey(key)) return Unit
                 ConfigStore.update(s.copy(statusMessage = null, pendingSettings = s.pendingSettings + (key to on)))
                 ConfigStore.scope.launch { DndToggleCoroutine(on, SWITCH_ROUTINES.indexOf(key)).invoke(this) }
+            }
+            REMINDER -> {
+                val key = arg as String
+                val on = value as Boolean
+                val s = ConfigStore.currentState()
+                if (s.pendingSettings.containsKey(key)) return Unit
+                ConfigStore.update(s.copy(statusMessage = null, pendingSettings = s.pendingSettings + (key to on)))
+                ConfigStore.scope.launch(block = if (key == "calendar_reminder_enabled") saveCalendarReminder(on) else saveDailyReminder(on))
             }
             NOTIFY_REMOVAL -> {
                 val on = value as Boolean
@@ -153,6 +162,8 @@ class PageActions(
         const val WIFI_BATCH: Byte = 25
         /** A host switch saved by its DndToggleCoroutine routine (arg: its key). */
         const val SWITCH: Byte = 26
+        /** A reminder switch (J8, arg: daily_reminder_enabled or calendar_reminder_enabled), saved by ReminderToggleCoroutine. */
+        const val REMINDER: Byte = 27
 
         /** DndToggleCoroutine's save kinds in order: the switch each kind saves. */
         @JvmField

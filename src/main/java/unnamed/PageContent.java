@@ -6,7 +6,8 @@
  * composing from PageActions.watched, so a store or remote-preference change recomposes it) and the
  * pages' callbacks, made once per activity (so the Wi-Fi batch's controller keeps its state):
  * the health host's switches save through the first commit's DndToggleCoroutine (PageActions
- * SWITCH), the reminder switches and numbers are PageStates' callbacks, the rest PageActions'.
+ * SWITCH), the reminder switches through ReminderToggleCoroutine (REMINDER), the numbers are
+ * PageStates' callbacks, the rest PageActions'.
  */
 package unnamed;
 
@@ -78,8 +79,8 @@ public final class PageContent implements Function2, Marker2 {
         return new Object[]{
                 act(a, null, PageActions.PREDICTIVE_BACK),          // lambda: interactionHandler
                 act(a, null, PageActions.BACK),                     // lambda2: onBack
-                PageStates.toggle("daily_reminder_enabled"),        // lambda3: clockTimeHandler
-                PageStates.toggle("calendar_reminder_enabled"),     // lambda4: calendarHandler
+                act(a, "daily_reminder_enabled", PageActions.REMINDER),    // lambda3: clockTimeHandler
+                act(a, "calendar_reminder_enabled", PageActions.REMINDER), // lambda4: calendarHandler
                 act(a, null, PageActions.KEYED),                    // lambda5: clockDateHandler (countdown keys: AlphaAnimationTask)
                 act(a, "live_window_enabled", PageActions.SWITCH),           // lambda6: liveRegularHandler
                 act(a, "game_flashback_enabled", PageActions.SWITCH),        // lambda7: liveGameHandler

@@ -128,6 +128,15 @@ val HealthStatus.available: Boolean get() = reachable
 
 val HealthStatus.connected: Boolean get() = reachable
 
+val HealthStatus.dailyReminderEnabled: Boolean get() = settings["daily_reminder_enabled"] == true
+
+val HealthStatus.calendarReminderEnabled: Boolean get() = settings["calendar_reminder_enabled"] == true
+
+/** The clock's and the calendar's answer: their reminder switch as they report it. */
+val ClockStatus.reminderEnabled: Boolean get() = settings["daily_reminder_enabled"] == true
+
+val CalendarStatus.reminderEnabled: Boolean get() = settings["calendar_reminder_enabled"] == true
+
 val HealthStatus.dndPermissionGranted: Boolean get() = settings["dnd_permission_granted"] == true
 
 val HealthStatus.liveWindowEnabled: Boolean get() = settings["live_window_enabled"] == true
@@ -154,9 +163,19 @@ val HealthStatus.labelText: String? get() = ConfigSnapshot2.of(this).texts["myde
 
 val HealthStatus.videoPackageList: String? get() = ConfigSnapshot2.of(this).payloadDigest
 
-/** The LSPosed service's state under the save routines' names (a scope request waits; the smart-services and device-space scopes). */
+/**
+ * The LSPosed service's state under the save routines' names (the module is active, a scope
+ * request waits; the calendar, smart-services and device-space scopes).
+ */
+val AuthState.moduleActive: Boolean get() = authorized
+
+val AuthState.calendarScopeGranted: Boolean get() = calendarScoped
+
 val AuthState.pendingGrant: Boolean get() = pendingApproval
 
 val AuthState.smartServiceScopeGranted: Boolean get() = umsScoped
 
 val AuthState.deviceSpaceScopeGranted: Boolean get() = myDevicesScoped
+
+/** ReminderToggleCoroutine's name for the store (ConfigStore). */
+typealias SettingsRepository = ConfigStore

@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import github.ReleaseServer;
 
 /**
- * The first commit's save routines behind the page controls (J5 host switches, J8 countdown, J11
+ * The first commit's save routines behind the page controls (J5 host switches, J8 reminders and countdown, J11
  * removal sync, J12 package list, J15 tap target, J17 hot reload, J19 update check): each control
  * runs its routine, which stores the remote preference, asks the host and leaves its message in
  * the store.
@@ -190,5 +190,16 @@ public class SaveRoutinesTest {
         assertTrue(prefs().getBoolean("countdown_enabled", false));
         assertTrue(ConfigStore.INSTANCE.currentState().getPendingSettings().isEmpty());
         assertNull(ConfigStore.INSTANCE.currentState().getStatusMessage());
+    }
+
+    @Test
+    public void theCalendarReminderSwitchSavesThroughReminderToggleCoroutine() throws Exception {
+        find(page("REMINDERS"), Button.class, "同步日历强提醒").performClick();
+        assertTrue(PageStates.state(null, null).calendarSaving);
+        until(() -> ConfigStore.INSTANCE.currentState().getPendingSettings().isEmpty());
+        assertTrue(prefs().getBoolean("calendar_reminder_enabled", false));
+        // Stored, the module active and the calendar scope not granted: the scope hint.
+        assertEquals("已开启日历强提醒开关，请点击下方「申请系统日历作用域」完成授权。",
+                ConfigStore.INSTANCE.currentState().getStatusMessage());
     }
 }

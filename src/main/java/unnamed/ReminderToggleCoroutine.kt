@@ -72,18 +72,18 @@ fun runFlashSequence(
  */
 fun saveCalendarReminder(enabled: Boolean): suspend CoroutineScope.() -> Unit = {
     val saved = suspendCancellableCoroutine<Boolean> { continuation ->
-        writeHostBoolean("calendar_reminder_enabled", enabled) { result -> continuation.resume(result) }
+        HotReloadManager.queryAsync("calendar_reminder_enabled", enabled) { result -> continuation.resume(result) }
     }
     val mode = if (enabled) "ENABLE" else "DISABLE"
     val calendarAction = if (enabled) "ENABLE_CALENDAR" else "DISABLE_CALENDAR"
     val (calendar, health) = coroutineScope { sendCalendarReminderCommands(mode, calendarAction) }
-    val status = withContext(Dispatchers.IO) { readModuleStatus() }
+    val status = withContext(Dispatchers.IO) { AuthState.fetch() }
     // A host that already reports the requested state counts as applied
     val confirmedByHost = calendar.reachable && calendar.reminderEnabled == enabled ||
         health.reachable && health.calendarReminderEnabled == enabled
     val succeeded = saved || confirmedByHost
     val current = SettingsRepository.currentState()
-    val pending = withoutKey("calendar_reminder_enabled", SettingsRepository.currentState().pendingSwitches)
+    val pending = MapUtils.removeKey("calendar_reminder_enabled", SettingsRepository.currentState().pendingSwitches)
     val message = when {
         !succeeded -> "\u672a\u80fd\u4fdd\u5b58\u65e5\u5386\u5f3a\u63d0\u9192\u5f00\u5173\u72b6\u6001\u3002\u8bf7\u786e\u8ba4 LSPosed \u5df2\u542f\u7528\uff0c\u6216\u5148\u6253\u5f00\u7cfb\u7edf\u65e5\u5386\u4e0e\u8fd0\u52a8\u5065\u5eb7\u540e\u518d\u8bd5\u3002"
         // This hint applies only when enabling with the module active but the calendar scope not
@@ -113,18 +113,18 @@ fun saveCalendarReminder(enabled: Boolean): suspend CoroutineScope.() -> Unit = 
  */
 fun saveDailyReminder(enabled: Boolean): suspend CoroutineScope.() -> Unit = {
     val saved = suspendCancellableCoroutine<Boolean> { continuation ->
-        writeHostBoolean("daily_reminder_enabled", enabled) { result -> continuation.resume(result) }
+        HotReloadManager.queryAsync("daily_reminder_enabled", enabled) { result -> continuation.resume(result) }
     }
     val clockCommand = if (enabled) "ENABLE" else "DISABLE"
     val healthCommand = if (enabled) "ENABLE" else "DISABLE"
     val (clock, health) = coroutineScope { sendDailyReminderCommands(clockCommand, healthCommand) }
-    val status = withContext(Dispatchers.IO) { readModuleStatus() }
+    val status = withContext(Dispatchers.IO) { AuthState.fetch() }
     // A host that already reports the requested state counts as applied
     val confirmedByHost = clock.reachable && clock.reminderEnabled == enabled ||
         health.reachable && health.dailyReminderEnabled == enabled
     val succeeded = saved || confirmedByHost
     val current = SettingsRepository.currentState()
-    val pending = withoutKey("daily_reminder_enabled", SettingsRepository.currentState().pendingSwitches)
+    val pending = MapUtils.removeKey("daily_reminder_enabled", SettingsRepository.currentState().pendingSwitches)
     val message = when {
         !succeeded -> "\u672a\u80fd\u4fdd\u5b58\u5f00\u5173\u72b6\u6001\u3002\u8bf7\u786e\u8ba4 LSPosed \u5df2\u542f\u7528\uff0c\u6216\u5148\u6253\u5f00\u7cfb\u7edf\u65f6\u949f\u548c\u8fd0\u52a8\u5065\u5eb7\u540e\u518d\u8bd5\u3002"
         saved || clock.reachable && health.reachable -> null
