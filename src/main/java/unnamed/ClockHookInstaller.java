@@ -2,7 +2,8 @@
  * The clock's action host (J39): it knows the AlarmService that rings (service, set by the
  * service's command hook and cleared when it is destroyed), the ring the service handles
  * (activeAction), the confirmed ring that watch actions may act on (binding) and the reminder
- * receiver of the clock (overlay, made by start). A watch DISMISS or SNOOZE that TaskRunnable
+ * receiver of the clock (overlay, made by start); it hooks the service's onDestroy, which lets the
+ * ring go (HookDispatcher kind 3). A watch DISMISS or SNOOZE that TaskRunnable
  * accepts runs as ClockActionDispatch through the clock's own AlarmStateManager actions, which the
  * dex scan found (AlarmReflectionNames.dismissMethod / snoozeMethod); without a verified action
  * contract (ready false) every action is rejected. Each outcome is recorded on the overlay.
@@ -57,6 +58,8 @@ public final class ClockHookInstaller {
         this.dismissMethod = dismiss;
         this.snoozeMethod = snooze;
         this.ready = dismiss != null && snooze != null;
+        // The service going away lets its ring go (HookDispatcher kind 3), ending its watch session.
+        session.addCallbackHook("clock.service.destroy", ReminderInstaller.findMethod(clockServiceField.getDeclaringClass(), "onDestroy", void.class, false), new HookDispatcher(this, (byte) 3));
     }
 
     /** Makes the clock's reminder receiver once the host's context and settings exist. */

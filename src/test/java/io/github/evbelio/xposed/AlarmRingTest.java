@@ -3,7 +3,8 @@
  * rings on the watch (DAILY_OPEN to Huawei Health, reminderKind CLOCK, with the alarm's snooze
  * minutes), and the watch's stop, answered by Huawei Health as DAILY_STATUS, dismisses the alarm
  * through the clock's own AlarmStateManager; the phone's stop (the service's STOP_ALARM) ends the
- * watch's ring (DAILY_END with closeWatch); with the alarm switch off the watch does not ring. The clock scan's result is handed in through its cache
+ * watch's ring (DAILY_END with closeWatch), and so does the service going away; with the alarm
+ * switch off the watch does not ring. The clock scan's result is handed in through its cache
  * (ClassMapStore "clock"), since no clock APK is here to scan.
  */
 package io.github.evbelio.xposed;
@@ -83,6 +84,20 @@ public class AlarmRingTest {
         Intent end = CountdownRingTest.awaitBroadcast(app, CountdownRingTest.APP + "DAILY_END");
         assertNotNull(end);
         assertEquals("com.huawei.health", end.getPackage());
+        assertEquals(ringing.open.getStringExtra("run"), end.getStringExtra("run"));
+        assertTrue(end.getBooleanExtra("closeWatch", false));
+    }
+
+    @Test
+    public void serviceGoingAwayEndsTheWatchRing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Ring ringing = ring(app);
+        assertNotNull(ringing.open);
+
+        ringing.clock.framework.call(AlarmService.class, "onDestroy", ringing.service);
+
+        Intent end = CountdownRingTest.awaitBroadcast(app, CountdownRingTest.APP + "DAILY_END");
+        assertNotNull(end);
         assertEquals(ringing.open.getStringExtra("run"), end.getStringExtra("run"));
         assertTrue(end.getBooleanExtra("closeWatch", false));
     }
