@@ -52,8 +52,10 @@ public class MyDevicesCardTest {
         cache.edit().putString("deviceId", "watchlink_watch_1").putString("watchName", "HUAWEI WATCH").commit();
         shadowOf(app.getPackageManager()).setPackagesForUid(10123, WatchLinkModule.HEALTH);
         ModuleStart.load(WatchLinkModule.MY_DEVICES, WatchLinkModule.MY_DEVICES);
+        // The card's receiver (the native panel registers its own for the same action).
         BroadcastReceiver receiver = shadowOf(app).getRegisteredReceivers().stream()
-                .filter(r -> r.intentFilter.hasAction(SYNC)).findFirst().orElseThrow().broadcastReceiver;
+                .filter(r -> r.intentFilter.hasAction(SYNC) && r.broadcastReceiver instanceof unnamed.SyncReceiver)
+                .findFirst().orElseThrow().broadcastReceiver;
 
         // Huawei Health's status broadcast (DailyHealthReceiver.publishCard), as delivered.
         Intent sync = new Intent(SYNC).setPackage(WatchLinkModule.MY_DEVICES).addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY)
