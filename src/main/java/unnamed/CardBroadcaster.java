@@ -1,11 +1,18 @@
 /*
  * Helpers of the card and sync code: broadcast intents addressed to one package (the same as
- * TimeWindows.intentFor), reading a text file from an app's files folder, and finding the emoji
- * metadata in an emoji font (readMetadata, for DispatchTask2 kind 11).
+ * TimeWindows.intentFor), a host's status asked over its health-sync control channel
+ * (requestStatus), reading a text file from an app's files folder, and finding the emoji metadata
+ * in an emoji font (readMetadata, for DispatchTask2 kind 11).
  */
 package unnamed;
 
+import android.app.BroadcastOptions;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,6 +20,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
 
 public final class CardBroadcaster {
     private CardBroadcaster() {
@@ -62,6 +71,28 @@ public final class CardBroadcaster {
 
     public static Intent forPackage(String action, String packageName) {
         return TimeWindows.intentFor(action, packageName);
+    }
+
+    /**
+     * Asks packageName's health sync for command's answer over its control channel, as a probe
+     * button does (ProbeAction: CONTROL_V1 with a reply binder the host answers once, the broadcast
+     * sharing its identity); the answer, or ProbeAction's timeout text, goes to consumer on the
+     * main thread.
+     */
+    public static void requestStatus(Context context, String packageName, String command, Consumer consumer) {
+        int uid;
+        try {
+            uid = context.getPackageManager().getPackageUid(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            uid = -1;
+        }
+        AtomicBoolean done = new AtomicBoolean(false);
+        Handler handler = new Handler(Looper.getMainLooper());
+        Bundle extras = new Bundle();
+        extras.putBinder("reply", new OneShotBinder(uid, done, handler, consumer));
+        Intent intent = new Intent(ProbeAction.CONTROL_ACTION).setPackage(packageName).putExtra("command", command).putExtras(extras);
+        handler.postDelayed(new DispatchTask(done, consumer, (byte) 27), ProbeAction.TIMEOUT_MS);
+        context.sendBroadcast(intent, null, BroadcastOptions.makeBasic().setShareIdentityEnabled(true).toBundle());
     }
 
     /** The file named name inside folder. */

@@ -25,6 +25,11 @@ public final class EventConsumer2 implements Consumer {
                 ((ClockServiceHook) target).captureEarly(ring.service.getApplicationContext(), ring.key, ring.createdAt, ring.expiresAt, ring);
                 return;
             }
+            case 3:
+                // VendorAppStatusCoroutine: a host's status text (CardBroadcaster.requestStatus's
+                // answer) becomes the status state's value.
+                ((ValueSetter) target).setValue(value);
+                return;
             case 8:
                 // DeferredTaskRunner kind 4: a hot reload's ReloadResult goes to its waiting
                 // ConsumerTask on the main thread (HealthSyncTask2 kind 6 hands it over).

@@ -7,9 +7,11 @@ package unnamed;
 import android.content.Context;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class VendorAppStatusCoroutine extends SuspendTask implements Function2 {
+public final class VendorAppStatusCoroutine extends SuspendLambda implements Function2 {
     public final Context context;
 
     public final boolean enabled;
@@ -18,9 +20,9 @@ public final class VendorAppStatusCoroutine extends SuspendTask implements Funct
 
     public final boolean queried;
 
-    public final MutableValueState status;
+    public final ValueSetter status;
 
-    public VendorAppStatusCoroutine(boolean a, boolean b, boolean c, Context context, MutableValueState status, TaskContinuation completion) {
+    public VendorAppStatusCoroutine(boolean a, boolean b, boolean c, Context context, ValueSetter status, Continuation completion) {
         super(2, completion);
         this.enabled = a;
         this.installed = b;
@@ -31,11 +33,11 @@ public final class VendorAppStatusCoroutine extends SuspendTask implements Funct
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((VendorAppStatusCoroutine) create((TaskContinuation) p2, (ButtonAnimationState) p1)).invokeSuspend(Unit.INSTANCE);
+        return ((VendorAppStatusCoroutine) create((Continuation) p2, (CoroutineScope) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final TaskContinuation create(TaskContinuation completion, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         return (new VendorAppStatusCoroutine(this.enabled, this.installed, this.queried, this.context, this.status, completion));
     }
 
@@ -47,7 +49,7 @@ public final class VendorAppStatusCoroutine extends SuspendTask implements Funct
         // requestStatus gets the context, a fixed package name and the "status" key.
         WatchLinkUtils.throwIfFailure(result);
         if (this.enabled && this.installed && !this.queried) {
-            ValueState status = this.status;
+            ValueSetter status = this.status;
             if ((String) status.getValue() == null) {
                 EventConsumer2 consumer = new EventConsumer2(status, (byte)3);
                 CardBroadcaster.requestStatus(this.context, "com.heytap.health", "status", consumer);
