@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public final class TaggedEntry extends ApiCall {
+public final class TaggedEntry extends ReadableEntry {
     public final String key;
     public final String value;
     public final List<String> tags;
