@@ -17,7 +17,9 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class GaugeBitmapRenderer extends SuspendLambda implements Function2 {
     /**
@@ -63,9 +65,9 @@ public final class GaugeBitmapRenderer extends SuspendLambda implements Function
             case 0:
                 // Both states take the same path here; the state-specific work happens in create
                 // and invokeSuspend.
-                return ((GaugeBitmapRenderer) create((Continuation) completion, (ButtonAnimationState) scope)).invokeSuspend(Unit.INSTANCE);
+                return ((GaugeBitmapRenderer) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((GaugeBitmapRenderer) create((Continuation) completion, (ButtonAnimationState) scope)).invokeSuspend(Unit.INSTANCE);
+                return ((GaugeBitmapRenderer) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -91,7 +93,7 @@ public final class GaugeBitmapRenderer extends SuspendLambda implements Function
             case 0:
                 // Rethrows if the resumed result carries a failure, before any work is done.
                 WatchLinkUtils.throwIfFailure(result);
-                ButtonAnimationState thiz = (ButtonAnimationState) this.content;
+                CoroutineScope thiz = (CoroutineScope) this.content;
                 ImageSource imageSource = (ImageSource) this.source;
                 // The job from the first launch is discarded; invokeSuspend returns the result of
                 // the second launch.

@@ -26,9 +26,13 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
-public final class ImageProcessingCoroutine extends ContinuationBase implements Function2 {
+public final class ImageProcessingCoroutine extends SuspendLambda implements Function2 {
     /**
      * Selects the branch in invoke, create and invokeSuspend; any value other than 0, 1 or 2 takes
      * the cutout branch.
@@ -91,7 +95,7 @@ public final class ImageProcessingCoroutine extends ContinuationBase implements 
                 // Kinds 2 and 3 ignore the scope and carry this instance's receiver forward.
                 return new ImageProcessingCoroutine((Context) this.receiver, (Uri) this.payload, continuation, (byte) 2);
             default:
-                return new ImageProcessingCoroutine((Bitmap) this.receiver, (StateHolder) this.payload, continuation, (byte) 3);
+                return new ImageProcessingCoroutine((Bitmap) this.receiver, (ValueSetter) this.payload, continuation, (byte) 3);
         }
     }
 
@@ -102,17 +106,17 @@ public final class ImageProcessingCoroutine extends ContinuationBase implements 
                 case 0:
                     // A failed resume result is rethrown before any work starts; the same guard
                     // opens every branch.
-                    JsonWriter.throwIfFailure(result);
+                    WatchLinkUtils.throwIfFailure(result);
                     CoroutineScope scope = (CoroutineScope) this.receiver;
                     ImageRequestHolder holder = (ImageRequestHolder) this.payload;
 
                     // Take over the job currently held, if any
-                    ImageJob previousJob = (ImageJob) holder.jobRef.getAndSet(null);
+                    Job previousJob = (Job) holder.jobRef.getAndSet(null);
                     AtomicReference activeJobsRef = holder.jobRef;
 
                     // The previous job and the holder are handed to the new LoaderCoroutine, which
                     // is launched in the receiver scope.
-                    LaunchedJob launchedJob = BuildersKt.launch(scope, null, new LoaderCoroutine(previousJob, holder, null, (byte) 4), 3);
+                    Job launchedJob = ObjectsUtil.launch(scope, null, new LoaderCoroutine(previousJob, holder, null, (byte) 4), 3);
 
                     // Publish the new job unless another one was stored meanwhile
                     while (true) {
@@ -128,9 +132,9 @@ public final class ImageProcessingCoroutine extends ContinuationBase implements 
                     }
 
                 case 1:
-                    JsonWriter.throwIfFailure(result);
+                    WatchLinkUtils.throwIfFailure(result);
                     CoroutineScope scope2 = (CoroutineScope) this.receiver;
-                    AppScope context = scope2.getCoroutineContext();
+                    CoroutineContext context = scope2.getCoroutineContext();
                     ImageDecodeSource decodeSource = (ImageDecodeSource) this.payload;
 
                     try {
@@ -180,7 +184,7 @@ public final class ImageProcessingCoroutine extends ContinuationBase implements 
                     }
 
                 case 2:
-                    JsonWriter.throwIfFailure(result);
+                    WatchLinkUtils.throwIfFailure(result);
                     Context context2 = (Context) this.receiver;
                     Uri imageUri = (Uri) this.payload;
                     // A null stream is turned into the Image unavailable IOException below.
@@ -319,13 +323,13 @@ public final class ImageProcessingCoroutine extends ContinuationBase implements 
                     return bitmap;
 
                 default:
-                    JsonWriter.throwIfFailure(result);
+                    WatchLinkUtils.throwIfFailure(result);
                     Bitmap sourceBitmap = (Bitmap) this.receiver;
-                    StateHolder mode = (StateHolder) this.payload;
+                    ValueSetter mode = (ValueSetter) this.payload;
 
                     // Any mode other than CUTOUT returns an immutable ARGB_8888 copy and leaves
                     // the source untouched.
-                    if ((CutoutMode) mode.getValue() != CutoutMode.CUTOUT) {
+                    if ((DialShape) mode.getValue() != DialShape.CUTOUT) {
                         return sourceBitmap.copy(Bitmap.Config.ARGB_8888, false);
                     } else {
                         int w = sourceBitmap.getWidth(), h = sourceBitmap.getHeight();
