@@ -17,6 +17,8 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds the flags and state holders captured when the card is built. invoke takes the card scope,
@@ -33,7 +35,7 @@ public final class DialImageEditorContent implements TripleFunction {
      */
     public final boolean processing;
     public final ImagePickLauncher imagePicker;
-    public final ButtonAnimationState animationState;
+    public final CoroutineScope animationState;
     /**
      * When null or empty and secondaryBitmapState is also null, the restore button is not
      * composed.
@@ -66,7 +68,7 @@ public final class DialImageEditorContent implements TripleFunction {
     /**
      * Stores every argument as given with no checks; officialUrl may be null.
      */
-    public DialImageEditorContent(boolean moduleEnabled, boolean processing, ImagePickLauncher imagePicker, ButtonAnimationState animationState, String officialUrl, ValueSetter primaryBitmapState, ValueSetter secondaryBitmapState, ValueSetter editedBitmapState, ValueSetter loadingState, ParcelableFloatState offsetState, ParcelableFloatState scaleState, ValueSetter shapeState, ValueSetter reduceMotionState, ParcelableFloatState zoomState, ValueSetter bitmapState, ValueSetter backupState, ValueSetter messageState) {
+    public DialImageEditorContent(boolean moduleEnabled, boolean processing, ImagePickLauncher imagePicker, CoroutineScope animationState, String officialUrl, ValueSetter primaryBitmapState, ValueSetter secondaryBitmapState, ValueSetter editedBitmapState, ValueSetter loadingState, ParcelableFloatState offsetState, ParcelableFloatState scaleState, ValueSetter shapeState, ValueSetter reduceMotionState, ParcelableFloatState zoomState, ValueSetter bitmapState, ValueSetter backupState, ValueSetter messageState) {
         this.moduleEnabled = moduleEnabled;
         this.processing = processing;
         this.imagePicker = imagePicker;
@@ -92,9 +94,9 @@ public final class DialImageEditorContent implements TripleFunction {
      * rather than their current values, so a callback remembered earlier still sees later updates.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object apply(Object obj, Object obj2, Object obj3) {
         CardScope cardScope = (CardScope) obj;
-        UiComposer composer = (UiComposer) obj2;
+        ComposerImpl composer = (ComposerImpl) obj2;
         // Unboxing means a null third argument throws here.
         int flags = (Integer) obj3;
         cardScope.getClass();
@@ -104,7 +106,7 @@ public final class DialImageEditorContent implements TripleFunction {
             composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
-        BaseModifier composeModifier = BaseModifier.INSTANCE;
+        ModifierCompanion composeModifier = ModifierCompanion.INSTANCE;
         // Full-width caption with 16 horizontal and 12 vertical padding and text size 14.
         ComponentWrappers.caption("替换设备空间与 OPPO 健康中的手表展示图，只影响手机端显示", VectorUtils.padding(SizeModifiers.fillMaxWidth(composeModifier, 1.0f), 16.0f, 12.0f), HealthSyncUtils2.getSecondaryTextColor(composer), ComposeHelpersKt.packIntToLong(14), null, composer, 3126, 16);
         Bitmap bitmap = (Bitmap) this.primaryBitmapState.getValue();
@@ -182,14 +184,14 @@ public final class DialImageEditorContent implements TripleFunction {
             // Column layout node: the policy, locals, key hash and modifier are written in this
             // order after the node is created or reused. The node closes with end(true) after the
             // shape loop.
-            ComposeNodeRef columnPolicy = RememberCache.rememberValue(Closeables.columnArrangement, UpdateChecker.TopAlignment, composer, 0);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            PersistentHashMapImpl locals = composer.currentCompositionLocalMap();
+            ColumnMeasurePolicy columnPolicy = RowColumnFactory.rememberValue(ArrangedPolicy.START, UiConstants.startAlignment, composer, 0);
+            int keyHash = Long.hashCode(composer.compositeKeyHash);
+            PersistentHashMapImpl locals = composer.getCompositionLocalMap();
             ComposeModifier materializedModifier = ModifierMaterializer.materialize(columnModifier, composer);
             ComposeLayoutDefaults.defaults.getClass();
             composer.startNode();
             boolean inserting = composer.inserting;
-            EasingFactory nodeFactory = NodeFactories.CONSTRUCTOR;
+            Function0 nodeFactory = LayoutNode.CONSTRUCTOR;
             // On first insertion a new node is built; on recomposition the existing node is
             // reused.
             if (inserting) {
@@ -197,10 +199,10 @@ public final class DialImageEditorContent implements TripleFunction {
             } else {
                 composer.useNode();
             }
-            ComposeUpdater.updateIfChanged(composer, columnPolicy, UpdateChecker.SpacingStart);
-            ComposeUpdater.updateIfChanged(composer, locals, UpdateChecker.SpacingEnd);
-            HashUtil.setCompositeKeyHash(keyHash, composer, UpdateChecker.SpacingBottom, composer);
-            ComposeUpdater.updateIfChanged(composer, materializedModifier, UpdateChecker.SpacingTop);
+            ComposeUpdater.updateIfChanged(composer, columnPolicy, UiConstants.setMeasurePolicy);
+            ComposeUpdater.updateIfChanged(composer, locals, UiConstants.setLocalMap);
+            NodeUpdates.setKeyHash(keyHash, composer, UiConstants.setCompositeKeyHash, composer);
+            ComposeUpdater.updateIfChanged(composer, materializedModifier, UiConstants.setModifier);
             composer.startReplaceGroup(-992497177);
             // Three shape options in fixed order, each paired with its title.
             for (Pair pair : (List<Pair>) CoroutineUtils.listOf(new Pair[]{new Pair(DialShape.ORIGINAL, "整表原图"), new Pair(DialShape.CUTOUT, "整表抠图"), new Pair(DialShape.ROUND_DIAL, "圆形表盘叠壳")})) {
@@ -223,7 +225,7 @@ public final class DialImageEditorContent implements TripleFunction {
                 ElementSpec elementSpec = new ElementSpec(3);
                 // The click handler is keyed on the ordinal and receives the constant together
                 // with the shape holder.
-                boolean ordinalChanged = composer.changedInt(dialShape.ordinal());
+                boolean ordinalChanged = composer.changed(dialShape.ordinal());
                 Object clickHandler = composer.rememberedValue();
                 if (ordinalChanged || clickHandler == emptyMarker) {
                     clickHandler = new ClickHandler2(dialShape, shape, (byte) 24);
@@ -236,10 +238,10 @@ public final class DialImageEditorContent implements TripleFunction {
             composer.end(true);
             ComponentWrappers.label("调整预览", "拖动图片调整位置，缩放至合适大小后应用", null, null, false, null, composer, 54, 60);
             // Row padded 12 horizontally with zero vertical padding.
-            ComposeModifier rowModifier = CoroutineUtils.paddingDefault(SizeModifiers.fillMaxWidth(composeModifier, 1.0f), 12.0f, 0.0f, 2);
-            RowPolicy rowPolicy = ProviderHelpers.rememberProvider(Closeables.rowArrangement, UpdateChecker.StartAlignment, composer, 6);
-            int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
-            PersistentHashMapImpl rowLocals = composer.currentCompositionLocalMap();
+            ComposeModifier rowModifier = VectorUtils.padding(SizeModifiers.fillMaxWidth(composeModifier, 1.0f), 12.0f, 0.0f);
+            ArrangedPolicy rowPolicy = ProviderHelpers.rememberProvider(ArrangedPolicy.START, Alignments.TOP, composer, 6);
+            int rowKeyHash = Long.hashCode(composer.compositeKeyHash);
+            PersistentHashMapImpl rowLocals = composer.getCompositionLocalMap();
             ComposeModifier rowMaterializedModifier = ModifierMaterializer.materialize(rowModifier, composer);
             ComposeLayoutDefaults.defaults.getClass();
             composer.startNode();
@@ -249,10 +251,10 @@ public final class DialImageEditorContent implements TripleFunction {
             } else {
                 composer.useNode();
             }
-            ComposeUpdater.updateIfChanged(composer, rowPolicy, UpdateChecker.SpacingStart);
-            ComposeUpdater.updateIfChanged(composer, rowLocals, UpdateChecker.SpacingEnd);
-            HashUtil.setCompositeKeyHash(rowKeyHash, composer, UpdateChecker.SpacingBottom, composer);
-            ComposeUpdater.updateIfChanged(composer, rowMaterializedModifier, UpdateChecker.SpacingTop);
+            ComposeUpdater.updateIfChanged(composer, rowPolicy, UiConstants.setMeasurePolicy);
+            ComposeUpdater.updateIfChanged(composer, rowLocals, UiConstants.setLocalMap);
+            NodeUpdates.setKeyHash(rowKeyHash, composer, UiConstants.setCompositeKeyHash, composer);
+            ComposeUpdater.updateIfChanged(composer, rowMaterializedModifier, UiConstants.setModifier);
             // Remembered without a key because zoomState is a final field that never changes for
             // this instance.
             Object zoomOutAction = composer.rememberedValue();
