@@ -45,6 +45,15 @@ public class BatteryAlertTest {
     }
 
     @Test
+    public void aLowPhoneIsNotAlertedWithItsSwitchOff() throws Exception {
+        HealthHost health = new HealthHost().load("battery_phone_full_watch_enabled");
+        battery(health, 21);
+        battery(health, 20);
+        battery(health, 19);
+        assertEquals(0, alerts());
+    }
+
+    @Test
     public void aLowWatchIsAlertedOnThePhone() throws Exception {
         HealthHost health = new HealthHost().load("battery_watch_low_phone_enabled");
         shadowOf(health.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
