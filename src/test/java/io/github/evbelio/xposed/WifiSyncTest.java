@@ -5,6 +5,7 @@
 package io.github.evbelio.xposed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,22 @@ public class WifiSyncTest {
         }
         assertEquals(WatchLinkModule.WIRELESS_SETTINGS, query.getPackage());
         assertTrue(query.hasExtra("request"));
+    }
+
+    @Test
+    public void withAutoSyncOffANewlyJoinedNetworkSendsNoQuery() throws Exception {
+        HealthHost health = new HealthHost();
+        PackageInfo wireless = new PackageInfo();
+        wireless.packageName = WatchLinkModule.WIRELESS_SETTINGS;
+        shadowOf(health.app.getPackageManager()).installPackage(wireless);
+        health.load();
+        ConnectivityManager connectivity = health.app.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(7));
+        }
+        // Past the settle delay on the sync's own executor: the query would have gone by then.
+        health.host.module.healthReceiver.wifiSync.executor.schedule(() -> { },
+                unnamed.WifiNetworkCallback.SETTLE_MS + 500, TimeUnit.MILLISECONDS).get(10, TimeUnit.SECONDS);
+        assertNull(health.sent(unnamed.WatchLinkIntents.QUERY_ACTION));
     }
 }
