@@ -7,6 +7,7 @@ package io.github.evbelio.xposed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Binder;
@@ -96,5 +97,19 @@ public class WatchIdentityTest {
         assertEquals(WatchIdentity.EMPTY.derive(HealthHost.WATCH_MAC).token, card.getString("identity"));
         assertEquals(-1, card.getInt("battery"));
         assertFalse(card.getString("name").isEmpty());
+    }
+
+    @Test
+    public void theWatchCardIsNotGivenWithHealthSyncDeviceOff() throws Exception {
+        HealthHost health = new HealthHost().load();
+        String device = "io.github.maimaiguanfan.watchlink.healthsync.DEVICE_V1";
+        CardReply reply = new CardReply();
+        Bundle extras = new Bundle();
+        extras.putBinder("reply", reply);
+        health.deliver(health.receiver(WatchLinkReceiver.class, device),
+                new Intent(device).setPackage(WatchLinkModule.HEALTH).putExtras(extras).putExtra("nonce", UUID.randomUUID().toString()),
+                HealthHost.OPPO_HEALTH_UID, WatchLinkModule.OPPO_HEALTH, false);
+        health.idle();
+        assertTrue(reply.cards.isEmpty());
     }
 }
