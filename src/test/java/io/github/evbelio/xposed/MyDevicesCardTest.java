@@ -6,6 +6,7 @@
 package io.github.evbelio.xposed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -70,5 +71,15 @@ public class MyDevicesCardTest {
         }
         assertEquals(67, cache.getInt("battery", -1));
         assertEquals("watchlink_watch_1", cache.getString("deviceId", ""));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void withTheCardOffDeviceSpaceReadsNoWatch() {
+        ModuleStart.Host host = ModuleStart.load(WatchLinkModule.MY_DEVICES, WatchLinkModule.MY_DEVICES);
+        host.module.remotePreferences().edit().putBoolean("mydevices_card_enabled", false).commit();
+        Map<String, DeviceAppConfig> configs = (Map<String, DeviceAppConfig>) host.framework.call(ConfigurationManager.class,
+                "getAppConfigurations", new ConfigurationManager());
+        assertFalse(configs.containsKey(APP));
     }
 }
