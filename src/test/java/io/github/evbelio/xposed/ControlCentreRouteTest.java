@@ -61,4 +61,14 @@ public class ControlCentreRouteTest {
         assertEquals("watchlink_watch_1", event.getParams().get(0).getValue());
         assertEquals("bundle_test", event.getParams().get(1).getKey());
     }
+
+    @Test
+    public void withTheNativePanelOffOppoHealthsPanelStaysShut() {
+        PackageInfo oppoHealth = new PackageInfo();
+        oppoHealth.packageName = WatchLinkModule.OPPO_HEALTH;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(oppoHealth);
+        ModuleStart.Host host = ModuleStart.load(WatchLinkModule.MY_DEVICES, WatchLinkModule.MY_DEVICES);
+        host.module.remotePreferences().edit().putBoolean("health_sync_native_panel", false).commit();
+        assertEquals(WatchLinkModule.HEALTH, tap(host).getPackageName());
+    }
 }
