@@ -8,6 +8,7 @@ package io.github.evbelio.xposed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -162,5 +164,28 @@ public class DeviceTabTest {
 
     private static String text(View row, String name) {
         return ((TextView) row.findViewById(id(name))).getText().toString();
+    }
+
+    @Test
+    public void withTheWatchSyncOffTheTabDoesNotAskForTheWatch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo health = new PackageInfo();
+        health.packageName = WatchLinkModule.HEALTH;
+        health.applicationInfo = new ApplicationInfo();
+        health.applicationInfo.packageName = WatchLinkModule.HEALTH;
+        health.applicationInfo.uid = HEALTH_UID;
+        shadowOf(app.getPackageManager()).installPackage(health);
+        AccountUtil.signedIn = "20001";
+        ModuleStart.Host host = OppoHealthStart.load(scanned(), "health_sync_all_enabled");
+        FrameLayout tab = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        host.framework.call(NewDeviceFragment.class, "onViewCreated", new NewDeviceFragment(), tab, null);
+        // As long as the watch sync waits for its ask to go out.
+        for (int i = 0; i < 500; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(new ArrayList<>(shadowOf(app).getBroadcastIntents()).stream()
+                .noneMatch(i -> "io.github.maimaiguanfan.watchlink.healthsync.DEVICE_V1".equals(i.getAction())));
+        assertEquals(0, tab.getChildCount());
     }
 }
