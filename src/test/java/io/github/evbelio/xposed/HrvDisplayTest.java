@@ -2,11 +2,13 @@
  * J49: with HRV sync on, OPPO Health's HRV page reads the synced HRV too: in the main process the
  * module hooks the HRV repository's load (found by the dex scan, its result handed in through the
  * scan's cache) and tags the table-1074 read it makes, which the data engine's hooks (daemon) then
- * widen to the watch's rows.
+ * widen to the watch's rows. With HRV sync off the read is left as the host made it.
  */
 package io.github.evbelio.xposed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import androidx.sqlite.driver.AndroidSQLiteConnection;
 
@@ -55,5 +57,24 @@ public class HrvDisplayTest {
 
         assertEquals(1074, repository.lastRead.dataTable);
         assertEquals(-1074001, repository.lastRead.readHealthDataType);
+    }
+
+    @Test
+    public void withHrvSyncOffThePageReadIsLeftAlone() throws Exception {
+        Method load = HrvRepository.class.getDeclaredMethod("load", long.class, long.class, int.class, HrvDataType.class);
+        ModuleStart.Host host = OppoHealthStart.load(Map.of(
+                        "SqlPrepare", AndroidSQLiteConnection.class.getName() + "#prepare",
+                        "HrvRepository", HrvRepository.class.getName() + "#load"),
+                "health_sync_all_enabled");
+        for (int i = 0; i < 200 && host.framework.hooksOn(load).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+
+        assertFalse(host.framework.hooksOn(load).isEmpty());
+        HrvRepository repository = new HrvRepository();
+        host.framework.call(load, repository, 0L, 86_400_000L, 0, HrvDataType.DAY);
+
+        assertEquals(1074, repository.lastRead.dataTable);
+        assertNotEquals(-1074001, repository.lastRead.readHealthDataType);
     }
 }
