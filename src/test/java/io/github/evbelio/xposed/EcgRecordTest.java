@@ -1,6 +1,7 @@
 /*
  * J51: an ECG record synced from the watch is drawn by the module from its stored samples (the
- * host's own drawing is skipped); the host's own records are left to the host.
+ * host's own drawing is skipped); the host's own records, and every record while ECG sync is off,
+ * are left to the host.
  */
 package io.github.evbelio.xposed;
 
@@ -63,5 +64,22 @@ public class EcgRecordTest {
         ECGRecord own = new ECGRecord("F0:12:34:56:78:9A", "20860001", null, start);
         host.framework.call(ECGChart.class, "setRecordData", chart, own);
         assertSame(own, chart.drawnRecord);
+    }
+
+    @Test
+    public void withEcgSyncOffTheHostDrawsASyncedRecord() throws Exception {
+        AccountUtil.signedIn = "20860001";
+        ModuleStart.Host host = OppoHealthStart.load(
+                Map.of("EcgPoints", "points", "EcgHorizontalOffset", "offsetX"),
+                "health_sync_all_enabled");
+        long start = 1_760_000_000_000L;
+        String data = new JSONObject().put("startTime", start).put("endTime", start + 30_000)
+                .put("avgHeartRate", 68).put("ecgData", new JSONArray().put(1000)).toString();
+        ECGChart chart = new ECGChart(RuntimeEnvironment.getApplication());
+        ECGRecord synced = new ECGRecord("WatchLink:" + "ab".repeat(32), "20860001", data, start);
+
+        assertFalse(host.framework.hooksOn(ECGChart.class.getMethod("setRecordData", ECGRecord.class)).isEmpty());
+        host.framework.call(ECGChart.class, "setRecordData", chart, synced);
+        assertSame(synced, chart.drawnRecord);
     }
 }
