@@ -1,7 +1,7 @@
 /*
  * J52: OPPO Health's sleep-day vital-signs card shows the respiratory rate and SpO2 of the night
  * synced from the watch. The host Application stand-in runs as OPPO Health and answers the
- * card's view ids.
+ * card's view ids. With sleep sync off the card is left as the host drew it.
  */
 package io.github.evbelio.xposed;
 
@@ -74,5 +74,33 @@ public class SleepDayCardTest {
         assertEquals(String.format("平均 %.1f 次/分", 14.5), breath.getText().toString());
         assertEquals(View.VISIBLE, spo2Row.getVisibility());
         assertEquals("96%", spo2.getText().toString());
+    }
+
+    @Test
+    public void withSleepSyncOffTheSignsCardIsLeftAlone() throws Exception {
+        AccountUtil.signedIn = "20860001";
+        String watch = "WatchLink:" + "5c".repeat(32);
+        long dayEnd = 1_760_054_400_000L;
+        long wake = dayEnd - 10 * 3_600_000L;
+        SportHealthDataAPI.getInstance().tables.put(1052, List.of(new SleepDayData(watch, "20860001", dayEnd, wake)));
+        SportHealthDataAPI.getInstance().tables.put(1049, List.of(new SleepSignsData(watch, wake, 96, 145)));
+        ModuleStart.Host host = OppoHealthStart.load(
+                Map.of("SleepSignsCard", "com.heytap.health.sleep.card.SleepSignsCard#updateSegments"),
+                "health_sync_all_enabled");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        View breathRow = row(root, "rvBreathRate", new LinearLayout(activity));
+        row(root, "tvBreathRateValue", new TextView(activity));
+        row(root, "rvAverageSpo2", new LinearLayout(activity));
+        row(root, "tvAverageSpo2Value", new TextView(activity));
+        activity.setContentView(root);
+
+        host.framework.call(SleepSignsCard.class, "updateSegments", new SleepSignsCard(root), new SleepDayBean(dayEnd));
+        for (int i = 0; i < 500 && breathRow.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(View.GONE, breathRow.getVisibility());
     }
 }
