@@ -1,7 +1,7 @@
 /*
  * J56: when OPPO Health's main screen comes to the foreground with health sync on, the module asks
- * for a sync (DATA_CHANGED, a user refresh); after two quick crashes the startup guard keeps the
- * UI hooks out.
+ * for a sync (DATA_CHANGED, a user refresh), and with every sync switch off it asks for none; after
+ * two quick crashes the startup guard keeps the UI hooks out.
  */
 package io.github.evbelio.xposed;
 
@@ -41,6 +41,18 @@ public class HomeRefreshTest {
         assertEquals(AppUtils.HEALTH_SYNC_DATA_CHANGED, sync.getAction());
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), sync.getPackage());
         assertTrue(sync.getBooleanExtra("userRefresh", false));
+    }
+
+    @Test
+    public void withHealthSyncOffTheForegroundHomeAsksForNothing() {
+        ModuleStart.Host host = OppoHealthStart.load(Map.of());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().get();
+
+        host.framework.call(MainActivity.class, "onResume", activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .noneMatch(sent -> AppUtils.HEALTH_SYNC_DATA_CHANGED.equals(sent.getAction())));
     }
 
     @Test
