@@ -3,12 +3,15 @@
  * loaded into Huawei Health's main process over the HiHealth stand-in; the test plays OPPO Health
  * (the session handshake with its reply binder and nonce, then one pull through the session binder)
  * and Huawei Health's :PhoneService, which answers the source's WATCH_ID_V1 with the watch's
- * identity as WatchDeviceResolver does.
+ * identity as WatchDeviceResolver does. A session asked with a wrong nonce or by another app is
+ * refused.
  */
 package io.github.evbelio.xposed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +166,32 @@ public class HealthSyncSourceTest {
         assertEquals(61L, records.get(0).primary);
         assertEquals(T0 + 60_000L, records.get(1).startTime);
         assertEquals(62L, records.get(1).primary);
+    }
+
+    @Test
+    public void refusesASessionWithAWrongNonceOrFromAnotherApp() throws Exception {
+        ModuleStart.Host host = ModuleStart.load(WatchLinkModule.HEALTH, WatchLinkModule.HEALTH);
+        host.module.remotePreferences().edit().putBoolean("health_sync_all_enabled", true)
+                .putBoolean("health_sync_heart", true).commit();
+        boolean[] replied = new boolean[1];
+        Binder reply = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel r, int flags) {
+                replied[0] = true;
+                return true;
+            }
+        };
+        HealthSyncReceiver receiver = (HealthSyncReceiver) receiver(ACTION + "SESSION_V4");
+        Bundle extras = new Bundle();
+        extras.putBinder("reply", reply);
+        extras.putString("nonce", "not-a-uuid");
+        deliver(receiver, new Intent(ACTION + "SESSION_V4").putExtras(extras), OPPO_UID, WatchLinkModule.OPPO_HEALTH);
+        extras.putString("nonce", UUID.randomUUID().toString());
+        deliver(receiver, new Intent(ACTION + "SESSION_V4").putExtras(extras), 10077, "com.example.other");
+
+        assertFalse(receiver.owner.started.get());
+        assertThrows(AssertionError.class, () -> awaitBroadcast(ACTION + "WATCH_ID_V1"));
+        assertFalse(replied[0]);
     }
 
     private static void point(SQLiteDatabase db, int type, long start, long value) {
