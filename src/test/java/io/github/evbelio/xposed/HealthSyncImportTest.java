@@ -4,12 +4,15 @@
  * the data engine's stand-ins; Huawei Health's data-changed broadcast (a user refresh) starts a
  * sync. The test plays Huawei Health's source: it answers the session handshake and serves each
  * window's pull with the heart rates inside it, in the chunked reply. The rows land in the data
- * engine under the module's device prefix, are read back, and the summary is stored.
+ * engine under the module's device prefix, are read back, and the summary is stored. With the
+ * all-data switch off, the refresh starts no sync.
  */
 package io.github.evbelio.xposed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +95,24 @@ public class HealthSyncImportTest {
         }
         Intent completed = awaitBroadcast("io.github.evbelio.healthsync.ACTION_SYNC_COMPLETED");
         assertEquals(1 << 2, completed.getIntExtra("changedMask", 0));
+    }
+
+    @Test
+    public void withAllDataSyncOffARefreshImportsNothing() throws Exception {
+        OppoHealthStart.load(Map.of(), "health_sync_heart", "health_sync_cloud");
+        PackageInfo huawei = new PackageInfo();
+        huawei.packageName = WatchLinkModule.HEALTH;
+        huawei.applicationInfo = new ApplicationInfo();
+        huawei.applicationInfo.packageName = WatchLinkModule.HEALTH;
+        huawei.applicationInfo.uid = HUAWEI_UID;
+        shadowOf(app.getPackageManager()).installPackage(huawei);
+        AccountUtil.signedIn = ACCOUNT;
+        HealthSyncReceiver receiver = (HealthSyncReceiver) receiver(ACTION + "DATA_CHANGED_V1");
+        deliver(receiver, new Intent(ACTION + "DATA_CHANGED_V1").putExtra("userRefresh", true), HUAWEI_UID, WatchLinkModule.HEALTH);
+
+        assertNull(receiver.owner.scheduledSync);
+        assertThrows(AssertionError.class, () -> awaitBroadcast(ACTION + "SESSION_V4"));
+        assertNull(app.getSharedPreferences("watchlink_health_sync_status_v1", 0).getString("status", null));
     }
 
     /**
