@@ -4,7 +4,7 @@
  * cannot run on the stand-ins, so its result (the androidx String-to-SQLiteStatement method) is
  * handed in through the scan's own cache (OppoHealthStart). After an import (played as in
  * HealthSyncImportTest), the host prepares its upload query of rows not yet synced: the phone's own
- * reading is in it, the imported ones are not.
+ * reading is in it, the imported ones are not. With the cloud switch on, the imported ones are in it.
  */
 package io.github.evbelio.xposed;
 
@@ -87,5 +87,28 @@ public class HealthSyncCloudGuardTest {
         }
         upload.close();
         assertEquals(List.of("phone"), uploaded);
+    }
+
+    @Test
+    public void withCloudSyncOnImportedHeartRatesMayUpload() throws Exception {
+        Method prepare = AndroidSQLiteConnection.class.getMethod("prepare", String.class);
+        ModuleStart.Host host = OppoHealthStart.load(Map.of("SqlPrepare", AndroidSQLiteConnection.class.getName() + "#prepare"),
+                "health_sync_all_enabled", "health_sync_heart", "health_sync_cloud");
+        for (int i = 0; i < 200 && host.framework.hooksOn(prepare).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        long now = System.currentTimeMillis();
+        String zone = ZoneId.systemDefault().getId();
+        String summary = new HealthSyncImportTest().syncFromTheWatch(List.of(
+                new SyncRecord2(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone))).getString("status", "");
+        assertTrue(summary, summary.contains("心率：更新 1"));
+
+        SQLiteDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();
+        SQLiteStatement upload = (SQLiteStatement) host.framework.call(prepare, new AndroidSQLiteConnection(db),
+                "SELECT device_unique_id FROM DBHeartRate WHERE ssoid=? AND sync_status=0");
+        upload.bindText(1, HealthSyncImportTest.ACCOUNT);
+        assertTrue(upload.step());
+        assertEquals("WatchLink:" + HealthSyncImportTest.WATCH, upload.getText(0));
+        upload.close();
     }
 }
