@@ -24,6 +24,15 @@ public final class HealthSyncUtils2 {
         this.succeeded = succeeded;
     }
 
+    /**
+     * A spring given as a damping ratio and a response (the seconds one undamped swing takes):
+     * its stiffness is (2 pi / response) squared.
+     */
+    public static AnimSpec motionSpec(float dampingRatio, float response) {
+        float omega = (float) (2.0 * Math.PI / response);
+        return new AnimSpec(dampingRatio, omega * omega, null);
+    }
+
     /** Throws when the apply did not succeed (the toolkit's check of an apply result). */
     public void m() {
         if (!succeeded) {

@@ -6,6 +6,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 public final class PrefsUtil {
     private PrefsUtil() {
@@ -13,6 +14,16 @@ public final class PrefsUtil {
 
     public static boolean isEnabled(SharedPreferences prefs, String key) {
         return prefs != null && prefs.getBoolean(key, false);
+    }
+
+    /** Whether OPPO Health (com.heytap.health, the health-sync target) is installed. */
+    public static boolean isEnabled(Context context) {
+        try {
+            context.getPackageManager().getApplicationInfo("com.heytap.health", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static boolean getBoolean(SharedPreferences prefs, String key) {

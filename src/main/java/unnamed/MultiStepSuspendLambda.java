@@ -11,10 +11,14 @@ package unnamed;
 
 import android.content.Context;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
-public final class MultiStepSuspendLambda extends SuspendBlock implements Function2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class MultiStepSuspendLambda extends SuspendLambda implements Function2 {
    /**
     * Assigned only by create, before invokeSuspend runs; every body reads it as the
     * ButtonAnimationState scope it launches into.
@@ -32,8 +36,8 @@ public final class MultiStepSuspendLambda extends SuspendBlock implements Functi
    @Override
    public final Object invoke(Object scopeArg, Object continuationArg) {
       byte kind = this.kind;
-      ButtonAnimationState scope = (ButtonAnimationState)scopeArg;
-      ContinuationHandle continuation = (ContinuationHandle)continuationArg;
+      CoroutineScope scope = (CoroutineScope)scopeArg;
+      Continuation continuation = (Continuation)continuationArg;
       // All branches behave the same, since create reads kind itself; each call therefore works on
       // a new instance and leaves this one untouched.
       switch(kind) {
@@ -56,8 +60,8 @@ public final class MultiStepSuspendLambda extends SuspendBlock implements Functi
       switch(kind) {
       case 0: {
          WatchLinkUtils.throwIfFailure(result);
-         ButtonAnimationState scope = (ButtonAnimationState)this.receiver;
-         PointerEventData pointerData = (PointerEventData)first;
+         CoroutineScope scope = (CoroutineScope)this.receiver;
+         PointerInputScope pointerData = (PointerInputScope)first;
          // Both child blocks get the same pointerData and are launched into the receiver scope;
          // the body returns Unit once both launches have been issued.
          ObjectsUtil.launch(scope, null, new CollectorLambda(pointerData, (NotificationSource)second, null, (byte)0), 1);
@@ -66,7 +70,7 @@ public final class MultiStepSuspendLambda extends SuspendBlock implements Functi
       }
       case 1: {
          AnimatableFloat secondAnimatable = (AnimatableFloat)third;
-         ButtonAnimationState scope = (ButtonAnimationState)this.receiver;
+         CoroutineScope scope = (CoroutineScope)this.receiver;
          WatchLinkUtils.throwIfFailure(result);
          // The state's current value picks the motion spec, (1.0, 0.3) when true and (1.0, 0.15)
          // when false, and each branch gives its two animate blocks distinct kinds, 0 and 1 or 2
@@ -74,11 +78,11 @@ public final class MultiStepSuspendLambda extends SuspendBlock implements Functi
          boolean active = (Boolean)((AnimatedFloat)first).getValue();
          AnimatableFloat firstAnimatable = (AnimatableFloat)second;
          if (active) {
-            MotionSpec spec = HealthSyncUtils2.motionSpec(1.0F, 0.3F);
+            AnimSpec spec = HealthSyncUtils2.motionSpec(1.0F, 0.3F);
             ObjectsUtil.launch(scope, null, new AnimateToLambda(firstAnimatable, spec, null, (byte)0), 3);
             ObjectsUtil.launch(scope, null, new AnimateToLambda(secondAnimatable, spec, null, (byte)1), 3);
          } else {
-            MotionSpec spec = HealthSyncUtils2.motionSpec(1.0F, 0.15F);
+            AnimSpec spec = HealthSyncUtils2.motionSpec(1.0F, 0.15F);
             ObjectsUtil.launch(scope, null, new AnimateToLambda(firstAnimatable, spec, null, (byte)2), 3);
             ObjectsUtil.launch(scope, null, new AnimateToLambda(secondAnimatable, spec, null, (byte)3), 3);
          }
@@ -86,7 +90,7 @@ public final class MultiStepSuspendLambda extends SuspendBlock implements Functi
          return Unit.INSTANCE;
       }
       default: {
-         ButtonAnimationState scope = (ButtonAnimationState)this.receiver;
+         CoroutineScope scope = (CoroutineScope)this.receiver;
          WatchLinkUtils.throwIfFailure(result);
          SettingsSnapshot2 settings = (SettingsSnapshot2)first;
          ConfigSnapshot2 config = (ConfigSnapshot2)second;
@@ -101,16 +105,16 @@ public final class MultiStepSuspendLambda extends SuspendBlock implements Functi
             SystemAppPackage clock = SystemAppPackage.CLOCK;
             // All version names are read before any install check; the package read into
             // healthVersion gets only a version name and no installed flag.
-            String clockVersion = AppUiController.getVersionName("com.coloros.alarmclock");
+            String clockVersion = ConfigStore.INSTANCE.getVersionName("com.coloros.alarmclock");
             SystemAppPackage calendar = SystemAppPackage.CALENDAR;
-            String calendarVersion = AppUiController.getVersionName("com.coloros.calendar");
-            String healthVersion = AppUiController.getVersionName("com.huawei.health");
+            String calendarVersion = ConfigStore.INSTANCE.getVersionName("com.coloros.calendar");
+            String healthVersion = ConfigStore.INSTANCE.getVersionName("com.huawei.health");
             SystemAppPackage wirelessSettings = SystemAppPackage.WIRELESS_SETTINGS;
-            String wirelessVersion = AppUiController.getVersionName("com.oplus.wirelesssettings");
+            String wirelessVersion = ConfigStore.INSTANCE.getVersionName("com.oplus.wirelesssettings");
             SystemAppPackage ums = SystemAppPackage.UMS;
-            String umsVersion = AppUiController.getVersionName("com.oplus.pantanal.ums");
+            String umsVersion = ConfigStore.INSTANCE.getVersionName("com.oplus.pantanal.ums");
             SystemAppPackage myDevices = SystemAppPackage.MY_DEVICES;
-            String myDevicesVersion = AppUiController.getVersionName("com.heytap.mydevices");
+            String myDevicesVersion = ConfigStore.INSTANCE.getVersionName("com.heytap.mydevices");
             // appContext is re-read before every use, and a null read fails through
             // throwUninitialized or the throw that follows; both happen inside the try, so that
             // failure too ends as a null result.
@@ -177,14 +181,14 @@ public final class MultiStepSuspendLambda extends SuspendBlock implements Functi
    }
 
    @Override
-   public final ContinuationHandle create(ContinuationHandle continuation, Object receiverValue) {
+   public final Continuation create(Continuation continuation, Object receiverValue) {
       byte kind = this.kind;
       Object third = this.thirdArg;
       Object second = this.secondArg;
       Object first = this.firstArg;
       switch(kind) {
       case 0: {
-         MultiStepSuspendLambda lambda = new MultiStepSuspendLambda((PointerEventData)first, (NotificationSource)second, (NodeManager)third, continuation, (byte)0);
+         MultiStepSuspendLambda lambda = new MultiStepSuspendLambda((PointerInputScope)first, (NotificationSource)second, (NodeManager)third, continuation, (byte)0);
          lambda.receiver = receiverValue;
          return lambda;
       }
@@ -204,7 +208,7 @@ public final class MultiStepSuspendLambda extends SuspendBlock implements Functi
    /**
     * The receiver is left unset here; only create assigns it.
     */
-   public MultiStepSuspendLambda(Object firstArg, Object secondArg, Object thirdArg, ContinuationHandle continuation, byte kind) {
+   public MultiStepSuspendLambda(Object firstArg, Object secondArg, Object thirdArg, Continuation continuation, byte kind) {
       super(2, continuation);
       this.kind = kind;
       this.firstArg = firstArg;
