@@ -202,6 +202,29 @@ class PageActions(
             main.post { revision.value = (revision.value as Int) + 1 }
         }
 
+        /** The home page's host-app checks (MultiStepSuspendLambda kind 2), null until they are known. */
+        private val homeChecks = StateFactory.mutableStateOf(null)
+
+        /**
+         * Runs the first commit's host-app checks once over the store's host snapshots, as PageStates
+         * builds them; the result lands in snapshot state, so the page recomposes with it.
+         */
+        @JvmStatic
+        fun checkHome() {
+            val s = ConfigStore.currentState()
+            val block = MultiStepSuspendLambda(SettingsSnapshot2.of(s.clockStatus), ConfigSnapshot2.of(s.healthStatus),
+                PageStates.calendarOf(s.calendarStatus), null, 2)
+            @Suppress("UNCHECKED_CAST")
+            ConfigStore.scope.launch {
+                val checks = (block as suspend CoroutineScope.() -> Any?).invoke(this)
+                main.post { homeChecks.value = checks }
+            }
+        }
+
+        /** Read while composing a page: the host-app checks, or null. */
+        @JvmStatic
+        fun homeChecks(): HomeChecks? = homeChecks.value as HomeChecks?
+
         private fun prefs() = ConfigStore.appContext.getSharedPreferences("watchlink_ui_prefs_v1", Context.MODE_PRIVATE)
 
         private fun saveLook(key: String, value: String, change: (ConfigBuilder) -> ConfigBuilder) {

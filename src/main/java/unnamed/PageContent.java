@@ -3,7 +3,9 @@
  * MainActivity's current page (its currentPage state, so a page change from onNewIntent
  * recomposes it); kind 23 shows SubPageActivity's one page (_page). The page is the first commit's
  * screen (WatchSyncScreens.contentScreen) over the page state (PageStates.state, read while
- * composing from PageActions.watched, so a store or remote-preference change recomposes it) and the
+ * composing from PageActions.watched, so a store or remote-preference change recomposes it; its
+ * host-app checks are the first commit's MultiStepSuspendLambda kind 2, run once per activity by
+ * PageActions.checkHome) and the
  * pages' callbacks, made once per activity (so the Wi-Fi batch's controller keeps its state):
  * the health host's switches save through the first commit's DndToggleCoroutine (PageActions
  * SWITCH), the reminder switches through ReminderToggleCoroutine (REMINDER), the numbers are
@@ -53,9 +55,10 @@ public final class PageContent implements Function2, Marker2 {
             callbacks = callbacks(activity);
             wifiBulk = new BulkWifiSyncController(new PageActions(activity, null, PageActions.NONE),
                     new PageActions(activity, null, PageActions.WIFI_BATCH));
+            PageActions.checkHome();
         }
         PageActions.watched();
-        WatchLinkUiState state = PageStates.state(AuthState.fetch(), null);
+        WatchLinkUiState state = PageStates.state(AuthState.fetch(), PageActions.homeChecks());
         Object[] c = callbacks;
         WatchSyncScreens.contentScreen(page, state, (Function1) c[0], (ValueProvider) c[1], (Function1) c[2],
                 (Function1) c[3], (Function2) c[4], (Function1) c[5], (Function1) c[6], (Function1) c[7],
