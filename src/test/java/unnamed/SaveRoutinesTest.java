@@ -54,6 +54,7 @@ public class SaveRoutinesTest {
         service = new XposedService(app, "LSPosed", true);
         XposedServiceHelper.bind(service);
         HotReloadManager.ensureLoaded();
+        io.github.evbelio.HomeStatusCardTest.installHostApps("com.coloros.calendar");
     }
 
     @After

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import io.github.libxposed.service.XposedService;
@@ -43,6 +44,19 @@ public class HomeStatusCardTest {
     @After
     public void unbind() {
         XposedServiceHelper.bind(null);
+    }
+
+    /**
+     * Installs the given host apps in Robolectric's package manager (the home checks find them,
+     * so their features are not marked unavailable).
+     */
+    public static void installHostApps(String... names) {
+        for (String name : names) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionName = "1.0";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
     }
 
     /** The home page's texts once the card no longer waits for the checks (10 s at most). */

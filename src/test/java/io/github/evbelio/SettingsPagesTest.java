@@ -50,6 +50,7 @@ public class SettingsPagesTest {
         XposedServiceHelper.bind(service);
         HotReloadManager.ensureLoaded();
         remote = service.getRemotePreferences("watchlink");
+        HomeStatusCardTest.installHostApps("com.oplus.wirelesssettings", "com.heytap.health");
     }
 
     @After
