@@ -12,13 +12,16 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public final class HiHealthDBHelper extends SQLiteOpenHelper {
     private static HiHealthDBHelper instance;
+    private final Context app;
 
     private HiHealthDBHelper(Context context) {
         super(context, "hihealth_sport.db", null, 1);
+        this.app = context;
     }
 
+    /** One instance per process, that is per application (a test runs in a fresh one). */
     public static synchronized HiHealthDBHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new HiHealthDBHelper(context.getApplicationContext());
         }
         return instance;
