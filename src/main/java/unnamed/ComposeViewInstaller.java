@@ -65,6 +65,8 @@ public final class ComposeViewInstaller {
                 composer.dispose();
             }
         });
+        // The window draws edge to edge (ComposeScaffold.configureWindow): the list keeps clear of the system bars.
+        scroll.setFitsSystemWindows(true);
         activity.setContentView(scroll);
         composer.setContent(content);
         return composer;
