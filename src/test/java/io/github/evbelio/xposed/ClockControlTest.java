@@ -1,0 +1,55 @@
+/*
+ * J6, the clock's side: the app's QUERY reaches the clock host's control receiver and is answered
+ * with the host's alarm-sync switch; a QUERY from another app gets no answer.
+ */
+package io.github.evbelio.xposed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClockControlTest {
+    private static final String CONTROL = "io.github.exampledev.watchlink.cooperative.CLOCK_CONTROL_V2";
+    private static final String APP = "io.github.exampledev.watchlink";
+
+    private static BroadcastReceiver.PendingResult query(Application app, AlarmRingTest.Ring ring, String sender) throws Exception {
+        BroadcastReceiver control = shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction(CONTROL)).findFirst().orElseThrow().broadcastReceiver;
+        Intent intent = new Intent(CONTROL).setPackage(app.getPackageName()).addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY)
+                .putExtra("command", "QUERY").putExtra("request", UUID.randomUUID().toString())
+                .putExtra("at", System.currentTimeMillis()).putExtra("elapsed", SystemClock.elapsedRealtime());
+        BroadcastReceiver.PendingResult result = new BroadcastReceiver.PendingResult(0, null, null, 1, true, false, false,
+                null, 0, intent.getFlags(), WatchLinkModule.appUid(app), sender);
+        control.setPendingResult(result);
+        control.onReceive(app, intent);
+        ring.clock.module.clockAlarms.alarmHook.executor.submit(() -> { }).get();
+        return result;
+    }
+
+    @Test
+    public void theAppsQueryIsAnsweredWithTheAlarmSwitch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmRingTest.Ring ring = AlarmRingTest.ring(app);
+        BroadcastReceiver.PendingResult answer = query(app, ring, APP);
+        assertEquals(1, answer.getResultCode());
+        Bundle settings = answer.getResultExtras(false).getBundle("settings");
+        assertTrue(settings.getBoolean("daily_reminder_enabled"));
+
+        // The same query from another app is left unanswered.
+        assertEquals(0, query(app, ring, "com.example.other").getResultCode());
+    }
+}
