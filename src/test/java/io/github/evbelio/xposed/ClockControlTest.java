@@ -1,6 +1,6 @@
 /*
- * J6, the clock's side: the app's QUERY reaches the clock host's control receiver and is answered
- * with the host's alarm-sync switch; a QUERY from another app gets no answer.
+ * J6, the clock's and calendar's side: the app's QUERY reaches the host's control receiver and is
+ * answered with the host's reminder switch; a QUERY from another app gets no answer.
  */
 package io.github.evbelio.xposed;
 
@@ -26,30 +26,42 @@ public class ClockControlTest {
     private static final String CONTROL = "io.github.exampledev.watchlink.cooperative.CLOCK_CONTROL_V2";
     private static final String APP = "io.github.exampledev.watchlink";
 
-    private static BroadcastReceiver.PendingResult query(Application app, AlarmRingTest.Ring ring, String sender) throws Exception {
+    private static BroadcastReceiver.PendingResult query(Application app, String action, String sender) throws Exception {
         BroadcastReceiver control = shadowOf(app).getRegisteredReceivers().stream()
-                .filter(r -> r.intentFilter.hasAction(CONTROL)).findFirst().orElseThrow().broadcastReceiver;
-        Intent intent = new Intent(CONTROL).setPackage(app.getPackageName()).addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY)
+                .filter(r -> r.intentFilter.hasAction(action)).findFirst().orElseThrow().broadcastReceiver;
+        Intent intent = new Intent(action).setPackage(app.getPackageName()).addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY)
                 .putExtra("command", "QUERY").putExtra("request", UUID.randomUUID().toString())
                 .putExtra("at", System.currentTimeMillis()).putExtra("elapsed", SystemClock.elapsedRealtime());
         BroadcastReceiver.PendingResult result = new BroadcastReceiver.PendingResult(0, null, null, 1, true, false, false,
                 null, 0, intent.getFlags(), WatchLinkModule.appUid(app), sender);
         control.setPendingResult(result);
         control.onReceive(app, intent);
-        ring.clock.module.clockAlarms.alarmHook.executor.submit(() -> { }).get();
+        // The host answers on its reminder worker.
+        for (int i = 0; i < 100 && result.getResultCode() == 0; i++) {
+            Thread.sleep(20);
+        }
         return result;
     }
 
     @Test
     public void theAppsQueryIsAnsweredWithTheAlarmSwitch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AlarmRingTest.Ring ring = AlarmRingTest.ring(app);
-        BroadcastReceiver.PendingResult answer = query(app, ring, APP);
+        AlarmRingTest.ring(app);
+        BroadcastReceiver.PendingResult answer = query(app, CONTROL, APP);
         assertEquals(1, answer.getResultCode());
         Bundle settings = answer.getResultExtras(false).getBundle("settings");
         assertTrue(settings.getBoolean("daily_reminder_enabled"));
 
         // The same query from another app is left unanswered.
-        assertEquals(0, query(app, ring, "com.example.other").getResultCode());
+        assertEquals(0, query(app, CONTROL, "com.example.other").getResultCode());
+    }
+
+    @Test
+    public void theCalendarAnswersTheAppsQuery() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CalendarForceAlertTest.startCalendar(app);
+        BroadcastReceiver.PendingResult answer = query(app, "io.github.exampledev.watchlink.cooperative.CALENDAR_CONTROL_V1", APP);
+        assertEquals(1, answer.getResultCode());
+        assertTrue(answer.getResultExtras(false).getBundle("settings").containsKey("calendar_reminder_enabled"));
     }
 }
