@@ -13,12 +13,7 @@ public final class AnimationHelper {
 
     /** A state that follows target (the toolkit's animateFloatAsState); spec is not played. */
     public static State animateFloat(float target, Object spec, Composer composer, int changed, int defaults) {
-        Object remembered = composer.rememberedValue();
-        if (remembered == Composer.Companion.getEmpty()) {
-            remembered = StateFactory.createState(target);
-            composer.updateRememberedValue(remembered);
-        }
-        ParcelableMutableState state = (ParcelableMutableState) remembered;
+        ParcelableMutableState state = (ParcelableMutableState) SyncIndicatorLambda.remember((ComposerImpl) composer, target);
         if (((Float) state.getValue()) != target) {
             state.setValue(target);
         }

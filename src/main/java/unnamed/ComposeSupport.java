@@ -15,11 +15,6 @@ public final class ComposeSupport {
      * The stand-in's views keep no focus interactions, so the remembered state stays false.
      */
     public static State collectFocusState(BoxConstraints interaction, Composer composer, int changed) {
-        Object remembered = composer.rememberedValue();
-        if (remembered == Composer.Companion.getEmpty()) {
-            remembered = StateFactory.createState(Boolean.FALSE);
-            composer.updateRememberedValue(remembered);
-        }
-        return (State) remembered;
+        return (State) SyncIndicatorLambda.remember((ComposerImpl) composer, Boolean.FALSE);
     }
 }

@@ -80,14 +80,6 @@ public class SettingsPagesTest {
         }
     }
 
-    static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        for (View view : views(activity)) {
-            out.add(((TextView) view).getText().toString());
-        }
-        return out;
-    }
-
     /** The first control of the given type shown after the row whose text is label. */
     @SuppressWarnings("unchecked")
     static <T extends View> T after(Activity activity, String label, Class<T> type) {
@@ -101,7 +93,7 @@ public class SettingsPagesTest {
                 }
             }
         }
-        throw new AssertionError("no " + type.getSimpleName() + " after " + label + " in " + texts(activity));
+        throw new AssertionError("no " + type.getSimpleName() + " after " + label + " in " + SettingsAppStartTest.texts(activity));
     }
 
     private void flipAndAwait(Activity activity, String label) throws Exception {
@@ -115,7 +107,7 @@ public class SettingsPagesTest {
     @Test
     public void sleepPageStoresItsDndSwitch() throws Exception {
         Activity activity = open("SLEEP");
-        List<String> texts = texts(activity);
+        List<String> texts = SettingsAppStartTest.texts(activity);
         assertEquals("入睡联动", texts.get(0));
         assertTrue(texts.contains("入睡停止短视频"));
         flipAndAwait(activity, "入睡开启免打扰");
@@ -124,7 +116,7 @@ public class SettingsPagesTest {
 
     private void assertSwitchStored(String page, String title, String row, String key) throws Exception {
         Activity activity = open(page);
-        List<String> texts = texts(activity);
+        List<String> texts = SettingsAppStartTest.texts(activity);
         assertEquals(title, texts.get(0));
         flipAndAwait(activity, row);
         assertTrue(key, remote.getBoolean(key, false));
@@ -143,7 +135,7 @@ public class SettingsPagesTest {
     @Test
     public void purificationPageSavesAnHourWindow() throws Exception {
         Activity activity = open("PURIFICATION");
-        assertEquals("运动健康净化", texts(activity).get(0));
+        assertEquals("运动健康净化", SettingsAppStartTest.texts(activity).get(0));
         after(activity, "令牌刷新间隔", EditText.class).setText("12");
         after(activity, "令牌刷新间隔", Button.class).performClick();
         HotReloadManager.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
@@ -174,10 +166,10 @@ public class SettingsPagesTest {
     @Test
     public void wifiSyncPageReadsTheSavedNetworks() {
         Activity activity = open("WIFI_SYNC");
-        assertEquals("批量同步 Wi-Fi", texts(activity).get(0));
+        assertEquals("批量同步 Wi-Fi", SettingsAppStartTest.texts(activity).get(0));
         after(activity, "读取手机已保存的 Wi-Fi 网络", Button.class).performClick();
         // Where the phone's saved networks come from is not in the app: the read finds none.
-        assertTrue(texts(activity).contains("已读取 0 个已保存的网络"));
+        assertTrue(SettingsAppStartTest.texts(activity).contains("已读取 0 个已保存的网络"));
     }
 
     @Test
@@ -193,7 +185,7 @@ public class SettingsPagesTest {
     @Test
     public void aboutPageOpensTheReleases() {
         Activity activity = open("ABOUT");
-        assertEquals("关于与更新", texts(activity).get(0));
+        assertEquals("关于与更新", SettingsAppStartTest.texts(activity).get(0));
         after(activity, "查看最新版本的发布说明", Button.class).performClick();
         assertEquals("https://github.com/sampledev/WatchLink/releases",
                 String.valueOf(shadowOf(activity).getNextStartedActivity().getData()));
@@ -201,7 +193,7 @@ public class SettingsPagesTest {
 
     @Test
     public void guidePageShowsItsThreeGroups() {
-        List<String> texts = texts(open("GUIDE"));
+        List<String> texts = SettingsAppStartTest.texts(open("GUIDE"));
         assertEquals("使用说明", texts.get(0));
         assertTrue(texts.containsAll(List.of("快速上手", "作用域对应功能", "排查建议")));
     }
@@ -209,7 +201,7 @@ public class SettingsPagesTest {
     @Test
     public void appearancePageSavesTheInterfaceStyle() {
         Activity activity = open("APPEARANCE");
-        assertEquals("外观与交互", texts(activity).get(0));
+        assertEquals("外观与交互", SettingsAppStartTest.texts(activity).get(0));
         after(activity, "Material 风格", CompoundButton.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("material", activity.getSharedPreferences("watchlink_ui_prefs_v1", 0).getString("interface_style", null));
