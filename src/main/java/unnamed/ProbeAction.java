@@ -9,15 +9,8 @@
  */
 package unnamed;
 
-import android.app.BroadcastOptions;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 public final class ProbeAction implements ValueProvider, Consumer {
@@ -41,24 +34,8 @@ public final class ProbeAction implements ValueProvider, Consumer {
 
     @Override
     public Object value() {
-        String host = kind == 2 ? "com.huawei.health" : "com.heytap.health";
-        int uid;
-        try {
-            uid = context.getPackageManager().getPackageUid(host, 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            // not installed: nobody answers, the timeout tells so
-            uid = -1;
-        }
         checking.setValue(Boolean.TRUE);
-        AtomicBoolean done = new AtomicBoolean(false);
-        Handler handler = new Handler(Looper.getMainLooper());
-        Bundle extras = new Bundle();
-        extras.putBinder("reply", new OneShotBinder(uid, done, handler, this));
-        Intent intent = new Intent(CONTROL_ACTION).setPackage(host)
-                .putExtra("command", kind == 0 ? "status" : "probe").putExtras(extras);
-        handler.postDelayed(new DispatchTask(done, this, (byte) 27), TIMEOUT_MS);
-        // the host checks the sender's uid and package, so the broadcast shares its identity
-        context.sendBroadcast(intent, null, BroadcastOptions.makeBasic().setShareIdentityEnabled(true).toBundle());
+        CardBroadcaster.requestStatus(context, kind == 2 ? "com.huawei.health" : "com.heytap.health", kind == 0 ? "status" : "probe", this);
         return kotlin.Unit.INSTANCE;
     }
 
