@@ -906,7 +906,7 @@ public abstract class ColorTints {
         }
         CacheKey cacheKeyR = composerH.endRestartGroup();
         if (cacheKeyR != null) {
-            cacheKeyR.updateBlock = new IndicatorRecomposer(label, labelState, inlineLabel, labelFontSize, colors, indicatorThickness, contentPadding, spacing, shape, enabled, focused, trailingText, trailingSelected, trailingActive, onTrailingClick, trailingToggle, onTrailingToggle, highlighted, innerContent, changed, changed1);
+            cacheKeyR.updateBlock = new ComposeFieldLambda(label, labelState, inlineLabel, labelFontSize, colors, indicatorThickness, contentPadding, spacing, shape, enabled, focused, trailingText, trailingSelected, trailingActive, onTrailingClick, trailingToggle, onTrailingToggle, highlighted, innerContent, changed, changed1);
         }
     }
 

@@ -1,5 +1,5 @@
 /*
- * Composable callback that renders a checkbox through AnimatableFactory.renderCheckbox with the
+ * Composable callback that renders a checkbox through MaterialIconButtons.iconButton with the
  * captured host, value provider, modifier, colours and enabled flag.
  */
 package unnamed;
@@ -34,7 +34,7 @@ public final class CheckboxLambda implements Function2 {
         ((Integer) changedInt).getClass();
         // The flags passed are always reorderBits(1), whatever the changed argument holds, since
         // that argument is only cast and null-checked.
-        AnimatableFactory.renderCheckbox(this.contentHost, this.valueProvider, this.modifier, this.colors, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        MaterialIconButtons.iconButton(this.contentHost, this.valueProvider, this.modifier, this.colors, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -15,14 +15,14 @@ import kotlin.jvm.functions.Function2;
 public final class ComposeFieldLambda
 implements Function2 {
     public final String value;
-    public final TransformSpec visualTransform;
+    public final LabelState visualTransform;
     public final boolean singleLine;
     public final float minHeight;
-    public final FieldColors keyboardOptions;
+    public final BrushSpec keyboardOptions;
     public final float maxHeight;
     public final long textColor;
     public final float lineHeight;
-    public final TextStyleSpec textStyle;
+    public final IndicatorShape textStyle;
     public final boolean readOnly;
     public final boolean enabledFlag;
     public final String placeholder;
@@ -38,7 +38,7 @@ implements Function2 {
     /**
      * Copies each argument into the field of the same name; changed is not stored.
      */
-    public ComposeFieldLambda(String value, TransformSpec visualTransform, boolean singleLine, float minHeight, FieldColors keyboardOptions, float maxHeight, long textColor, float lineHeight, TextStyleSpec textStyle, boolean readOnly, boolean enabledFlag, String placeholder, boolean focused, boolean hasCursor, ValueProvider shape, Boolean background, ValueProvider border, boolean showClear, Function2 content, int changed, int changedFlags) {
+    public ComposeFieldLambda(String value, LabelState visualTransform, boolean singleLine, float minHeight, BrushSpec keyboardOptions, float maxHeight, long textColor, float lineHeight, IndicatorShape textStyle, boolean readOnly, boolean enabledFlag, String placeholder, boolean focused, boolean hasCursor, ValueProvider shape, Boolean background, ValueProvider border, boolean showClear, Function2 content, int changed, int changedFlags) {
         this.value = value;
         this.visualTransform = visualTransform;
         this.singleLine = singleLine;

@@ -1,7 +1,7 @@
 /*
- * Captures the arguments of one CardRefresher.render call so Compose can re-run it as a restart
+ * Captures the arguments of one MarkerText.text call so Compose can re-run it as a restart
  * lambda. invoke receives the Composer and an int that is ignored, recomputes the changed and
- * default bit masks, and replays render with the stored values. All fields are final, so every
+ * default bit masks, and replays it with the stored values. All fields are final, so every
  * recomposition repeats the same call.
  */
 package unnamed;
@@ -22,16 +22,16 @@ public final class ComposeContentInvoker implements Function2 {
 	public final long lineHeight;
 	public final int maxLines;
 	public final ColorRole style;
-	public final TextStyleSpec textStyle;
+	public final TextConfig textStyle;
 	public final boolean enabled;
 	public final boolean selected;
 	public final Function1 onValueChange;
-	public final ColorKey colors;
+	public final ChartFrame colors;
 	public final short defaultBits;
 	public final int changedBits;
 	public final int scopeBits;
 	
-	public ComposeContentInvoker(String label, ComposeModifier modifier, long color, long fontSize, ColorRole style, long letterSpacing, TextStyleSpec textStyle, long lineHeight, int flags, boolean enabled, int maxLines, int selected, Function1 onValueChange, ColorKey colorKey, int changedBits, int defaultBits, int scopeBits) {
+	public ComposeContentInvoker(String label, ComposeModifier modifier, long color, long fontSize, ColorRole style, long letterSpacing, TextConfig textStyle, long lineHeight, int flags, boolean enabled, int maxLines, int selected, Function1 onValueChange, ChartFrame colorKey, int changedBits, int defaultBits, int scopeBits) {
 		super();
 		this.label = label;
 		this.modifier = modifier;
@@ -62,7 +62,7 @@ public final class ComposeContentInvoker implements Function2 {
 		// defaultBits was narrowed to a short, so only its low 16 bits arrive here.
 		int i1 = HookBuilder.reorderBits(this.changedBits | 1);
 		int i2 = HookBuilder.reorderBits(this.defaultBits);
-		CardRefresher.render(this.label, this.modifier, this.color, this.fontSize, this.style, this.letterSpacing, this.textStyle, this.lineHeight, this.flagsByte, this.enabled, this.maxLines, this.selected ? 1 : 0, this.onValueChange, this.colors, composer, i1, i2, this.scopeBits);
+		MarkerText.text(this.label, this.modifier, this.color, this.fontSize, this.style, this.letterSpacing, this.textStyle, this.lineHeight, this.flagsByte, this.enabled, this.maxLines, this.selected ? 1 : 0, this.onValueChange, this.colors, composer, i1, i2, this.scopeBits);
 		return Unit.INSTANCE;
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Restart lambda that runs AnimationUtils.content again with the captured arguments each time it
+ * Restart lambda that runs CouiIconButtons.iconButton again with the captured arguments each time it
  * is invoked.
  */
 package unnamed;
@@ -21,7 +21,7 @@ public final class ComposeContentLambda3 implements Function2 {
 
     public final boolean enabled;
 
-    public final ShapeMode interactions;
+    public final IndicationSource interactions;
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
@@ -29,14 +29,14 @@ public final class ComposeContentLambda3 implements Function2 {
         ((Integer) changedArg).intValue();
         // The flags passed on come from reorderBits(1), not from the incoming changed value.
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
-        AnimationUtils.content(content, modifier, colors, options, enabled, interactions, composer, flags);
+        CouiIconButtons.iconButton(content, modifier, colors, options, enabled, interactions, composer, flags);
         return Unit.INSTANCE;
     }
 
     /**
      * The trailing int is not stored.
      */
-    public ComposeContentLambda3(ContentHost content, ValueProvider modifier, ComposeModifier colors, CheckboxColors2 options, boolean enabled, ShapeMode interactions, int i) {
+    public ComposeContentLambda3(ContentHost content, ValueProvider modifier, ComposeModifier colors, CheckboxColors2 options, boolean enabled, IndicationSource interactions, int i) {
         this.content = content;
         this.modifier = modifier;
         this.colors = colors;
