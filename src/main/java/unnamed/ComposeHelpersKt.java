@@ -19,6 +19,10 @@ public final class ComposeHelpersKt {
         return RangesKt.coerceIn(value, min, max);
     }
 
+    public static double coerceInDouble(double value, double min, double max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
     public static int coerceInInt(int value, int min, int max) {
         return RangesKt.coerceIn(value, min, max);
     }
