@@ -3,13 +3,16 @@
  * classification read from the MotionEvent reached through the holder, and a byte actionType
  * derived in the constructor. When an event exists, actionType is chosen from its masked action
  * and adjusted by classification 3 or 5 on API 34 and later. Without an event it is inferred from
- * the pointers through HealthSyncUtils. getEvent is called repeatedly and resolves the event
- * through two helper fields each time.
+ * the pointers' press and release (PointerInputKt). getEvent is called repeatedly and resolves
+ * the event through two helper fields each time.
  */
 package unnamed;
 
 import android.os.Build;
 import android.view.MotionEvent;
+
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import androidx.compose.ui.input.pointer.PointerInputKt;
 
 import java.util.List;
 
@@ -108,9 +111,9 @@ public final class PointerInputState {
             }
         } else {
             // Without an event, the first pointer in list order that matches decides the result:
-            // isHiddenLeaving gives 2 and isEnteringVisible gives 1, with isHiddenLeaving tested
-            // first for each pointer. If none matches, including for an empty list, the result is
-            // 3.
+            // a release (changedToUpIgnoreConsumed) gives 2 and a press (changedToDownIgnoreConsumed)
+            // gives 1, with the release tested first for each pointer. If none matches, including for
+            // an empty list, the result is 3.
             int size = list.size();
             int i = 0;
             while (true) {
@@ -118,12 +121,12 @@ public final class PointerInputState {
                     action = 3;
                     break;
                 }
-                Pointer pointer = (Pointer) list.get(i);
-                if (HealthSyncUtils.isHiddenLeaving(pointer)) {
+                PointerInputChange pointer = (PointerInputChange) list.get(i);
+                if (PointerInputKt.changedToUpIgnoreConsumed(pointer)) {
                     action = 2;
                     break;
                 }
-                if (HealthSyncUtils.isEnteringVisible(pointer)) {
+                if (PointerInputKt.changedToDownIgnoreConsumed(pointer)) {
                     action = 1;
                     break;
                 }
