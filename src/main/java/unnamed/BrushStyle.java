@@ -5,10 +5,10 @@
 package unnamed;
 
 public final class BrushStyle implements StyleProvider {
-    public final ShaderBrushSource brush;
+    public final u42 brush;
     public final float alpha;
 
-    public BrushStyle(ShaderBrushSource brush, float alpha) {
+    public BrushStyle(u42 brush, float alpha) {
         this.brush = brush;
         this.alpha = alpha;
     }
@@ -20,8 +20,8 @@ public final class BrushStyle implements StyleProvider {
 
     @Override
     public final long getDefaultColor() {
-        int index = ColorValues.defaultIndex;
-        return ColorValues.defaultColor;
+        int index = ColorFormat.defaultColor;
+        return ColorFormat.UNSPECIFIED;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class BrushStyle implements StyleProvider {
     }
 
     @Override
-    public final BrushSource getBrush() {
+    public final Brush getBrush() {
         return this.brush;
     }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class AnimatorScaleObserver(
     private val contentResolver: ContentResolver,
     private val uri: Uri,
-    private val observer: ListCache,
+    private val observer: SettingsObserver2,
     private val changes: Channel<Unit>,
     private val context: Context
 ) {
