@@ -20,6 +20,7 @@ import android.text.Layout
 import android.view.KeyEvent
 import android.view.View
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.input.pointer.PointerInputChange
 import java.io.BufferedInputStream
 import java.io.EOFException
 import java.io.IOException
@@ -69,6 +70,17 @@ object HealthSyncUtils {
         val second = Float.fromBits((packed and 0xFFFFFFFFL).toInt()) / 2.0f
         return (first.toRawBits().toLong() shl 32) or (second.toRawBits().toLong() and 0xFFFFFFFFL)
     }
+
+
+    // A pointer's down and up transitions whether or not the change was consumed (the piece keeps
+    // isNewlyPressed/isNewlyReleased, which also test that it was not).
+    @JvmStatic
+    fun isNewlyPressedIgnoringConsumed(change: PointerInputChange): Boolean =
+        !change.previousPressed && change.pressed
+
+    @JvmStatic
+    fun isNewlyReleasedIgnoringConsumed(change: PointerInputChange): Boolean =
+        change.previousPressed && !change.pressed
 
 
     fun getLineForOffsetAdjusted(layout: Layout, offset: Int, upstream: Boolean): Int {

@@ -3,8 +3,8 @@
  * classification read from the MotionEvent reached through the holder, and a byte actionType
  * derived in the constructor. When an event exists, actionType is chosen from its masked action
  * and adjusted by classification 3 or 5 on API 34 and later. Without an event it is inferred from
- * the pointers' press and release (PointerInputKt). getEvent is called repeatedly and resolves
- * the event through two helper fields each time.
+ * the pointers through HealthSyncUtils. getEvent is called repeatedly and resolves the event
+ * through two helper fields each time.
  */
 package unnamed;
 
@@ -12,7 +12,6 @@ import android.os.Build;
 import android.view.MotionEvent;
 
 import androidx.compose.ui.input.pointer.PointerInputChange;
-import androidx.compose.ui.input.pointer.PointerInputKt;
 
 import java.util.List;
 
@@ -111,9 +110,9 @@ public final class PointerInputState {
             }
         } else {
             // Without an event, the first pointer in list order that matches decides the result:
-            // a release (changedToUpIgnoreConsumed) gives 2 and a press (changedToDownIgnoreConsumed)
-            // gives 1, with the release tested first for each pointer. If none matches, including for
-            // an empty list, the result is 3.
+            // isNewlyReleasedIgnoringConsumed gives 2 and isNewlyPressedIgnoringConsumed gives 1,
+            // with the first tested first for each pointer. If none matches, including for an
+            // empty list, the result is 3.
             int size = list.size();
             int i = 0;
             while (true) {
@@ -122,11 +121,11 @@ public final class PointerInputState {
                     break;
                 }
                 PointerInputChange pointer = (PointerInputChange) list.get(i);
-                if (PointerInputKt.changedToUpIgnoreConsumed(pointer)) {
+                if (HealthSyncUtils.isNewlyReleasedIgnoringConsumed(pointer)) {
                     action = 2;
                     break;
                 }
-                if (PointerInputKt.changedToDownIgnoreConsumed(pointer)) {
+                if (HealthSyncUtils.isNewlyPressedIgnoringConsumed(pointer)) {
                     action = 1;
                     break;
                 }

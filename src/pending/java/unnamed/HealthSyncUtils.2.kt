@@ -766,18 +766,12 @@ object HealthSyncUtils {
     fun isNewlyPressed(change: ResultSink): Boolean =
         !change.isConsumed() && !change.previousPressed && change.pressed
 
-    fun isNewlyPressedIgnoringConsumed(change: ResultSink): Boolean =
-        !change.previousPressed && change.pressed
-
     /**
      * An up transition counts when the pointer was pressed, is not pressed now, and the change is
      * not consumed.
      */
     fun isNewlyReleased(change: ResultSink): Boolean =
         !change.isConsumed() && change.previousPressed && !change.pressed
-
-    fun isNewlyReleasedIgnoringConsumed(change: ResultSink): Boolean =
-        change.previousPressed && !change.pressed
 
 
     /**

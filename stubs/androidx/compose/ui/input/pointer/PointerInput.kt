@@ -39,12 +39,6 @@ fun PointerInputChange.positionChangeIgnoreConsumed(): Offset = position - previ
 /** True when this change is a press that nobody consumed. */
 fun PointerInputChange.changedToDown(): Boolean = !isConsumed && !previousPressed && pressed
 
-/** True when this change presses the pointer, consumed or not (PointerInputState's press without an event). */
-fun PointerInputChange.changedToDownIgnoreConsumed(): Boolean = !previousPressed && pressed
-
-/** True when this change lifts the pointer, consumed or not (PointerInputState's release without an event). */
-fun PointerInputChange.changedToUpIgnoreConsumed(): Boolean = previousPressed && !pressed
-
 class PointerEvent(val changes: List<PointerInputChange>)
 
 /** The scope in which gesture code awaits pointer events one by one. */
