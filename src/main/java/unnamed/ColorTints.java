@@ -586,7 +586,7 @@ public abstract class ColorTints {
             // Every resolved value goes into one content block. TintedContent then composes it
             // under the possibly tinted selection colors, using colors.selectionColor as the tint.
             ComposableLambdaImpl content = ComposableLambdas.composableLambda(14035719,
-                    new TextFieldContent(editorValue, valueFilter, modifier, enabledUsed, resolvedStyle, keyboardOptions, actionsUsed, singleLine, maxLinesUsed, minLinesUsed, loggerUsed, interaction, paletteUsed,
+                    new TextFieldLambda(editorValue, valueFilter, modifier, enabledUsed, resolvedStyle, keyboardOptions, actionsUsed, singleLine, maxLinesUsed, minLinesUsed, loggerUsed, interaction, paletteUsed,
                     onLayoutState, label, labelState, inlineLabel, colorsUsed, spacing, contentPadding, indicatorThickness, shapeUsed, highlightedUsed, maxLengthUsed, value, onValueState, toggleState, focusState), composerH);
             TintedContent(highlightedUsed, selectionColor, content, composerH, highlightedDirty | 384);
         } else {

@@ -1,8 +1,8 @@
 /*
- * The content of a text field (ColorTints.TextField), composed under its selection colours: the
- * stand-in shows it as a text field element with the label and the editor's text; a typed text
- * goes through the field's value filter as the editor's value with that text. The decoration (the
- * animated indicator and label) is drawing, which the stand-in leaves out.
+ * The decoration of the Material text field (TextFieldLambda hands it to TextFieldCore.compose as
+ * the field's decoration box): the label, colours, sizes, counter and icon state around the inner
+ * field. The stand-in shows the inner field as a text field element under the label; the
+ * decoration itself (the animated indicator, label and counter) is drawing, which it leaves out.
  */
 package unnamed;
 
@@ -10,27 +10,25 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class TextFieldContent implements Function2, Marker2 {
-    public final TextFieldValue editorValue;
-    public final Function1 valueFilter;
-    public final boolean enabled;
+public final class TextFieldContent implements TripleFunction {
     public final String label;
 
-    public TextFieldContent(TextFieldValue editorValue, Function1 valueFilter, ComposeModifier modifier, boolean enabled, ChartFrame style, ImeOptions keyboardOptions, KeyboardActions keyboardActions, boolean singleLine, int maxLines, int minLines, ItemProducer logger, BoxConstraints interaction, SolidColor cursor,
-            State onLayout, String label, LabelState labelState, boolean inlineLabel, BrushSpec colors, float spacing, long contentPadding, float indicatorThickness, IndicatorShape shape, boolean highlighted, Integer maxLength, String value, State onValueChange, State toggle, State focus) {
-        this.editorValue = editorValue;
-        this.valueFilter = valueFilter;
-        this.enabled = enabled;
+    public TextFieldContent(String label, LabelState labelState, boolean inlineLabel, ChartFrame style, BrushSpec colors,
+            float spacing, long contentPadding, float indicatorThickness, IndicatorShape shape, boolean enabled,
+            boolean highlighted, Integer maxLength, String value, State onValueChange, State toggle, State focus) {
         this.label = label;
     }
 
+    /** innerTextField is the field that TextFieldCore.compose passes to its decoration box. */
     @Override
-    public Object invoke(Object composer, Object changed) {
-        LeafElements.emitTextField((Composer) composer, label, editorValue.text.text, enabled,
-                text -> valueFilter.invoke(TextFieldValue.withText(editorValue, (String) text)));
+    public Object apply(Object innerTextField, Object composer, Object changed) {
+        if (innerTextField instanceof TextFieldCore.InnerField) {
+            ((TextFieldCore.InnerField) innerTextField).show((Composer) composer, label);
+        } else {
+            ((Function2) innerTextField).invoke(composer, 0);
+        }
         return Unit.INSTANCE;
     }
 }

@@ -9,46 +9,47 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class TextFieldLambda implements Function2 {
-   public final EditValue value;
+public final class TextFieldLambda implements Function2, Marker2 {
+   public final TextFieldValue value;
    public final Function1 onValueChange;
    public final ComposeModifier modifier;
    public final boolean enabled;
    public final ChartFrame colors;
-   public final InteractionHolder interactionSource;
-   public final KeyboardActionSet keyboardActions;
+   public final ImeOptions interactionSource;
+   public final KeyboardActions keyboardActions;
    public final boolean singleLine;
    public final int maxLines;
    public final boolean readOnly;
-   public final VisualTransform visualTransformation;
-   public final FieldConstraints constraints;
-   public final PaddingSpec contentPadding;
-   public final ValueState transformHolder;
+   public final ItemProducer visualTransformation;
+   public final BoxConstraints constraints;
+   public final SolidColor contentPadding;
+   public final State transformHolder;
    public final String text;
-   public final FieldTextStyle textStyle;
+   public final LabelState textStyle;
    public final boolean focusable;
-   public final FieldColors textFieldColors;
+   public final BrushSpec textFieldColors;
    public final float elevation;
    public final long containerColor;
    public final float borderWidth;
-   public final KeyboardOptionSet keyboardOptions;
+   public final IndicatorShape keyboardOptions;
    public final boolean isError;
    public final Integer maxLength;
    public final String counterText;
-   public final ValueState placeholder;
-   public final ValueState focusedState;
-   public final ValueState trailingIcon;
+   public final State placeholder;
+   public final State focusedState;
+   public final State trailingIcon;
 
    /**
     * readOnly is an int parameter; any non-zero value means read-only. For example, 2 gives true
     * and 0 gives false.
     */
-   public TextFieldLambda(final EditValue value, final Function1 onValueChange, final ComposeModifier modifier, final boolean enabled, final ChartFrame colors, final InteractionHolder interactionSource, final KeyboardActionSet keyboardActions, final boolean singleLine, final int maxLines, final int readOnly, final VisualTransform visualTransformation, final FieldConstraints constraints, final PaddingSpec contentPadding, final ValueState transformHolder, final String text, final FieldTextStyle textStyle, final boolean focusable, final FieldColors textFieldColors, final float elevation, final long containerColor, final float borderWidth, final KeyboardOptionSet keyboardOptions, final boolean isError, final Integer maxLength, final String counterText, final ValueState placeholder, final ValueState focusedState, final ValueState trailingIcon) {
+   public TextFieldLambda(final TextFieldValue value, final Function1 onValueChange, final ComposeModifier modifier, final boolean enabled, final ChartFrame colors, final ImeOptions interactionSource, final KeyboardActions keyboardActions, final boolean singleLine, final int maxLines, final int readOnly, final ItemProducer visualTransformation, final BoxConstraints constraints, final SolidColor contentPadding, final State transformHolder, final String text, final LabelState textStyle, final boolean focusable, final BrushSpec textFieldColors, final float elevation, final long containerColor, final float borderWidth, final IndicatorShape keyboardOptions, final boolean isError, final Integer maxLength, final String counterText, final State placeholder, final State focusedState, final State trailingIcon) {
       this.value = value;
       this.onValueChange = onValueChange;
       this.modifier = modifier;
@@ -103,26 +104,26 @@ public final class TextFieldLambda implements Function2 {
       // Bit 0 is passed separately, and engine.shouldRun decides from it together with shouldRun
       // whether to compose or skip.
       int forceFlag = changed & 1;
-      ComposerEngine engine = (ComposerEngine)composer;
-      if (engine.shouldRun(forceFlag, shouldRun)) {
+      ComposerImpl engine = (ComposerImpl)composer;
+      if (engine.shouldExecute(forceFlag, shouldRun)) {
          // The transform is read inside the run branch, so the current state value is used each
          // time the block composes.
          Function1 transform = (Function1)this.transformHolder.getValue();
          ChartFrame colors = this.colors;
          // The decoration block is rebuilt on every run from the text, style, colors, sizes,
          // counter, placeholder and icon state. It is registered under a fixed integer key.
-         ComposableBlock content = ChannelFactory.composable(-741936124, new TextFieldContent(this.text, this.textStyle, this.focusable, colors, this.textFieldColors, this.elevation, this.containerColor, this.borderWidth, this.keyboardOptions, this.enabled, this.isError, this.maxLength, this.counterText, this.placeholder, this.focusedState, this.trailingIcon), engine);
+         ComposableLambdaImpl content = ComposableLambdas.composableLambda(-741936124, new TextFieldContent(this.text, this.textStyle, this.focusable, colors, this.textFieldColors, this.elevation, this.containerColor, this.borderWidth, this.keyboardOptions, this.enabled, this.isError, this.maxLength, this.counterText, this.placeholder, this.focusedState, this.trailingIcon), engine);
          // shouldRun is reused here to carry the enabled flag into the compose call.
          shouldRun = this.enabled;
          int readOnly = this.readOnly ? 1 : 0;
-         VisualTransform visualTransformation = this.visualTransformation;
-         FieldConstraints constraints = this.constraints;
-         PaddingSpec contentPadding = this.contentPadding;
+         ItemProducer visualTransformation = this.visualTransformation;
+         BoxConstraints constraints = this.constraints;
+         SolidColor contentPadding = this.contentPadding;
          // The final 0 is the changed-flags argument for the callee.
          TextFieldCore.compose(this.value, this.onValueChange, this.modifier, shouldRun, colors, this.interactionSource, this.keyboardActions, this.singleLine, this.maxLines, readOnly, visualTransformation, transform, constraints, contentPadding, content, engine, 0);
       } else {
          // When no work is needed, skipGroup keeps the group's previous composition.
-         engine.skipGroup();
+         engine.skipToGroupEnd();
       }
 
       return Unit.INSTANCE;
