@@ -6,8 +6,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class CapCurve extends hf0 implements Function1 {
+public final class CapCurve extends FunctionReferenceImpl implements Function1 {
     public final double originX;
     public final double originY;
     public final double radiusX;
