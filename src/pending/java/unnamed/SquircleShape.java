@@ -14,7 +14,7 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 
-public final class SquircleShape implements OutlineShape {
+public final class SquircleShape implements Shape {
 
     /**
      * Corner radius in density-independent units; createOutline converts it with density.toPx
@@ -39,7 +39,7 @@ public final class SquircleShape implements OutlineShape {
      * lower 32 bits.
      */
     @Override
-    public final WatchLinkUtils createOutline(long size, LayoutDirectionKind direction, DensityProvider density) {
+    public final ShapeOutline createOutline(long size, LayoutDirection direction, Density density) {
 
         CanvasDrawer canvasDrawer = CanvasFactory.create();
         float width = Float.intBitsToFloat((int) (size >> 32));
@@ -67,7 +67,7 @@ public final class SquircleShape implements OutlineShape {
             if (topLeft <= 0f && topRight <= 0f && bottomRight <= 0f && bottomLeft <= 0f) {
 
                 if (Float.isNaN(right) || Float.isNaN(bottom)) {
-                    CanvasFactory.reportError("Invalid rectangle, make sure no value is NaN");
+                    CanvasFactory.warn("Invalid rectangle, make sure no value is NaN");
                 }
 
                 // The rectangle object is created lazily and then reused on later calls with the
@@ -95,7 +95,7 @@ public final class SquircleShape implements OutlineShape {
                 float smoothness = this.weight == 0f
                         ? isCircular ? 1f : 2.45f
                         : Float.isNaN(this.weight) ? 2.5f :
-                        RangeUtils.coerceIn(this.weight, 1f, 8f);
+                        ComposeHelpersKt.coerceInFloat(this.weight, 1f, 8f);
 
                 // Only a smoothness below 2 reaches here, which needs weight 0 with circular
                 // corners or a weight in [1, 2); the half short side must also be at least 2 px.
@@ -131,12 +131,12 @@ public final class SquircleShape implements OutlineShape {
                     }
 
                     if (topDiff > lineThreshold) {
-                        HealthSyncUtils.addCurveSegments(curves, lineThreshold, topDiff, 8, point -> HealthSyncUtils.computeRoundedQuarterPoint(point, a, b, startY));
+                        HealthSyncUtils.addCurveSegments(curves, lineThreshold, topDiff, 8, new QuarterSegmentFunction(a, b, startY));
                     }
 
                     // The end section sweeps the parameter from pi/2 down to 0 in 16 segments;
                     // curves now holds one quadrant as consecutive cubics of six values each.
-                    HealthSyncUtils.addCurveSegments(curves, 1.5707963267948966d, 0.0d, 16, point -> HealthSyncUtils.computeCornerBezier(point, topDiff, a, b, startY));
+                    HealthSyncUtils.addCurveSegments(curves, 1.5707963267948966d, 0.0d, 16, new CapCurve(topDiff, a, b, startY));
 
                     double cx = (double) left + width * 0.5d + 0.0d;
                     double cy = (double) top + height * 0.5d + 0.0d;
@@ -193,7 +193,7 @@ public final class SquircleShape implements OutlineShape {
                     // smoothness is never NaN at this point, so this only re-clamps it; the
                     // exponent n is then raised to at least 2, e.g. 2.45 stays 2.45 and 1.5
                     // becomes 2.
-                    float resolvedWeight = !Float.isNaN(smoothness) ? RangeUtils.coerceIn(smoothness, 1f, 8f) : 2.5f;
+                    float resolvedWeight = !Float.isNaN(smoothness) ? ComposeHelpersKt.coerceInFloat(smoothness, 1f, 8f) : 2.5f;
                     double n = Math.max(resolvedWeight, 2.0f);
 
                     // cubic control points of one superellipse corner: six segments out, six segments back
@@ -300,13 +300,13 @@ public final class SquircleShape implements OutlineShape {
     }
 
     /**
-     * cornerRadius is compared through DpValues.isEqual and weight with primitive ==; both must
+     * cornerRadius is compared through Dp.isEqual and weight with primitive ==; both must
      * match.
      */
     @Override
     public final boolean equals(Object o) {
         if (o instanceof SquircleShape) {
-            if (DpValues.isEqual(((SquircleShape) o).cornerRadius, cornerRadius)) {
+            if (Dp.isEqual(((SquircleShape) o).cornerRadius, cornerRadius)) {
                 return ((SquircleShape) o).weight == this.weight;
             }
 
@@ -324,7 +324,7 @@ public final class SquircleShape implements OutlineShape {
 
     @Override
     public final String toString() {
-        return "SquircleShape(cornerRadius=" + DpValues.dpToString(cornerRadius) + ", weight=" + weight + ")";
+        return "SquircleShape(cornerRadius=" + Dp.dpToString(cornerRadius) + ", weight=" + weight + ")";
     }
 
 }
