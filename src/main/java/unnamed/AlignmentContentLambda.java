@@ -1,6 +1,6 @@
 /*
  * Composable callback that, when invoked with a Composer, renders through
- * ContentRenderer.renderContent. It passes the three colours, the modifier, the value provider and
+ * ComposeUtils.card, the COUI card. It passes the three colours, the modifier, the value provider and
  * the content captured at construction.
  */
 package unnamed;
@@ -17,10 +17,10 @@ public final class AlignmentContentLambda implements Function2 {
     public final ComposeModifier modifier;
     public final long color3;
     public final ValueProvider valueProvider;
-    public final ComposableContent content;
+    public final ComposableLambdaImpl content;
     public final int pointIndex;
 
-    public AlignmentContentLambda(long color1, long color2, ComposeModifier modifier, long color3, ValueProvider valueProvider, ComposableContent content, int pointIndex) {
+    public AlignmentContentLambda(long color1, long color2, ComposeModifier modifier, long color3, ValueProvider valueProvider, ComposableLambdaImpl content, int pointIndex) {
         this.color1 = color1;
         this.color2 = color2;
         this.modifier = modifier;
@@ -36,7 +36,7 @@ public final class AlignmentContentLambda implements Function2 {
         ((Integer) changedInt).getClass();
         // pointIndex | 1 sets the lowest bit before reordering, so 6 becomes 7 while odd values
         // pass through unchanged.
-        ContentRenderer.renderContent(this.color1, this.color2, this.modifier, this.color3, this.valueProvider, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.pointIndex | 1));
+        ComposeUtils.card(this.color1, this.color2, this.modifier, this.color3, this.valueProvider, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.pointIndex | 1));
         return Unit.INSTANCE;
     }
 }

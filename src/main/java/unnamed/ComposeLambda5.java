@@ -1,34 +1,35 @@
 /*
- * Composable lambda that captures every argument for ButtonComponents.Button and replays them when
- * invoked with a composer. Flags from ComposeBits.reorderBits(1) replace the incoming change
+ * Composable lambda that captures every argument for TextFieldCore.compose and replays them when
+ * invoked with a composer. Flags from updateChangedFlags(1) replace the incoming change
  * value.
  */
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class ComposeLambda5 implements Function2 {
-    public final TextInputState content;
+    public final TextFieldValue content;
     public final Function1 onClick;
     public final ComposeModifier modifier;
     public final boolean enabled;
     public final ChartFrame interactionSource;
-    public final InputOptions colors;
-    public final InputActions shape;
+    public final ImeOptions colors;
+    public final KeyboardActions shape;
     public final boolean selected;
     public final int elevation;
     public final boolean expanded;
-    public final TextTransform label;
+    public final ItemProducer label;
     public final Function1 onValueChange;
     public final BoxConstraints ripple;
-    public final InputInteraction scope;
-    public final ContentLambda contentPadding;
+    public final SolidColor scope;
+    public final ComposableLambdaImpl contentPadding;
 
-    public ComposeLambda5(TextInputState textValue, Function1 function1, ComposeModifier modifier, boolean z, ChartFrame chartFrame, InputOptions inputOptions, InputActions inputActions, boolean z2, int i, int i2, TextTransform textTransform, Function1 function12, BoxConstraints constraints, InputInteraction imeEnabled, ContentLambda contentLambda, int i3) {
+    public ComposeLambda5(TextFieldValue textValue, Function1 function1, ComposeModifier modifier, boolean z, ChartFrame chartFrame, ImeOptions inputOptions, KeyboardActions inputActions, boolean z2, int i, int i2, ItemProducer textTransform, Function1 function12, BoxConstraints constraints, SolidColor imeEnabled, ComposableLambdaImpl contentLambda, int i3) {
         this.content = textValue;
         this.onClick = function1;
         this.modifier = modifier;
@@ -53,10 +54,10 @@ public final class ComposeLambda5 implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
 
-        int i = ComposeBits.reorderBits(1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(1);
         // Arguments are passed back in constructor order, so the captured fields line up with
         // Button's parameters by position, not by name.
-        ButtonComponents.Button(this.content, this.onClick, this.modifier, this.enabled, this.interactionSource, this.colors, this.shape, this.selected, this.elevation, this.expanded ? 1 : 0, this.label, this.onValueChange, this.ripple, this.scope, this.contentPadding, composer, i);
+        TextFieldCore.compose(this.content, this.onClick, this.modifier, this.enabled, this.interactionSource, this.colors, this.shape, this.selected, this.elevation, this.expanded ? 1 : 0, this.label, this.onValueChange, this.ripple, this.scope, this.contentPadding, composer, i);
         return Unit.INSTANCE;
     }
 }
