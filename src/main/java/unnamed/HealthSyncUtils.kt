@@ -72,8 +72,21 @@ object HealthSyncUtils {
     }
 
 
-    // A pointer's down and up transitions whether or not the change was consumed (the piece keeps
-    // isNewlyPressed/isNewlyReleased, which also test that it was not).
+    /**
+     * A down transition counts when the pointer is pressed now, was not pressed before, and the
+     * change is not consumed. The IgnoringConsumed variants drop the consumed check.
+     */
+    fun isNewlyPressed(change: PointerInputChange): Boolean =
+        !change.isConsumed && !change.previousPressed && change.pressed
+
+    /**
+     * An up transition counts when the pointer was pressed, is not pressed now, and the change is
+     * not consumed.
+     */
+    fun isNewlyReleased(change: PointerInputChange): Boolean =
+        !change.isConsumed && change.previousPressed && !change.pressed
+
+    // A pointer's down and up transitions whether or not the change was consumed.
     @JvmStatic
     fun isNewlyPressedIgnoringConsumed(change: PointerInputChange): Boolean =
         !change.previousPressed && change.pressed

@@ -759,20 +759,6 @@ object HealthSyncUtils {
     }
 
 
-    /**
-     * A down transition counts when the pointer is pressed now, was not pressed before, and the
-     * change is not consumed. The IgnoringConsumed variants drop the consumed check.
-     */
-    fun isNewlyPressed(change: ResultSink): Boolean =
-        !change.isConsumed() && !change.previousPressed && change.pressed
-
-    /**
-     * An up transition counts when the pointer was pressed, is not pressed now, and the change is
-     * not consumed.
-     */
-    fun isNewlyReleased(change: ResultSink): Boolean =
-        !change.isConsumed() && change.previousPressed && !change.pressed
-
 
     /**
      * Keeps one RemoteState per slot, rebuilt when the transition changes, and registers its
