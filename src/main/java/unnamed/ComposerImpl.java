@@ -619,11 +619,32 @@ public class ComposerImpl implements Composer {
 
     @Override
     public boolean changed(Object value) {
-        if (!Objects.equals(nextSlot(), value)) {
-            setSlot(value);
+        if (!Objects.equals(compared(nextSlot()), value)) {
+            setSlot(comparedSlot(value));
             return true;
         }
         return false;
+    }
+
+    /**
+     * A value that changed() keeps only to compare it is not remembered: a RememberObserver among
+     * them (a remembered coroutine scope passed as a key) is kept wrapped, so that its slot leaving
+     * the composition does not tell it onForgotten.
+     */
+    private static final class Compared {
+        final Object value;
+
+        Compared(Object value) {
+            this.value = value;
+        }
+    }
+
+    private static Object comparedSlot(Object value) {
+        return value instanceof RememberObserver ? new Compared(value) : value;
+    }
+
+    private static Object compared(Object slot) {
+        return slot instanceof Compared ? ((Compared) slot).value : slot;
     }
 
     // The runtime's primitive overloads default to calling themselves; each compares the boxed value.
@@ -669,8 +690,8 @@ public class ComposerImpl implements Composer {
 
     @Override
     public boolean changedInstance(Object value) {
-        if (nextSlot() != value) {
-            setSlot(value);
+        if (compared(nextSlot()) != value) {
+            setSlot(comparedSlot(value));
             return true;
         }
         return false;
