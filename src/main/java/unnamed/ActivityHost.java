@@ -2,12 +2,17 @@
  * The base activity of the settings app's two activities (MainActivity, SubPageActivity): a plain
  * platform Activity that the Compose content is installed into. Its lifecycle (backDispatcher) tells
  * the observers added to it of its creation and destruction (the pager's back callbacks register on
- * ON_CREATE, DispatchTask kind 8).
+ * ON_CREATE, DispatchTask kind 8). Results of activities started by an ImagePickLauncher go back to
+ * that launcher by its request code.
  */
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class ActivityHost extends Activity implements StateSource {
     /** The context handed to listeners waiting for it; cleared on destroy. */
@@ -16,6 +21,8 @@ public class ActivityHost extends Activity implements StateSource {
     public final FrameDispatcher frameDispatcher = new FrameDispatcher(this);
     /** The activity's lifecycle as its observers see it. */
     public final LifecycleDispatcher backDispatcher = new LifecycleDispatcher(this);
+    /** The launchers waiting for a result, by request code. */
+    public final Map<Integer, ImagePickLauncher> pickers = new HashMap<>();
     private AppStore store;
 
     /** A back press that no back callback took: the platform's own handling, which finishes the activity. */
@@ -38,6 +45,16 @@ public class ActivityHost extends Activity implements StateSource {
     protected void onDestroy() {
         backDispatcher.dispatch(LifecycleEvent.ON_DESTROY);
         super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ImagePickLauncher picker = pickers.remove(requestCode);
+        if (picker != null) {
+            picker.deliver(resultCode, data);
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /** The view-model store, made on first use. */

@@ -2,7 +2,8 @@
  * Helpers of the card and sync code: broadcast intents addressed to one package (the same as
  * TimeWindows.intentFor), a host's status asked over its health-sync control channel
  * (requestStatus), reading a text file from an app's files folder, and finding the emoji metadata
- * in an emoji font (readMetadata, for DispatchTask2 kind 11).
+ * in an emoji font (readMetadata, for DispatchTask2 kind 11), and drawing a bitmap painter
+ * (drawImage, the toolkit's Image: the stand-in host shows the bitmap as an image leaf).
  */
 package unnamed;
 
@@ -25,6 +26,10 @@ import java.util.function.Consumer;
 
 public final class CardBroadcaster {
     private CardBroadcaster() {
+    }
+
+    public static void drawImage(ImageSizeState painter, ComposeModifier modifier, androidx.compose.runtime.Composer composer, int changed) {
+        LeafElements.emitImage(composer, null, painter.image.bitmap, null);
     }
 
     /**

@@ -1,7 +1,9 @@
 /*
  * A click (or other no-argument) callback over two captured values, the work chosen by kind.
  * Kind 26: a navigation row hands its page to the navigator (first: Function1, second: the
- * AppSection). The other kinds its callers name (9, 15, 23, 24) are not written yet.
+ * AppSection). Kind 24: a shape option of the watch image editor (J24) is chosen (first: the
+ * DialShape, second: the shape state). The other kinds its callers name (9, 15, 23) are not
+ * written yet.
  */
 package unnamed;
 
@@ -23,6 +25,10 @@ public final class ClickHandler2 implements ValueProvider {
     public Object value() {
         if (kind == 26) {
             ((Function1) first).invoke(second);
+            return Unit.INSTANCE;
+        }
+        if (kind == 24) {
+            ((ValueSetter) second).setValue(first);
             return Unit.INSTANCE;
         }
         throw new IllegalStateException("ClickHandler2 kind " + kind + " is not written yet");

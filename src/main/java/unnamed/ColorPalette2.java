@@ -18,6 +18,8 @@ public final class ColorPalette2 {
     private final long outline;
     public final ParcelableMutableState dividerColorState;
     public final ParcelableMutableState headingColorState;
+    /** The background behind the watch image editor's preview in the light look (J24). */
+    public final ParcelableMutableState color46;
 
     private ColorPalette2(boolean dark) {
         this.dark = dark;
@@ -28,6 +30,7 @@ public final class ColorPalette2 {
         dividerColorState = new ParcelableMutableState(new ColorFormat(ColorUtils.fromArgb(dark ? 0xFF444746L : 0xFFC4C7C5L)),
                 SnapshotStateKt.structuralEqualityPolicy());
         headingColorState = new ParcelableMutableState(new ColorFormat(primary), SnapshotStateKt.structuralEqualityPolicy());
+        color46 = new ParcelableMutableState(new ColorFormat(ColorUtils.fromArgb(dark ? 0xFF2A2A2AL : 0xFFE8E8E8L)), SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public long getPrimary() {

@@ -1,6 +1,7 @@
 /*
  * Collection and overflow helpers of the stdlib kind: read-only lists from arrays, the deleted
- * marker of LongObjectSparseArray, radix and overflow checks.
+ * marker of LongObjectSparseArray, radix and overflow checks; and selectable, the toolkit's
+ * Modifier.selectable (kept as a BlockElement: the stand-in host clicks through leaf elements).
  */
 package unnamed;
 
@@ -12,6 +13,15 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.builders.ListBuilder;
 
 public final class CoroutineUtils {
+    /**
+     * A selectable item (one of a group of options): whether it is the selected one, whether it
+     * is enabled, its role and the action choosing it (defaults: the compiled default-argument
+     * mask; every argument here is given).
+     */
+    public static ComposeModifier selectable(boolean selected, boolean enabled, RoleValue role, ValueProvider onClick, int defaults) {
+        return ModifierCompanion.INSTANCE.then(new BlockElement("selectable", selected, enabled, role, onClick));
+    }
+
     /** Marks a removed value slot in LongObjectSparseArray until the array is compacted. */
     public static final Object g = new Object();
 

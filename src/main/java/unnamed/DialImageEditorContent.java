@@ -137,7 +137,7 @@ public final class DialImageEditorContent implements TripleFunction {
                 backgroundColor = ((ColorFormat) ((ColorPalette2) composer.consume(AppColors.LOCAL)).color46.getValue()).value;
                 composer.end(false);
             }
-            ComposeModifier backgroundModifier = ComposeScaffold.background(sizedModifier, backgroundColor, ObjectsUtil.DEFAULT_SHAPE);
+            ComposeModifier backgroundModifier = ComposeScaffold.background(sizedModifier, backgroundColor, CornerSizes.RECTANGLE);
             Bitmap bitmap3 = (Bitmap) this.primaryBitmapState.getValue();
             Boolean booleanState = AppUtils.getBooleanState(this.loadingState);
             Object pointerHandler = composer.rememberedValue();
@@ -180,7 +180,7 @@ public final class DialImageEditorContent implements TripleFunction {
         // slot alignment.
         if (((Bitmap) this.primaryBitmapState.getValue()) != null) {
             composer.startReplaceGroup(-943511189);
-            ComposeModifier columnModifier = ModifierExtensions.applyBlock(composeModifier, new FlowScope((byte) 24));
+            ComposeModifier columnModifier = SemanticsHelper.semantics(composeModifier, new FlowScope((byte) 24));
             // Column layout node: the policy, locals, key hash and modifier are written in this
             // order after the node is created or reused. The node closes with end(true) after the
             // shape loop.
@@ -222,7 +222,7 @@ public final class DialImageEditorContent implements TripleFunction {
                 boolean selected = (DialShape) shape.getValue() == dialShape;
                 // Options are disabled while loading or while reduceMotionState is true.
                 boolean enabled = !AppUtils.getBooleanState(this.loadingState) && !((Boolean) this.reduceMotionState.getValue()).booleanValue();
-                ElementSpec elementSpec = new ElementSpec(3);
+                RoleValue elementSpec = new RoleValue(3);
                 // The click handler is keyed on the ordinal and receives the constant together
                 // with the shape holder.
                 boolean ordinalChanged = composer.changed(dialShape.ordinal());

@@ -22,14 +22,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.InterruptibleKt;
 import kotlinx.coroutines.Job;
 
 public final class ImageProcessingCoroutine extends SuspendLambda implements Function2 {
@@ -88,7 +89,7 @@ public final class ImageProcessingCoroutine extends SuspendLambda implements Fun
                 imageProcessingCoroutine.receiver = scope;
                 return imageProcessingCoroutine;
             case 1:
-                ImageProcessingCoroutine durableCoroutine = new ImageProcessingCoroutine((ImageDecodeSource) this.payload, continuation, (byte) 1);
+                ImageProcessingCoroutine durableCoroutine = new ImageProcessingCoroutine((Function0) this.payload, continuation, (byte) 1);
                 durableCoroutine.receiver = scope;
                 return durableCoroutine;
             case 2:
@@ -133,55 +134,10 @@ public final class ImageProcessingCoroutine extends SuspendLambda implements Fun
 
                 case 1:
                     WatchLinkUtils.throwIfFailure(result);
-                    CoroutineScope scope2 = (CoroutineScope) this.receiver;
-                    CoroutineContext context = scope2.getCoroutineContext();
-                    ImageDecodeSource decodeSource = (ImageDecodeSource) this.payload;
-
-                    try {
-                        // Lets the interrupt handler below compile; the decode may throw it undeclared
-                        if (false) {
-                            throw (InterruptedException) null;
-                        }
-                        // The ParkingState is registered as a cancellation handler on the
-                        // context's Job, and the returned handle is stored in its cleanup field.
-                        ParkingState parkingState = new ParkingState();
-                        Job job = ComposeUpdater.findJobInContext(context);
-                        parkingState.cleanup = ComposeUpdater.attachCancellationHandler(job, true, parkingState);
-
-                        // Check the interrupt state before running the decode
-                        while (true) {
-                            // The state is read as a volatile through Unsafe. A 0 is confirmed
-                            // with a CAS and leaves the loop, 2 or 3 also leave it, and any other
-                            // value throws through throwIllegalState.
-                            int state = UnsafeAccess.unsafe.getIntVolatile(parkingState, ParkingState.stateOffset);
-
-                            if (state == 0) {
-                                if (UnsafeAccess.unsafe.compareAndSwapInt(parkingState, ParkingState.stateOffset, state, 0)) {
-                                    break;
-                                }
-                            } else if (state == 2 || state == 3) {
-                                break;
-                            } else {
-                                ParkingState.throwIllegalState(state);
-                                throw null;
-                            }
-                        }
-
-                        // Execute decode
-                        try {
-                            // markResumed runs in the finally block, so the state is updated
-                            // whether the decode returns or throws.
-                            return decodeSource.decode();
-                        } finally {
-                            parkingState.markResumed();
-                        }
-                    } catch (InterruptedException e) {
-                        // An interrupt during the decode becomes a CancellationException with the
-                        // interrupt as its cause, so callers see it as a cancellation.
-                        CancellationException cancellationException = new CancellationException("Blocking call was interrupted due to parent cancellation");
-                        cancellationException.initCause(e);
-                        throw cancellationException;
-                    }
+                    // kotlinx's runInterruptible runs the decode in the scope's own context (no
+                    // dispatch), turning a parent-cancellation interrupt into a
+                    // CancellationException.
+                    return InterruptibleKt.runInterruptible(EmptyCoroutineContext.INSTANCE, (Function0) this.payload, this);
 
                 case 2:
                     WatchLinkUtils.throwIfFailure(result);

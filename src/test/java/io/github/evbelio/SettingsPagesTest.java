@@ -63,6 +63,14 @@ public class SettingsPagesTest {
                 .putExtra("io.github.evbelio.EXTRA_TARGET_PAGE", page)).setup().get();
     }
 
+    static List<TextView> textViews(Activity activity) {
+        List<TextView> out = new ArrayList<>();
+        for (View view : views(activity)) {
+            out.add((TextView) view);
+        }
+        return out;
+    }
+
     private static List<View> views(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         List<View> out = new ArrayList<>();

@@ -55,3 +55,8 @@ class PointerInputModifier(val key1: Any?, val block: suspend PointerInputScope.
 
 fun Modifier.pointerInput(key1: Any?, block: suspend PointerInputScope.() -> Unit): Modifier =
     this then PointerInputModifier(key1, block)
+
+/** The gesture code of a pointer input modifier: run in its scope while the element is attached. */
+fun interface PointerInputEventHandler {
+    suspend operator fun PointerInputScope.invoke()
+}
