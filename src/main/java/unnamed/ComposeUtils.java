@@ -15,6 +15,22 @@ public final class ComposeUtils {
     public static void listItem(ComposeModifier modifier, String title, Object titleContent, String summary, Object summaryContent,
             ComposableLambdaImpl trailingContent, Object leadingContent, ValueProvider onClick, boolean enabled,
             Composer composer, int changed, int changed1) {
+        row(modifier, title, summary, trailingContent, onClick, enabled, composer);
+    }
+
+    /**
+     * A row without its own click whose modifier makes it a selectable option
+     * (CoroutineUtils.selectable) clicks as that option, enabled as the option is.
+     */
+    static void row(ComposeModifier modifier, String title, String summary, ComposableLambdaImpl trailingContent, ValueProvider onClick, boolean enabled, Composer composer) {
+        if (onClick == null && modifier != null) {
+            BlockElement selectable = (BlockElement) modifier.fold(null, (found, element) -> found == null && element instanceof BlockElement
+                    && "selectable".equals(((BlockElement) element).kind) ? element : found);
+            if (selectable != null) {
+                onClick = (ValueProvider) selectable.values[3];
+                enabled = (Boolean) selectable.values[1];
+            }
+        }
         row(title, summary, trailingContent, onClick, enabled, composer);
     }
 

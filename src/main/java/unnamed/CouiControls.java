@@ -16,7 +16,7 @@ public final class CouiControls {
     public static void listItem(ComposeModifier modifier, String title, Object titleContent, String summary, Object summaryContent,
             ComposableLambdaImpl trailingContent, Object leadingContent, Object badge, ValueProvider onClick, boolean enabled,
             Composer composer, int changed, int changed1) {
-        ComposeUtils.row(title, summary, trailingContent, onClick, enabled, composer);
+        ComposeUtils.row(modifier, title, summary, trailingContent, onClick, enabled, composer);
     }
 
     public static void switchButton(boolean checked, Function1 onCheckedChange, Object modifier, Object colors, boolean enabled,
