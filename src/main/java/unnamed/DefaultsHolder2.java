@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface DefaultsHolder2 {
-    UpdateChecker DEFAULT_PALETTE = UpdateChecker.Identity;
+    EmptyMarker DEFAULT_PALETTE = EmptyMarker.referentialPolicy;
 }
