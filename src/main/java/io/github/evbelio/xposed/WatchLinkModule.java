@@ -21,6 +21,7 @@ import unnamed.AccountProvider;
 import unnamed.AppAttachListener;
 import unnamed.AlarmHookScanner;
 import unnamed.AlarmReflectionNames;
+import unnamed.BooleanDispatcher;
 import unnamed.ClassMapStore;
 import unnamed.ClockEarlyHook;
 import unnamed.ClockServiceHook;
@@ -300,6 +301,9 @@ public class WatchLinkModule extends XposedModule {
             app.registerReceiver(new WatchLinkReceiver(battery, (byte) 3), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             hub.remindSync = battery;
             hub.mydevicesSync = new HealthDisconnectNotifier(app, settings, scheduler);
+            // Its two switches reach it through the settings cache (PrefsChangeDispatcher kind 2).
+            settings.cachedConfigQ = new BooleanDispatcher(hub.mydevicesSync, (byte) 0);
+            settings.cachedConfigR = new BooleanDispatcher(hub.mydevicesSync, (byte) 1);
             hub.watchStatus = new NotifyRemovalMonitor(app, settings, deviceCatalog, scheduler);
             hub.watchStatus.start();
             hub.alarmSync = new WechatNotificationProxy(app, settings, hub.mydevicesSync, scheduler);
