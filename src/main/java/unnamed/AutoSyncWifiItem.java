@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.util.function.Consumer;
 
 import kotlin.Unit;
@@ -41,10 +40,9 @@ public final class AutoSyncWifiItem implements ValueProvider {
     /** WebP bytes of the image, quality stepped down from 95 until they fit; null if none fits. */
     static byte[] encode(Bitmap image) {
         for (int quality = 95; quality >= 35; quality -= 10) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            image.compress(Bitmap.CompressFormat.WEBP_LOSSY, quality, out);
-            if (out.size() > 0 && out.size() <= WatchImageFiles.MAX_IMAGE_BYTES) {
-                return out.toByteArray();
+            byte[] bytes = HealthWatchIconResolver.compressBitmap(image, quality);
+            if (bytes.length > 0 && bytes.length <= WatchImageFiles.MAX_IMAGE_BYTES) {
+                return bytes;
             }
         }
         return null;

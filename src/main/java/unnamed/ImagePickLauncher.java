@@ -22,9 +22,8 @@ public final class ImagePickLauncher {
     /** Called with the picked Uri or null; the section that owns the launcher sets it on each pass. */
     public Function1 onResult;
 
-    public ImagePickLauncher(ActivityHost activity, Function1 onResult) {
+    public ImagePickLauncher(ActivityHost activity) {
         this.activity = activity;
-        this.onResult = onResult;
     }
 
     public void launch(Object type) {

@@ -59,7 +59,7 @@ fun ImageSyncSection(connected: Boolean, imageHash: String?) {
     val zoom = remember { ParcelableFloatState(1f) }
     val offsetX = remember { ParcelableFloatState(0f) }
     val offsetY = remember { ParcelableFloatState(0f) }
-    val picker = remember { ImagePickLauncher(context as ActivityHost) { } }
+    val picker = remember { ImagePickLauncher(context as ActivityHost) }
     picker.onResult = { uri: Any? ->
         if (uri != null) {
             scope.launch {
