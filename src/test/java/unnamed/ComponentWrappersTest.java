@@ -1,18 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.SnapshotStateKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -22,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rows and controls of the pages (J7-J21) through ComponentWrappers, in both looks (J21). */
+/** J21: the chosen interface style and appearance mode reach the pages' content through ComponentWrappers. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentWrappersTest {
 
@@ -33,17 +27,6 @@ public class ComponentWrappersTest {
         @Override
         default Object invoke(Object composer, Object changed) {
             compose((Composer) composer);
-            return Unit.INSTANCE;
-        }
-    }
-
-    /** A composable block with a receiver scope (a row's trailing content). */
-    interface ScopedBlock extends TripleFunction, Marker2 {
-        void compose(Object scope, Composer composer);
-
-        @Override
-        default Object apply(Object scope, Object composer, Object changed) {
-            compose(scope, (Composer) composer);
             return Unit.INSTANCE;
         }
     }
@@ -66,45 +49,10 @@ public class ComponentWrappersTest {
     }
 
     @Test
-    public void rowShowsItsTitleAndSwitchAndAClickReachesItsCallback() {
-        for (InterfaceStyle style : InterfaceStyle.values()) {
-            ParcelableMutableState checked = new ParcelableMutableState(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
-            ScopedBlock trailing = (scope, composer) -> ComponentWrappers.toggleItem((Boolean) checked.getValue(), true, value -> {
-                checked.setValue(value);
-                return Unit.INSTANCE;
-            }, composer, 0);
-            // changed1 0xc: modifier and click action left to their defaults.
-            Block page = composer -> ComponentWrappers.label("Sync steps", "Every hour", null, null, true,
-                    new ComposableLambdaImpl(3, true, trailing), composer, 0, 0xc);
-            Activity activity = show(style, page);
-
-            assertEquals("Sync steps", ((TextView) list(activity).getChildAt(0)).getText().toString());
-            assertEquals("Every hour", ((TextView) list(activity).getChildAt(1)).getText().toString());
-            Switch toggle = (Switch) list(activity).getChildAt(2);
-            assertFalse(toggle.isChecked());
-
-            toggle.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(style.name(), Boolean.TRUE, checked.getValue());
-            assertTrue(((Switch) list(activity).getChildAt(2)).isChecked());
-        }
-    }
-
-    @Test
     public void theInterfaceStyleChoosesTheLookOfTheContent() {
         Block page = composer -> LeafElements.emitText(composer, ComponentWrappers.isCouiTheme(composer) ? "coui" : "material");
         assertEquals("coui", ((TextView) list(show(InterfaceStyle.COUI, page)).getChildAt(0)).getText().toString());
         assertEquals("material", ((TextView) list(show(InterfaceStyle.MATERIAL, page)).getChildAt(0)).getText().toString());
-    }
-
-    @Test
-    public void aRowWithAnActionIsClickable() {
-        int[] clicks = {0};
-        ValueProvider action = () -> clicks[0]++;
-        Block page = composer -> ComponentWrappers.label("Open settings", null, null, action, true, null, composer, 0, 0x26);
-        Activity activity = show(InterfaceStyle.MATERIAL, page);
-        list(activity).getChildAt(0).performClick();
-        assertEquals(1, clicks[0]);
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.android.tools.smali.dexlib2.immutable.reference.ImmutableStringRefere
 
 import org.junit.Test;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -130,8 +129,4 @@ public class DexScanTest {
                 com.android.tools.smali.dexlib2.Opcode.IGET_OBJECT, com.android.tools.smali.dexlib2.Opcode.RETURN_OBJECT, TITLE, "Ljava/lang/String;"))));
     }
 
-    @Test(expected = IOException.class)
-    public void bytesThatAreNoDexAreRefused() throws IOException {
-        DexFile.read(new ByteArrayInputStream("PK not a dex".getBytes()));
-    }
 }

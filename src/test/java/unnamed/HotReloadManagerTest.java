@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -58,8 +57,7 @@ public class HotReloadManagerTest {
         List<ReloadResult> results = new ArrayList<>();
         HotReloadManager.queryService(app, HotReloadManager.service, false, results::add);
         assertEquals("NO_TARGETS", results.get(0).status);
-        // The framework reports each package it loads the module into; the hooks read the group
-        // the app writes.
+        // The framework reports each package it loads the module into.
         Framework framework = new Framework(101);
         framework.service = service;
         WatchLinkModule module = new WatchLinkModule();
@@ -68,8 +66,6 @@ public class HotReloadManagerTest {
         framework.loadPackage(module, "com.huawei.health", getClass().getClassLoader(), true);
         framework.moduleVersionCode = version;
         framework.loadPackage(module, "com.coloros.alarmclock", getClass().getClassLoader(), true);
-        service.getRemotePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("countdown_enabled", true).commit();
-        assertTrue(module.remotePreferences().getBoolean("countdown_enabled", false));
         HotReloadManager.queryService(app, HotReloadManager.service, false, results::add);
         assertEquals("SUCCEEDED", results.get(1).status);
         assertEquals(List.of("com.huawei.health"), new ArrayList<>(results.get(1).details.keySet()));

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +32,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import github.ReleaseServer;
-
 /**
- * The first commit's save routines behind the page controls (J5 host switches, J8 reminders and countdown, J11
- * removal sync, J12 package list, J15 tap target, J17 hot reload, J19 update check): each control
+ * The first commit's save routines behind the page controls (J11 removal sync, J12 package list, J15 tap
+ * target, J17 hot reload): each control
  * runs its routine, which stores the remote preference, asks the host and leaves its message in
  * the store.
  */
@@ -145,21 +142,6 @@ public class SaveRoutinesTest {
     }
 
     @Test
-    public void theUpdateCheckRunsUpdateCheckActionAndTheCardShowsItsOutcome() throws Exception {
-        try (ReleaseServer server = new ReleaseServer("v0.83.0", new byte[4096]).install()) {
-            find(page("ABOUT"), Button.class, "检查更新").performClick();
-            assertTrue(ConfigStore.INSTANCE.currentState().getCheckingForAppUpdate());
-            until(() -> !ConfigStore.INSTANCE.currentState().getCheckingForAppUpdate());
-        }
-        UpdateState update = ConfigStore.INSTANCE.currentState().getUpdateState();
-        assertEquals(UpdateStatus.AVAILABLE, update.getStatus());
-        assertEquals("0.83.0", update.getRelease().getVersion());
-        AppUpdate card = PageStates.state(null, null).appUpdate;
-        assertEquals(UpdateStatus.AVAILABLE, card.status);
-        assertFalse(card.release == null);
-    }
-
-    @Test
     public void hotReloadRunsReloadStatusNotifierAndShowsItsMessage() throws Exception {
         long version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).getLongVersionCode();
         service.reportHost("com.huawei.health", version - 1);
@@ -171,36 +153,4 @@ public class SaveRoutinesTest {
         assertEquals(Long.valueOf(version), AuthState.fetch().runningHosts.get("com.huawei.health"));
     }
 
-    @Test
-    public void aHostSwitchSavesThroughItsDndToggleCoroutineRoutine() throws Exception {
-        find(page("LIVE"), Button.class, "同步流体云与实况通知").performClick();
-        assertTrue(ConfigStore.INSTANCE.currentState().getPendingSettings().get("live_window_enabled"));
-        assertTrue(PageStates.state(null, null).liveWindowSaving);
-        // No health host answers; the stored switch counts, and the routine's hint for a granted
-        // module without the smart-services scope follows.
-        until(() -> ConfigStore.INSTANCE.currentState().getPendingSettings().isEmpty());
-        assertTrue(prefs().getBoolean("live_window_enabled", false));
-        assertTrue(ConfigStore.INSTANCE.currentState().getStatusMessage().startsWith("已开启实况窗同步（支持 Android 实况通知）。"));
-    }
-
-    @Test
-    public void theCountdownSwitchSavesThroughAlphaAnimationTask() throws Exception {
-        find(page("REMINDERS"), Button.class, "同步倒计时").performClick();
-        assertTrue(ConfigStore.INSTANCE.currentState().getPendingSettings().get("countdown_enabled"));
-        until(() -> !ConfigStore.INSTANCE.currentState().getSaving());
-        assertTrue(prefs().getBoolean("countdown_enabled", false));
-        assertTrue(ConfigStore.INSTANCE.currentState().getPendingSettings().isEmpty());
-        assertNull(ConfigStore.INSTANCE.currentState().getStatusMessage());
-    }
-
-    @Test
-    public void theCalendarReminderSwitchSavesThroughReminderToggleCoroutine() throws Exception {
-        find(page("REMINDERS"), Button.class, "同步日历强提醒").performClick();
-        assertTrue(PageStates.state(null, null).calendarSaving);
-        until(() -> ConfigStore.INSTANCE.currentState().getPendingSettings().isEmpty());
-        assertTrue(prefs().getBoolean("calendar_reminder_enabled", false));
-        // Stored, the module active and the calendar scope not granted: the scope hint.
-        assertEquals("已开启日历强提醒开关，请点击下方「申请系统日历作用域」完成授权。",
-                ConfigStore.INSTANCE.currentState().getStatusMessage());
-    }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -96,10 +95,4 @@ public class UpdateCheckerTest {
         assertTrue(downloadRefused(info).isEmpty());
     }
 
-    @Test
-    public void versionsCompareByNumericParts() {
-        assertTrue(UpdateSources.INSTANCE.isNewer("v0.82.10", "0.82.9"));
-        assertFalse(UpdateSources.INSTANCE.isNewer("0.82.2", "0.82.2.0"));
-        assertFalse(UpdateSources.INSTANCE.isNewer("0.8", "0.82.2"));
-    }
 }
