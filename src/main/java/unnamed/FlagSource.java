@@ -4,4 +4,6 @@
 package unnamed;
 
 public interface FlagSource extends MotionSource {
+    /** Whether the node carries the kind flag with this bit (FlagPredicate's test). */
+    boolean hasFlag(byte bit);
 }

@@ -1,8 +1,8 @@
 /*
- * Small functions told apart by kind; as a composition local's default-value factory (kind 4,
- * whose local nothing here reads unprovided) it gives null; kind 3 is the default of the minimum
- * size of a clickable icon (ColorTints' contentPaddingLocal): 48 dp, Material's touch target;
- * kind 5 the default layout direction, left to right.
+ * Small functions told apart by kind; as a composition local's default-value factory (kind 4, and
+ * SpringDefaults' kind 7, whose locals nothing here reads unprovided) it gives null; kind 3 is the
+ * default of the minimum size of a clickable icon (ColorTints' contentPaddingLocal): 48 dp,
+ * Material's touch target; kind 5 the default layout direction, left to right.
  */
 package unnamed;
 

@@ -1,6 +1,6 @@
 /*
  * Acts as a Kotlin `Function1` with two behaviours chosen by the constructor. One returns a fixed
- * `Integer`; the other re-applies a snapshot's observer through `WatchLinkUtils2`.
+ * `Integer`; the other re-applies a snapshot's observer through `SnapshotSupport`.
  */
 package unnamed;
 
@@ -24,13 +24,13 @@ public final class DispatchFunction implements Function1 {
     public Object invoke(Object arg) {
         switch (this.kind) {
             case 0:
-                i62 snapshot = WatchLinkUtils2.currentSnapshot();
+                SnapshotSupport.Current snapshot = SnapshotSupport.currentSnapshot();
                 Function1 oldObserver = null;
                 if (snapshot != null) {
                     // With no current snapshot, the observer passed on stays null.
-                    oldObserver = snapshot.e();
+                    oldObserver = snapshot.readObserver();
                 }
-                WatchLinkUtils2.setObserverIfSame(snapshot, WatchLinkUtils2.unwrapSnapshot(snapshot), oldObserver);
+                SnapshotSupport.exitNonObservable(snapshot, SnapshotSupport.enterNonObservable(snapshot), oldObserver);
                 return Unit.INSTANCE;
             default:
                 return this.constant;

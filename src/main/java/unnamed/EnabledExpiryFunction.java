@@ -1,5 +1,5 @@
 /*
- * Maps an ExclusionRow to its enabledExpiry when the map marks the row's key as enabled, and to
+ * Maps an ExpiryRow to its enabledExpiry when the map marks the row's key as enabled, and to
  * its expiry otherwise.
  */
 package unnamed;
@@ -16,7 +16,7 @@ public final class EnabledExpiryFunction implements ToLongFunction {
 
     @Override // java.util.function.ToLongFunction
     public final long applyAsLong(Object obj) {
-        ExclusionRow exclusionRow = (ExclusionRow) obj;
+        ExpiryRow exclusionRow = (ExpiryRow) obj;
         // The key must be present in the map. A missing entry yields null, and unboxing it throws
         // NullPointerException.
         return ((Boolean) this.enabledByKey.get(exclusionRow.key)).booleanValue() ? exclusionRow.enabledExpiry : exclusionRow.expiry;
