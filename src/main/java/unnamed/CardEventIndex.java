@@ -1,6 +1,6 @@
 /*
- * LiveCardManager's index of smart-services cards: the records of pushed cards by card key (most
- * recently touched last), the cards published by the last refresh by key, the published cards of
+ * LiveCardManager's index of smart-services cards: the records of pushed cards by card key, the
+ * cards published by the last refresh by key, the published cards of
  * widgets that went away (expiring, until a refresh drops them) and the keys whose removal is
  * still to be sent.
  */
@@ -25,15 +25,6 @@ public final class CardEventIndex {
     public static boolean sameCard(LiveWindowPayload a, LiveWindowPayload b) {
         return Objects.equals(a.packageName, b.packageName) && Objects.equals(a.event, b.event)
                 && Objects.equals(a.business, b.business);
-    }
-
-    /** Marks the record as the most recently used one. */
-    public final void touch(SyncRecord record) {
-        String key = record.card.sourceKey;
-        if (records.get(key) == record) {
-            records.remove(key);
-            records.put(key, record);
-        }
     }
 
     /**

@@ -1,11 +1,13 @@
 /*
  * J42: smart services' fluid-cloud cards reach Huawei Health through the module's start: a card
- * that smart services pushes goes out as a live event while live windows are on.
+ * that smart services pushes goes out as a live event while live windows are on, and Health's
+ * refresh is answered with a snapshot that keeps the pushed cards.
  */
 package io.github.evbelio.xposed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import unnamed.BroadcastEventReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class FluidCloudCardTest {
@@ -68,5 +73,17 @@ public class FluidCloudCardTest {
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.SMART_SERVICES, WatchLinkModule.SMART_SERVICES);
         push(host, "delivery", DELIVERY);
         assertNull(awaitEvent());
+    }
+
+    @Test
+    public void healthsRefreshIsAnsweredWithTwoTrackedCards() throws Exception {
+        ModuleStart.Host host = ModuleStart.load(WatchLinkModule.SMART_SERVICES, WatchLinkModule.SMART_SERVICES);
+        host.module.remotePreferences().edit().putBoolean("live_window_enabled", true).commit();
+        push(host, "delivery", DELIVERY);
+        push(host, "taxi", DELIVERY.replace("1001", "1002").replace("order-1", "ride-2"));
+        Intent snapshot = NotificationDaemonTest.refresh(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()
+                .stream().map(r -> r.broadcastReceiver).filter(r -> r instanceof BroadcastEventReceiver).findFirst().get(), "s1");
+        List<String> kept = snapshot.getStringArrayListExtra("retained");
+        assertTrue(kept.toString(), kept.containsAll(List.of("ums:1001:order-1", "ums:1002:ride-2")));
     }
 }
