@@ -3,8 +3,9 @@
  * running alarm service; kind 1 (onDestroy) forgets it once the original has run; kind 2
  * (AlarmKlaxon.start(Context, alarm, Boolean)) captures the ring that starts while that service
  * runs: a ServiceKey of the service, the alarm and both clocks becomes the listener's current key
- * and is delivered to its callback (or replayed when one attaches later). Only the first ring
- * after the hooks are installed is captured, since the listener delivers at most once.
+ * and is delivered to its callback (or replayed when one attaches later). The listener delivers at
+ * most once, so kind 1 also resets it when that service ends: each service's first ring is
+ * captured.
  */
 package unnamed;
 
@@ -35,6 +36,11 @@ public final class AlarmServiceHooker implements XposedInterface.Hooker {
                 } finally {
                     if (hook.service == chain.getThisObject()) {
                         hook.service = null;
+                        // The service's ring is over: the next ring in this process is captured.
+                        synchronized (hook.hookState) {
+                            hook.hookState.completed = false;
+                            hook.hookState.current = null;
+                        }
                     }
                 }
             default: {

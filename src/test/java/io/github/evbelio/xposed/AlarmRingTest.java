@@ -3,8 +3,8 @@
  * rings on the watch (DAILY_OPEN to Huawei Health, reminderKind CLOCK, with the alarm's snooze
  * minutes), and the watch's stop, answered by Huawei Health as DAILY_STATUS, dismisses the alarm
  * through the clock's own AlarmStateManager; the phone's stop (the service's STOP_ALARM) ends the
- * watch's ring (DAILY_END with closeWatch), and so does the service going away; with the alarm
- * switch off the watch does not ring. The clock scan's result is handed in through its cache
+ * watch's ring (DAILY_END with closeWatch), and so does the service going away; a second alarm in
+ * the same clock process rings on the watch too; with the alarm switch off the watch does not ring. The clock scan's result is handed in through its cache
  * (ClassMapStore "clock"), since no clock APK is here to scan.
  */
 package io.github.evbelio.xposed;
@@ -103,6 +103,20 @@ public class AlarmRingTest {
     }
 
     @Test
+    public void aSecondAlarmInTheSameClockRingsOnTheWatchToo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Ring first = ring(app);
+        first.clock.framework.call(AlarmService.class, "onDestroy", first.service);
+        // Alarm 8 (snooze 5 min) rings through a new alarm service.
+        sound(first.clock, app, 8L, "fedcba9876543210fedcba9876543210", 5L);
+        for (int i = 0; i < 100 && CountdownRingTest.lastBroadcast(app, CountdownRingTest.APP + "DAILY_OPEN") == first.open; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(5, CountdownRingTest.lastBroadcast(app, CountdownRingTest.APP + "DAILY_OPEN").getIntExtra("snoozeMinutes", -1));
+    }
+
+    @Test
     public void withTheAlarmSwitchOffTheWatchDoesNotRing() throws Exception {
         assertNull(ring(RuntimeEnvironment.getApplication(), false).open);
     }
@@ -134,35 +148,13 @@ public class AlarmRingTest {
             scan.put(e[0], e[1]);
         }
         new ClassMapStore(app, "clock").saveAll(ClassMapStore.fingerprintOf("clock-v5", WatchLinkModule.apkPaths(app)), scan);
-        // The clock's data: alarm 7 (snooze 10 min) and its ringing occurrence 70.
-        long ringAt = System.currentTimeMillis();
-        ClockProvider provider = Robolectric.setupContentProvider(ClockProvider.class, ClockProvider.AUTHORITY);
-        ContentValues alarm = new ContentValues();
-        alarm.put("_id", 7L);
-        alarm.put("uuid", UUID);
-        alarm.put("snoozeTime", 10L);
-        provider.insert(Uri.parse("content://" + ClockProvider.AUTHORITY + "/alarm"), alarm);
-        ContentValues schedule = new ContentValues();
-        schedule.put("_id", 70L);
-        schedule.put("alarm_id", 7L);
-        schedule.put("alarmtime", ringAt);
-        schedule.put("alarm_state", 0L);
-        schedule.put("snooze_time", 0L);
-        provider.insert(Uri.parse("content://" + ClockProvider.AUTHORITY + "/schedules"), schedule);
-
+        Robolectric.setupContentProvider(ClockProvider.class, ClockProvider.AUTHORITY);
         ModuleStart.Host clock = ModuleStart.load(WatchLinkModule.CLOCK, WatchLinkModule.CLOCK);
         clock.module.remotePreferences().edit().putBoolean("daily_reminder_enabled", enabled).commit();
 
-        // The alarm service starts for occurrence 70 and its klaxon rings.
-        AlarmService service = Robolectric.buildService(AlarmService.class).create().get();
-        Intent ring = new Intent().putExtra("alarm_id", 7L).putExtra("instance_id", 70L).putExtra("alarm_time", ringAt)
-                .putExtra("alarm_uuid", UUID).putExtra("alarm_label", "Wake up");
-        clock.framework.call(AlarmService.class, "onStartCommand", service, ring, 0, 1);
-        clock.framework.call(AlarmKlaxon.class, "start", null, app, service.ringing, Boolean.FALSE);
-
         Ring result = new Ring();
         result.clock = clock;
-        result.service = service;
+        result.service = sound(clock, app, 7L, UUID, 10L);
         if (enabled) {
             result.open = CountdownRingTest.awaitBroadcast(app, CountdownRingTest.APP + "DAILY_OPEN");
             return result;
@@ -176,6 +168,32 @@ public class AlarmRingTest {
         hook.executor.submit(() -> { }).get();
         result.open = CountdownRingTest.lastBroadcast(app, CountdownRingTest.APP + "DAILY_OPEN");
         return result;
+    }
+
+    /**
+     * The clock's data gets alarm id (snooze minutes) and its ringing occurrence id * 10; the alarm
+     * service starts for that occurrence and its klaxon rings.
+     */
+    static AlarmService sound(ModuleStart.Host clock, Application app, long id, String uuid, long snooze) {
+        long ringAt = System.currentTimeMillis();
+        ContentValues alarm = new ContentValues();
+        alarm.put("_id", id);
+        alarm.put("uuid", uuid);
+        alarm.put("snoozeTime", snooze);
+        app.getContentResolver().insert(Uri.parse("content://" + ClockProvider.AUTHORITY + "/alarm"), alarm);
+        ContentValues schedule = new ContentValues();
+        schedule.put("_id", id * 10);
+        schedule.put("alarm_id", id);
+        schedule.put("alarmtime", ringAt);
+        schedule.put("alarm_state", 0L);
+        schedule.put("snooze_time", 0L);
+        app.getContentResolver().insert(Uri.parse("content://" + ClockProvider.AUTHORITY + "/schedules"), schedule);
+        AlarmService service = Robolectric.buildService(AlarmService.class).create().get();
+        Intent ring = new Intent().putExtra("alarm_id", id).putExtra("instance_id", id * 10).putExtra("alarm_time", ringAt)
+                .putExtra("alarm_uuid", uuid).putExtra("alarm_label", "Wake up");
+        clock.framework.call(AlarmService.class, "onStartCommand", service, ring, 0, 1);
+        clock.framework.call(AlarmKlaxon.class, "start", null, app, service.ringing, Boolean.FALSE);
+        return service;
     }
 
     static Intent status(Intent open, String kind) {
