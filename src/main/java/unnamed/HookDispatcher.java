@@ -993,6 +993,9 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                 }
                 break;
         }
+        // The switch just committed is read fresh: the cached ones are cleared only by the
+        // preferences listener, which runs later on the main thread.
+        dailyHealthReceiver.settings.clearCache();
         // From here the method builds the reply; apart from what buildStatus and publishCard do,
         // it only reads state.
         ReadyState queryReadyState2 = dailyHealthReceiver.queryReadyState();

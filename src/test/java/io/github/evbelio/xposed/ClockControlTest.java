@@ -1,6 +1,7 @@
 /*
- * J6, the clock's and calendar's side: the app's QUERY reaches the host's control receiver and is
- * answered with the host's reminder switch; a QUERY from another app gets no answer.
+ * J6, the clock's, calendar's and Huawei Health's side: the app's QUERY reaches the host's control
+ * receiver and is answered with the host's reminder switch; a QUERY from another app gets no
+ * answer; Huawei Health's reply to a switch command carries the switch as just committed.
  */
 package io.github.evbelio.xposed;
 
@@ -63,5 +64,15 @@ public class ClockControlTest {
         BroadcastReceiver.PendingResult answer = query(app, "io.github.exampledev.watchlink.cooperative.CALENDAR_CONTROL_V1", APP);
         assertEquals(1, answer.getResultCode());
         assertTrue(answer.getResultExtras(false).getBundle("settings").containsKey("calendar_reminder_enabled"));
+    }
+
+    @Test
+    public void theHealthAppsReplyCarriesTheSwitchJustChanged() throws Exception {
+        HealthHost health = new HealthHost().load();
+        for (String command : new String[] {"ENABLE_LIVE_WINDOW", "DISABLE_LIVE_WINDOW"}) {
+            Bundle settings = health.control(command, health.appUid, APP).getResultExtras(false).getBundle("settings");
+            assertEquals(command, command.startsWith("ENABLE"), settings.getBoolean("live_window_enabled"));
+        }
+        assertEquals(0, health.control("ENABLE_LIVE_WINDOW", 10123, "com.example.other").getResultCode());
     }
 }

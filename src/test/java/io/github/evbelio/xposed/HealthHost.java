@@ -4,7 +4,7 @@
  * Space are installed under their own uids; one watch is paired and connected in the health app's
  * device manager; then the module is loaded through ModuleStart. deliver() hands a broadcast to a
  * registered receiver with its sender's uid and package as the system does (Robolectric's own
- * delivery carries no sender).
+ * delivery carries no sender); control() sends a J6 control command as an app does.
  */
 package io.github.evbelio.xposed;
 
@@ -18,6 +18,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.SystemClock;
 
 import com.huawei.haf.bundle.AppBundlePluginProxy;
 import com.huawei.health.devicemgr.business.entity.DeviceCapability;
@@ -30,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 final class HealthHost {
@@ -99,6 +101,17 @@ final class HealthHost {
         receiver.setPendingResult(result);
         receiver.onReceive(app, intent);
         return result;
+    }
+
+    /** A control command (J6) sent by uid/package; the host's reply once the hub's worker has run it. */
+    BroadcastReceiver.PendingResult control(String command, int uid, String pkg) throws Exception {
+        String action = "io.github.exampledev.watchlink.cooperative.HEALTH_CONTROL_V1";
+        Intent intent = new Intent(action).setPackage(WatchLinkModule.HEALTH).addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY)
+                .putExtra("command", command).putExtra("request", UUID.randomUUID().toString())
+                .putExtra("at", System.currentTimeMillis()).putExtra("elapsed", SystemClock.elapsedRealtime());
+        BroadcastReceiver.PendingResult reply = deliver(receiver(unnamed.ControlCommandReceiver.class, action), intent, uid, pkg, true);
+        idle();
+        return reply;
     }
 
     /** Waits until the hub's worker has run everything queued so far (twice: tasks queue tasks). */
