@@ -8,11 +8,13 @@
  */
 package unnamed;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 public final class DeviceStatusTarget extends GeneralUtils {
@@ -157,6 +159,32 @@ public final class DeviceStatusTarget extends GeneralUtils {
       cacheKey = "";
     }
     return new DeviceStatusTarget(notifyMethod, ownerClass, putMethod, cacheKey);
+  }
+
+  /**
+   * The target cached under a section derived from "device-status-v1" and paths, else the scan of
+   * the push manager's class in the dex files, cached once its put method is found; EMPTY when
+   * the files can't be read or hold no such class.
+   */
+  public static DeviceStatusTarget loadOrScan(ClassMapStore store, String... paths) {
+    String section = ClassMapStore.fingerprintOf("device-status-v1", paths);
+    Map<String, String> cached = store.loadAll(section);
+    if (cached.containsKey("putMethod")) {
+      return new DeviceStatusTarget(cached.getOrDefault("notifyMethod", ""), cached.getOrDefault("ownerClass", ""),
+          cached.get("putMethod"), cached.getOrDefault("cacheKey", ""));
+    }
+    DeviceStatusTarget found;
+    try {
+      ClassDef manager = AlarmHookScanner.findClassInDexFiles(DEVICE_CLASS_DESCRIPTOR, paths);
+      found = manager == null ? EMPTY : fromClass(manager);
+    } catch (IOException | RuntimeException e) {
+      return EMPTY;
+    }
+    if (!found.putMethod.isEmpty()) {
+      store.saveAll(section, Map.of("notifyMethod", found.notifyMethod, "ownerClass", found.ownerClass,
+          "putMethod", found.putMethod, "cacheKey", found.cacheKey));
+    }
+    return found;
   }
 
   @Override // java.lang.Object

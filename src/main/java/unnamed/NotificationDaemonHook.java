@@ -12,6 +12,7 @@ package unnamed;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -340,12 +341,25 @@ public final class NotificationDaemonHook {
     }
 
     /**
-     * Acts only on keys still in pendingKeys, and removing them makes this one-shot per key.
-     * Example: key "k1" in both sets gives "game-fb:daemon:k1" with "QUEUE", while "k1" only in
-     * pendingKeys gives "daemon:k1" with "PICK_UP".
+     * Reports every removal to the removal sync (NotificationRemovalReporter, DeferredTaskRunner
+     * kind 1). The card's close acts only on keys still in pendingKeys, and removing them makes it
+     * one-shot per key. Example: key "k1" in both sets gives "game-fb:daemon:k1" with "QUEUE",
+     * while "k1" only in pendingKeys gives "daemon:k1" with "PICK_UP".
      */
     public final void onNotificationRemoved(final StatusBarNotification statusBarNotification) {
         final String key = statusBarNotification.getKey();
+        // The daemon's start is the session, so the health app drops events of an earlier daemon.
+        final NotificationRemovalReporter reporter = this.syncTask;
+        if (reporter != null) {
+            final Intent removal = TimeWindows.intentFor("io.github.maimaiguanfan.watchlink.NOTIFICATION_REMOVAL_EVENT", "com.huawei.health")
+                    .putExtra("removed", true).putExtra("session", this.timestamp).putExtra("key", key)
+                    .putExtra("post", statusBarNotification.getPostTime()).putExtra("id", statusBarNotification.getId())
+                    .putExtra("elapsed", SystemClock.elapsedRealtime());
+            try {
+                executor.execute(new DeferredTaskRunner(reporter, removal, true, (byte) 1));
+            } catch (RuntimeException ignored) {
+            }
+        }
         if (key == null || !this.pendingKeys.remove(key)) {
             return;
         }

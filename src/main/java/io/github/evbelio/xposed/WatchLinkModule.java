@@ -9,6 +9,7 @@ package io.github.evbelio.xposed;
 
 import android.app.Application;
 import android.app.Instrumentation;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -49,6 +50,7 @@ import unnamed.BatteryAlertMonitor;
 import unnamed.CommandChecker;
 import unnamed.DailyHealthReceiver;
 import unnamed.DeviceCatalog;
+import unnamed.DeviceStatusTarget;
 import unnamed.HealthDispatcher;
 import unnamed.HealthDisconnectNotifier;
 import unnamed.HookDispatcher;
@@ -63,6 +65,7 @@ import unnamed.WatchLinkReceiver;
 import unnamed.WatchStatusCache;
 import unnamed.WechatNotificationProxy;
 import unnamed.WifiSyncManager;
+import unnamed.XposedHookHandler;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -81,6 +84,8 @@ public class WatchLinkModule extends XposedModule {
     /** Huawei Health: the class whose static factory gives the device manager, and the plugin holding the device API. */
     static final String DEVICE_MANAGER = "com.huawei.hwdevice.phoneprocess.framework.hwdevicemgr.dmsmanager.HwDeviceMgrInterface";
     static final String DEVICE_PLUGIN = "com.huawei.haf.bundle.AppBundlePluginProxy";
+    /** Huawei Health: the device status push manager, whose charge put method DeviceStatusTarget finds. */
+    static final String STATUS_PUSH_MANAGER = "com.huawei.hwdevice.phoneprocess.mgr.hwdevicestatusmgr.HwDeviceStatusPushManager";
     /** The remote-preferences group that the settings app writes and every host reads. */
     public static final String PREFS_GROUP = "watchlink";
     /** The health-sync actions' prefix (SESSION_V4, PULL_V1, CONTROL_V1, DATA_CHANGED_V1). */
@@ -282,6 +287,14 @@ public class WatchLinkModule extends XposedModule {
             }
             WatchStatusCache status = new WatchStatusCache(app.getSharedPreferences(HOST_PREFS, Context.MODE_PRIVATE), deviceCatalog, scheduler);
             status.start();
+            // The watch's charging state (J31): the push manager's charge put method, as its scan found it.
+            try {
+                installer.addCallbackHook("health.status.charge", ReminderInstaller.findMethod(installer.loadClass(STATUS_PUSH_MANAGER),
+                        DeviceStatusTarget.loadOrScan(new ClassMapStore(app, "health"), apkPaths(app)).putMethod, void.class, false,
+                        String.class, int.class), new XposedHookHandler(status));
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                Logger2.warn("HEALTH_CHARGE_HOOK_UNAVAILABLE", e);
+            }
             IntentFilter statusActions = new IntentFilter("com.huawei.bone.action.BATTERY_LEVEL");
             statusActions.addAction("com.huawei.bone.action.CONNECTION_STATE_CHANGED");
             app.registerReceiver(new WatchLinkReceiver(status, (byte) 11), statusActions, Context.RECEIVER_NOT_EXPORTED);
@@ -304,6 +317,12 @@ public class WatchLinkModule extends XposedModule {
             // Its two switches reach it through the settings cache (PrefsChangeDispatcher kind 2).
             settings.cachedConfigQ = new BooleanDispatcher(hub.mydevicesSync, (byte) 0);
             settings.cachedConfigR = new BooleanDispatcher(hub.mydevicesSync, (byte) 1);
+            // Started with the watch's link state (WatchLinkReceiver type 5); each step checks its own switch.
+            hub.mydevicesSync.refreshBluetoothState();
+            hub.mydevicesSync.started = true;
+            IntentFilter linkActions = new IntentFilter("com.huawei.bone.action.CONNECTION_STATE_CHANGED");
+            linkActions.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+            app.registerReceiver(new WatchLinkReceiver(hub.mydevicesSync, (byte) 5), linkActions, Context.RECEIVER_NOT_EXPORTED);
             hub.watchStatus = new NotifyRemovalMonitor(app, settings, deviceCatalog, scheduler);
             hub.watchStatus.start();
             hub.alarmSync = new WechatNotificationProxy(app, settings, hub.mydevicesSync, scheduler);

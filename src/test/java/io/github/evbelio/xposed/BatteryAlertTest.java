@@ -1,12 +1,15 @@
 /*
  * J31 in Huawei Health: an unplugged phone falling to its low threshold is judged once as the
  * phone-low alert for the watch, while its switch is on; the watch's battery as the health app
- * broadcasts it falling below the watch's low threshold posts the low alert on the phone.
+ * broadcasts it falling below the watch's low threshold posts the low alert on the phone; a watch
+ * that the health app's push manager reports charging posts the charge alert on reaching its
+ * threshold. The push manager's scan result is handed in through its cache (ClassMapStore "health").
  */
 package io.github.evbelio.xposed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,10 +18,16 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.huawei.hwdevice.phoneprocess.mgr.hwdevicestatusmgr.HwDeviceStatusPushManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.Map;
+
+import unnamed.ClassMapStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryAlertTest {
@@ -53,17 +62,47 @@ public class BatteryAlertTest {
         assertEquals(0, alerts());
     }
 
-    @Test
-    public void aLowWatchIsAlertedOnThePhone() throws Exception {
-        HealthHost health = new HealthHost().load("battery_watch_low_phone_enabled");
+    /** The health app broadcasts the watch's levels; returns the phone's notification of the id. */
+    private static Notification watchLevels(HealthHost health, int notificationId, int... levels) throws Exception {
         shadowOf(health.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        for (int level : new int[] {30, 19}) {
+        for (int level : levels) {
             health.app.sendBroadcast(new Intent("com.huawei.bone.action.BATTERY_LEVEL")
                     .putExtra("BATTERY_LEVEL", level).putExtra("DEVICE_MAC", HealthHost.WATCH_MAC));
             shadowOf(Looper.getMainLooper()).idle();
             health.idle();
         }
-        Notification alert = shadowOf(health.app.getSystemService(NotificationManager.class)).getNotification(1464615426);
+        return shadowOf(health.app.getSystemService(NotificationManager.class)).getNotification(notificationId);
+    }
+
+    /** The push manager reports the watch's charge state, then the watch charges from 85 to 95 (threshold 90). */
+    private static Notification charge(int state) throws Exception {
+        HealthHost health = new HealthHost();
+        new ClassMapStore(health.app, "health").saveAll(ClassMapStore.fingerprintOf("device-status-v1",
+                WatchLinkModule.apkPaths(health.app)), Map.of("putMethod", "putChargeByIdentify", "cacheKey", "chargeMap"));
+        health.load("battery_watch_full_phone_enabled").host.module.remotePreferences().edit()
+                .putInt("battery_watch_charge_threshold", 90).commit();
+        health.host.framework.call(HwDeviceStatusPushManager.class, "putChargeByIdentify", new HwDeviceStatusPushManager(),
+                HealthHost.WATCH_MAC, state);
+        return watchLevels(health, 1464615425, 85, 95);
+    }
+
+    @Test
+    public void aChargingWatchIsAlertedOnThePhoneAtItsThreshold() throws Exception {
+        Notification alert = charge(1);
+        assertNotNull(alert);
+        assertEquals("\u624b\u8868\u5df2\u8fbe\u5230\u5145\u7535\u63d0\u9192\u7535\u91cf",
+                alert.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("HUAWEI WATCH 5 \u7535\u91cf\u5df2\u8fbe 95%", alert.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void aWatchNotChargingGetsNoChargeAlert() throws Exception {
+        assertNull(charge(0));
+    }
+
+    @Test
+    public void aLowWatchIsAlertedOnThePhone() throws Exception {
+        Notification alert = watchLevels(new HealthHost().load("battery_watch_low_phone_enabled"), 1464615426, 30, 19);
         assertNotNull(alert);
         assertEquals("watchlink_battery_alerts", alert.getChannelId());
         assertEquals("\u624b\u8868\u7535\u91cf\u8f83\u4f4e", alert.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -1,15 +1,21 @@
 /*
  * J30: the daemon's silencing rule: while the phone is in do-not-disturb and the user mutes the
  * watch then (notify_mute_dnd_enabled), an ongoing notification's card is held back from the watch.
+ * Removal sync: notifications removed on the phone reach the :PhoneService removal sync from the
+ * daemon; the same event from another app is dropped. Disconnect staging's notifier runs in
+ * :PhoneService and follows the watch's link (Bluetooth off and back, the watch reporting in).
  */
 package io.github.evbelio.xposed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
 import com.huawei.bone.ui.setting.NotificationPushListener;
@@ -21,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import unnamed.HealthDisconnectNotifier;
 import unnamed.IntentExtras;
+import unnamed.NotifyRemovalMonitor;
+import unnamed.WatchLinkReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPushRulesTest {
@@ -39,5 +48,54 @@ public class NotificationPushRulesTest {
         Intent snapshot = NotificationDaemonTest.refresh(NotificationDaemonTest.connect(host, listener), "t2");
         assertTrue(snapshot.getParcelableArrayListExtra(IntentExtras.ITEMS).isEmpty());
         assertEquals(List.of("daemon:" + sbn.getKey()), snapshot.getStringArrayListExtra("retained"));
+    }
+
+    @Test
+    public void notificationsRemovedOnThePhoneReachTheRemovalSync() throws Exception {
+        HealthHost health = new HealthHost().load("notify_removal_sync_enabled");
+        ModuleStart.Host daemon = ModuleStart.load(WatchLinkModule.HEALTH, WatchLinkModule.HEALTH_DAEMON);
+        NotificationPushListener listener = new NotificationPushListener();
+        NotificationDaemonTest.connect(daemon, listener);
+        StatusBarNotification[] removed = {NotificationDaemonTest.delivery("0|com.sankuai.meituan|8|null|10001"),
+                NotificationDaemonTest.delivery("0|com.tencent.mm|9|null|10002")};
+        for (StatusBarNotification sbn : removed) {
+            listener.onNotificationPosted(sbn);
+            daemon.framework.call(NotificationPushListener.class, "onNotificationRemoved", listener, sbn);
+        }
+        String action = "io.github.maimaiguanfan.watchlink.NOTIFICATION_REMOVAL_EVENT";
+        NotificationDaemonTest.await(() -> NotificationDaemonTest.sent(action).size() == 2);
+        List<Intent> events = NotificationDaemonTest.sent(action);
+        WatchLinkReceiver sync = health.receiver(WatchLinkReceiver.class, action);
+        NotifyRemovalMonitor.RemovedKeys keys = health.host.module.healthReceiver.watchStatus.healthState;
+        health.deliver(sync, events.get(0), 10123, "com.example.other", false);
+        health.idle();
+        assertFalse(keys.isRemoved(removed[0].getKey(), removed[0].getPostTime()));
+        for (Intent event : events) {
+            health.deliver(sync, event, Process.myUid(), WatchLinkModule.HEALTH, false);
+        }
+        health.idle();
+        for (StatusBarNotification sbn : removed) {
+            assertTrue(keys.isRemoved(sbn.getKey(), sbn.getPostTime()));
+        }
+    }
+
+    @Test
+    public void disconnectStagingFollowsTheWatchsLink() throws Exception {
+        BluetoothAdapter.getDefaultAdapter().enable();
+        HealthHost health = new HealthHost().load();
+        assertEquals(1, health.control("ENABLE_NOTIFY_DISCONNECT_STAGE", health.appUid, NotificationDaemonTest.APP).getResultCode());
+        HealthDisconnectNotifier link = health.host.module.healthReceiver.mydevicesSync;
+        WatchLinkReceiver bluetooth = health.receiver(WatchLinkReceiver.class, BluetoothAdapter.ACTION_STATE_CHANGED);
+        Intent state = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED);
+        health.deliver(bluetooth, state, Process.SYSTEM_UID, "android", false); // no state: nothing changes
+        assertTrue(link.isLinkReady());
+        health.deliver(bluetooth, state.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF), Process.SYSTEM_UID, "android", false);
+        assertFalse(link.isLinkReady());
+        health.deliver(bluetooth, state.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON), Process.SYSTEM_UID, "android", false);
+        health.app.sendBroadcast(new Intent("com.huawei.bone.action.BATTERY_LEVEL").putExtra("BATTERY_LEVEL", 60)
+                .putExtra("DEVICE_MAC", HealthHost.WATCH_MAC));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        health.idle();
+        assertTrue(link.isLinkReady());
     }
 }
