@@ -396,7 +396,7 @@ public final class DispatchTask2 implements Runnable {
                     HealthSyncManager watchLinkNotifier = reschedulable.owner;
                     // The health-sync broadcast is sent only while the manager is open and this
                     // check returns nonzero.
-                    if (PrefsUtil.readStatus(watchLinkNotifier.context, watchLinkNotifier.prefs) != 0) {
+                    if (PrefsUtil.readStatus(watchLinkNotifier.context, PrefsUtil.statusStore(watchLinkNotifier.context)) != 0) {
                         AppUtils.sendHealthSyncBroadcast(reschedulable.owner.context, false);
                     }
                 }

@@ -1,8 +1,9 @@
 /*
- * The health-sync switches and the pending-type bits in the module's preferences. A switch that
- * was never written is off. The pending bits (key health_sync_pending, one bit 1 << type per data
- * type, as HistoryBounds and the sync windows number them) mark the types whose import has begun
- * and is not yet verified; PrefsUtil.markSeen clears them and readStatus reads them.
+ * The health-sync switches (the module's preferences) and the pending-type bits (the host's status
+ * store, PrefsUtil.statusStore). A switch that was never written is off. The pending bits (key
+ * health_sync_pending, one bit 1 << type per data type, as HistoryBounds and the sync windows
+ * number them) mark the types whose import has begun and is not yet verified; PrefsUtil.markSeen
+ * clears them and readStatus reads them.
  */
 package unnamed;
 

@@ -543,7 +543,7 @@ public final class HealthSyncManager implements AutoCloseable {
         try {
           PairKey2 pulled =
               remoteClient.requestSource(window_flags, window.startMs, window.endMs, skipTag);
-          PrefsUtil.markSeen(prefs, window_flags);
+          PrefsUtil.markSeen(PrefsUtil.statusStore(context), window_flags);
           // A null key means the source reported no change. sourceChecked is refreshed but the old
           // targetVerified is kept, so the one-day target check still expires.
           if (pulled.key == null) {
@@ -591,7 +591,7 @@ public final class HealthSyncManager implements AutoCloseable {
           // Checkpoints move forward only when the pipeline reported no failures, so a partly
           // failed window is retried. Background runs never write them.
           if (pipeline.failureCount == 0) {
-            PrefsUtil.markSeen(prefs, window_flags);
+            PrefsUtil.markSeen(PrefsUtil.statusStore(context), window_flags);
             if (!backgroundOnly) {
               long verifiedAt = System.currentTimeMillis();
               cursors

@@ -367,7 +367,7 @@ public final class HealthSyncManager3 {
             SyncBatch batch,
             boolean currentOnly,
             int syncedRecordFlags) {
-        FlagReader.writePendingFlags(prefs, syncedRecordFlags);
+        FlagReader.writePendingFlags(PrefsUtil.statusStore(context), syncedRecordFlags);
         pendingFlags = syncedRecordFlags;
         syncSession = new SyncSession2(batch);
         try {
@@ -614,7 +614,7 @@ public final class HealthSyncManager3 {
             return;
         }
         if (pendingFlags != 0) {
-            FlagReader.writePendingFlags(prefs, pendingFlags);
+            FlagReader.writePendingFlags(PrefsUtil.statusStore(context), pendingFlags);
         }
         if (!accountId.equals(readSsoid())) {
             Logger3.report("OPPO_ACCOUNT_CHANGED");

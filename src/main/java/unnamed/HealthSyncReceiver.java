@@ -139,7 +139,7 @@ public final class HealthSyncReceiver extends BroadcastReceiver {
                     // Example: with lastCheckAt at 10000, a broadcast at 12000 is skipped (2000 <
                     // 3000) and one at 13000 runs; a stored status of 0 skips it regardless of
                     // timing.
-                    if (PrefsUtil.readStatus(this.owner.context, this.owner.prefs) != 0 && now - this.owner.lastCheckAt >= 3000) {
+                    if (PrefsUtil.readStatus(this.owner.context, PrefsUtil.statusStore(this.owner.context)) != 0 && now - this.owner.lastCheckAt >= 3000) {
                         this.owner.lastCheckAt = now;
                         // The check itself runs 1500 ms later on the owner's executor, not inside
                         // onReceive.

@@ -56,6 +56,14 @@ public final class PrefsUtil {
         return mask;
     }
 
+    /**
+     * The host's own health-sync status store (HealthSyncManager.saveStatus writes it), which keeps
+     * the pending bits: in the host the remote preferences are read-only.
+     */
+    public static SharedPreferences statusStore(Context context) {
+        return context.getSharedPreferences("watchlink_health_sync_status_v1", Context.MODE_PRIVATE);
+    }
+
     /** Clears the types' pending bits (FlagReader.writePendingFlags set them). */
     public static void markSeen(SharedPreferences prefs, int flags) {
         int stored = prefs.getInt(FlagReader.PENDING_KEY, 0);

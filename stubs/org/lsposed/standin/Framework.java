@@ -6,7 +6,8 @@
  * part of a process start; remote preferences live in memory and remote files in a folder. When
  * the manager's service (the app-side stand-in) is set, remote preferences are its groups, so the
  * hooks read what the settings app wrote, and each loaded package is reported to it as a running
- * host with moduleVersionCode.
+ * host with moduleVersionCode. The hooks get remote preferences read-only (modulePreferences is the
+ * app's writable side).
  */
 package org.lsposed.standin;
 
@@ -271,8 +272,14 @@ public final class Framework implements XposedInterface {
         };
     }
 
+    /** The host's view of a group: read-only (edit() refuses). */
     @Override
-    public synchronized SharedPreferences getRemotePreferences(String group) {
+    public SharedPreferences getRemotePreferences(String group) {
+        return new ReadOnlyPreferences(modulePreferences(group));
+    }
+
+    /** The group as the module's app writes it (through the service when one is set). */
+    public synchronized SharedPreferences modulePreferences(String group) {
         if (service != null) {
             return service.getRemotePreferences(group);
         }

@@ -151,7 +151,7 @@ public class AlarmRingTest {
         provider.insert(Uri.parse("content://" + ClockProvider.AUTHORITY + "/schedules"), schedule);
 
         ModuleStart.Host clock = ModuleStart.load(WatchLinkModule.CLOCK, WatchLinkModule.CLOCK);
-        clock.module.remotePreferences().edit().putBoolean("daily_reminder_enabled", enabled).commit();
+        clock.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("daily_reminder_enabled", enabled).commit();
 
         // The alarm service starts for occurrence 70 and its klaxon rings.
         AlarmService service = Robolectric.buildService(AlarmService.class).create().get();

@@ -97,7 +97,7 @@ public class CalendarForceAlertTest {
     public void withTheCalendarSwitchOffAShownAlertDoesNotRingOnWatch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ModuleStart.Host calendar = startCalendar(app);
-        calendar.module.remotePreferences().edit().putBoolean("calendar_reminder_enabled", false).commit();
+        calendar.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("calendar_reminder_enabled", false).commit();
 
         calendar.framework.call(ForceAlertManager.class, "showForceAlertUI", null, app, new ForceAlertInfo("Team meeting", 42L), null, null);
         reminderReceiver(app).executor.submit(() -> { }).get();
@@ -162,7 +162,7 @@ public class CalendarForceAlertTest {
         }
         new ClassMapStore(app, "calendar").saveAll(ClassMapStore.fingerprintOf("calendar-v1", WatchLinkModule.apkPaths(app)), scan);
         ModuleStart.Host calendar = ModuleStart.load(WatchLinkModule.CALENDAR, WatchLinkModule.CALENDAR);
-        calendar.module.remotePreferences().edit().putBoolean("calendar_reminder_enabled", true).commit();
+        calendar.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("calendar_reminder_enabled", true).commit();
         return calendar;
     }
 }

@@ -36,7 +36,7 @@ public class CardTapTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
 
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.MY_DEVICES, WatchLinkModule.MY_DEVICES);
-        host.module.remotePreferences().edit().putBoolean("mydevices_card_enabled", true)
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("mydevices_card_enabled", true)
                 .putString("mydevices_tap_target", "WATCHLINK").commit();
         // The card hooks install on their own thread.
         for (int i = 0; i < 250 && !tapHooked(host); i++) {

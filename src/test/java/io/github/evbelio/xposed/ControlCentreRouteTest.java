@@ -55,7 +55,7 @@ public class ControlCentreRouteTest {
         oppoHealth.packageName = WatchLinkModule.OPPO_HEALTH;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(oppoHealth);
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.MY_DEVICES, WatchLinkModule.MY_DEVICES);
-        host.module.remotePreferences().edit().putBoolean("health_sync_native_panel", true).commit();
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("health_sync_native_panel", true).commit();
         ClickEvent event = tap(host);
         assertEquals(WatchLinkModule.OPPO_HEALTH, event.getPackageName());
         assertEquals("watchlink_watch_1", event.getParams().get(0).getValue());
@@ -68,7 +68,7 @@ public class ControlCentreRouteTest {
         oppoHealth.packageName = WatchLinkModule.OPPO_HEALTH;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(oppoHealth);
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.MY_DEVICES, WatchLinkModule.MY_DEVICES);
-        host.module.remotePreferences().edit().putBoolean("health_sync_native_panel", false).commit();
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("health_sync_native_panel", false).commit();
         assertEquals(WatchLinkModule.HEALTH, tap(host).getPackageName());
     }
 }

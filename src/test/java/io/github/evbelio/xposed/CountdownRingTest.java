@@ -78,7 +78,7 @@ public class CountdownRingTest {
         provider.insert(Uri.parse("content://" + ClockProvider.AUTHORITY + "/timer_schedule"), timer);
         ModuleStart.Host clock = ModuleStart.load(WatchLinkModule.CLOCK, WatchLinkModule.CLOCK);
 
-        clock.module.remotePreferences().edit().putBoolean("countdown_enabled", true)
+        clock.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("countdown_enabled", true)
                 .putBoolean("countdown_live_window_enabled", true).commit();
         shadowOf(clock.module.clockTimers.timerThread.getLooper()).idle();
 
@@ -103,7 +103,7 @@ public class CountdownRingTest {
         new ClassMapStore(app, "clock-timer").saveAll(ClassMapStore.fingerprintOf("timer-v2", WatchLinkModule.apkPaths(app)),
                 Map.of("show", "showTimerAlert", "stop", "stopTimerAlert", "restart", "true"));
         ModuleStart.Host clock = ModuleStart.load(WatchLinkModule.CLOCK, WatchLinkModule.CLOCK);
-        clock.module.remotePreferences().edit().putBoolean("countdown_enabled", enabled).commit();
+        clock.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("countdown_enabled", enabled).commit();
         Looper timerLooper = clock.module.clockTimers.timerThread.getLooper();
         shadowOf(timerLooper).idle();
 

@@ -52,7 +52,7 @@ public class FluidCloudCardTest {
     @Test
     public void aPushedDeliveryCardIsForwardedToHealth() throws Exception {
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.SMART_SERVICES, WatchLinkModule.SMART_SERVICES);
-        host.module.remotePreferences().edit().putBoolean("live_window_enabled", true).commit();
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("live_window_enabled", true).commit();
         push(host, "delivery", DELIVERY);
         Intent event = awaitEvent();
         assertEquals(WatchLinkModule.HEALTH, event.getPackage());

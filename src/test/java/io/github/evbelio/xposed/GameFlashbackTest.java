@@ -21,7 +21,7 @@ public class GameFlashbackTest {
     @Test
     public void aReviveCountdownCardIsForwardedAsGameFlashback() throws Exception {
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.SMART_SERVICES, WatchLinkModule.SMART_SERVICES);
-        host.module.remotePreferences().edit().putBoolean("game_flashback_enabled", true).commit();
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("game_flashback_enabled", true).commit();
         FluidCloudCardTest.push(host, "game", REVIVE);
         Intent event = FluidCloudCardTest.awaitEvent();
         assertEquals(WatchLinkModule.HEALTH, event.getPackage());
@@ -33,7 +33,7 @@ public class GameFlashbackTest {
     @Test
     public void liveWindowsAloneDoNotForwardGameCountdowns() throws Exception {
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.SMART_SERVICES, WatchLinkModule.SMART_SERVICES);
-        host.module.remotePreferences().edit().putBoolean("live_window_enabled", true).commit();
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("live_window_enabled", true).commit();
         FluidCloudCardTest.push(host, "game", REVIVE);
         assertNull(FluidCloudCardTest.awaitEvent());
     }

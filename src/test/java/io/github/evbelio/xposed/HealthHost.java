@@ -73,7 +73,7 @@ final class HealthHost {
     HealthHost load(String... switchesOn) {
         host = ModuleStart.load(WatchLinkModule.HEALTH, WatchLinkModule.HEALTH_PHONE);
         for (String key : switchesOn) {
-            host.module.remotePreferences().edit().putBoolean(key, true).commit();
+            host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean(key, true).commit();
         }
         return this;
     }

@@ -87,7 +87,7 @@ public class HealthSyncSourceTest {
         point(hiHealth, 2002, T0 + 60_000L, 62);
         point(hiHealth, 2103, T0, 97);
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.HEALTH, WatchLinkModule.HEALTH);
-        host.module.remotePreferences().edit().putBoolean("health_sync_all_enabled", true)
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("health_sync_all_enabled", true)
                 .putBoolean("health_sync_heart", true).commit();
 
         // OPPO Health asks for a session: a reply binder and a 36-character nonce.
@@ -171,7 +171,7 @@ public class HealthSyncSourceTest {
     @Test
     public void refusesASessionWithAWrongNonceOrFromAnotherApp() throws Exception {
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.HEALTH, WatchLinkModule.HEALTH);
-        host.module.remotePreferences().edit().putBoolean("health_sync_all_enabled", true)
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("health_sync_all_enabled", true)
                 .putBoolean("health_sync_heart", true).commit();
         boolean[] replied = new boolean[1];
         Binder reply = new Binder() {

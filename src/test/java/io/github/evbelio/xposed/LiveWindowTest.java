@@ -56,8 +56,8 @@ public class LiveWindowTest {
         String action = "io.github.exampledev.watchlink.live.DAEMON_SYNC_V1";
         // At its start the pipeline tells the daemon the switches as they are.
         NotificationDaemonTest.await(() -> NotificationDaemonTest.sent(action).size() == 1);
-        host.module.remotePreferences().edit().putBoolean("live_window_enabled", true).commit();
-        host.module.remotePreferences().edit().putBoolean("notify_mute_dnd_enabled", true).commit();
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("live_window_enabled", true).commit();
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("notify_mute_dnd_enabled", true).commit();
         List<Intent> syncs = NotificationDaemonTest.sent(action);
         Intent sync = syncs.get(syncs.size() - 1);
         assertTrue(sync.getBooleanExtra("notifyMuteDndEnabled", false));

@@ -33,7 +33,7 @@ public class MyDevicesCardTest {
     @SuppressWarnings("unchecked")
     static Map<String, DeviceAppConfig> appConfigurations() {
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.MY_DEVICES, WatchLinkModule.MY_DEVICES);
-        host.module.remotePreferences().edit().putBoolean("mydevices_card_enabled", true).commit();
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("mydevices_card_enabled", true).commit();
         return (Map<String, DeviceAppConfig>) host.framework.call(ConfigurationManager.class, "getAppConfigurations",
                 new ConfigurationManager());
     }
@@ -77,7 +77,7 @@ public class MyDevicesCardTest {
     @SuppressWarnings("unchecked")
     public void withTheCardOffDeviceSpaceReadsNoWatch() {
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.MY_DEVICES, WatchLinkModule.MY_DEVICES);
-        host.module.remotePreferences().edit().putBoolean("mydevices_card_enabled", false).commit();
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("mydevices_card_enabled", false).commit();
         Map<String, DeviceAppConfig> configs = (Map<String, DeviceAppConfig>) host.framework.call(ConfigurationManager.class,
                 "getAppConfigurations", new ConfigurationManager());
         assertFalse(configs.containsKey(APP));

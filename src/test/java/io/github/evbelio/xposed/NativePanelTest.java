@@ -40,7 +40,7 @@ public class NativePanelTest {
                 .putString("deviceId", "watchlink_watch_1").putString("watchName", "HUAWEI WATCH GT 5").commit();
         shadowOf(app.getPackageManager()).setPackagesForUid(10123, WatchLinkModule.HEALTH);
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.MY_DEVICES, WatchLinkModule.MY_DEVICES);
-        host.module.remotePreferences().edit().putBoolean("mydevices_card_enabled", true).commit();
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("mydevices_card_enabled", true).commit();
         for (int i = 0; i < 250 && !CardTapTest.tapHooked(host); i++) {
             Thread.sleep(20);
         }

@@ -96,7 +96,7 @@ public class NotificationDaemonTest {
     @Test
     public void anOngoingNotificationBecomesACardAndItsRemovalClosesIt() throws Exception {
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.HEALTH, WatchLinkModule.HEALTH_DAEMON);
-        host.module.remotePreferences().edit().putBoolean("live_window_enabled", true).commit();
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("live_window_enabled", true).commit();
         NotificationPushListener listener = new NotificationPushListener();
         StatusBarNotification sbn = delivery("0|com.sankuai.meituan|7|null|10001");
         listener.onNotificationPosted(sbn);

@@ -28,7 +28,7 @@ public class NotificationPushRulesTest {
     @Test
     public void doNotDisturbHoldsTheCardBackWhenTheWatchIsMutedThen() throws Exception {
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.HEALTH, WatchLinkModule.HEALTH_DAEMON);
-        host.module.remotePreferences().edit().putBoolean("live_window_enabled", true)
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("live_window_enabled", true)
                 .putBoolean("notify_mute_dnd_enabled", true).commit();
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         shadowOf(notifications).setNotificationPolicyAccessGranted(true);

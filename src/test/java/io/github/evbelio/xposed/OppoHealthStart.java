@@ -50,7 +50,7 @@ public final class OppoHealthStart {
     public static ModuleStart.Host load(Map<String, String> found, String... switches) {
         scanned(found);
         ModuleStart.Host host = new ModuleStart.Host();
-        android.content.SharedPreferences.Editor edit = host.framework.getRemotePreferences(WatchLinkModule.PREFS_GROUP).edit();
+        android.content.SharedPreferences.Editor edit = host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit();
         for (String key : switches) {
             edit.putBoolean(key, true);
         }

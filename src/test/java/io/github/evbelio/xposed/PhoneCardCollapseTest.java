@@ -39,7 +39,7 @@ public class PhoneCardCollapseTest {
         assertEquals(0, card.getLayoutParams().height);
 
         // The switch goes off: the card is restored when the host binds it again.
-        host.framework.getRemotePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("health_sync_all_enabled", false).apply();
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("health_sync_all_enabled", false).apply();
         host.framework.call(PhoneStepCard.class, "bind", new PhoneStepCard(), holder, 0, app);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals(240, card.getLayoutParams().height);

@@ -50,7 +50,7 @@ public class ReminderDeliveryTest {
         AlarmRingTest.Ring ringing = AlarmRingTest.ring(app);
         assertNotNull(ringing.open);
 
-        ringing.clock.module.remotePreferences().edit().putBoolean("daily_reminder_enabled", false).commit();
+        ringing.clock.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("daily_reminder_enabled", false).commit();
 
         Intent end = CountdownRingTest.awaitBroadcast(app, CountdownRingTest.APP + "DAILY_END");
         assertNotNull(end);
