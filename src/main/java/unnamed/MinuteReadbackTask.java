@@ -5,16 +5,22 @@
  *    maker's health app (the host has no table for them), each read back there.
  * 7: inside a transaction, hides the app's stored activity minutes that the batch replaces
  *    (display 0, marked for upload so the change reaches the cloud), before the new ones go in.
- * 8, 9, 10: a workout, a scale measurement, an ECG record: counted unchanged when the stored copy
- *    equals it; writing a new one is not carried (the host insert they need is not known), so the
- *    domain reports WORKOUT/SCALE/ECG_WRITE_UNSUPPORTED.
+ * 8, 9: a workout, a scale measurement: counted unchanged when the stored copy equals it; writing a
+ *    new one is not carried (no file names the data tables' codes for DBOneTimeSport and
+ *    DBWeightBodyFatTable that the insert needs), so the domain reports WORKOUT/SCALE_WRITE_UNSUPPORTED.
+ * 10: an ECG record: counted unchanged when the stored copy equals it, else inserted into data
+ *    table 1012 (DBECGRecord, model ECGRecord; its JSON in data, a client data id named from the
+ *    watch and start) and read back.
  * 11: the source side of a pull: reads the batch of the requested types and window for the watch.
  */
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
 import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public final class MinuteReadbackTask implements SyncDomainTask, VoidAction {
     public final Object target;
@@ -76,12 +82,28 @@ public final class MinuteReadbackTask implements SyncDomainTask, VoidAction {
                     }
                     manager.unchangedCount++;
                     return;
-                default:
-                    if (!manager.hasEcgRecord((EcgRecord) payload)) {
-                        throw new IllegalStateException("ECG_WRITE_UNSUPPORTED");
+                default: {
+                    EcgRecord ecg = (EcgRecord) payload;
+                    if (manager.hasEcgRecord(ecg)) {
+                        manager.unchangedCount++;
+                        return;
                     }
-                    manager.unchangedCount++;
+                    Object model = manager.newModel("ECGRecord");
+                    manager.setAccountKeys(model);
+                    HealthSyncManager3.setField(model, ecg.startMillis, "setStartTimestamp");
+                    HealthSyncManager3.setField(model, ecg.endMillis, "setEndTimestamp");
+                    HealthSyncManager3.setField(model, ecg.avgHeartRate, "setAvgHeartRate");
+                    HealthSyncManager3.setField(model, EcgRecordParser.toJson(ecg).toString(), "setData");
+                    HealthSyncManager3.setField(model, UUID.nameUUIDFromBytes((manager.deviceUniqueId + ":" + ecg.startMillis)
+                            .getBytes(StandardCharsets.UTF_8)).toString(), "setClientDataId");
+                    HealthSyncManager3.setField(model, 0, "setSyncStatus");
+                    manager.insertNative(1012, new ArrayList<>(List.of(model)));
+                    if (!manager.hasEcgRecord(ecg)) {
+                        ErrorReporter.reportFailure("ECG_READBACK_MISMATCH");
+                    }
+                    manager.changedCount++;
                     return;
+                }
             }
         } catch (Throwable error) {
             throw sneakyThrow(error);

@@ -1,10 +1,17 @@
 /*
- * The wrist-temperature domain of an import run for one record (kind 11, a measurement, or 17, a
- * day with its baseline): writing it into the phone maker's health app is not carried (the host
- * insert it needs is not known), so kind 0 reports WRIST_TEMPERATURE_WRITE_UNSUPPORTED for the
- * domain.
+ * The wrist-temperature domain of an import run for one record. Kind 17 (a day with its baseline)
+ * goes into the phone maker's health app as a day statistic: data table 1064 (DBWristTemperatureStat,
+ * model wristtemperature.WristTemperatureStat) under the account and the module's data client,
+ * counted unchanged when the stored day holds the same values, else inserted and read back. Kind 11
+ * (a single measurement) belongs in table 1063, whose model class no file names, so it reports
+ * WRIST_TEMPERATURE_WRITE_UNSUPPORTED.
  */
 package unnamed;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class WristTemperatureTask implements SyncDomainTask {
     public final HealthSyncManager3 manager;
@@ -20,6 +27,34 @@ public final class WristTemperatureTask implements SyncDomainTask {
     @Override
     public final void run() {
         manager.checkSyncAllowed();
-        throw new IllegalStateException("WRIST_TEMPERATURE_WRITE_UNSUPPORTED");
+        if (record.kind != 17) {
+            throw new IllegalStateException("WRIST_TEMPERATURE_WRITE_UNSUPPORTED");
+        }
+        if (hasDayStat()) {
+            manager.unchangedCount++;
+            return;
+        }
+        Object stat = manager.newModel("wristtemperature.WristTemperatureStat");
+        HealthSyncManager3.setField(stat, manager.accountId, "setSsoid");
+        HealthSyncManager3.setField(stat, manager.deviceUniqueId, "setDataClient");
+        HealthSyncManager3.setField(stat, HealthSyncManager3.dateKey(record.zoneId, record.startTime), "setDate");
+        HealthSyncManager3.setField(stat, (int) record.primary, "setWristTemperature");
+        HealthSyncManager3.setField(stat, (int) record.secondary, "setDayBaseLineWristTemperature");
+        HealthSyncManager3.setField(stat, 0, "setSyncStatus");
+        manager.insertNative(1064, new ArrayList<>(List.of(stat)));
+        if (!hasDayStat()) {
+            ErrorReporter.reportFailure("WRIST_TEMPERATURE_READBACK_MISMATCH");
+        }
+        manager.changedCount++;
+    }
+
+    /** Whether the record's day is stored for the watch with its temperature and baseline. */
+    public final boolean hasDayStat() {
+        try (Cursor cursor = manager.databaseGateway.query(
+                "SELECT value,day_baseline_value FROM DBWristTemperatureStat WHERE ssoid=? AND data_client=? AND date=?",
+                new String[]{manager.accountId, manager.deviceUniqueId,
+                        Integer.toString(HealthSyncManager3.dateKey(record.zoneId, record.startTime))})) {
+            return cursor.moveToFirst() && cursor.getLong(0) == record.primary && cursor.getLong(1) == record.secondary;
+        }
     }
 }

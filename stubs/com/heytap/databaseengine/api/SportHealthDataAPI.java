@@ -1,15 +1,19 @@
 /*
  * Stand-in for OPPO Health's data-engine facade (host com.heytap.health): kept are the singleton
  * and readSportHealthData, which answers a read of one table with the rows stored for it (in
- * memory here; rows are put in per table), and insertSportHealthData, which writes heart-rate
- * models (table 1008) into the data engine's database (AppDatabase's DBHeartRate).
+ * memory here; rows are put in per table), and insertSportHealthData, which writes heart-rate (table
+ * 1008), ECG (1012) and wrist-temperature day (1064) models into the data engine's database
+ * (AppDatabase's DBHeartRate, DBECGRecord, DBWristTemperatureStat) and refuses other tables.
  */
 package com.heytap.databaseengine.api;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.heytap.databaseengine.model.CommonBackBean;
+import com.heytap.databaseengine.model.ECGRecord;
 import com.heytap.databaseengine.model.HeartRate;
+import com.heytap.databaseengine.model.wristtemperature.WristTemperatureStat;
 import com.heytap.databaseengine.option.DataInsertOption;
 import com.heytap.databaseengineservice.db.AppDatabase;
 import com.heytap.databaseengine.option.DataReadOption;
@@ -36,20 +40,41 @@ public class SportHealthDataAPI {
     }
 
     public Observable<CommonBackBean> insertSportHealthData(DataInsertOption option) {
-        if (option.dataTable != 1008) {
-            return Observable.just(new CommonBackBean(1, null));
-        }
+        SQLiteDatabase db = AppDatabase.getInstance(null).getOpenHelper().getWritableDatabase();
         for (Object data : option.datas) {
-            HeartRate rate = (HeartRate) data;
             ContentValues row = new ContentValues();
-            row.put("ssoid", rate.ssoid);
-            row.put("device_unique_id", rate.deviceUniqueId);
-            row.put("data_created_timestamp", rate.dataCreatedTimestamp);
-            row.put("heart_rate_type", rate.heartRateType);
-            row.put("heart_rate_value", rate.heartRateValue);
-            row.put("sync_status", rate.syncStatus);
-            row.put("display", rate.display);
-            AppDatabase.getInstance(null).getOpenHelper().getWritableDatabase().insertOrThrow("DBHeartRate", null, row);
+            String table;
+            if (option.dataTable == 1008 && data instanceof HeartRate rate) {
+                table = "DBHeartRate";
+                row.put("ssoid", rate.ssoid);
+                row.put("device_unique_id", rate.deviceUniqueId);
+                row.put("data_created_timestamp", rate.dataCreatedTimestamp);
+                row.put("heart_rate_type", rate.heartRateType);
+                row.put("heart_rate_value", rate.heartRateValue);
+                row.put("sync_status", rate.syncStatus);
+                row.put("display", rate.display);
+            } else if (option.dataTable == 1012 && data instanceof ECGRecord ecg) {
+                table = "DBECGRecord";
+                row.put("ssoid", ecg.ssoid);
+                row.put("device_unique_id", ecg.deviceUniqueId);
+                row.put("start_time_stamp", ecg.startTimestamp);
+                row.put("end_time_stamp", ecg.endTimestamp);
+                row.put("avg_heart_rate", ecg.avgHeartRate);
+                row.put("data", ecg.data);
+                row.put("client_data_id", ecg.clientDataId);
+                row.put("sync_status", ecg.syncStatus);
+            } else if (option.dataTable == 1064 && data instanceof WristTemperatureStat stat) {
+                table = "DBWristTemperatureStat";
+                row.put("ssoid", stat.ssoid);
+                row.put("data_client", stat.dataClient);
+                row.put("date", stat.date);
+                row.put("value", stat.wristTemperature);
+                row.put("day_baseline_value", stat.dayBaseLineWristTemperature);
+                row.put("sync_status", stat.syncStatus);
+            } else {
+                return Observable.just(new CommonBackBean(1, null));
+            }
+            db.insertOrThrow(table, null, row);
         }
         return Observable.just(new CommonBackBean(0, null));
     }

@@ -64,7 +64,7 @@ public class HealthSyncCloudGuardTest {
         String zone = ZoneId.systemDefault().getId();
         String summary = new HealthSyncImportTest().syncFromTheWatch(List.of(
                 new SyncRecord2(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone),
-                new SyncRecord2(2, now - 60_000L, now - 59_999L, 71, 0, 0, 0, zone))).getString("status", "");
+                new SyncRecord2(2, now - 60_000L, now - 59_999L, 71, 0, 0, 0, zone)), List.of()).getString("status", "");
         assertTrue(summary, summary.contains("心率：更新 2"));
 
         // A heart rate the phone measured itself, not uploaded yet.
@@ -100,7 +100,7 @@ public class HealthSyncCloudGuardTest {
         long now = System.currentTimeMillis();
         String zone = ZoneId.systemDefault().getId();
         String summary = new HealthSyncImportTest().syncFromTheWatch(List.of(
-                new SyncRecord2(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone))).getString("status", "");
+                new SyncRecord2(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone)), List.of()).getString("status", "");
         assertTrue(summary, summary.contains("心率：更新 1"));
 
         SQLiteDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();

@@ -1,11 +1,12 @@
 /*
- * J47: OPPO Health imports the watch's heart rates through the module's start. The module is loaded
- * into OPPO Health's main process (the host Application stand-in runs as com.heytap.health) over
- * the data engine's stand-ins; Huawei Health's data-changed broadcast (a user refresh) starts a
- * sync. The test plays Huawei Health's source: it answers the session handshake and serves each
- * window's pull with the heart rates inside it, in the chunked reply. The rows land in the data
- * engine under the module's device prefix, are read back, and the summary is stored. With the
- * all-data switch off, the refresh starts no sync.
+ * J47: OPPO Health imports the watch's heart rates, ECG records and wrist-temperature days through
+ * the module's start. The module is loaded into OPPO Health's main process (the host Application
+ * stand-in runs as com.heytap.health) over the data engine's stand-ins, with the remote preferences
+ * read-only as a framework gives them to a hooked app; Huawei Health's data-changed broadcast (a
+ * user refresh) starts a sync. The test plays Huawei Health's source: it answers the session
+ * handshake and serves each window's pull with the asked types' data inside it, in the chunked
+ * reply. The rows land in the data engine under the module's device prefix, are read back, and the
+ * summary is stored. With the all-data switch off, the refresh starts no sync.
  */
 package io.github.evbelio.xposed;
 
@@ -44,12 +45,14 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBinder;
 
 import java.lang.reflect.Constructor;
+import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import unnamed.BinderReplies;
+import unnamed.EcgRecord;
 import unnamed.HealthSyncReceiver;
 import unnamed.SyncBatch;
 import unnamed.SyncRecord2;
@@ -70,19 +73,26 @@ public class HealthSyncImportTest {
     }
 
     @Test
-    public void aUserRefreshImportsTheWatchHeartRates() throws Exception {
+    public void aUserRefreshImportsTheWatchData() throws Exception {
         long now = System.currentTimeMillis();
         String zone = ZoneId.systemDefault().getId();
-        OppoHealthStart.load(Map.of(), "health_sync_all_enabled", "health_sync_heart", "health_sync_cloud");
+        long day = LocalDate.now().minusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        OppoHealthStart.load(Map.of(), "health_sync_all_enabled", "health_sync_heart", "health_sync_ecg",
+                "health_sync_wrist", "health_sync_cloud");
 
         SharedPreferences status = syncFromTheWatch(List.of(
                 new SyncRecord2(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone),
-                new SyncRecord2(2, now - 60_000L, now - 59_999L, 71, 0, 0, 0, zone)));
+                new SyncRecord2(2, now - 60_000L, now - 59_999L, 71, 0, 0, 0, zone),
+                new SyncRecord2(17, day, day + 86_400_000L, 3651, 3620, 0, 0, zone)), List.of(
+                new EcgRecord(now - 86_400_000L, now - 86_370_000L, 70, List.of(12, -3, 40)),
+                new EcgRecord(now - 600_000L, now - 570_000L, 75, List.of(8, 9))));
 
         String summary = status.getString("status", null);
         assertNotNull(summary);
         assertTrue(summary, summary.contains("心率：更新 2"));
+        assertTrue(summary, summary.contains("腕温：更新 1"));
         assertTrue(status.getLong("successAt", 0) > 0);
+        assertEquals(0, status.getInt("health_sync_pending", -1));
         try (Cursor rows = AppDatabase.getInstance(app).getOpenHelper().getReadableDatabase().rawQuery(
                 "SELECT ssoid,device_unique_id,heart_rate_value FROM DBHeartRate ORDER BY data_created_timestamp", null)) {
             assertEquals(2, rows.getCount());
@@ -93,8 +103,20 @@ public class HealthSyncImportTest {
             rows.moveToNext();
             assertEquals(71, rows.getInt(2));
         }
+        try (Cursor rows = AppDatabase.getInstance(app).getOpenHelper().getReadableDatabase().rawQuery(
+                "SELECT avg_heart_rate,data FROM DBECGRecord WHERE device_unique_id=? ORDER BY start_time_stamp", new String[]{"WatchLink:" + WATCH});
+                Cursor days = AppDatabase.getInstance(app).getOpenHelper().getReadableDatabase().rawQuery(
+                "SELECT value,day_baseline_value FROM DBWristTemperatureStat WHERE ssoid=?", new String[]{ACCOUNT})) {
+            assertEquals(2, rows.getCount());
+            rows.moveToLast();
+            assertEquals(75, rows.getInt(0));
+            assertTrue(rows.getString(1), rows.getString(1).contains("[8,9]"));
+            assertTrue(days.moveToFirst());
+            assertEquals(3651, days.getInt(0));
+            assertEquals(3620, days.getInt(1));
+        }
         Intent completed = awaitBroadcast("io.github.evbelio.healthsync.ACTION_SYNC_COMPLETED");
-        assertEquals(1 << 2, completed.getIntExtra("changedMask", 0));
+        assertEquals(1 << 2 | 1 << 11 | 1 << 16, completed.getIntExtra("changedMask", 0));
     }
 
     @Test
@@ -120,7 +142,7 @@ public class HealthSyncImportTest {
      * refresh, and then, as the source, answers the handshake with its session binder, serving each
      * pull the asked types' records inside the window. Returns the sync status store once written.
      */
-    SharedPreferences syncFromTheWatch(List<SyncRecord2> watchData) throws Exception {
+    SharedPreferences syncFromTheWatch(List<SyncRecord2> watchData, List<EcgRecord> ecgs) throws Exception {
         PackageInfo huawei = new PackageInfo();
         huawei.packageName = WatchLinkModule.HEALTH;
         huawei.applicationInfo = new ApplicationInfo();
@@ -145,11 +167,18 @@ public class HealthSyncImportTest {
                     IBinder callback = data.readStrongBinder();
                     ArrayList<SyncRecord2> inWindow = new ArrayList<>();
                     for (SyncRecord2 r : watchData) {
-                        if ((types & 1 << r.kind) != 0 && r.startTime >= from && r.startTime < until) {
+                        // A wrist-temperature day (kind 17) is of type 11.
+                        if ((types & 1 << (r.kind == 17 ? 11 : r.kind)) != 0 && r.startTime >= from && r.startTime < until) {
                             inWindow.add(r);
                         }
                     }
-                    BinderReplies.sendBatch(callback, nonce, new SyncBatch(from, until, WATCH, inWindow));
+                    ArrayList<EcgRecord> ecgInWindow = new ArrayList<>();
+                    for (EcgRecord e : ecgs) {
+                        if ((types & 1 << 16) != 0 && e.startMillis >= from && e.startMillis < until) {
+                            ecgInWindow.add(e);
+                        }
+                    }
+                    BinderReplies.sendBatch(callback, nonce, new SyncBatch(from, until, WATCH, inWindow, List.of(), List.of(), ecgInWindow));
                 }
                 return true;
             }
