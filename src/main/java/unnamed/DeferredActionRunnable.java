@@ -3,7 +3,8 @@
  * slot is held: a failure goes to the request's error reporter, and the slot (the AtomicBoolean
  * the caller claimed with compareAndSet) is released when the task ends either way. Other kinds
  * whose first object is a DeferredActionHost are its work (WatchLinkReceiver kinds 11, 14, 16;
- * WorkServiceCleaner 13; BackgroundReleaseQueue 15; ClockServiceHook 4, a phone stop of a ring).
+ * WorkServiceCleaner 13; BackgroundReleaseQueue 15; ClockServiceHook 4, a phone stop of a ring;
+ * WatchPanelHook 22, a shown panel's icon).
  */
 package unnamed;
 

@@ -50,7 +50,7 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class WatchPanelHook implements AutoCloseable {
+public final class WatchPanelHook implements AutoCloseable, DeferredActionHost {
     public final WatchLinkModule module;
     public final ClassLoader classLoader;
     public final Context context;
@@ -519,6 +519,20 @@ public final class WatchPanelHook implements AutoCloseable {
         try {
             executor.execute(new DeferredActionRunnable(this, s, reference, (byte) 22));
         } catch (RejectedExecutionException ignored) {
+        }
+    }
+
+    /**
+     * Kind 22, showPanel's work off the main thread: the watch's cached panel image becomes the
+     * entry's icon, then the tracked panels are drawn again on the main thread while the activity
+     * lives.
+     */
+    @Override
+    public final void runDeferred(byte kind, Object second, Object third) {
+        NotificationEntry entry = (NotificationEntry) second;
+        entry.label = cachedImagePath(entry.key);
+        if (((WeakReference<?>) third).get() != null) {
+            handler.post(new HookCleanupTask(this, (byte) 3));
         }
     }
 

@@ -1,16 +1,22 @@
 /*
  * J55: OPPO Health's device store never persists the watch that WatchLink's panel shows
  * (ids "watchlink_watch_..."), while the host's own devices are written as before. With the native
- * panel off, OPPO Health's panel activity hands the watch on to Device Space's own panel.
+ * panel on, OPPO Health's panel activity opens for the watch with the watch's cards, and its
+ * settings action leads to OPPO Health's device tab; with it off, the activity hands the watch on to
+ * Device Space's own panel.
  */
 package io.github.evbelio.xposed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.heytap.health.application.HealthApplication;
+import com.heytap.health.linkage.bean.DeviceDetailsBean;
+import com.heytap.health.linkage.ui.DeviceDetailsActivity;
 import com.heytap.health.linkage.ui.DeviceDetailsPanelActivity;
 import com.oplus.mydevices.sdk.DeviceInfoManager;
 import com.oplus.mydevices.sdk.device.DeviceInfo;
@@ -19,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HealthApplication.class)
 public class WatchPanelTest {
     @Test
     public void theWatchsPanelRecordIsNotPersisted() {
@@ -37,6 +45,39 @@ public class WatchPanelTest {
         host.framework.call(DeviceInfoManager.class, "update", store, watch);
 
         assertEquals(List.of(band), store.stored);
+    }
+
+    @Test
+    public void withTheNativePanelOnTheWatchOpensInOppoHealthsPanel() {
+        String ui = "com.heytap.health.linkage.ui.";
+        String bean = "com.heytap.health.linkage.bean.";
+        // The scan's result for the panel (the real names are obfuscated); the function card is found, not loaded.
+        ModuleStart.Host host = OppoHealthStart.load(Map.ofEntries(Map.entry("PanelBean", bean + "DeviceDetailsBean"),
+                Map.entry("PanelBatteryItem", bean + "BatteryItem"), Map.entry("PanelWatchFaceCard", bean + "WatchFaceCard"),
+                Map.entry("PanelFunctionCard", bean + "DeviceFunctionsCard"), Map.entry("PanelTitleField", "deviceTitle"),
+                Map.entry("PanelBeanType", "type"), Map.entry("PanelBeanConnect", "connectStatus"), Map.entry("PanelBeanTitleRes", "title"),
+                Map.entry("PanelBeanSku", "skuCode"), Map.entry("PanelBeanIcon2d", "icon2dUrl"), Map.entry("PanelBeanLoad3d", "load3d"),
+                Map.entry("PanelBeanTitle", "deviceTitle"), Map.entry("PanelBeanSummaryRes", "summary"),
+                Map.entry("PanelBeanActionId", "actionId"), Map.entry("PanelNotifyBeans", ui + "DeviceDetailsPanelActivity#notifyDeviceInfoBeans"),
+                Map.entry("PanelActionClick", ui + "DeviceDetailsActivity#onActionClick")),
+                "health_sync_all_enabled", "health_sync_native_panel");
+        Intent open = new Intent().putExtra("device_id", "watchlink_watch_0A1B").putExtra("device_title", "HUAWEI WATCH GT 5");
+        DeviceDetailsPanelActivity panel = Robolectric.buildActivity(DeviceDetailsPanelActivity.class, open).get();
+
+        host.framework.call(DeviceDetailsPanelActivity.class, "onCreate", panel, (Object) null);
+
+        assertFalse(panel.isFinishing());
+        assertEquals("HUAWEI WATCH GT 5", panel.deviceTitle);
+        assertEquals("HUAWEI WATCH GT 5", panel.toolbar.getText().toString());
+        assertEquals(3, panel.beans.size());
+        DeviceDetailsBean card = (DeviceDetailsBean) panel.beans.get(0);
+        assertEquals("HUAWEI WATCH GT 5", card.deviceTitle);
+        assertEquals(4, ((DeviceDetailsBean) panel.beans.get(2)).actionId);
+
+        // The settings action (4) opens OPPO Health's device tab instead of the host's own handling.
+        host.framework.call(DeviceDetailsActivity.class, "onActionClick", panel, 4);
+        assertEquals(null, panel.clickedAction);
+        assertEquals("3", shadowOf(panel).getNextStartedActivity().getStringExtra("tab"));
     }
 
     @Test
