@@ -150,7 +150,7 @@ public class AlarmRingTest {
         new ClassMapStore(app, "clock").saveAll(ClassMapStore.fingerprintOf("clock-v5", WatchLinkModule.apkPaths(app)), scan);
         Robolectric.setupContentProvider(ClockProvider.class, ClockProvider.AUTHORITY);
         ModuleStart.Host clock = ModuleStart.load(WatchLinkModule.CLOCK, WatchLinkModule.CLOCK);
-        clock.module.remotePreferences().edit().putBoolean("daily_reminder_enabled", enabled).commit();
+        clock.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("daily_reminder_enabled", enabled).commit();
 
         Ring result = new Ring();
         result.clock = clock;
