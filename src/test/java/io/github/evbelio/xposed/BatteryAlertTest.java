@@ -79,7 +79,7 @@ public class BatteryAlertTest {
         HealthHost health = new HealthHost();
         new ClassMapStore(health.app, "health").saveAll(ClassMapStore.fingerprintOf("device-status-v1",
                 WatchLinkModule.apkPaths(health.app)), Map.of("putMethod", "putChargeByIdentify", "cacheKey", "chargeMap"));
-        health.load("battery_watch_full_phone_enabled").host.module.remotePreferences().edit()
+        health.load("battery_watch_full_phone_enabled").host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit()
                 .putInt("battery_watch_charge_threshold", 90).commit();
         health.host.framework.call(HwDeviceStatusPushManager.class, "putChargeByIdentify", new HwDeviceStatusPushManager(),
                 HealthHost.WATCH_MAC, state);

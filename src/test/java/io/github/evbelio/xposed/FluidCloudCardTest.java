@@ -78,7 +78,7 @@ public class FluidCloudCardTest {
     @Test
     public void healthsRefreshIsAnsweredWithTwoTrackedCards() throws Exception {
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.SMART_SERVICES, WatchLinkModule.SMART_SERVICES);
-        host.module.remotePreferences().edit().putBoolean("live_window_enabled", true).commit();
+        host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("live_window_enabled", true).commit();
         push(host, "delivery", DELIVERY);
         push(host, "taxi", DELIVERY.replace("1001", "1002").replace("order-1", "ride-2"));
         Intent snapshot = NotificationDaemonTest.refresh(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()
