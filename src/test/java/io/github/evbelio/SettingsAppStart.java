@@ -2,7 +2,8 @@
  * The settings app's start under Robolectric (its host): opens MainActivity, or SubPageActivity when
  * -Dsub=true, on the page named by -Dpage (MainActivity's EXTRA_TARGET_PAGE, SubPageActivity's
  * watchlink_page; none gives HOME), prints the page's visible texts and controls, and saves a
- * screenshot to -Dshot (default target/settings-app.png). Run with:
+ * screenshot to -Dshot (default target/settings-app.png). The LSPosed service stand-in is bound first,
+ * as a user with the module enabled has it. Run with:
  *   mvn -o test -Dtest=SettingsAppStart [-Dpage=SLEEP] [-Dsub=true] [-Dsurefire.failIfNoSpecifiedTests=false]
  */
 package io.github.evbelio;
@@ -22,6 +23,9 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import io.github.libxposed.service.XposedService;
+import io.github.libxposed.service.XposedServiceHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +43,7 @@ public class SettingsAppStart {
     public void start() throws Exception {
         String page = System.getProperty("page");
         boolean sub = Boolean.parseBoolean(System.getProperty("sub", "false"));
+        XposedServiceHelper.bind(new XposedService(RuntimeEnvironment.getApplication(), "LSPosed", true));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), sub ? SubPageActivity.class : MainActivity.class);
         if (page != null && !page.isEmpty()) {
             intent.putExtra(sub ? "watchlink_page" : "io.github.evbelio.EXTRA_TARGET_PAGE", page);
