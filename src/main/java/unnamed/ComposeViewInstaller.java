@@ -4,16 +4,18 @@
  * ComposerImpl. After every pass (the first one and each recomposition) the list is rebuilt from
  * the leaf elements that the pass emitted (LeafElements): text as TextView, switch as Switch,
  * checkbox as CheckBox, button (or clickable row) as Button, text field as EditText, slider as
- * SeekBar, icon/image as ImageView. A click or an edit calls the element's own callback. The
- * composition ends when the view leaves the window. Like Compose's own host, it provides the
- * Android locals of CompositionLocalDefaults: configuration, context, density, lifecycle owner (the
- * activity) and view.
+ * SeekBar, icon/image as ImageView (missing art as a plain dot). A click or an edit calls the
+ * element's own callback. The composition ends when the view leaves the window. Like Compose's own
+ * host, it provides the Android locals of CompositionLocalDefaults: configuration, context,
+ * density, lifecycle owner (the activity) and view.
  */
 package unnamed;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -164,6 +166,14 @@ public final class ComposeViewInstaller {
                     image.setImageBitmap((Bitmap) element.image);
                 } else if (element.image instanceof Integer) {
                     image.setImageResource((Integer) element.image);
+                } else {
+                    // Missing art (a vector icon or none): a plain solid dot, dark grey on the light page.
+                    ShapeDrawable dot = new ShapeDrawable(new OvalShape());
+                    dot.getPaint().setColor(0xFF5F6368);
+                    int size = Math.round(24 * context.getResources().getDisplayMetrics().density);
+                    dot.setIntrinsicWidth(size);
+                    dot.setIntrinsicHeight(size);
+                    image.setImageDrawable(dot);
                 }
                 if (callback != null) {
                     image.setOnClickListener(v -> ((Function0) callback).invoke());
