@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 public final class ParamUpdate implements Function2 {
     public final byte kind;
     public final String text;
-    /** label: the hint; selector: the value. */
+    /** The hint (label and selector alike). */
     public final String secondText;
     public final ComposeModifier modifier;
     public final ValueProvider onClick;

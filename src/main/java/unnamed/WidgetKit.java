@@ -1,6 +1,6 @@
 /*
  * The COUI look's icon button and the Material look's text field. The icon button calls its action
- * when clicked; the text field shows its label and value and hands an edit to onValueChange.
+ * when clicked; the text field shows its value (first) and hint and hands an edit to onValueChange.
  */
 package unnamed;
 
@@ -17,10 +17,10 @@ public final class WidgetKit {
         LeafElements.emitImage(composer, null, null, LeafCalls.click(onClick));
     }
 
-    public static void textField(String label, Function1 onValueChange, ComposeModifier modifier, long textColor, Object placeholder,
-            float height, String value, boolean readOnly, Object trailing, InputStyle style, Object actions, boolean enabled,
+    public static void textField(String value, Function1 onValueChange, ComposeModifier modifier, long textColor, Object placeholder,
+            float height, String hint, boolean readOnly, Object trailing, InputStyle style, Object actions, boolean enabled,
             int maxLines, int minLines, Object visualTransformation, Object interaction, Object colors, Composer composer,
             int changed, int changed1) {
-        LeafElements.emitTextField(composer, label, value, enabled, onValueChange);
+        LeafElements.emitTextField(composer, hint, value, enabled, onValueChange);
     }
 }

@@ -172,6 +172,27 @@ public class SettingsPagesTest {
     }
 
     @Test
+    public void batteryFieldShowsItsThresholdAndSavesATypedOneInRange() throws Exception {
+        Activity activity = open("BATTERY");
+        flipAndAwait(activity, "手机低电量提醒");
+        EditText field = after(activity, "低电量阈值（%）", EditText.class);
+        // The field shows the threshold, with the range as its hint (J14).
+        assertEquals("20", field.getText().toString());
+        assertEquals("1 ~ 80%", field.getHint().toString());
+        for (String typed : new String[]{"90", "30"}) {
+            after(activity, "低电量阈值（%）", EditText.class).setText(typed);
+            after(activity, "低电量阈值（%）", Button.class).performClick();
+            HotReloadManager.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (typed.equals("90")) {
+                assertTrue(SettingsAppStartTest.texts(activity).contains("请输入 1 ~ 80 之间的整数"));
+                assertEquals(0, remote.getInt("battery_phone_low_threshold", 0));
+            }
+        }
+        assertEquals(30, remote.getInt("battery_phone_low_threshold", 0));
+    }
+
+    @Test
     public void wifiSyncPageReadsTheSavedNetworks() {
         Activity activity = open("WIFI_SYNC");
         assertEquals("批量同步 Wi-Fi", SettingsAppStartTest.texts(activity).get(0));
