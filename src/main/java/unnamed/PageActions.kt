@@ -21,6 +21,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.net.wifi.WifiEnterpriseConfig
+import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
@@ -109,7 +111,7 @@ class PageActions(
     override fun value(): Any? {
         val activity = activity
         when (kind) {
-            NONE -> return null
+            SAVED_WIFI -> return savedNetworks()
             BACK -> if (activity is MainActivity) activity.currentPage.value = AppSection.HOME else activity?.finish()
             SCOPES -> requestScopes((arg as List<*>).map { it as String })
             OPEN_APP -> ConfigStore.startActivitySafely(activity!!, activity.packageManager.getLaunchIntentForPackage(arg as String))
@@ -150,8 +152,8 @@ class PageActions(
         const val CHECK_UPDATE: Byte = 18
         const val DOWNLOAD: Byte = 19
         const val INSTALL: Byte = 20
-        /** No target in the app yet (the jobs file calls it missing). */
-        const val NONE: Byte = 21
+        /** The bulk Wi-Fi page's reader (J16): the phone's saved networks. */
+        const val SAVED_WIFI: Byte = 21
         /** The page's message banner was clicked: the message goes. */
         const val DISMISS: Byte = 22
         /** The device-space card's tap target (J15), saved by TapTargetSaveSuspend variant 0. */
@@ -224,6 +226,20 @@ class PageActions(
         /** Read while composing a page: the host-app checks, or null. */
         @JvmStatic
         fun homeChecks(): HomeChecks? = homeChecks.value as HomeChecks?
+
+        /**
+         * The phone's saved networks (WifiManager.getConfiguredNetworks), each as a WifiNetwork.
+         * Android hands the list, and the keys in it, only to privileged apps: another app reads
+         * none, and a key it hides ("*") leaves its network without a password (the watch can't join).
+         */
+        private fun savedNetworks(): List<WifiNetwork> =
+            ConfigStore.appContext.getSystemService(WifiManager::class.java)?.configuredNetworks.orEmpty().map {
+                val eap = (it.enterpriseConfig?.eapMethod ?: WifiEnterpriseConfig.Eap.NONE) != WifiEnterpriseConfig.Eap.NONE
+                val secured = it.preSharedKey != null
+                WifiNetwork(if (secured) 1 else 0, System.currentTimeMillis(), WifiQueryHook.unquote(it.SSID),
+                    WifiQueryHook.unquote(it.preSharedKey)?.takeIf { key -> key != "*" },
+                    if (eap) "[EAP][ESS]" else if (secured) "[WPA2-PSK-CCMP][ESS]" else "[ESS]", it.hiddenSSID)
+            }
 
         private fun prefs() = ConfigStore.appContext.getSharedPreferences("watchlink_ui_prefs_v1", Context.MODE_PRIVATE)
 

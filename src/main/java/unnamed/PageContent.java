@@ -53,7 +53,7 @@ public final class PageContent implements Function2, Marker2 {
     void showPage(AppSection page, Composer composer) {
         if (callbacks == null) {
             callbacks = callbacks(activity);
-            wifiBulk = new BulkWifiSyncController(new PageActions(activity, null, PageActions.NONE),
+            wifiBulk = new BulkWifiSyncController(new PageActions(activity, null, PageActions.SAVED_WIFI),
                     new PageActions(activity, null, PageActions.WIFI_BATCH));
             PageActions.checkHome();
         }

@@ -1,12 +1,19 @@
 package io.github.evbelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import io.github.libxposed.service.XposedService;
+import io.github.evbelio.xposed.OrderedBroadcastShadow;
 import io.github.libxposed.service.XposedServiceHelper;
 
 import org.junit.After;
@@ -25,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,12 +202,34 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void wifiSyncPageReadsTheSavedNetworks() {
+    @Config(shadows = OrderedBroadcastShadow.class)
+    public void wifiSyncPageSendsAPickedSavedNetwork() {
+        // Two saved networks; Android hid the second one's key, so the watch can't join it.
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        for (String[] saved : new String[][]{{"HomeNet", "\"secret123\""}, {"Office", "*"}}) {
+            WifiConfiguration config = new WifiConfiguration();
+            config.SSID = "\"" + saved[0] + "\"";
+            config.preSharedKey = saved[1];
+            wifi.addNetwork(config);
+        }
+        List<Intent> sent = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter("io.github.exampledev.watchlink.wifi.SYNC_ONE_V1"), Context.RECEIVER_EXPORTED);
         Activity activity = open("WIFI_SYNC");
         assertEquals("批量同步 Wi-Fi", SettingsAppStartTest.texts(activity).get(0));
         after(activity, "读取手机已保存的 Wi-Fi 网络", Button.class).performClick();
-        // Where the phone's saved networks come from is not in the app: the read finds none.
-        assertTrue(SettingsAppStartTest.texts(activity).contains("已读取 0 个已保存的网络"));
+        assertTrue(SettingsAppStartTest.texts(activity).contains("已读取 2 个已保存的网络"));
+        assertFalse(after(activity, "Office", CompoundButton.class).isEnabled());
+        after(activity, "HomeNet", CompoundButton.class).performClick();
+        after(activity, "同步所选网络", Button.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sent.size());
+        assertEquals("HomeNet", sent.get(0).getStringExtra("ssid"));
+        assertEquals("secret123", sent.get(0).getStringExtra("password"));
     }
 
     @Test

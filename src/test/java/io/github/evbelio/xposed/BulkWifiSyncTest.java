@@ -2,7 +2,7 @@
  * J16 in the app: the bulk Wi-Fi page's controller, with the sender the page gives it (PageActions
  * WIFI_BATCH, BatchSyncRunner), sends the two picked networks one by one as ordered SYNC_ONE_V1
  * broadcasts to Huawei Health and records each reply's status; the test plays the health app's
- * receiver (the saved networks' source is not in the checkout, so the test hands the page two). A
+ * receiver (the test hands the controller two networks; SettingsPagesTest reads the page's). A
  * push left without the watch's answer stops the batch.
  */
 package io.github.evbelio.xposed;
