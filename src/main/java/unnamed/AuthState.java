@@ -17,6 +17,11 @@ import java.util.Objects;
 public final class AuthState {
     /** A service is bound and its remote preferences can be read and written. */
     public final boolean connected;
+    /**
+     * The purification cards' gate (SectionRenderer case 3). No file grants it (the project has no
+     * purchase or licence code), so it stays false and those cards' switches stay locked.
+     */
+    public final boolean premium = false;
     /** The module is active: its settings are readable (the same as connected here). */
     public final boolean authorized;
     /** Scoping is in force, so an unticked host is shown as such (the same as connected here). */

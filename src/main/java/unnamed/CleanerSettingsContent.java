@@ -3,8 +3,8 @@
  * release, release on task removal, periodic-task throttling, the background group), a switch
  * that turns all six purification switches on or off (each saved through the page's handler
  * with its key), and a warning when the installed Huawei Health is not the version the
- * purification was made for (17.0.10.330). The switch acts only while premiumActive (the LSPosed
- * service is connected and no purification save runs). Kind 0 draws the full-width card whose
+ * purification was made for (17.0.10.330). The switch acts only while premiumActive (AuthState's
+ * premium, and no purification save runs). Kind 0 draws the full-width card whose
  * content is this card with kind 1, the rows.
  */
 package unnamed;

@@ -292,9 +292,9 @@ public final class SectionRenderer implements Function1 {
             int throttlePeriodic = config.throttlePeriodic ? 1 : 0;
             int releaseOnTaskRemoved = config.releaseOnTaskRemoved ? 1 : 0;
             int releaseMain = config.releaseMain ? 1 : 0;
-            // The cards' switches act only while the LSPosed service is connected and no
-            // purification save is in progress, so all three cards see them switch off during a save.
-            boolean premiumActive = auth != null && auth.connected && !state.purificationSaving;
+            // Premium counts only while no purification save is in progress, so all three cards
+            // see it switch off during a save.
+            boolean premiumActive = auth != null && auth.premium && !state.purificationSaving;
             String healthVersion = null;
             if (checks != null) {
                healthVersion = checks.healthVersion;

@@ -1,6 +1,7 @@
 package io.github.evbelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,15 +141,16 @@ public class SettingsPagesTest {
         assertSwitchStored("LIVE", "实况窗", "同步游戏闪回", "game_flashback_enabled");
     }
 
+    /** J10: nothing grants AuthState.premium, so with the service bound the cards stay locked. */
     @Test
-    public void purificationPageSavesAnHourWindow() throws Exception {
+    public void purificationPageKeepsItsSwitchesLocked() throws Exception {
         Activity activity = open("PURIFICATION");
         assertEquals("运动健康净化", SettingsAppStartTest.texts(activity).get(0));
+        for (String row : List.of("全部开启", "释放闲置主进程", "精简后台任务")) {
+            assertFalse(row, after(activity, row, CompoundButton.class).isEnabled());
+        }
         after(activity, "令牌刷新间隔", EditText.class).setText("12");
-        after(activity, "令牌刷新间隔", Button.class).performClick();
-        HotReloadManager.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(12, remote.getInt("health_token_interval_hours", 0));
+        assertFalse(after(activity, "令牌刷新间隔", Button.class).isEnabled());
     }
 
     @Test
