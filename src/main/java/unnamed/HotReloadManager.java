@@ -84,9 +84,12 @@ public final class HotReloadManager {
         return s != null && s.service.getAPIVersion() >= 100;
     }
 
-    /** Writes one switch into the remote preferences; callback gets whether it was committed. */
+    /**
+     * Writes one switch into the remote preferences (the first commit's DeferredTaskRunner kind 3,
+     * which also writes the health-sync master switch's grant); callback gets whether it was committed.
+     */
     public static void queryAsync(String key, boolean value, Consumer<? super Boolean> callback) {
-        executor.execute(() -> writeRemote(editor -> editor.putBoolean(key, value), callback));
+        executor.execute(new DeferredTaskRunner(key, value, callback));
     }
 
     /** Writes one number into the remote preferences; callback gets whether it was committed. */

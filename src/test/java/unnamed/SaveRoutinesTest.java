@@ -128,6 +128,19 @@ public class SaveRoutinesTest {
         assertNull(ConfigStore.INSTANCE.currentState().getStatusMessage());
     }
 
+    /** J13: the master switch writes a fresh grant, turning it off removes it; both clear health_sync_enabled. */
+    @Test
+    public void theHealthSyncMasterSwitchWritesItsGrant() throws Exception {
+        io.github.evbelio.HomeStatusCardTest.installHostApps("com.heytap.health");
+        for (boolean on : new boolean[]{true, false}) {
+            prefs().edit().putBoolean("health_sync_enabled", true).commit();
+            find(page("HEALTH_SYNC"), Button.class, "同步全部数据并停用手机计步").performClick();
+            until(() -> prefs().getBoolean("health_sync_all_enabled", !on) == on);
+            assertEquals(on, prefs().contains("health_sync_grant"));
+            assertFalse(prefs().getBoolean("health_sync_enabled", true));
+        }
+    }
+
     @Test
     public void theTapTargetSavesThroughTapTargetSaveSuspend() throws Exception {
         new PageActions(null, null, PageActions.TAP_TARGET).invoke("WATCHLINK");
