@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,17 +117,28 @@ public class SaveRoutinesTest {
     }
 
     @Test
+    @Config(shadows = ConfigStoreTest.OrderedBroadcastContext.class)
     public void thePackageListSavesThroughTapTargetSaveSuspend() throws Exception {
         prefs().edit().putBoolean("sleep_stop_video_enabled", true).commit();
+        // Huawei Health's control receiver: it takes the commands and answers none.
+        io.github.evbelio.HomeStatusCardTest.installHostApps("com.huawei.health");
+        List<String> commands = new ArrayList<>();
+        app.createPackageContext("com.huawei.health", 0).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                commands.add(intent.getStringExtra("command"));
+            }
+        }, new IntentFilter("io.github.exampledev.watchlink.cooperative.HEALTH_CONTROL_V1"), Context.RECEIVER_EXPORTED);
         List<View> sleep = page("SLEEP");
         find(sleep, EditText.class, null).setText("com.example.video\ncom.example.live");
         shadowOf(Looper.getMainLooper()).idle();
         find(sleep, Button.class, "保存").performClick();
         assertTrue(ConfigStore.INSTANCE.currentState().getSaving());
-        // The health host isn't there (no answer): the stored list alone counts as saved.
+        // The health host doesn't answer: the stored list alone counts as saved.
         until(() -> !ConfigStore.INSTANCE.currentState().getSaving());
-        assertEquals(PackageNames.joinPackages(PackageNames.parsePackages("com.example.video,com.example.live")),
-                prefs().getString("sleep_stop_video_custom_pkgs", null));
+        String list = PackageNames.joinPackages(PackageNames.parsePackages("com.example.video,com.example.live"));
+        assertEquals(list, prefs().getString("sleep_stop_video_custom_pkgs", null));
+        assertTrue(commands.toString(), commands.contains("SET_SLEEP_STOP_VIDEO_PKGS:" + list));
         assertTrue(prefs().getString("sleep_stop_video_custom_pkgs", "").contains("com.example.live"));
         assertNull(ConfigStore.INSTANCE.currentState().getStatusMessage());
     }
