@@ -190,7 +190,15 @@ class PageActions(
         @JvmStatic
         fun watched(): ConfigBuilder {
             if (mirrorJob == null) {
-                mirrorJob = ConfigStore.scope.launch { ConfigStore.state.collect { mirror.value = it } }
+                mirrorJob = ConfigStore.scope.launch {
+                    ConfigStore.state.collect {
+                        val old = mirror.value as ConfigBuilder
+                        mirror.value = it
+                        // The hosts' answers were stored: the home checks read them again.
+                        if (it.clockStatus != old.clockStatus || it.calendarStatus != old.calendarStatus
+                            || it.healthStatus != old.healthStatus) checkHome()
+                    }
+                }
             }
             revision.value
             return mirror.value as ConfigBuilder
@@ -206,7 +214,7 @@ class PageActions(
         private val homeChecks = StateFactory.mutableStateOf(null)
 
         /**
-         * Runs the first commit's host-app checks once over the store's host snapshots, as PageStates
+         * Runs the first commit's host-app checks over the store's host snapshots, as PageStates
          * builds them; the result lands in snapshot state, so the page recomposes with it.
          */
         @JvmStatic

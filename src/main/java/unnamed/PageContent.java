@@ -4,8 +4,8 @@
  * recomposes it); kind 23 shows SubPageActivity's one page (_page). The page is the first commit's
  * screen (WatchSyncScreens.contentScreen) over the page state (PageStates.state, read while
  * composing from PageActions.watched, so a store or remote-preference change recomposes it; its
- * host-app checks are the first commit's MultiStepSuspendLambda kind 2, run once per activity by
- * PageActions.checkHome) and the
+ * host-app checks are the first commit's MultiStepSuspendLambda kind 2, run by PageActions.checkHome
+ * when the activity first composes and again whenever the hosts' statuses are stored) and the
  * pages' callbacks, made once per activity (so the Wi-Fi batch's controller keeps its state):
  * the health host's switches save through the first commit's DndToggleCoroutine (PageActions
  * SWITCH), the reminder switches through ReminderToggleCoroutine (REMINDER), the numbers are
