@@ -5,7 +5,8 @@
  * (handleCommand). A request sent within the last 15 s is applied and answered with result code 1
  * and the extras the app reads (CooperativeTarget.parse): "request" (the id it sent), "settings"
  * (each feature switch, key -> on/off, under its remote-preference key), "values" (the numbers)
- * and "detail" (key=value lines). A stale request or a failure sets no result, which the app reads
+ * and "detail" (key=value lines; the clock's is its label, then its last run's time as
+ * last_run_at=ms, 0 for none). A stale request or a failure sets no result, which the app reads
  * as host unavailable. The broadcast is finished on every path. Kind 0 is the calendar's shown
  * forced alert (ForceAlertController.onForceShow), which opens its reminder session on the
  * DailyReminderReceiver's executor.
@@ -81,7 +82,7 @@ public final class ActionTask2 implements Runnable {
                 }
                 case 2: {
                     SettingsSnapshot2 status = dispatcher.dailyReminderState(command);
-                    reply = reply(status.enabled, status.label);
+                    reply = reply(status.enabled, status.label + "\nlast_run_at=" + status.timestampMillis);
                     reply.getBundle("settings").putBoolean("daily_reminder_enabled", status.secureEnabled);
                     break;
                 }

@@ -241,7 +241,8 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
 
     public SettingsSnapshot2 readDailyState(String state) {
         Logger.log("DAILY_CLOCK_STATE ".concat(state), 4);
-        return new SettingsSnapshot2(true, settings.getFlag("daily_reminder_enabled"), settings.hasPrimaryPrefs(), exactMode, label);
+        return new SettingsSnapshot2(true, settings.getFlag("daily_reminder_enabled"), settings.hasPrimaryPrefs(), exactMode, label,
+                prefs.getLong("at", 0L));
     }
 
     // ---- calendar ----

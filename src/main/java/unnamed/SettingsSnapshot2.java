@@ -2,7 +2,7 @@
  * The clock host's reminder status as the settings pages read it: whether the host answered
  * (enabled), whether it syncs the phone's alarms (secureEnabled, its daily_reminder_enabled),
  * whether it holds its primary preferences, whether alarms ring in exact mode, a label, and when
- * the status was taken. A host that did not answer reports nothing else.
+ * its last reminder rang. A host that did not answer reports nothing else.
  */
 package unnamed;
 
@@ -14,7 +14,7 @@ public final class SettingsSnapshot2 {
     public final boolean permissionGranted;
     public final boolean exactMode;
     public final String label;
-    /** 0 when the host did not answer. */
+    /** When the last reminder rang, as the host answered it; 0 when it reported none or did not answer. */
     public final long timestampMillis;
     /**
      * How the last clock reminder was launched and the path its watch button answer came back by
@@ -25,7 +25,7 @@ public final class SettingsSnapshot2 {
     public final String actionSource = null;
 
     public SettingsSnapshot2(boolean enabled, boolean secureEnabled, boolean permissionGranted, boolean exactMode, String label) {
-        this(enabled, secureEnabled, permissionGranted, exactMode, label, enabled ? System.currentTimeMillis() : 0L);
+        this(enabled, secureEnabled, permissionGranted, exactMode, label, 0L);
     }
 
     public SettingsSnapshot2(boolean enabled, boolean secureEnabled, boolean permissionGranted, boolean exactMode, String label, long timestampMillis) {
@@ -43,7 +43,10 @@ public final class SettingsSnapshot2 {
             return null;
         }
         Boolean on = status.getSettings().get("daily_reminder_enabled");
-        return new SettingsSnapshot2(status.getReachable(), on != null && on, status.getReachable(), false, status.getDetail());
+        // The detail is the host's label, then its last run as "last_run_at=ms".
+        String[] detail = String.valueOf(status.getDetail()).split("\nlast_run_at=");
+        return new SettingsSnapshot2(status.getReachable(), on != null && on, status.getReachable(), false,
+                status.getDetail() == null ? null : detail[0], detail.length > 1 ? Long.parseLong(detail[1]) : 0L);
     }
 
     @Override

@@ -21,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 
+import unnamed.CooperativeTarget;
+import unnamed.SettingsSnapshot2;
+
 @RunWith(RobolectricTestRunner.class)
 public class ClockControlTest {
     private static final String CONTROL = "io.github.exampledev.watchlink.cooperative.CLOCK_CONTROL_V2";
@@ -46,14 +49,28 @@ public class ClockControlTest {
     @Test
     public void theAppsQueryIsAnsweredWithTheAlarmSwitch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AlarmRingTest.ring(app);
+        Intent open = AlarmRingTest.ring(app).open;
         BroadcastReceiver.PendingResult answer = query(app, CONTROL, APP);
         assertEquals(1, answer.getResultCode());
         Bundle settings = answer.getResultExtras(false).getBundle("settings");
         assertTrue(settings.getBoolean("daily_reminder_enabled"));
+        // J17: the answer carries the last ring, which the app's diagnostics page shows.
+        assertEquals(open.getLongExtra("at", 0), lastRing(answer));
 
         // The same query from another app is left unanswered.
         assertEquals(0, query(app, CONTROL, "com.example.other").getResultCode());
+    }
+
+    private static long lastRing(BroadcastReceiver.PendingResult answer) {
+        return SettingsSnapshot2.of(CooperativeTarget.CLOCK.INSTANCE.parse(answer.getResultExtras(false))).timestampMillis;
+    }
+
+    /** An alarm that rang with the switch off was not synced: the answer carries no last ring. */
+    @Test
+    public void aRingNotSyncedIsNoLastRing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmRingTest.ring(app, false);
+        assertEquals(0L, lastRing(query(app, CONTROL, APP)));
     }
 
     @Test
