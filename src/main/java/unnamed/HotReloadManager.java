@@ -68,6 +68,7 @@ public final class HotReloadManager {
             @Override
             public void onServiceBind(XposedService bound) {
                 service = new IHealthSyncService(bound);
+                publishFramework(bound);
             }
 
             @Override
@@ -75,9 +76,16 @@ public final class HotReloadManager {
                 IHealthSyncService current = service;
                 if (current != null && current.service == died) {
                     service = null;
+                    publishFramework(null);
                 }
             }
         });
+    }
+
+    /** The bound framework (null: none) as the diagnostics export reads it (FrameworkStatus). */
+    private static void publishFramework(XposedService s) {
+        FrameworkStatus.current = s == null ? FrameworkInfo.DISCONNECTED
+                : new FrameworkInfo(true, s.getFrameworkName(), "", s.getAPIVersion(), true, s.getScope());
     }
 
     public static boolean isServiceReady(IHealthSyncService s) {
@@ -139,6 +147,7 @@ public final class HotReloadManager {
         ensureLoaded();
         IHealthSyncService s = service;
         grantedScopes = s == null ? null : new ArrayList<>(s.service.getScope());
+        publishFramework(s == null ? null : s.service);
     }
 
     /** Asks the service for the scopes not yet granted, each on its own, as one round. */
