@@ -68,6 +68,7 @@ public final class HotReloadManager {
             @Override
             public void onServiceBind(XposedService bound) {
                 service = new IHealthSyncService(bound);
+                publishFramework(bound);
             }
 
             @Override
@@ -75,18 +76,28 @@ public final class HotReloadManager {
                 IHealthSyncService current = service;
                 if (current != null && current.service == died) {
                     service = null;
+                    publishFramework(null);
                 }
             }
         });
+    }
+
+    /** The bound framework (null: none) as the diagnostics export reads it (FrameworkStatus). */
+    private static void publishFramework(XposedService s) {
+        FrameworkStatus.current = s == null ? FrameworkInfo.DISCONNECTED
+                : new FrameworkInfo(true, s.getFrameworkName(), "", s.getAPIVersion(), true, s.getScope());
     }
 
     public static boolean isServiceReady(IHealthSyncService s) {
         return s != null && s.service.getAPIVersion() >= 100;
     }
 
-    /** Writes one switch into the remote preferences; callback gets whether it was committed. */
+    /**
+     * Writes one switch into the remote preferences (the first commit's DeferredTaskRunner kind 3,
+     * which also writes the health-sync master switch's grant); callback gets whether it was committed.
+     */
     public static void queryAsync(String key, boolean value, Consumer<? super Boolean> callback) {
-        executor.execute(() -> writeRemote(editor -> editor.putBoolean(key, value), callback));
+        executor.execute(new DeferredTaskRunner(key, value, callback));
     }
 
     /** Writes one number into the remote preferences; callback gets whether it was committed. */
@@ -136,6 +147,7 @@ public final class HotReloadManager {
         ensureLoaded();
         IHealthSyncService s = service;
         grantedScopes = s == null ? null : new ArrayList<>(s.service.getScope());
+        publishFramework(s == null ? null : s.service);
     }
 
     /** Asks the service for the scopes not yet granted, each on its own, as one round. */
