@@ -62,8 +62,8 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
                 // A reply is accepted only when the action, the target package, a known sender and
                 // the sender trust check all pass; any failure leaves the map and the latch
                 // untouched.
-                if (!"example.watchlink.diagnostics.REPORT_V1".equals(intent.getAction()) ||
-                        !"example.watchlink".equals(intent.getPackage()) ||
+                if (!"io.github.exampledev.watchlink.diagnostics.REPORT_V1".equals(intent.getAction()) ||
+                        !"io.github.exampledev.watchlink".equals(intent.getPackage()) ||
                         target == null ||
                         !WatchLinkUtils.isTrustedSender(this.context, target, getSentFromUid(), packageName)) {
                     break;

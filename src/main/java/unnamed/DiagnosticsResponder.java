@@ -3,11 +3,13 @@
  * app's "<APP>.diagnostics.READ_V1" broadcast (extra "request", a token) with
  * "<APP>.diagnostics.REPORT_V1" addressed to the app, echoing the token and carrying the host's
  * journal (ContextHelper, fed by Logger) in "events": only the lines EventLogFilter accepts, in
- * their filtered form, at most the last 120, one per line. From API 34 on, only a request sent by
- * the app's own package is answered.
+ * their filtered form, at most the last 120, one per line, with the host's identity shared (API
+ * 34), which the app checks. Only a request the system names as the app's own is answered (API 34
+ * on; the app asks no host below it).
  */
 package unnamed;
 
+import android.app.BroadcastOptions;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -36,11 +38,11 @@ public final class DiagnosticsResponder extends BroadcastReceiver {
         if (request == null || request.isEmpty()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 34 && !APP_PACKAGE.equals(getSentFromPackage())) {
+        if (Build.VERSION.SDK_INT < 34 || !APP_PACKAGE.equals(getSentFromPackage())) {
             return;
         }
         try {
-            context.sendBroadcast(report(request));
+            context.sendBroadcast(report(request), null, BroadcastOptions.makeBasic().setShareIdentityEnabled(true).toBundle());
         } catch (RuntimeException e) {
             Logger.log("DIAGNOSTIC_REPLY_FAILED", e);
         }

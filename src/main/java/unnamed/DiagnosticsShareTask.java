@@ -4,7 +4,7 @@
  * diagnostics report, zips it into the app cache and returns a share chooser Intent. invoke always
  * makes a fresh instance through create, keeping the variant, and runs invokeSuspend once with
  * Unit. On API 34 and later the report path first broadcasts a read request to every HostScope
- * package and collects replies in a map shared with DiagnosticsReportReceiver, bounded by a latch.
+ * package and collects replies in a map shared with BroadcastEventReceiver, bounded by a latch.
  * It then adds framework, health and scope lines, the local journal and one section per host. Any
  * Throwable leaves through sneakyThrow unchanged.
  */
@@ -162,15 +162,15 @@ public final class DiagnosticsShareTask extends SuspendLambda implements Functio
                         if (Build.VERSION.SDK_INT >= 34) {
                             // Ask every host app for its journal and wait briefly for the replies.
                             String requestId = UUID.randomUUID().toString();
-                            // Keyed by HostScope and filled by the receiver as replies arrive; it
-                            // is copied under its own lock below, so later changes to it do not
-                            // reach the report.
-                            EnumMap replies = new EnumMap<>(HostScope.class);
+                            // Keyed by the sender's SystemAppPackage and filled by the receiver as
+                            // replies arrive; it is copied under its own lock below, so later
+                            // changes to it do not reach the report.
+                            EnumMap replies = new EnumMap<>(SystemAppPackage.class);
                             // One count per HostScope, so the wait can end before the timeout once
                             // every host has been counted down.
                             CountDownLatch latch = new CountDownLatch(HostScope.values().length);
-                            DiagnosticsReportReceiver receiver =
-                                    new DiagnosticsReportReceiver(applicationContext, requestId, replies, latch);
+                            BroadcastEventReceiver receiver =
+                                    new BroadcastEventReceiver(applicationContext, requestId, replies, latch);
                             // Guards the finally block so unregisterReceiver is only called after
                             // registerReceiver has succeeded.
                             boolean registered = false;
@@ -268,7 +268,7 @@ public final class DiagnosticsShareTask extends SuspendLambda implements Functio
                             // not reply at all.
                             String missingText = Build.VERSION.SDK_INT < 34
                                     ? "\u6b64 Android \u7248\u672c\u4e0d\u652f\u6301\u9a8c\u8bc1\u5bbf\u4e3b\u6765\u6e90"
-                                    : hostReports.containsKey(scope)
+                                    : hostReports.containsKey(SystemAppPackage.fromPackageName(scope.packageName))
                                     ? "\u5bbf\u4e3b\u5df2\u56de\u590d\uff0c\u8bb0\u5f55\u8bfb\u53d6\u5931\u8d25"
                                     : "\u672a\u6536\u5230\u5bbf\u4e3b\u56de\u590d\uff0c\u53ef\u5728\u5bf9\u5e94\u5e94\u7528\u5df2\u8fd0\u884c\u4e14\u4f5c\u7528\u57df\u751f\u6548\u540e\u91cd\u65b0\u5bfc\u51fa";
                             String label;
@@ -299,7 +299,7 @@ public final class DiagnosticsShareTask extends SuspendLambda implements Functio
                             }
                             DiagnosticsReport.appendSection(builder, label,
                                     DiagnosticsReport.packageVersion(applicationContext, scope.packageName),
-                                    (String) hostReports.get(scope), missingText);
+                                    (String) hostReports.get(SystemAppPackage.fromPackageName(scope.packageName)), missingText);
                         }
                         File cacheDir = applicationContext.getCacheDir();
                         String report = builder.toString();

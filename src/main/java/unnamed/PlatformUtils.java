@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import android.app.BroadcastOptions;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,7 +16,8 @@ public final class PlatformUtils {
         return new Intent(action).setPackage(packageName).addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
     }
 
+    /** Sent with the app's identity shared (API 34), which the hosts check. */
     public static void sendBroadcast(Context context, Intent intent) {
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, null, BroadcastOptions.makeBasic().setShareIdentityEnabled(true).toBundle());
     }
 }
