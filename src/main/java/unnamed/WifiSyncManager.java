@@ -114,13 +114,16 @@ public final class WifiSyncManager {
      * Takes the app's one-network syncs (SYNC_ONE_V1, ControlCommandReceiver's Wi-Fi mode, from
      * the app's uid only and guarded like the control channel); they run on this manager's worker.
      * A newly joined Wi-Fi network asks for an automatic sync (WifiNetworkCallback; stop
-     * unregisters it).
+     * unregisters it); the wireless settings app's answers to the queries (REPLY_V1) come to
+     * WifiReplyReceiver.
      */
     public final void start(int appUid) {
         this.started = true;
         this.receiver = new ControlCommandReceiver(appUid, this.context, this.executor, new HookDispatcher(this, (byte) 0), (byte) 3);
         this.context.registerReceiver(this.receiver, new android.content.IntentFilter("io.github.exampledev.watchlink.wifi.SYNC_ONE_V1"),
                 "io.github.exampledev.watchlink.permission.CONTROL_RINGING", null, Context.RECEIVER_EXPORTED);
+        this.replyReceiver = new WifiReplyReceiver(this);
+        this.context.registerReceiver(this.replyReceiver, new android.content.IntentFilter(WatchLinkIntents.REPLY_ACTION), Context.RECEIVER_EXPORTED);
         this.connectivityManager = this.context.getSystemService(ConnectivityManager.class);
         this.networkCallback = new WifiNetworkCallback(this);
         this.connectivityManager.registerNetworkCallback(new android.net.NetworkRequest.Builder()

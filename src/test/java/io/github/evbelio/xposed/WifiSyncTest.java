@@ -1,6 +1,8 @@
 /*
  * J34 in Huawei Health: the app's one-network sync (SYNC_ONE_V1) goes to the connected watch as
- * the Wi-Fi device command (service 1, command 47) and is answered with its status.
+ * the Wi-Fi device command (service 1, command 47) and is answered with its status; a newly joined
+ * network and the app's SYNC_CURRENT_WIFI ask the wireless settings app, whose answer goes on to
+ * the watch.
  */
 package io.github.evbelio.xposed;
 
@@ -71,17 +73,39 @@ public class WifiSyncTest {
             callback.onAvailable(joined);
         }
         // The sync waits for the new network to settle, then queries the wireless settings app.
+        Intent query = awaitQuery(health, null);
+        assertEquals(WatchLinkModule.WIRELESS_SETTINGS, query.getPackage());
+        // Its answer (WifiQueryHook.reply) reaches Health and the network goes to the watch.
+        answer(health, query, "HomeNet");
+        assertTrue(new String(health.manager.sent.get(0).getDataContent(), StandardCharsets.UTF_8).contains("HomeNet"));
+
+        // The app's "sync the current Wi-Fi" asks again and pushes that answer too.
+        Intent command = new Intent("io.github.exampledev.watchlink.cooperative.HEALTH_CONTROL_V1").setPackage(WatchLinkModule.HEALTH)
+                .addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY).putExtra("command", "SYNC_CURRENT_WIFI")
+                .putExtra("request", UUID.randomUUID().toString()).putExtra("at", System.currentTimeMillis())
+                .putExtra("elapsed", SystemClock.elapsedRealtime());
+        health.deliver(health.receiver(ControlCommandReceiver.class, command.getAction()), command, health.appUid,
+                unnamed.DiagnosticsResponder.APP_PACKAGE, true);
+        answer(health, awaitQuery(health, query), "Office");
+        assertTrue(new String(health.manager.sent.get(1).getDataContent(), StandardCharsets.UTF_8).contains("Office"));
+    }
+
+    /** The last query sent to the wireless settings app other than previous, waited for. */
+    private static Intent awaitQuery(HealthHost health, Intent previous) throws Exception {
         Intent query = null;
         for (int i = 0; i < 500 && query == null; i++) {
-            for (Intent sent : new java.util.ArrayList<>(shadowOf(health.app).getBroadcastIntents())) {
-                if (unnamed.WatchLinkIntents.QUERY_ACTION.equals(sent.getAction())) {
-                    query = sent;
-                }
-            }
+            Intent last = health.sent(unnamed.WatchLinkIntents.QUERY_ACTION);
+            query = last == null || last == previous ? null : last;
             Thread.sleep(20);
         }
-        assertEquals(WatchLinkModule.WIRELESS_SETTINGS, query.getPackage());
-        assertTrue(query.hasExtra("request"));
+        return query;
+    }
+
+    /** The wireless settings app's answer with the network, as delivered to Health. */
+    private static void answer(HealthHost health, Intent query, String ssid) {
+        unnamed.WifiQueryHook.reply(health.app, query.getStringExtra("request"), "OK",
+                new unnamed.WifiNetwork(1, 0L, ssid, "secret123", "[WPA2-PSK-CCMP][ESS]", false));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -99,5 +123,8 @@ public class WifiSyncTest {
         health.host.module.healthReceiver.wifiSync.executor.schedule(() -> { },
                 unnamed.WifiNetworkCallback.SETTLE_MS + 500, TimeUnit.MILLISECONDS).get(10, TimeUnit.SECONDS);
         assertNull(health.sent(unnamed.WatchLinkIntents.QUERY_ACTION));
+        // An answer to no query of Health's goes nowhere.
+        answer(health, new Intent().putExtra("request", "req-x"), "HomeNet");
+        assertTrue(health.manager.sent.isEmpty());
     }
 }
