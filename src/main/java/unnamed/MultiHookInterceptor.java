@@ -274,8 +274,8 @@ public final class MultiHookInterceptor implements XposedInterface.Hooker {
                     return chain.proceed();
                 } finally {
                     // The task_removed background release is queued after the original call, even
-                    // when that call throws.
-                    releaseQueue.runInBackground(new ByteFlagSupplier((byte) 3), "task_removed", new TaskCallback((byte) 2));
+                    // when that call throws; it goes on only with releaseOnTaskRemoved on.
+                    releaseQueue.runInBackground(new BooleanCheck(releaseQueue, (byte) 8), "task_removed", new TaskCallback((byte) 2));
                 }
             }
             case 4: {

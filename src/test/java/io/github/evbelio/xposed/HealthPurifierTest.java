@@ -1,8 +1,8 @@
 /*
  * J33 in Huawei Health's :PhoneService: with "release on task removed" on, the idle process's
  * background work is paused (the pause is told to the other health processes), and the user
- * swiping the app away (PhoneService.onTaskRemoved) cancels the host's pending WorkManager jobs.
- * Only the verified build (17.0.10.330) is touched.
+ * swiping the app away (PhoneService.onTaskRemoved) cancels the host's pending WorkManager jobs;
+ * with it off, a swipe releases nothing. Only the verified build (17.0.10.330) is touched.
  */
 package io.github.evbelio.xposed;
 
@@ -28,8 +28,8 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthPurifierTest {
-    /** Huawei Health in the given build, its :PhoneService loaded with the switch on; the host's WorkManager then schedules a job. */
-    private static HealthHost start(String version) throws Exception {
+    /** Huawei Health in the given build, its :PhoneService loaded with the switches; the host's WorkManager then schedules a job. */
+    private static HealthHost start(String version, String... switches) throws Exception {
         HealthHost health = new HealthHost();
         PackageInfo info = new PackageInfo();
         info.packageName = WatchLinkModule.HEALTH;
@@ -37,7 +37,7 @@ public class HealthPurifierTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = WatchLinkModule.HEALTH;
         shadowOf(health.app.getPackageManager()).installPackage(info);
-        health.load("health_release_on_task_removed");
+        health.load(switches);
         idle(health);
         jobs(health).schedule(new JobInfo.Builder(7, new ComponentName(health.app, "androidx.work.impl.background.systemjob.SystemJobService"))
                 .setMinimumLatency(TimeUnit.MINUTES.toMillis(15)).build());
@@ -64,7 +64,7 @@ public class HealthPurifierTest {
 
     @Test
     public void swipingTheAppAwayReleasesItsBackgroundWork() throws Exception {
-        HealthHost health = start("17.0.10.330");
+        HealthHost health = start("17.0.10.330", "health_release_on_task_removed");
         PhoneService service = removeTask(health);
         assertEquals(1, service.tasksRemoved);
         assertEquals(0, jobs(health).getAllPendingJobs().size());
@@ -74,8 +74,15 @@ public class HealthPurifierTest {
     }
 
     @Test
+    public void withTheSwitchOffASwipeReleasesNothing() throws Exception {
+        HealthHost health = start("17.0.10.330");
+        removeTask(health);
+        assertEquals(1, jobs(health).getAllPendingJobs().size());
+    }
+
+    @Test
     public void anotherBuildIsLeftAlone() throws Exception {
-        HealthHost health = start("17.0.10.331");
+        HealthHost health = start("17.0.10.331", "health_release_on_task_removed");
         PhoneService service = removeTask(health);
         assertEquals(1, service.tasksRemoved);
         assertEquals(1, jobs(health).getAllPendingJobs().size());
