@@ -96,7 +96,7 @@ public final class WatchDeviceResolver implements AutoCloseable {
             return;
         }
         Bundle card = new Bundle();
-        String name = device.deviceName == null ? "" : device.deviceName;
+        String name = status.devices.findDevice(device.mac, false).name;
         card.putString("name", name.length() > 100 ? name.substring(0, 100) : name);
         card.putString("model", "");
         card.putString("identity", watch.token);
