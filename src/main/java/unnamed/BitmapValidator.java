@@ -6,6 +6,7 @@
  */
 package unnamed;
 
+import android.app.BroadcastOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -65,7 +66,8 @@ public final class BitmapValidator {
                 .putExtra("at", System.currentTimeMillis())
                 .putExtra("elapsed", SystemClock.elapsedRealtime())
                 .putExtra("image", withImage);
-        context.sendBroadcast(intent);
+        // With the sender's identity shared, which Health checks (WatchLinkReceiver type 2).
+        context.sendBroadcast(intent, null, BroadcastOptions.makeBasic().setShareIdentityEnabled(true).toBundle());
     }
 
     /**

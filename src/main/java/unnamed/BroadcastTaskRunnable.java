@@ -32,14 +32,18 @@ public final class BroadcastTaskRunnable implements Runnable {
 
     /**
      * The known watch with the status of a SYNC_V1 (a disconnected or unknown status keeps its
-     * battery unknown), or null when no watch is known or the broadcast is stale (10 s window).
+     * battery unknown); with none known, the watch the SYNC_V1 names (deviceId, name). Null when
+     * that is not a valid device or the broadcast is stale (10 s window).
      */
     public static DeviceInfo2 applyStatus(DeviceInfo2 known, Intent sync) {
-        if (known == null || !TimeWindows.isWithin(sync.getLongExtra("at", 0L), sync.getLongExtra("elapsed", -1L), 10000L)) {
+        if (known == null) {
+            known = new DeviceInfo2(sync.getStringExtra("deviceId"), sync.getStringExtra("name"), "", false, -1, false, 0L);
+        }
+        if (!known.isValid() || !TimeWindows.isWithin(sync.getLongExtra("at", 0L), sync.getLongExtra("elapsed", -1L), 10000L)) {
             return null;
         }
         boolean connected = !"WATCH_DISCONNECTED".equals(sync.getStringExtra("status"));
-        int battery = sync.getIntExtra("battery", -1);
+        int battery = connected ? sync.getIntExtra("battery", -1) : -1;
         if (battery < -1 || battery > 100) {
             battery = -1;
         }
@@ -57,7 +61,7 @@ public final class BroadcastTaskRunnable implements Runnable {
                     WatchStatusCache status = health.deviceStatus;
                     if (health.active && status != null
                             && WatchLinkUtils.isPackageInstalledForUid(health.context, SystemAppPackage.MY_DEVICES, senderUid, senderPackage)) {
-                        health.publishCard(status.buildStatus(true, false), true);
+                        health.publishCard(status.buildStatus(true, false), true, intent.getBooleanExtra("image", false));
                     }
                     return;
                 }

@@ -13,6 +13,7 @@
  */
 package unnamed;
 
+import android.app.BroadcastOptions;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -76,6 +77,8 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
     public volatile boolean healthServiceBound;
     /** Device Space's pull of the watch status (WatchLinkReceiver type 2, J38). */
     public WatchLinkReceiver cardPull;
+    /** The watch's picture for a pull that asks for it (J45); null without. */
+    public volatile HealthWatchIconResolver watchIcons;
     public volatile boolean sdkObserverReady;
 
     public DailyHealthReceiver(Context context, SettingsCache settings, ScheduledThreadPoolExecutor scheduler, HealthDispatcher dispatcher) {
@@ -93,7 +96,7 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
         active = true;
         // The action as WatchLinkReceiver type 2 checks it.
         WatchLinkReceiver pull = new WatchLinkReceiver(this, (byte) 2);
-        context.registerReceiver(pull, new IntentFilter("io.github.maimaiguanfan.watchlink.mydevices.PULL_V1"), Context.RECEIVER_EXPORTED);
+        context.registerReceiver(pull, new IntentFilter("io.github.exampledev.watchlink.mydevices.PULL_V1"), Context.RECEIVER_EXPORTED);
         cardPull = pull;
         for (SystemAppPackage host : new SystemAppPackage[] {SystemAppPackage.CLOCK, SystemAppPackage.CALENDAR}) {
             try {
@@ -267,16 +270,31 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
         Logger.log("HEALTH_TEST_FINISHED result=CLOSED", 4);
     }
 
+    public void publishCard(WatchStatus status, boolean force) {
+        publishCard(status, force, false);
+    }
+
     /**
      * Feeds Device Space the watch's status (J38): <APP>.mydevices.SYNC_V1 to its package with
-     * ready, status, battery (-1 unknown), charging, updatedAt, force, at and elapsed. Sent only
-     * while the card is switched on; force marks an answer to the card's pull.
+     * ready, status, battery (-1 unknown), charging, updatedAt, force, at and elapsed, and the
+     * watch's card id ("watchlink_watch_" and its identity token) and name; with image also its
+     * picture as HealthWatchIconResolver gives it. Sent only while the card is switched on; force
+     * marks an answer to the card's pull.
      */
-    public void publishCard(WatchStatus status, boolean force) {
+    public void publishCard(WatchStatus status, boolean force, boolean image) {
         if (!active || status == null || !settings.getFlag("mydevices_card_enabled")) {
             return;
         }
+        String mac = deviceStatus == null ? "" : deviceStatus.deviceMac;
+        String token = WatchIdentity.EMPTY.derive(mac).token;
+        // WatchDeviceInfo holds productType, HiLink id, model and sub-model id as rssi, model,
+        // firmwareVersion and address (DeviceCatalog.findDevice's order).
+        WatchDeviceInfo watch = image && watchIcons != null && deviceCatalog != null ? deviceCatalog.findDevice(mac, false) : null;
+        NamedBlob picture = watch == null ? null : watchIcons.resolveIcon(watch.rssi, watch.model, watch.firmwareVersion, watch.address, watch.name);
         Intent card = TimeWindows.intentFor("io.github.exampledev.watchlink.mydevices.SYNC_V1", "com.heytap.mydevices")
+                .putExtra("deviceId", token.isEmpty() ? null : "watchlink_watch_" + token)
+                .putExtra("name", status.deviceName)
+                .putExtra("image", picture == null ? null : picture.data)
                 .putExtra("ready", status.ready)
                 .putExtra("status", status.statusText)
                 .putExtra("battery", status.batteryLevel)
@@ -286,7 +304,8 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
                 .putExtra("at", System.currentTimeMillis())
                 .putExtra("elapsed", SystemClock.elapsedRealtime());
         try {
-            TimeWindows.send(context, card);
+            // With the sender's identity shared, which Device Space checks (SyncReceiver mode 1).
+            BroadcastHelper.broadcast(context, card, BroadcastHelper.withShareIdentity(BroadcastOptions.makeBasic()).toBundle());
         } catch (RuntimeException e) {
             Logger.warn("MYDEVICES_SYNC_FAILED", e);
         }

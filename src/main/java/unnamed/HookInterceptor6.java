@@ -210,7 +210,7 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                     // When the reflected detail equals this fixed string, a fixed package string
                     // is returned and the original is skipped. A reflection failure leaves the
                     // detail null, so this check fails.
-                    if ("io.github.maimaiguanfan.watchlink".equals(packageDetail)) {
+                    if ("io.github.exampledev.watchlink".equals(packageDetail)) {
                         return "com.heytap.mydevices";
                     }
                     Object packageName2 = null;

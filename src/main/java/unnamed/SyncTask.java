@@ -1,9 +1,10 @@
 /*
  * A SYNC_V1 from the watch's health app for Device Space's watch card (J38/J45; SyncReceiver mode
  * 1, on the card hook's executor): the sender must be the installed health app, then the watch as
- * last known (the card's cached device) takes the broadcast's status (BroadcastTaskRunnable
- * .applyStatus), is saved to the card cache, reported to Device Space's observer and the card is
- * refreshed. The pending broadcast is finished on every path.
+ * last known (the card's cached device, else the one the broadcast names) takes the broadcast's
+ * status (BroadcastTaskRunnable.applyStatus), is saved to the card cache with the watch picture
+ * the broadcast carries (saveIcon) and reported to Device Space's observer, which reads the card
+ * again. The pending broadcast is finished on every path.
  */
 package unnamed;
 
@@ -48,9 +49,12 @@ public final class SyncTask implements Runnable {
             hook.cachedDevice = device;
             hook.lastUpdateTime = SystemClock.elapsedRealtime();
             hook.saveCachedDevice(device);
+            byte[] image = intent.getByteArrayExtra("image");
+            if (image != null) {
+                hook.saveIcon(device.deviceId, HealthWatchIconResolver.sha256Prefix(image), image);
+            }
             if (hook.isCardEnabled()) {
                 hook.notifyDeviceAdded();
-                hook.requestCardRefresh();
             }
         } catch (RuntimeException e) {
             Logger2.logError("MYDEVICES_SYNC_FAILED", e);

@@ -54,7 +54,7 @@ public final class TaskRunnable3 implements Runnable {
                     Bundle extras = new Bundle();
                     extras.putBinder("reply", new FutureBinder(healthUid, future, SystemClock.elapsedRealtime() + 10_000, nonce, (byte) 0));
                     extras.putString("nonce", nonce);
-                    BroadcastHelper.broadcast(tab.context, new Intent("io.github.maimaiguanfan.watchlink.healthsync.DEVICE_V1")
+                    BroadcastHelper.broadcast(tab.context, new Intent("io.github.exampledev.watchlink.healthsync.DEVICE_V1")
                             .setPackage("com.huawei.health").putExtras(extras), BroadcastHelper.withShareIdentity(BroadcastOptions.makeBasic()).toBundle());
                     Bundle card;
                     try {

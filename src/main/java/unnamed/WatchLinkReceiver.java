@@ -142,7 +142,7 @@ public final class WatchLinkReceiver extends BroadcastReceiver implements Deferr
                 // the intent names no component but targets the expected receiving package.
                 if (!receiver.active) return;
                 if (intent == null) return;
-                if (!"io.github.maimaiguanfan.watchlink.mydevices.PULL_V1".equals(intent.getAction())) return;
+                if (!"io.github.exampledev.watchlink.mydevices.PULL_V1".equals(intent.getAction())) return;
                 int uid = this.getSentFromUid();
                 String source = this.getSentFromPackage();
                 // getSentFromUid gives a negative value when the sender is unknown, so such a
@@ -189,7 +189,7 @@ public final class WatchLinkReceiver extends BroadcastReceiver implements Deferr
                 // Type 4 also requires health sync to be enabled on the panel controller, not only
                 // that the controller is open.
                 if (!panelController.isHealthSyncEnabled()) return;
-                if (!"io.github.maimaiguanfan.watchlink.healthsync.DEVICE_V1".equals(intent.getAction())) return;
+                if (!"io.github.exampledev.watchlink.healthsync.DEVICE_V1".equals(intent.getAction())) return;
                 if (!"com.heytap.health".equals(this.getSentFromPackage())) return;
                 int uid;
                 int expectedUid;

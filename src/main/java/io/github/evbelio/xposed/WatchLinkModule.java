@@ -288,10 +288,10 @@ public class WatchLinkModule extends XposedModule {
             hub.deviceStatus = status;
             status.listener = new BatteryAlertConsumer(hub, (byte) 0); // the watch's battery alerts on the phone (J31)
             // OPPO Health's device tab asks for the watch card (DEVICE_V1, WatchLinkReceiver type 4).
-            MyDevicesPanelController card = new MyDevicesPanelController(app, scheduler, settings, status,
-                    new HealthWatchIconResolver(app, this, remotePreferences()));
+            hub.watchIcons = new HealthWatchIconResolver(app, this, remotePreferences()); // also the pull's picture (J45)
+            MyDevicesPanelController card = new MyDevicesPanelController(app, scheduler, settings, status, hub.watchIcons);
             card.receiver = new WatchLinkReceiver(card, (byte) 4);
-            app.registerReceiver(card.receiver, new IntentFilter("io.github.maimaiguanfan.watchlink.healthsync.DEVICE_V1"), Context.RECEIVER_EXPORTED);
+            app.registerReceiver(card.receiver, new IntentFilter("io.github.exampledev.watchlink.healthsync.DEVICE_V1"), Context.RECEIVER_EXPORTED);
             hub.rawCommand = new RawCommandReceiver(dispatcher, deviceCatalog, scheduler, settings.getFlag("raw_command_debug_enabled"));
             app.registerReceiver(hub.rawCommand, new IntentFilter(RawCommandReceiver.ACTION), Context.RECEIVER_EXPORTED);
             hub.wifiSync = new WifiSyncManager(app, 0, settings, dispatcher, deviceCatalog, false, scheduler);

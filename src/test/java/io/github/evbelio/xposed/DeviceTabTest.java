@@ -101,7 +101,7 @@ public class DeviceTabTest {
         for (int i = 0; i < 500 && ask == null; i++) {
             List<Intent> sent = shadowOf(app).getBroadcastIntents();
             for (Intent intent : sent) {
-                if ("io.github.maimaiguanfan.watchlink.healthsync.DEVICE_V1".equals(intent.getAction())) {
+                if ("io.github.exampledev.watchlink.healthsync.DEVICE_V1".equals(intent.getAction())) {
                     ask = intent;
                 }
             }
@@ -185,7 +185,7 @@ public class DeviceTabTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(new ArrayList<>(shadowOf(app).getBroadcastIntents()).stream()
-                .noneMatch(i -> "io.github.maimaiguanfan.watchlink.healthsync.DEVICE_V1".equals(i.getAction())));
+                .noneMatch(i -> "io.github.exampledev.watchlink.healthsync.DEVICE_V1".equals(i.getAction())));
         assertEquals(0, tab.getChildCount());
     }
 }

@@ -1,10 +1,12 @@
 /*
  * J45: Device Space lists WatchLink's virtual watch through the module's start: while the watch
  * card is on, the device apps' configurations that Device Space reads hold the watch's config, and
- * Huawei Health's status broadcast updates the watch that the card shows.
+ * Huawei Health's status broadcast names the watch to a fresh Device Space, with its picture, and
+ * updates the watch that the card shows.
  */
 package io.github.evbelio.xposed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,30 +51,47 @@ public class MyDevicesCardTest {
     }
 
     @Test
-    public void healthsStatusSyncUpdatesTheWatchsBattery() throws Exception {
+    public void healthsStatusSyncNamesAndUpdatesTheWatch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences cache = app.getSharedPreferences("io.github.exampledev.watchlink.mydevices_card_cache_v1", 0);
-        cache.edit().putString("deviceId", "watchlink_watch_1").putString("watchName", "HUAWEI WATCH").commit();
         shadowOf(app.getPackageManager()).setPackagesForUid(10123, WatchLinkModule.HEALTH);
         ModuleStart.load(WatchLinkModule.MY_DEVICES, WatchLinkModule.MY_DEVICES);
-        // The card's receiver (the native panel registers its own for the same action).
-        BroadcastReceiver receiver = shadowOf(app).getRegisteredReceivers().stream()
-                .filter(r -> r.intentFilter.hasAction(SYNC) && r.broadcastReceiver instanceof unnamed.SyncReceiver)
-                .findFirst().orElseThrow().broadcastReceiver;
 
-        // Huawei Health's status broadcast (DailyHealthReceiver.publishCard), as delivered.
-        Intent sync = new Intent(SYNC).setPackage(WatchLinkModule.MY_DEVICES).addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY)
-                .putExtra("ready", true).putExtra("status", "WATCH_CONNECTED").putExtra("battery", 67)
-                .putExtra("charging", true).putExtra("at", System.currentTimeMillis())
-                .putExtra("elapsed", SystemClock.elapsedRealtime());
-        receiver.setPendingResult(new BroadcastReceiver.PendingResult(0, null, null,
-                BroadcastReceiver.PendingResult.TYPE_UNREGISTERED, false, false, false, null, 0, 0, 10123, WatchLinkModule.HEALTH));
-        receiver.onReceive(app, sync);
+        // Huawei Health's status broadcast (DailyHealthReceiver.publishCard) names the watch to a
+        // fresh Device Space and carries its picture.
+        byte[] picture = WatchStatusFeedTest.picture();
+        sync(app, sync(true, 67).putExtra("deviceId", "watchlink_watch_1").putExtra("name", "HUAWEI WATCH")
+                .putExtra("image", picture));
         for (int i = 0; i < 500 && cache.getInt("battery", -1) != 67; i++) {
             Thread.sleep(20);
         }
-        assertEquals(67, cache.getInt("battery", -1));
         assertEquals("watchlink_watch_1", cache.getString("deviceId", ""));
+        assertEquals("HUAWEI WATCH", cache.getString("watchName", ""));
+        File icon = new File(app.getCacheDir(), "device_image/" + cache.getString("iconFileName", "-"));
+        assertArrayEquals(picture, Files.readAllBytes(icon.toPath()));
+
+        // Disconnected, the watch's last battery level is no longer shown.
+        sync(app, sync(false, 67));
+        for (int i = 0; i < 500 && cache.getInt("battery", -1) != -1; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(-1, cache.getInt("battery", 0));
+    }
+
+    static Intent sync(boolean connected, int battery) {
+        return new Intent(SYNC).setPackage(WatchLinkModule.MY_DEVICES).addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY)
+                .putExtra("ready", connected).putExtra("status", connected ? "CONNECTED" : "WATCH_DISCONNECTED")
+                .putExtra("battery", battery).putExtra("at", System.currentTimeMillis())
+                .putExtra("elapsed", SystemClock.elapsedRealtime());
+    }
+
+    /** Delivers Health's SYNC_V1 to Device Space's receivers (the card's, the native panel's) as sent by Health. */
+    static void sync(Application app, Intent sync) {
+        shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction(SYNC)).forEach(r -> {
+            r.broadcastReceiver.setPendingResult(new BroadcastReceiver.PendingResult(0, null, null,
+                    BroadcastReceiver.PendingResult.TYPE_UNREGISTERED, false, false, false, null, 0, 0, 10123, WatchLinkModule.HEALTH));
+            r.broadcastReceiver.onReceive(app, new Intent(sync));
+        });
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * J46: a tap on the watch's card in Device Space opens Device Space's own panel activity with the
- * module's ticket, and the native panel hooks draw the watch there: the watch's name from the
- * card's cache, then its battery from Huawei Health's status broadcast.
+ * module's ticket, and the native panel hooks draw the watch there: the watch's name as Huawei
+ * Health's status broadcast gave it to a fresh Device Space, then its battery from the next one.
  */
 package io.github.evbelio.xposed;
 
@@ -10,11 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -36,8 +34,6 @@ public class NativePanelTest {
     @Test
     public void theCardTapShowsTheWatchInDeviceSpacesPanel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("io.github.exampledev.watchlink.mydevices_card_cache_v1", 0).edit()
-                .putString("deviceId", "watchlink_watch_1").putString("watchName", "HUAWEI WATCH GT 5").commit();
         shadowOf(app.getPackageManager()).setPackagesForUid(10123, WatchLinkModule.HEALTH);
         ModuleStart.Host host = ModuleStart.load(WatchLinkModule.MY_DEVICES, WatchLinkModule.MY_DEVICES);
         host.module.remotePreferences().edit().putBoolean("mydevices_card_enabled", true).commit();
@@ -45,6 +41,9 @@ public class NativePanelTest {
             Thread.sleep(20);
         }
         assertTrue(host.module.myDevicesCards.nativePanel.ready);
+        // No card cache: Health's status broadcast names the watch.
+        MyDevicesCardTest.sync(app, MyDevicesCardTest.sync(true, 50).putExtra("deviceId", "watchlink_watch_1")
+                .putExtra("name", "HUAWEI WATCH GT 5"));
 
         // The card tap: Device Space's panel activity starts with the module's ticket.
         Bundle extras = new Bundle();
@@ -71,15 +70,8 @@ public class NativePanelTest {
         }
         assertEquals("HUAWEI WATCH GT 5", name.getText().toString());
 
-        // Huawei Health's status broadcast, as delivered to Device Space's receivers.
-        Intent sync = new Intent(MyDevicesCardTest.SYNC).setPackage(WatchLinkModule.MY_DEVICES).addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY)
-                .putExtra("ready", true).putExtra("status", "WATCH_CONNECTED").putExtra("battery", 67)
-                .putExtra("at", System.currentTimeMillis()).putExtra("elapsed", SystemClock.elapsedRealtime());
-        shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction(MyDevicesCardTest.SYNC)).forEach(r -> {
-            r.broadcastReceiver.setPendingResult(new BroadcastReceiver.PendingResult(0, null, null,
-                    BroadcastReceiver.PendingResult.TYPE_UNREGISTERED, false, false, false, null, 0, 0, 10123, WatchLinkModule.HEALTH));
-            r.broadcastReceiver.onReceive(app, new Intent(sync));
-        });
+        // Huawei Health's next status broadcast.
+        MyDevicesCardTest.sync(app, MyDevicesCardTest.sync(true, 67));
         for (int i = 0; i < 500 && !"67%".contentEquals(battery.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

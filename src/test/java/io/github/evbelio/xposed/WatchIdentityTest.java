@@ -83,7 +83,7 @@ public class WatchIdentityTest {
     @Test
     public void oppoHealthGetsTheWatchCard() throws Exception {
         HealthHost health = new HealthHost().load("health_sync_device");
-        String device = "io.github.maimaiguanfan.watchlink.healthsync.DEVICE_V1";
+        String device = "io.github.exampledev.watchlink.healthsync.DEVICE_V1";
         CardReply reply = new CardReply();
         Bundle extras = new Bundle();
         extras.putBinder("reply", reply);
@@ -96,13 +96,13 @@ public class WatchIdentityTest {
         Bundle card = reply.cards.get(0);
         assertEquals(WatchIdentity.EMPTY.derive(HealthHost.WATCH_MAC).token, card.getString("identity"));
         assertEquals(-1, card.getInt("battery"));
-        assertFalse(card.getString("name").isEmpty());
+        assertEquals("HUAWEI WATCH 5", card.getString("name"));
     }
 
     @Test
     public void theWatchCardIsNotGivenWithHealthSyncDeviceOff() throws Exception {
         HealthHost health = new HealthHost().load();
-        String device = "io.github.maimaiguanfan.watchlink.healthsync.DEVICE_V1";
+        String device = "io.github.exampledev.watchlink.healthsync.DEVICE_V1";
         CardReply reply = new CardReply();
         Bundle extras = new Bundle();
         extras.putBinder("reply", reply);
