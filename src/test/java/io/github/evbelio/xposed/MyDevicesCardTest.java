@@ -62,9 +62,10 @@ public class MyDevicesCardTest {
         byte[] picture = WatchStatusFeedTest.picture();
         sync(app, sync(true, 67).putExtra("deviceId", "watchlink_watch_1").putExtra("name", "HUAWEI WATCH")
                 .putExtra("image", picture));
-        for (int i = 0; i < 500 && cache.getInt("battery", -1) != 67; i++) {
+        for (int i = 0; i < 500 && !cache.contains("iconFileName"); i++) {
             Thread.sleep(20);
         }
+        assertEquals(67, cache.getInt("battery", -1));
         assertEquals("watchlink_watch_1", cache.getString("deviceId", ""));
         assertEquals("HUAWEI WATCH", cache.getString("watchName", ""));
         File icon = new File(app.getCacheDir(), "device_image/" + cache.getString("iconFileName", "-"));
