@@ -140,7 +140,7 @@ public final class HealthIconSync {
             String str = params.packageName;
             if (str.equals("com.oplus.pantanal.ums")
                     || str.equals("com.huawei.health")
-                    || str.equals("io.github.maimaiguanfan.watchlink")) {
+                    || str.equals("io.github.exampledev.watchlink")) {
                 return;
             }
             RateTable rateLimiter2 = rateLimiter;

@@ -351,7 +351,7 @@ public final class NotificationDaemonHook {
         // The daemon's start is the session, so the health app drops events of an earlier daemon.
         final NotificationRemovalReporter reporter = this.syncTask;
         if (reporter != null) {
-            final Intent removal = TimeWindows.intentFor("io.github.maimaiguanfan.watchlink.NOTIFICATION_REMOVAL_EVENT", "com.huawei.health")
+            final Intent removal = TimeWindows.intentFor("io.github.exampledev.watchlink.NOTIFICATION_REMOVAL_EVENT", "com.huawei.health")
                     .putExtra("removed", true).putExtra("session", this.timestamp).putExtra("key", key)
                     .putExtra("post", statusBarNotification.getPostTime()).putExtra("id", statusBarNotification.getId())
                     .putExtra("elapsed", SystemClock.elapsedRealtime());

@@ -74,7 +74,7 @@ public final class NotifyRemovalMonitor {
         resetAt = SystemClock.elapsedRealtime();
         // The action as WatchLinkReceiver type 8 checks it.
         WatchLinkReceiver events = new WatchLinkReceiver(this, (byte) 8);
-        context.registerReceiver(events, new IntentFilter("io.github.maimaiguanfan.watchlink.NOTIFICATION_REMOVAL_EVENT"),
+        context.registerReceiver(events, new IntentFilter("io.github.exampledev.watchlink.NOTIFICATION_REMOVAL_EVENT"),
                 Context.RECEIVER_NOT_EXPORTED);
         receiver = events;
         // notify_removal_sync_enabled switched off clears the records, on refreshes them.

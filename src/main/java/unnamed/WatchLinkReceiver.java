@@ -350,7 +350,7 @@ public final class WatchLinkReceiver extends BroadcastReceiver implements Deferr
             case 8: {
                 NotifyRemovalMonitor removalMonitor = (NotifyRemovalMonitor)this.target;
                 if (intent == null) return;
-                if (!"io.github.maimaiguanfan.watchlink.NOTIFICATION_REMOVAL_EVENT".equals(intent.getAction())) return;
+                if (!"io.github.exampledev.watchlink.NOTIFICATION_REMOVAL_EVENT".equals(intent.getAction())) return;
                 if (this.getSentFromUid() != Process.myUid()) return;
                 if (!"com.huawei.health".equals(this.getSentFromPackage())) return;
                 // shouldMonitorDisconnect receives the removed flag, false when absent, and can

@@ -62,7 +62,7 @@ public class NotificationPushRulesTest {
             listener.onNotificationPosted(sbn);
             daemon.framework.call(NotificationPushListener.class, "onNotificationRemoved", listener, sbn);
         }
-        String action = "io.github.maimaiguanfan.watchlink.NOTIFICATION_REMOVAL_EVENT";
+        String action = "io.github.exampledev.watchlink.NOTIFICATION_REMOVAL_EVENT";
         NotificationDaemonTest.await(() -> NotificationDaemonTest.sent(action).size() == 2);
         List<Intent> events = NotificationDaemonTest.sent(action);
         WatchLinkReceiver sync = health.receiver(WatchLinkReceiver.class, action);

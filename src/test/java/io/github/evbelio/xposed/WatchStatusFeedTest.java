@@ -64,7 +64,7 @@ public class WatchStatusFeedTest {
         String hash = HookBuilder.sha256Hex(picture);
         health.host.framework.remoteFiles = Files.createTempDirectory("remote").toFile();
         Files.write(new File(health.host.framework.remoteFiles, "watch_image_" + hash + ".webp").toPath(), picture);
-        health.host.module.remotePreferences().edit().putString("watch_card_image_hash", hash).commit();
+        health.host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putString("watch_card_image_hash", hash).commit();
         health.deliver(health.receiver(WatchLinkReceiver.class, PULL), pull().putExtra("image", true), HealthHost.MY_DEVICES_UID,
                 WatchLinkModule.MY_DEVICES, false);
         health.idle();
