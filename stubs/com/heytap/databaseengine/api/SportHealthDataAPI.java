@@ -2,8 +2,9 @@
  * Stand-in for OPPO Health's data-engine facade (host com.heytap.health): kept are the singleton
  * and readSportHealthData, which answers a read of one table with the rows stored for it (in
  * memory here; rows are put in per table), and insertSportHealthData, which writes heart-rate (table
- * 1008), ECG (1012) and wrist-temperature day (1064) models into the data engine's database
- * (AppDatabase's DBHeartRate, DBECGRecord, DBWristTemperatureStat) and refuses other tables.
+ * 1008), ECG (1012), blood-oxygen (1014), stress (1017) and wrist-temperature day (1064) models into
+ * the data engine's database (AppDatabase's DBHeartRate, DBECGRecord, DBBloodOxygenSaturation,
+ * DBStressTable, DBWristTemperatureStat) and refuses other tables.
  */
 package com.heytap.databaseengine.api;
 
@@ -13,6 +14,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.heytap.databaseengine.model.CommonBackBean;
 import com.heytap.databaseengine.model.ECGRecord;
 import com.heytap.databaseengine.model.HeartRate;
+import com.heytap.databaseengine.model.bloodoxygensaturation.BloodOxygenSaturation;
+import com.heytap.databaseengine.model.stress.Stress;
 import com.heytap.databaseengine.model.wristtemperature.WristTemperatureStat;
 import com.heytap.databaseengine.option.DataInsertOption;
 import com.heytap.databaseengineservice.db.AppDatabase;
@@ -63,6 +66,25 @@ public class SportHealthDataAPI {
                 row.put("data", ecg.data);
                 row.put("client_data_id", ecg.clientDataId);
                 row.put("sync_status", ecg.syncStatus);
+            } else if (option.dataTable == 1014 && data instanceof BloodOxygenSaturation spo2) {
+                table = "DBBloodOxygenSaturation";
+                row.put("ssoid", spo2.ssoid);
+                row.put("device_unique_id", spo2.deviceUniqueId);
+                row.put("data_created_timestamp", spo2.dataCreatedTimestamp);
+                row.put("blood_oxygen_saturation_type", spo2.bloodOxygenSaturationType);
+                row.put("blood_oxygen_saturation_value", spo2.bloodOxygenSaturationValue);
+                row.put("sync_status", spo2.syncStatus);
+                row.put("display", spo2.display);
+            } else if (option.dataTable == 1017 && data instanceof Stress stress) {
+                table = "DBStressTable";
+                row.put("ssoid", stress.ssoid);
+                row.put("device_unique_id", stress.deviceUniqueId);
+                row.put("data_created_timestamp", stress.dataCreatedTimestamp);
+                row.put("stress_type", stress.stressType);
+                row.put("stress_value", stress.stressValue);
+                row.put("device_name", stress.deviceName);
+                row.put("sync_status", stress.syncStatus);
+                row.put("display", stress.display);
             } else if (option.dataTable == 1064 && data instanceof WristTemperatureStat stat) {
                 table = "DBWristTemperatureStat";
                 row.put("ssoid", stat.ssoid);

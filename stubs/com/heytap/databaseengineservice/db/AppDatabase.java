@@ -1,8 +1,8 @@
 /*
  * Stand-in for OPPO Health's data-engine Room database (host com.heytap.health). Kept: the
  * process-wide instance (getInstance(Context)), its open helper's writable SQLite database with the
- * tables DBHeartRate, DBECGRecord and DBWristTemperatureStat (the columns the module writes and reads
- * back), runInTransaction and the invalidation tracker the module tells which tables a transaction
+ * tables DBHeartRate, DBECGRecord, DBBloodOxygenSaturation, DBStressTable and DBWristTemperatureStat
+ * (the columns the module writes and reads back), runInTransaction and the invalidation tracker the module tells which tables a transaction
  * changed.
  */
 package com.heytap.databaseengineservice.db;
@@ -33,6 +33,12 @@ public final class AppDatabase {
                 db.execSQL("CREATE TABLE DBECGRecord (_id INTEGER PRIMARY KEY, ssoid TEXT, device_unique_id TEXT,"
                         + " start_time_stamp INTEGER, end_time_stamp INTEGER, avg_heart_rate INTEGER, data TEXT,"
                         + " client_data_id TEXT, sync_status INTEGER)");
+                db.execSQL("CREATE TABLE DBBloodOxygenSaturation (_id INTEGER PRIMARY KEY, ssoid TEXT, device_unique_id TEXT,"
+                        + " data_created_timestamp INTEGER, blood_oxygen_saturation_type INTEGER,"
+                        + " blood_oxygen_saturation_value INTEGER, sync_status INTEGER, display INTEGER)");
+                db.execSQL("CREATE TABLE DBStressTable (_id INTEGER PRIMARY KEY, ssoid TEXT, device_unique_id TEXT,"
+                        + " data_created_timestamp INTEGER, stress_type INTEGER, stress_value INTEGER, device_name TEXT,"
+                        + " sync_status INTEGER, display INTEGER)");
                 db.execSQL("CREATE TABLE DBWristTemperatureStat (_id INTEGER PRIMARY KEY, ssoid TEXT, data_client TEXT,"
                         + " date INTEGER, value INTEGER, day_baseline_value INTEGER, sync_status INTEGER)");
             }

@@ -1,12 +1,13 @@
 /*
- * J47: OPPO Health imports the watch's heart rates, ECG records and wrist-temperature days through
- * the module's start. The module is loaded into OPPO Health's main process (the host Application
- * stand-in runs as com.heytap.health) over the data engine's stand-ins, with the remote preferences
- * read-only as a framework gives them to a hooked app; Huawei Health's data-changed broadcast (a
- * user refresh) starts a sync. The test plays Huawei Health's source: it answers the session
- * handshake and serves each window's pull with the asked types' data inside it, in the chunked
- * reply. The rows land in the data engine under the module's device prefix, are read back, and the
- * summary is stored. With the all-data switch off, the refresh starts no sync.
+ * J47: OPPO Health imports the watch's heart rates, blood oxygen, stress, ECG records and
+ * wrist-temperature days through the module's start. The module is loaded into OPPO Health's main
+ * process (the host Application stand-in runs as com.heytap.health) over the data engine's
+ * stand-ins, with the remote preferences read-only as a framework gives them to a hooked app;
+ * Huawei Health's data-changed broadcast (a user refresh) starts a sync. The test plays Huawei
+ * Health's source: it answers the session handshake and serves each window's pull with the asked
+ * types' data inside it, in the chunked reply. The rows land in the data engine under the module's
+ * device prefix, are read back, and the summary is stored. With the all-data switch off, the
+ * refresh starts no sync.
  */
 package io.github.evbelio.xposed;
 
@@ -78,11 +79,15 @@ public class HealthSyncImportTest {
         String zone = ZoneId.systemDefault().getId();
         long day = LocalDate.now().minusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         OppoHealthStart.load(Map.of(), "health_sync_all_enabled", "health_sync_heart", "health_sync_ecg",
-                "health_sync_wrist", "health_sync_cloud");
+                "health_sync_wrist", "health_sync_cloud", "health_sync_oxygen", "health_sync_stress");
 
         SharedPreferences status = syncFromTheWatch(List.of(
                 new SyncRecord2(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone),
                 new SyncRecord2(2, now - 60_000L, now - 59_999L, 71, 0, 0, 0, zone),
+                new SyncRecord2(3, now - 120_000L, now - 119_999L, 97, 0, 0, 10, zone),
+                new SyncRecord2(3, now - 60_000L, now - 59_999L, 95, 0, 0, 10, zone),
+                new SyncRecord2(4, now - 120_000L, now - 119_999L, 30, 0, 0, 0, zone),
+                new SyncRecord2(4, now - 60_000L, now - 59_999L, 42, 0, 0, 0, zone),
                 new SyncRecord2(17, day, day + 86_400_000L, 3651, 3620, 0, 0, zone)), List.of(
                 new EcgRecord(now - 86_400_000L, now - 86_370_000L, 70, List.of(12, -3, 40)),
                 new EcgRecord(now - 600_000L, now - 570_000L, 75, List.of(8, 9))));
@@ -91,6 +96,7 @@ public class HealthSyncImportTest {
         assertNotNull(summary);
         assertTrue(summary, summary.contains("心率：更新 2"));
         assertTrue(summary, summary.contains("腕温：更新 1"));
+        assertTrue(summary, summary.contains("血氧：更新 2") && summary.contains("压力：更新 2"));
         assertTrue(status.getLong("successAt", 0) > 0);
         assertEquals(0, status.getInt("health_sync_pending", -1));
         try (Cursor rows = AppDatabase.getInstance(app).getOpenHelper().getReadableDatabase().rawQuery(
@@ -115,8 +121,16 @@ public class HealthSyncImportTest {
             assertEquals(3651, days.getInt(0));
             assertEquals(3620, days.getInt(1));
         }
+        try (Cursor rows = AppDatabase.getInstance(app).getOpenHelper().getReadableDatabase().rawQuery(
+                "SELECT group_concat(blood_oxygen_saturation_value) FROM DBBloodOxygenSaturation WHERE device_unique_id=?1 UNION ALL"
+                + " SELECT group_concat(stress_value) FROM DBStressTable WHERE device_unique_id=?1", new String[]{"WatchLink:" + WATCH})) {
+            rows.moveToFirst();
+            assertEquals("97,95", rows.getString(0));
+            rows.moveToNext();
+            assertEquals("30,42", rows.getString(0));
+        }
         Intent completed = awaitBroadcast("io.github.evbelio.healthsync.ACTION_SYNC_COMPLETED");
-        assertEquals(1 << 2 | 1 << 11 | 1 << 16, completed.getIntExtra("changedMask", 0));
+        assertEquals(1 << 2 | 1 << 3 | 1 << 4 | 1 << 11 | 1 << 16, completed.getIntExtra("changedMask", 0));
     }
 
     @Test
