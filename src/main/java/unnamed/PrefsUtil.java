@@ -48,7 +48,7 @@ public final class PrefsUtil {
         if (isEnabled(prefs, "health_sync_heart")) mask |= 1 << 2;
         if (isEnabled(prefs, "health_sync_oxygen")) mask |= 1 << 3;
         if (isEnabled(prefs, "health_sync_stress")) mask |= 1 << 4;
-        if (isEnabled(prefs, "health_sync_sleep")) mask |= 1 << 5;
+        if (isEnabled(prefs, "health_sync_sleep")) mask |= 1 << 5 | 1 << 6;
         if (isEnabled(prefs, "health_sync_hrv")) mask |= 1 << 8;
         if (isEnabled(prefs, "health_sync_scale")) mask |= 1 << 10;
         if (isEnabled(prefs, "health_sync_wrist")) mask |= 1 << 11;

@@ -1,8 +1,9 @@
 /*
  * Stand-in for OPPO Health's data-engine Room database (host com.heytap.health). Kept: the
  * process-wide instance (getInstance(Context)), its open helper's writable SQLite database with the
- * tables DBHeartRate, DBECGRecord, DBBloodOxygenSaturation, DBStressTable and DBWristTemperatureStat
- * (the columns the module writes and reads back), runInTransaction and the invalidation tracker the module tells which tables a transaction
+ * tables DBHeartRate, DBECGRecord, DBBloodOxygenSaturation, DBStressTable, DBWristTemperatureStat,
+ * DBSleepTable and DBSleepDayStat (the columns the module writes and reads back),
+ * runInTransaction and the invalidation tracker the module tells which tables a transaction
  * changed.
  */
 package com.heytap.databaseengineservice.db;
@@ -41,6 +42,10 @@ public final class AppDatabase {
                         + " sync_status INTEGER, display INTEGER)");
                 db.execSQL("CREATE TABLE DBWristTemperatureStat (_id INTEGER PRIMARY KEY, ssoid TEXT, data_client TEXT,"
                         + " date INTEGER, value INTEGER, day_baseline_value INTEGER, sync_status INTEGER)");
+                db.execSQL("CREATE TABLE DBSleepTable (_id INTEGER PRIMARY KEY, ssoid TEXT, device_unique_id TEXT,"
+                        + " start_time INTEGER, display INTEGER, sync_status INTEGER, updated INTEGER)");
+                db.execSQL("CREATE TABLE DBSleepDayStat (_id INTEGER PRIMARY KEY, ssoid TEXT, device_unique_id TEXT,"
+                        + " date INTEGER, sleep_in_timestamp INTEGER, sleep_out_timestamp INTEGER)");
             }
 
             @Override

@@ -79,7 +79,7 @@ public class HealthSyncImportTest {
         String zone = ZoneId.systemDefault().getId();
         long day = LocalDate.now().minusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         OppoHealthStart.load(Map.of(), "health_sync_all_enabled", "health_sync_heart", "health_sync_ecg",
-                "health_sync_wrist", "health_sync_cloud", "health_sync_oxygen", "health_sync_stress");
+                "health_sync_wrist", "health_sync_cloud", "health_sync_oxygen", "health_sync_stress", "health_sync_sleep");
 
         SharedPreferences status = syncFromTheWatch(List.of(
                 new SyncRecord2(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone),
@@ -88,7 +88,8 @@ public class HealthSyncImportTest {
                 new SyncRecord2(3, now - 60_000L, now - 59_999L, 95, 0, 0, 10, zone),
                 new SyncRecord2(4, now - 120_000L, now - 119_999L, 30, 0, 0, 0, zone),
                 new SyncRecord2(4, now - 60_000L, now - 59_999L, 42, 0, 0, 0, zone),
-                new SyncRecord2(17, day, day + 86_400_000L, 3651, 3620, 0, 0, zone)), List.of(
+                new SyncRecord2(17, day, day + 86_400_000L, 3651, 3620, 0, 0, zone),
+                new SyncRecord2(5, now - 7_200_000L, now - 3_600_000L, 3, 0, 0, 0, zone)), List.of(
                 new EcgRecord(now - 86_400_000L, now - 86_370_000L, 70, List.of(12, -3, 40)),
                 new EcgRecord(now - 600_000L, now - 570_000L, 75, List.of(8, 9))));
 
@@ -97,8 +98,9 @@ public class HealthSyncImportTest {
         assertTrue(summary, summary.contains("心率：更新 2"));
         assertTrue(summary, summary.contains("腕温：更新 1"));
         assertTrue(summary, summary.contains("血氧：更新 2") && summary.contains("压力：更新 2"));
-        assertTrue(status.getLong("successAt", 0) > 0);
-        assertEquals(0, status.getInt("health_sync_pending", -1));
+        // The sleep day is pulled and its write refused (no file names its model): only it stays pending.
+        assertTrue(summary, summary.contains("SLEEP_DAY_WRITE_UNSUPPORTED"));
+        assertEquals(1 << 5 | 1 << 6, status.getInt("health_sync_pending", -1));
         try (Cursor rows = AppDatabase.getInstance(app).getOpenHelper().getReadableDatabase().rawQuery(
                 "SELECT ssoid,device_unique_id,heart_rate_value FROM DBHeartRate ORDER BY data_created_timestamp", null)) {
             assertEquals(2, rows.getCount());
