@@ -105,25 +105,25 @@ public final class TimeWindows {
         return intentFor(action, packageName);
     }
 
-    /** Sends the broadcast. */
+    /** Sends the broadcast with the sender's identity shared (API 34), which the receivers check. */
     public static void send(Context context, Intent intent) {
-        context.sendBroadcast(intent);
+        PlatformUtils.sendBroadcast(context, intent);
     }
 
     public static void sendBroadcast(Context context, Intent intent) {
-        context.sendBroadcast(intent);
+        PlatformUtils.sendBroadcast(context, intent);
     }
 
     public static void sendRemove(Context context, Intent intent) {
-        context.sendBroadcast(intent);
+        PlatformUtils.sendBroadcast(context, intent);
     }
 
     public static void deliver(Context context, Intent intent) {
-        context.sendBroadcast(intent);
+        PlatformUtils.sendBroadcast(context, intent);
     }
 
     public static void dispatch(Context context, Intent intent) {
-        context.sendBroadcast(intent);
+        PlatformUtils.sendBroadcast(context, intent);
     }
 
     /**

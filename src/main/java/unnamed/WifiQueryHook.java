@@ -129,7 +129,7 @@ public final class WifiQueryHook {
                     .putExtra("capabilities", network.capabilities)
                     .putExtra("hidden", network.hidden);
         }
-        context.sendBroadcast(reply);
+        PlatformUtils.sendBroadcast(context, reply);
         Logger2.log("WIFI_1B_QUERY_RESULT result=" + status, 4);
     }
 }
