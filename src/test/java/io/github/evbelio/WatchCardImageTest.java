@@ -67,13 +67,22 @@ public class WatchCardImageTest {
         throw new AssertionError("no button " + text + " in " + SettingsAppStartTest.texts(activity));
     }
 
-    /** Runs the main looper until done holds (the image work runs on worker threads), 10 s at most. */
+    /**
+     * Runs the main looper until done holds (the image work runs on worker threads; a control not
+     * shown yet counts as not done), 10 s at most.
+     */
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
+            try {
+                if (done.getAsBoolean()) {
+                    return;
+                }
+            } catch (AssertionError notShown) {
+                if (System.currentTimeMillis() > end) {
+                    throw notShown;
+                }
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
