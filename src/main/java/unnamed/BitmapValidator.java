@@ -6,7 +6,6 @@
  */
 package unnamed;
 
-import android.app.BroadcastOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -67,7 +66,7 @@ public final class BitmapValidator {
                 .putExtra("elapsed", SystemClock.elapsedRealtime())
                 .putExtra("image", withImage);
         // With the sender's identity shared, which Health checks (WatchLinkReceiver type 2).
-        context.sendBroadcast(intent, null, BroadcastOptions.makeBasic().setShareIdentityEnabled(true).toBundle());
+        PlatformUtils.sendBroadcast(context, intent);
     }
 
     /**

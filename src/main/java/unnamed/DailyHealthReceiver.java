@@ -13,7 +13,6 @@
  */
 package unnamed;
 
-import android.app.BroadcastOptions;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -304,8 +303,7 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
                 .putExtra("at", System.currentTimeMillis())
                 .putExtra("elapsed", SystemClock.elapsedRealtime());
         try {
-            // With the sender's identity shared, which Device Space checks (SyncReceiver mode 1).
-            BroadcastHelper.broadcast(context, card, BroadcastHelper.withShareIdentity(BroadcastOptions.makeBasic()).toBundle());
+            TimeWindows.send(context, card);
         } catch (RuntimeException e) {
             Logger.warn("MYDEVICES_SYNC_FAILED", e);
         }

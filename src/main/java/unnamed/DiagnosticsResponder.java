@@ -9,7 +9,6 @@
  */
 package unnamed;
 
-import android.app.BroadcastOptions;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +41,7 @@ public final class DiagnosticsResponder extends BroadcastReceiver {
             return;
         }
         try {
-            context.sendBroadcast(report(request), null, BroadcastOptions.makeBasic().setShareIdentityEnabled(true).toBundle());
+            PlatformUtils.sendBroadcast(context, report(request));
         } catch (RuntimeException e) {
             Logger.log("DIAGNOSTIC_REPLY_FAILED", e);
         }
