@@ -27,11 +27,12 @@ public final class AppUtils {
 
     /**
      * Asks the health sync of this app's processes (HealthSyncReceiver kind 0) to run now;
-     * userRefresh tells it that the user asked for it.
+     * userRefresh tells it that the user asked for it. Kind 0 trusts only a sender whose identity
+     * the broadcast shares.
      */
     public static void sendHealthSyncBroadcast(android.content.Context context, boolean userRefresh) {
-        context.sendBroadcast(new android.content.Intent(HEALTH_SYNC_DATA_CHANGED).setPackage(context.getPackageName())
-                .putExtra("userRefresh", userRefresh));
+        PlatformUtils.sendBroadcast(context, new android.content.Intent(HEALTH_SYNC_DATA_CHANGED)
+                .setPackage(context.getPackageName()).putExtra("userRefresh", userRefresh));
     }
 
     /** Observable state holding value, compared by equals. */

@@ -31,13 +31,15 @@ public final class BroadcastTaskRunnable implements Runnable {
     }
 
     /**
-     * The known watch with the status of a SYNC_V1 (a disconnected or unknown status keeps its
-     * battery unknown); with none known, the watch the SYNC_V1 names (deviceId, name). Null when
+     * The watch that the SYNC_V1 names (deviceId, name), or the known one when it names none, with
+     * the SYNC_V1's status (a disconnected or unknown status keeps its battery unknown). Null when
      * that is not a valid device or the broadcast is stale (10 s window).
      */
     public static DeviceInfo2 applyStatus(DeviceInfo2 known, Intent sync) {
-        if (known == null) {
-            known = new DeviceInfo2(sync.getStringExtra("deviceId"), sync.getStringExtra("name"), "", false, -1, false, 0L);
+        DeviceInfo2 named = new DeviceInfo2(sync.getStringExtra("deviceId"), sync.getStringExtra("name"), "", false, -1, false, 0L);
+        if (known == null || named.isValid()) {
+            known = new DeviceInfo2(named.deviceId, named.name,
+                    known != null && named.deviceId.equals(known.deviceId) ? known.mac : "", false, -1, false, 0L);
         }
         if (!known.isValid() || !TimeWindows.isWithin(sync.getLongExtra("at", 0L), sync.getLongExtra("elapsed", -1L), 10000L)) {
             return null;

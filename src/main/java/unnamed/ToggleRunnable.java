@@ -2,7 +2,8 @@
  * Work that WatchLinkReceiver type 11 (the watch-status broadcasts in the health host) hands to the
  * WatchStatusCache's executor. Kind 0: a BATTERY_LEVEL broadcast carried no usable level, so the
  * cached level is dropped. Kind 1: the watch's connection changed, so the connected watch is looked
- * up again (a reading of another watch is dropped and the change persisted).
+ * up again (a reading of another watch is dropped and the change persisted) and the new status goes
+ * to the cache's listener, as a battery update's does.
  */
 package unnamed;
 
@@ -26,7 +27,11 @@ public final class ToggleRunnable implements Runnable {
             cache.batteryUpdatedAt = System.currentTimeMillis();
             cache.persist();
         } else {
-            cache.buildStatus(true, true);
+            WatchStatus status = cache.buildStatus(true, true);
+            java.util.function.Consumer<WatchStatus> target = cache.listener;
+            if (target != null) {
+                target.accept(status);
+            }
         }
     }
 }

@@ -40,7 +40,7 @@ public final class WatchHooker implements XposedInterface.Hooker {
                 return original;
             }
             String packageName = (String) callerArg;
-            if (!"com.example.watchlink".equals(packageName)) {
+            if (!MyDevicesCardHook.DEVICE_APP_PACKAGE.equals(packageName)) {
                 if (!"com.heytap.mydevices".equals(packageName)) {
                     return original;
                 }

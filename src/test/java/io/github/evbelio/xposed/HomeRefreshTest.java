@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.BroadcastOptions;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -41,6 +42,9 @@ public class HomeRefreshTest {
         assertEquals(AppUtils.HEALTH_SYNC_DATA_CHANGED, sync.getAction());
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), sync.getPackage());
         assertTrue(sync.getBooleanExtra("userRefresh", false));
+        // HealthSyncReceiver kind 0 trusts only a sender whose identity the broadcast shares.
+        assertTrue(BroadcastOptions.fromBundle(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastOptions(sync))
+                .isShareIdentityEnabled());
     }
 
     @Test

@@ -2,7 +2,7 @@
  * J45: Device Space lists WatchLink's virtual watch through the module's start: while the watch
  * card is on, the device apps' configurations that Device Space reads hold the watch's config, and
  * Huawei Health's status broadcast names the watch to a fresh Device Space, with its picture, and
- * updates the watch that the card shows.
+ * updates the watch that the card shows, or takes the other watch that it names.
  */
 package io.github.evbelio.xposed;
 
@@ -77,6 +77,14 @@ public class MyDevicesCardTest {
             Thread.sleep(20);
         }
         assertEquals(-1, cache.getInt("battery", 0));
+
+        // A re-paired watch: Health names another one, which the card takes.
+        sync(app, sync(true, 90).putExtra("deviceId", "watchlink_watch_2").putExtra("name", "HUAWEI WATCH 5 Pro"));
+        for (int i = 0; i < 500 && cache.getInt("battery", -1) != 90; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("watchlink_watch_2", cache.getString("deviceId", ""));
+        assertEquals("HUAWEI WATCH 5 Pro", cache.getString("watchName", ""));
     }
 
     static Intent sync(boolean connected, int battery) {

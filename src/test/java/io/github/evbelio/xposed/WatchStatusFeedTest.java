@@ -1,7 +1,8 @@
 /*
  * J38 (and the status side of J36) in Huawei Health: the watch's battery as the health app
  * broadcasts it goes into the status cache, and Device Space's pull is answered with SYNC_V1,
- * which names the watch and, when the pull asks for it, carries the watch's picture.
+ * which names the watch and, when the pull asks for it, carries the watch's picture; a change of
+ * the watch's connection reaches Device Space without a pull.
  */
 package io.github.evbelio.xposed;
 
@@ -57,6 +58,14 @@ public class WatchStatusFeedTest {
         assertEquals("watchlink_watch_" + WatchIdentity.EMPTY.derive(HealthHost.WATCH_MAC).token, card.getStringExtra("deviceId"));
         assertEquals("HUAWEI WATCH 5", card.getStringExtra("name"));
         assertNull(card.getByteArrayExtra("image"));
+
+        // The watch drops: Device Space hears it at once, not at its next pull.
+        health.watch.connected = false;
+        health.app.sendBroadcast(new Intent("com.huawei.bone.action.CONNECTION_STATE_CHANGED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        health.idle();
+        assertEquals("WATCH_DISCONNECTED", health.sent(SYNC).getStringExtra("status"));
+        health.watch.connected = true;
 
         // The watch card's picture, as the app stores it (its hash in the settings, the file
         // among the module's remote files), goes with a pull that asks for the image.
