@@ -84,7 +84,8 @@ public final class ComposeViewInstaller {
 
     static View viewOf(LinearLayout list, LeafElements.Element element) {
         android.content.Context context = list.getContext();
-        Object callback = element.callback;
+        // A disabled control does nothing, as in the toolkit: it gets no callback.
+        Object callback = element.enabled ? element.callback : null;
         View view;
         switch (element.kind) {
             case LeafElements.SWITCH:

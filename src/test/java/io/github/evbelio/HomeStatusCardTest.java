@@ -84,7 +84,7 @@ public class HomeStatusCardTest {
     }
 
     /** A host's control receiver that answers every command (Huawei Health: ready). */
-    private static void hostAnswers(String host, String action, String detail) throws Exception {
+    static void hostAnswers(String host, String action, String detail) throws Exception {
         installHostApps(host);
         RuntimeEnvironment.getApplication().createPackageContext(host, 0).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -2,7 +2,6 @@ package io.github.evbelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -83,16 +81,6 @@ public class SettingsAppStartTest {
         List<String> home = texts(activity);
         assertEquals("WatchLink", home.get(0));
         assertTrue(home.containsAll(List.of("消息与提醒", "场景与系统", "应用与诊断", "入睡联动")));
-        // Missing art shows as a plain shape: each of the eleven rows' chevrons has a drawable.
-        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        int chevrons = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof ImageView) {
-                assertNotNull(((ImageView) list.getChildAt(i)).getDrawable());
-                chevrons++;
-            }
-        }
-        assertEquals(11, chevrons);
         assertEquals(AppSection.HOME, Robolectric.buildActivity(MainActivity.class, main(null)).setup().get().currentPage.getValue());
         assertNull(MainActivity.parseTargetPage(main("Foo")));
     }

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.AppUiController;
 import unnamed.ConfigStore;
 import unnamed.HotReloadManager;
 
@@ -55,6 +56,8 @@ public class SettingsPagesTest {
     public void bindService() {
         Application app = RuntimeEnvironment.getApplication();
         ConfigStore.INSTANCE.setInitialized(false);
+        // A fresh start: activities that earlier tests left open don't count as resumed.
+        AppUiController.resumedCount = 0;
         service = new XposedService(app, "LSPosed", true);
         XposedServiceHelper.bind(service);
         HotReloadManager.ensureLoaded();
@@ -157,6 +160,11 @@ public class SettingsPagesTest {
         for (String row : List.of("全部开启", "释放闲置主进程", "精简后台任务")) {
             assertFalse(row, after(activity, row, CompoundButton.class).isEnabled());
         }
+        // A click by code (or an accessibility click) on a locked switch writes nothing.
+        after(activity, "划掉后释放", CompoundButton.class).performClick();
+        HotReloadManager.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(remote.contains("health_release_on_task_removed"));
         after(activity, "令牌刷新间隔", EditText.class).setText("12");
         assertFalse(after(activity, "令牌刷新间隔", Button.class).isEnabled());
     }
@@ -204,7 +212,7 @@ public class SettingsPagesTest {
 
     @Test
     @Config(shadows = OrderedBroadcastShadow.class)
-    public void wifiSyncPageSendsAPickedSavedNetwork() {
+    public void wifiSyncPageSendsAPickedSavedNetwork() throws Exception {
         // Two saved networks; Android hid the second one's key, so the watch can't join it.
         WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
         for (String[] saved : new String[][]{{"HomeNet", "\"secret123\""}, {"Office", "*"}}) {
@@ -213,8 +221,10 @@ public class SettingsPagesTest {
             config.preSharedKey = saved[1];
             wifi.addNetwork(config);
         }
+        // The send goes to Huawei Health (the watch's host), whose answer the page waits for.
+        HomeStatusCardTest.hostAnswers("com.huawei.health", "HEALTH_CONTROL_V1", "readiness=READY_SUPPORTED_ON");
         List<Intent> sent = new ArrayList<>();
-        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+        RuntimeEnvironment.getApplication().createPackageContext("com.huawei.health", 0).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 sent.add(intent);
@@ -226,6 +236,7 @@ public class SettingsPagesTest {
         assertTrue(SettingsAppStartTest.texts(activity).contains("已读取 2 个已保存的网络"));
         assertFalse(after(activity, "Office", CompoundButton.class).isEnabled());
         after(activity, "HomeNet", CompoundButton.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         after(activity, "同步所选网络", Button.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, sent.size());

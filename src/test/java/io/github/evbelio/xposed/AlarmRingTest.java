@@ -4,8 +4,9 @@
  * minutes), and the watch's stop, answered by Huawei Health as DAILY_STATUS, dismisses the alarm
  * through the clock's own AlarmStateManager; the phone's stop (the service's STOP_ALARM) ends the
  * watch's ring (DAILY_END with closeWatch), and so does the service going away; a second alarm in
- * the same clock process rings on the watch too; with the alarm switch off the watch does not ring. The clock scan's result is handed in through its cache
- * (ClassMapStore "clock"), since no clock APK is here to scan.
+ * the same clock process rings on the watch too; with the alarm switch off the watch does not
+ * ring. The clock scan's result is handed in through its cache (ClassMapStore "clock"), since no
+ * clock APK is here to scan.
  */
 package io.github.evbelio.xposed;
 

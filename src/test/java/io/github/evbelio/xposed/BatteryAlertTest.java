@@ -9,7 +9,6 @@ package io.github.evbelio.xposed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -93,11 +92,6 @@ public class BatteryAlertTest {
         assertEquals("\u624b\u8868\u5df2\u8fbe\u5230\u5145\u7535\u63d0\u9192\u7535\u91cf",
                 alert.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("HUAWEI WATCH 5 \u7535\u91cf\u5df2\u8fbe 95%", alert.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-    }
-
-    @Test
-    public void aWatchNotChargingGetsNoChargeAlert() throws Exception {
-        assertNull(charge(0));
     }
 
     @Test

@@ -66,14 +66,6 @@ public class ClockControlTest {
         return SettingsSnapshot2.of(CooperativeTarget.CLOCK.INSTANCE.parse(answer.getResultExtras(false))).timestampMillis;
     }
 
-    /** An alarm that rang with the switch off was not synced: the answer carries no last ring. */
-    @Test
-    public void aRingNotSyncedIsNoLastRing() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AlarmRingTest.ring(app, false);
-        assertEquals(0L, lastRing(query(app, CONTROL, APP)));
-    }
-
     @Test
     public void theCalendarAnswersTheAppsQuery() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

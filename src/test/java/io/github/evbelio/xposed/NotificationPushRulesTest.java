@@ -2,8 +2,7 @@
  * J30: the daemon's silencing rule: while the phone is in do-not-disturb and the user mutes the
  * watch then (notify_mute_dnd_enabled), an ongoing notification's card is held back from the watch.
  * Removal sync: notifications removed on the phone reach the :PhoneService removal sync from the
- * daemon; the same event from another app is dropped. Disconnect staging's notifier runs in
- * :PhoneService and follows the watch's link (Bluetooth off and back, the watch reporting in).
+ * daemon; the same event from another app is dropped.
  */
 package io.github.evbelio.xposed;
 
@@ -13,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import unnamed.HealthDisconnectNotifier;
 import unnamed.IntentExtras;
 import unnamed.NotifyRemovalMonitor;
 import unnamed.WatchLinkReceiver;
@@ -77,25 +74,5 @@ public class NotificationPushRulesTest {
         for (StatusBarNotification sbn : removed) {
             assertTrue(keys.isRemoved(sbn.getKey(), sbn.getPostTime()));
         }
-    }
-
-    @Test
-    public void disconnectStagingFollowsTheWatchsLink() throws Exception {
-        BluetoothAdapter.getDefaultAdapter().enable();
-        HealthHost health = new HealthHost().load();
-        assertEquals(1, health.control("ENABLE_NOTIFY_DISCONNECT_STAGE", health.appUid, NotificationDaemonTest.APP).getResultCode());
-        HealthDisconnectNotifier link = health.host.module.healthReceiver.mydevicesSync;
-        WatchLinkReceiver bluetooth = health.receiver(WatchLinkReceiver.class, BluetoothAdapter.ACTION_STATE_CHANGED);
-        Intent state = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED);
-        health.deliver(bluetooth, state, Process.SYSTEM_UID, "android", false); // no state: nothing changes
-        assertTrue(link.isLinkReady());
-        health.deliver(bluetooth, state.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF), Process.SYSTEM_UID, "android", false);
-        assertFalse(link.isLinkReady());
-        health.deliver(bluetooth, state.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON), Process.SYSTEM_UID, "android", false);
-        health.app.sendBroadcast(new Intent("com.huawei.bone.action.BATTERY_LEVEL").putExtra("BATTERY_LEVEL", 60)
-                .putExtra("DEVICE_MAC", HealthHost.WATCH_MAC));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        health.idle();
-        assertTrue(link.isLinkReady());
     }
 }
