@@ -1,9 +1,10 @@
 /*
  * Import work on one day's entry, chosen by kind. Kind 0 is the sleep-day domain (a day key and its
- * nights): a day whose sleep day statistic already holds the day's main night is unchanged; writing
- * a new one is not carried (the host insert it needs is not known), so the domain reports
- * SLEEP_DAY_WRITE_UNSUPPORTED. Kind 1, inside a transaction, sets a day's HRV statistic row of this
- * watch (DBPhysicalMentalStat) to the day's values (a negative value leaves its column as it is).
+ * nights): a day whose sleep day statistic already holds the day's main night is unchanged; else
+ * the main night's pieces (HealthSyncManager3.buildSleepPieces) are inserted as the day (table
+ * 1052), read back and counted as changed. Kind 1, inside a transaction, sets a day's HRV
+ * statistic row of this watch (DBPhysicalMentalStat) to the day's values (a negative value leaves
+ * its column as it is).
  */
 package unnamed;
 
@@ -12,6 +13,8 @@ import android.database.Cursor;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import lombok.SneakyThrows;
 
 public final class EntryAction implements SyncDomainTask, VoidAction {
     private static final String[] HRV_COLUMNS = {"avg_hrv", "min_hrv", "max_hrv", "avg_sleep_hrv", "min_sleep_hrv", "max_sleep_hrv"};
@@ -27,6 +30,7 @@ public final class EntryAction implements SyncDomainTask, VoidAction {
     }
 
     @Override
+    @SneakyThrows
     public final void run() {
         int date = (Integer) entry.getKey();
         if (kind == 0) {
@@ -34,15 +38,15 @@ public final class EntryAction implements SyncDomainTask, VoidAction {
             for (Night night : (List<Night>) entry.getValue()) {
                 main = main == null ? night : new MergeFunction<Night>((byte) 2).apply(main, night);
             }
-            try (Cursor cursor = manager.databaseGateway.rawQuery(
-                    "SELECT 1 FROM DBSleepDayStat WHERE ssoid=? AND device_unique_id=? AND date=? AND sleep_in_timestamp=? AND sleep_out_timestamp=?",
-                    manager.accountId, manager.deviceUniqueId, Integer.toString(date), Long.toString(main.startTime),
-                    Long.toString(main.endTime))) {
-                if (!cursor.moveToFirst()) {
-                    throw new IllegalStateException("SLEEP_DAY_WRITE_UNSUPPORTED");
-                }
+            if (hasSleepDay(date, main)) {
+                manager.unchangedCount++;
+                return;
             }
-            manager.unchangedCount++;
+            manager.insertNative(1052, manager.buildSleepPieces(main));
+            if (!hasSleepDay(date, main)) {
+                ErrorReporter.reportMismatch("SLEEP_DAY_READBACK_MISMATCH");
+            }
+            manager.changedCount++;
             return;
         }
         long[] values = (long[]) entry.getValue();
@@ -56,5 +60,15 @@ public final class EntryAction implements SyncDomainTask, VoidAction {
         columns.put("updated", 1);
         manager.databaseGateway.updateRows("DBPhysicalMentalStat", columns, "ssoid=? AND data_client=? AND date=?",
                 manager.accountId, manager.deviceUniqueId, date);
+    }
+
+    /** Whether the sleep day statistic of this watch holds the night as the day's sleep. */
+    private boolean hasSleepDay(int date, Night main) {
+        try (Cursor cursor = manager.databaseGateway.rawQuery(
+                "SELECT 1 FROM DBSleepDayStat WHERE ssoid=? AND device_unique_id=? AND date=? AND sleep_in_timestamp=? AND sleep_out_timestamp=?",
+                manager.accountId, manager.deviceUniqueId, Integer.toString(date), Long.toString(main.startTime),
+                Long.toString(main.endTime))) {
+            return cursor.moveToFirst();
+        }
     }
 }

@@ -1,10 +1,13 @@
 /*
  * Stand-in for OPPO Health's data-engine facade (host com.heytap.health): kept are the singleton
  * and readSportHealthData, which answers a read of one table with the rows stored for it (in
- * memory here; rows are put in per table), and insertSportHealthData, which writes heart-rate (table
- * 1008), ECG (1012), blood-oxygen (1014), stress (1017) and wrist-temperature day (1064) models into
- * the data engine's database (AppDatabase's DBHeartRate, DBECGRecord, DBBloodOxygenSaturation,
- * DBStressTable, DBWristTemperatureStat) and refuses other tables.
+ * memory here; rows are put in per table; of the sleep days only those of the read's span), and
+ * insertSportHealthData, which writes heart-rate (table 1008), ECG (1012), blood-oxygen (1014),
+ * stress (1017) and wrist-temperature day (1064) models into the data engine's database
+ * (AppDatabase's DBHeartRate, DBECGRecord, DBBloodOxygenSaturation, DBStressTable,
+ * DBWristTemperatureStat), turns a night's sleep pieces (1052) into its sleep day (the
+ * DBSleepDayStat row, and the day the sleep-day reads answer with, in place of the day's earlier
+ * one) and refuses other tables.
  */
 package com.heytap.databaseengine.api;
 
@@ -14,7 +17,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.heytap.databaseengine.model.CommonBackBean;
 import com.heytap.databaseengine.model.ECGRecord;
 import com.heytap.databaseengine.model.HeartRate;
+import com.heytap.databaseengine.model.SleepDayData;
 import com.heytap.databaseengine.model.bloodoxygensaturation.BloodOxygenSaturation;
+import com.heytap.databaseengine.model.sleepdaystat.SleepPiece;
 import com.heytap.databaseengine.model.stress.Stress;
 import com.heytap.databaseengine.model.wristtemperature.WristTemperatureStat;
 import com.heytap.databaseengine.option.DataInsertOption;
@@ -23,6 +28,10 @@ import com.heytap.databaseengine.option.DataReadOption;
 
 import io.reactivex.Observable;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -39,11 +48,42 @@ public class SportHealthDataAPI {
     }
 
     public Observable<CommonBackBean> readSportHealthData(DataReadOption option) {
-        return Observable.just(new CommonBackBean(0, new ArrayList<>(tables.getOrDefault(option.dataTable, List.of()))));
+        List<Object> rows = new ArrayList<>(tables.getOrDefault(option.dataTable, List.of()));
+        rows.removeIf(row -> row instanceof SleepDayData day && (day.getDate() < option.startTime || day.getDate() > option.endTime));
+        return Observable.just(new CommonBackBean(0, rows));
     }
 
     public Observable<CommonBackBean> insertSportHealthData(DataInsertOption option) {
         SQLiteDatabase db = AppDatabase.getInstance(null).getOpenHelper().getWritableDatabase();
+        if (option.dataTable == 1052 && !option.datas.isEmpty() && option.datas.get(0) instanceof SleepPiece first) {
+            long sleepIn = Long.MAX_VALUE;
+            long sleepOut = Long.MIN_VALUE;
+            for (Object data : option.datas) {
+                sleepIn = Math.min(sleepIn, ((SleepPiece) data).startTime);
+                sleepOut = Math.max(sleepOut, ((SleepPiece) data).endTime);
+            }
+            // The sleep day is named after the morning the night ends on: it starts at 20:00 the evening before.
+            LocalDateTime end = LocalDateTime.ofInstant(Instant.ofEpochMilli(sleepOut), ZoneId.systemDefault());
+            LocalDate day = end.getHour() >= 20 ? end.toLocalDate().plusDays(1) : end.toLocalDate();
+            int date = day.getYear() * 10000 + day.getMonthValue() * 100 + day.getDayOfMonth();
+            db.delete("DBSleepDayStat", "ssoid=? AND device_unique_id=? AND date=?",
+                    new String[]{first.ssoid, first.deviceUniqueId, Integer.toString(date)});
+            ContentValues row = new ContentValues();
+            row.put("ssoid", first.ssoid);
+            row.put("device_unique_id", first.deviceUniqueId);
+            row.put("date", date);
+            row.put("sleep_in_timestamp", sleepIn);
+            row.put("sleep_out_timestamp", sleepOut);
+            db.insertOrThrow("DBSleepDayStat", null, row);
+            // The sleep-day reads ask for a day by its end.
+            long dayEnd = day.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            List<Object> days = new ArrayList<>(tables.getOrDefault(1052, List.of()));
+            days.removeIf(old -> old instanceof SleepDayData stat && stat.getDate() == dayEnd
+                    && stat.getSsoid().equals(first.ssoid) && stat.getDeviceUniqueId().equals(first.deviceUniqueId));
+            days.add(new SleepDayData(first.deviceUniqueId, first.ssoid, dayEnd, sleepOut));
+            tables.put(1052, days);
+            return Observable.just(new CommonBackBean(0, null));
+        }
         for (Object data : option.datas) {
             ContentValues row = new ContentValues();
             String table;

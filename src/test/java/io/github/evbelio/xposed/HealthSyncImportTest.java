@@ -1,9 +1,9 @@
 /*
- * J47: OPPO Health imports the watch's heart rates, blood oxygen, stress, ECG records and
- * wrist-temperature days through the module's start. The module is loaded into OPPO Health's main
- * process (the host Application stand-in runs as com.heytap.health) over the data engine's
- * stand-ins, with the remote preferences read-only as a framework gives them to a hooked app;
- * Huawei Health's data-changed broadcast (a user refresh) starts a sync. The test plays Huawei
+ * J47: OPPO Health imports the watch's heart rates, blood oxygen, stress, ECG records,
+ * wrist-temperature days and sleep days through the module's start. The module is loaded into OPPO
+ * Health's main process (the host Application stand-in runs as com.heytap.health) over the data
+ * engine's stand-ins, with the remote preferences read-only as a framework gives them to a hooked
+ * app; Huawei Health's data-changed broadcast (a user refresh) starts a sync. The test plays Huawei
  * Health's source: it answers the session handshake and serves each window's pull with the asked
  * types' data inside it, in the chunked reply. The rows land in the data engine under the module's
  * device prefix, are read back, and the summary is stored. With the all-data switch off, the
@@ -98,9 +98,8 @@ public class HealthSyncImportTest {
         assertTrue(summary, summary.contains("心率：更新 2"));
         assertTrue(summary, summary.contains("腕温：更新 1"));
         assertTrue(summary, summary.contains("血氧：更新 2") && summary.contains("压力：更新 2"));
-        // The sleep day is pulled and its write refused (no file names its model): only it stays pending.
-        assertTrue(summary, summary.contains("SLEEP_DAY_WRITE_UNSUPPORTED"));
-        assertEquals(1 << 5 | 1 << 6, status.getInt("health_sync_pending", -1));
+        assertTrue(summary, summary.contains("睡眠日：更新 1"));
+        assertEquals(0, status.getInt("health_sync_pending", -1));
         try (Cursor rows = AppDatabase.getInstance(app).getOpenHelper().getReadableDatabase().rawQuery(
                 "SELECT ssoid,device_unique_id,heart_rate_value FROM DBHeartRate ORDER BY data_created_timestamp", null)) {
             assertEquals(2, rows.getCount());
@@ -123,6 +122,13 @@ public class HealthSyncImportTest {
             assertEquals(3651, days.getInt(0));
             assertEquals(3620, days.getInt(1));
         }
+        try (Cursor night = AppDatabase.getInstance(app).getOpenHelper().getReadableDatabase().rawQuery(
+                "SELECT sleep_in_timestamp,sleep_out_timestamp FROM DBSleepDayStat WHERE device_unique_id=?", new String[]{"WatchLink:" + WATCH})) {
+            assertEquals(1, night.getCount());
+            night.moveToFirst();
+            assertEquals(now - 7_200_000L, night.getLong(0));
+            assertEquals(now - 3_600_000L, night.getLong(1));
+        }
         try (Cursor rows = AppDatabase.getInstance(app).getOpenHelper().getReadableDatabase().rawQuery(
                 "SELECT group_concat(blood_oxygen_saturation_value) FROM DBBloodOxygenSaturation WHERE device_unique_id=?1 UNION ALL"
                 + " SELECT group_concat(stress_value) FROM DBStressTable WHERE device_unique_id=?1", new String[]{"WatchLink:" + WATCH})) {
@@ -132,7 +138,7 @@ public class HealthSyncImportTest {
             assertEquals("30,42", rows.getString(0));
         }
         Intent completed = awaitBroadcast("io.github.evbelio.healthsync.ACTION_SYNC_COMPLETED");
-        assertEquals(1 << 2 | 1 << 3 | 1 << 4 | 1 << 11 | 1 << 16, completed.getIntExtra("changedMask", 0));
+        assertEquals(1 << 2 | 1 << 3 | 1 << 4 | 1 << 5 | 1 << 6 | 1 << 11 | 1 << 16, completed.getIntExtra("changedMask", 0));
     }
 
     @Test
