@@ -28,6 +28,17 @@ public final class CardEventIndex {
     }
 
     /**
+     * Marks the record as used where it stands: a put under its own key moves no entry, so
+     * LiveCardManager.refresh may touch each record while it walks the map.
+     */
+    public final void touch(SyncRecord record) {
+        String key = record.card.sourceKey;
+        if (records.get(key) == record) {
+            records.put(key, record);
+        }
+    }
+
+    /**
      * Forgets every record of the widget: their cards' keys are returned for removal, and the
      * published cards they stood for wait in expiring.
      */

@@ -366,6 +366,7 @@ public final class LiveCardManager {
       if (!cardKey.contains("ums:push:")) {
         record.targetKey = cardKey;
       }
+      eventIndex.touch(record);
       String targetKey = record.targetKey;
       if (targetKey != null) {
         expiring.remove(targetKey);
@@ -723,6 +724,7 @@ public final class LiveCardManager {
     Iterator<SyncRecord> iterator = eventIndex.records.values().iterator();
     while (iterator.hasNext()) {
       SyncRecord state = iterator.next();
+      eventIndex.touch(state);
       LiveWindowPayload card = published.get(state.targetKey);
       if (visibleCards.containsKey(state.targetKey)) {
         state.confirmed = true;

@@ -1,7 +1,7 @@
 /*
  * J42: smart services' fluid-cloud cards reach Huawei Health through the module's start: a card
  * that smart services pushes goes out as a live event while live windows are on, and Health's
- * refresh is answered with a snapshot that keeps the pushed cards.
+ * refresh is answered, each time, with a snapshot that keeps the pushed cards.
  */
 package io.github.evbelio.xposed;
 
@@ -81,9 +81,11 @@ public class FluidCloudCardTest {
         host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean("live_window_enabled", true).commit();
         push(host, "delivery", DELIVERY);
         push(host, "taxi", DELIVERY.replace("1001", "1002").replace("order-1", "ride-2"));
-        Intent snapshot = NotificationDaemonTest.refresh(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()
-                .stream().map(r -> r.broadcastReceiver).filter(r -> r instanceof BroadcastEventReceiver).findFirst().get(), "s1");
-        List<String> kept = snapshot.getStringArrayListExtra("retained");
-        assertTrue(kept.toString(), kept.containsAll(List.of("ums:1001:order-1", "ums:1002:ride-2")));
+        android.content.BroadcastReceiver answer = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()
+                .stream().map(r -> r.broadcastReceiver).filter(r -> r instanceof BroadcastEventReceiver).findFirst().get();
+        for (String token : List.of("s1", "s2")) {
+            List<String> kept = NotificationDaemonTest.refresh(answer, token).getStringArrayListExtra("retained");
+            assertTrue(kept.toString(), kept.containsAll(List.of("ums:1001:order-1", "ums:1002:ride-2")));
+        }
     }
 }
