@@ -4,10 +4,13 @@
  * kept in memory, capped at the most recent 120, and written to a private file on a single
  * background thread; a write is scheduled once and the flag is cleared by the flush task, so
  * events logged while a flush runs schedule the next one. setup and init create the one instance
- * for the process and load what an earlier process wrote.
+ * for the process and load what an earlier run of that process wrote: each process of a package
+ * has its own file (the main process watchlink_journal_v1.log, a process "<package>:<name>"
+ * watchlink_journal_v1_<name>.log).
  */
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
@@ -49,9 +52,15 @@ public final class ContextHelper {
     }
 
     public static synchronized void init(Context context) {
+        init(context, Application.getProcessName());
+    }
+
+    /** Opens the journal of the named process (null: the main process's). */
+    public static synchronized void init(Context context, String process) {
         if (instance == null) {
             Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-            instance = new ContextHelper(new File(app.getNoBackupFilesDir(), "watchlink_journal_v1.log"));
+            String own = process == null || process.indexOf(':') < 0 ? "" : "_" + process.substring(process.indexOf(':') + 1);
+            instance = new ContextHelper(new File(app.getNoBackupFilesDir(), "watchlink_journal_v1" + own + ".log"));
         }
     }
 

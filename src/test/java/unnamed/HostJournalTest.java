@@ -11,14 +11,18 @@ import android.content.Intent;
 import android.net.Uri;
 
 import io.github.evbelio.xposed.ModuleStart;
+import io.github.evbelio.xposed.WatchLinkModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.zip.ZipInputStream;
@@ -27,7 +31,8 @@ import kotlin.Unit;
 
 /**
  * J58: events logged in a host come back to the app's diagnostics request filtered and capped, and
- * the app's export puts a host's answer in that host's section.
+ * the app's export puts a host's answer in that host's section; each process writes its own journal
+ * and only the process the export names answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostJournalTest {
@@ -79,6 +84,21 @@ public class HostJournalTest {
         String clock = text.substring(text.indexOf("== 系统时钟"), text.indexOf("== 系统日历"));
         assertTrue(text, clock.contains(" WIFI_SYNC_RESULT source=HEALTH result=SENT\n"));
         assertTrue(text, text.contains("== 系统日历 · 未安装 ==\n未收到宿主回复"));
+    }
+
+    @Test
+    public void eachProcessKeepsItsOwnJournalAndTheOneTheExportNamesAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHelper.instance = null; // as in a new process: the processes below share this JVM's journal
+        for (String process : List.of(WatchLinkModule.HEALTH_PHONE, WatchLinkModule.HEALTH, WatchLinkModule.HEALTH_DAEMON)) {
+            ModuleStart.load(WatchLinkModule.HEALTH, process);
+        }
+        Logger2.log("WIFI_SYNC_RESULT source=HEALTH result=SENT", 4);
+        ContextHelper.executor.submit(() -> { }).get();
+        File own = new File(app.getNoBackupFilesDir(), "watchlink_journal_v1_PhoneService.log");
+        assertTrue(own.isFile() && Files.readString(own.toPath()).contains(" WIFI_SYNC_RESULT source=HEALTH"));
+        // Only :PhoneService, the process the export's Huawei Health section names, answers.
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver instanceof DiagnosticsResponder).count());
     }
 
     /** The broadcast with the action sent to the package, waited for. */

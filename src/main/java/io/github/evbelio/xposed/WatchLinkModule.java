@@ -26,6 +26,7 @@ import unnamed.BooleanDispatcher;
 import unnamed.ClassMapStore;
 import unnamed.ClockEarlyHook;
 import unnamed.ClockServiceHook;
+import unnamed.ContextHelper;
 import unnamed.DiagnosticsResponder;
 import unnamed.HealthPurifier;
 import unnamed.HealthSyncHooks;
@@ -213,8 +214,14 @@ public class WatchLinkModule extends XposedModule {
             default:
                 return;
         }
-        // Every host keeps its journal and answers the app's diagnostics read (J58).
-        onApplication(DiagnosticsResponder::register);
+        // Every process keeps its own journal; the one the export names answers the app's diagnostics
+        // read (J58): Huawei Health's :PhoneService, the main process elsewhere.
+        onApplication(app -> {
+            ContextHelper.init(app, processName);
+            if (processName.equals(HEALTH.equals(packageName) ? HEALTH_PHONE : packageName)) {
+                DiagnosticsResponder.register(app);
+            }
+        });
     }
 
     /** Huawei Health: every process (main, :PhoneService, :DaemonService, :widgetProvider). */
