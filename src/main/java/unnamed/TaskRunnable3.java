@@ -4,8 +4,9 @@
  * UNCERTAIN) of a watch DISMISS or SNOOZE for the run it belongs to. Kind 6 (DeviceTabSync, the
  * controller's ItemState2, the image hash, the controller): loads the watch card from Huawei
  * Health (DEVICE_V1 with a reply binder and a nonce, FutureBinder kind 0, 10 s) under the current
- * ssoid and hands it to the tab's refresh on the main thread. The other kinds (9, 13) belong to
- * their owners' files and come with them.
+ * ssoid and hands it to the tab's refresh on the main thread, and to the native panel (its card,
+ * and its picture to cacheImage). The other kinds (9, 13) belong to their owners' files and come
+ * with them.
  */
 package unnamed;
 
@@ -69,6 +70,9 @@ public final class TaskRunnable3 implements Runnable {
                     state.cache = entry;
                     state.active = true;
                     tab.currentState = entry;
+                    // The native panel (J55) shows the same watch: the card, and its picture cached.
+                    tab.keyProvider.nativePanel.watchCard = card;
+                    tab.keyProvider.nativePanel.cacheImage("watchlink_watch_" + card.getString("identity"), image);
                 } catch (Exception e) {
                     DeviceTabSync.logFailure("LOAD", e);
                 } finally {

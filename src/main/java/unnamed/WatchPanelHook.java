@@ -120,6 +120,11 @@ public final class WatchPanelHook implements AutoCloseable, DeferredActionHost {
     public boolean guardReady;
     public volatile boolean closed;
     public volatile boolean pending;
+    /**
+     * The watch's last DEVICE_V1 answer, which the device tab hands on (TaskRunnable3 kind 6);
+     * runDeferred gives its connection, battery and charging to the same watch's entry.
+     */
+    public volatile Bundle watchCard;
 
     public WatchPanelHook(Context ctx, SharedPreferences prefs, WatchLinkModule xposedModule, ClassLoader cl) {
         module = xposedModule;
@@ -524,13 +529,21 @@ public final class WatchPanelHook implements AutoCloseable, DeferredActionHost {
 
     /**
      * Kind 22, showPanel's work off the main thread: the watch's cached panel image becomes the
-     * entry's icon, then the tracked panels are drawn again on the main thread while the activity
+     * entry's icon, and the last DEVICE_V1 answer for the same watch its connection, battery and
+     * charging; then the tracked panels are drawn again on the main thread while the activity
      * lives.
      */
     @Override
     public final void runDeferred(byte kind, Object second, Object third) {
         NotificationEntry entry = (NotificationEntry) second;
         entry.label = cachedImagePath(entry.key);
+        Bundle card = watchCard;
+        if (card != null && entry.key.equals("watchlink_watch_" + card.getString("identity"))) {
+            entry.locked = !card.getBoolean("connected");
+            entry.hidden = true;
+            entry.priority = card.getInt("battery", -1);
+            entry.pinned = card.getBoolean("charging");
+        }
         if (((WeakReference<?>) third).get() != null) {
             handler.post(new HookCleanupTask(this, (byte) 3));
         }

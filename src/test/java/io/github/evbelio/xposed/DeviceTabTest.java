@@ -55,7 +55,7 @@ public class DeviceTabTest {
     private static final String TAB = "com.heytap.health.device.tab.";
 
     /** The device tab's part of the scan: the menu classes (one per key), their icons, the tab's members. */
-    private static Map<String, String> scanned() {
+    static Map<String, String> scanned() {
         Map<String, String> map = new HashMap<>();
         TreeSet<String> items = new TreeSet<>();
         for (String key : HealthUiClassFinder.INSTANCE.getMenuKeys()) {
@@ -80,23 +80,20 @@ public class DeviceTabTest {
         return map;
     }
 
-    @Test
-    public void theDeviceTabListsTheWatchAndItsMenuOpensWatchLink() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Huawei Health installed (the answer must come from its uid) and an OPPO account signed in. */
+    static void healthInstalled() {
         PackageInfo health = new PackageInfo();
         health.packageName = WatchLinkModule.HEALTH;
         health.applicationInfo = new ApplicationInfo();
         health.applicationInfo.packageName = WatchLinkModule.HEALTH;
         health.applicationInfo.uid = HEALTH_UID;
-        shadowOf(app.getPackageManager()).installPackage(health);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(health);
         AccountUtil.signedIn = "20001";
-        ModuleStart.Host host = OppoHealthStart.load(scanned(), "health_sync_all_enabled", "health_sync_device");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout tab = new FrameLayout(activity);
-        activity.setContentView(tab);
+    }
 
-        // The device tab opens; the module asks Huawei Health for the watch.
-        host.framework.call(NewDeviceFragment.class, "onViewCreated", new NewDeviceFragment(), tab, null);
+    /** Waits for the tab's ask, answers it with the card as Huawei Health's card receiver does, and waits for the tab. */
+    static void answer(FrameLayout tab, Bundle card) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Intent ask = null;
         for (int i = 0; i < 500 && ask == null; i++) {
             List<Intent> sent = shadowOf(app).getBroadcastIntents();
@@ -109,11 +106,6 @@ public class DeviceTabTest {
         }
         assertNotNull(ask);
         assertEquals(WatchLinkModule.HEALTH, ask.getPackage());
-        Bundle card = new Bundle();
-        card.putString("name", "HUAWEI WATCH 5");
-        card.putString("model", "");
-        card.putString("identity", "ab".repeat(32));
-        card.putInt("battery", 80);
         Parcel data = Parcel.obtain();
         data.writeString(ask.getStringExtra("nonce"));
         data.writeBundle(card);
@@ -125,6 +117,29 @@ public class DeviceTabTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The watch's card as Huawei Health answers it. */
+    static Bundle card(int battery) {
+        Bundle card = new Bundle();
+        card.putString("name", "HUAWEI WATCH 5");
+        card.putString("model", "");
+        card.putString("identity", "ab".repeat(32));
+        card.putInt("battery", battery);
+        return card;
+    }
+
+    @Test
+    public void theDeviceTabListsTheWatchAndItsMenuOpensWatchLink() throws Exception {
+        healthInstalled();
+        ModuleStart.Host host = OppoHealthStart.load(scanned(), "health_sync_all_enabled", "health_sync_device");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout tab = new FrameLayout(activity);
+        activity.setContentView(tab);
+
+        // The device tab opens; the module asks Huawei Health for the watch.
+        host.framework.call(NewDeviceFragment.class, "onViewCreated", new NewDeviceFragment(), tab, null);
+        answer(tab, card(80));
 
         View watch = tab.getChildAt(0);
         assertEquals("HUAWEI WATCH 5", text(watch, "tv_device_tip_device_name"));
@@ -169,13 +184,7 @@ public class DeviceTabTest {
     @Test
     public void withTheWatchSyncOffTheTabDoesNotAskForTheWatch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo health = new PackageInfo();
-        health.packageName = WatchLinkModule.HEALTH;
-        health.applicationInfo = new ApplicationInfo();
-        health.applicationInfo.packageName = WatchLinkModule.HEALTH;
-        health.applicationInfo.uid = HEALTH_UID;
-        shadowOf(app.getPackageManager()).installPackage(health);
-        AccountUtil.signedIn = "20001";
+        healthInstalled();
         ModuleStart.Host host = OppoHealthStart.load(scanned(), "health_sync_all_enabled");
         FrameLayout tab = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
         host.framework.call(NewDeviceFragment.class, "onViewCreated", new NewDeviceFragment(), tab, null);

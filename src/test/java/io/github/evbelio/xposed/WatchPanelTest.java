@@ -1,20 +1,28 @@
 /*
  * J55: OPPO Health's device store never persists the watch that WatchLink's panel shows
  * (ids "watchlink_watch_..."), while the host's own devices are written as before. With the native
- * panel on, OPPO Health's panel activity opens for the watch with the watch's cards, and its
+ * panel on, OPPO Health's panel activity opens for the watch with the watch's cards (its battery
+ * and picture as the device tab last got them from Huawei Health, DEVICE_V1), and its
  * settings action leads to OPPO Health's device tab; with it off, the activity hands the watch on to
  * Device Space's own panel.
  */
 package io.github.evbelio.xposed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.heytap.health.application.HealthApplication;
+import com.heytap.health.device.tab.NewDeviceFragment;
+import com.heytap.health.linkage.bean.BatteryItem;
 import com.heytap.health.linkage.bean.DeviceDetailsBean;
 import com.heytap.health.linkage.ui.DeviceDetailsActivity;
 import com.heytap.health.linkage.ui.DeviceDetailsPanelActivity;
@@ -27,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -48,23 +58,38 @@ public class WatchPanelTest {
     }
 
     @Test
-    public void withTheNativePanelOnTheWatchOpensInOppoHealthsPanel() {
+    public void withTheNativePanelOnTheWatchOpensInOppoHealthsPanel() throws Exception {
         String ui = "com.heytap.health.linkage.ui.";
         String bean = "com.heytap.health.linkage.bean.";
-        // The scan's result for the panel (the real names are obfuscated); the function card is found, not loaded.
-        ModuleStart.Host host = OppoHealthStart.load(Map.ofEntries(Map.entry("PanelBean", bean + "DeviceDetailsBean"),
+        // The scan's result for the device tab and the panel (the real names are obfuscated); the function card is found, not loaded.
+        Map<String, String> found = DeviceTabTest.scanned();
+        found.putAll(Map.ofEntries(Map.entry("PanelBean", bean + "DeviceDetailsBean"),
                 Map.entry("PanelBatteryItem", bean + "BatteryItem"), Map.entry("PanelWatchFaceCard", bean + "WatchFaceCard"),
                 Map.entry("PanelFunctionCard", bean + "DeviceFunctionsCard"), Map.entry("PanelTitleField", "deviceTitle"),
                 Map.entry("PanelBeanType", "type"), Map.entry("PanelBeanConnect", "connectStatus"), Map.entry("PanelBeanTitleRes", "title"),
                 Map.entry("PanelBeanSku", "skuCode"), Map.entry("PanelBeanIcon2d", "icon2dUrl"), Map.entry("PanelBeanLoad3d", "load3d"),
                 Map.entry("PanelBeanTitle", "deviceTitle"), Map.entry("PanelBeanSummaryRes", "summary"),
                 Map.entry("PanelBeanActionId", "actionId"), Map.entry("PanelNotifyBeans", ui + "DeviceDetailsPanelActivity#notifyDeviceInfoBeans"),
-                Map.entry("PanelActionClick", ui + "DeviceDetailsActivity#onActionClick")),
-                "health_sync_all_enabled", "health_sync_native_panel");
-        Intent open = new Intent().putExtra("device_id", "watchlink_watch_0A1B").putExtra("device_title", "HUAWEI WATCH GT 5");
+                Map.entry("PanelActionClick", ui + "DeviceDetailsActivity#onActionClick")));
+        DeviceTabTest.healthInstalled();
+        ModuleStart.Host host = OppoHealthStart.load(found, "health_sync_all_enabled", "health_sync_device", "health_sync_native_panel");
+        // OPPO Health's device tab gets the watch from Huawei Health first: 80% and its picture.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout tab = new FrameLayout(activity);
+        activity.setContentView(tab);
+        host.framework.call(NewDeviceFragment.class, "onViewCreated", new NewDeviceFragment(), tab, null);
+        Bundle answer = DeviceTabTest.card(80);
+        answer.putByteArray("image", WatchStatusFeedTest.picture());
+        DeviceTabTest.answer(tab, answer);
+        Intent open = new Intent().putExtra("device_id", "watchlink_watch_" + "ab".repeat(32)).putExtra("device_title", "HUAWEI WATCH GT 5");
         DeviceDetailsPanelActivity panel = Robolectric.buildActivity(DeviceDetailsPanelActivity.class, open).get();
 
         host.framework.call(DeviceDetailsPanelActivity.class, "onCreate", panel, (Object) null);
+        // The panel's own work (its picture and the watch's state) runs off the main thread, then draws again.
+        for (int i = 0; i < 500 && ((DeviceDetailsBean) panel.beans.get(0)).icon2dUrl.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertFalse(panel.isFinishing());
         assertEquals("HUAWEI WATCH GT 5", panel.deviceTitle);
@@ -72,6 +97,10 @@ public class WatchPanelTest {
         assertEquals(3, panel.beans.size());
         DeviceDetailsBean card = (DeviceDetailsBean) panel.beans.get(0);
         assertEquals("HUAWEI WATCH GT 5", card.deviceTitle);
+        List<Object> battery = ((DeviceDetailsBean) panel.beans.get(1)).items;
+        assertEquals(1, battery.size());
+        assertEquals("80%", ((BatteryItem) battery.get(0)).text);
+        assertArrayEquals(WatchStatusFeedTest.picture(), Files.readAllBytes(Path.of(card.icon2dUrl)));
         assertEquals(4, ((DeviceDetailsBean) panel.beans.get(2)).actionId);
 
         // The settings action (4) opens OPPO Health's device tab instead of the host's own handling.
