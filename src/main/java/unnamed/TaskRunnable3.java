@@ -71,8 +71,11 @@ public final class TaskRunnable3 implements Runnable {
                     state.active = true;
                     tab.currentState = entry;
                     // The native panel (J55) shows the same watch: the card, and its picture cached.
-                    tab.keyProvider.nativePanel.watchCard = card;
-                    tab.keyProvider.nativePanel.cacheImage("watchlink_watch_" + card.getString("identity"), image);
+                    WatchPanelHook panel = tab.keyProvider.nativePanel;
+                    if (panel != null) {
+                        panel.watchCard = card;
+                        panel.cacheImage("watchlink_watch_" + card.getString("identity"), image);
+                    }
                 } catch (Exception e) {
                     DeviceTabSync.logFailure("LOAD", e);
                 } finally {
