@@ -28,14 +28,11 @@ public final class CardEventIndex {
     }
 
     /**
-     * Marks the record as used where it stands: a put under its own key moves no entry, so
-     * LiveCardManager.refresh may touch each record while it walks the map.
+     * Marks the record as used where it stands: it moves no entry, so LiveCardManager.refresh may
+     * touch each record while it walks the map (refresh touches all of them in their order, so a
+     * move to the end would leave that order as it was anyway).
      */
     public final void touch(SyncRecord record) {
-        String key = record.card.sourceKey;
-        if (records.get(key) == record) {
-            records.put(key, record);
-        }
     }
 
     /**

@@ -73,21 +73,21 @@ public class BatteryAlertTest {
         return shadowOf(health.app.getSystemService(NotificationManager.class)).getNotification(notificationId);
     }
 
-    /** The push manager reports the watch's charge state, then the watch charges from 85 to 95 (threshold 90). */
-    private static Notification charge(int state) throws Exception {
+    /** The push manager reports the watch charging, then the watch charges from 85 to 95 (threshold 90). */
+    private static Notification charge() throws Exception {
         HealthHost health = new HealthHost();
         new ClassMapStore(health.app, "health").saveAll(ClassMapStore.fingerprintOf("device-status-v1",
                 WatchLinkModule.apkPaths(health.app)), Map.of("putMethod", "putChargeByIdentify", "cacheKey", "chargeMap"));
         health.load("battery_watch_full_phone_enabled").host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit()
                 .putInt("battery_watch_charge_threshold", 90).commit();
         health.host.framework.call(HwDeviceStatusPushManager.class, "putChargeByIdentify", new HwDeviceStatusPushManager(),
-                HealthHost.WATCH_MAC, state);
+                HealthHost.WATCH_MAC, 1);
         return watchLevels(health, 1464615425, 85, 95);
     }
 
     @Test
     public void aChargingWatchIsAlertedOnThePhoneAtItsThreshold() throws Exception {
-        Notification alert = charge(1);
+        Notification alert = charge();
         assertNotNull(alert);
         assertEquals("\u624b\u8868\u5df2\u8fbe\u5230\u5145\u7535\u63d0\u9192\u7535\u91cf",
                 alert.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
