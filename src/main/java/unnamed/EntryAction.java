@@ -1,7 +1,7 @@
 /*
  * Import work on one day's entry, chosen by kind. Kind 0 is the sleep-day domain (a day key and its
- * nights): a day whose sleep day statistic already holds the day's main night is unchanged; else
- * the main night's pieces (HealthSyncManager3.buildSleepPieces) are inserted as the day (table
+ * nights): a day whose main night has no pieces (only awake time) or whose sleep day statistic
+ * already holds it is unchanged; else the main night's pieces (HealthSyncManager3.buildSleepPieces) are inserted as the day (table
  * 1052), read back and counted as changed. Kind 1, inside a transaction, sets a day's HRV
  * statistic row of this watch (DBPhysicalMentalStat) to the day's values (a negative value leaves
  * its column as it is).
@@ -38,11 +38,12 @@ public final class EntryAction implements SyncDomainTask, VoidAction {
             for (Night night : (List<Night>) entry.getValue()) {
                 main = main == null ? night : new MergeFunction<Night>((byte) 2).apply(main, night);
             }
-            if (hasSleepDay(date, main)) {
+            List<?> pieces = manager.buildSleepPieces(main);
+            if (pieces.isEmpty() || hasSleepDay(date, main)) {
                 manager.unchangedCount++;
                 return;
             }
-            manager.insertNative(1052, manager.buildSleepPieces(main));
+            manager.insertNative(1052, pieces);
             if (!hasSleepDay(date, main)) {
                 ErrorReporter.reportMismatch("SLEEP_DAY_READBACK_MISMATCH");
             }

@@ -63,8 +63,6 @@ public final class TaskRunnable3 implements Runnable {
                     } finally {
                         future.cancel(false);
                     }
-                    // Huawei Health answers only while the watch is connected.
-                    card.putBoolean("connected", true);
                     byte[] image = card.getByteArray("image");
                     BitmapCacheEntry entry = new BitmapCacheEntry(ssoid, card, image, image == null ? null : MyDevicesPanelController.decodeBitmap(image), SystemClock.elapsedRealtime());
                     state.cache = entry;

@@ -4,7 +4,7 @@
  * <APP>.healthsync.WATCH_ID_V1 with a reply binder and a nonce; WatchLinkReceiver type 10 checks
  * the sender and hands it here (DeferredActionRunnable kind 14), and the reply is the nonce and
  * the watch's identity token (WatchIdentity.derive of its MAC, "" without a connected watch).
- * replyDevice answers Device Space's DEVICE_V1 the same way with the watch card (kind 11).
+ * replyDevice answers OPPO Health's DEVICE_V1 the same way with the watch card (kind 11).
  */
 package unnamed;
 
@@ -80,9 +80,10 @@ public final class WatchDeviceResolver implements AutoCloseable {
     }
 
     /**
-     * DEVICE_V1's answer for Device Space: transaction 1 with the nonce and a Bundle of the
-     * connected watch's name, identity token, battery (-1 unknown), empty model and, when one is
-     * stored, the card image. Nothing is sent without a connected watch.
+     * DEVICE_V1's answer for OPPO Health: transaction 1 with the nonce and a Bundle of the known
+     * watch's name, identity token, whether it is connected, battery (-1 unknown), empty model and,
+     * when one is stored, the card image. The status cache keeps the watch's MAC, so a watch that
+     * dropped is answered as disconnected; nothing is sent before a watch is known.
      */
     public static void replyDevice(MyDevicesPanelController panel, IBinder reply, String nonce) {
         if (panel.closed) {
@@ -90,17 +91,18 @@ public final class WatchDeviceResolver implements AutoCloseable {
         }
         WatchStatusCache status = (WatchStatusCache) panel.callbacks;
         HealthWatchIconResolver icons = (HealthWatchIconResolver) panel.mainHandler;
-        WifiDeviceSnapshot device = status.devices == null ? WifiDeviceSnapshot.EMPTY : status.devices.findDeviceInfo();
-        WatchIdentity watch = WatchIdentity.EMPTY.derive(device.mac);
-        if (!device.connected || watch.token.isEmpty()) {
+        WatchStatus watchStatus = status.buildStatus(true, false);
+        WatchIdentity watch = WatchIdentity.EMPTY.derive(status.deviceMac);
+        if (watch.token.isEmpty()) {
             return;
         }
         Bundle card = new Bundle();
-        String name = status.devices.findDevice(device.mac, false).name;
+        String name = watchStatus.deviceName == null ? "" : watchStatus.deviceName;
         card.putString("name", name.length() > 100 ? name.substring(0, 100) : name);
         card.putString("model", "");
         card.putString("identity", watch.token);
-        int battery = status.buildStatus(false, false).batteryLevel;
+        card.putBoolean("connected", watchStatus.connected);
+        int battery = watchStatus.batteryLevel;
         card.putInt("battery", battery < -1 || battery > 100 ? -1 : battery);
         NamedBlob image = icons == null ? null : icons.loadCachedImage();
         if (image != null && image.data != null && image.data.length <= 204800) {

@@ -126,6 +126,7 @@ public class DeviceTabTest {
         card.putString("model", "");
         card.putString("identity", "ab".repeat(32));
         card.putInt("battery", battery);
+        card.putBoolean("connected", true);
         return card;
     }
 
@@ -177,7 +178,7 @@ public class DeviceTabTest {
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
-    private static String text(View row, String name) {
+    static String text(View row, String name) {
         return ((TextView) row.findViewById(id(name))).getText().toString();
     }
 

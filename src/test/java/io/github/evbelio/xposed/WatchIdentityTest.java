@@ -1,17 +1,20 @@
 /*
  * J36 in Huawei Health: another process of the health app asks who the connected watch is
  * (WATCH_ID_V1 with a reply binder) and gets the watch's identity token back; none without a
- * connected watch. OPPO Health's device tab gets the watch card (DEVICE_V1) the same way.
+ * connected watch. OPPO Health's device tab gets the watch card (DEVICE_V1) the same way, also
+ * for the watch that dropped, as disconnected.
  */
 package io.github.evbelio.xposed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.Process;
 
@@ -80,9 +83,8 @@ public class WatchIdentityTest {
         assertEquals("", reply.answers.get(1)[1]);
     }
 
-    @Test
-    public void oppoHealthGetsTheWatchCard() throws Exception {
-        HealthHost health = new HealthHost().load("health_sync_device");
+    /** OPPO Health's DEVICE_V1 ask, answered by the module; the one card it got. */
+    private static Bundle askCard(HealthHost health) throws Exception {
         String device = "io.github.exampledev.watchlink.healthsync.DEVICE_V1";
         CardReply reply = new CardReply();
         Bundle extras = new Bundle();
@@ -93,10 +95,43 @@ public class WatchIdentityTest {
                 HealthHost.OPPO_HEALTH_UID, WatchLinkModule.OPPO_HEALTH, false);
         health.idle();
         assertEquals(nonce, reply.nonce);
-        Bundle card = reply.cards.get(0);
-        assertEquals(WatchIdentity.EMPTY.derive(HealthHost.WATCH_MAC).token, card.getString("identity"));
-        assertEquals(-1, card.getInt("battery"));
+        assertEquals(1, reply.cards.size());
+        return reply.cards.get(0);
+    }
+
+    /** Huawei Health's watch-status broadcast, as it comes on the main thread. */
+    private static void status(HealthHost health, Intent intent) throws Exception {
+        health.app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        health.idle();
+    }
+
+    @Test
+    public void oppoHealthGetsTheWatchCard() throws Exception {
+        HealthHost health = new HealthHost().load("health_sync_device");
+        Intent battery = new Intent("com.huawei.bone.action.BATTERY_LEVEL").putExtra("DEVICE_MAC", HealthHost.WATCH_MAC);
+        status(health, battery.putExtra("BATTERY_LEVEL", 35));
+        Bundle card = askCard(health);
+        String token = WatchIdentity.EMPTY.derive(HealthHost.WATCH_MAC).token;
+        assertEquals(token, card.getString("identity"));
         assertEquals("HUAWEI WATCH 5", card.getString("name"));
+        assertTrue(card.getBoolean("connected"));
+        assertEquals(35, card.getInt("battery"));
+
+        // The watch drops: the same watch is answered as disconnected, with the battery it had.
+        health.watch.connected = false;
+        status(health, new Intent("com.huawei.bone.action.CONNECTION_STATE_CHANGED"));
+        card = askCard(health);
+        assertEquals(token, card.getString("identity"));
+        assertFalse(card.getBoolean("connected", true));
+        assertEquals(35, card.getInt("battery"));
+
+        health.watch.connected = true;
+        status(health, new Intent("com.huawei.bone.action.CONNECTION_STATE_CHANGED"));
+        status(health, battery.putExtra("BATTERY_LEVEL", 40));
+        card = askCard(health);
+        assertTrue(card.getBoolean("connected"));
+        assertEquals(40, card.getInt("battery"));
     }
 
     @Test

@@ -1,8 +1,8 @@
 /*
  * J55: OPPO Health's device store never persists the watch that WatchLink's panel shows
  * (ids "watchlink_watch_..."), while the host's own devices are written as before. With the native
- * panel on, OPPO Health's panel activity opens for the watch with the watch's cards (its battery
- * and picture as the device tab last got them from Huawei Health, DEVICE_V1), and its
+ * panel on, OPPO Health's panel activity opens for the watch with the watch's cards (its battery,
+ * connection and picture as the device tab last got them from Huawei Health, DEVICE_V1), and its
  * settings action leads to OPPO Health's device tab; with it off, the activity hands the watch on to
  * Device Space's own panel.
  */
@@ -73,14 +73,16 @@ public class WatchPanelTest {
                 Map.entry("PanelActionClick", ui + "DeviceDetailsActivity#onActionClick")));
         DeviceTabTest.healthInstalled();
         ModuleStart.Host host = OppoHealthStart.load(found, "health_sync_all_enabled", "health_sync_device", "health_sync_native_panel");
-        // OPPO Health's device tab gets the watch from Huawei Health first: 80% and its picture.
+        // OPPO Health's device tab gets the watch from Huawei Health first: dropped at 80%, and its picture.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout tab = new FrameLayout(activity);
         activity.setContentView(tab);
         host.framework.call(NewDeviceFragment.class, "onViewCreated", new NewDeviceFragment(), tab, null);
         Bundle answer = DeviceTabTest.card(80);
         answer.putByteArray("image", WatchStatusFeedTest.picture());
+        answer.putBoolean("connected", false);
         DeviceTabTest.answer(tab, answer);
+        assertEquals("已断开连接", DeviceTabTest.text(tab.getChildAt(0), "tv_device_tip_mode"));
         Intent open = new Intent().putExtra("device_id", "watchlink_watch_" + "ab".repeat(32)).putExtra("device_title", "HUAWEI WATCH GT 5");
         DeviceDetailsPanelActivity panel = Robolectric.buildActivity(DeviceDetailsPanelActivity.class, open).get();
 
@@ -97,6 +99,7 @@ public class WatchPanelTest {
         assertEquals(3, panel.beans.size());
         DeviceDetailsBean card = (DeviceDetailsBean) panel.beans.get(0);
         assertEquals("HUAWEI WATCH GT 5", card.deviceTitle);
+        assertEquals(2, card.connectStatus);
         List<Object> battery = ((DeviceDetailsBean) panel.beans.get(1)).items;
         assertEquals(1, battery.size());
         assertEquals("80%", ((BatteryItem) battery.get(0)).text);
