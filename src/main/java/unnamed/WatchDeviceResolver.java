@@ -81,9 +81,9 @@ public final class WatchDeviceResolver implements AutoCloseable {
 
     /**
      * DEVICE_V1's answer for OPPO Health: transaction 1 with the nonce and a Bundle of the known
-     * watch's name, identity token, whether it is connected, battery (-1 unknown), empty model and,
-     * when one is stored, the card image. The status cache keeps the watch's MAC, so a watch that
-     * dropped is answered as disconnected; nothing is sent before a watch is known.
+     * watch's name (when known), identity token, whether it is connected, battery (-1 unknown),
+     * empty model and, when one is stored, the card image. The status cache keeps the watch's MAC,
+     * so a watch that dropped is answered as disconnected; nothing is sent before a watch is known.
      */
     public static void replyDevice(MyDevicesPanelController panel, IBinder reply, String nonce) {
         if (panel.closed) {
@@ -97,8 +97,10 @@ public final class WatchDeviceResolver implements AutoCloseable {
             return;
         }
         Bundle card = new Bundle();
-        String name = watchStatus.deviceName == null ? "" : watchStatus.deviceName;
-        card.putString("name", name.length() > 100 ? name.substring(0, 100) : name);
+        String name = watchStatus.deviceName;
+        if (name != null) { // unknown until the watch was connected once in this process
+            card.putString("name", name.length() > 100 ? name.substring(0, 100) : name);
+        }
         card.putString("model", "");
         card.putString("identity", watch.token);
         card.putBoolean("connected", watchStatus.connected);
