@@ -1,10 +1,10 @@
 /*
  * Import work on one day's entry, chosen by kind. Kind 0 is the sleep-day domain (a day key and its
  * nights): a day whose main night has no pieces (only awake time) or whose sleep day statistic
- * already holds it is unchanged; else the main night's pieces (HealthSyncManager3.buildSleepPieces) are inserted as the day (table
- * 1052), read back and counted as changed. Kind 1, inside a transaction, sets a day's HRV
- * statistic row of this watch (DBPhysicalMentalStat) to the day's values (a negative value leaves
- * its column as it is).
+ * already holds it is unchanged; else the main night's pieces (HealthSyncManager3.buildSleepPieces)
+ * are inserted as the day (table 1052), read back and counted as changed. Kind 1, inside a
+ * transaction, sets a day's HRV statistic row of this watch (DBPhysicalMentalStat) to the day's
+ * values (a negative value leaves its column as it is).
  */
 package unnamed;
 

@@ -15,7 +15,6 @@ import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.huawei.hwdevice.phoneprocess.mgr.hwdevicestatusmgr.HwDeviceStatusPushManager;
 
@@ -36,10 +35,8 @@ public class BatteryAlertTest {
     }
 
     private static void battery(HealthHost health, int level) throws Exception {
-        health.app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level).putExtra("scale", 100)
+        health.broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level).putExtra("scale", 100)
                 .putExtra("plugged", 0).putExtra("status", 3));
-        shadowOf(Looper.getMainLooper()).idle();
-        health.idle();
     }
 
     @Test
@@ -65,10 +62,8 @@ public class BatteryAlertTest {
     private static Notification watchLevels(HealthHost health, int notificationId, int... levels) throws Exception {
         shadowOf(health.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         for (int level : levels) {
-            health.app.sendBroadcast(new Intent("com.huawei.bone.action.BATTERY_LEVEL")
+            health.broadcast(new Intent("com.huawei.bone.action.BATTERY_LEVEL")
                     .putExtra("BATTERY_LEVEL", level).putExtra("DEVICE_MAC", HealthHost.WATCH_MAC));
-            shadowOf(Looper.getMainLooper()).idle();
-            health.idle();
         }
         return shadowOf(health.app.getSystemService(NotificationManager.class)).getNotification(notificationId);
     }

@@ -18,6 +18,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.huawei.haf.bundle.AppBundlePluginProxy;
@@ -112,6 +113,13 @@ final class HealthHost {
         BroadcastReceiver.PendingResult reply = deliver(receiver(unnamed.ControlCommandReceiver.class, action), intent, uid, pkg, true);
         idle();
         return reply;
+    }
+
+    /** Sends the broadcast as the health app does, then runs the main thread and the hub's worker. */
+    void broadcast(Intent intent) throws Exception {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Waits until the hub's worker has run everything queued so far (twice: tasks queue tasks). */

@@ -9,12 +9,10 @@ package io.github.evbelio.xposed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcel;
 import android.os.Process;
 
@@ -83,8 +81,8 @@ public class WatchIdentityTest {
         assertEquals("", reply.answers.get(1)[1]);
     }
 
-    /** OPPO Health's DEVICE_V1 ask, answered by the module; the one card it got. */
-    private static Bundle askCard(HealthHost health) throws Exception {
+    /** OPPO Health's DEVICE_V1 ask, handed to the module; the cards it answered with. */
+    private static List<Bundle> askCards(HealthHost health) throws Exception {
         String device = "io.github.exampledev.watchlink.healthsync.DEVICE_V1";
         CardReply reply = new CardReply();
         Bundle extras = new Bundle();
@@ -94,23 +92,24 @@ public class WatchIdentityTest {
                 new Intent(device).setPackage(WatchLinkModule.HEALTH).putExtras(extras).putExtra("nonce", nonce),
                 HealthHost.OPPO_HEALTH_UID, WatchLinkModule.OPPO_HEALTH, false);
         health.idle();
-        assertEquals(nonce, reply.nonce);
-        assertEquals(1, reply.cards.size());
-        return reply.cards.get(0);
+        if (!reply.cards.isEmpty()) {
+            assertEquals(nonce, reply.nonce);
+        }
+        return reply.cards;
     }
 
-    /** Huawei Health's watch-status broadcast, as it comes on the main thread. */
-    private static void status(HealthHost health, Intent intent) throws Exception {
-        health.app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
-        health.idle();
+    /** The one card that the ask got. */
+    private static Bundle askCard(HealthHost health) throws Exception {
+        List<Bundle> cards = askCards(health);
+        assertEquals(1, cards.size());
+        return cards.get(0);
     }
 
     @Test
     public void oppoHealthGetsTheWatchCard() throws Exception {
         HealthHost health = new HealthHost().load("health_sync_device");
         Intent battery = new Intent("com.huawei.bone.action.BATTERY_LEVEL").putExtra("DEVICE_MAC", HealthHost.WATCH_MAC);
-        status(health, battery.putExtra("BATTERY_LEVEL", 35));
+        health.broadcast(battery.putExtra("BATTERY_LEVEL", 35));
         Bundle card = askCard(health);
         String token = WatchIdentity.EMPTY.derive(HealthHost.WATCH_MAC).token;
         assertEquals(token, card.getString("identity"));
@@ -120,15 +119,15 @@ public class WatchIdentityTest {
 
         // The watch drops: the same watch is answered as disconnected, with the battery it had.
         health.watch.connected = false;
-        status(health, new Intent("com.huawei.bone.action.CONNECTION_STATE_CHANGED"));
+        health.broadcast(new Intent("com.huawei.bone.action.CONNECTION_STATE_CHANGED"));
         card = askCard(health);
         assertEquals(token, card.getString("identity"));
         assertFalse(card.getBoolean("connected", true));
         assertEquals(35, card.getInt("battery"));
 
         health.watch.connected = true;
-        status(health, new Intent("com.huawei.bone.action.CONNECTION_STATE_CHANGED"));
-        status(health, battery.putExtra("BATTERY_LEVEL", 40));
+        health.broadcast(new Intent("com.huawei.bone.action.CONNECTION_STATE_CHANGED"));
+        health.broadcast(battery.putExtra("BATTERY_LEVEL", 40));
         card = askCard(health);
         assertTrue(card.getBoolean("connected"));
         assertEquals(40, card.getInt("battery"));
@@ -136,15 +135,6 @@ public class WatchIdentityTest {
 
     @Test
     public void theWatchCardIsNotGivenWithHealthSyncDeviceOff() throws Exception {
-        HealthHost health = new HealthHost().load();
-        String device = "io.github.exampledev.watchlink.healthsync.DEVICE_V1";
-        CardReply reply = new CardReply();
-        Bundle extras = new Bundle();
-        extras.putBinder("reply", reply);
-        health.deliver(health.receiver(WatchLinkReceiver.class, device),
-                new Intent(device).setPackage(WatchLinkModule.HEALTH).putExtras(extras).putExtra("nonce", UUID.randomUUID().toString()),
-                HealthHost.OPPO_HEALTH_UID, WatchLinkModule.OPPO_HEALTH, false);
-        health.idle();
-        assertTrue(reply.cards.isEmpty());
+        assertTrue(askCards(new HealthHost().load()).isEmpty());
     }
 }

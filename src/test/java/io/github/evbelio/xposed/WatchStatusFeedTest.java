@@ -10,10 +10,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +40,8 @@ public class WatchStatusFeedTest {
     @Test
     public void deviceSpacePullsTheWatchBattery() throws Exception {
         HealthHost health = new HealthHost().load("mydevices_card_enabled");
-        health.app.sendBroadcast(new Intent("com.huawei.bone.action.BATTERY_LEVEL")
+        health.broadcast(new Intent("com.huawei.bone.action.BATTERY_LEVEL")
                 .putExtra("BATTERY_LEVEL", 64).putExtra("DEVICE_MAC", HealthHost.WATCH_MAC));
-        shadowOf(Looper.getMainLooper()).idle();
 
         health.deliver(health.receiver(WatchLinkReceiver.class, PULL), pull(), HealthHost.MY_DEVICES_UID,
                 WatchLinkModule.MY_DEVICES, false);
@@ -61,9 +58,7 @@ public class WatchStatusFeedTest {
 
         // The watch drops: Device Space hears it at once, not at its next pull.
         health.watch.connected = false;
-        health.app.sendBroadcast(new Intent("com.huawei.bone.action.CONNECTION_STATE_CHANGED"));
-        shadowOf(Looper.getMainLooper()).idle();
-        health.idle();
+        health.broadcast(new Intent("com.huawei.bone.action.CONNECTION_STATE_CHANGED"));
         assertEquals("WATCH_DISCONNECTED", health.sent(SYNC).getStringExtra("status"));
         health.watch.connected = true;
 
