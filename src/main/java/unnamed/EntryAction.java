@@ -63,12 +63,24 @@ public final class EntryAction implements SyncDomainTask, VoidAction {
                 manager.accountId, manager.deviceUniqueId, date);
     }
 
-    /** Whether the sleep day statistic of this watch holds the night as the day's sleep. */
+    /**
+     * Whether the sleep day statistic of this watch holds the night as the day's sleep: the span that
+     * its pieces cover, from the first sleeping stage's start to the last one's end (awake time, stage
+     * 6, is not written).
+     */
     private boolean hasSleepDay(int date, Night main) {
+        long sleepIn = Long.MAX_VALUE;
+        long sleepOut = Long.MIN_VALUE;
+        for (SyncRecord2 stage : (List<SyncRecord2>) main.stages) {
+            if (stage.primary != 6L) {
+                sleepIn = Math.min(sleepIn, stage.startTime);
+                sleepOut = Math.max(sleepOut, stage.endTime);
+            }
+        }
         try (Cursor cursor = manager.databaseGateway.rawQuery(
                 "SELECT 1 FROM DBSleepDayStat WHERE ssoid=? AND device_unique_id=? AND date=? AND sleep_in_timestamp=? AND sleep_out_timestamp=?",
-                manager.accountId, manager.deviceUniqueId, Integer.toString(date), Long.toString(main.startTime),
-                Long.toString(main.endTime))) {
+                manager.accountId, manager.deviceUniqueId, Integer.toString(date), Long.toString(sleepIn),
+                Long.toString(sleepOut))) {
             return cursor.moveToFirst();
         }
     }

@@ -104,6 +104,7 @@ public final class WatchDeviceResolver implements AutoCloseable {
         card.putString("model", "");
         card.putString("identity", watch.token);
         card.putBoolean("connected", watchStatus.connected);
+        card.putBoolean("charging", watchStatus.charging);
         int battery = watchStatus.batteryLevel;
         card.putInt("battery", battery < -1 || battery > 100 ? -1 : battery);
         NamedBlob image = icons == null ? null : icons.loadCachedImage();

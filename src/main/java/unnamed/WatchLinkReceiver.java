@@ -48,7 +48,7 @@ public final class WatchLinkReceiver extends BroadcastReceiver implements Deferr
     }
 
     /**
-     * The work a branch hands to DeferredActionRunnable: 11 answers Device Space's DEVICE_V1 with
+     * The work a branch hands to DeferredActionRunnable: 11 answers OPPO Health's DEVICE_V1 with
      * the watch card (type 4), 14 answers WATCH_ID_V1 with the watch identity (type 10), 16 hands
      * a daemon broadcast to the WeChat proxy (type 12).
      */

@@ -16,16 +16,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
-import com.huawei.hwdevice.phoneprocess.mgr.hwdevicestatusmgr.HwDeviceStatusPushManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import java.util.Map;
-
-import unnamed.ClassMapStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryAlertTest {
@@ -70,13 +64,10 @@ public class BatteryAlertTest {
 
     /** The push manager reports the watch charging, then the watch charges from 85 to 95 (threshold 90). */
     private static Notification charge() throws Exception {
-        HealthHost health = new HealthHost();
-        new ClassMapStore(health.app, "health").saveAll(ClassMapStore.fingerprintOf("device-status-v1",
-                WatchLinkModule.apkPaths(health.app)), Map.of("putMethod", "putChargeByIdentify", "cacheKey", "chargeMap"));
+        HealthHost health = new HealthHost().chargeHookFound();
         health.load("battery_watch_full_phone_enabled").host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit()
                 .putInt("battery_watch_charge_threshold", 90).commit();
-        health.host.framework.call(HwDeviceStatusPushManager.class, "putChargeByIdentify", new HwDeviceStatusPushManager(),
-                HealthHost.WATCH_MAC, 1);
+        health.charge(HealthHost.WATCH_MAC, 1);
         return watchLevels(health, 1464615425, 85, 95);
     }
 

@@ -25,6 +25,7 @@ import com.huawei.haf.bundle.AppBundlePluginProxy;
 import com.huawei.health.devicemgr.business.entity.DeviceCapability;
 import com.huawei.health.devicemgr.business.entity.DeviceInfo;
 import com.huawei.hwdevice.phoneprocess.framework.hwdevicemgr.dmsmanager.HwDeviceMgrInterface;
+import com.huawei.hwdevice.phoneprocess.mgr.hwdevicestatusmgr.HwDeviceStatusPushManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -32,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -79,6 +81,18 @@ final class HealthHost {
             host.framework.modulePreferences(WatchLinkModule.PREFS_GROUP).edit().putBoolean(key, true).commit();
         }
         return this;
+    }
+
+    /** Hands in the push manager's charge put method as its scan found it (ClassMapStore "health"); before load(). */
+    HealthHost chargeHookFound() {
+        new unnamed.ClassMapStore(app, "health").saveAll(unnamed.ClassMapStore.fingerprintOf("device-status-v1",
+                WatchLinkModule.apkPaths(app)), Map.of("putMethod", "putChargeByIdentify", "cacheKey", "chargeMap"));
+        return this;
+    }
+
+    /** The push manager reports the charge state of the watch with the MAC (1: charging). */
+    void charge(String mac, int state) {
+        host.framework.call(HwDeviceStatusPushManager.class, "putChargeByIdentify", new HwDeviceStatusPushManager(), mac, state);
     }
 
     /** The registered receiver of a type that takes the action. */

@@ -89,7 +89,10 @@ public class HealthSyncImportTest {
                 new SyncRecord2(4, now - 120_000L, now - 119_999L, 30, 0, 0, 0, zone),
                 new SyncRecord2(4, now - 60_000L, now - 59_999L, 42, 0, 0, 0, zone),
                 new SyncRecord2(17, day, day + 86_400_000L, 3651, 3620, 0, 0, zone),
+                // A night that starts and ends awake: the day holds the sleeping hour alone.
+                new SyncRecord2(5, now - 9_000_000L, now - 7_200_000L, 6, 0, 0, 0, zone),
                 new SyncRecord2(5, now - 7_200_000L, now - 3_600_000L, 3, 0, 0, 0, zone),
+                new SyncRecord2(5, now - 3_600_000L, now - 1_800_000L, 6, 0, 0, 0, zone),
                 // An awake-only hour two days before: no sleep to write, so that day is unchanged.
                 new SyncRecord2(5, now - 180_000_000L, now - 176_400_000L, 6, 0, 0, 0, zone)), List.of(
                 new EcgRecord(now - 86_400_000L, now - 86_370_000L, 70, List.of(12, -3, 40)),

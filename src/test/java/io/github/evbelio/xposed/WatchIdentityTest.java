@@ -107,7 +107,7 @@ public class WatchIdentityTest {
 
     @Test
     public void oppoHealthGetsTheWatchCard() throws Exception {
-        HealthHost health = new HealthHost().load("health_sync_device");
+        HealthHost health = new HealthHost().chargeHookFound().load("health_sync_device");
         Intent battery = new Intent("com.huawei.bone.action.BATTERY_LEVEL").putExtra("DEVICE_MAC", HealthHost.WATCH_MAC);
         health.broadcast(battery.putExtra("BATTERY_LEVEL", 35));
         Bundle card = askCard(health);
@@ -116,6 +116,15 @@ public class WatchIdentityTest {
         assertEquals("HUAWEI WATCH 5", card.getString("name"));
         assertTrue(card.getBoolean("connected"));
         assertEquals(35, card.getInt("battery"));
+        assertFalse(card.getBoolean("charging", true));
+
+        // The watch charges; a report for another watch changes nothing, and state 0 clears it.
+        health.charge(HealthHost.WATCH_MAC, 1);
+        assertTrue(askCard(health).getBoolean("charging"));
+        health.charge("AA:BB:CC:DD:EE:02", 0);
+        assertTrue(askCard(health).getBoolean("charging"));
+        health.charge(HealthHost.WATCH_MAC, 0);
+        assertFalse(askCard(health).getBoolean("charging", true));
 
         // The watch drops: the same watch is answered as disconnected, with the battery it had.
         health.watch.connected = false;

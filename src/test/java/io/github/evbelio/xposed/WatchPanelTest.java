@@ -81,6 +81,7 @@ public class WatchPanelTest {
         Bundle answer = DeviceTabTest.card(80);
         answer.putByteArray("image", WatchStatusFeedTest.picture());
         answer.putBoolean("connected", false);
+        answer.putBoolean("charging", true);
         DeviceTabTest.answer(tab, answer);
         assertEquals("已断开连接", DeviceTabTest.text(tab.getChildAt(0), "tv_device_tip_mode"));
         Intent open = new Intent().putExtra("device_id", "watchlink_watch_" + "ab".repeat(32)).putExtra("device_title", "HUAWEI WATCH GT 5");
@@ -103,6 +104,7 @@ public class WatchPanelTest {
         List<Object> battery = ((DeviceDetailsBean) panel.beans.get(1)).items;
         assertEquals(1, battery.size());
         assertEquals("80%", ((BatteryItem) battery.get(0)).text);
+        assertTrue(((BatteryItem) battery.get(0)).charging);
         assertArrayEquals(WatchStatusFeedTest.picture(), Files.readAllBytes(Path.of(card.icon2dUrl)));
         assertEquals(4, ((DeviceDetailsBean) panel.beans.get(2)).actionId);
 
