@@ -71,7 +71,7 @@ public final class EntryAction implements SyncDomainTask, VoidAction {
     private boolean hasSleepDay(int date, Night main) {
         long sleepIn = Long.MAX_VALUE;
         long sleepOut = Long.MIN_VALUE;
-        for (SyncRecord2 stage : (List<SyncRecord2>) main.stages) {
+        for (SyncRecord2 stage : main.stages) {
             if (stage.primary != 6L) {
                 sleepIn = Math.min(sleepIn, stage.startTime);
                 sleepOut = Math.max(sleepOut, stage.endTime);

@@ -2,9 +2,9 @@
  * J55: OPPO Health's device store never persists the watch that WatchLink's panel shows
  * (ids "watchlink_watch_..."), while the host's own devices are written as before. With the native
  * panel on, OPPO Health's panel activity opens for the watch with the watch's cards (its battery,
- * connection and picture as the device tab last got them from Huawei Health, DEVICE_V1), and its
- * settings action leads to OPPO Health's device tab; with it off, the activity hands the watch on to
- * Device Space's own panel.
+ * charging, connection and picture as the device tab last got them from Huawei Health, DEVICE_V1),
+ * and its settings action leads to OPPO Health's device tab; with it off, the activity hands the
+ * watch on to Device Space's own panel.
  */
 package io.github.evbelio.xposed;
 
