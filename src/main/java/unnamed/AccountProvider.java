@@ -324,13 +324,13 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
         // ThreadPoolExecutor rejects later submissions, so this instance's executor does no
         // further work.
         executor.shutdownNow();
-        // Unhooks everything start() collected. Clearing the list afterwards means a repeated
-        // close(), such as the one from start's finally block, only unhooks hooks added since this
-        // pass.
+        // Unhooks everything start() collected. Each handle is removed once unhooked, so a
+        // repeated close(), such as the one from start's finally block, only unhooks hooks added
+        // since this pass.
         for (XposedInterface.HookHandle handle : hookHandles) {
             handle.unhook();
+            hookHandles.remove(handle);
         }
-        hookHandles.clear();
         // Posted rather than run directly, so it executes on the main thread, where view changes
         // are made.
         mainHandler.post(new ViewStateRunnable(this, (byte) 0));
@@ -430,6 +430,9 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
         // against that ssoid again, and the result is true only when some row has both a positive
         // day baseline and a positive wrist temperature.
         String ssoid = getCurrentSsoid();
+        if (ssoid == null) {
+            return false;
+        }
         for (Object item : readHealthData(
                 1064, System.currentTimeMillis() - YEAR_MS,
                 System.currentTimeMillis(), ssoid, false, null, false)) {
@@ -868,6 +871,9 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
             InstantiationException, NoSuchMethodException,
             InvocationTargetException {
         String ssoid = getCurrentSsoid();
+        if (ssoid == null) {
+            return null;
+        }
         Object localPattern = null;
         // Reads table 1052 for exactly dayStart. A row counts only if its device id is
         // "WatchLink:" followed by 64 lowercase hex characters and its ssoid is the current
@@ -1021,6 +1027,9 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
             InstantiationException, NoSuchMethodException,
             InvocationTargetException {
         String ssoid = getCurrentSsoid();
+        if (ssoid == null) {
+            return null;
+        }
         long end = System.currentTimeMillis();
         ArrayList<TimedKey2> wristSamples = new ArrayList<>();
         long start = end - YEAR_MS;
