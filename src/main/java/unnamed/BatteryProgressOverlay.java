@@ -82,6 +82,7 @@ public final class BatteryProgressOverlay implements AutoCloseable {
       }
 
       this.progressBar.setVisibility(visibility);
+      this.batteryView.setVisibility(show ? 0 : 8);
    }
 
    @Override
