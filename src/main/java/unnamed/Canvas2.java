@@ -212,7 +212,7 @@ public final class Canvas2 {
 
         map = (ListCache) primary;
         key = (String) secondary;
-        list = (List) map.get(key);
+        list = (List) map.remove(key);
 
         if (list != null) {
 
