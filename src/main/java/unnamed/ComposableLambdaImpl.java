@@ -187,11 +187,11 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(this.key);
         recordScope(composer2);
-        // This five-value form uses slot index 6 and checkArity(8, ...) before the
+        // This five-value form uses slot index 5 and checkArity(7, ...) before the
         // BindableCallback cast.
-        int i = changed | (composer2.changed(this) ? ComposableLambdas.bitsForSlot(2, 6) : ComposableLambdas.bitsForSlot(1, 6));
+        int i = changed | (composer2.changed(this) ? ComposableLambdas.bitsForSlot(2, 5) : ComposableLambdas.bitsForSlot(1, 5));
         Marker2 obj3 = this.block;
-        TimeWindows.checkArity(8, obj3);
+        TimeWindows.checkArity(7, obj3);
         Object j = ((BindableCallback) obj3).invokeBinding(str, bool, onScheduledOrDnd, obj, obj2, composer2, i);
         Closeable2 w = composer2.endRestartGroup();
         if (w != null) {
