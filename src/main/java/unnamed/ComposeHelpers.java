@@ -30,12 +30,12 @@ public abstract class ComposeHelpers {
             PersistentHashMapImpl compositionLocalMap = composerImpl.getCompositionLocalMap();
             LayoutNode.CONSTRUCTOR.getClass();
             composerImpl.startReusableNode();
-            // A new node is created only while inserting. Otherwise the current group is skipped
+            // A new node is created only while inserting. Otherwise the existing node is reused
             // and only the updates below are applied.
             if (composerImpl.inserting) {
                 composerImpl.createNode(LayoutNode.CONSTRUCTOR);
             } else {
-                composerImpl.skipCurrentGroup();
+                composerImpl.useNode();
             }
             ComposeUpdater.updateIfChanged(composerImpl, defaultLambda, LayoutNode.SetMeasurePolicy);
             ComposeUpdater.updateIfChanged(composerImpl, compositionLocalMap, LayoutNode.SetCompositionLocalMap);
