@@ -388,7 +388,9 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
                 this.ensureResultsHook();
                 this.resultsHook.installHooks(symbols);
             } catch (Exception e) {
-                this.resultsHook.close();
+                if (this.resultsHook != null) {
+                    this.resultsHook.close();
+                }
                 this.resultsHook = null;
                 Logger.log("HEALTH_SYNC_ECG_RESULTS_UNAVAILABLE error=" + e.getClass().getSimpleName(), 4);
             }
