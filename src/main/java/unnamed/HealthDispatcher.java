@@ -712,12 +712,13 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
         Request text = new Request(bufferText);
         EditBuffer buffer3 = (EditBuffer) this.helper;
         long selection = MapUtils.packRange(buffer3.selectionStart, buffer3.selectionEnd);
-        SelectionRange selectionObj = new SelectionRange(selection);
-        // The previous value's selection decides which packing is used. A non-collapsed selection
-        // takes the packed form from `selectionObj`; otherwise the value is re-packed from the
-        // start and end of `selection`.
-        if (!SelectionRange.isCollapsed(((EditValue) this.owner).selection)) {
-            newSelection = selectionObj;
+        // The previous value's selection decides which packing is used. A reversed selection is
+        // packed from the buffer's larger index to its smaller one; otherwise the value is
+        // re-packed from the start and end of `selection`.
+        long previousSelection = ((EditValue) this.owner).selection;
+        if (SelectionRange.start(previousSelection) > SelectionRange.end(previousSelection)) {
+            newSelection = new SelectionRange(MapUtils.packRange(Math.max(buffer3.selectionStart, buffer3.selectionEnd),
+                    Math.min(buffer3.selectionStart, buffer3.selectionEnd)));
         }
         long selection2 = newSelection != null
                 ? newSelection.packed
