@@ -221,6 +221,9 @@ public final class LiveCardManager {
         pending.add(item.prev.withOperation(2));
       }
       cardStore.entries.clear();
+      for (LiveWindowPayload card : pending) {
+        dispatch(card, true);
+      }
     }
     eventIndex.records.clear();
     eventIndex.published.clear();
@@ -304,7 +307,7 @@ public final class LiveCardManager {
       preliminary = new TaggedKey2("", null, false);
     } else {
       boolean excluded = extraStats.flagged
-          || NotificationParser.isMarketPackage("")
+          || NotificationParser.isMarketPackage(resolvedPackage)
           || NotificationParser.isClockNotice(serviceId, hostPackage, packageName, subDomain, domain, joined,
               extraStats)
           || NotificationParser.isExcluded(GeneralUtils.concatFive(domain, " ", subDomain, " ", joined),
