@@ -227,8 +227,8 @@ public final class LiveWindowPayload extends GeneralUtils {
     /**
      * Cleans and caps text: CR, LF and tab become spaces, other control chars and DEL are dropped,
      * and leading spaces and runs of spaces collapse. Example with maxChars 5: "ab", two newlines,
-     * then "cd  efgh" collects "ab cd " (six chars), which trims to "ab cd", fits, and is returned
-     * unchanged.
+     * then "cd  efgh" collects "ab cd e" (seven chars), which is too long and is ellipsized to
+     * "ab…".
      */
     public static String truncate(String value, int maxChars) {
         if (value == null || value.isEmpty()) return "";
@@ -245,9 +245,9 @@ public final class LiveWindowPayload extends GeneralUtils {
                 lastSpace = false;
             }
             sb.append(c);
-            // Copying stops one char past the limit, which keeps the builder small for long input
-            // while still making ellipsize cut.
-            if (sb.length() > maxChars) break;
+            // Copying stops once a non-space char lies past the limit, which keeps the builder
+            // small for long input while still making ellipsize cut.
+            if (sb.length() > maxChars && !lastSpace) break;
         }
         int end = sb.length();
         while (end > 0 && sb.charAt(end - 1) == ' ')
