@@ -431,6 +431,8 @@ public final class MyDevicesCardHook {
         if (controlCenter != null) controlCenter.close();
         if (cardHost != null) { cardHost.primaryCallback = null; cardHost.secondaryCallback = null; }
         deviceObserver = null;
+        Object store = cardStore;
+        if (store != null) updateCardMap(store, false);
         cardStore = null;
         Context appCtx = context;
         SyncReceiver receiver = syncReceiver;
