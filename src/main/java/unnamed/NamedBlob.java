@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import java.util.Arrays;
 import java.util.Objects;
 
 /**
@@ -34,7 +35,7 @@ public final class NamedBlob extends RecordBase {
     public final boolean equals(Object obj) {
         if (obj instanceof NamedBlob) {
             NamedBlob other = (NamedBlob) obj;
-            return data.equals(other.data)
+            return Arrays.equals(data, other.data)
                     && Objects.equals(name, other.name);
         }
         return false;
@@ -44,7 +45,7 @@ public final class NamedBlob extends RecordBase {
     public final int hashCode() {
         // Combines the two hashes as hash(data) * 31 + hash(name), where a null name contributes
         // 0.
-        int result = data.hashCode() * 31;
+        int result = Arrays.hashCode(data) * 31;
         return Objects.hashCode(name) + result;
     }
 
