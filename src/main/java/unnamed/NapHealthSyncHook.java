@@ -164,6 +164,7 @@ public final class NapHealthSyncHook implements AutoCloseable {
         // adapter. Otherwise it reports NAP_FIELD_AMBIGUOUS.
         sleepListField = findFieldByType(adapterClass, List.class);
         flagField = findFieldByType(adapterClass, boolean.class);
+        if (sleepListField == null || flagField == null) return;
         // The list setter is found by shape rather than by name: the one instance method (List,
         // boolean) returning void.
         var setters = Arrays.stream(adapterClass.getDeclaredMethods())
