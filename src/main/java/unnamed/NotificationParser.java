@@ -965,7 +965,7 @@ public abstract class NotificationParser {
         }
         String title = contentTitle == null ? "" : contentTitle;
         String text = contentText == null ? "" : contentText;
-        String packageKey = (title + " " + text + " " + key).toLowerCase(Locale.US);
+        String packageKey = (title + " " + text + " " + key).trim().toLowerCase(Locale.US);
         if (packageKey.contains("alarmclock") || packageKey.contains("timer_card") || packageKey.contains("stopwatch_card") || packageKey.contains("clock_timer") || packageKey.contains("clock_stopwatch") || packageKey.equals("timer") || packageKey.equals("stopwatch")) {
             return true;
         }
