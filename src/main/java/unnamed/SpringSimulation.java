@@ -44,10 +44,9 @@ public final class SpringSimulation {
     }
 
     public final int[] simulateAndMeasure(double targetPosition, boolean timeBased) {
-        // State is saved so the dry run can undo itself, but position and velocity are saved as
-        // ints and so come back truncated.
-        int savedPosition = (int) this.position;
-        int savedVelocity = (int) this.velocity;
+        // State is saved so the dry run can undo itself.
+        double savedPosition = this.position;
+        double savedVelocity = this.velocity;
         int savedStepCount = this.stepCount;
         boolean savedDone = this.isDone;
         this.intermediatePosition = 0.0;
