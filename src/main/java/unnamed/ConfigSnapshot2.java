@@ -190,10 +190,15 @@ public final class ConfigSnapshot2 {
         Map<String, String> texts = new java.util.LinkedHashMap<>();
         String detail = status.getDetail();
         if (detail != null) {
+            String key = null;
             for (String line : detail.split("\n")) {
                 int eq = line.indexOf('=');
                 if (eq > 0) {
-                    texts.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+                    key = line.substring(0, eq).trim();
+                    texts.put(key, line.substring(eq + 1).trim());
+                } else if (key != null) {
+                    // A value over several lines, such as the package list (one name a line).
+                    texts.put(key, texts.get(key) + "\n" + line.trim());
                 }
             }
         }

@@ -53,9 +53,9 @@ class TapTargetSaveSuspend(
             val key = GeneralUtils.concatTwo("SET_SLEEP_STOP_VIDEO_PKGS:", PackageNames.joinPackages(PackageNames.parsePackages(packageName)))
             val target = AppUiController.controlHealth(key)
             val status = withContext(Dispatchers.IO) { AuthState.fetch() }
-            // Compares against the raw packageName, while the write and the key used the parsed
-            // and re-joined form.
-            val saved = enabled || (target.available && target.videoPackageList == packageName)
+            // Compares against the parsed and re-joined form, the same form the write and the key
+            // used.
+            val saved = enabled || (target.available && target.videoPackageList == PackageNames.joinPackages(PackageNames.parsePackages(packageName)))
             AppUiController.updateState(
                 AppUiController.getState().copy(
                     deviceStatus = target,

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,6 +139,27 @@ public class SaveRoutinesTest {
         assertEquals(list, prefs().getString("sleep_stop_video_custom_pkgs", null));
         assertTrue(commands.toString(), commands.contains("SET_SLEEP_STOP_VIDEO_PKGS:" + list));
         assertTrue(prefs().getString("sleep_stop_video_custom_pkgs", "").contains("com.example.live"));
+        assertNull(ConfigStore.INSTANCE.currentState().getStatusMessage());
+    }
+
+    @Test
+    @Config(shadows = ConfigStoreTest.OrderedBroadcastContext.class)
+    public void withoutTheServiceTheListTheHostHoldsCountsAsSaved() throws Exception {
+        XposedServiceHelper.bind(null);
+        HotReloadManager.service = null;
+        io.github.evbelio.HomeStatusCardTest.installHostApps("com.huawei.health");
+        // Huawei Health answers with the list it holds, one name a line.
+        app.createPackageContext("com.huawei.health", 0).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Bundle extras = new Bundle();
+                extras.putString("request", intent.getStringExtra("request"));
+                extras.putString("detail", "sleep_stop_video_custom_pkgs=com.example.video\ncom.example.live");
+                setResult(1, null, extras);
+            }
+        }, new IntentFilter("io.github.exampledev.watchlink.cooperative.HEALTH_CONTROL_V1"), Context.RECEIVER_EXPORTED);
+        new PageActions(null, null, PageActions.PACKAGES).invoke("com.example.video, com.example.live");
+        until(() -> !ConfigStore.INSTANCE.currentState().getSaving());
         assertNull(ConfigStore.INSTANCE.currentState().getStatusMessage());
     }
 
