@@ -55,8 +55,8 @@ class ThresholdSetter(private val threshold: Int, private val settingKind: Byte)
         }
 
         // Picks the status field that echoes this kind, for example the host's game_flashback_lead_sec for
-        // kind 3. The check below compares it with the unclamped threshold: with threshold 30, saved
-        // false, status reachable and this value 30, no error is recorded.
+        // kind 3. The check below compares it with the clamped value that was sent: with threshold
+        // 500, saved false, status reachable and this value 300, no error is recorded.
         val reportedValue = when (settingKind) {
             SETTING_LOW -> status.values["battery_phone_low_threshold"]
             SETTING_CHARGE -> status.values["battery_watch_charge_threshold"]
@@ -64,8 +64,8 @@ class ThresholdSetter(private val threshold: Int, private val settingKind: Byte)
             SETTING_GAME_FLASHBACK -> status.values["game_flashback_lead_sec"]
             else -> status.values["notify_burst_throttle_sec"]
         }
-        // Succeeded if stored locally or the returned status already reports the requested value.
-        val failureReason = if (saved || (status.reachable && reportedValue == threshold)) {
+        // Succeeded if stored locally or the returned status already reports the value sent.
+        val failureReason = if (saved || (status.reachable && reportedValue == safeValue)) {
             null
         } else {
             // Reached only when the save reported false and the status does not confirm the value.

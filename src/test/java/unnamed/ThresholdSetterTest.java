@@ -111,6 +111,11 @@ public class ThresholdSetterTest {
         hostLead = 10;
         save(30);
         assertTrue(ConfigStore.INSTANCE.currentState().getStatusMessage().contains("复活提前震动秒数"));
+        // 500 is sent clamped to 300, and the host's 300 confirms it.
+        hostLead = 300;
+        save(500);
+        assertEquals("SET_GAME_FLASHBACK_LEAD:300", commands.get(2));
+        assertNull(ConfigStore.INSTANCE.currentState().getStatusMessage());
         assertEquals(-1, app.getSharedPreferences(WatchLinkModule.PREFS_GROUP, Context.MODE_PRIVATE)
                 .getInt("game_flashback_lead_sec", -1));
     }
