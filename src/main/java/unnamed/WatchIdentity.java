@@ -40,7 +40,7 @@ public final class WatchIdentity extends GeneralUtils {
      * Scans code points only to find one that is not whitespace, and at the first such point
      * normalizes the whole string. If the normalized name equals this name and this token is
      * non-empty, this instance is returned. Otherwise the token is a digest of "device:" plus the
-     * raw input, not the normalized one. A null, empty or all-whitespace input such as "  " yields
+     * normalized name. A null, empty or all-whitespace input such as "  " yields
      * EMPTY, and a digest failure surfaces as IllegalStateException.
      */
     public final WatchIdentity derive(String rawMac) {
@@ -56,7 +56,7 @@ public final class WatchIdentity extends GeneralUtils {
                         return this;
                     }
                     try {
-                        String derivedToken = CryptoUtils.digest("device:" + rawMac);
+                        String derivedToken = CryptoUtils.digest("device:" + normalized);
                         return new WatchIdentity(normalized, derivedToken);
                     } catch (Exception exc) {
                         throw new IllegalStateException("Cannot derive watch identity", exc);

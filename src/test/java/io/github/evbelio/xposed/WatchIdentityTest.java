@@ -76,6 +76,8 @@ public class WatchIdentityTest {
         String token = reply.answers.get(0)[1];
         assertEquals(WatchIdentity.EMPTY.derive(HealthHost.WATCH_MAC).token, token);
         assertFalse(token.isEmpty() || token.contains(HealthHost.WATCH_MAC));
+        // The same MAC in another case or with spaces names the same watch.
+        assertEquals(token, WatchIdentity.EMPTY.derive(" " + HealthHost.WATCH_MAC.toLowerCase() + " ").token);
 
         health.watch.connected = false;
         ask(health, reply);
