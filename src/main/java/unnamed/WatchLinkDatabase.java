@@ -207,19 +207,19 @@ public final class WatchLinkDatabase implements AutoCloseable {
             if (name.startsWith("watchlink_")) continue;
             try (FileInputStream file = new FileInputStream(context.getDatabasePath(name))) {
                 byte[] bytes = new byte[16];
-                if (file.read(bytes) != bytes.length || !Arrays.equals(bytes, "SQLite format 3\u0000".getBytes(StandardCharsets.US_ASCII))) return false;
+                if (file.read(bytes) != bytes.length || !Arrays.equals(bytes, "SQLite format 3\u0000".getBytes(StandardCharsets.US_ASCII))) continue;
             } catch (IOException e) {
-                return false;
+                continue;
             }
             try (SQLiteDatabase database = SQLiteDatabase.openDatabase(context.getDatabasePath(name).getPath(), null, SQLiteDatabase.OPEN_READONLY, new CorruptionHandler())) {
                 try (Cursor cursor = database.rawQuery("SELECT 1 FROM sqlite_master WHERE type='table' AND name=?", new String[]{LOCAL_ONLY_TABLE})) {
-                     if (cursor.moveToFirst()) return false;
+                     if (cursor.moveToFirst()) return true;
                 }
             } catch (RuntimeException e) {
-                return false;
+                continue;
             }
         }
-        return true;
+        return false;
     }
 
     @Override
