@@ -597,9 +597,8 @@ public abstract class WatchSyncScreens {
                 listItems.add(actionDescription);
             }
 
-            // Like the first switch, this throws on a null `callState`. A value that is not listed
-            // adds no line.
-            switch (callState) {
+            // A null `callState` adds no line, and neither does a value that is not listed.
+            switch (callState == null ? "" : callState) {
                 case "OUTBOUND":
                     listItems.add("手机响铃结束后，手表提醒已提交关闭请求。");
                     break;
