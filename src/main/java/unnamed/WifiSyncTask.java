@@ -13,14 +13,15 @@ public final class WifiSyncTask implements Runnable {
     public final boolean force;
     public final String reason;
     public final short delay;
+    private final long delayMillis;
 
     public WifiSyncTask(WifiSyncManager owner, boolean force, String reason, long delay) {
         this.owner = owner;
         this.force = force;
         this.reason = reason;
-        // The delay is narrowed to short, so 40000 becomes -25536, and run treats that as no
-        // delay.
+        // The public field is narrowed to short; run uses the full delay kept in delayMillis.
         this.delay = (short) delay;
+        this.delayMillis = delay;
     }
 
     @Override
@@ -28,7 +29,7 @@ public final class WifiSyncTask implements Runnable {
         WifiSyncManager owner = this.owner;
         boolean force = this.force;
         String reason = this.reason;
-        long delay = this.delay;
+        long delay = this.delayMillis;
         if (!owner.started || !force && !owner.settings.getBoolean("wifi_auto_sync_enabled")) return;
         Future<?> old = owner.scheduledFuture;
         // Forced runs leave any pending task scheduled; non-forced runs cancel it without
