@@ -80,6 +80,7 @@ public final class CoreTextFieldSemanticsModifier extends NodeElement2 {
         coreTextFieldNode.state = this.state;
         boolean enabled = this.enabled;
         coreTextFieldNode.enabled = enabled;
+        coreTextFieldNode.isPassword = this.isPassword;
         coreTextFieldNode.offsetMapping = this.offsetMapping;
         NodeManager nodeManager2 = this.manager;
         coreTextFieldNode.manager = nodeManager2;
