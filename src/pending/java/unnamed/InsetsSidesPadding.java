@@ -37,9 +37,9 @@ public final class InsetsSidesPadding implements BoundsProvider {
 
     @Override
     public final int getStart(Density density, LayoutDirection layoutDirection) {
-        // In left-to-right layout start is enabled by bit 4, otherwise by bit 1, so one mask can
+        // In left-to-right layout start is enabled by bit 8, otherwise by bit 1, so one mask can
         // follow the layout direction.
-        if ((this.sides & (layoutDirection == LayoutDirection.Ltr ? (char) 4 : (char) 1)) != 0) {
+        if ((this.sides & (layoutDirection == LayoutDirection.Ltr ? (char) 8 : (char) 1)) != 0) {
             return this.insets.values().start;
         }
         return 0;
@@ -47,8 +47,8 @@ public final class InsetsSidesPadding implements BoundsProvider {
 
     @Override
     public final int getEnd(Density density, LayoutDirection layoutDirection) {
-        // End mirrors start: bit 8 for left-to-right, bit 2 otherwise.
-        if ((this.sides & (layoutDirection == LayoutDirection.Ltr ? (char) 8 : (char) 2)) != 0) {
+        // End mirrors start: bit 4 for left-to-right, bit 2 otherwise.
+        if ((this.sides & (layoutDirection == LayoutDirection.Ltr ? (char) 4 : (char) 2)) != 0) {
             return this.insets.values().end;
         }
         return 0;
