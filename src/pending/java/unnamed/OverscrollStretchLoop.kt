@@ -142,8 +142,8 @@ internal class OverscrollStretchLoop(
                 }
                 val position = tracked.position
                 velocityTracker.addPosition(tracked.uptimeMillis, position)
-                val launchScope = scope!!
                 controller.lastPosition = position
+                val launchScope = scope ?: continue
                 // Each delta is measured from its own origin, because offset and scale may have
                 // been re-based to different starting points.
                 val offsetDelta = position - controller.offsetOrigin
