@@ -98,6 +98,10 @@ public abstract class SequenceListIterator implements ListIterator {
     @Override
     public final Object previous() {
         int target = this.cursor - 1;
+        if (target < 0) {
+            ErrorReporter.noSuchElement();
+            return null;
+        }
         DecodeCursor sequence = this.sequence;
         sequence.position = this.start;
         this.cursor = 0;
@@ -109,8 +113,13 @@ public abstract class SequenceListIterator implements ListIterator {
             this.elementAt(sequence, index);
         }
 
-        this.cursor = index + 1;
-        return this.elementAt(sequence, index);
+        Object element = this.elementAt(sequence, index);
+        // Replay again so the decode cursor stops before the returned element.
+        sequence.position = this.start;
+        for (int i = 0; i < index; ++i) {
+            this.elementAt(sequence, i);
+        }
+        return element;
     }
 
     @Override
