@@ -30,8 +30,7 @@ public final class SuspendState extends ContinuationImpl2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        AnimationRunner.runAnimation(this.owner, null, this);
-        return CoroutineMarkers.COROUTINE_SUSPENDED;
+        return AnimationRunner.runAnimation(this.owner, null, this);
 
     }
 
