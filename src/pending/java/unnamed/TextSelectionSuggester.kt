@@ -50,7 +50,7 @@ class TextSelectionSuggester(
                 WatchLinkUtils.throwIfFailure(result)
                 val classifier = pendingResult as TextClassifier
                 // The start and end offsets for the request come from the packed range argument.
-                val builder = TextSelection.Request.Builder(text, PackedTextRange.start(range), PackedTextRange.end(range))
+                val builder = TextSelection.Request.Builder(text, PackedTextRange.minIndex(range), PackedTextRange.maxIndex(range))
                 wrapper = localeSource
                 val request = builder.setDefaultLocales(wrapper.buildLocaleList())
                 val sdk = Build.VERSION.SDK_INT
