@@ -20,7 +20,7 @@ public final class ToggleAutofillField extends AutofillField {
     public final void applySemantics(RequestBuilder requestBuilder) {
         RequestBuilderUtil.setToggleState(requestBuilder, this.toggleState);
         RequestBuilderUtil.setRole(requestBuilder, UpdateChecker.Both);
-        RequestBuilderUtil.setAutofillValue(requestBuilder, new AutofillWrapper(AutofillValue.forToggle(this.toggleState != ContentHost.Indeterminate)));
+        RequestBuilderUtil.setAutofillValue(requestBuilder, new AutofillWrapper(AutofillValue.forToggle(this.toggleState != ContentHost.Indeterminate && this.toggleState != ContentHost.Off)));
         // The click action receives the same request builder it is attached to.
         RequestBuilderUtil.setClickAction(requestBuilder, new ToggleStateMapper(requestBuilder, (byte) 1));
     }
