@@ -162,7 +162,7 @@ public final class TrackingSnapshot extends BaseSnapshot {
     @Override
     public final void removeInvalidation(ComposerImpl composer) {
         HashSet hashSet = this.observedSets;
-        if (hashSet != null) {
+        if (hashSet != null && composer != null) {
             Iterator it = hashSet.iterator();
             while (it.hasNext()) {
                 Set set = (Set) it.next();
