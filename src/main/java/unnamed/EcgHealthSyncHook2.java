@@ -257,13 +257,14 @@ public final class EcgHealthSyncHook2 implements AutoCloseable {
     }
 
     /**
-     * Does nothing when the current ssoid is empty or only whitespace. Otherwise a new token
+     * Does nothing when the current ssoid is null, empty or only whitespace. Otherwise a new token
      * replaces the view's earlier one before the QueryTask is queued. If the executor rejects the
      * task, the failure is logged only while the hook is still open, and the token stays in the
      * map.
      */
     public final void submitQuery(View view, long recordId, java.util.Set keys, java.util.function.Consumer consumer) {
         java.lang.String ssoid = sessionProvider.getCurrentSsoid();
+        if (ssoid == null) return;
         int idx = 0;
         while (idx < ssoid.length()) {
             int codePoint = ssoid.codePointAt(idx);

@@ -444,6 +444,7 @@ public final class HealthSyncCardHook implements AutoCloseable, Application.Acti
           NoSuchMethodException,
           InvocationTargetException {
     String currentSsoid = dataSource.getCurrentSsoid();
+    if (currentSsoid == null) return null;
     long now = System.currentTimeMillis();
     ZoneId zone = ZoneId.systemDefault();
     LocalDate today = LocalDate.now(zone);

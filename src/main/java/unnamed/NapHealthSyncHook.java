@@ -411,12 +411,13 @@ public final class NapHealthSyncHook implements AutoCloseable {
     }
 
     /**
-     * Returns null when the day is ambiguous or the account changed during the read. It returns an
-     * empty list when no record matches.
+     * Returns null when no account is signed in, the day is ambiguous or the account changed during
+     * the read. It returns an empty list when no record matches.
      */
     public final KeyedValueList loadSleepDay(long dateMs) throws ClassNotFoundException, IllegalAccessException,
             InstantiationException, NoSuchMethodException, InvocationTargetException {
         var accountId = dataSource.getCurrentSsoid();
+        if (accountId == null) return null;
         var rawDays = dataSource.readHealthData(1052, dateMs, dateMs, accountId, false, null, false);
         Object card = null;
         for (Object raw : rawDays) {
