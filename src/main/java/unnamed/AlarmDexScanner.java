@@ -37,7 +37,7 @@ public abstract class AlarmDexScanner {
      * Returns the name of the only public, non-static boolean method of {@code clock} taking a
      * {@code targetClassName} that matches the alarm check pattern, or null when none or several match.
      */
-    public static String findReturnedString(ClassDef clock, String targetClassName, DexMethodRef runnableRun, String fallback, ClassDef snapshotManager) {
+    public static String findReturnedString(ClassDef clock, String targetClassName, DexFieldRef runnableRun, String fallback, ClassDef snapshotManager) {
         String found = null;
         methods:
         for (MethodDef method : (Iterable<MethodDef>) clock.getMethods()) {
@@ -56,9 +56,9 @@ public abstract class AlarmDexScanner {
             while (iter.hasNext()) {
                 DexInstruction instr = (DexInstruction) iter.next();
                 Reference2 ref = getReference(instr);
-                if (ref instanceof DexMethodRef
-                        && (!((Countable2) instr).getOpcode().j()) && (type.getDescriptor().equals(((DexMethodRef) ref).getDeclaringClass())
-                        || targetClassName.equals(((DexMethodRef) ref).getDeclaringClass()))) continue methods;
+                if (ref instanceof DexFieldRef
+                        && (!((Countable2) instr).getOpcode().j()) && (type.getDescriptor().equals(((DexFieldRef) ref).getDeclaringClass())
+                        || targetClassName.equals(((DexFieldRef) ref).getDeclaringClass()))) continue methods;
                 ref = getReference(instr);
                 if (ref instanceof ApiCall
                         && alarmStateDescriptor.equals(((ApiCall) ref).getDeclaringClass())
@@ -107,7 +107,7 @@ public abstract class AlarmDexScanner {
                 // That register must come from an int-returning call on the argument type using
                 // the argument register, or from a move-result after such a call.
                 boolean verifCheck = ((Countable2) instructions.get(isDelayedArmedDef)).getOpcode() == Opcode.H
-                        && getReference((DexInstruction) instructions.get(isDelayedArmedDef)) instanceof DexMethodRef ref2
+                        && getReference((DexInstruction) instructions.get(isDelayedArmedDef)) instanceof DexFieldRef ref2
                         && "I".equals(ref2.getReturnType())
                         && targetClassName.equals(ref2.getDeclaringClass())
                         && ((ItemCountProvider) instructions.get(isDelayedArmedDef)).getItemCount() == registers - 1;

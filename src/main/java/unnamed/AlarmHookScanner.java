@@ -146,12 +146,12 @@ public abstract class AlarmHookScanner {
                     // class.
                     if (((DexInsn) instruction).opcode == Opcode.SPUT_OBJECT && (instruction instanceof Countable) && ((Countable) instruction).getCount2() == contextRegister && (instruction instanceof InvokeInsn)) {
                         Reference2 invokeTarget = ((InvokeInsn) instruction).getReference();
-                        if ((invokeTarget instanceof DexMethodRef) && applicationDesc.equals(((DexMethodRef) invokeTarget).getType()) && applicationDesc.equals(((DexMethodRef) invokeTarget).getDeclaringClass())) {
+                        if ((invokeTarget instanceof DexFieldRef) && applicationDesc.equals(((DexFieldRef) invokeTarget).getType()) && applicationDesc.equals(((DexFieldRef) invokeTarget).getDeclaringClass())) {
                             // The referenced field must also be declared here as a public static
                             // field with the same class, name and type.
                             for (FieldEntry field : (Iterable<FieldEntry>) application.getStaticFields()) {
-                                if (AccessFlag.PUBLIC.matches(field.accessFlags) && sameMemberRef(field, (DexMethodRef) invokeTarget)) {
-                                    final String name = "field:" + ((DexMethodRef) invokeTarget).getName();
+                                if (AccessFlag.PUBLIC.matches(field.accessFlags) && sameMemberRef(field, (DexFieldRef) invokeTarget)) {
+                                    final String name = "field:" + ((DexFieldRef) invokeTarget).getName();
                                     // Repeated stores to the same field are accepted, but stores
                                     // to two different fields make the result ambiguous.
                                     if (applicationFieldName != null && !applicationFieldName.equals(name)) {
@@ -228,7 +228,7 @@ public abstract class AlarmHookScanner {
      * example, in a body with two registers v1 holds this, so reading fieldRef from v1 into v0 and
      * then returning v0 matches.
      */
-    public static String findInstanceGetter(ClassDef klaxon, DexMethodRef fieldRef, String fieldType) {
+    public static String findInstanceGetter(ClassDef klaxon, DexFieldRef fieldRef, String fieldType) {
         String getterName = null;
         for (MethodDef method : (Iterable<MethodDef>) klaxon.getVirtualMethods()) {
             int flags = method.accessFlags;
@@ -264,7 +264,7 @@ public abstract class AlarmHookScanner {
                                     // register, so getItemCount() must equal registerCount - 1.
                                     // The second instruction's getCount2() must equal the first
                                     // instruction's getRegister().
-                                    if ((reference instanceof DexMethodRef) && sameMemberRef((DexMethodRef) reference, fieldRef) && argsProvider.getItemCount() == body.getRegisterCount() - 1 && (instructions.get(1) instanceof Countable) && ((Countable) instructions.get(1)).getCount2() == argsProvider.getRegister()) {
+                                    if ((reference instanceof DexFieldRef) && sameMemberRef((DexFieldRef) reference, fieldRef) && argsProvider.getItemCount() == body.getRegisterCount() - 1 && (instructions.get(1) instanceof Countable) && ((Countable) instructions.get(1)).getCount2() == argsProvider.getRegister()) {
                                         Opcode returnOpcode = ((DexInsn) instructions.get(1)).opcode;
                                         // A second instruction that is not a return leaves this
                                         // method unmatched without ending the whole search.
@@ -297,7 +297,7 @@ public abstract class AlarmHookScanner {
      * declared by this class is returned. Only InvokeInsn items are examined, and constructors
      * with other signatures are ignored. Null means no constructor shows the pattern.
      */
-    public static DexMethodRef findUuidField(ClassDef serviceDef) {
+    public static DexFieldRef findUuidField(ClassDef serviceDef) {
         for (MethodDef directMethod : (Iterable<MethodDef>) serviceDef.getDirectMethods()) {
             if ("<init>".equals(directMethod.getName()) && directMethod.getParameterTypes().isEmpty() && directMethod.getCodeBody() != null) {
                 Iterator it = HashUtil.instructionsOf(directMethod);
@@ -315,8 +315,8 @@ public abstract class AlarmHookScanner {
                         // are passed over.
                         if (expectUuidAssignment && ((DexInsn) codeItem).opcode == Opcode.IPUT_OBJECT) {
                             Reference2 target = ((InvokeInsn) codeItem).getReference();
-                            if ((target instanceof DexMethodRef) && serviceDef.getName().equals(((DexMethodRef) target).getDeclaringClass()) && "Ljava/lang/String;".equals(((DexMethodRef) target).getType())) {
-                                return (DexMethodRef) target;
+                            if ((target instanceof DexFieldRef) && serviceDef.getName().equals(((DexFieldRef) target).getDeclaringClass()) && "Ljava/lang/String;".equals(((DexFieldRef) target).getType())) {
+                                return (DexFieldRef) target;
                             }
                         }
                     }
@@ -386,7 +386,7 @@ public abstract class AlarmHookScanner {
      * name. Null when the ref belongs to another class, has another type, or has neither form (for
      * example, a private field with no getter).
      */
-    public static String resolveMemberName(ClassDef holder, DexMethodRef ref, String expectedType) {
+    public static String resolveMemberName(ClassDef holder, DexFieldRef ref, String expectedType) {
         if (holder.getName().equals(ref.getDeclaringClass()) && expectedType.equals(ref.getType())) {
             String getterName = findInstanceGetter(holder, ref, expectedType);
             if (getterName != null) {
@@ -442,7 +442,7 @@ public abstract class AlarmHookScanner {
      * exactly a write of that parameter into fieldRef on this, followed by RETURN_VOID. Synthetic
      * and bridge methods are skipped, and two matches give null.
      */
-    public static String findTimeSetter(ClassDef klaxon, DexMethodRef fieldRef, String fieldType) {
+    public static String findTimeSetter(ClassDef klaxon, DexFieldRef fieldRef, String fieldType) {
         String setterName = null;
         for (MethodDef method : (Iterable<MethodDef>) klaxon.getVirtualMethods()) {
             int flags = method.accessFlags;
@@ -479,7 +479,7 @@ public abstract class AlarmHookScanner {
                                         // getRegister() must be the value register and
                                         // getItemCount() the this register. Any second instruction
                                         // other than RETURN_VOID rejects the method.
-                                        if ((invoke.getReference() instanceof DexMethodRef) && sameMemberRef((DexMethodRef) invoke.getReference(), fieldRef) && argsProvider.getRegister() == contextRegister && argsProvider.getItemCount() == register && ((DexInsn) instructions.get(1)).opcode == Opcode.RETURN_VOID) {
+                                        if ((invoke.getReference() instanceof DexFieldRef) && sameMemberRef((DexFieldRef) invoke.getReference(), fieldRef) && argsProvider.getRegister() == contextRegister && argsProvider.getItemCount() == register && ((DexInsn) instructions.get(1)).opcode == Opcode.RETURN_VOID) {
                                             if (setterName != null) {
                                                 return null;
                                             }
@@ -660,7 +660,7 @@ public abstract class AlarmHookScanner {
      * the snooze method. Repeat-dismiss candidates must then call that dismiss method exactly
      * once. Any stage with no match, or with two matches, returns null.
      */
-    public static StringPair5 findRepeatDismissHooks(ClassDef alarmStateManager, String argType, String startTargetName, DexMethodRef alarmIdField, DexMethodRef time2Field, DexMethodRef stateField, DexMethodRef timeField, String dismissTargetName, String scheduleTargetName, String intASetterName, String intBSetterName, String longSetterName) {
+    public static StringPair5 findRepeatDismissHooks(ClassDef alarmStateManager, String argType, String startTargetName, DexFieldRef alarmIdField, DexFieldRef time2Field, DexFieldRef stateField, DexFieldRef timeField, String dismissTargetName, String scheduleTargetName, String intASetterName, String intBSetterName, String longSetterName) {
         List<MethodDef> repeatDismissCandidates = new ArrayList<>();
         String dismissMethodName = null;
         String snoozeMethodName = null;
@@ -776,10 +776,10 @@ public abstract class AlarmHookScanner {
                                         longCleared |= targetL;
                                     }
                                 }
-                            } else if (((InvokeInsn) codeItem2).getReference() instanceof DexMethodRef) {
+                            } else if (((InvokeInsn) codeItem2).getReference() instanceof DexFieldRef) {
                                 // Direct field writes are the alternative to the setter calls,
                                 // with the same value rules for each field.
-                                DexMethodRef field = (DexMethodRef) ((InvokeInsn) codeItem2).getReference();
+                                DexFieldRef field = (DexFieldRef) ((InvokeInsn) codeItem2).getReference();
                                 Opcode opcode = ((DexInsn) codeItem2).opcode;
                                 switch (opcode.ordinal()) {
                                     // instance field writes
@@ -927,8 +927,8 @@ public abstract class AlarmHookScanner {
      * used. Without one, or without a body, the map is empty. A label bound to two different
      * fields is removed entirely, so lookups for it return null.
      */
-    public static HashMap<String, DexMethodRef> collectToStringFields(ClassDef holder) {
-        HashMap<String, DexMethodRef> fields = new HashMap<>();
+    public static HashMap<String, DexFieldRef> collectToStringFields(ClassDef holder) {
+        HashMap<String, DexFieldRef> fields = new HashMap<>();
         MethodDef toString = null;
         Iterator it = holder.getVirtualMethods().iterator();
         while (it.hasNext()) {
@@ -952,8 +952,8 @@ public abstract class AlarmHookScanner {
                         if (label.contains("=")) {
                             pendingLabel = label;
                         }
-                    } else if (((InvokeInsn) codeItem).getReference() instanceof DexMethodRef) {
-                        DexMethodRef ref = (DexMethodRef) ((InvokeInsn) codeItem).getReference();
+                    } else if (((InvokeInsn) codeItem).getReference() instanceof DexFieldRef) {
+                        DexFieldRef ref = (DexFieldRef) ((InvokeInsn) codeItem).getReference();
                         switch (((DexInsn) codeItem).opcode.ordinal()) {
                             // instance field reads
                             case 76:
@@ -968,7 +968,7 @@ public abstract class AlarmHookScanner {
                                 if (holder.getName().equals(ref.getDeclaringClass()) && pendingLabel != null) {
                                     // putIfAbsent keeps the first binding, and the same label
                                     // reading the same field again is not a conflict.
-                                    DexMethodRef previous = fields.putIfAbsent(pendingLabel, ref);
+                                    DexFieldRef previous = fields.putIfAbsent(pendingLabel, ref);
                                     if (previous != null && !sameMemberRef(previous, ref)) {
                                         ambiguousLabels.add(pendingLabel);
                                     }
@@ -1050,7 +1050,7 @@ public abstract class AlarmHookScanner {
      * Compares declaring class, name and type as strings; no other attribute of the two references
      * is looked at.
      */
-    public static boolean sameMemberRef(DexMethodRef left, DexMethodRef right) {
+    public static boolean sameMemberRef(DexFieldRef left, DexFieldRef right) {
         return left.getDeclaringClass().equals(right.getDeclaringClass()) && left.getName().equals(right.getName()) && left.getType().equals(right.getType());
     }
 
@@ -1151,14 +1151,14 @@ public abstract class AlarmHookScanner {
             }
             // Field references are identified by the labels the schedule class prints in its
             // toString.
-            Map<String, DexMethodRef> fieldMap = collectToStringFields(alarmScheduleDex);
-            DexMethodRef alarmIdField = fieldMap.get("AlarmSchedule{mId=");
-            DexMethodRef time2Field = fieldMap.get(", mTime=");
+            Map<String, DexFieldRef> fieldMap = collectToStringFields(alarmScheduleDex);
+            DexFieldRef alarmIdField = fieldMap.get("AlarmSchedule{mId=");
+            DexFieldRef time2Field = fieldMap.get(", mTime=");
             // the misspelled label is checked first
-            DexMethodRef snoozeTimeField = fieldMap.get(fieldMap.containsKey(", mSnoonzeTime=") ? ", mSnoonzeTime=" : ", mSnoozeTime=");
-            DexMethodRef stateField = fieldMap.get(", mAlarmState=");
-            DexMethodRef alarmIdField2 = fieldMap.get(", mAlarmId=");
-            DexMethodRef initialAlarmField = fieldMap.get(", mAlarm=");
+            DexFieldRef snoozeTimeField = fieldMap.get(fieldMap.containsKey(", mSnoonzeTime=") ? ", mSnoonzeTime=" : ", mSnoozeTime=");
+            DexFieldRef stateField = fieldMap.get(", mAlarmState=");
+            DexFieldRef alarmIdField2 = fieldMap.get(", mAlarmId=");
+            DexFieldRef initialAlarmField = fieldMap.get(", mAlarm=");
             // All six labels must resolve to a single field each.
             if (alarmIdField == null || time2Field == null || snoozeTimeField == null || stateField == null || alarmIdField2 == null || initialAlarmField == null) {
                 return null;
@@ -1197,12 +1197,12 @@ public abstract class AlarmHookScanner {
             // The UUID accessor is found through the model's toString label when that field is a
             // String. Otherwise it is found through the constructor's randomUUID assignment, a
             // route that accepts only a plain getter, not a public field.
-            DexMethodRef uuidField = collectToStringFields(initialAlarmDex).get(", mUUID=");
+            DexFieldRef uuidField = collectToStringFields(initialAlarmDex).get(", mUUID=");
             String uuidGetterName;
             if (uuidField != null && "Ljava/lang/String;".equals(uuidField.getType())) {
                 uuidGetterName = resolveMemberName(initialAlarmDex, uuidField, "Ljava/lang/String;");
             } else {
-                DexMethodRef uuidField2 = findUuidField(initialAlarmDex);
+                DexFieldRef uuidField2 = findUuidField(initialAlarmDex);
                 uuidGetterName = uuidField2 == null ? null : findInstanceGetter(initialAlarmDex, uuidField2, "Ljava/lang/String;");
             }
             if (uuidGetterName == null) {

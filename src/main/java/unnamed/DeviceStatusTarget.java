@@ -115,8 +115,8 @@ public final class DeviceStatusTarget extends GeneralUtils {
               } else {
                 if (instruction.getOpcode() == Opcode.SGET_OBJECT) {
                   Reference2 staticRef = invokeInsn.getReference();
-                  if (staticRef instanceof DexMethodRef) {
-                    DexMethodRef fieldRef = (DexMethodRef) staticRef;
+                  if (staticRef instanceof DexFieldRef) {
+                    DexFieldRef fieldRef = (DexFieldRef) staticRef;
                     if (DEVICE_CLASS_DESCRIPTOR.equals(fieldRef.getDefiningClass()) && "Ljava/util/Map;".equals(fieldRef.getType())) {
                       targetFields.add(fieldRef.getName());
                       // A matching field read is recorded, and the put check below is skipped for

@@ -1,6 +1,6 @@
 /*
  * The references that dex instructions name, read by the dex reader (smali-dexlib2) and shown
- * under the types the scanners use: DexStringRef/StringConstant, TypeRef, DexMethodRef (fields)
+ * under the types the scanners use: DexStringRef/StringConstant, TypeRef, DexFieldRef (fields)
  * and ApiCall (methods). Equality is the reader's value equality, so a reference equals another of
  * the same kind with the same parts, and a method reference equals the MethodDef it names.
  */
@@ -102,7 +102,7 @@ public abstract class DexReference implements ReferenceItem {
         }
     }
 
-    static final class Field extends DexReference implements DexMethodRef, FieldRef {
+    static final class Field extends DexReference implements DexFieldRef, FieldRef {
         Field(FieldReference raw) {
             super(raw);
         }

@@ -78,8 +78,8 @@ public abstract class EcgCardRegistry {
                     methodStrings.add(((DexStringRef) reference).getString());
                 }
                 ReferenceItem fieldReference = invokeInsn.getReference();
-                if (fieldReference instanceof DexMethodRef) {
-                    DexMethodRef ref = (DexMethodRef) fieldReference;
+                if (fieldReference instanceof DexFieldRef) {
+                    DexFieldRef ref = (DexFieldRef) fieldReference;
                     // Every method referenced on the R$layout class is recorded by name as a
                     // layout this method uses.
                     if (ref.getDefiningClass().equals("Lcom/heytap/health/operation/R$layout;")) {

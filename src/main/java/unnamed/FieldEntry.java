@@ -1,12 +1,12 @@
 /*
  * A field defined in a dex class: name, type descriptor and access flags. It is a field
- * reference too (DexMethodRef), equal in its parts to the references that name it.
+ * reference too (DexFieldRef), equal in its parts to the references that name it.
  */
 package unnamed;
 
 import com.android.tools.smali.dexlib2.iface.Field;
 
-public final class FieldEntry implements DexMethodRef {
+public final class FieldEntry implements DexFieldRef {
     public final Field raw;
     public final int accessFlags;
 

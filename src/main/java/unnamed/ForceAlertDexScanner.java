@@ -721,8 +721,8 @@ public abstract class ForceAlertDexScanner {
         int scheduledTimeRegister = registerCount - 5;
         int alertTimeRegister = registerCount - 2;
 
-        DexMethodRef titleSetter = null;
-        DexMethodRef targetSetter = null;
+        DexFieldRef titleSetter = null;
+        DexFieldRef targetSetter = null;
         ComputingIterator<Countable2> iterator = (ComputingIterator<Countable2>) body.getInstructions().iterator();
         while (iterator.hasNext()) {
             Countable2 item = iterator.next();
@@ -735,10 +735,10 @@ public abstract class ForceAlertDexScanner {
             }
             ItemCountProvider operand = (RegisterInsn) item;
             Reference2 reference = invoke.getReference();
-            if (!(reference instanceof DexMethodRef)) {
+            if (!(reference instanceof DexFieldRef)) {
                 continue;
             }
-            DexMethodRef methodRef = (DexMethodRef) reference;
+            DexFieldRef methodRef = (DexFieldRef) reference;
             if (!alertInfoClass.getClassName().equals(methodRef.getClassName())) {
                 continue;
             }
@@ -771,7 +771,7 @@ public abstract class ForceAlertDexScanner {
      * given return type whose body is exactly a read of fieldRef followed by a return. The result
      * is null when there is no match or more than one.
      */
-    public static String findFieldSetterName(ClassDef owner, DexMethodRef fieldRef, String returnType) {
+    public static String findFieldSetterName(ClassDef owner, DexFieldRef fieldRef, String returnType) {
         String matchedMethod = null;
         for (MethodDef method : (Iterable<MethodDef>) owner.getVirtualMethods()) {
             int flags = method.accessFlags;
@@ -808,11 +808,11 @@ public abstract class ForceAlertDexScanner {
                 continue;
             }
             Reference2 reference = ((InvokeInsn) fieldAccess).getReference();
-            if (!(reference instanceof DexMethodRef)) {
+            if (!(reference instanceof DexFieldRef)) {
                 continue;
             }
 
-            DexMethodRef targetAccess = (DexMethodRef) reference;
+            DexFieldRef targetAccess = (DexFieldRef) reference;
             // The field is matched by owner class, name and type together, so a field of the same
             // name in another class is not mistaken for it.
             if (targetAccess.getClassName().equals(fieldRef.getClassName()) && targetAccess.getName().equals(fieldRef.getName()) && targetAccess.getTypeName().equals(fieldRef.getTypeName())) {

@@ -17,18 +17,18 @@ import java.util.List;
 
 public final class FrameAnalyzer {
     public final String countFieldName;
-    public final DexMethodRef ownerType;
+    public final DexFieldRef ownerType;
     public final ContextField[][] frames;
     public final ArrayDeque worklist;
     public final String idFieldName;
-    public final DexMethodRef thisType;
+    public final DexFieldRef thisType;
     public final ArrayList instructions;
 
     /**
      * When the constructor returns, frames[i] is the merged entry state of instruction i, and it
      * stays null for an instruction that no path reaches.
      */
-    public FrameAnalyzer(CodeBody code, DexMethodRef thisType, DexMethodRef ownerType, String idFieldName, String countFieldName) {
+    public FrameAnalyzer(CodeBody code, DexFieldRef thisType, DexFieldRef ownerType, String idFieldName, String countFieldName) {
         this.instructions = new ArrayList();
         this.worklist = new ArrayDeque();
         this.thisType = thisType;
@@ -74,7 +74,7 @@ public final class FrameAnalyzer {
             Integer boxedIndex = (Integer) this.worklist.removeFirst();
             int index = boxedIndex;
             DexInstruction insn = (DexInstruction) this.instructions.get(index);
-            DexMethodRef idField = this.thisType;
+            DexFieldRef idField = this.thisType;
             ContextField[] inFrame = this.frames[index];
             // The in-frame is copied, so changes made for this instruction never alter the state
             // merged into it.

@@ -70,34 +70,34 @@ public abstract class HealthPromptScanner {
             // methods are ignored.
             if (isMainActivity || isCardData || isListener) {
                 Set strings = new HashSet();
-                Set methodCalls = new HashSet();
+                Set fieldNames = new HashSet();
                 Set apiCalls = new HashSet();
                 Iterator instructions = HashUtil.instructionsOf(method);
                 while (instructions.hasNext()) {
                     Countable2 insn = (Countable2) instructions.next();
-                    // Each invoke reference is sorted by kind into string values, called method
-                    // names or API call names; the checks below look only at these sets.
+                    // Each invoke reference is sorted by kind into string values, referenced
+                    // field names or API call names; the checks below look only at these sets.
                     if (insn instanceof InvokeInsn invokeInsn) {
                         Reference2 ref = invokeInsn.getReference();
                         if (ref instanceof DexStringRef dexStringRef) {
                             strings.add(dexStringRef.getString());
                         }
-                        ref = ((InvokeInsn) insn).getReference();
-                        if (ref instanceof DexMethodRef dexMethodRef) {
-                            methodCalls.add(dexMethodRef.getName());
+                        ref = invokeInsn.getReference();
+                        if (ref instanceof DexFieldRef dexFieldRef) {
+                            fieldNames.add(dexFieldRef.getName());
                         }
-                        ref = ((InvokeInsn) insn).getReference();
+                        ref = invokeInsn.getReference();
                         if (ref instanceof ApiCall apiCall) {
                             apiCalls.add(apiCall.getName());
                         }
                     }
                 }
                 if (isCardData) {
-                    // A step prompt is a void no-argument method whose called names include both
-                    // expected names and that calls an API named show.
+                    // A step prompt is a void no-argument method whose referenced fields include
+                    // both expected names and that calls an API named show.
                     if (method.getReturnType().equals("V") && method.getParameterTypes().isEmpty()) {
-                        Set expectedMethodCalls = Set.of("step_message_switch_dialog", "IDS_steps_third_message_switch");
-                        if (methodCalls.containsAll(expectedMethodCalls)) {
+                        Set expectedFields = Set.of("step_message_switch_dialog", "IDS_steps_third_message_switch");
+                        if (fieldNames.containsAll(expectedFields)) {
                             if (apiCalls.contains("show")) {
                                 ((Set) prompts.get("StepPrompts")).add(describeMethod(classDef, method));
                             }
@@ -107,8 +107,8 @@ public abstract class HealthPromptScanner {
                 if (isMainActivity) {
                     if (method.getParameterTypes().isEmpty()) {
                         if (method.getReturnType().equals("Lcom/huawei/ui/commonui/dialog/CustomTextAlertDialog;")) {
-                            Set expectedStrings = Set.of("IDS_hwh_agreement_ove_msg", "IDS_hw_me_settings_message_noticebar");
-                            if (methodCalls.containsAll(expectedStrings)) {
+                            Set expectedFields = Set.of("IDS_hwh_agreement_ove_msg", "IDS_hw_me_settings_message_noticebar");
+                            if (fieldNames.containsAll(expectedFields)) {
                                 // Only the name is kept, because callers are matched to the
                                 // factory by name through an ApiCall.
                                 resourceIds.add(method.getName());

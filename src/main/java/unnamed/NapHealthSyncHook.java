@@ -257,7 +257,7 @@ public final class NapHealthSyncHook implements AutoCloseable {
                                             // reference on this same class is taken as the total
                                             // member.
                                             readTotal = s.getString().equals("totalSleepTime=");
-                                        } else if (reference instanceof DexMethodRef r) {
+                                        } else if (reference instanceof DexFieldRef r) {
                                             if (readTotal && r.getDeclaringClass().equals(type.getName()) && r.getReturnType().equals("I")) {
                                                 totalNames.put("total", r.getName());
                                                 readTotal = false;

@@ -120,8 +120,8 @@ public final class PanelRegistry {
                     }
                     if (isMarkerDetected) {
                         ref = iinsn.getReference();
-                        if (ref instanceof DexMethodRef) {
-                            DexMethodRef dexMethod = (DexMethodRef) ref;
+                        if (ref instanceof DexFieldRef) {
+                            DexFieldRef dexMethod = (DexFieldRef) ref;
                             if (dexMethod.getDefiningClass().equals(typeName)
                                     && c.getOpcode().name().startsWith(isGetter ? "IGET" : "IPUT")) {
                                 // A matching owner and opcode with the wrong value type still
@@ -304,8 +304,8 @@ public final class PanelRegistry {
                     Countable2 insn = (Countable2) iterator.next();
                     if (insn instanceof InvokeInsn) {
                         Reference2 ref = ((InvokeInsn) insn).getReference();
-                        if (ref instanceof DexMethodRef
-                                && ((DexMethodRef) ref).getName().equals("item_fuctions_pannel")) {
+                        if (ref instanceof DexFieldRef
+                                && ((DexFieldRef) ref).getName().equals("item_fuctions_pannel")) {
                             usesFunctionsPanelLayout = true;
                         }
                     }
@@ -494,8 +494,8 @@ public final class PanelRegistry {
                     Countable2 insn = (Countable2) observedEntries.next();
                     if (insn instanceof InvokeInsn) {
                         Reference2 ref = ((InvokeInsn) insn).getReference();
-                        if (ref instanceof DexMethodRef) {
-                            DexMethodRef dexMethod = (DexMethodRef) ref;
+                        if (ref instanceof DexFieldRef) {
+                            DexFieldRef dexMethod = (DexFieldRef) ref;
                             if (insn instanceof ItemCountProvider) {
                                 ItemCountProvider iCP = (ItemCountProvider) insn;
                                 Opcode op = insn.getOpcode();
@@ -537,8 +537,8 @@ public final class PanelRegistry {
                         Countable countable = (Countable) insn;
                         if (insn instanceof InvokeInsn) {
                             Reference2 ref = ((InvokeInsn) insn).getReference();
-                            if (ref instanceof DexMethodRef) {
-                                DexMethodRef dexMethod = (DexMethodRef) ref;
+                            if (ref instanceof DexFieldRef) {
+                                DexFieldRef dexMethod = (DexFieldRef) ref;
                                 if (dexMethod.getDefiningClass().equals("Lcom/heytap/health/linkage/ui/DeviceDetailsActivity;")
                                         && dexMethod.getName().equals(canonicalPanelTitleField)) {
                                     // The title read itself just marked its destination, so it
@@ -570,8 +570,8 @@ public final class PanelRegistry {
                             if (insn instanceof InvokeInsn) {
                                 InvokeInsn invokeInsn = (InvokeInsn) insn;
                                 Reference2 ref = invokeInsn.getReference();
-                                if (ref instanceof DexMethodRef) {
-                                    DexMethodRef dexMethod = (DexMethodRef) ref;
+                                if (ref instanceof DexFieldRef) {
+                                    DexFieldRef dexMethod = (DexFieldRef) ref;
                                     if (dexMethod.getName().equals("dividing_line")) {
                                         afterDividingLine = true;
                                     }

@@ -275,8 +275,8 @@ public abstract class PhoneStepScanner {
                             entryContainsId.add(((DexStringRef) constantRef).getValue());
                         }
                         final Reference2 memberRef = inv.getReference();
-                        if (memberRef instanceof DexMethodRef) {
-                            invokedHelpers.add(((DexMethodRef) memberRef).getName());
+                        if (memberRef instanceof DexFieldRef) {
+                            invokedHelpers.add(((DexFieldRef) memberRef).getName());
                         }
                     }
                 }
@@ -423,8 +423,8 @@ public abstract class PhoneStepScanner {
                 final Countable2 insn = (Countable2) instructions.next();
                 if (insn instanceof InvokeInsn) {
                     final Reference2 ref = ((InvokeInsn) insn).getReference();
-                    if (ref instanceof DexMethodRef) {
-                        final DexMethodRef methodRef = (DexMethodRef) ref;
+                    if (ref instanceof DexFieldRef) {
+                        final DexFieldRef methodRef = (DexFieldRef) ref;
                         // Only the declaring-class suffix is checked, so an R$layout in any
                         // package counts; e.g. La/b/R$layout; matches the suffix /R$layout;.
                         if (methodRef.getDeclaringClass().endsWith(suffix)) {

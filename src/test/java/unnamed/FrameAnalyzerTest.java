@@ -65,7 +65,7 @@ public class FrameAnalyzerTest {
         MethodDef f = dex.getClasses().get(0).getDirectMethods().get(0);
 
         // The id field's class names the owner type the getters are called on.
-        DexMethodRef owner = (DexMethodRef) DexReference.of(
+        DexFieldRef owner = (DexFieldRef) DexReference.of(
                 new com.android.tools.smali.dexlib2.immutable.reference.ImmutableFieldReference(ALARM, "id", "J"));
         FrameAnalyzer frames = new FrameAnalyzer(f.getCodeBody(), owner, owner, "getId", "getSnoozes");
         int ret = 9; // return-void, reached from both paths

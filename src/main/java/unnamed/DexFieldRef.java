@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public interface DexMethodRef extends ReferenceItem {
+public interface DexFieldRef extends ReferenceItem {
     String getDefiningClass();
 
     String getDeclaringClass();
