@@ -1,7 +1,7 @@
 /*
- * Sends an ordered broadcast with no receiver permission, initial result code 0, no initial data
- * and the given bundle as initial extras, delivering the final result to the receiver on the given
- * handler.
+ * Sends an ordered broadcast with no receiver permission, the given bundle as its options, initial
+ * result code 0 and no initial data or extras, delivering the final result to the receiver on the
+ * given handler.
  */
 package unnamed;
 

@@ -104,7 +104,7 @@ public final class WorkoutRecord extends GeneralUtils {
     /**
      * Maps a raw type code to another code. Each listed code maps to a fixed value; for example,
      * 133 gives 607 and 257 gives 1. Any other code from 0 to 100000 falls back to 35. Codes
-     * outside that range report WORKOUT_TYPE_UNVERIFIED and return 0 without throwing.
+     * outside that range throw through ErrorReporter.reportError("WORKOUT_TYPE_UNVERIFIED").
      */
     public static int mapWorkoutType(int i) {
         if (i != 133) {
