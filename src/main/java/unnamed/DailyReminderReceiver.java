@@ -204,7 +204,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
         }
         try {
             TimeWindows.send(context, openIntent(session.sessionId, session.priority, session.startTime,
-                    session.endTime, session.tag, (int) session.duration));
+                    session.elapsedTime, session.tag, session.snoozeMinutes));
         } catch (RuntimeException e) {
             Logger.warn("DAILY_REMINDER_UNAVAILABLE", e);
         }
@@ -276,7 +276,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
     public void sendCalendarOpen(SyncSession session) {
         try {
             TimeWindows.send(context, openIntent(session.sessionId, session.priority, session.startTime,
-                    session.endTime, session.tag, exactMode ? 5 : 0));
+                    session.elapsedTime, session.tag, exactMode ? 5 : 0));
         } catch (RuntimeException e) {
             Logger.warn("DAILY_REMINDER_UNAVAILABLE", e);
         }

@@ -34,7 +34,7 @@ public final class PanelExecuteTask implements Runnable {
             return;
         }
         // An end occurrence carries no snooze offer of its own: its second code equals the first.
-        receiver.onOccurrence(new PhoneOccurrence(ring.digest, false, ring.timestamp, ring.duration,
+        receiver.onOccurrence(new PhoneOccurrence(ring.digest, false, ring.timestamp, ring.elapsedTime,
                 ring.primaryCode, ring.primaryCode));
     }
 }

@@ -7,8 +7,8 @@ package unnamed;
 import java.util.UUID;
 
 public final class Session {
-  public final long duration;
-  public final long endTime;
+  public final int snoozeMinutes;
+  public final long elapsedTime;
   public OwnedTask listener;
   public final PhoneOccurrence descriptor;
   public final int priority;
@@ -32,9 +32,9 @@ public final class Session {
     this.tag = tag;
     this.priority = priority;
     this.startTime = descriptor.timestamp;
-    this.endTime = descriptor.duration;
-    this.duration = descriptor.primaryCode;
-    // bounds is built from the start and end times copied just above.
-    this.bounds = new ReminderRecord(startTime, endTime);
+    this.elapsedTime = descriptor.elapsedTime;
+    this.snoozeMinutes = descriptor.primaryCode;
+    // bounds is built from the two times copied just above.
+    this.bounds = new ReminderRecord(startTime, elapsedTime);
   }
 }

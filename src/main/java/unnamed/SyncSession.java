@@ -1,6 +1,6 @@
 /*
- * Holds one sync session: its source, tag, priority and start and end times are fixed at
- * construction, with a random UUID as its ID. Mutable flags track its progress.
+ * Holds one sync session: its source, tag, priority, wall-clock start and elapsed-clock time are
+ * fixed at construction, with a random UUID as its ID. Mutable flags track its progress.
  */
 package unnamed;
 
@@ -11,7 +11,7 @@ public final class SyncSession {
     public final WorkoutSyncHelper source;
     public final String tag;
     public final long startTime;
-    public final long endTime;
+    public final long elapsedTime;
     public final int priority;
     public boolean started;
     public boolean synced;
@@ -23,12 +23,12 @@ public final class SyncSession {
     public boolean finished;
     public boolean cancelled;
 
-    public SyncSession(WorkoutSyncHelper source, String tag, int priority, long startTime, long endTime) {
+    public SyncSession(WorkoutSyncHelper source, String tag, int priority, long startTime, long elapsedTime) {
         this.sessionId = UUID.randomUUID().toString();
         this.source = source;
         this.tag = tag;
         this.priority = priority;
         this.startTime = startTime;
-        this.endTime = endTime;
+        this.elapsedTime = elapsedTime;
     }
 }

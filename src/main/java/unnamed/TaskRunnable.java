@@ -106,7 +106,7 @@ public final class TaskRunnable implements Runnable {
                                     // The status must belong to the active session: the same run
                                     // id, priority equal to the reminder extra, and an elapsed
                                     // stamp not earlier than the session's endTime.
-                                    if (syncSession != null && syncSession.sessionId.equals(run) && syncSession.priority == reminderId && elapsed >= syncSession.endTime) {
+                                    if (syncSession != null && syncSession.sessionId.equals(run) && syncSession.priority == reminderId && elapsed >= syncSession.elapsedTime) {
                                         switch (statusKind) {
                                             case "CLOSE_OUTBOUND":
                                                 // Marks the session synced, then ends it through
@@ -260,7 +260,7 @@ public final class TaskRunnable implements Runnable {
                                 Session session = (Session) dailyReminderReceiver.activeSession;
                                 // Matches against the active clock session on the run id, the
                                 // priority and a stamp not earlier than endTime.
-                                if (session != null && session.sessionId.equals(run) && session.priority == reminderId && elapsed >= session.endTime) {
+                                if (session != null && session.sessionId.equals(run) && session.priority == reminderId && elapsed >= session.elapsedTime) {
                                     switch (statusKind) {
                                         case "CLOSE_OUTBOUND":
                                             // For the clock session an outbound close sets resumed
