@@ -5,10 +5,10 @@
 package unnamed;
 
 public final class BrushStyle implements StyleProvider {
-    public final u42 brush;
+    public final ShaderBrush brush;
     public final float alpha;
 
-    public BrushStyle(u42 brush, float alpha) {
+    public BrushStyle(ShaderBrush brush, float alpha) {
         this.brush = brush;
         this.alpha = alpha;
     }

@@ -5,15 +5,15 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ConfigurableDrawNode extends ModifierNode implements b70{
+public final class ConfigurableDrawNode extends ModifierNode implements DrawModifierNode{
     /**
-     * Public and reassignable; M invokes whatever block is set at draw time, so it must be
+     * Public and reassignable; draw invokes whatever block is set at draw time, so it must be
      * non-null by then.
      */
     public Function1 block;
 
     @Override
-    public final void M(DrawScope3 scope) {
+    public final void draw(DrawScope3 scope) {
         this.block.invoke(scope);
     }
 }

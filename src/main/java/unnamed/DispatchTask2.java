@@ -58,23 +58,23 @@ public final class DispatchTask2 implements Runnable {
 
     /** Fetches the emoji font, builds its metadata and reports the result to the loader's callback. */
     private final void loadEmojiMetadata() {
-        // The target is the loader that owns the lock h, the callback l, the context f and the
-        // cleanup method a().
-        ud0 loader = (ud0) this.target;
-        synchronized (loader.h) {
+        // The target is the loader that owns the lock, the callback, the context and the
+        // cleanup method cleanUp().
+        FontRequestMetadataLoader loader = (FontRequestMetadataLoader) this.target;
+        synchronized (loader.lock) {
             // With no callback registered nobody would receive the result, so the font fetch is
             // skipped entirely.
-            if (loader.l == null) {
+            if (loader.callback == null) {
                 return;
             }
         }
         try {
             // Any exception from here on, including the explicit RuntimeExceptions below, is
             // caught at the bottom and sent to the callback's failure method.
-            FontsContract.FontInfo result = loader.b();
+            FontsContract.FontInfo result = loader.retrieveFontInfo();
             int resultCode = result.getResultCode();
             if (resultCode == 2) {
-                synchronized (loader.h) {
+                synchronized (loader.lock) {
                 }
             }
             // Only result code 0 goes on; any other code becomes a failure whose message carries
@@ -82,11 +82,11 @@ public final class DispatchTask2 implements Runnable {
             if (resultCode != 0) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
-            us0 metadata;
+            MetadataRepo metadata;
             int i = Build.VERSION.SDK_INT;
             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
             try {
-                Context context = loader.f;
+                Context context = loader.context;
                 // The single fetched font is wrapped in a one-element array because the typeface
                 // builder takes an array.
                 FontsContract.FontInfo[] fonts = new FontsContract.FontInfo[]{result};
@@ -99,7 +99,7 @@ public final class DispatchTask2 implements Runnable {
                 }
                 // The font file is memory-mapped separately from the typeface; the metadata is
                 // read from this buffer, not from the typeface.
-                MappedByteBuffer buffer = BitmapValidator.mmap(loader.f, result.getUri());
+                MappedByteBuffer buffer = BitmapValidator.mmap(loader.context, result.getUri());
                 // A null from either the map or the typeface build becomes the same "Unable to
                 // open file." failure.
                 if (buffer == null || typeface == null) {
@@ -109,7 +109,7 @@ public final class DispatchTask2 implements Runnable {
                 try {
                     // Each begin-section call here has its own endSection in a finally block, so
                     // the trace sections stay balanced even when building fails.
-                    metadata = new us0(typeface, CardBroadcaster.readMetadata(buffer));
+                    metadata = new MetadataRepo(typeface, CardBroadcaster.readMetadata(buffer));
                 } finally {
                     Trace.endSection();
                 }
@@ -118,22 +118,22 @@ public final class DispatchTask2 implements Runnable {
             }
             // The callback is read again under the lock because it may have been cleared while the
             // font was loading; a cleared callback silently drops the result.
-            synchronized (loader.h) {
-                LoaderCallback callback = loader.l;
+            synchronized (loader.lock) {
+                LoaderCallback callback = loader.callback;
                 if (callback != null) {
                     callback.onLoaded(metadata);
                 }
             }
-            // a() runs on both the success and the failure path after the callback has been told.
-            loader.a();
+            // cleanUp() runs on both the success and the failure path after the callback has been told.
+            loader.cleanUp();
         } catch (Throwable th) {
-            synchronized (loader.h) {
-                LoaderCallback callback = loader.l;
+            synchronized (loader.lock) {
+                LoaderCallback callback = loader.callback;
                 if (callback != null) {
                     callback.onFailed(th);
                 }
             }
-            loader.a();
+            loader.cleanUp();
         }
     }
 
@@ -239,7 +239,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 4: {
-                ActionMode actionMode = ((j8) this.target).h;
+                ActionMode actionMode = ((TextToolbar) this.target).actionMode;
                 // With no action mode active there is nothing to finish.
                 if (actionMode != null) {
                     actionMode.finish();

@@ -1125,7 +1125,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                             for (int i6 = 0; i6 < annotationCount; i6++) {
                                 Object annotatedString = annotations.get(i6);
                                 AnnotatedRange range = (AnnotatedRange) annotatedString;
-                                if (range.item instanceof cn2 && Ranges.intersects(0, urlLength, range.start, range.end)) {
+                                if (range.item instanceof UrlAnnotation && Ranges.intersects(0, urlLength, range.start, range.end)) {
                                     urlFiltered.add(annotatedString);
                                 }
                             }
@@ -1135,7 +1135,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                         int urlCount = urlAnnotations.size();
                         for (int i7 = 0; i7 < urlCount; i7++) {
                             AnnotatedRange annotation = (AnnotatedRange) urlAnnotations.get(i7);
-                            cn2 urlAnnotation = (cn2) annotation.item;
+                            UrlAnnotation urlAnnotation = (UrlAnnotation) annotation.item;
                             int start = annotation.start;
                             int end = annotation.end;
                             // Spans are cached per annotation in a `WeakHashMap`, so repeated

@@ -293,10 +293,10 @@ public final class SettingsScopeContent implements Function2, Marker2 {
                     g.startReplaceGroup(-1010101103);
                     Object listState = g.rememberedValue();
                     if (listState == Composer.Companion.getEmpty()) {
-                        listState = new c31();
+                        listState = new LazyListState();
                         g.updateRememberedValue(listState);
                     }
-                    new TextFieldLayout(pageContext, (c31) listState, section, interfaceStyleHandler, appearanceModeHandler, interactionHandler, navigator,
+                    new TextFieldLayout(pageContext, (LazyListState) listState, section, interfaceStyleHandler, appearanceModeHandler, interactionHandler, navigator,
                             healthSyncState, clockTimeHandler, clockDateHandler, calendarHandler, calendarState, calendarDates, purificationHandler,
                             purificationBackgroundHandler, liveRegularHandler, liveGameHandler, liveFlashbackHandler, liveRegularState, notifyDndHandler,
                             notifySilentPushHandler, notifySilentFocusHandler, notifySilentGameHandler, notifyRemovalHandler, notifyDisconnectHandler,

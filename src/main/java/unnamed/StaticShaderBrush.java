@@ -5,7 +5,7 @@ package unnamed;
 
 import android.graphics.Shader;
 
-public final class StaticShaderBrush extends u42 {
+public final class StaticShaderBrush extends ShaderBrush {
     public final Shader shader;
 
     public StaticShaderBrush(Shader shader) {
@@ -13,7 +13,7 @@ public final class StaticShaderBrush extends u42 {
     }
 
     @Override
-    public final Shader b(long size) {
+    public final Shader createShader(long size) {
         return this.shader;
     }
 }

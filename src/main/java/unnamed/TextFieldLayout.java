@@ -24,7 +24,7 @@ public final class TextFieldLayout implements QuadFunction {
      * tracked with h rather than f.
      */
     public final WatchLinkUiState textFieldState;
-    public final c31 textStyle;
+    public final LazyListState listState;
     public final AppSection mode;
     public final Function1 onValueChange;
     public final Function1 onFocus;
@@ -104,9 +104,9 @@ public final class TextFieldLayout implements QuadFunction {
      * Stores the arguments as given, with no null checks. SectionRenderer takes these values in a
      * different order, with onImeAction last, so match positions carefully when adding an input.
      */
-    public TextFieldLayout(WatchLinkUiState textFieldState, c31 textStyle, AppSection mode, Function1 onValueChange, Function1 onFocus, Function1 onImeAction, Function1 onKeyEvent, ValueProvider leadingIcon, Function1 onClickField, Function2 decorationBox, Function1 onLayout, ValueProvider prefix, ValueProvider suffix, Function2 placeholderContent, Function2 labelContent, Function1 onTextMeasure, Function1 onDrawCursor, Function1 onScroll, ValueProvider trailingIcon, Function1 onSelectionChange, Function1 onPaste, Function1 onCopy, Function1 onCut, Function1 onSelectAll, Function1 onUndo, Function1 onRedo, Function1 onFocusEnter, Function1 onFocusExit, Function1 onHoverStart, Function1 onHoverEnd, Function1 onDragStart, Function1 onDragEnd, ValueProvider contentPadding, ValueProvider shape, Function1 onTap, Function1 onLongPress, Function1 onDoubleTap, Function1 onScrollStart, Function1 onScrollEnd, Function1 onPointerMove, Function1 onPointerUp, Function1 onPointerDown, ValueProvider border, Function2 colors, Function1 onMeasure, ValueProvider background, ValueProvider elevation, BulkWifiSyncController scrollState, Function1 onDispose, ValueProvider paddingStart, ValueProvider paddingEnd, ValueProvider cornerRadius, ValueProvider borderWidth, ValueProvider iconTint, ValueProvider iconSize, ValueProvider hintColor, ValueProvider textColor, Function1 onHint, ValueProvider cursorColor, Function1 onSelectionHandle, ValueProvider indicatorColor, Function1 onIndicator, ValueProvider labelColor, ValueProvider errorColor, ValueProvider supportingColor, ValueProvider containerColor, ValueProvider disabledColor, ValueProvider focusedColor, ValueProvider unfocusedColor) {
+    public TextFieldLayout(WatchLinkUiState textFieldState, LazyListState listState, AppSection mode, Function1 onValueChange, Function1 onFocus, Function1 onImeAction, Function1 onKeyEvent, ValueProvider leadingIcon, Function1 onClickField, Function2 decorationBox, Function1 onLayout, ValueProvider prefix, ValueProvider suffix, Function2 placeholderContent, Function2 labelContent, Function1 onTextMeasure, Function1 onDrawCursor, Function1 onScroll, ValueProvider trailingIcon, Function1 onSelectionChange, Function1 onPaste, Function1 onCopy, Function1 onCut, Function1 onSelectAll, Function1 onUndo, Function1 onRedo, Function1 onFocusEnter, Function1 onFocusExit, Function1 onHoverStart, Function1 onHoverEnd, Function1 onDragStart, Function1 onDragEnd, ValueProvider contentPadding, ValueProvider shape, Function1 onTap, Function1 onLongPress, Function1 onDoubleTap, Function1 onScrollStart, Function1 onScrollEnd, Function1 onPointerMove, Function1 onPointerUp, Function1 onPointerDown, ValueProvider border, Function2 colors, Function1 onMeasure, ValueProvider background, ValueProvider elevation, BulkWifiSyncController scrollState, Function1 onDispose, ValueProvider paddingStart, ValueProvider paddingEnd, ValueProvider cornerRadius, ValueProvider borderWidth, ValueProvider iconTint, ValueProvider iconSize, ValueProvider hintColor, ValueProvider textColor, Function1 onHint, ValueProvider cursorColor, Function1 onSelectionHandle, ValueProvider indicatorColor, Function1 onIndicator, ValueProvider labelColor, ValueProvider errorColor, ValueProvider supportingColor, ValueProvider containerColor, ValueProvider disabledColor, ValueProvider focusedColor, ValueProvider unfocusedColor) {
         this.textFieldState = textFieldState;
-        this.textStyle = textStyle;
+        this.listState = listState;
         this.mode = mode;
         this.onValueChange = onValueChange;
         this.onFocus = onFocus;
@@ -378,9 +378,9 @@ public final class TextFieldLayout implements QuadFunction {
             }
 
             Function1 content = (Function1)cachedRenderer;
-            // textStyle goes straight to mh0.a and is not part of the rebuild check, because the
-            // renderer does not capture it.
-            mh0.a(composeModifier1, textStyle, paddingValues, arrangement, null, null, false, null, content, composerImpl, 24960);
+            // listState goes straight to LazyDsl.LazyColumn and is not part of the rebuild check,
+            // because the renderer does not capture it.
+            LazyDsl.LazyColumn(composeModifier1, listState, paddingValues, arrangement, null, null, false, null, content, composerImpl, 24960);
             // Closes the column first and then the outer box, the reverse of the order in which
             // they were opened.
             composerImpl.end(true);

@@ -9,7 +9,7 @@ package unnamed;
 import android.graphics.Canvas;
 import android.widget.EdgeEffect;
 
-public final class OverscrollDrawNode extends DrawNode implements b70 {
+public final class OverscrollDrawNode extends DrawNode implements DrawModifierNode {
     public final OverscrollState overscrollState;
     public final EdgeEffects edgeEffects;
     public final ro1 edgeOffsets;
@@ -35,7 +35,7 @@ public final class OverscrollDrawNode extends DrawNode implements b70 {
     }
 
     @Override
-    public final void M(DrawScope3 scope) {
+    public final void draw(DrawScope3 scope) {
         ll drawScope = scope.canvasScope;
         long size = drawScope.d();
         OverscrollState overscrollState = this.overscrollState;

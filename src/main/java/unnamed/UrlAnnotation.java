@@ -4,15 +4,15 @@
  */
 package unnamed;
 
-public final class cn2 implements AnnotationBase {
+public final class UrlAnnotation implements AnnotationBase {
     public final String url;
 
-    public cn2(String str) {
+    public UrlAnnotation(String str) {
         this.url = str;
     }
 
     public final boolean equals(Object obj) {
-        return this == obj || ((obj instanceof cn2) && this.url.equals(((cn2) obj).url));
+        return this == obj || ((obj instanceof UrlAnnotation) && this.url.equals(((UrlAnnotation) obj).url));
     }
 
     public final int hashCode() {

@@ -9,11 +9,11 @@ import android.graphics.Typeface;
 
 import java.nio.ByteBuffer;
 
-public final class us0 {
+public final class MetadataRepo {
     public final Typeface typeface;
     public final ByteBuffer metadata;
 
-    public us0(Typeface typeface, ByteBuffer metadata) {
+    public MetadataRepo(Typeface typeface, ByteBuffer metadata) {
         this.typeface = typeface;
         this.metadata = metadata;
     }

@@ -4,15 +4,15 @@
  */
 package unnamed;
 
-public final class cm1 {
+public final class OpaqueKey {
     public final String key;
 
-    public cm1(String str) {
+    public OpaqueKey(String str) {
         this.key = str;
     }
 
     public final boolean equals(Object obj) {
-        return this == obj || ((obj instanceof cm1) && this.key.equals(((cm1) obj).key));
+        return this == obj || ((obj instanceof OpaqueKey) && this.key.equals(((OpaqueKey) obj).key));
     }
 
     public final int hashCode() {

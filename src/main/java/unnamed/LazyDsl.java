@@ -1,6 +1,6 @@
 /*
  * The settings page's list (the toolkit's lazy column), as the page body (TextFieldLayout) calls
- * it: a runs the page's content function (SectionRenderer) on a fresh ContentBuilder and composes
+ * it: LazyColumn runs the page's content function (SectionRenderer) on a fresh ContentBuilder and composes
  * each entry the builder collected, in order, each in a group keyed by its entry key, as a lazy
  * item (ComposeScope receiver). The stand-in composes every entry (nothing is lazily skipped);
  * the modifier, padding and spacing are kept by the host's vertical list, not measured here.
@@ -11,11 +11,11 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function1;
 
-public final class mh0 {
-    private mh0() {
+public final class LazyDsl {
+    private LazyDsl() {
     }
 
-    public static void a(ComposeModifier modifier, c31 state, PaddingValues contentPadding, SpacedArrangement arrangement, Object horizontalAlignment, Object flingBehavior, boolean reverseLayout, Object overscroll, Function1 content, Composer composer, int changed) {
+    public static void LazyColumn(ComposeModifier modifier, LazyListState state, PaddingValues contentPadding, SpacedArrangement arrangement, Object horizontalAlignment, Object flingBehavior, boolean reverseLayout, Object overscroll, Function1 content, Composer composer, int changed) {
         ComposerImpl g = (ComposerImpl) composer;
         ContentBuilder builder = new ContentBuilder();
         content.invoke(builder);
