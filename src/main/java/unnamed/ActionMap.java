@@ -1,7 +1,7 @@
 /*
  * The watch's health app's (Huawei Health) background workers that belong to a home-screen widget:
  * worker class name to the widget provider whose placed widgets it refreshes. The purifier cancels
- * and skips a widget worker while its widget is not placed (J33). The worker class names of the
+ * and skips a widget worker while its widget is not placed. The worker class names of the
  * verified build are given by no file, so the map is empty here and only the charge and
  * log-upload workers are managed. actions: the work-manager service actions by name (none known).
  */

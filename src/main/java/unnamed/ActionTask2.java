@@ -1,5 +1,5 @@
 /*
- * Runs one cooperative control command that ControlCommandReceiver accepted (J6) and answers the
+ * Runs one cooperative control command that ControlCommandReceiver accepted and answers the
  * app's ordered broadcast through its PendingResult. Kind 1 is the calendar (HookDispatcher's
  * calendarReminderState), kind 2 the clock (dailyReminderState), kind 3 the health host
  * (handleCommand). A request sent within the last 15 s is applied and answered with result code 1

@@ -1,6 +1,5 @@
 /*
- * Composition helpers (area 05 owns this class; only the member area 14's DeviceCatalog calls is
- * here until it lands). annotate attaches what the failing part of a composition was to a failure
+ * Composition helpers (the member that DeviceCatalog calls). annotate attaches what the failing part of a composition was to a failure
  * that is about to be rethrown: the description the provider gives is added as a suppressed
  * exception, and a provider that fails itself adds nothing.
  */

@@ -65,7 +65,7 @@ object AppUiController {
     /** ConfigStore's start sequence (the permission request, then a refresh). */
     suspend fun runSequence(allowRootFallback: Boolean) = ConfigStore.runSequence(allowRootFallback)
 
-    /** One status refresh: the hosts' statuses (J6 QUERY), then the compatibility report. */
+    /** One status refresh: the hosts' statuses (QUERY), then the compatibility report. */
     @JvmStatic
     suspend fun refresh() {
         ConfigStore.checkAndSync()

@@ -1,5 +1,5 @@
 /*
- * The watch image editor's "应用此图片" (J24): the edited 512x512 image is encoded as WebP (at the
+ * The watch image editor's "应用此图片": the edited 512x512 image is encoded as WebP (at the
  * highest quality that fits the hosts' WatchImageFiles.MAX_IMAGE_BYTES) on the IO dispatcher and
  * handed to HealthSyncTask2 kind 7, which writes it as the remote file named by its SHA-256 and
  * commits watch_card_image_hash. loadingState is true meanwhile. When the write is committed the

@@ -1,5 +1,5 @@
 /*
- * The pixel test of the watch image's cut-out (J24, ImageProcessingCoroutine): which pixels belong
+ * The pixel test of the watch image's cut-out (ImageProcessingCoroutine): which pixels belong
  * to the flat background that is flood-filled from the image's edges. When most of the edge is
  * already transparent (transparentBackground), only nearly transparent pixels (alpha below 16) are
  * background; otherwise a pixel is background when it is nearly transparent or its colour lies

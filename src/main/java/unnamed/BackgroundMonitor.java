@@ -1,5 +1,5 @@
 /*
- * Watches whether the watch's health app is in use (J33): the activities of the main process, as
+ * Watches whether the watch's health app is in use: the activities of the main process, as
  * the application's activity callbacks report them, kept in an ActivityLifecycleTracker. Work is
  * active while an activity is started, resumed or finishing; the purifier asks hasActiveWork
  * before it pauses background work or releases a process. Each change that may end or start the

@@ -1,5 +1,5 @@
 /*
- * Queues the background releases of the watch's health app (J33): in the PhoneService process,
+ * Queues the background releases of the watch's health app: in the PhoneService process,
  * the hook on PhoneService.onTaskRemoved asks for one after the original call (runInBackground),
  * which runs on the purifier's worker thread as a PendingAction (kind 0): it checks that no work is
  * active and no other health process owns the work, pauses background work through the shared

@@ -1,5 +1,5 @@
 /*
- * The battery alerts of J31 in the health app. Phone -> watch: each phone BATTERY_CHANGED
+ * The battery alerts in the health app. Phone -> watch: each phone BATTERY_CHANGED
  * (WatchLinkReceiver type 3, or the sticky intent read again when a setting changes, DispatchTask2
  * kinds 13 and 14) is judged by onBatteryChanged on the scheduler: phoneState.evaluate says when
  * charging has held at full or at the charge limit, and the unplugged level is checked against the

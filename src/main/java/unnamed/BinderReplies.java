@@ -1,5 +1,5 @@
 /*
- * The source side's replies to a pull (J35), in the form the target's ReplyBinder reads: code 1
+ * The source side's replies to a pull, in the form the target's ReplyBinder reads: code 1
  * carries one chunk of the serialized batch (token, index from 0, at most 49152 bytes), code 2 ends
  * the batch with the number of chunks, code 3 fails the pull with a reason code (3 to 80 capital
  * letters or underscores). The same code-3 form answers a session request (FutureBinder).

@@ -1,5 +1,5 @@
 /*
- * The Device Space card's broadcasts (J38), handled off the main thread after WatchLinkReceiver
+ * The Device Space card's broadcasts, handled off the main thread after WatchLinkReceiver
  * checked them; the pending broadcast is finished on every path. Kind 1, in the watch's health
  * app (type 2): Device Space pulls the watch status, and DailyHealthReceiver publishes a fresh one
  * as SYNC_V1 marked force. Kinds 3 (a native panel's session, type 15) and 4 (the native panel

@@ -1,5 +1,5 @@
 /*
- * The bulk Wi-Fi page's state (J16): the saved networks it read, which are picked, and a batch
+ * The bulk Wi-Fi page's state: the saved networks it read, which are picked, and a batch
  * that sends the picked ones to the watch one at a time. The page gives it where the networks come
  * from (reader: a List of WifiNetwork) and the batch runner (sender: gets the picked networks and
  * this controller, sends each, reports each item's status back through updateStatus and ends with

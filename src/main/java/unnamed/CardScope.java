@@ -1,6 +1,5 @@
 /*
- * The receiver of a card's content, a column (area 07 owns this type; the stand-in card hands
- * INSTANCE).
+ * The receiver of a card's content, a column (the stand-in card hands INSTANCE).
  */
 package unnamed;
 

@@ -13,8 +13,7 @@ public final class ChannelFactory {
 
     /*
      * The page titles SectionRenderer adds above its cards (PageTitleContent entries). The texts
-     * are not in the files: each names its card group after the features the group holds (jobs
-     * J8-J21).
+     * are not in the files: each names its card group after the features the group holds.
      */
     public static final ComposableLambdaImpl CLOCK_TITLE = PageTitleContent.entry(654767763, "手机闹钟与倒计时", (byte) 0);
     public static final ComposableLambdaImpl CALENDAR_TITLE = PageTitleContent.entry(736494606, "日历强提醒", (byte) 0);

@@ -1,7 +1,7 @@
 /*
  * A click (or other no-argument) callback over two captured values, the work chosen by kind.
  * Kind 26: a navigation row hands its page to the navigator (first: Function1, second: the
- * AppSection). Kind 24: a shape option of the watch image editor (J24) is chosen (first: the
+ * AppSection). Kind 24: a shape option of the watch image editor is chosen (first: the
  * DialShape, second: the shape state). The other kinds its callers name (9, 15, 23) are not
  * written yet.
  */

@@ -1,5 +1,5 @@
 /*
- * The clock's action host (J39): it knows the AlarmService that rings (service, set by the
+ * The clock's action host: it knows the AlarmService that rings (service, set by the
  * service's command hook and cleared when it is destroyed), the ring the service handles
  * (activeAction), the confirmed ring that watch actions may act on (binding) and the reminder
  * receiver of the clock (overlay, made by start); it hooks the service's onDestroy, which lets the

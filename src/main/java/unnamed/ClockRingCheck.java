@@ -1,7 +1,7 @@
 /*
  * Confirms a captured alarm ring before the watch is told (the capture's task, which
  * RetryScheduler retries for up to 15 s while the clock's data settles; the files call it
- * SleepAlarmTask, a name that area 11's sleep-batch task holds). The ring must be the one the
+ * SleepAlarmTask, a name that the sleep-batch task holds). The ring must be the one the
  * ringing service handles and match the clock's stable inventory (ClockServiceHook.isAlarmValid).
  * A confirmed ring becomes the reminder occurrence (its digest, the ring's wall-clock and elapsed
  * stamps, the alarm's snooze minutes), is bound for watch actions and handed to the clock's

@@ -1,5 +1,5 @@
 /*
- * The cloud guard's static hub in a process of the phone maker's health app (J48). The decompiled
+ * The cloud guard's static hub in a process of the phone maker's health app. The decompiled
  * callers name it ChannelFactory, a name the Compose channel factory holds in the build; it is
  * written here under its own name. activate registers the policy receiver (WatchLinkReceiver type
  * 0: LOCAL_POLICY_V2 broadcasts from the app's own package merge their ranges into

@@ -18,7 +18,7 @@ public final class ColorPalette2 {
     private final long outline;
     public final ParcelableMutableState dividerColorState;
     public final ParcelableMutableState headingColorState;
-    /** The background behind the watch image editor's preview in the light look (J24). */
+    /** The background behind the watch image editor's preview in the light look. */
     public final ParcelableMutableState color46;
 
     private ColorPalette2(boolean dark) {

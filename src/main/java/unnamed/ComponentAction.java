@@ -1,5 +1,5 @@
 /*
- * Installs the hooks of one of the watch's health app's purifier components (J33), chosen by kind.
+ * Installs the hooks of one of the watch's health app's purifier components, chosen by kind.
  * Kind 0 (NotificationListenerWatchdog, daemon): the lifecycle of the host's notification
  * listener (create, connect, disconnect, destroy) is counted and handed to the watchdog
  * (MetricsHooker); a method the listener class does not declare is logged and skipped.

@@ -1,6 +1,6 @@
 /*
- * One WeChat notification that WechatNotificationProxy pushed to the watch as its own silent copy
- * (J30): the phone notification's key and post time, the copy's key on the watch ("watchlink:"
+ * One WeChat notification that WechatNotificationProxy pushed to the watch as its own silent copy:
+ * the phone notification's key and post time, the copy's key on the watch ("watchlink:"
  * prefix, so the removal hooks skip it), the source package and the notification id. The proxy's
  * delete for the copy is built from it.
  */

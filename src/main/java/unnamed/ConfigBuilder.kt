@@ -1,5 +1,5 @@
 /*
- * ConfigStore's one UI state: style and appearance, the three hosts' last statuses (J6), the
+ * ConfigStore's one UI state: style and appearance, the three hosts' last statuses, the
  * compatibility report and permission status, the busy flags of the running actions, the status
  * message, the predictive-back flag, the settings changes not yet confirmed (pendingSettings), the
  * last settings the hosts reported (appliedSettings) and the app-update state. A setting's current

@@ -1,8 +1,8 @@
 /*
  * The work ConfigStore's launchers and queries run: the cooperative intent and its target check,
  * the three status queries run together, the compatibility report, the foreground refresh loop,
- * the settings write-through to the hosts (J5: each host-affecting switch becomes its host's
- * ENABLE/DISABLE command, J6) and the primary/secondary command actions. Each launcher's running
+ * the settings write-through to the hosts (each host-affecting switch becomes its host's
+ * ENABLE/DISABLE command) and the primary/secondary command actions. Each launcher's running
  * flag is cleared when its work ends, whatever the outcome.
  */
 package unnamed

@@ -1,6 +1,6 @@
 /*
  * Brings the phone maker's health app's own step counter in line with the all-data sync switch,
- * on the main thread (PhoneStepSync, J53). Kind 0 (after install and on a switch change): while
+ * on the main thread (PhoneStepSync). Kind 0 (after install and on a switch change): while
  * sync is on, the counter that the counter class holds (its static weak reference) is paused;
  * when it is off, a paused counter is started again. Kind 1 (close): a paused counter is started
  * again.

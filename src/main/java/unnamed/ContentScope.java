@@ -1,5 +1,5 @@
 /*
- * The receiver of a row's content (area 07 owns this type; the stand-in row hands INSTANCE).
+ * The receiver of a row's content (the stand-in row hands INSTANCE).
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * The watch in device space's control-centre tile (J45). MyDevicesCardHook builds it in attach and
+ * The watch in device space's control-centre tile. MyDevicesCardHook builds it in attach and
  * installs its hooks: the tile's device order (pin: the watch goes first while mydevices_pin is on,
  * ArgHooker kind 11) and the tile's pull-to-refresh (MultiHookInterceptor kind 4, which asks for a
  * new card at most every 15 s while mydevices_pull_refresh is on). cardsProxyField reads the

@@ -1,5 +1,5 @@
 /*
- * A host's answer to a cooperative control command (J6): whether the host answered (reachable), the
+ * A host's answer to a cooperative control command: whether the host answered (reachable), the
  * settings it reports as key -> on/off under the remote-preference keys (for example
  * daily_reminder_enabled, live_window_enabled), its numbers (thresholds, seconds) and an optional
  * detail text. A host answers with result code 1 and result extras holding "request" (the id it

@@ -1,7 +1,6 @@
 /*
  * Digests of the module's identifiers. digest gives the SHA-256 of the UTF-8 text as 64 lowercase
- * hex digits (the watch identity token, WatchIdentity.derive). (Area 01 owns this class; only the
- * member that area 14 calls is here until it lands.) As WorkoutTask's source it holds the host
+ * hex digits (the watch identity token, WatchIdentity.derive). As WorkoutTask's source it holds the host
  * context whose files folder has the workout files, and normalizeKey turns a workout's raw time
  * zone key into a zone id.
  */

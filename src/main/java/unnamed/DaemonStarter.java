@@ -1,5 +1,5 @@
 /*
- * Starts the notification daemon's pipeline (J29) on its executor once the host's listener has
+ * Starts the notification daemon's pipeline on its executor once the host's listener has
  * connected (NotificationDaemonHook.onListenerConnected). Kind 0: the first time it builds the
  * daemon's parts (settings from the module's remote preferences over the host's, the
  * interruption monitor, the live-window handoff, the WeChat handoff, the removal reporter, the

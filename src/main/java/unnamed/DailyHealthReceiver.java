@@ -1,5 +1,5 @@
 /*
- * The health app's side of the reminder protocol (J27). The clock (alarms and countdowns) and the
+ * The health app's side of the reminder protocol. The clock (alarms and countdowns) and the
  * calendar (forced alerts) send <APP>.cooperative.DAILY_OPEN and DAILY_END; each accepted
  * broadcast is checked on the scheduler (DelayedBroadcastTask kind 0: sender, run token,
  * freshness), ordered by eventCache and handled by handleReminder (DispatchTask kind 10): an open
@@ -50,7 +50,7 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
     public volatile NotifyRemovalMonitor watchStatus;
     public volatile BatteryAlertMonitor remindSync;
 
-    // The control channel's side (J6, HookDispatcher.handleCommand): the parts of the health host
+    // The control channel's side (HookDispatcher.handleCommand): the parts of the health host
     // that a command switches, each null while its feature is not running, and what the status
     // reports about the test reminder and the last dispatch.
     public volatile DeviceCatalog deviceCatalog;
@@ -74,9 +74,9 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
     /** How the watch was found (the device manager's source), UNKNOWN before. */
     public volatile String resolverSource = "UNKNOWN";
     public volatile boolean healthServiceBound;
-    /** Device Space's pull of the watch status (WatchLinkReceiver type 2, J38). */
+    /** Device Space's pull of the watch status (WatchLinkReceiver type 2). */
     public WatchLinkReceiver cardPull;
-    /** The watch's picture for a pull that asks for it (J45); null without. */
+    /** The watch's picture for a pull that asks for it; null without. */
     public volatile HealthWatchIconResolver watchIcons;
     public volatile boolean sdkObserverReady;
 
@@ -274,7 +274,7 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Feeds Device Space the watch's status (J38): <APP>.mydevices.SYNC_V1 to its package with
+     * Feeds Device Space the watch's status: <APP>.mydevices.SYNC_V1 to its package with
      * ready, status, battery (-1 unknown), charging, updatedAt, force, at and elapsed, and the
      * watch's card id ("watchlink_watch_" and its identity token) and name; with image also its
      * picture as HealthWatchIconResolver gives it. Sent only while the card is switched on; force

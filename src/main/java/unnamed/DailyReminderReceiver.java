@@ -1,5 +1,5 @@
 /*
- * The host side of the reminder protocol (J27) in the clock (alarm rings, host ClockHookInstaller)
+ * The host side of the reminder protocol in the clock (alarm rings, host ClockHookInstaller)
  * and in the calendar (forced alerts and to-dos, host ForceAlertController). One reminder session
  * is active at a time: opening it sends <APP>.cooperative.DAILY_OPEN to the health app, which
  * rings the watch; ending it sends DAILY_END. The health app answers with DAILY_STATUS (delivery,

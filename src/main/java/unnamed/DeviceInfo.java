@@ -1,5 +1,5 @@
 /*
- * One table of the phone maker's health app whose rows the cloud upload reads (J48): its name
+ * One table of the phone maker's health app whose rows the cloud upload reads: its name
  * (deviceId, the name SyncHooker matches in a statement), the column naming the row's writing
  * device ("" for the day statistics, which hold every device's data), and the column that places
  * a row in time: an epoch-millisecond column, or the yyyyMMdd date column of a day-keyed table.

@@ -1,5 +1,5 @@
 /*
- * The host side of the diagnostics export (J58). Registered in the host process that the export
+ * The host side of the diagnostics export. Registered in the host process that the export
  * names (Huawei Health's :PhoneService, the main process elsewhere), it answers the
  * app's "<APP>.diagnostics.READ_V1" broadcast (extra "request", a token) with
  * "<APP>.diagnostics.REPORT_V1" addressed to the app, echoing the token and carrying the host's

@@ -1,8 +1,8 @@
 /*
- * A main-thread step of a health-sync card hook. Kind 0 (NapHealthSyncHook, J53-style sleep card):
+ * A main-thread step of a health-sync card hook. Kind 0 (NapHealthSyncHook, a sleep card):
  * the sleep day read in the background for a card goes in as its naps (injectNaps), only while the
  * card still holds the capture token it was read for, its analysis list view is attached and the
- * feature is on; a failure is logged as INJECT. Kind 1 (EcgHealthSyncHook, J51): the ECG chart's
+ * feature is on; a failure is logged as INJECT. Kind 1 (EcgHealthSyncHook): the ECG chart's
  * width class changed since its check was posted, so the view is bound again for the new size
  * (bindView looks for a chart of that size or loads one).
  */

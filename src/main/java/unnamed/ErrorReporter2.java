@@ -1,7 +1,7 @@
 /*
  * Two roles under one name. Static: fails a path that the stand-in toolkit does not carry
  * (embedded Android views, collection item semantics, unsupported semantics properties).
- * Instance: the failure path of a health-sync request served on a worker (J35): accept sends the
+ * Instance: the failure path of a health-sync request served on a worker: accept sends the
  * failure's reason code to the requester's reply binder under its token (kind 0 answers a session
  * request, kind 1 a pull; both read the same code-3 reply).
  */

@@ -1,5 +1,5 @@
 /*
- * The diagnostics page's share card: export the redacted diagnostics log (onShare: J23, the zip
+ * The diagnostics page's share card: export the redacted diagnostics log (onShare: the zip
  * shared through DiagnosticFileProvider; "packing" while the page shares) and open the channel and
  * compatibility details page (its FlagDispatcher sends AppSection.COMPATIBILITY to the page
  * navigator). Kind 0 draws the full-width card whose content is this card with kind 1, the rows.

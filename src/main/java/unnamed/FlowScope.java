@@ -1,6 +1,6 @@
 /*
  * A semantics properties block chosen by kind. Kind 24: the group of the watch image editor's
- * shape options (J24) is a selectable group (the toolkit's Modifier.selectableGroup), so that only
+ * shape options is a selectable group (the toolkit's Modifier.selectableGroup), so that only
  * one of its options reads as selected.
  */
 package unnamed;

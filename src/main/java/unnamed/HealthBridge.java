@@ -1,5 +1,5 @@
 /*
- * The commands the health host's control channel accepts (J6): the host's own whitelist,
+ * The commands the health host's control channel accepts: the host's own whitelist,
  * CommandChecker.isKnownCommand, so ConfigStore.controlHealth sends nothing the host would refuse.
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * Disconnect staging in the health app (J30): while the watch is unreachable (not connected, or
+ * Disconnect staging in the health app: while the watch is unreachable (not connected, or
  * Bluetooth off) a plain notification push is staged in queue instead of being lost, and once the
  * link is back the staged pushes are flushed to the watch (a kind-2 ConnectionNotifier, 350 ms
  * after scheduleFlush). WatchLinkReceiver type 5 feeds the connection state

@@ -1,5 +1,5 @@
 /*
- * Whether a process of the phone maker's health app may let its cloud upload run (J48): the
+ * Whether a process of the phone maker's health app may let its cloud upload run: the
  * exclusion ranges must be known first. checkReady reads the published ranges from the policy
  * database into SyncQueryBuilder once (until then SyncHooker keeps every upload statement's rows
  * back); a database that cannot be read throws, and the caller tries again later.

@@ -1,6 +1,6 @@
 /*
  * Refreshes the home cards of the phone maker's health app when the module's health sync has
- * written new data (J56). install finds the home base card class and its bind and refresh
+ * written new data. install finds the home base card class and its bind and refresh
  * methods in the scanned endpoints (HomeBaseCard, HomeBaseCardBind, HomeBaseCardRefresh), hooks
  * the bind method so that every bound card is remembered (MultiHookInterceptor kind 5, weakly),
  * and registers a receiver (WatchLinkReceiver type 17) for ACTION_SYNC_COMPLETED. On a

@@ -1,5 +1,5 @@
 /*
- * The settings app's side of the libxposed service (J5, J25). It binds to the service once
+ * The settings app's side of the libxposed service. It binds to the service once
  * (ensureLoaded), writes the switches and numbers that the hooks read into the module's remote
  * preferences (every write also stamps updated_at, and the callback hears on the main thread
  * whether the write was committed), asks the service for the module's scope in the hosts, and

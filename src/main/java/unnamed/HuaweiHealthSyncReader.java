@@ -1,5 +1,5 @@
 /*
- * The source side's reader (J35): reads the watch's data for a window from the watch's health app
+ * The source side's reader: reads the watch's data for a window from the watch's health app
  * (its HiHealth database, reached by reflection through HiHealthDBHelper's instance) and returns
  * it as a SyncBatch for the watch. The measured points (table sample_point: type_id, start_time,
  * end_time, value) of heart rate, blood oxygen and stress, and the sleep stages, become sync records

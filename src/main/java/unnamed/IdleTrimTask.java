@@ -1,5 +1,5 @@
 /*
- * The idle check that AliveSyncManager.postIdleCheck posts on the main handler (J33, "release
+ * The idle check that AliveSyncManager.postIdleCheck posts on the main handler ("release
  * main"): when, on the handler's turn, syncing is still allowed, no widget broadcast ran or runs
  * since the check was taken (lastRunMillis unchanged, no pendingCheck), none of the process's
  * services ran, and in the main process no activity is started, the idle process is released

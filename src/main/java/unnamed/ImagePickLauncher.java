@@ -1,5 +1,5 @@
 /*
- * The image picker of the watch image editor (J24; the toolkit's activity-result launcher with the
+ * The image picker of the watch image editor (the toolkit's activity-result launcher with the
  * GetContent contract): launch(type) asks the system for one document of that MIME type
  * (ACTION_GET_CONTENT, openable) through the activity, and the activity hands the answer back
  * (ActivityHost.onActivityResult): onResult gets the picked content Uri, or null when the pick was

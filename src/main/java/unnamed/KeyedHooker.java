@@ -1,7 +1,7 @@
 /*
  * A hooker of the watch's health app that carries a key next to its owner, its work chosen by
  * kind. Kind 6 (a startup SDK's init ContentProvider.onCreate, keyed by the provider class): while
- * startup SDKs are trimmed (J33), the provider is created without starting its SDK (onCreate
+ * startup SDKs are trimmed, the provider is created without starting its SDK (onCreate
  * answers true, as a provider that loaded fine does) and the hit is recorded under "sdk.<class>".
  */
 package unnamed;

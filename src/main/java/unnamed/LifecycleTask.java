@@ -1,5 +1,5 @@
 /*
- * A step of the watch's health app's use monitor (BackgroundMonitor, J33) run on the main
+ * A step of the watch's health app's use monitor (BackgroundMonitor) run on the main
  * handler with the monitor as token, chosen by kind. Kind 3 (the plan-send service was stopped
  * while work is paused): the monitor looks again whether the app is unused, so a release that
  * waited for the plan can follow.

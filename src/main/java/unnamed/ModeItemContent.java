@@ -2,7 +2,7 @@
  * A composed modifier factory (modifier, composer, changed). Kind 4: a text field's selection
  * magnifier over sourceCenter (where the magnifier points) and onSizeChanged (its size); the
  * stand-in host shows no magnifier, so the modifier is handed on as it is. Kind 7 is a content
- * lambda (scope, composer, changed): the radio mark of a watch image shape option (J24), checked
+ * lambda (scope, composer, changed): the radio mark of a watch image shape option, checked
  * while the shape state (second) holds the option (first); the stand-in shows it as a checkbox,
  * and checking it chooses the option.
  */

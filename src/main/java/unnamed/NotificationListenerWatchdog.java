@@ -179,7 +179,7 @@ public final class NotificationListenerWatchdog implements AutoCloseable {
     }
 
     /**
-     * Starts listening (J33 recovery on): the CHECK_NOTIFICATION_LISTENER request and the secure
+     * Starts listening (recovery on): the CHECK_NOTIFICATION_LISTENER request and the secure
      * setting that lists the granted notification listeners; each leads to checkAndRecover on
      * the worker thread. A failed registration is logged and leaves its flag false.
      */

@@ -1,6 +1,6 @@
 /*
  * The notification daemon's reports of posted and removed notifications to the health app's
- * removal sync (J30): each goes out as <APP>.NOTIFICATION_REMOVAL_EVENT (DeferredTaskRunner kind
+ * removal sync: each goes out as <APP>.NOTIFICATION_REMOVAL_EVENT (DeferredTaskRunner kind
  * 1) to NotifyRemovalMonitor. shouldReport follows the monitor's rule: a removal always, a post
  * only while notify_removal_sync_enabled is on; nothing once the daemon released it (disabled).
  */

@@ -1,5 +1,5 @@
 /*
- * Removal sync in the health app (J30, notify_removal_sync_enabled): a notification cleared on the
+ * Removal sync in the health app (notify_removal_sync_enabled): a notification cleared on the
  * phone is cleared on the watch too. The push path's hooks (NotificationHooker) remember each push
  * request under the handle the host returns (requestsByHandle) and file what went to the watch in
  * removalCache, one entry per notification key, scoped to the connected watch (the cache's user

@@ -4,13 +4,13 @@
  * through PageStates.toggle, numbers through PageStates.number; here: switches the hosts only read
  * from the remote preferences (REMOTE_SWITCH/KEYED), page navigation and back, LSPosed scope
  * requests, opening a host app or a system page, the hosts' refresh, health-host commands (tests,
- * current Wi-Fi), hot reload, the diagnostics share (J23), the look (watchlink_ui_prefs_v1), the
+ * current Wi-Fi), hot reload, the diagnostics share, the look (watchlink_ui_prefs_v1), the
  * first commit's save routines launched on the store's scope (the nineteen host switches:
  * DndToggleCoroutine, each pending until its routine ends; the two reminder switches:
  * ReminderToggleCoroutine's saveDailyReminder/saveCalendarReminder; the countdown options:
  * AlphaAnimationTask; the stop-video package list and the
  * card tap target: TapTargetSaveSuspend; the removal sync switch: NotificationCleanupSync; the
- * update check: UpdateCheckAction; hot reload: ReloadStatusNotifier), download and install (J19/J22), and closing the page's
+ * update check: UpdateCheckAction; hot reload: ReloadStatusNotifier), download and install, and closing the page's
  * message banner.
  * `watched()` is what a page reads while composing: the store's state mirrored into snapshot state
  * plus a revision bumped when the remote preferences or the scopes change, so either recomposes it.
@@ -88,7 +88,7 @@ class PageActions(
     /** Function2 kind KEYED: a card's (key, value) or (keys, value); host switches go to their host. */
     override fun invoke(key: Any?, value: Any?): Any? {
         if (kind == WIFI_BATCH) {
-            // The bulk Wi-Fi page's sender (J16): the picked networks and the page's controller.
+            // The bulk Wi-Fi page's sender: the picked networks and the page's controller.
             @Suppress("UNCHECKED_CAST")
             ConfigStore.scope.launch(block = BatchSyncRunner(key as ArrayList<*>, value as BulkWifiSyncController, false, null) as suspend CoroutineScope.() -> Unit)
             return Unit
@@ -152,19 +152,19 @@ class PageActions(
         const val CHECK_UPDATE: Byte = 18
         const val DOWNLOAD: Byte = 19
         const val INSTALL: Byte = 20
-        /** The bulk Wi-Fi page's reader (J16): the phone's saved networks. */
+        /** The bulk Wi-Fi page's reader: the phone's saved networks. */
         const val SAVED_WIFI: Byte = 21
         /** The page's message banner was clicked: the message goes. */
         const val DISMISS: Byte = 22
-        /** The device-space card's tap target (J15), saved by TapTargetSaveSuspend variant 0. */
+        /** The device-space card's tap target, saved by TapTargetSaveSuspend variant 0. */
         const val TAP_TARGET: Byte = 23
-        /** The notification removal sync switch (J11), saved by NotificationCleanupSync. */
+        /** The notification removal sync switch, saved by NotificationCleanupSync. */
         const val NOTIFY_REMOVAL: Byte = 24
-        /** The bulk Wi-Fi page's batch (J16): BatchSyncRunner on the store's scope, without force. */
+        /** The bulk Wi-Fi page's batch: BatchSyncRunner on the store's scope, without force. */
         const val WIFI_BATCH: Byte = 25
         /** A host switch saved by its DndToggleCoroutine routine (arg: its key). */
         const val SWITCH: Byte = 26
-        /** A reminder switch (J8, arg: daily_reminder_enabled or calendar_reminder_enabled), saved by ReminderToggleCoroutine. */
+        /** A reminder switch (arg: daily_reminder_enabled or calendar_reminder_enabled), saved by ReminderToggleCoroutine. */
         const val REMINDER: Byte = 27
 
         /** DndToggleCoroutine's save kinds in order: the switch each kind saves. */
@@ -256,7 +256,7 @@ class PageActions(
             ConfigStore.update(change(ConfigStore.currentState()))
         }
 
-        /** A value only the hosts read: written into the remote preferences (J5). */
+        /** A value only the hosts read: written into the remote preferences. */
         private fun saveRemote(key: String, value: Any?) {
             when (value) {
                 is Boolean -> HotReloadManager.queryAsync(key, value) { touch() }
@@ -273,7 +273,7 @@ class PageActions(
         }
 
         /**
-         * A countdown option (J8: countdown_enabled, its live window, restart on snooze), saved by
+         * A countdown option (countdown_enabled, its live window, restart on snooze), saved by
          * AlphaAnimationTask's timer-setting kind: pending, and the page saving, until it ends.
          */
         private fun saveCountdown(key: String, on: Boolean) {

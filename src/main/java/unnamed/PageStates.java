@@ -2,7 +2,7 @@
  * The join between ConfigStore (the app's one state and its actions) and the settings pages, which
  * read a WatchLinkUiState and hand every user action to a callback. state() builds the page state
  * from the store's current state, the LSPosed service's state (AuthState) and the host-app checks
- * (null until they are known). The save callbacks are the store's write-through (J5): a switch is
+ * (null until they are known). The save callbacks are the store's write-through: a switch is
  * written into the remote preferences the hosts read, then sent to the host that owns it
  * (ConfigStore.applySettings, which keeps it pending until the host confirms); a number is saved
  * by ThresholdSetter.

@@ -1,6 +1,6 @@
 /*
  * Checks the permission the hosts' control receivers require of the app
- * (<app>.permission.CONTROL_RINGING, J6): the callback gets GRANTED when the app holds it, DENIED
+ * (<app>.permission.CONTROL_RINGING): the callback gets GRANTED when the app holds it, DENIED
  * when not. lastStatus keeps the latest answer.
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * A click action chosen by kind. Kind 10: the watch image editor's "选择图片" (J24) opens the image
+ * A click action chosen by kind. Kind 10: the watch image editor's "选择图片" opens the image
  * picker for any image type. (Kind 4, AttachedNodeDelegate's lazy value, is not written yet.)
  */
 package unnamed;

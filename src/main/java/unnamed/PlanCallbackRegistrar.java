@@ -1,5 +1,5 @@
 /*
- * Ends the watch's health app's intelligent-plan sends early in its main process (J33,
+ * Ends the watch's health app's intelligent-plan sends early in its main process (
  * PLAN_IDLE). Each call of the plan sender's startSendIntelligentPlan (PlanHooker kind 1) runs
  * with a fresh TaskTracker whose LoadState2 is this thread's currentCallback, so the hooks on the
  * plan's start and end callbacks (HookCallback3) can pair the callback objects they see built

@@ -1,5 +1,5 @@
 /*
- * Hooks of the watch's health app's intelligent-plan sender (J33), chosen by kind. Kind 0 (the
+ * Hooks of the watch's health app's intelligent-plan sender, chosen by kind. Kind 0 (the
  * sender's pause source, for a PlanSendServiceStopper): after the original ran, a stop check of
  * the plan-send service is asked for. Kind 1 (startSendIntelligentPlan, for a
  * PlanCallbackRegistrar): the send runs with its own load state as the thread's current one, so

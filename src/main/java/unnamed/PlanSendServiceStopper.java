@@ -1,6 +1,6 @@
 /*
  * Keeps the watch's health app's intelligent-plan sending quiet while its background work is
- * paused (J33). The sender's startSendIntelligentPlan is skipped while work is paused and the app
+ * paused. The sender's startSendIntelligentPlan is skipped while work is paused and the app
  * is not in use (ComponentAction kind 2, BooleanCheck kind 7), and every sign of plan activity
  * (the sender's pause source, PlanHooker kind 0) or change of the pause journal asks for one stop
  * check (PlanStateTask), which stops the plan-send service: the sender class, a service of the

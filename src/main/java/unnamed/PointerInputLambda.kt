@@ -1,5 +1,5 @@
 /*
- * The gesture of the watch image editor's preview (DialImageEditorContent, J24): dragging the
+ * The gesture of the watch image editor's preview (DialImageEditorContent): dragging the
  * preview moves the picture. While an edit is open (primaryBitmapState holds the picked bitmap)
  * and nothing is saving (loadingState false), each pressed pointer's move shifts the horizontal
  * and vertical offsets (GaugeBitmapRenderer's offsets, -1 to 1) by its distance over half the

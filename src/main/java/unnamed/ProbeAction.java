@@ -1,5 +1,5 @@
 /*
- * A probe button's click on the health-sync page (J13): asks a host's health sync over its control
+ * A probe button's click on the health-sync page: asks a host's health sync over its control
  * channel (<APP>.healthsync.CONTROL_V1, which HealthSyncReceiver kind 0 takes from this app) and
  * shows the answer. Kind 2 checks the Huawei Health side (command "probe": reads the last week's
  * records), kind 1 the OPPO Health side (command "probe": its database and account), kind 0 reads

@@ -1,5 +1,5 @@
 /*
- * A step of the watch's health app's purifier that installs or runs something of its own (J33),
+ * A step of the watch's health app's purifier that installs or runs something of its own,
  * chosen by kind. Kind 3 (ALIVE_SYNC): the sync calls of ContentResolver are hooked
  * (PurifierHooker kind 5), so the host cannot turn the alive account's syncs back on while its
  * main process is released. Kinds 2 (MONITORS: the hooks that keep the host's monitors from

@@ -1,5 +1,5 @@
 /*
- * Hooks of the watch's health app that drive the purifier itself (J33), chosen by kind. Kind 0
+ * Hooks of the watch's health app that drive the purifier itself, chosen by kind. Kind 0
  * (HealthApplication.attachBaseContext): once the original attached the base context, the
  * purifier checks the host with it. Kind 3 (HealthApplication.onCreate): once the application is
  * created, the purifier attaches to it. Kind 4 (WorkManager's SystemJobService.onStartJob): while

@@ -1,5 +1,5 @@
 /*
- * Raw Bluetooth command debugging in the health host (J37): while raw_command_debug_enabled is on
+ * Raw Bluetooth command debugging in the health host: while raw_command_debug_enabled is on
  * (setRawDebugMode), a developer's adb broadcast ACTION pushes one raw command to the watch through
  * the host's device manager (HealthDispatcher.sendDeviceData). Extras: "service" and "command"
  * (0..255), "payload" (hex, at most 1024 bytes) and optionally "address" (the watch's MAC; the

@@ -1,5 +1,5 @@
 /*
- * Brings a host process of the watch's health app back in line with the shared state (J33), on
+ * Brings a host process of the watch's health app back in line with the shared state, on
  * the purifier's worker thread; kind picks how much. Kind 1 (a work-pause change, or the start):
  * the pause journal is read in, and the host's WorkManager jobs follow it: cancelled while work
  * is paused, rescheduled otherwise. Kind 2 (the application was created): the switches are applied

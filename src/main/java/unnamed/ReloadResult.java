@@ -1,5 +1,5 @@
 /*
- * The outcome of one hot reload (J25): a status (SUCCEEDED, NO_TARGETS, UNSUPPORTED, PROCESS_DIED,
+ * The outcome of one hot reload: a status (SUCCEEDED, NO_TARGETS, UNSUPPORTED, PROCESS_DIED,
  * DISCONNECTED, QUERY_FAILED ...) and, per host package, what became of it. ReloadStatusNotifier
  * turns it into the message the page shows.
  */

@@ -1,5 +1,5 @@
 /*
- * Orders the reminder events that the clock and the calendar send the health host (J27), keyed by
+ * Orders the reminder events that the clock and the calendar send the health host, keyed by
  * "sender package:run": each DAILY_OPEN and DAILY_END goes on to the handler, except what comes
  * for a run that has already ended (an open that crossed its end, or a repeated end). Ended runs
  * are kept for 60000 ms, further back than the broadcasts' own freshness window reaches.

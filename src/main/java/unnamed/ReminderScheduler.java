@@ -1,5 +1,5 @@
 /*
- * The daemon's live-window handoff (J28/J29, NotificationDaemonHook.flusher). A notification that
+ * The daemon's live-window handoff (NotificationDaemonHook.flusher). A notification that
  * may become a live window is held: its native listener call waits in pendingTasks (by key, as a
  * PanelCacheKey with its NotificationInvoker; DispatchTask kind 17 runs it when its wait ends), its
  * state is PENDING, and its forward (HandoffRunnable) carries a token from timers and the HANDOFF_V1

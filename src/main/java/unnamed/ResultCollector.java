@@ -1,5 +1,5 @@
 /*
- * Writes the exclusion clause of one account and source of a table (J48): kind 0 turns the
+ * Writes the exclusion clause of one account and source of a table: kind 0 turns the
  * published ranges of that pair into span conditions on the table's time or day column (qualified
  * by the name the statement gives the table) and hands them to SqlClauseBuilder's mode 0, which
  * adds the clause to the shared list.

@@ -2,7 +2,7 @@
  * A small callback whose kind picks its job. Kind 12 (HookDispatcher's TEST reminder, handed to
  * HealthDispatcher.openNotification as the direct route's callback): the test transfer goes out
  * by the direct route now, so it is marked running. Kind 0 ends a source session of the watch's
- * health app (J35, run once by the session's cleanup: its timeout ran out, or the asking side died
+ * health app (run once by the session's cleanup: its timeout ran out, or the asking side died
  * or cancelled it).
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * A click action over three captured values, chosen by kind. In the watch image editor (J24):
+ * A click action over three captured values, chosen by kind. In the watch image editor:
  * kind 10 "取消编辑" ends the edit (endEdit: first, the picked bitmap's state, and second, the
  * job rendering the preview, which is cancelled; third, the message, is cleared); kind 11 "居中" puts the picture back
  * at zoom 1 (first) and offsets 0 (second, third). (Kind 8, OpBuffer's diagnostics, is not written

@@ -1,5 +1,5 @@
 /*
- * The watch image editor's zoom buttons (J24): kind 0 "缩小" and kind 1 "放大" step the zoom by
+ * The watch image editor's zoom buttons: kind 0 "缩小" and kind 1 "放大" step the zoom by
  * STEP, within the range GaugeBitmapRenderer draws (0.5 to 2.5).
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * The early finish of one intelligent-plan send (J33, PLAN_EARLY_FINISH), run by the purifier for
+ * The early finish of one intelligent-plan send (PLAN_EARLY_FINISH), run by the purifier for
  * a PlanCallbackRegistrar when the send's check falls due. A send whose callbacks reported the
  * plan loaded (or its load ended) no longer needs the plan-send service, so the service is
  * stopped and the send forgotten (delayMs is how long after the send that was); a send still

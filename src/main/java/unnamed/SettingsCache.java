@@ -1,7 +1,7 @@
 /*
  * A host's view of WatchLink's switches. primary is the remote preferences that the settings app
  * writes and the module reads (null when the framework serves none); fallbackPrefs is the host's
- * own preferences, where the cooperative control commands (J6 ENABLE/DISABLE) store a switch. A
+ * own preferences, where the cooperative control commands (ENABLE/DISABLE) store a switch. A
  * switch reads from primary while it holds the key, else from fallbackPrefs, else it is off. Each
  * reminder owner in the host keeps one listener here: the countdown receiver's runs on a change
  * of a countdown switch, the alarm and calendar reminder receivers' on a change that turns their

@@ -1,5 +1,5 @@
 /*
- * Listens to the module's remote preferences in a host process of the watch's health app (J33):
+ * Listens to the module's remote preferences in a host process of the watch's health app:
  * a change of any key reloads the purification switches (HealthConfigStore, module preferences
  * over the per-process file) on the purifier's worker thread and applies them, so a switch turned
  * in the settings app takes effect without a restart.

@@ -1,6 +1,5 @@
 /*
- * Size modifiers (area 07 owns this class; the members that ComponentWrappers calls are here until
- * it lands). Sizes are in dp, fractions between 0 and 1; NaN leaves a bound open.
+ * Size modifiers (the members that ComponentWrappers calls). Sizes are in dp, fractions between 0 and 1; NaN leaves a bound open.
  */
 package unnamed;
 

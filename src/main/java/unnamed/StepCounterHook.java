@@ -1,5 +1,5 @@
 /*
- * Switches the watch's health app's phone step sensor off or back on (J33, STEP_SENSOR_CHANGE),
+ * Switches the watch's health app's phone step sensor off or back on (STEP_SENSOR_CHANGE),
  * for a BackgroundWorkScheduler. The host's LogicalStepCounter singleton (its static field a) is
  * driven through the members of the scheduler's stepSymbols: pausing calls its private sensor
  * stop (fourth) and records sensor_paused; resuming calls its private sensor start (third) only

@@ -1,6 +1,6 @@
 /*
- * The data of one pull, as the watch's health app (the source, J35) hands it to the phone maker's
- * health app (the target, J47): the window [startTime, endTime) it covers, the watch's device id
+ * The data of one pull, as the watch's health app (the source) hands it to the phone maker's
+ * health app (the target): the window [startTime, endTime) it covers, the watch's device id
  * (64 hex digits, the identity the session's history bounds carry), and the sync records,
  * workouts, scale measurements and ECG records read in it. Both sides share serialize/deserialize
  * (UTF-8 JSON, at most 4 MB) and digest3, the SHA-256 of the serialized form, which the target

@@ -1,5 +1,5 @@
 /*
- * The health-sync page's body (J13): its settings card (HealthSyncSettingsContent: "sync all data
+ * The health-sync page's body: its settings card (HealthSyncSettingsContent: "sync all data
  * and stop the phone's step counting", health_sync_all_enabled; "allow OPPO cloud",
  * health_sync_cloud) and its probe card (HealthPermissionContent: check the Huawei Health and OPPO
  * Health interfaces, read the last sync summary, request the "OPPO 健康" scope). The page keeps

@@ -1,5 +1,5 @@
 /*
- * A main-thread step of the ECG chart hook (J51). Kind 1: the synced record decoded in the
+ * A main-thread step of the ECG chart hook. Kind 1: the synced record decoded in the
  * background (PendingAction kind 1) goes onto its chart view as entries, while the view still
  * holds the same state and it is not released; the record's note and result go to the detail
  * screen the view sits in (applyToActivity), and the state is marked as showing synced data.

@@ -1,5 +1,5 @@
 /*
- * A SYNC_V1 from the watch's health app for Device Space's watch card (J38/J45; SyncReceiver mode
+ * A SYNC_V1 from the watch's health app for Device Space's watch card (SyncReceiver mode
  * 1, on the card hook's executor): the sender must be the installed health app, then the watch as
  * last known (the card's cached device, else the one the broadcast names) takes the broadcast's
  * status (BroadcastTaskRunnable.applyStatus), is saved to the card cache with the watch picture

@@ -2,7 +2,7 @@
  * Two health-sync tasks under one name. With a manager and a record type it is the import domain
  * of one measured type (heart rate, blood oxygen or stress): the batch's records of that type are
  * written and read back (HealthSyncManager3.writeRecords). With the receiver of the watch's health
- * app (kind 0) it opens a source session (J35) for the phone maker's health app that asked with
+ * app (kind 0) it opens a source session for the phone maker's health app that asked with
  * SESSION_V4: it answers the asker's reply binder with the session binder, the watch identity and
  * the history bounds of the enabled types (RemoteSessionClient.sendTargetRequest); the session's
  * pulls are then served through ConnectionBinder.

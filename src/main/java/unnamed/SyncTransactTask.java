@@ -1,5 +1,5 @@
 /*
- * One pull served by a source session (J35): reads the window [from, until) of the requested types
+ * One pull served by a source session: reads the window [from, until) of the requested types
  * that are still enabled, and answers the target's reply binder under the session token: "unchanged"
  * (code 4) when the batch's digest equals the tag the target sent, else the batch in chunks
  * (BinderReplies.sendBatch). A session that expired meanwhile, or types all switched off, fail

@@ -68,7 +68,7 @@ public final class TaskRunnable3 implements Runnable {
                     state.cache = entry;
                     state.active = true;
                     tab.currentState = entry;
-                    // The native panel (J55) shows the same watch: the card, and its picture cached.
+                    // The native panel shows the same watch: the card, and its picture cached.
                     WatchPanelHook panel = tab.keyProvider.nativePanel;
                     if (panel != null) {
                         panel.watchCard = card;

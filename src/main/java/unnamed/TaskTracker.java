@@ -1,5 +1,5 @@
 /*
- * One intelligent-plan send watched by PlanCallbackRegistrar (J33): the load state that the
+ * One intelligent-plan send watched by PlanCallbackRegistrar: the load state that the
  * plan's callback hooks fill in, and the pending early-finish check. close cancels the check
  * without interrupting it; the registrar drops a tracker by identity, so a newer send of the same
  * sender makes an older tracker's check do nothing.

@@ -1,5 +1,5 @@
 /*
- * Reschedules one of the watch's health app's periodic jobs under the given HealthConfig (J33),
+ * Reschedules one of the watch's health app's periodic jobs under the given HealthConfig,
  * for a BackgroundWorkScheduler; kind picks the job. Kind 0 (TOKEN_RESCHEDULE): the login token
  * refresh (ThirdPartyLoginManager.timedRefreshAt) is asked for again: after tokenIntervalHours
  * while periodic work is throttled, else after the host's own last requested delay (an hour when

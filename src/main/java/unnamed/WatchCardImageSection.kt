@@ -1,5 +1,5 @@
 /*
- * The watch card image section of the appearance page (J24; LambdaDispatcher's default kind): a
+ * The watch card image section of the appearance page (LambdaDispatcher's default kind): a
  * row telling which custom watch image the hosts are told about (watch_card_image_hash in the
  * remote preferences, by its first 12 hex digits) or that none is set, then the image editor
  * (DialImageEditorContent) with the states it works on, which this section owns:

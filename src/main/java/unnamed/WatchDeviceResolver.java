@@ -1,5 +1,5 @@
 /*
- * Answers, inside the watch's health app, who the connected watch is (J36). The health-sync side
+ * Answers, inside the watch's health app, who the connected watch is. The health-sync side
  * (HealthSyncManager.requestWatchId, another process of the same app) broadcasts
  * <APP>.healthsync.WATCH_ID_V1 with a reply binder and a nonce; WatchLinkReceiver type 10 checks
  * the sender and hands it here (DeferredActionRunnable kind 14), and the reply is the nonce and

@@ -1,5 +1,5 @@
 /*
- * The custom watch image (J24) as the settings app stores it among the module's remote files:
+ * The custom watch image as the settings app stores it among the module's remote files:
  * named after the SHA-256 of its bytes, "watch_image_<64 lowercase hex>.webp", and announced by
  * that hash in the remote preference watch_card_image_hash. isSha256Hex checks a hash's form,
  * buildWatchImageName names its file, and readImageBytes reads a file back, at most 200 KiB, and

@@ -1,5 +1,5 @@
 /*
- * The notification daemon's side of the WeChat takeover (J30), in the host's listener process.
+ * The notification daemon's side of the WeChat takeover, in the host's listener process.
  * The native listener calls of WeChat notifications wait in pendingTasks (a KeyedCacheBuffer: up
  * to 32, each takeable for 3 s, tagged with the proxy session that was ready when it came) while
  * WechatNotificationProxy decides over the HANDOFF_V2 binder (HandoffBinder mode 1: taken calls are

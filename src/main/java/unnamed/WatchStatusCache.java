@@ -1,5 +1,5 @@
 /*
- * The health host's cache of the watch's status (J31, J36): its battery level and charging state
+ * The health host's cache of the watch's status: its battery level and charging state
  * as the host's device-status hooks (XposedHookHandler, PayloadHandler) and the BATTERY_LEVEL
  * broadcast (WatchLinkReceiver type 11) report them, for the watch that is connected. It keeps them
  * in the host's private preferences so that a restarted process starts from the last reading.

@@ -1,5 +1,5 @@
 /*
- * WeChat silent takeover in the watch's health app (J30, wechat_silent_takeover_enabled_v2): a
+ * WeChat silent takeover in the watch's health app (wechat_silent_takeover_enabled_v2): a
  * plain WeChat push that the host is about to send to the watch (TakeoverTask, around the host's
  * push method) goes instead as the module's own copy, marked silent and as a proxy copy
  * (watchlink_wechat_proxy/_quiet, watchlink_silent_push, key prefixed "watchlink:"), through the

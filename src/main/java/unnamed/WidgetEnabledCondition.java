@@ -1,6 +1,6 @@
 /*
  * When a periodic start of the watch's health app is skipped while periodic work is throttled
- * (J33), chosen by kind, for a BackgroundWorkScheduler: kind 0 the statistics upload alarm, kind 1
+ *, chosen by kind, for a BackgroundWorkScheduler: kind 0 the statistics upload alarm, kind 1
  * the step work init, kind 3 the sport reminder; kind 2, the Xiaomi widget's work init, only while
  * that widget is not placed either.
  */

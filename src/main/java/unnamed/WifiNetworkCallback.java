@@ -1,6 +1,6 @@
 /*
  * Listens for the phone joining a Wi-Fi network and asks its WifiSyncManager for an automatic
- * sync (J34): the manager then queries the wireless settings app for the current credentials.
+ * sync: the manager then queries the wireless settings app for the current credentials.
  * The sync waits SETTLE_MS so that the new network is the current one when it is read.
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * The wireless settings app's answer to Huawei Health's "what Wi-Fi am I on" (J44). The hooked
+ * The wireless settings app's answer to Huawei Health's "what Wi-Fi am I on". The hooked
  * receiver (MultiHookInterceptor default kind) takes QUERY_CURRENT_V1 from Health and runs
  * DelayedBroadcastTask kind 1 on executor, which calls queryWifi; the answer goes back to Health as
  * WatchLinkIntents.REPLY_ACTION with the request id, the reply's wall-clock and elapsed times and a

@@ -1,5 +1,5 @@
 /*
- * The app's side of one network's push to the watch (J16, BatchSyncRunner's client): the network
+ * The app's side of one network's push to the watch (BatchSyncRunner's client): the network
  * goes to Huawei Health's :PhoneService as the ordered broadcast <APP>.wifi.SYNC_ONE_V1 (request,
  * at, elapsed, ssid, password, encodeType, capabilities, hidden, force), with the sender's identity
  * shared as its receiver (ControlCommandReceiver) checks it. The reply (result code 1 echoing the

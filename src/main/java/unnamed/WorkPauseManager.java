@@ -1,5 +1,5 @@
 /*
- * The pause of the watch's health app's background work (J33), shared by all its processes. The
+ * The pause of the watch's health app's background work, shared by all its processes. The
  * state lives in a small journal (a BatterySample) kept in the lock file
  * watchlink-work-pause.lock in the no-backup directory; every write takes the file lock, records
  * this process as the owner and tells the other processes through the broadcast

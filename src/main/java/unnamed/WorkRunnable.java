@@ -1,6 +1,6 @@
 /*
  * A step of the watch's health app's background-work scheduler run on the purifier's worker
- * thread (J33), chosen by kind, for a BackgroundWorkScheduler.
+ * thread, chosen by kind, for a BackgroundWorkScheduler.
  * Kind 0, the pass: every queued operation still waiting is run once (its callback from
  * pendingCallbacks, in flight meanwhile). The work futures the host's WorkManager hands out during
  * the callback are collected on this thread (threadLocalState, which the work hooks fill) and

@@ -1,5 +1,5 @@
 /*
- * Keeps the watch's health app's multi-process WorkManager client in check (J33). The hooks
+ * Keeps the watch's health app's multi-process WorkManager client in check. The hooks
  * (WorkManagerHooker, installed by ComponentAction kind 3) record each session the client binds to
  * the host's RemoteWorkManagerService and the work futures it hands out; while the journal holds
  * work paused new sessions are refused and new work is answered with a cancelled future, and

@@ -1,5 +1,5 @@
 /*
- * One queued operation on the watch's health app's background work (J33), its target chosen by
+ * One queued operation on the watch's health app's background work, its target chosen by
  * kind. Kind 0 (BackgroundWorkScheduler, worker class name): the host's WorkManager cancels all
  * work tagged with that worker class (WorkManager tags every request with its worker's class
  * name); the operation's result future is handed to the scheduler's running pass, which waits for

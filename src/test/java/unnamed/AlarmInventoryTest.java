@@ -1,5 +1,5 @@
 /*
- * J39: the ringing alarm is checked against the clock's own provider. AlarmInventory reads the
+ * the ringing alarm is checked against the clock's own provider. AlarmInventory reads the
  * alarm and schedule rows; ClockRingKey matches a ring with its schedule row.
  */
 package unnamed;

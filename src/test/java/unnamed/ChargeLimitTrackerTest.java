@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** J31: when a charging phone counts as full or at its charge limit. */
+/** when a charging phone counts as full or at its charge limit. */
 public class ChargeLimitTrackerTest {
 
     private static SnapshotKey reading(int status, int level, boolean limitOn, int limit) {

@@ -15,7 +15,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J57: hook targets found by a dex scan are cached under the APK fingerprint. */
+/** hook targets found by a dex scan are cached under the APK fingerprint. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassMapStoreTest {
 

@@ -1,5 +1,5 @@
 /*
- * J57 for the clock: the names AlarmHookScanner finds are cached under the APK's fingerprint and
+ * For the clock, the names AlarmHookScanner finds are cached under the APK's fingerprint and
  * used only when every required entry is there.
  */
 package unnamed;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the chosen interface style and appearance mode reach the pages' content through ComponentWrappers. */
+/** the chosen interface style and appearance mode reach the pages' content through ComponentWrappers. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentWrappersTest {
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
 
-/** J6 (the control channel to the hosts, sending side) and J5 (a switch written through to its host). */
+/** The control channel to the hosts (sending side), and a switch written through to its host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ConfigStoreTest.OrderedBroadcastContext.class)
 public class ConfigStoreTest {

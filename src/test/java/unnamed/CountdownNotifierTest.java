@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J43: the rules the game revive/take-off countdown rests on. */
+/** the rules the game revive/take-off countdown rests on. */
 public class CountdownNotifierTest {
 
     @Test

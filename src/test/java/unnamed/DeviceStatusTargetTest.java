@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J31: the watch's full-battery notify and charge put methods are found in the health app's push manager. */
+/** the watch's full-battery notify and charge put methods are found in the health app's push manager. */
 public class DeviceStatusTargetTest {
     private static final String MANAGER = "Lcom/huawei/hwdevice/phoneprocess/mgr/hwdevicestatusmgr/HwDeviceStatusPushManager;";
     private static final String DEVICE_INFO = "Lcom/huawei/health/devicemgr/business/entity/DeviceInfo;";

@@ -1,5 +1,5 @@
 /*
- * J57: host members are found by the shape of their dex code. Real dex bytes are read through
+ * host members are found by the shape of their dex code. Real dex bytes are read through
  * DexFile and matched with TypeDescriptors.
  */
 package unnamed;

@@ -29,7 +29,7 @@ import java.util.zip.ZipInputStream;
 
 import kotlin.Unit;
 
-/** J23: the diagnostics report is zipped into the share folder and offered through the file provider. */
+/** the diagnostics report is zipped into the share folder and offered through the file provider. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsShareTaskTest {
     private static Object export() throws Exception {

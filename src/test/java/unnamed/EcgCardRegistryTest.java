@@ -1,5 +1,5 @@
 /*
- * J51: the ECG card classes of the phone maker's health app are found by their code (the layouts
+ * the ECG card classes of the phone maker's health app are found by their code (the layouts
  * their bindLayout reads, the binder's log string), so the ECG hooks know what to hook.
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * The dataflow pass the clock scan rests on (J39/J57): FrameAnalyzer tags the registers that hold
+ * The dataflow pass the clock scan rests on: FrameAnalyzer tags the registers that hold
  * the alarm's id and count, count + 1 and the constants 0 and 1, and a join of two paths that
  * disagree forgets the tag.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J27: HealthDispatcher opens and closes the watch notification of a reminder in the health app,
+ * HealthDispatcher opens and closes the watch notification of a reminder in the health app,
  * through its ExternalPhoneService first and, when that cannot be started, with a direct device
  * command.
  */

@@ -1,5 +1,5 @@
 /*
- * J53: the watch health app's prompts (here the notice-bar prompt of its account binding) are
+ * the watch health app's prompts (here the notice-bar prompt of its account binding) are
  * found in its APK by their code and cached per APK fingerprint; a prompt found nowhere is left
  * out, so nothing is suppressed by a guess.
  */

@@ -1,5 +1,5 @@
 /*
- * The rule J35 and J47 rest on: a batch both sides exchange that is malformed, or holds an invalid
+ * The rule that the health-sync source and import rest on: a batch both sides exchange that is malformed, or holds an invalid
  * record, is refused whole.
  */
 package unnamed;

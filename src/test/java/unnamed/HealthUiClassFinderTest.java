@@ -1,5 +1,5 @@
 /*
- * J57: the health app's UI members are found in the APK's dex by shape, reduced to one name per
+ * the health app's UI members are found in the APK's dex by shape, reduced to one name per
  * label (or "!unavailable") and cached for the next start.
  */
 package unnamed;

@@ -30,7 +30,7 @@ import java.util.zip.ZipInputStream;
 import kotlin.Unit;
 
 /**
- * J58: events logged in a host come back to the app's diagnostics request filtered and capped, and
+ * events logged in a host come back to the app's diagnostics request filtered and capped, and
  * the app's export puts a host's answer in that host's section; each process writes its own journal
  * and only the process the export names answers.
  */

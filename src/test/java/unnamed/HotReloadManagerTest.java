@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J25: scope requests and a hot reload through the libxposed service (stand-in). */
+/** scope requests and a hot reload through the libxposed service (stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class HotReloadManagerTest {
     private static void drain() throws Exception {

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import org.junit.Test;
 
 /**
- * J9/J11/J14 number inputs: text typed into a card's input reaches its state through the card's
+ * Number inputs: text typed into a card's input reaches its state through the card's
  * change handler, and saving goes through RangeValidator, which refuses what is out of its range.
  */
 public class NumberInputTest {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The rules J12's short-video package list rests on (sleep_stop_video_custom_pkgs). */
+/** The rules the short-video package list rests on (sleep_stop_video_custom_pkgs). */
 public class PackageNamesTest {
     @Test
     public void typedTextKeepsValidDistinctNamesAndJoinsBackToTheSame() {

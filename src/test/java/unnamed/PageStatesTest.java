@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The issues the home status card and the diagnostics remedies list (J7, J17). */
+/** The issues the home status card and the diagnostics remedies list. */
 @RunWith(RobolectricTestRunner.class)
 public class PageStatesTest {
     @After

@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Set;
 
-/** J55/J57: a panel bean's fields are named by the toString label read just before them. */
+/** a panel bean's fields are named by the toString label read just before them. */
 public class PanelRegistryTest {
     private static final String BEAN = "Lcom/heytap/health/device/a;";
 

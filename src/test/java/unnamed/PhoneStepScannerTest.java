@@ -1,5 +1,5 @@
 /*
- * J53: the phone step counter's methods in the phone maker's health app are found by their code
+ * the phone step counter's methods in the phone maker's health app are found by their code
  * (string anchors of the step daemon's service), so PhoneStepSync can pause them.
  */
 package unnamed;

@@ -21,7 +21,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J45/J57: the device-space plugin's provider and placeholder icon are found by dex shape and cached. */
+/** the device-space plugin's provider and placeholder icon are found by dex shape and cached. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginDexScannerTest {
     private static final int PUB = AccessFlags.PUBLIC.getValue();

@@ -39,8 +39,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * The first commit's save routines behind the page controls (J11 removal sync, J12 package list, J15 tap
- * target, J17 hot reload): each control
+ * The first commit's save routines behind the page controls (removal sync, package list, tap
+ * target, hot reload): each control
  * runs its routine, which stores the remote preference, asks the host and leaves its message in
  * the store.
  */
@@ -163,7 +163,7 @@ public class SaveRoutinesTest {
         assertNull(ConfigStore.INSTANCE.currentState().getStatusMessage());
     }
 
-    /** J13: the master switch writes a fresh grant, turning it off removes it; both clear health_sync_enabled. */
+    /** the master switch writes a fresh grant, turning it off removes it; both clear health_sync_enabled. */
     @Test
     public void theHealthSyncMasterSwitchWritesItsGrant() throws Exception {
         io.github.evbelio.HomeStatusCardTest.installHostApps("com.heytap.health");

@@ -1,5 +1,5 @@
 /*
- * The UI startup guard (J56): a UI process that dies soon after its start twice in a row is
+ * The UI startup guard: a UI process that dies soon after its start twice in a row is
  * blocked; a start that survives clears the count.
  */
 package unnamed;

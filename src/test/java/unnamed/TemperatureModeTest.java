@@ -1,5 +1,5 @@
 /*
- * J50: the wrist-temperature history page switches between its modes by a horizontal swipe or by
+ * the wrist-temperature history page switches between its modes by a horizontal swipe or by
  * the mode selector; the mode travels in the activity's intent and the page is loaded again.
  */
 package unnamed;

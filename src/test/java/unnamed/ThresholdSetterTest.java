@@ -37,7 +37,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
 
-/** J5: a setting saved into the remote preferences through HotReloadManager and sent to its host. */
+/** a setting saved into the remote preferences through HotReloadManager and sent to its host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ConfigStoreTest.OrderedBroadcastContext.class)
 public class ThresholdSetterTest {

@@ -25,7 +25,7 @@ import github.ReleaseServer;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** J19/J22: the update check against the loopback release server, and the checked download. */
+/** the update check against the loopback release server, and the checked download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
     private Application app;

@@ -18,8 +18,8 @@ import java.time.ZoneOffset;
 import java.util.List;
 
 /**
- * The module's own databases in the phone maker's health app: J48's cloud-policy ranges
- * (exclusions kept in normal form, the derived summary tables of a migration) and J50's
+ * The module's own databases in the phone maker's health app: the cloud guard's policy
+ * ranges (exclusions kept in normal form, the derived summary tables of a migration) and the
  * wrist-temperature rows written and read back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,5 +1,5 @@
 /*
- * J50: the wrist-temperature history page shows the module's readings. DispatchRunnable picks the
+ * the wrist-temperature history page shows the module's readings. DispatchRunnable picks the
  * mode from the readings and the intent, the renderer puts the panel (summary, day rows, footer)
  * in place of the host's views of the fragment, a tap expands a day to its readings, mode 0 gives
  * the page back to the host with only the mode row, and close undoes everything.

@@ -24,7 +24,7 @@ import unnamed.ContextHelper;
 import unnamed.EventLogFilter;
 import unnamed.FileProviderBase;
 
-/** J3 (the app's start writes its journal) and J4 (files shared through the provider). */
+/** The app's start writes its journal, and files are shared through the provider. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private static final String AUTHORITY = "io.github.exampledev.watchlink.files";

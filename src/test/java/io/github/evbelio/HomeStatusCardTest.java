@@ -36,7 +36,7 @@ import unnamed.ConfigStoreTest;
 import unnamed.HotReloadManager;
 
 /**
- * J7: the home page's status card shows what the host-app checks found (MultiStepSuspendLambda
+ * the home page's status card shows what the host-app checks found (MultiStepSuspendLambda
  * kind 2) instead of "检查中…".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.AppSection;
 import unnamed.AppUiController;
 
-/** J1 (open the app on a page) and J2 (one page in its own activity). */
+/** The app opens on a page, and one page opens in its own activity. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAppStartTest {
     private static final String EXTRA = "io.github.evbelio.EXTRA_TARGET_PAGE";

@@ -44,7 +44,7 @@ import unnamed.ConfigStore;
 import unnamed.HotReloadManager;
 
 /**
- * J8-J21: each settings page opens through MainActivity with the LSPosed service bound, shows its
+ * each settings page opens through MainActivity with the LSPosed service bound, shows its
  * title and rows, and one of its controls changes the stored setting.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,7 +152,7 @@ public class SettingsPagesTest {
         assertSwitchStored("LIVE", "实况窗", "同步游戏闪回", "game_flashback_enabled");
     }
 
-    /** J10: nothing grants AuthState.premium, so with the service bound the cards stay locked. */
+    /** nothing grants AuthState.premium, so with the service bound the cards stay locked. */
     @Test
     public void purificationPageKeepsItsSwitchesLocked() throws Exception {
         Activity activity = open("PURIFICATION");
@@ -194,7 +194,7 @@ public class SettingsPagesTest {
         Activity activity = open("BATTERY");
         flipAndAwait(activity, "手机低电量提醒");
         EditText field = after(activity, "低电量阈值（%）", EditText.class);
-        // The field shows the threshold, with the range as its hint (J14).
+        // The field shows the threshold, with the range as its hint.
         assertEquals("20", field.getText().toString());
         assertEquals("1 ~ 80%", field.getHint().toString());
         for (String typed : new String[]{"90", "30"}) {

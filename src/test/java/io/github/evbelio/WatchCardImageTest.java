@@ -46,7 +46,7 @@ import unnamed.StateFactory;
 import unnamed.HotReloadManager;
 
 /**
- * J24: on the appearance page a photo is picked through the system picker, applied as the watch
+ * on the appearance page a photo is picked through the system picker, applied as the watch
  * card image (a remote file named by its SHA-256, announced in watch_card_image_hash), then the
  * official image is restored (both cleared).
  */

@@ -93,9 +93,9 @@ public class WatchLinkModule extends XposedModule {
     static final String APP_ACTION = "io.github.exampledev.watchlink.healthsync.";
     /** The host's own preferences under a SettingsCache, where the app's control commands store a switch. */
     public static final String HOST_PREFS = "io.github.exampledev.watchlink.host_settings_v1";
-    /** Huawei Health's process of the notification listener (the daemon, J29/J30). */
+    /** Huawei Health's process of the notification listener (the daemon). */
     public static final String HEALTH_DAEMON = HEALTH + ":DaemonService";
-    /** Huawei Health's process of the watch service (live windows, J28). */
+    /** Huawei Health's process of the watch service (live windows). */
     public static final String HEALTH_PHONE = HEALTH + ":PhoneService";
     /** Read by the roots' callbacks; it carries no flag bits. */
     public static final int DEFAULT_FLAGS = 0;
@@ -107,17 +107,17 @@ public class WatchLinkModule extends XposedModule {
     /** This process's name, e.g. "com.huawei.health:PhoneService". */
     public volatile String processName;
     public volatile String packageName;
-    /** Clock: the early ring capture (J39), null when the clock's classes have another shape. */
+    /** Clock: the early ring capture, null when the clock's classes have another shape. */
     public volatile ClockEarlyHook clockEarlyHook;
-    /** Both health apps: the health-data sync (J35 source in Huawei Health, J47 import in OPPO Health). */
+    /** Both health apps: the health-data sync (source in Huawei Health, import in OPPO Health). */
     public volatile HealthSyncManager healthSync;
     /** My Devices: the card hooks (AppAttachListener mode 1). */
     public volatile MyDevicesCardHooks myDevicesCards;
-    /** Huawei Health :DaemonService: the notification daemon (J29, J30). */
+    /** Huawei Health :DaemonService: the notification daemon. */
     public volatile NotificationDaemonHook notificationDaemon;
-    /** Clock: the countdown receiver (J40). */
+    /** Clock: the countdown receiver. */
     public volatile TimerClockReceiver clockTimers;
-    /** Clock: the alarm ring capture and its reminder receiver (J39, alarmHook.overlay). */
+    /** Clock: the alarm ring capture and its reminder receiver (alarmHook.overlay). */
     public volatile ClockServiceHook clockAlarms;
     /** Huawei Health (every process, once the Application exists): WatchLink's switches over the host's own prefs. */
     public volatile SettingsCache settings;
@@ -127,9 +127,9 @@ public class WatchLinkModule extends XposedModule {
     public volatile HealthDispatcher dispatcher;
     /** Huawei Health: the host's device list (the connected watch), null when its classes have another shape. */
     public volatile DeviceCatalog deviceCatalog;
-    /** Huawei Health: the reminder hub (J27) holding the other parts; started in :PhoneService only. */
+    /** Huawei Health: the reminder hub holding the other parts; started in :PhoneService only. */
     public volatile DailyHealthReceiver healthReceiver;
-    /** Huawei Health (every process): the background trimming (J33). */
+    /** Huawei Health (every process): the background trimming. */
     public volatile HealthPurifier purifier;
 
     public WatchLinkModule() {
@@ -215,7 +215,7 @@ public class WatchLinkModule extends XposedModule {
                 return;
         }
         // Every process keeps its own journal; the one the export names answers the app's diagnostics
-        // read (J58): Huawei Health's :PhoneService, the main process elsewhere.
+        // read: Huawei Health's :PhoneService, the main process elsewhere.
         onApplication(app -> {
             ContextHelper.init(app, processName);
             if (processName.equals(HEALTH.equals(packageName) ? HEALTH_PHONE : packageName)) {
@@ -242,7 +242,7 @@ public class WatchLinkModule extends XposedModule {
         startClockReminders(loader);
     }
 
-    /** Calendar forced alerts and to-dos (J41). */
+    /** Calendar forced alerts and to-dos. */
     protected void startCalendar(ClassLoader loader) {
         onApplication(app -> {
             ReminderInstaller installer = new ReminderInstaller(this, loader, appUid(app));
@@ -255,13 +255,13 @@ public class WatchLinkModule extends XposedModule {
         });
     }
 
-    /** Fluid-cloud cards and game flashback (J42, J43). */
+    /** Fluid-cloud cards and game flashback. */
     protected void startSmartServices(ClassLoader loader) {
         ReminderInstaller hooks = new ReminderInstaller(this, loader, -1);
         onApplication(app -> new LiveCardManager(app, hostSettings(app), apkPaths(app)).init(hooks, null));
     }
 
-    /** The watch card, tap routing and native panel in Device Space (J45, J46). */
+    /** The watch card, tap routing and native panel in Device Space. */
     protected void startMyDevices(ClassLoader loader) {
         MyDevicesCardHook card = MyDevicesCardHook.create(this, loader, remotePreferences());
         ReminderInstaller hooks = new ReminderInstaller(this, loader, -1);
@@ -269,12 +269,12 @@ public class WatchLinkModule extends XposedModule {
         onApplication(new AppAttachListener(this, loader, (byte) 1));
     }
 
-    /** Health's Wi-Fi query (J44). */
+    /** Health's Wi-Fi query. */
     protected void startWirelessSettings(ClassLoader loader) {
         onApplication(app -> WifiQueryHook.install(this, app));
     }
 
-    /** Reminder hub, watch status, battery, Wi-Fi and control receivers (J27, J31, J34, J36-J38). */
+    /** Reminder hub, watch status, battery, Wi-Fi and control receivers. */
     private void startHealthHub(ClassLoader loader) {
         onApplication(app -> {
             int appUid = appUid(app);
@@ -294,7 +294,7 @@ public class WatchLinkModule extends XposedModule {
             }
             WatchStatusCache status = new WatchStatusCache(app.getSharedPreferences(HOST_PREFS, Context.MODE_PRIVATE), deviceCatalog, scheduler);
             status.start();
-            // The watch's charging state (J31): the push manager's charge put method, as its scan found it.
+            // The watch's charging state: the push manager's charge put method, as its scan found it.
             try {
                 installer.addCallbackHook("health.status.charge", ReminderInstaller.findMethod(installer.loadClass(STATUS_PUSH_MANAGER),
                         DeviceStatusTarget.loadOrScan(new ClassMapStore(app, "health"), apkPaths(app)).putMethod, void.class, false,
@@ -306,9 +306,9 @@ public class WatchLinkModule extends XposedModule {
             statusActions.addAction("com.huawei.bone.action.CONNECTION_STATE_CHANGED");
             app.registerReceiver(new WatchLinkReceiver(status, (byte) 11), statusActions, Context.RECEIVER_NOT_EXPORTED);
             hub.deviceStatus = status;
-            status.listener = new BatteryAlertConsumer(hub, (byte) 0); // the watch's battery alerts on the phone (J31)
+            status.listener = new BatteryAlertConsumer(hub, (byte) 0); // the watch's battery alerts on the phone
             // OPPO Health's device tab asks for the watch card (DEVICE_V1, WatchLinkReceiver type 4).
-            hub.watchIcons = new HealthWatchIconResolver(app, this, remotePreferences()); // also the pull's picture (J45)
+            hub.watchIcons = new HealthWatchIconResolver(app, this, remotePreferences()); // also the pull's picture
             MyDevicesPanelController card = new MyDevicesPanelController(app, scheduler, settings, status, hub.watchIcons);
             card.receiver = new WatchLinkReceiver(card, (byte) 4);
             app.registerReceiver(card.receiver, new IntentFilter("io.github.exampledev.watchlink.healthsync.DEVICE_V1"), Context.RECEIVER_EXPORTED);
@@ -335,7 +335,7 @@ public class WatchLinkModule extends XposedModule {
             hub.alarmSync = new WechatNotificationProxy(app, settings, hub.mydevicesSync, scheduler);
             hub.alarmSync.start();
             new WatchDeviceResolver(app, deviceCatalog, scheduler).start();
-            // Sleep linkage (J32): the host's sleep callback that hands it sleep/wake is named in no file.
+            // Sleep linkage: the host's sleep callback that hands it sleep/wake is named in no file.
             SleepDndController sleep = hub.sleepDnd = new SleepDndController(app, settings, scheduler, deviceCatalog);
             sleep.featureEnabled = true; // nothing else turns it on; each step checks its own switch
             sleep.dndReader.start();
@@ -354,21 +354,21 @@ public class WatchLinkModule extends XposedModule {
         }
     }
 
-    /** Background trimming and sleep linkage (J32, J33). */
+    /** Background trimming and sleep linkage. */
     private void startPurifier(ClassLoader loader) {
         HealthPurifier purifier = this.purifier = new HealthPurifier(this, loader, processName, remotePreferences());
         purifier.init(null);
         onApplication(purifier::onAppCreated);
     }
 
-    /** The notification daemon and live windows (J28-J30): startDaemon once the Application exists. */
+    /** The notification daemon and live windows: startDaemon once the Application exists. */
     private void startHealthDaemon(ClassLoader loader) {
         if (HEALTH_DAEMON.equals(processName) || HEALTH_PHONE.equals(processName)) {
             onApplication(new AppAttachListener(this, loader, (byte) 0));
         }
     }
 
-    /** The health-sync source side (J35). */
+    /** The health-sync source side. */
     private void startHealthSource(ClassLoader loader) {
         // The sync source reads HiHealth's database in the main process (the watch link's :PhoneService answers WATCH_ID_V1).
         if (HEALTH.equals(processName)) {
@@ -376,16 +376,16 @@ public class WatchLinkModule extends XposedModule {
         }
     }
 
-    /** OPPO Health's device tab, panels, cards and startup guard (J49-J56). */
+    /** OPPO Health's device tab, panels, cards and startup guard. */
     private void startOppoHealthUi(ClassLoader loader) {
-        onApplication(app -> new HealthSyncTask2(this, new AtomicBoolean(), (byte) 20).run()); // health sync (J47-J49)
+        onApplication(app -> new HealthSyncTask2(this, new AtomicBoolean(), (byte) 20).run()); // health sync
         // The UI hooks and their startup guard belong to the main (UI) process only.
         if (OPPO_HEALTH.equals(processName)) {
             onApplication(app -> new AccountProvider(app, remotePreferences(), this, loader).start());
         }
     }
 
-    /** Alarm rings and countdowns to the watch (J39, J40). */
+    /** Alarm rings and countdowns to the watch. */
     private void startClockReminders(ClassLoader loader) {
         onApplication(app -> {
             SettingsCache settings = hostSettings(app);
@@ -407,7 +407,7 @@ public class WatchLinkModule extends XposedModule {
         });
     }
 
-    /** Builds the notification daemon and live pipeline in Huawei Health (area 13 joins here). */
+    /** Builds the notification daemon and live pipeline in Huawei Health. */
     public void startDaemon(ClassLoader loader, Context context, String threadName) {
         try {
             if (HEALTH_DAEMON.equals(processName)) {
@@ -425,7 +425,7 @@ public class WatchLinkModule extends XposedModule {
         }
     }
 
-    /** Installs the health-data sync once the host's context exists (area 11 joins here). */
+    /** Installs the health-data sync once the host's context exists. */
     public void installHealthSync(Context context, ClassLoader loader) {
         SharedPreferences prefs = remotePreferences();
         boolean oppo = OPPO_HEALTH.equals(packageName);

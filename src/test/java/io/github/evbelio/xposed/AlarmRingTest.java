@@ -1,5 +1,5 @@
 /*
- * J39 through the module's start in the clock: a ringing alarm that matches the clock's alarm data
+ * Through the module's start in the clock, a ringing alarm that matches the clock's alarm data
  * rings on the watch (DAILY_OPEN to Huawei Health, reminderKind CLOCK, with the alarm's snooze
  * minutes), and the watch's stop, answered by Huawei Health as DAILY_STATUS, dismisses the alarm
  * through the clock's own AlarmStateManager; the phone's stop (the service's STOP_ALARM) ends the

@@ -1,5 +1,5 @@
 /*
- * J31 in Huawei Health: an unplugged phone falling to its low threshold is judged once as the
+ * In Huawei Health, an unplugged phone falling to its low threshold is judged once as the
  * phone-low alert for the watch, while its switch is on; the watch's battery as the health app
  * broadcasts it falling below the watch's low threshold posts the low alert on the phone; a watch
  * that the health app's push manager reports charging posts the charge alert on reaching its

@@ -1,5 +1,5 @@
 /*
- * J16 in the app: the bulk Wi-Fi page's controller, with the sender the page gives it (PageActions
+ * In the app, the bulk Wi-Fi page's controller, with the sender the page gives it (PageActions
  * WIFI_BATCH, BatchSyncRunner), sends the two picked networks one by one as ordered SYNC_ONE_V1
  * broadcasts to Huawei Health and records each reply's status; the test plays the health app's
  * receiver (the test hands the controller two networks; SettingsPagesTest reads the page's). A

@@ -1,5 +1,5 @@
 /*
- * J41 through the module's start in the calendar: a forced alert that the calendar shows rings on
+ * Through the module's start in the calendar, a forced alert that the calendar shows rings on
  * the watch (DAILY_OPEN to Huawei Health, reminderKind CALENDAR, with its title and 5 min snooze
  * off without a verified action contract); an untitled to-do rings as "待办提醒". With the verified
  * action contract, the watch's stop presses the alert's own stop in the calendar's top window: the

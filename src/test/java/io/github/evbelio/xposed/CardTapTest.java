@@ -1,5 +1,5 @@
 /*
- * J46: a tap on the watch's desktop card in Device Space is routed through the module's start:
+ * a tap on the watch's desktop card in Device Space is routed through the module's start:
  * with no detail panel and no native panel at hand it opens the app chosen by mydevices_tap_target instead of Device
  * Space's own panel.
  */

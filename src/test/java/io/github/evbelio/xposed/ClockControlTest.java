@@ -1,5 +1,5 @@
 /*
- * J6, the clock's, calendar's and Huawei Health's side: the app's QUERY reaches the host's control
+ * The clock's, calendar's and Huawei Health's side of the control channel: the app's QUERY reaches the host's control
  * receiver and is answered with the host's reminder switch; a QUERY from another app gets no
  * answer; Huawei Health's reply to a switch command carries the switch as just committed.
  */
@@ -55,7 +55,7 @@ public class ClockControlTest {
         assertEquals(1, answer.getResultCode());
         Bundle settings = answer.getResultExtras(false).getBundle("settings");
         assertTrue(settings.getBoolean("daily_reminder_enabled"));
-        // J17: the answer carries the last ring, which the app's diagnostics page shows.
+        // the answer carries the last ring, which the app's diagnostics page shows.
         assertEquals(open.getLongExtra("at", 0), lastRing(answer));
 
         // The same query from another app is left unanswered.

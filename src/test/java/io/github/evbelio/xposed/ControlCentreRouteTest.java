@@ -1,5 +1,5 @@
 /*
- * J46: a tap on the watch in Device Space's control centre is routed through the module's start:
+ * a tap on the watch in Device Space's control centre is routed through the module's start:
  * the watch's detail-panel click event opens the tap target (Huawei Health by default), or OPPO
  * Health's device panel while health_sync_native_panel is on and that app is installed.
  */

@@ -1,5 +1,5 @@
 /*
- * J40 through the module's start in the clock: a finished countdown rings on the watch
+ * Through the module's start in the clock, a finished countdown rings on the watch
  * (DAILY_OPEN, reminderKind TIMER) and the watch's DISMISS, answered by Huawei Health as
  * DAILY_STATUS, stops the timer through the clock's own stop helper; a running countdown shows on
  * the watch as a live window (live.EVENT_V2 to Huawei Health); with the countdown switch off a

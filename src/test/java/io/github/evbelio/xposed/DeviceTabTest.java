@@ -1,5 +1,5 @@
 /*
- * J54: with the watch sync on, opening OPPO Health's device tab asks Huawei Health for the watch
+ * with the watch sync on, opening OPPO Health's device tab asks Huawei Health for the watch
  * (DEVICE_V1; the test answers as Huawei Health's card receiver does), the tab lists the watch with
  * its name, connection and battery; its health-sync row opens WatchLink's HEALTH_SYNC page and its
  * "more" row Huawei Health's device management.

@@ -1,5 +1,5 @@
 /*
- * J51: an ECG record synced from the watch is drawn by the module from its stored samples (the
+ * an ECG record synced from the watch is drawn by the module from its stored samples (the
  * host's own drawing is skipped); the host's own records, and every record while ECG sync is off,
  * are left to the host.
  */

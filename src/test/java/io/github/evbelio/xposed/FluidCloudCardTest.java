@@ -1,5 +1,5 @@
 /*
- * J42: smart services' fluid-cloud cards reach Huawei Health through the module's start: a card
+ * smart services' fluid-cloud cards reach Huawei Health through the module's start: a card
  * that smart services pushes goes out as a live event while live windows are on, and Health's
  * refresh is answered, each time, with a snapshot that keeps the pushed cards.
  */

@@ -1,5 +1,5 @@
 /*
- * J43: a game's revive countdown card in smart services goes to Huawei Health as a game-flashback
+ * a game's revive countdown card in smart services goes to Huawei Health as a game-flashback
  * live event (with the seconds left) through the module's start, under the game flashback switch.
  */
 package io.github.evbelio.xposed;

@@ -1,10 +1,10 @@
 /*
- * Plays Huawei Health's :PhoneService process for the hub's tests (J27, J31, J34, J36-J38): the
+ * Plays Huawei Health's :PhoneService process for the hub's tests: the
  * process's application answers as com.huawei.health; the WatchLink app, the clock and Device
  * Space are installed under their own uids; one watch is paired and connected in the health app's
  * device manager; then the module is loaded through ModuleStart. deliver() hands a broadcast to a
  * registered receiver with its sender's uid and package as the system does (Robolectric's own
- * delivery carries no sender); control() sends a J6 control command as an app does.
+ * delivery carries no sender); control() sends a control command as an app does.
  */
 package io.github.evbelio.xposed;
 
@@ -118,7 +118,7 @@ final class HealthHost {
         return result;
     }
 
-    /** A control command (J6) sent by uid/package; the host's reply once the hub's worker has run it. */
+    /** A control command sent by uid/package; the host's reply once the hub's worker has run it. */
     BroadcastReceiver.PendingResult control(String command, int uid, String pkg) throws Exception {
         String action = "io.github.exampledev.watchlink.cooperative.HEALTH_CONTROL_V1";
         Intent intent = new Intent(action).setPackage(WatchLinkModule.HEALTH).addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY)

@@ -1,5 +1,5 @@
 /*
- * J33 in Huawei Health's :PhoneService: with "release on task removed" on, the idle process's
+ * In Huawei Health's :PhoneService, with "release on task removed" on, the idle process's
  * background work is paused (the pause is told to the other health processes), and the user
  * swiping the app away (PhoneService.onTaskRemoved) cancels the host's pending WorkManager jobs;
  * with it off, a swipe releases nothing. Only the verified build (17.0.10.330) is touched.

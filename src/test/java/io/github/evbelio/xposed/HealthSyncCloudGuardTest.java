@@ -1,5 +1,5 @@
 /*
- * J48: with "allow sync to the OPPO cloud" off, the heart rates imported from the watch stay out of
+ * with "allow sync to the OPPO cloud" off, the heart rates imported from the watch stay out of
  * OPPO Health's cloud upload. The module is loaded into OPPO Health's main process; the dex scan
  * cannot run on the stand-ins, so its result (the androidx String-to-SQLiteStatement method) is
  * handed in through the scan's own cache (OppoHealthStart). After an import (played as in

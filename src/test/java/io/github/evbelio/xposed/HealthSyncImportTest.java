@@ -1,5 +1,5 @@
 /*
- * J47: OPPO Health imports the watch's heart rates, blood oxygen, stress, ECG records,
+ * OPPO Health imports the watch's heart rates, blood oxygen, stress, ECG records,
  * wrist-temperature days and sleep days through the module's start. The module is loaded into OPPO
  * Health's main process (the host Application stand-in runs as com.heytap.health) over the data
  * engine's stand-ins, with the remote preferences read-only as a framework gives them to a hooked

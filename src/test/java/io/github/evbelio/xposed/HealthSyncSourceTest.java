@@ -1,5 +1,5 @@
 /*
- * J35: Huawei Health serves its watch data to OPPO Health through the module's start. The module is
+ * Huawei Health serves its watch data to OPPO Health through the module's start. The module is
  * loaded into Huawei Health's main process over the HiHealth stand-in; the test plays OPPO Health
  * (the session handshake with its reply binder and nonce, then one pull through the session binder)
  * and Huawei Health's :PhoneService, which answers the source's WATCH_ID_V1 with the watch's

@@ -1,5 +1,5 @@
 /*
- * J56: when OPPO Health's main screen comes to the foreground with health sync on, the module asks
+ * when OPPO Health's main screen comes to the foreground with health sync on, the module asks
  * for a sync (DATA_CHANGED, a user refresh), and with every sync switch off it asks for none; after
  * two quick crashes the startup guard keeps the UI hooks out.
  */

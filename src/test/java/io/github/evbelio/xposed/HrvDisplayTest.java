@@ -1,5 +1,5 @@
 /*
- * J49: with HRV sync on, OPPO Health's HRV page reads the synced HRV too: in the main process the
+ * with HRV sync on, OPPO Health's HRV page reads the synced HRV too: in the main process the
  * module hooks the HRV repository's load (found by the dex scan, its result handed in through the
  * scan's cache) and tags the table-1074 read it makes, which the data engine's hooks (daemon) then
  * widen to the watch's rows. With HRV sync off the read is left as the host made it.

@@ -1,5 +1,5 @@
 /*
- * J28: in Huawei Health's :PhoneService the live-window pipeline takes the clock's countdown
+ * in Huawei Health's :PhoneService the live-window pipeline takes the clock's countdown
  * event and pushes it to the watch through the health app's intent service as a live
  * notification; a switch the user changes reaches the daemon.
  */

@@ -1,5 +1,5 @@
 /*
- * J45: Device Space lists WatchLink's virtual watch through the module's start: while the watch
+ * Device Space lists WatchLink's virtual watch through the module's start: while the watch
  * card is on, the device apps' configurations that Device Space reads hold the watch's config, and
  * Huawei Health's status broadcast names the watch to a fresh Device Space, with its picture, and
  * updates the watch that the card shows, or takes the other watch that it names.

@@ -1,5 +1,5 @@
 /*
- * J46: a tap on the watch's card in Device Space opens Device Space's own panel activity with the
+ * a tap on the watch's card in Device Space opens Device Space's own panel activity with the
  * module's ticket, and the native panel hooks draw the watch there: the watch's name as Huawei
  * Health's status broadcast gave it to a fresh Device Space, then its battery from the next one.
  */

@@ -1,5 +1,5 @@
 /*
- * J29: in Huawei Health's :DaemonService the module hooks the notification listener; once it
+ * in Huawei Health's :DaemonService the module hooks the notification listener; once it
  * connects, the daemon answers the health app's refresh with the phone's ongoing notifications as
  * live-window cards, and a removal closes the card.
  */

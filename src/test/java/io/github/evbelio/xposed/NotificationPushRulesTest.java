@@ -1,5 +1,5 @@
 /*
- * J30: the daemon's silencing rule: while the phone is in do-not-disturb and the user mutes the
+ * the daemon's silencing rule: while the phone is in do-not-disturb and the user mutes the
  * watch then (notify_mute_dnd_enabled), an ongoing notification's card is held back from the watch.
  * Removal sync: notifications removed on the phone reach the :PhoneService removal sync from the
  * daemon; the same event from another app is dropped.

@@ -1,5 +1,5 @@
 /*
- * Test support for OPPO Health's UI roots (J50-J56): the dex scan of the host APK cannot run on
+ * Test support for OPPO Health's UI roots: the dex scan of the host APK cannot run on
  * the stand-ins, so its result is handed in the way HealthUiClassFinder's own cache keeps it
  * (ClassMapStore "ohealth_ui", keyed by the APK fingerprint); then the module is loaded into the
  * host's main process as the framework does.

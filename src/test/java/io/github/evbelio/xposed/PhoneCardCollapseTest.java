@@ -1,5 +1,5 @@
 /*
- * J53: while all-data sync is on, OPPO Health's phone-sourced step card collapses when the host
+ * while all-data sync is on, OPPO Health's phone-sourced step card collapses when the host
  * binds it, and comes back when the switch goes off.
  */
 package io.github.evbelio.xposed;

@@ -1,5 +1,5 @@
 /*
- * J37 in Huawei Health: with raw command debugging switched on by the app (J6 ENABLE_RAW_DEBUG),
+ * In Huawei Health, with raw command debugging switched on by the app (ENABLE_RAW_DEBUG),
  * a developer's SEND_RAW_COMMAND broadcast reaches the watch as one device command; before that
  * it is ignored.
  */

@@ -1,5 +1,5 @@
 /*
- * J27, the calendar's side of the reminder hub: a forced alert stopped on the phone (the calendar's
+ * The calendar's side of the reminder hub: a forced alert stopped on the phone (the calendar's
  * ring stop) ends the watch's reminder too: DAILY_END to Huawei Health for the same run and
  * reminder, asking it to close the watch's view; in the clock, turning the alarm sync off while an
  * alarm rings ends the watch's reminder the same way. (The watch-to-phone direction runs in

@@ -1,5 +1,5 @@
 /*
- * J27 in Huawei Health: the clock's DAILY_OPEN opens the reminder on the watch through the
+ * In Huawei Health, the clock's DAILY_OPEN opens the reminder on the watch through the
  * health app's phone service and is answered with DAILY_STATUS; its DAILY_END closes it again.
  */
 package io.github.evbelio.xposed;

@@ -1,5 +1,5 @@
 /*
- * J52: OPPO Health's sleep-day vital-signs card shows the respiratory rate and SpO2 of the night
+ * OPPO Health's sleep-day vital-signs card shows the respiratory rate and SpO2 of the night
  * synced from the watch. The host Application stand-in runs as OPPO Health and answers the
  * card's view ids. With sleep sync off the card is left as the host drew it.
  */

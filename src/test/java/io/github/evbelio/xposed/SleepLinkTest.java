@@ -1,5 +1,5 @@
 /*
- * J32 in Huawei Health's :PhoneService: the watch's fall-asleep (16) and wake-up (4) reach the hub's
+ * In Huawei Health's :PhoneService, the watch's fall-asleep (16) and wake-up (4) reach the hub's
  * sleep controller as the early hook records the host's sleep callback (HookRecord, first argument
  * the action, run as DispatchTask kind 26; the host method itself is named in no file). Falling
  * asleep turns the phone's DND on and sends the media pause; waking turns DND off, each by its

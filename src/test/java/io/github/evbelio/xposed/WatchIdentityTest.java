@@ -1,5 +1,5 @@
 /*
- * J36 in Huawei Health: another process of the health app asks who the connected watch is
+ * In Huawei Health, another process of the health app asks who the connected watch is
  * (WATCH_ID_V1 with a reply binder) and gets the watch's identity token back; none without a
  * connected watch. OPPO Health's device tab gets the watch card (DEVICE_V1) the same way, with
  * the charging state that the push manager reports for it, also for the watch that dropped, as

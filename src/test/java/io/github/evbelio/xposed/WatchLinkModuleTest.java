@@ -1,5 +1,5 @@
 /*
- * J26: the module entry starts each host package's roots, once per process, and its hooks run
+ * the module entry starts each host package's roots, once per process, and its hooks run
  * inside the host's calls.
  */
 package io.github.evbelio.xposed;
@@ -38,7 +38,7 @@ public class WatchLinkModuleTest {
         assertEquals(3, clock.framework.hooks().size());
         assertTrue(clock.module.clockEarlyHook.isCaptureValid());
         assertEquals(7L, ((com.oplus.alarmclock.alarmclock.AlarmInstance) clock.module.clockEarlyHook.hookState.current.key).alarmId);
-        // The host answers the app's diagnostics read (J58).
+        // The host answers the app's diagnostics read.
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .anyMatch(r -> r.broadcastReceiver instanceof DiagnosticsResponder
                         && r.intentFilter.hasAction(DiagnosticsResponder.READ_ACTION)));

@@ -1,5 +1,5 @@
 /*
- * J55: OPPO Health's device store never persists the watch that WatchLink's panel shows
+ * OPPO Health's device store never persists the watch that WatchLink's panel shows
  * (ids "watchlink_watch_..."), while the host's own devices are written as before. With the native
  * panel on, OPPO Health's panel activity opens for the watch with the watch's cards (its battery,
  * charging, connection and picture as the device tab last got them from Huawei Health, DEVICE_V1),

@@ -1,5 +1,5 @@
 /*
- * J38 (and the status side of J36) in Huawei Health: the watch's battery as the health app
+ * In Huawei Health, the watch's battery as the health app
  * broadcasts it goes into the status cache, and Device Space's pull is answered with SYNC_V1,
  * which names the watch and, when the pull asks for it, carries the watch's picture; a change of
  * the watch's connection reaches Device Space without a pull.

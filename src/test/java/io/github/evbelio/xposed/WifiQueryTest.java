@@ -1,5 +1,5 @@
 /*
- * J44: the wireless settings app answers Huawei Health's "what Wi-Fi am I on" through the module's
+ * the wireless settings app answers Huawei Health's "what Wi-Fi am I on" through the module's
  * start: the query reaches the hooked receiver and the reply carries the connected network.
  */
 package io.github.evbelio.xposed;

@@ -1,5 +1,5 @@
 /*
- * J34 in Huawei Health: the app's one-network sync (SYNC_ONE_V1) goes to the connected watch as
+ * In Huawei Health, the app's one-network sync (SYNC_ONE_V1) goes to the connected watch as
  * the Wi-Fi device command (service 1, command 47) and is answered with its status; a newly joined
  * network and the app's SYNC_CURRENT_WIFI ask the wireless settings app, whose answer goes on to
  * the watch.

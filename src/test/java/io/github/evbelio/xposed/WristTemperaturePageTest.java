@@ -1,5 +1,5 @@
 /*
- * J50: OPPO Health's wrist-temperature history page shows the skin temperatures synced from the
+ * OPPO Health's wrist-temperature history page shows the skin temperatures synced from the
  * watch when it resumes with wrist sync on. The host Application stand-in runs as OPPO Health
  * (the module keeps its temperature store only there). With wrist sync off the page keeps the
  * host's own data.
