@@ -47,7 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class AccountProvider implements AutoCloseable, HealthSyncManager2 {
+public final class AccountProvider implements AutoCloseable, WristTemperatureSource {
     /**
      * Host class names are loaded with initialize=false through classLoader. If a name no longer
      * exists, Class.forName throws: for APP_UI_CLASS that ends start() through its outer catch,
@@ -789,7 +789,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
             // Both page classes must declare initView(View). A failure on the first class stops
             // the loop, so the second is not hooked, and the error reaches start() unchecked
             // through sneakyThrow. The class name goes into the hook id and is also passed to
-            // HookDispatcher2, so one interceptor type serves both pages.
+            // HealthAppHooker, so one interceptor type serves both pages.
             for (String className : List.of(
                     "com.heytap.health.step.detail.ui.stephistory2"
                             + ".fragment.StepDetailDayFrag",
@@ -803,7 +803,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
                         module,
                         initView,
                         "healthsync.activity.note." + className)
-                        .intercept(new HookDispatcher2(
+                        .intercept(new HealthAppHooker(
                                 this, className, (byte) 18)));
             }
         } catch (Throwable error) {
@@ -1031,7 +1031,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
             return null;
         }
         long end = System.currentTimeMillis();
-        ArrayList<TimedKey2> wristSamples = new ArrayList<>();
+        ArrayList<TemperatureReading> wristSamples = new ArrayList<>();
         long start = end - YEAR_MS;
 
         // Reads table 1063 over the last 366 days. Only rows whose client id has the "WatchLink:"
@@ -1061,7 +1061,7 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
             }
             long timestamp = ((Number) DatabaseHandle.invokeReflective(
                     item, "getStartTimestamp", new Class<?>[0])).longValue();
-            wristSamples.add(new TimedKey2(temperature, timestamp));
+            wristSamples.add(new TemperatureReading(temperature, timestamp));
         }
         // Sorting by start timestamp gives ascending order regardless of the order in which rows
         // came back.
@@ -1074,14 +1074,14 @@ public final class AccountProvider implements AutoCloseable, HealthSyncManager2 
             ErrorReporter.report("OPPO_ACCOUNT_CHANGED");
             return null;
         }
-        ArrayList<TimedKey2> phoneSamples = new ArrayList<>();
+        ArrayList<TemperatureReading> phoneSamples = new ArrayList<>();
         // Reads phone-side readings from the module's own database for the same window and
         // account; each sample's count becomes the reading's value. try-with-resources closes the
         // database even if the query throws.
         try (WatchLinkDatabase database = new WatchLinkDatabase(context, (byte) 0)) {
             for (DatePair sample : database.queryTemperatures(
                     start, end, ssoid)) {
-                phoneSamples.add(new TimedKey2(
+                phoneSamples.add(new TemperatureReading(
                         sample.count, sample.timestampMs));
             }
         }

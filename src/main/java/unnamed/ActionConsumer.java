@@ -32,9 +32,9 @@ public final class ActionConsumer implements Consumer {
                 // status is logged either way.
                 Exception e = (Exception) item;
                 if (e != null) {
-                    Logger2.logError("CLOCK_RING_SNAPSHOT_FAILED", e);
+                    Logger.logError("CLOCK_RING_SNAPSHOT_FAILED", e);
                 }
-                Logger2.logStatus("CLOCK_RING_SNAPSHOT_UNCONFIRMED", 4);
+                Logger.logStatus("CLOCK_RING_SNAPSHOT_UNCONFIRMED", 4);
                 break;
 
             // 1: 直接运行 Runnable

@@ -23,13 +23,13 @@ public final class ActionFunction implements Function1 {
 		Function1 function1 = this.action;
 		switch (kind) {
 			case 0:
-				DrawScope3 drawScope = (DrawScope3) objectItem;
+				ContentDrawScope drawScope = (ContentDrawScope) objectItem;
 				function1.invoke(drawScope);
 				// finishDrawing runs only after the wrapped action returns normally.
 				drawScope.finishDrawing();
 				return Unit.INSTANCE;
 			case 1:
-				ValueProvider3 node = (ValueProvider3) objectItem;
+				TraversableNode node = (TraversableNode) objectItem;
 				Boolean value;
 				if (node instanceof GestureNode) {
 					value = ((Boolean) function1.invoke(((GestureNode) node).target)).booleanValue();

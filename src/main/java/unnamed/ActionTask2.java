@@ -81,7 +81,7 @@ public final class ActionTask2 implements Runnable {
                     break;
                 }
                 case 2: {
-                    SettingsSnapshot2 status = dispatcher.dailyReminderState(command);
+                    ClockReminderState status = dispatcher.dailyReminderState(command);
                     reply = reply(status.enabled, status.label + "\nlast_run_at=" + status.timestampMillis);
                     reply.getBundle("settings").putBoolean("daily_reminder_enabled", status.secureEnabled);
                     break;
@@ -108,7 +108,7 @@ public final class ActionTask2 implements Runnable {
         return reply;
     }
 
-    /** The health host's status as the app reads it (ConfigSnapshot2). */
+    /** The health host's status as the app reads it (HealthHostStatus). */
     public static Bundle healthReply(DeviceStatus s) {
         Bundle settings = new Bundle();
         settings.putBoolean("daily_reminder_enabled", s.dailyReminderEnabled);

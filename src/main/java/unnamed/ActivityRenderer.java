@@ -9,8 +9,8 @@
  * Rendering: installRenderer hooks the page (HookInterceptor7 records an OverlayPanel for each
  * fragment view the page builds; RangeOverlayHooker refreshes the page on resume and hides the
  * host's menu while the module's data shows). refresh reads the account's readings off the main
- * thread (HealthSyncTask2 kind 15), DispatchRunnable picks the mode and calls applyMode, which
- * posts one render per panel (updatePanel, HealthSyncTask2 kind 14, renderOverlay): a header with
+ * thread (DeferredJob kind 15), DispatchRunnable picks the mode and calls applyMode, which
+ * posts one render per panel (updatePanel, DeferredJob kind 14, renderOverlay): a header with
  * the range's summary, one row per day (a tap expands it to its readings) and a footer that
  * shows all days. The host's own views of the panel are hidden meanwhile. Mode 0 and
  * resetActivity give the page back to the host; close undoes everything (kind 16).
@@ -73,7 +73,7 @@ public final class ActivityRenderer implements AutoCloseable {
     public final ClassLoader classLoader;
     public final Context context;
     public final SharedPreferences prefs;
-    public final HealthSyncManager2 healthManager;
+    public final WristTemperatureSource healthManager;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Removed by close. */
     public final CopyOnWriteArrayList<XposedInterface.HookHandle> hookHandles = new CopyOnWriteArrayList<>();
@@ -89,13 +89,13 @@ public final class ActivityRenderer implements AutoCloseable {
     public final WeakHashMap ownersByValue = new WeakHashMap();
     /** The same map under the name RangeOverlayHooker reads: a data value's owner is its panel's key. */
     public final WeakHashMap panelKeys = ownersByValue;
-    /** The same list under the name the close pass (HealthSyncTask2 kind 16) unhooks. */
+    /** The same list under the name the close pass (DeferredJob kind 16) unhooks. */
     public final CopyOnWriteArrayList<XposedInterface.HookHandle> listeners = hookHandles;
     /** The same handler under the name RangeOverlayHooker posts to. */
     public final Handler handler = mainHandler;
     /** The account whose readings the pages may show (its label is the current account id). */
-    public final HealthSyncManager2 source;
-    /** Reads the readings off the main thread (HealthSyncTask2 kind 15). */
+    public final WristTemperatureSource source;
+    /** Reads the readings off the main thread (DeferredJob kind 15). */
     public final ExecutorService reader = Executors.newSingleThreadExecutor();
     /** Anchors of panels with a render posted and not yet run; a panel is posted once at a time. */
     public final Set<View> pendingViews = Collections.newSetFromMap(new WeakHashMap<>());
@@ -131,7 +131,7 @@ public final class ActivityRenderer implements AutoCloseable {
     public volatile boolean deferredRendering;
 
     public ActivityRenderer(WatchLinkModule module, ClassLoader classLoader, Context context, SharedPreferences prefs,
-                            HealthSyncManager2 healthManager) {
+                            WristTemperatureSource healthManager) {
         this.module = module;
         this.classLoader = classLoader;
         this.context = context;
@@ -171,7 +171,7 @@ public final class ActivityRenderer implements AutoCloseable {
     }
 
     public static void logError(String stage, Throwable error) {
-        Logger2.log("HEALTH_SYNC_WRIST_PAGE_" + stage + "_FAILED error=" + error.getClass().getSimpleName(), 4);
+        Logger.log("HEALTH_SYNC_WRIST_PAGE_" + stage + "_FAILED error=" + error.getClass().getSimpleName(), 4);
     }
 
     public static void logFailure(String stage, Throwable error) {
@@ -263,7 +263,7 @@ public final class ActivityRenderer implements AutoCloseable {
             reloadHost(activity);
         }
         if (isShowing()) {
-            reader.execute(new HealthSyncTask2(this, activity, (byte) 15));
+            reader.execute(new DeferredJob(this, activity, (byte) 15));
         } else if (isTracked(activity)) {
             resetActivity(activity);
         }
@@ -349,7 +349,7 @@ public final class ActivityRenderer implements AutoCloseable {
     /** Posts one render of the panel; a panel already waiting for its render is not posted again. */
     public void updatePanel(OverlayPanel panel) {
         if (pendingViews.add(panel.anchorView)) {
-            mainHandler.post(new HealthSyncTask2(this, panel, (byte) 14));
+            mainHandler.post(new DeferredJob(this, panel, (byte) 14));
         }
     }
 
@@ -388,8 +388,8 @@ public final class ActivityRenderer implements AutoCloseable {
         boolean body = mode == 2;
         ZoneId zone = ZoneId.systemDefault();
         // The readings in the panel's range (all of them before the page set one), by local day.
-        java.util.TreeMap<LocalDate, List<TimedKey2>> days = new java.util.TreeMap<>();
-        for (TimedKey2 reading : (List<TimedKey2>) (body ? data.extras : data.entries)) {
+        java.util.TreeMap<LocalDate, List<TemperatureReading>> days = new java.util.TreeMap<>();
+        for (TemperatureReading reading : (List<TemperatureReading>) (body ? data.extras : data.entries)) {
             if ((panel.startTime > 0L && reading.timestamp < panel.startTime) || (panel.endTime > 0L && reading.timestamp > panel.endTime)) {
                 continue;
             }
@@ -398,7 +398,7 @@ public final class ActivityRenderer implements AutoCloseable {
         ArrayList<DatedRecord> records = new ArrayList<>();
         StringBuilder key = new StringBuilder().append(mode).append('/').append(panel.startTime).append('/').append(panel.endTime)
                 .append('/').append(System.identityHashCode(data)).append('/').append(panel.expanded);
-        for (Map.Entry<LocalDate, List<TimedKey2>> day : days.entrySet()) {
+        for (Map.Entry<LocalDate, List<TemperatureReading>> day : days.entrySet()) {
             records.add(new DatedRecord(day.getKey(), day.getKey().atStartOfDay(zone).toInstant().toEpochMilli(), summarize(day.getValue())));
             OverlayEntry entry = (OverlayEntry) panel.entries.computeIfAbsent(day.getKey(), d -> new OverlayEntry());
             key.append(entry.expanded ? '+' : '-');
@@ -433,7 +433,7 @@ public final class ActivityRenderer implements AutoCloseable {
         }
 
         // Summary of the whole range.
-        List<TimedKey2> all = new ArrayList<>();
+        List<TemperatureReading> all = new ArrayList<>();
         days.values().forEach(all::addAll);
         String suffix = body ? " · 体温" : " · 皮肤温度";
         DateTimeFormatter dayFormat = DateTimeFormatter.ofPattern("M月d日");
@@ -468,7 +468,7 @@ public final class ActivityRenderer implements AutoCloseable {
             row.setOnClickListener(new ViewClickHandler(this, entry, (byte) 3));
             panel.bodyLayout.addView(row);
             if (entry.expanded) {
-                for (TimedKey2 reading : days.get(record.date)) {
+                for (TemperatureReading reading : days.get(record.date)) {
                     TextView line = text(activity, DateTimeFormatter.ofPattern("HH:mm").format(Instant.ofEpochMilli(reading.timestamp).atZone(zone))
                             + "    " + formatValue(reading.code) + " ℃", 13, false);
                     line.setPaddingRelative((int) dpToPx(activity, 16), line.getPaddingTop(), 0, line.getPaddingBottom());
@@ -558,11 +558,11 @@ public final class ActivityRenderer implements AutoCloseable {
      * Lowest, highest and average value (hundredths of a degree) and count of readings; also one
      * day's readings for ValueMapper kind 0 (CardBroadcaster.mergeValues in the first commit).
      */
-    static PayloadInfo summarize(Collection<TimedKey2> readings) {
+    static PayloadInfo summarize(Collection<TemperatureReading> readings) {
         int min = Integer.MAX_VALUE;
         int max = Integer.MIN_VALUE;
         long sum = 0L;
-        for (TimedKey2 reading : readings) {
+        for (TemperatureReading reading : readings) {
             min = Math.min(min, reading.code);
             max = Math.max(max, reading.code);
             sum += reading.code;
@@ -741,7 +741,7 @@ public final class ActivityRenderer implements AutoCloseable {
     }
 
     /**
-     * Stops rendering, undoes on the main thread all the renderer changed (HealthSyncTask2 kind
+     * Stops rendering, undoes on the main thread all the renderer changed (DeferredJob kind
      * 16, waited for up to two seconds off the main thread) and unhooks what is left.
      */
     @Override
@@ -749,7 +749,7 @@ public final class ActivityRenderer implements AutoCloseable {
         closed = true;
         reader.shutdownNow();
         CountDownLatch latch = new CountDownLatch(1);
-        HealthSyncTask2 undo = new HealthSyncTask2(this, latch, (byte) 16);
+        DeferredJob undo = new DeferredJob(this, latch, (byte) 16);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             undo.run();
         } else if (mainHandler.post(undo)) {

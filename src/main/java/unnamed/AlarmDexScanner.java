@@ -27,9 +27,9 @@ public abstract class AlarmDexScanner {
         int def = findRegisterDef(instructions, instrIndex, register);
         return def >= 0
                 && instructions.get(def) instanceof CountedSource
-                && (((Countable2) instructions.get(def)).getOpcode() == Opcode.CONST_4
-                || ((Countable2) instructions.get(def)).getOpcode() == Opcode.CONST_16
-                || ((Countable2) instructions.get(def)).getOpcode() == Opcode.CONST)
+                && (((DecodedInsn) instructions.get(def)).getOpcode() == Opcode.CONST_4
+                || ((DecodedInsn) instructions.get(def)).getOpcode() == Opcode.CONST_16
+                || ((DecodedInsn) instructions.get(def)).getOpcode() == Opcode.CONST)
                 && ((CountedSource) instructions.get(def)).getCount4() == expected;
     }
 
@@ -55,9 +55,9 @@ public abstract class AlarmDexScanner {
             Iterator iter = HashUtil.iterateOf(method);
             while (iter.hasNext()) {
                 DexInstruction instr = (DexInstruction) iter.next();
-                Reference2 ref = getReference(instr);
+                DexRef ref = getReference(instr);
                 if (ref instanceof DexFieldRef
-                        && (!((Countable2) instr).getOpcode().j()) && (type.getDescriptor().equals(((DexFieldRef) ref).getDeclaringClass())
+                        && (!((DecodedInsn) instr).getOpcode().j()) && (type.getDescriptor().equals(((DexFieldRef) ref).getDeclaringClass())
                         || targetClassName.equals(((DexFieldRef) ref).getDeclaringClass()))) continue methods;
                 ref = getReference(instr);
                 if (ref instanceof ApiCall
@@ -75,7 +75,7 @@ public abstract class AlarmDexScanner {
             // Starting at 2 leaves room for the backward traces, and `i + 1 < size` keeps the
             // following check in range.
             for (int i = 2; i + 1 < instructions.size(); ++i) {
-                if (((Countable2) instructions.get(i)).getOpcode() != Opcode.E) continue;
+                if (((DecodedInsn) instructions.get(i)).getOpcode() != Opcode.E) continue;
                 int delayReg = ((ItemCountProvider) instructions.get(i)).getCount2();
                 int runnableReg = ((ItemCountProvider) instructions.get(i)).getItemCount();
                 int newInstDef = findRegisterDef(instructions, i, delayReg);
@@ -84,19 +84,19 @@ public abstract class AlarmDexScanner {
                 // The first operand must come from an H instruction referencing `runnableRun` on
                 // the `this` register, or from a move-result after an int call on the declaring
                 // class named `fallback`.
-                boolean newExpr = ((Countable2) instructions.get(newInstDef)).getOpcode() == Opcode.H && runnableRun.equals(getReference((DexInstruction) instructions.get(newInstDef))) && ((ItemCountProvider) instructions.get(newInstDef)).getItemCount() == registers - 2;
-                boolean runnableMoveResult = ((Countable2) instructions.get(newInstDef)).getOpcode() == Opcode.MOVE_RESULT
+                boolean newExpr = ((DecodedInsn) instructions.get(newInstDef)).getOpcode() == Opcode.H && runnableRun.equals(getReference((DexInstruction) instructions.get(newInstDef))) && ((ItemCountProvider) instructions.get(newInstDef)).getItemCount() == registers - 2;
+                boolean runnableMoveResult = ((DecodedInsn) instructions.get(newInstDef)).getOpcode() == Opcode.MOVE_RESULT
                         && newInstDef > 0
                         && isStaticIntCall((DexInstruction) instructions.get(newInstDef - 1), registers - 2, type.getDescriptor(), fallback);
                 if (!(newExpr || runnableMoveResult)) continue;
                 int isDelayedArmed = -1;
                 // Either a V instruction copying a register last loaded with 1, or an
                 // `ADD_INT_LIT8` with literal -1, selects which register is traced further.
-                if (((Countable2) instructions.get(isVersionCheckDef)).getOpcode() == Opcode.V
+                if (((DecodedInsn) instructions.get(isVersionCheckDef)).getOpcode() == Opcode.V
                         && instructions.get(isVersionCheckDef) instanceof ItemCountProvider
                         && isConstantStoreOf(instructions, isVersionCheckDef, ((ItemCountProvider) instructions.get(isVersionCheckDef)).getItemCount(), 1)) {
                     isDelayedArmed = runnableReg;
-                } else if (((Countable2) instructions.get(isVersionCheckDef)).getOpcode() == Opcode.ADD_INT_LIT8
+                } else if (((DecodedInsn) instructions.get(isVersionCheckDef)).getOpcode() == Opcode.ADD_INT_LIT8
                         && instructions.get(isVersionCheckDef) instanceof CountedSource
                         && ((CountedSource) instructions.get(isVersionCheckDef)).getCount4() == -1) {
                     isDelayedArmed = ((ItemCountProvider) instructions.get(isVersionCheckDef)).getItemCount();
@@ -106,12 +106,12 @@ public abstract class AlarmDexScanner {
                 if (isDelayedArmedDef < 0) continue;
                 // That register must come from an int-returning call on the argument type using
                 // the argument register, or from a move-result after such a call.
-                boolean verifCheck = ((Countable2) instructions.get(isDelayedArmedDef)).getOpcode() == Opcode.H
+                boolean verifCheck = ((DecodedInsn) instructions.get(isDelayedArmedDef)).getOpcode() == Opcode.H
                         && getReference((DexInstruction) instructions.get(isDelayedArmedDef)) instanceof DexFieldRef ref2
                         && "I".equals(ref2.getReturnType())
                         && targetClassName.equals(ref2.getDeclaringClass())
                         && ((ItemCountProvider) instructions.get(isDelayedArmedDef)).getItemCount() == registers - 1;
-                boolean verifMoveRes = ((Countable2) instructions.get(isDelayedArmedDef)).getOpcode() == Opcode.MOVE_RESULT
+                boolean verifMoveRes = ((DecodedInsn) instructions.get(isDelayedArmedDef)).getOpcode() == Opcode.MOVE_RESULT
                         && isDelayedArmedDef > 0
                         && isStaticIntCall((DexInstruction) instructions.get(isDelayedArmedDef - 1), registers - 1, targetClassName, null);
                 // Instruction i must be followed by the constant-1 pattern, and its branch target
@@ -141,9 +141,9 @@ public abstract class AlarmDexScanner {
                     // The bound leaves room for the move-result, the branch and one instruction
                     // after it.
                     for (int callIndex = 0; callIndex + 3 < startAlarmInstructions.size(); ++callIndex) {
-                        if (((Countable2) startAlarmInstructions.get(callIndex)).getOpcode() != Opcode.P && ((Countable2) startAlarmInstructions.get(callIndex)).getOpcode() != Opcode.S
+                        if (((DecodedInsn) startAlarmInstructions.get(callIndex)).getOpcode() != Opcode.P && ((DecodedInsn) startAlarmInstructions.get(callIndex)).getOpcode() != Opcode.S
                                 || !method.equals(getReference((DexInstruction) startAlarmInstructions.get(callIndex)))
-                                || ((Countable2) startAlarmInstructions.get(callIndex + 1)).getOpcode() != Opcode.MOVE_RESULT)
+                                || ((DecodedInsn) startAlarmInstructions.get(callIndex + 1)).getOpcode() != Opcode.MOVE_RESULT)
                             continue;
                         // This is the register that receives the candidate's result.
                         int targetRegisterIdx = ((Countable) startAlarmInstructions.get(callIndex + 1)).getCount2();
@@ -158,7 +158,7 @@ public abstract class AlarmDexScanner {
                                 break;
                         }
                         if (targetInstrIndex + 1 >= startAlarmInstructions.size()) continue;
-                        Opcode branch = ((Countable2) startAlarmInstructions.get(targetInstrIndex)).getOpcode();
+                        Opcode branch = ((DecodedInsn) startAlarmInstructions.get(targetInstrIndex)).getOpcode();
                         if (branch != Opcode.IF_EQZ && branch != Opcode.G
                                 || ((Countable) startAlarmInstructions.get(targetInstrIndex)).getCount2() != targetRegisterIdx)
                             continue;
@@ -195,9 +195,9 @@ public abstract class AlarmDexScanner {
      * `expectedRegister`. Instruction forms other than `IndexedItem` or `Insn35c` never match.
      */
     public static boolean isStaticIntCall(DexInstruction instruction, int expectedRegister, String declaringClass, String methodName) {
-        if (((Countable2) instruction).getOpcode() == Opcode.P
-                || ((Countable2) instruction).getOpcode() == Opcode.S) {
-            Reference2 ref = getReference(instruction);
+        if (((DecodedInsn) instruction).getOpcode() == Opcode.P
+                || ((DecodedInsn) instruction).getOpcode() == Opcode.S) {
+            DexRef ref = getReference(instruction);
             return ref instanceof ApiCall
                     && declaringClass.equals(((ApiCall) ref).getDeclaringClass())
                     && (methodName == null || methodName.equals(((ApiCall) ref).getName()))
@@ -216,13 +216,13 @@ public abstract class AlarmDexScanner {
      * otherwise.
      */
     public static ApiCall findStartAlarmCheck(ArrayList instructions, int i, String label, MethodDef startAlarm) {
-        Reference2 ref = getReference((DexInstruction) instructions.get(i));
+        DexRef ref = getReference((DexInstruction) instructions.get(i));
         if (ref instanceof StringConstant
                 && label.equals(((StringConstant) ref).getValue())) {
             for (int j = i + 1; j < instructions.size(); ++j) {
-                if ((((Countable2) instructions.get(j)).getOpcode().flags & 4) == 0 || instructions.get(j) instanceof CountProvider) break;
-                if (((Countable2) instructions.get(j)).getOpcode() == Opcode.R
-                        || ((Countable2) instructions.get(j)).getOpcode() == Opcode.U) {
+                if ((((DecodedInsn) instructions.get(j)).getOpcode().flags & 4) == 0 || instructions.get(j) instanceof CountProvider) break;
+                if (((DecodedInsn) instructions.get(j)).getOpcode() == Opcode.R
+                        || ((DecodedInsn) instructions.get(j)).getOpcode() == Opcode.U) {
                     ref = getReference((DexInstruction) instructions.get(j));
                     if (ref instanceof ApiCall
                             && alarmStateDescriptor.equals(((ApiCall) ref).getDeclaringClass())
@@ -235,7 +235,7 @@ public abstract class AlarmDexScanner {
         return null;
     }
 
-    public static Reference2 getReference(DexInstruction instruction) {
+    public static DexRef getReference(DexInstruction instruction) {
         // Only `InvokeInsn` instructions carry a reference here; every other instruction yields
         // null.
         return instruction instanceof InvokeInsn ? ((InvokeInsn) instruction).getRef() : null;
@@ -245,15 +245,15 @@ public abstract class AlarmDexScanner {
         // The instruction at i must exist; one leading instruction of this kind is skipped before
         // the opcode-s and constant test.
         if (instructions.get(i) instanceof CountedSource
-                && ((Countable2) instructions.get(i)).getOpcode().j()) ++i;
-        return i < instructions.size() && ((Countable2) instructions.get(i)).getOpcode() == Opcode.s
+                && ((DecodedInsn) instructions.get(i)).getOpcode().j()) ++i;
+        return i < instructions.size() && ((DecodedInsn) instructions.get(i)).getOpcode() == Opcode.s
                 && isConstantStoreOf(instructions, i, ((Countable) instructions.get(i)).getCount2(), count);
     }
 
     /** Returns the index of the last instruction before {@code i} that writes {@code register}, or -1. */
     public static int findRegisterDef(ArrayList instructions, int i, int register) {
         for (int j = i - 1; j >= 0; --j) {
-            Countable2 instruction = (Countable2) instructions.get(j);
+            DecodedInsn instruction = (DecodedInsn) instructions.get(j);
             // When bit 32 of the opcode flags is set, a write to register n also counts as a write
             // to n+1. For example, a write to v4 matches a query for v5.
             if (instruction.getOpcode().j()

@@ -61,7 +61,7 @@ public final class AlarmHookInterceptor implements CaptureSink, ChainInterceptor
                 ThreadLocal threadLocal = hooks.perThreadInit;
                 // perThreadInit must already hold a pair for this thread, since its fields are
                 // read directly.
-                LongPair2 pair = (LongPair2) threadLocal.get();
+                ServiceActionCounts pair = (ServiceActionCounts) threadLocal.get();
                 String action = (String) chain.getArg(0);
                 long second = pair.second;
                 long first = pair.first;
@@ -69,9 +69,9 @@ public final class AlarmHookInterceptor implements CaptureSink, ChainInterceptor
                 // counts snooze-or-dismiss actions. For example, (3,5) becomes (4,5) after a
                 // dismiss. Any other action stores the same pair back.
                 if ("com.oplus.alarmclock.ALARM_DISMISS_SERVICE_ACTION".equals(action)) {
-                    pair = new LongPair2(first + 1, second);
+                    pair = new ServiceActionCounts(first + 1, second);
                 } else if ("com.oplus.alarmclock.ALARM_SNOOZE_OR_DISMISS_SERVICE_ACTION".equals(action)) {
-                    pair = new LongPair2(first, second + 1);
+                    pair = new ServiceActionCounts(first, second + 1);
                 }
                 threadLocal.set(pair);
                 return;
@@ -88,8 +88,8 @@ public final class AlarmHookInterceptor implements CaptureSink, ChainInterceptor
             // Unconfirmed snapshots fall through to the log at the end.
             if (confirmed) {
                 ClockServiceHook hooks = this.hooks;
-                LongPair2 current = (LongPair2) hooks.perThreadInit.get();
-                LongPair2 expected = snapshot.expected;
+                ServiceActionCounts current = (ServiceActionCounts) hooks.perThreadInit.get();
+                ServiceActionCounts expected = snapshot.expected;
                 boolean dismiss = snapshot.dismiss;
                 long currentSecond = current.second;
                 long currentFirst = current.first;
@@ -116,7 +116,7 @@ public final class AlarmHookInterceptor implements CaptureSink, ChainInterceptor
                                 hooks.executor.execute(new DeferredActionRunnable(hooks, applicationContext, snapshot, (byte) 4));
                                 return;
                             } catch (RejectedExecutionException ignored) {
-                                Logger2.log("CLOCK_TERMINAL_UNCONFIRMED", 4);
+                                Logger.log("CLOCK_TERMINAL_UNCONFIRMED", 4);
                                 return;
                             }
                         }
@@ -125,7 +125,7 @@ public final class AlarmHookInterceptor implements CaptureSink, ChainInterceptor
             }
             // Reached when the snapshot is unconfirmed, the counters do not match, or the captured
             // alarm is no longer this key.
-            Logger2.log("CLOCK_TERMINAL_UNCONFIRMED", 4);
+            Logger.log("CLOCK_TERMINAL_UNCONFIRMED", 4);
         }
     }
 
@@ -191,7 +191,7 @@ public final class AlarmHookInterceptor implements CaptureSink, ChainInterceptor
                 boolean dismissed = Boolean.TRUE.equals(dismissedFlag);
                 // These per-thread counters are passed into the snapshot, giving afterCall
                 // a baseline to compare against.
-                LongPair2 pair = (LongPair2) hooks.perThreadInit.get();
+                ServiceActionCounts pair = (ServiceActionCounts) hooks.perThreadInit.get();
                 long currentTimeMillis = System.currentTimeMillis();
                 long elapsedRealtime = SystemClock.elapsedRealtime();
 

@@ -52,7 +52,7 @@ public abstract class AlarmHookScanner {
      * or the item is neither form. Callers compare the result with other registers or pass it to
      * FrameAnalyzer.getSlot.
      */
-    public static int paramRegister(Countable2 codeItem, int pi) {
+    public static int paramRegister(DecodedInsn codeItem, int pi) {
         // For an IndexedItem the arguments sit in consecutive registers starting at index(). For
         // example, index() 5 with pi 2 gives register 7.
         if ((codeItem instanceof IndexedItem) && pi < ((IndexedItem) codeItem).getRegisterCount()) {
@@ -124,7 +124,7 @@ public abstract class AlarmHookScanner {
                 final int contextRegister = body.getRegisterCount() - 2;
                 Iterator iterator = body.getInstructions().iterator();
                 while (iterator.hasNext()) {
-                    Countable2 instruction = (Countable2) iterator.next();
+                    DecodedInsn instruction = (DecodedInsn) iterator.next();
                     // the receiver register must not be overwritten before it is stored
                     if (((DexInsn) instruction).opcode.setsRegister()) {
                         // Any write whose getCount2() equals contextRegister rejects the method. A
@@ -145,7 +145,7 @@ public abstract class AlarmHookScanner {
                     // and whose field reference is both typed as and declared in the application
                     // class.
                     if (((DexInsn) instruction).opcode == Opcode.SPUT_OBJECT && (instruction instanceof Countable) && ((Countable) instruction).getCount2() == contextRegister && (instruction instanceof InvokeInsn)) {
-                        Reference2 invokeTarget = ((InvokeInsn) instruction).getReference();
+                        DexRef invokeTarget = ((InvokeInsn) instruction).getReference();
                         if ((invokeTarget instanceof DexFieldRef) && applicationDesc.equals(((DexFieldRef) invokeTarget).getType()) && applicationDesc.equals(((DexFieldRef) invokeTarget).getDeclaringClass())) {
                             // The referenced field must also be declared here as a public static
                             // field with the same class, name and type.
@@ -239,10 +239,10 @@ public abstract class AlarmHookScanner {
                 if (body != null) {
                     // The instructions are copied into a list so that the body length can be
                     // checked and the first two items read by index.
-                    List<Countable2> instructions = new ArrayList<>();
+                    List<DecodedInsn> instructions = new ArrayList<>();
                     Iterator iterator = body.getInstructions().iterator();
                     while (iterator.hasNext()) {
-                        instructions.add((Countable2) iterator.next());
+                        instructions.add((DecodedInsn) iterator.next());
                     }
                     if (instructions.size() == 2 && (instructions.get(0) instanceof InvokeInsn)) {
                         InvokeInsn invoke = (InvokeInsn) instructions.get(0);
@@ -259,7 +259,7 @@ public abstract class AlarmHookScanner {
                                 case 80:
                                 case 81:
                                 case 82: {
-                                    Reference2 reference = invoke.getReference();
+                                    DexRef reference = invoke.getReference();
                                     // A no-argument instance method keeps this in its last
                                     // register, so getItemCount() must equal registerCount - 1.
                                     // The second instruction's getCount2() must equal the first
@@ -303,9 +303,9 @@ public abstract class AlarmHookScanner {
                 Iterator it = HashUtil.instructionsOf(directMethod);
                 boolean expectUuidAssignment = false;
                 while (it.hasNext()) {
-                    Countable2 codeItem = (Countable2) it.next();
+                    DecodedInsn codeItem = (DecodedInsn) it.next();
                     if (codeItem instanceof InvokeInsn) {
-                        Reference2 reference = ((InvokeInsn) codeItem).getReference();
+                        DexRef reference = ((InvokeInsn) codeItem).getReference();
                         if ((reference instanceof ApiCall) && "Ljava/util/UUID;".equals(((ApiCall) reference).getDeclaringClass()) && "randomUUID".equals(((ApiCall) reference).getName())) {
                             expectUuidAssignment = true;
                             continue;
@@ -314,7 +314,7 @@ public abstract class AlarmHookScanner {
                         // taken. Puts into fields of other classes, or into fields of other types,
                         // are passed over.
                         if (expectUuidAssignment && ((DexInsn) codeItem).opcode == Opcode.IPUT_OBJECT) {
-                            Reference2 target = ((InvokeInsn) codeItem).getReference();
+                            DexRef target = ((InvokeInsn) codeItem).getReference();
                             if ((target instanceof DexFieldRef) && serviceDef.getName().equals(((DexFieldRef) target).getDeclaringClass()) && "Ljava/lang/String;".equals(((DexFieldRef) target).getType())) {
                                 return (DexFieldRef) target;
                             }
@@ -363,7 +363,7 @@ public abstract class AlarmHookScanner {
             if (AccessFlag.PRIVATE.matches(modifiers) && !AccessFlag.STATIC.matches(modifiers) && method.getParameterTypes().size() == 1 && "Landroid/net/Uri;".contentEquals((CharSequence) method.getParameterTypes().get(0)) && "V".equals(method.getReturnType()) && method.getCodeBody() != null) {
                 Iterator it = HashUtil.instructionsOf(method);
                 while (it.hasNext()) {
-                    Countable2 codeItem = (Countable2) it.next();
+                    DecodedInsn codeItem = (DecodedInsn) it.next();
                     if ((codeItem instanceof InvokeInsn) && (((InvokeInsn) codeItem).getReference() instanceof ApiCall)) {
                         if ("Landroid/content/ContentResolver;".equals(((ApiCall) ((InvokeInsn) codeItem).getReference()).getDeclaringClass()) && "notifyChange".equals(((ApiCall) ((InvokeInsn) codeItem).getReference()).getName())) {
                             if (notifyMethodName != null) {
@@ -415,7 +415,7 @@ public abstract class AlarmHookScanner {
                 boolean hasStopCurrentAlarm = false;
                 Iterator it = HashUtil.instructionsOf(method);
                 while (it.hasNext()) {
-                    Countable2 codeItem = (Countable2) it.next();
+                    DecodedInsn codeItem = (DecodedInsn) it.next();
                     if (codeItem instanceof InvokeInsn) {
                         if ((((InvokeInsn) codeItem).getReference() instanceof ApiCall) && alarmKlaxonDesc.equals(((ApiCall) ((InvokeInsn) codeItem).getReference()).getDeclaringClass()) && "stop".equals(((ApiCall) ((InvokeInsn) codeItem).getReference()).getName())) {
                             hasAlarmKlaxonStop = true;
@@ -449,10 +449,10 @@ public abstract class AlarmHookScanner {
             if (AccessFlag.PUBLIC.matches(flags) && !AccessFlag.STATIC.matches(flags) && !AccessFlag.SYNTHETIC.matches(flags) && !AccessFlag.BRIDGE.matches(flags) && method.getParameterTypes().size() == 1 && fieldType.contentEquals((CharSequence) method.getParameterTypes().get(0)) && "V".equals(method.getReturnType())) {
                 CodeBody body = method.getCodeBody();
                 if (body != null) {
-                    List<Countable2> instructions = new ArrayList<>();
+                    List<DecodedInsn> instructions = new ArrayList<>();
                     Iterator iterator = body.getInstructions().iterator();
                     while (iterator.hasNext()) {
-                        instructions.add((Countable2) iterator.next());
+                        instructions.add((DecodedInsn) iterator.next());
                     }
                     // a wide value takes two registers
                     int delta = "J".equals(fieldType) ? 2 : 1;
@@ -525,7 +525,7 @@ public abstract class AlarmHookScanner {
                     int address = 0;
                     Iterator it = codeBody.getInstructions().iterator();
                     while (it.hasNext()) {
-                        Countable2 codeItem = (Countable2) it.next();
+                        DecodedInsn codeItem = (DecodedInsn) it.next();
                         if (codeItem instanceof CountProvider) {
                             CountProvider branch = (CountProvider) codeItem;
                             int target = branch.getCount3() + address;
@@ -570,11 +570,11 @@ public abstract class AlarmHookScanner {
                     int startForegroundServiceCount = 0;
                     int putExtra = 0;
                     boolean setStopAction = false;
-                    Countable2 previousCodeItem = null;
+                    DecodedInsn previousCodeItem = null;
                     int address2 = 0;
                     Iterator it2 = codeBody.getInstructions().iterator();
                     while (it2.hasNext()) {
-                        Countable2 codeItem2 = (Countable2) it2.next();
+                        DecodedInsn codeItem2 = (DecodedInsn) it2.next();
                         if (codeItem2 instanceof InvokeInsn) {
                             // Only the presence of a DexStringRef equal to STOP_ALARM is recorded;
                             // where it is used is not checked.
@@ -601,7 +601,7 @@ public abstract class AlarmHookScanner {
                                         // parameter, because the parameter list ends with a
                                         // one-register boolean. For example, eight registers make
                                         // v7 the boolean.
-                                        Reference2 key = ((InvokeInsn) previousCodeItem).getReference();
+                                        DexRef key = ((InvokeInsn) previousCodeItem).getReference();
                                         if (!(key instanceof DexStringRef) || !"IS_ALARM_DISMISSED".equals(((DexStringRef) key).getValue()) || !(previousCodeItem instanceof Countable) || ((Countable) previousCodeItem).getCount2() != paramRegister(codeItem2, 1) || paramRegister(codeItem2, 2) != codeBody.getRegisterCount() - 1) {
                                             continue methods;
                                         }
@@ -673,7 +673,7 @@ public abstract class AlarmHookScanner {
                 boolean hasStart = false;
                 Iterator it = HashUtil.instructionsOf(method);
                 while (it.hasNext()) {
-                    Countable2 codeItem = (Countable2) it.next();
+                    DecodedInsn codeItem = (DecodedInsn) it.next();
                     if (codeItem instanceof InvokeInsn) {
                         // hasStart is a flag, not a count: any start call in the raw body sets it.
                         if ((((InvokeInsn) codeItem).getReference() instanceof ApiCall) && isStartCall((ApiCall) ((InvokeInsn) codeItem).getReference(), startTargetName)) {
@@ -710,7 +710,7 @@ public abstract class AlarmHookScanner {
                     analysis:
                     {
                         for (int i = 0; i < currentFrame.instructions.size(); i++) {
-                            Countable2 codeItem2 = (Countable2) currentFrame.instructions.get(i);
+                            DecodedInsn codeItem2 = (DecodedInsn) currentFrame.instructions.get(i);
                             // Items whose frame is null are skipped, so strings and calls there
                             // count for nothing in this pass.
                             if (currentFrame.frames[i] == null || !(codeItem2 instanceof InvokeInsn)) {
@@ -719,7 +719,7 @@ public abstract class AlarmHookScanner {
                             if ((((InvokeInsn) codeItem2).getReference() instanceof DexStringRef) && "android.intent.action.SNOOZE_ALARM".equals(((DexStringRef) ((InvokeInsn) codeItem2).getReference()).getValue())) {
                                 snoozeActionFound = true;
                             }
-                            Reference2 target = ((InvokeInsn) codeItem2).getReference();
+                            DexRef target = ((InvokeInsn) codeItem2).getReference();
                             if (target instanceof ApiCall) {
                                 ApiCall reference = (ApiCall) target;
                                 // A second start call ends the analysis, so only methods with
@@ -871,7 +871,7 @@ public abstract class AlarmHookScanner {
             analysis:
             {
                 for (int i2 = 0; i2 < analyzer2.instructions.size(); i2++) {
-                    Countable2 codeItem3 = (Countable2) analyzer2.instructions.get(i2);
+                    DecodedInsn codeItem3 = (DecodedInsn) analyzer2.instructions.get(i2);
                     if (analyzer2.frames[i2] == null || !(codeItem3 instanceof InvokeInsn)) {
                         continue;
                     }
@@ -943,7 +943,7 @@ public abstract class AlarmHookScanner {
             String pendingLabel = null;
             Iterator it2 = HashUtil.instructionsOf(toString);
             while (it2.hasNext()) {
-                Countable2 codeItem = (Countable2) it2.next();
+                DecodedInsn codeItem = (DecodedInsn) it2.next();
                 if (codeItem instanceof InvokeInsn) {
                     if (((InvokeInsn) codeItem).getReference() instanceof DexStringRef) {
                         String label = ((DexStringRef) ((InvokeInsn) codeItem).getReference()).getValue();

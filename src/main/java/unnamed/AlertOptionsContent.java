@@ -1,7 +1,7 @@
 /*
  * The number card inside a card's animated section (the threshold or seconds shown while its
- * switch is on): the section's column content, drawn by ContentLambda2's numeric card. classId
- * picks the card as ContentLambda2 numbers them: 0 phone low-battery threshold, 1 game-flashback
+ * switch is on): the section's column content, drawn by NumericSettingCard's numeric card. classId
+ * picks the card as NumericSettingCard numbers them: 0 phone low-battery threshold, 1 game-flashback
  * lead seconds, 2 watch charge threshold, 3 watch low-battery threshold, any other the burst
  * throttle's cooldown seconds. onSave gets the validated number.
  */
@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 
-public final class AlertOptionsContent implements Function2, Marker2 {
+public final class AlertOptionsContent implements Function2, FunctionMarker {
     public final int value;
     public final WatchLinkUiState state;
     public final Function1 onSave;
@@ -26,7 +26,7 @@ public final class AlertOptionsContent implements Function2, Marker2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        new ContentLambda2(value, state, onSave, classId).invoke(composer, 0);
+        new NumericSettingCard(value, state, onSave, classId).invoke(composer, 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * The composition local of the Material colour scheme (a ColorPalette2); the callers name it
+ * The composition local of the Material colour scheme (a MaterialColorScheme); the callers name it
  * colorScheme, LOCAL or defaultTheme.
  */
 package unnamed;

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-public final class ArrangedPolicy implements MeasurePolicy4 {
+public final class ArrangedPolicy implements LayoutMeasurePolicy {
     /** Children packed at the start, in layout direction, with no space between. */
     public static final ProviderKey START = new ProviderKey() {
         @Override

@@ -18,13 +18,13 @@ public final class AutoSyncToggle implements TripleFunction {
     public final WatchLinkUiState state;
     public final Function1 onToggle;
     public final boolean needsScope;
-    public final ConfigSnapshot2 host;
+    public final HealthHostStatus host;
     public final AuthState auth;
     public final ValueProvider onRequestScope;
     public final ValueProvider onSyncCurrent;
     public final byte kind;
 
-    public AutoSyncToggle(String description, boolean enabled, boolean available, WatchLinkUiState state, Function1 onToggle, boolean needsScope, ConfigSnapshot2 host, AuthState auth, ValueProvider onRequestScope, ValueProvider onSyncCurrent, byte kind) {
+    public AutoSyncToggle(String description, boolean enabled, boolean available, WatchLinkUiState state, Function1 onToggle, boolean needsScope, HealthHostStatus host, AuthState auth, ValueProvider onRequestScope, ValueProvider onSyncCurrent, byte kind) {
         this.description = description;
         this.enabled = enabled;
         this.available = available;

@@ -1,7 +1,7 @@
 /*
  * The watch image editor's "应用此图片": the edited 512x512 image is encoded as WebP (at the
  * highest quality that fits the hosts' WatchImageFiles.MAX_IMAGE_BYTES) on the IO dispatcher and
- * handed to HealthSyncTask2 kind 7, which writes it as the remote file named by its SHA-256 and
+ * handed to DeferredJob kind 7, which writes it as the remote file named by its SHA-256 and
  * commits watch_card_image_hash. loadingState is true meanwhile. When the write is committed the
  * image becomes the one shown (secondaryBitmapState) and the edit ends; either way messageState
  * tells the outcome (texts of ours).
@@ -71,7 +71,7 @@ public final class AutoSyncWifiItem implements ValueProvider {
             if (bytes == null) {
                 new Handler(Looper.getMainLooper()).post(new ImageSaveResult(done, false, (byte) 0));
             } else {
-                new HealthSyncTask2(bytes, done, (byte) 7).run();
+                new DeferredJob(bytes, done, (byte) 7).run();
             }
             return Unit.INSTANCE;
         }, 0);

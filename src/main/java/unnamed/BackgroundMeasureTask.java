@@ -63,7 +63,7 @@ public final class BackgroundMeasureTask implements Runnable {
                                     HealthSyncTextStyles.mergeTextStyles(((ColorKey) state), ((LayoutDirection) snapshot)),
                                     EmptyList.INSTANCE,
                                     EmptyList.INSTANCE,
-                                    ((FontFamily2) callback),
+                                    ((FontFamilyResolver) callback),
                                     ((Density) layoutOwner),
                                     isAsync);
                             // The layout is prepared before measure is called, in this order.

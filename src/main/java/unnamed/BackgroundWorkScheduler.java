@@ -46,7 +46,7 @@ public final class BackgroundWorkScheduler implements AutoCloseable {
      * Holds the expected, pending and in-flight acknowledgement maps keyed by operation label;
      * enqueueWork writes to it through record, and handleWorkAck reads and updates it.
      */
-    public final StateHolder3 ackStore = new StateHolder3((byte) 1);
+    public final WorkAckStore ackStore = new WorkAckStore((byte) 1);
     /**
      * Callback to run for each queued label; a later enqueueWork for the same label replaces the
      * earlier callback, and clearWorkAck drops it.
@@ -287,7 +287,7 @@ public final class BackgroundWorkScheduler implements AutoCloseable {
                         // Each worker hook has its own try block, so a worker class missing from
                         // the app only logs under WORKER_<name>, and the loop continues.
                         h.hookMethod(worker, "startRemoteWork", futureCls,
-                                "worker." + worker, new HookDispatcher2(this, worker, (byte) 7));
+                                "worker." + worker, new HealthAppHooker(this, worker, (byte) 7));
                     } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
                         host.logFailure(label, e);
                     }

@@ -55,7 +55,7 @@ public final class BatteryProgressOverlay implements AutoCloseable {
       this.parent.addView(view, this.parent.indexOfChild(progressBar) + 1, progressBar.getLayoutParams());
    }
 
-   public void updateBattery(DeviceInfo2 deviceInfo, boolean show) throws IllegalAccessException, InstantiationException, InvocationTargetException {
+   public void updateBattery(WatchCardInfo deviceInfo, boolean show) throws IllegalAccessException, InstantiationException, InvocationTargetException {
       int level = deviceInfo.battery;
       Object batteryInfo = null;
       // Data is shown only when the caller asks, the device is connected and the level is in

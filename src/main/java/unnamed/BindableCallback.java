@@ -3,6 +3,6 @@
  */
 package unnamed;
 
-public interface BindableCallback extends Marker2 {
+public interface BindableCallback extends FunctionMarker {
    Object invokeBinding(String text, Boolean flag, BindingValue value, Object first, Object second, ComposerImpl composer, Integer changed);
 }

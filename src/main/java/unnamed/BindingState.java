@@ -3,7 +3,7 @@
  * (scheduled, generation), its attempts and whether the listener confirmed it, the backoff
  * deadline (elapsedRealtime) before a new generation may start and the backoff that grows with
  * each failed generation, whether recovery was released, and the listener being tracked (held
- * weakly) with its connection state as its lifecycle hooks report it (ActionTask3). A task carries
+ * weakly) with its connection state as its lifecycle hooks report it (ListenerLifecycleTask). A task carries
  * the generation it was made for and runs only while that generation is still the current,
  * scheduled one.
  */

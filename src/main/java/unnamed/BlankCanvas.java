@@ -21,39 +21,39 @@ public final class BlankCanvas implements DrawingCanvas {
     }
 
     @Override
-    public void drawArc(float left, float top, float right, float bottom, float startAngle, float sweepAngle, Paint2 paint) {
+    public void drawArc(float left, float top, float right, float bottom, float startAngle, float sweepAngle, CanvasPaint paint) {
     }
 
     @Override
-    public void drawBitmap(ImageRef image, long offset, Paint2 paint) {
+    public void drawBitmap(ImageRef image, long offset, CanvasPaint paint) {
     }
 
     @Override
-    public void drawCircle(float radius, long center, Paint2 paint) {
+    public void drawCircle(float radius, long center, CanvasPaint paint) {
     }
 
     @Override
-    public void drawImage(ImageRef image, long srcOffset, long srcSize, long dstSize, Paint2 paint) {
+    public void drawImage(ImageRef image, long srcOffset, long srcSize, long dstSize, CanvasPaint paint) {
     }
 
     @Override
-    public void drawLine(long p1, long p2, Paint2 paint) {
+    public void drawLine(long p1, long p2, CanvasPaint paint) {
     }
 
     @Override
-    public void drawOval(float left, float top, float right, float bottom, Paint2 paint) {
+    public void drawOval(float left, float top, float right, float bottom, CanvasPaint paint) {
     }
 
     @Override
-    public void drawPath(CanvasDrawer drawer, Paint2 paint) {
+    public void drawPath(CanvasDrawer drawer, CanvasPaint paint) {
     }
 
     @Override
-    public void drawRect(float left, float top, float right, float bottom, Paint2 paint) {
+    public void drawRect(float left, float top, float right, float bottom, CanvasPaint paint) {
     }
 
     @Override
-    public void drawRoundRect(ContentBounds bounds, Paint2 paint) {
+    public void drawRoundRect(ContentBounds bounds, CanvasPaint paint) {
     }
 
     @Override

@@ -149,9 +149,9 @@ public final class BluetoothPrefHooker implements XposedInterface.Hooker {
                             throw new IllegalStateException("Missing native battery view");
                         }
                         panelSession.pendingRequest = new BatteryProgressOverlay(progressBar, nativePanelHook.classLoader);
-                        Logger2.logEvent("MYDEVICES_PANEL_BATTERY_READY", 4);
+                        Logger.logEvent("MYDEVICES_PANEL_BATTERY_READY", 4);
                     } catch (ReflectiveOperationException | RuntimeException e) {
-                        Logger2.logError("MYDEVICES_PANEL_BATTERY_FAILED", e);
+                        Logger.logError("MYDEVICES_PANEL_BATTERY_FAILED", e);
                     }
                     // Both ids are hidden with visibility 8, which is View.GONE. If
                     // fl_connect_layout was already detached above, findViewById returns null for

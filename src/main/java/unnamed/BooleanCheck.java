@@ -87,7 +87,7 @@ public final class BooleanCheck implements BooleanSupplier {
          case 11:
             return ((EcgHealthSyncHook) target).isSyncEnabled();
          case 12:
-            return ((HealthSyncManager3) target).prefs.getBoolean("health_sync_cloud", false);
+            return ((HealthSyncWriter) target).prefs.getBoolean("health_sync_cloud", false);
          case 15:
             SleepDndController sleep = (SleepDndController) target;
             // Kind 15 (SleepDndController.rescheduleRestore, through MapUtils.tryRun) is true when

@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-public final class BoxMeasurePolicy implements MeasurePolicy4 {
+public final class BoxMeasurePolicy implements LayoutMeasurePolicy {
     public final BiasAlignment alignment;
     public final boolean propagateMinConstraints;
 

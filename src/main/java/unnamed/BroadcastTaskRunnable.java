@@ -35,10 +35,10 @@ public final class BroadcastTaskRunnable implements Runnable {
      * the SYNC_V1's status (a disconnected or unknown status keeps its battery unknown). Null when
      * that is not a valid device or the broadcast is stale (10 s window).
      */
-    public static DeviceInfo2 applyStatus(DeviceInfo2 known, Intent sync) {
-        DeviceInfo2 named = new DeviceInfo2(sync.getStringExtra("deviceId"), sync.getStringExtra("name"), "", false, -1, false, 0L);
+    public static WatchCardInfo applyStatus(WatchCardInfo known, Intent sync) {
+        WatchCardInfo named = new WatchCardInfo(sync.getStringExtra("deviceId"), sync.getStringExtra("name"), "", false, -1, false, 0L);
         if (known == null || named.isValid()) {
-            known = new DeviceInfo2(named.deviceId, named.name,
+            known = new WatchCardInfo(named.deviceId, named.name,
                     known != null && named.deviceId.equals(known.deviceId) ? known.mac : "", false, -1, false, 0L);
         }
         if (!known.isValid() || !TimeWindows.isWithin(sync.getLongExtra("at", 0L), sync.getLongExtra("elapsed", -1L), 10000L)) {
@@ -50,7 +50,7 @@ public final class BroadcastTaskRunnable implements Runnable {
             battery = -1;
         }
         long updatedAt = sync.getLongExtra("updatedAt", 0L);
-        return new DeviceInfo2(known.deviceId, known.name, known.mac, connected, battery,
+        return new WatchCardInfo(known.deviceId, known.name, known.mac, connected, battery,
                 connected && sync.getBooleanExtra("charging", false), updatedAt > 0L ? updatedAt : System.currentTimeMillis());
     }
 
@@ -73,7 +73,7 @@ public final class BroadcastTaskRunnable implements Runnable {
                     if (panel.closed || !WatchLinkUtils.isPackageInstalledForUid(panel.context, SystemAppPackage.HEALTH, senderUid, senderPackage)) {
                         return;
                     }
-                    DeviceInfo2 device = applyStatus(callbacks.owner.deviceInfo, intent);
+                    WatchCardInfo device = applyStatus(callbacks.owner.deviceInfo, intent);
                     if (device != null) {
                         callbacks.owner.deviceInfo = device;
                         callbacks.accept(new PanelUpdate(device, null, intent.getBooleanExtra("ready", false)));
@@ -85,7 +85,7 @@ public final class BroadcastTaskRunnable implements Runnable {
                     if (panels.closed || !WatchLinkUtils.isPackageInstalledForUid(panels.context, SystemAppPackage.HEALTH, senderUid, senderPackage)) {
                         return;
                     }
-                    DeviceInfo2 device = applyStatus(panels.deviceInfo, intent);
+                    WatchCardInfo device = applyStatus(panels.deviceInfo, intent);
                     if (device != null) {
                         panels.deviceInfo = device;
                     }
@@ -93,7 +93,7 @@ public final class BroadcastTaskRunnable implements Runnable {
                 }
             }
         } catch (RuntimeException e) {
-            Logger2.logError("MYDEVICES_SYNC_FAILED", e);
+            Logger.logError("MYDEVICES_SYNC_FAILED", e);
         } finally {
             pending.finish();
         }

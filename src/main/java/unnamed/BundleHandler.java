@@ -1,5 +1,5 @@
 /*
- * Takes a Bundle handed to it, such as one posted to it from another thread (HealthSyncTask2 kind
+ * Takes a Bundle handed to it, such as one posted to it from another thread (DeferredJob kind
  * 17).
  */
 package unnamed;

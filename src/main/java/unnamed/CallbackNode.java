@@ -10,7 +10,7 @@ public final class CallbackNode extends ModifierNode implements DispatchTarget {
     public Function1 callback;
 
     @Override
-    public final void onDispatch(DrawScope3 y) {
+    public final void onDispatch(ContentDrawScope y) {
         this.callback.invoke(y);
         y.finishDrawing();
     }

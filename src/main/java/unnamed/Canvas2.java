@@ -4,7 +4,7 @@
  * instance must therefore only be used with the methods that match how it was built. The roles
  * are: a per-thread value store published through an AtomicReference, and accessors for the draw
  * parameters of a CanvasDrawScope. Other instances do trie-based emoji matching with a cached
- * glyph check, IME action routing, and three ItemList2 queues for layout nodes. The rest cover a
+ * glyph check, IME action routing, and three LayoutNodeQueue queues for layout nodes. The rest cover a
  * singleton module initializer with dependency ordering and cycle detection, encoding and
  * comparing workout data, and caching the default locale list.
  */
@@ -71,7 +71,7 @@ public final class Canvas2 {
 
     /**
      * The type code picks the layout. 13 gives a ListCache and 15 a scoped value store, with
-     * secondary as the writers' monitor. 4 gives the three ItemList2 queues used by dispatchByType,
+     * secondary as the writers' monitor. 4 gives the three LayoutNodeQueue queues used by dispatchByType,
      * hasPendingEntries and isRetained, and 17 gives three WeakHashMaps. Any other code leaves
      * primary and secondary null and puts in tertiary the monitor that getLocales synchronises on.
      */
@@ -87,9 +87,9 @@ public final class Canvas2 {
                 secondary = new Object();
                 return;
             case 4:
-                primary = new ItemList2();
-                secondary = new ItemList2();
-                tertiary = new ItemList2();
+                primary = new LayoutNodeQueue();
+                secondary = new LayoutNodeQueue();
+                tertiary = new LayoutNodeQueue();
                 return;
             case 17:
                 primary = new WeakHashMap();
@@ -606,17 +606,17 @@ public final class Canvas2 {
     }
 
     /**
-     * True when any of the three ItemList2 queues holds items. primary and tertiary are checked before
+     * True when any of the three LayoutNodeQueue queues holds items. primary and tertiary are checked before
      * secondary.
      */
     public final boolean hasPendingEntries() {
         boolean empty;
         
-        empty = ((ItemList2) primary).isEmpty();
+        empty = ((LayoutNodeQueue) primary).isEmpty();
         
-        if (empty && ((ItemList2) tertiary).isEmpty()) {
+        if (empty && ((LayoutNodeQueue) tertiary).isEmpty()) {
             
-            return !((ItemList2) secondary).isEmpty();
+            return !((LayoutNodeQueue) secondary).isEmpty();
         }
         
         return true;
@@ -628,9 +628,9 @@ public final class Canvas2 {
      * node (no parent) to primary or secondary respectively, and any other node to tertiary.
      */
     public final void dispatchByType(LayoutNode ln, RequestType rt) {
-        ItemList2 p = (ItemList2) primary;
-        ItemList2 s = (ItemList2) secondary;
-        ItemList2 t = (ItemList2) tertiary;
+        LayoutNodeQueue p = (LayoutNodeQueue) primary;
+        LayoutNodeQueue s = (LayoutNodeQueue) secondary;
+        LayoutNodeQueue t = (LayoutNodeQueue) tertiary;
 
         switch (rt.ordinal()) {
             case 1:
@@ -665,7 +665,7 @@ public final class Canvas2 {
      */
     public final boolean isRetained(LayoutNode layoutNode) {
         boolean isRoot = layoutNode.parent == null;
-        boolean isInConfig = ((ItemList2) primary).contains(layoutNode) || ((ItemList2) secondary).contains(layoutNode);
+        boolean isInConfig = ((LayoutNodeQueue) primary).contains(layoutNode) || ((LayoutNodeQueue) secondary).contains(layoutNode);
         return !isRoot && isInConfig;
     }
 
@@ -808,7 +808,7 @@ public final class Canvas2 {
      * marks the list as -1, stores the input, and tells the listener through a LoadResult when a
      * callback is given.
      */
-    public final void requestStart(final DispatchableInput dispatchableInput, final LoadCallback2 loadCallback2) {
+    public final void requestStart(final DispatchableInput dispatchableInput, final InputStartCallback loadCallback2) {
         ObserverList observerList = (ObserverList) secondary;
         if (observerList.state != 0) {
             return;
@@ -984,7 +984,7 @@ public final class Canvas2 {
                     String[] right = json.optString((String) e.getKey(), "").split(",");
 
                     if (left.length != right.length) {
-                        Logger2.log("HEALTH_SYNC_WORKOUT_DATA_DIFF field=" + (String) e.getKey()
+                        Logger.log("HEALTH_SYNC_WORKOUT_DATA_DIFF field=" + (String) e.getKey()
                                 + " expected=" + left.length + " actual=" + right.length, 4);
                         return false;
                     }
@@ -998,7 +998,7 @@ public final class Canvas2 {
 
                         if (k < offset) {
                             if (!left[k].equals(right[k])) {
-                                Logger2.log("HEALTH_SYNC_WORKOUT_HEADER_DIFF field=" + (String) e.getKey()
+                                Logger.log("HEALTH_SYNC_WORKOUT_HEADER_DIFF field=" + (String) e.getKey()
                                         + " index=" + k, 4);
                                 return false;
                             }
@@ -1041,7 +1041,7 @@ public final class Canvas2 {
                             }
 
                             if (!ok) {
-                                Logger2.log("HEALTH_SYNC_WORKOUT_VALUE_DIFF field=" + (String) e.getKey()
+                                Logger.log("HEALTH_SYNC_WORKOUT_VALUE_DIFF field=" + (String) e.getKey()
                                         + " index=" + k, 4);
                                 return false;
                             }

@@ -1,5 +1,5 @@
 /*
- * The ECG result hooks of EcgHealthSyncHook2 that act on a card view rather than a list row, the
+ * The ECG result hooks of EcgResultsHook that act on a card view rather than a list row, the
  * mode picking the hooked method:
  * 0 EcgServiceLayout's record binder (one ECGRecord): for a record of the user's own synced
  *   device the layout gets the record's time through TextBinder's service-card kind
@@ -22,10 +22,10 @@ import io.github.libxposed.api.XposedInterface;
 import java.util.Collections;
 
 public final class CardHook implements XposedInterface.Hooker {
-    public final EcgHealthSyncHook2 hook;
+    public final EcgResultsHook hook;
     public final byte mode;
 
-    public CardHook(EcgHealthSyncHook2 hook, byte mode) {
+    public CardHook(EcgResultsHook hook, byte mode) {
         this.hook = hook;
         this.mode = mode;
     }
@@ -33,7 +33,7 @@ public final class CardHook implements XposedInterface.Hooker {
     @Override
     public final Object intercept(XposedInterface.Chain chain) {
         try {
-            EcgHealthSyncHook2 hook = this.hook;
+            EcgResultsHook hook = this.hook;
             switch (this.mode) {
                 case 0: {
                     Object result = chain.proceed();

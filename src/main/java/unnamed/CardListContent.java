@@ -81,7 +81,7 @@ public final class CardListContent implements TripleFunction {
                         Object objK = composer2.rememberedValue();
                         // The callback is rebuilt only when the action or the row key changed or
                         // nothing is cached yet, so recompositions reuse one instance.
-                        if (zF || objK == EmptyMarker2.EMPTY) {
+                        if (zF || objK == EmptySlot.EMPTY) {
                             objK = new KeyedToggle(onCardAction, str, (byte) 8);
                             composer2.updateRememberedValue(objK);
                         }

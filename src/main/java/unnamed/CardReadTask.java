@@ -31,7 +31,7 @@ public final class CardReadTask implements Runnable {
             CardData data = "health_sync_hrv".equals(state.tag) ? hook.loadHrvSummary() : latestWristReading();
             hook.mainHandler.post(new PendingAction(hook, view, state, generation, data));
         } catch (Exception e) {
-            Logger2.log("HEALTH_SYNC_CARD_READ_FAILED error=".concat(e.getClass().getSimpleName()), 4);
+            Logger.log("HEALTH_SYNC_CARD_READ_FAILED error=".concat(e.getClass().getSimpleName()), 4);
         } finally {
             state.isDirty = false;
         }
@@ -44,7 +44,7 @@ public final class CardReadTask implements Runnable {
             return null;
         }
         List<?> entries = readings.entries;
-        TimedKey2 latest = (TimedKey2) entries.get(entries.size() - 1);
+        TemperatureReading latest = (TemperatureReading) entries.get(entries.size() - 1);
         return new CardData(readings.label, "体温", String.format(Locale.ROOT, "%.2f °C", latest.code / 100.0),
                 latest.timestamp, false, null);
     }

@@ -97,7 +97,7 @@ public final class ChoiceListContent implements TripleFunction {
                         // objects are reused.
                         boolean changed = composerImpl.changed(function1) | composerImpl.changed(screen.ordinal());
                         Object rememberedValue = composerImpl.rememberedValue();
-                        if (changed || rememberedValue == EmptyMarker2.EMPTY) {
+                        if (changed || rememberedValue == EmptySlot.EMPTY) {
                             rememberedValue = new ClickHandler2(function1, screen, (byte) 26);
                             composerImpl.updateRememberedValue(rememberedValue);
                         }

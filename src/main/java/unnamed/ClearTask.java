@@ -23,7 +23,7 @@ public final class ClearTask implements Runnable {
             owner.currentState = null;
             owner.bitmapCache.clear();
             for (Object controller : new ArrayList(owner.states.keySet())) {
-                ItemState2 state = (ItemState2) owner.states.get(controller);
+                DeviceTabState state = (DeviceTabState) owner.states.get(controller);
                 if (state != null) {
                     state.cache = null;
                     state.lastRefresh = 0L;

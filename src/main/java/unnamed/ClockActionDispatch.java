@@ -36,7 +36,7 @@ public final class ClockActionDispatch implements Runnable {
             method.invoke(null, context, occurrence);
             installer.finish(binding.tracker, "APPLIED");
         } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
-            Logger2.warn("CLOCK_ACTION_FAILED", e);
+            Logger.warn("CLOCK_ACTION_FAILED", e);
             installer.finish(binding.tracker, "UNCERTAIN");
         }
     }

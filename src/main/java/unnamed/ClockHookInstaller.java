@@ -89,7 +89,7 @@ public final class ClockHookInstaller {
         if (receiver != null) {
             receiver.recordAction(action.runId, action.action, result);
         }
-        Logger2.log("CLOCK_ACTION result=".concat(result), 4);
+        Logger.log("CLOCK_ACTION result=".concat(result), 4);
     }
 
     /** Ends the tracker's running action with result. */

@@ -108,7 +108,7 @@ public final class ClockServiceHook implements DeferredActionHost {
             hookInstaller = new ClockHookInstaller(hookSession, this, this.executor, this.clockServiceField, alarmOccurrenceClass, alarmModelClass, this.serviceField, names);
         }
         catch (ReflectiveOperationException reflectiveOperationException) {
-            Logger2.warn("REMINDER_CLOCK_ACTION_SHAPE_UNAVAILABLE", reflectiveOperationException);
+            Logger.warn("REMINDER_CLOCK_ACTION_SHAPE_UNAVAILABLE", reflectiveOperationException);
             hookInstaller = null;
         }
         this.alarmHook = hookInstaller;
@@ -298,7 +298,7 @@ public final class ClockServiceHook implements DeferredActionHost {
                 // After a reflection or runtime failure, clearing capturedAlarm alone makes
                 // isCurrentAlarm false for every key.
                 this.capturedAlarm.set(null);
-                Logger2.warn("CLOCK_EARLY_CAPTURE_FAILED", exception);
+                Logger.warn("CLOCK_EARLY_CAPTURE_FAILED", exception);
             }
         }
     }
@@ -477,14 +477,14 @@ public final class ClockServiceHook implements DeferredActionHost {
         ClockHookInstaller hook = this.alarmHook;
         try {
             if (hook == null || !isNewUnregisteredAlarm(readStableSnapshot((Context) second), snapshot)) {
-                Logger2.log("CLOCK_TERMINAL_UNCONFIRMED", 4);
+                Logger.log("CLOCK_TERMINAL_UNCONFIRMED", 4);
                 return;
             }
         } catch (NoSuchAlgorithmException | RuntimeException e) {
-            Logger2.warn("CLOCK_TERMINAL_UNCONFIRMED", e);
+            Logger.warn("CLOCK_TERMINAL_UNCONFIRMED", e);
             return;
         }
-        Logger2.log(snapshot.dismiss ? "CLOCK_DISMISS_BOUND" : "CLOCK_SNOOZE_BOUND", 4);
+        Logger.log(snapshot.dismiss ? "CLOCK_DISMISS_BOUND" : "CLOCK_SNOOZE_BOUND", 4);
         ClockBinding binding = hook.binding;
         if (binding != null && binding.alarm == snapshot.key) {
             new PanelExecuteTask(this, snapshot.key, binding.pending.connection, (byte) 3).run();

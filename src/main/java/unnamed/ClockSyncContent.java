@@ -43,7 +43,7 @@ public final class ClockSyncContent implements TripleFunction {
             Function2 function2 = onReset;
             boolean zF = composer.changed(function2);
             Object objK = composer.rememberedValue();
-            if (zF || objK == EmptyMarker2.EMPTY) {
+            if (zF || objK == EmptySlot.EMPTY) {
                 // The CheckedAction wrapping onReset is recreated only when onReset changes or
                 // nothing is cached, so the countdown row keeps one callback across
                 // recompositions.

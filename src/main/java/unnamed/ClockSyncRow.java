@@ -10,7 +10,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ClockSyncRow implements Function2, Marker2 {
+public final class ClockSyncRow implements Function2, FunctionMarker {
     public final String liveWindowSummary;
     public final WatchLinkUiState state;
     public final boolean remotePrefsSupported;

@@ -35,13 +35,13 @@ public final class ClockTimerTask implements Runnable {
                 try {
                     WatchLinkUtils2.postNotification(receiver.context, payload);
                 } catch (RuntimeException exception) {
-                    Logger2.error("TIMER_CLOCK_UNAVAILABLE", exception);
+                    Logger.error("TIMER_CLOCK_UNAVAILABLE", exception);
                 }
                 receiver.lastReminder = target;
                 receiver.openReminder(target);
                 // 600000 ms, so stopTask runs ten minutes after the ring.
                 receiver.handler.postDelayed(receiver.stopTask, 600000L);
-                Logger2.log("TIMER_CLOCK_RING", 4);
+                Logger.log("TIMER_CLOCK_RING", 4);
             }
         }
     }

@@ -25,12 +25,12 @@ public final class CodeBody {
         return raw.getRegisterCount();
     }
 
-    public Iterable<Countable2> getInstructions() {
+    public Iterable<DecodedInsn> getInstructions() {
         return () -> {
             Iterator<? extends Instruction> it = raw.getInstructions().iterator();
-            return new ComputingIterator<Countable2>(it, 0) {
+            return new ComputingIterator<DecodedInsn>(it, 0) {
                 @Override
-                public Countable2 computeNext(DecodeCursor cursor) {
+                public DecodedInsn computeNext(DecodeCursor cursor) {
                     if (!it.hasNext()) {
                         state = 3;
                         return null;

@@ -93,7 +93,7 @@ public abstract class ColorTints {
             // remembered block.
             boolean zF = ((dirty & 14) == 4) | composerH.changed(actionState);
             Object objK = composerH.rememberedValue();
-            if (zF || objK == EmptyMarker2.EMPTY) {
+            if (zF || objK == EmptySlot.EMPTY) {
                 objK = new StateEffectBlock(active, actionState, null, (byte) 1);
                 composerH.updateRememberedValue(objK);
             }
@@ -141,7 +141,7 @@ public abstract class ColorTints {
             // reused and the local keeps the same instance.
             boolean zF = composerH.changed(selectionColors) | ((dirty & 14) == 4) | ((dirty & 112) == 32);
             Object objK = composerH.rememberedValue();
-            if (zF || objK == EmptyMarker2.EMPTY) {
+            if (zF || objK == EmptySlot.EMPTY) {
                 // handleColor is kept from the inherited value in both branches. Only the other
                 // color is swapped, so a non-highlighted field passes the consumed object through
                 // untouched.
@@ -322,7 +322,7 @@ public abstract class ColorTints {
             // Everything between startDefaults and endDefaults computes default values. The
             // composer can skip this work on a restart where defaults are still valid.
             composerH.startDefaults();
-            Object empty = EmptyMarker2.EMPTY;
+            Object empty = EmptySlot.EMPTY;
             int dirtyResolved;
             KeyboardActions actions;
             ItemProducer logger;
@@ -358,7 +358,7 @@ public abstract class ColorTints {
                 }
                 // An omitted contentPadding follows the resolved shape. Ordinal 0 takes
                 // rectanglePadding, 1 takes linePadding and 2 takes nonePadding; any other ordinal
-                // goes to Logger3.fail and returns.
+                // goes to StateErrorReporter.fail and returns.
                 if ((defaults & 16) != 0) {
                     float defaultThickness = FieldDefaults.indicatorThickness;
                     shapeUsed.getClass();
@@ -366,7 +366,7 @@ public abstract class ColorTints {
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
-                                Logger3.fail();
+                                StateErrorReporter.fail();
                                 return;
                             }
                             contentPadding = FieldDefaults.nonePadding;
@@ -650,7 +650,7 @@ public abstract class ColorTints {
         }
         if (composerH.shouldExecute(dirty & 1, (dirty & 306783379) != 306783378 || (dirty1 & 306783379) != 306783378 || (dirty2 & 19) != 18)) {
             Object objK = composerH.rememberedValue();
-            Object empty = EmptyMarker2.EMPTY;
+            Object empty = EmptySlot.EMPTY;
             if (objK == empty) {
                 // The focus animatable starts at the current focus state (1 or 0) on first
                 // composition. After that, only the keyed effect moves it.
@@ -810,7 +810,7 @@ public abstract class ColorTints {
             int iOrdinal = shape.ordinal();
             ComposeModifier indicatorModifier = ModifierCompanion.INSTANCE;
             // Ordinal 0 draws through OutlineDrawer and ordinal 1 through PinkOutlineDrawer.
-            // Ordinal 2 draws nothing, and any other ordinal goes to Logger3.fail and returns.
+            // Ordinal 2 draws nothing, and any other ordinal goes to StateErrorReporter.fail and returns.
             // Each branch opens its own replace group so groups stay aligned when the shape
             // changes.
             if (iOrdinal != 0) {
@@ -818,7 +818,7 @@ public abstract class ColorTints {
                     if (iOrdinal != 2) {
                         composerH.startReplaceGroup(945113183);
                         composerH.endGroup(false);
-                        Logger3.fail();
+                        StateErrorReporter.fail();
                         return;
                     }
                     composerH.startReplaceGroup(945205650);
@@ -922,7 +922,7 @@ public abstract class ColorTints {
             State onClickState = SnapshotStateKt.rememberUpdatedState(onClick, composerH, 0);
             ComposeModifier sizedModifier = SizeModifier.size(modifier, FieldDefaults.iconSize);
             Object objK = composerH.rememberedValue();
-            Object empty = EmptyMarker2.EMPTY;
+            Object empty = EmptySlot.EMPTY;
             if (objK == empty) {
                 objK = new BoxConstraints();
                 composerH.updateRememberedValue(objK);
@@ -1026,13 +1026,13 @@ public abstract class ColorTints {
             boolean policyChanged = (dirty1 & 896) == 256 | (dirty1 & 112) == 32 | (dirty & 29360128) == 8388608
                     | (dirty & 234881024) == 67108864 | (dirty & 458752) == 131072 | (dirty & 896) == 256 | composerH.changedInstance(clipBounds);
             Object objK = composerH.rememberedValue();
-            Object empty = EmptyMarker2.EMPTY;
+            Object empty = EmptySlot.EMPTY;
             if (policyChanged || objK == empty) {
                 RowMeasurePolicy rowMeasurePolicy = new RowMeasurePolicy(insets, spacing, labelGap, labelCenter, labelProgress, fontSize, clipBounds);
                 composerH.updateRememberedValue(rowMeasurePolicy);
                 objK = rowMeasurePolicy;
             }
-            MeasurePolicy4 layoutPolicy = (MeasurePolicy4) objK;
+            LayoutMeasurePolicy layoutPolicy = (LayoutMeasurePolicy) objK;
             int iHashCode = Long.hashCode(composerH.compositeKeyHash);
             PersistentHashMapImpl layoutRef = composerH.getCompositionLocalMap();
             ComposeModifier materialized = ModifierMaterializer.materialize(modifier, composerH);
@@ -1065,7 +1065,7 @@ public abstract class ColorTints {
             // The field child is tagged AffixPosition.Field and padded by the insets
             // AnimatedIndicator computed, so the content sits inside the border spacing.
             ComposeModifier fieldModifier = VectorUtils.padding(UiHelpers.layoutId(baseModifier, fieldPosition), insets);
-            MeasurePolicy4 fieldPolicy = ComposeHelpers.resolveEntry(ApiClient.fieldAlignment, false);
+            LayoutMeasurePolicy fieldPolicy = ComposeHelpers.resolveEntry(ApiClient.fieldAlignment, false);
             int iHashCode2 = Long.hashCode(composerH.compositeKeyHash);
             PersistentHashMapImpl layoutRef2 = composerH.getCompositionLocalMap();
             ComposeModifier materialized2 = ModifierMaterializer.materialize(fieldModifier, composerH);
@@ -1090,7 +1090,7 @@ public abstract class ColorTints {
                 composerH.updateRememberedValue(objK2);
             }
             ComposeModifier innerModifier = AlignmentHolder.layout(alphaModifier, (Function1) objK2);
-            MeasurePolicy4 innerPolicy = ComposeHelpers.resolveEntry(ApiClient.innerAlignment, false);
+            LayoutMeasurePolicy innerPolicy = ComposeHelpers.resolveEntry(ApiClient.innerAlignment, false);
             int iHashCode3 = Long.hashCode(composerH.compositeKeyHash);
             PersistentHashMapImpl layoutRef3 = composerH.getCompositionLocalMap();
             ComposeModifier materialized3 = ModifierMaterializer.materialize(innerModifier, composerH);
@@ -1114,7 +1114,7 @@ public abstract class ColorTints {
             if (trailingContent != null) {
                 composerH.startReplaceGroup(2132568976);
                 ComposeModifier trailingModifier = UiHelpers.layoutId(baseModifier, AffixPosition.BuiltinTrailing);
-                MeasurePolicy4 trailingPolicy = ComposeHelpers.resolveEntry(trailingAlignment, false);
+                LayoutMeasurePolicy trailingPolicy = ComposeHelpers.resolveEntry(trailingAlignment, false);
                 int iHashCode4 = Long.hashCode(composerH.compositeKeyHash);
                 PersistentHashMapImpl layoutRef4 = composerH.getCompositionLocalMap();
                 ComposeModifier materialized4 = ModifierMaterializer.materialize(trailingModifier, composerH);
@@ -1193,7 +1193,7 @@ public abstract class ColorTints {
             State onToggleState = SnapshotStateKt.rememberUpdatedState(onToggle, composerH, 0);
             String str = visible ? "Hide password" : "Show password";
             Object objK = composerH.rememberedValue();
-            Object empty = EmptyMarker2.EMPTY;
+            Object empty = EmptySlot.EMPTY;
             if (objK == empty) {
                 // The visibility animatable starts at 1 or 0 from the first visible value, and the
                 // scale animatable always starts at 1. Only VisibilityAnimation moves them

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-public final class ColumnMeasurePolicy implements MeasurePolicy4 {
+public final class ColumnMeasurePolicy implements LayoutMeasurePolicy {
     public final ProviderKey arrangement;
     public final AxisAlignment alignment;
 

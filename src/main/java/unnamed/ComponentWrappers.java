@@ -315,7 +315,7 @@ public abstract class ComponentWrappers {
                 composer2.startReplaceableGroup(-1645969923);
                 // The Material divider uses a height of 0.75 instead of 0.33. Its color comes from
                 // the palette's dividerColorState rather than a method on the scheme.
-                long baseColor = ((ColorFormat) ((ColorPalette2) composer2.consume(AppColors.colorScheme)).dividerColorState.getValue()).value;
+                long baseColor = ((ColorFormat) ((MaterialColorScheme) composer2.consume(AppColors.colorScheme)).dividerColorState.getValue()).value;
                 ComposeModifier modifier = SizeKt.height(SizeKt.fillMaxWidth(baseModifier, 1.0F), 0.75F);
                 boolean invalid = composer2.changed(0.75F) | composer2.changed(baseColor);
                 Object drawBlock = composer2.rememberedValue();
@@ -384,7 +384,7 @@ public abstract class ComponentWrappers {
                         contentColor = ((ReduceMotionState) composer2.consume(DefaultTheme.colorScheme)).textPrimary();
                     } else {
                         composer2.startReplaceableGroup(-681370303);
-                        contentColor = ((ColorPalette2) composer2.consume(AppColors.colorScheme)).onSurface();
+                        contentColor = ((MaterialColorScheme) composer2.consume(AppColors.colorScheme)).onSurface();
                     }
                     composer2.endReplaceableGroup(false);
                     dirtyFlags &= ~0x1c00;
@@ -668,7 +668,7 @@ public abstract class ComponentWrappers {
                 // The Material heading takes its color from headingColorState and its style from
                 // titleStyleState. It applies only the padding, without the minimum height or
                 // centering.
-                long textColor = ((ColorFormat) ((ColorPalette2) composer2.consume(AppColors.colorScheme)).headingColorState.getValue()).value;
+                long textColor = ((ColorFormat) ((MaterialColorScheme) composer2.consume(AppColors.colorScheme)).headingColorState.getValue()).value;
                 LabelGroup.text(text, VectorUtils.padding(modifier, zeroPaddingValues), textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                         (ChartFrame) ((ProviderSet) composer2.consume(ChartLocalKey.local)).titleStyleState.getValue(), composer2, (dirtyFlags & 0x7e | 0xc00) & 0x38e, 0, 131064);
                 composer2.endReplaceableGroup(false);

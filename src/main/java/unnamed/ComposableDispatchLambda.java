@@ -177,7 +177,7 @@ public final class ComposableDispatchLambda implements TripleFunction {
                     // Remembered click action, recreated only when the callback changes
                     final boolean changed = composerImpl.changed(callback);
                     Object action = composerImpl.rememberedValue();
-                    if (changed || action == EmptyMarker2.EMPTY) {
+                    if (changed || action == EmptySlot.EMPTY) {
                         // The FlagDispatcher gets the callback and kind 4. When neither condition
                         // holds, the object returned by K is used as it is and no new dispatcher
                         // is built.

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ComposableFunction10 extends Marker2 {
+public interface ComposableFunction10 extends FunctionMarker {
 }

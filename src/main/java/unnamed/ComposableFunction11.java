@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ComposableFunction11 extends Marker2 {
+public interface ComposableFunction11 extends FunctionMarker {
 }

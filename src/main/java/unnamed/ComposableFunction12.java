@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ComposableFunction12 extends Marker2 {
+public interface ComposableFunction12 extends FunctionMarker {
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ComposableFunction13 extends Marker2 {
+public interface ComposableFunction13 extends FunctionMarker {
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ComposableFunction14 extends Marker2 {
+public interface ComposableFunction14 extends FunctionMarker {
 }

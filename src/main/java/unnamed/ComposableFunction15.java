@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ComposableFunction15 extends Marker2 {
+public interface ComposableFunction15 extends FunctionMarker {
 }

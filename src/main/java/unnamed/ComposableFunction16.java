@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ComposableFunction16 extends Marker2 {
+public interface ComposableFunction16 extends FunctionMarker {
 }

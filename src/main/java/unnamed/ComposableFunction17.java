@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ComposableFunction17 extends Marker2 {
+public interface ComposableFunction17 extends FunctionMarker {
 }

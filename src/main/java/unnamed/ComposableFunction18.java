@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ComposableFunction18 extends Marker2 {
+public interface ComposableFunction18 extends FunctionMarker {
 }

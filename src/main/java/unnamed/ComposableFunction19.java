@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ComposableFunction19 extends Marker2 {
+public interface ComposableFunction19 extends FunctionMarker {
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ComposableFunction20 extends Marker2 {
+public interface ComposableFunction20 extends FunctionMarker {
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ComposableFunction6 extends Marker2 {
+public interface ComposableFunction6 extends FunctionMarker {
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ComposableFunction8 extends Marker2 {
+public interface ComposableFunction8 extends FunctionMarker {
 }

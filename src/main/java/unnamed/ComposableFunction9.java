@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ComposableFunction9 extends Marker2 {
+public interface ComposableFunction9 extends FunctionMarker {
 }

@@ -11,7 +11,7 @@ import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ComposableLambda implements Function2, Marker2 {
+public final class ComposableLambda implements Function2, FunctionMarker {
     public final String hint;
     public final String summary;
     public final ValueSetter wechatEnabled;

@@ -19,7 +19,7 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
      * The block that is actually run. Each overload casts it to that overload's functional
      * interface after TimeWindows.checkArity.
      */
-    public Marker2 block;
+    public FunctionMarker block;
     /**
      * recordScope does nothing for untracked instances.
      */
@@ -30,7 +30,7 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
      * The first recorded scope. A later valid scope that is a different object with a different
      * anchor goes to scopes instead.
      */
-    public Closeable2 recomposeScope;
+    public RecomposeScopeImpl recomposeScope;
 
     /**
      * Extra scopes. This stays null until the first scope that cannot take the primary slot
@@ -38,7 +38,7 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
      */
     public ArrayList scopes;
 
-    public ComposableLambdaImpl(int key, boolean tracked, Marker2 block) {
+    public ComposableLambdaImpl(int key, boolean tracked, FunctionMarker block) {
         this.key = key;
         this.tracked = tracked;
         this.block = block;
@@ -49,10 +49,10 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
      * the scopes list.
      */
     public final void recordScope(Composer composer) {
-        Closeable2 TwoColumnConversionTip;
+        RecomposeScopeImpl TwoColumnConversionTip;
         if (this.tracked && (TwoColumnConversionTip = ((ComposerImpl) composer).getRecomposeScope()) != null) {
             TwoColumnConversionTip.flags |= 1;
-            Closeable2 scope = this.recomposeScope;
+            RecomposeScopeImpl scope = this.recomposeScope;
             // The primary slot is overwritten when it is empty, invalid, the same object, or equal
             // by anchor. Only a distinct live scope sends the new one to the list.
             if (scope != null && scope.isValid() && scope != TwoColumnConversionTip && !ObjectsUtil.areEqual(scope.anchor, TwoColumnConversionTip.anchor)) {
@@ -67,7 +67,7 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
                 int size = arrayList.size();
                 // reuse the first slot whose scope is gone or equivalent
                 for (int i = 0; i < size; i++) {
-                    Closeable2 scope2 = (Closeable2) arrayList.get(i);
+                    RecomposeScopeImpl scope2 = (RecomposeScopeImpl) arrayList.get(i);
                     if (scope2 == null || !scope2.isValid() || scope2 == TwoColumnConversionTip || ObjectsUtil.areEqual(scope2.anchor, TwoColumnConversionTip.anchor)) {
                         arrayList.set(i, TwoColumnConversionTip);
                         return;
@@ -93,11 +93,11 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
         // This overload uses slot index 2, and f(this) chooses 2 or 1 as the first bitsForSlot
         // argument.
         int i = (composer2.changed(this) ? ComposableLambdas.bitsForSlot(2, 2) : ComposableLambdas.bitsForSlot(1, 2)) | changed;
-        Marker2 t = this.block;
+        FunctionMarker t = this.block;
         // The block must accept four arguments, because it is cast to QuadFunction next.
         TimeWindows.checkArity(4, t);
         Object obj = ((QuadFunction) t).combine(c20, t10, composer2, i);
-        Closeable2 w = composer2.endRestartGroup();
+        RecomposeScopeImpl w = composer2.endRestartGroup();
         if (w != null) {
             // The restart lambda captures the original changed rather than i, so a replay
             // recomputes the added bits.
@@ -121,10 +121,10 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
         recordScope(composer2);
         // The three-value form uses slot index 3 and requires a five-argument QuintFunction block.
         int i = (composer2.changed(this) ? ComposableLambdas.bitsForSlot(2, 3) : ComposableLambdas.bitsForSlot(1, 3)) | changed;
-        Marker2 obj = this.block;
+        FunctionMarker obj = this.block;
         TimeWindows.checkArity(5, obj);
         Object f = ((QuintFunction) obj).call(koloboverWidgetController, rendererController, renderer, composer2, i);
-        Closeable2 w = composer2.endRestartGroup();
+        RecomposeScopeImpl w = composer2.endRestartGroup();
         if (w != null) {
             w.updateBlock = new QuintRestartLambda(this, koloboverWidgetController, rendererController, renderer, changed);
         }
@@ -142,10 +142,10 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
         composer2.startRestartGroup(this.key);
         recordScope(composer2);
         int i = changed | (composer2.changed(this) ? ComposableLambdas.bitsForSlot(2, 0) : ComposableLambdas.bitsForSlot(1, 0));
-        Marker2 obj3 = this.block;
+        FunctionMarker obj3 = this.block;
         TimeWindows.checkArity(2, obj3);
         Object invoke = ((Function2) obj3).invoke(composer2, i);
-        Closeable2 w = composer2.endRestartGroup();
+        RecomposeScopeImpl w = composer2.endRestartGroup();
         if (w != null) {
             // There are no captured values, so a RestartReference to invoke(Composer, int) is
             // stored instead of a capturing lambda.
@@ -166,10 +166,10 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
         recordScope(composer2);
         // The one-value form uses slot index 1 and requires a three-argument TripleFunction block.
         int i = (composer2.changed(this) ? ComposableLambdas.bitsForSlot(2, 1) : ComposableLambdas.bitsForSlot(1, 1)) | changed;
-        Marker2 obj4 = this.block;
+        FunctionMarker obj4 = this.block;
         TimeWindows.checkArity(3, obj4);
         Object apply = ((TripleFunction) obj4).apply(obj, composer2, i);
-        Closeable2 w = composer2.endRestartGroup();
+        RecomposeScopeImpl w = composer2.endRestartGroup();
         if (w != null) {
             // The restart lambda captures the original changed and the single value obj.
             w.updateBlock = new TripleRestartLambda((byte) 0, changed, this, obj);
@@ -190,10 +190,10 @@ public final class ComposableLambdaImpl implements Function2, TripleFunction, Qu
         // This five-value form uses slot index 5 and checkArity(7, ...) before the
         // BindableCallback cast.
         int i = changed | (composer2.changed(this) ? ComposableLambdas.bitsForSlot(2, 5) : ComposableLambdas.bitsForSlot(1, 5));
-        Marker2 obj3 = this.block;
+        FunctionMarker obj3 = this.block;
         TimeWindows.checkArity(7, obj3);
         Object j = ((BindableCallback) obj3).invokeBinding(str, bool, onScheduledOrDnd, obj, obj2, composer2, i);
-        Closeable2 w = composer2.endRestartGroup();
+        RecomposeScopeImpl w = composer2.endRestartGroup();
         if (w != null) {
             // The restart lambda captures all five values and the original changed.
             w.updateBlock = new BindRestartLambda(this, str, bool, onScheduledOrDnd, obj, obj2, changed);

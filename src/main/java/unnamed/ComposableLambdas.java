@@ -26,7 +26,7 @@ public final class ComposableLambdas {
     }
 
     /** A tracked ComposableLambdaImpl for block, remembered at the current place of composer. */
-    public static ComposableLambdaImpl composableLambda(int key, Marker2 block, Composer composer) {
+    public static ComposableLambdaImpl composableLambda(int key, FunctionMarker block, Composer composer) {
         Object value = composer.rememberedValue();
         ComposableLambdaImpl lambda;
         if (value == Composer.Companion.getEmpty()) {
@@ -49,7 +49,7 @@ public final class ComposableLambdas {
     }
 
     /** Shows the hours editor's accepted range (the flags are not read). */
-    static final class HoursRangeHint implements kotlin.jvm.functions.Function2, Marker2 {
+    static final class HoursRangeHint implements kotlin.jvm.functions.Function2, FunctionMarker {
         @Override
         public Object invoke(Object composer, Object changed) {
             LeafElements.emitText((Composer) composer, "请输入 1 ~ 168 之间的整数小时数");

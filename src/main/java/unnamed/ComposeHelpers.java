@@ -48,7 +48,7 @@ public abstract class ComposeHelpers {
         }
         // The restart lambda carries the same modifier and caller bits. With a null scope, nothing
         // is registered.
-        Closeable2 scopeUpdateScope = composerImpl.endRestartGroup();
+        RecomposeScopeImpl scopeUpdateScope = composerImpl.endRestartGroup();
         if (scopeUpdateScope != null) {
             scopeUpdateScope.updateBlock = new RenderContentLambda(modifier, changed, (byte) 3);
         }
@@ -82,10 +82,10 @@ public abstract class ComposeHelpers {
         return listCache;
     }
 
-    public static final MeasurePolicy4 resolveEntry(BiasAlignment alignment, boolean propagateMinConstraints) {
+    public static final LayoutMeasurePolicy resolveEntry(BiasAlignment alignment, boolean propagateMinConstraints) {
         // Alignments outside the prebuilt nine miss the table and get a fresh policy on every
         // call.
-        MeasurePolicy4 measurePolicy4 = (MeasurePolicy4) (propagateMinConstraints ? enabledDefaults : disabledDefaults).get(alignment);
+        LayoutMeasurePolicy measurePolicy4 = (LayoutMeasurePolicy) (propagateMinConstraints ? enabledDefaults : disabledDefaults).get(alignment);
         return measurePolicy4 == null ? new BoxMeasurePolicy(alignment, propagateMinConstraints) : measurePolicy4;
     }
 

@@ -112,7 +112,7 @@ object ComposeUpdater {
         val registry = runtime.consume(RegistryLocals.localRegistry) as SaveableRegistry?
         var holderValue = runtime.rememberedValue()
         var current: Any? = null
-        val empty = EmptyMarker2.EMPTY
+        val empty = EmptySlot.EMPTY
         if (holderValue === empty) {
             // consumeRestored is called only while the slot is fresh, so restored state is taken
             // at most once per holder.

@@ -409,8 +409,8 @@ public class ComposerImpl implements Composer {
             if (!remembering.remove(observer)) {
                 forgetting.add(observer);
             }
-        } else if (value instanceof Closeable2) {
-            ((Closeable2) value).release();
+        } else if (value instanceof RecomposeScopeImpl) {
+            ((RecomposeScopeImpl) value).release();
         }
     }
 

@@ -10,12 +10,12 @@ public final class ConfigSnapshot {
     public final ClockRingKey key;
     public final boolean dismiss;
     public final boolean confirmed;
-    public final LongPair2 expected;
+    public final ServiceActionCounts expected;
     public final long at;
     public final long elapsed;
     public final ClockActionTracker callbacks;
 
-    public ConfigSnapshot(ClockRingKey key, boolean dismiss, boolean confirmed, LongPair2 expected, long at, long elapsed, ClockActionTracker callbacks) {
+    public ConfigSnapshot(ClockRingKey key, boolean dismiss, boolean confirmed, ServiceActionCounts expected, long at, long elapsed, ClockActionTracker callbacks) {
         this.key = key;
         this.dismiss = dismiss;
         this.confirmed = confirmed;

@@ -13,7 +13,7 @@ public final class ConfigurableDrawNode extends ModifierNode implements DrawModi
     public Function1 block;
 
     @Override
-    public final void draw(DrawScope3 scope) {
+    public final void draw(ContentDrawScope scope) {
         this.block.invoke(scope);
     }
 }

@@ -9,10 +9,10 @@ import android.content.DialogInterface;
 
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     public final Context context;
-    public final ItemState2 expectedItem;
+    public final DeviceTabState expectedItem;
     public final DeviceTabSync owner;
 
-    public ConfirmDialogListener(DeviceTabSync owner, ItemState2 expectedItem, Context context) {
+    public ConfirmDialogListener(DeviceTabSync owner, DeviceTabState expectedItem, Context context) {
         super();
         this.owner = owner;
         this.expectedItem = expectedItem;

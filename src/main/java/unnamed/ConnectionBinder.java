@@ -81,7 +81,7 @@ public final class ConnectionBinder extends Binder {
         return false;
       }
       final SyncTransactTask task = new SyncTransactTask(expired, requestFactory, taskToken, this.listenerRegistry, taskDeadline, taskRetryInterval, connected, taskName, taskCallback, token);
-      ErrorReporter2 errorReporter = new ErrorReporter2(taskCallback, token, (byte) 1);
+      SourceFailureReply errorReporter = new SourceFailureReply(taskCallback, token, (byte) 1);
       try {
         executor.execute(new DeferredActionRunnable(task, connected, errorReporter, (byte) 23));
         return true;

@@ -98,7 +98,7 @@ public final class ConnectionLambda implements TripleFunction {
                     final boolean h = composerImpl.changedInstance(target) | composerImpl.changedInstance((Object)state);
                     Object kj = composerImpl.rememberedValue();
                     boolean b4 = false;
-                    if (h || kj == EmptyMarker2.EMPTY) {
+                    if (h || kj == EmptySlot.EMPTY) {
                         // A new StateChangeAction with kind 1 is built from the controller and
                         // toggle state when either h call returned true or K returned the EMPTY
                         // sentinel, and is then passed to f0.

@@ -17,8 +17,8 @@ public final class ConsumerTask implements Consumer {
      */
     public final CancellableContinuation target;
     /**
-     * Selects the payload type: 0 is a byte array, 3 SyncStatus, 4 SettingsSnapshot2, 5
-     * ConfigSnapshot2, 6 ReloadResult, 7 AuthState, 12 SyncOutcome, and every other value, including
+     * Selects the payload type: 0 is a byte array, 3 SyncStatus, 4 ClockReminderState, 5
+     * HealthHostStatus, 6 ReloadResult, 7 AuthState, 12 SyncOutcome, and every other value, including
      * those handled by the default branch, a Boolean.
      */
     public final byte kind;
@@ -66,13 +66,13 @@ public final class ConsumerTask implements Consumer {
             case 4:
                 // Kinds 4 and 5 carry two different snapshot classes, and each is cast to its own
                 // class so that the matching overload is chosen.
-                SettingsSnapshot2 snapshot = (SettingsSnapshot2) data;
+                ClockReminderState snapshot = (ClockReminderState) data;
                 if (target.isActive()) {
                     target.resumeWith(snapshot);
                 }
                 return;
             case 5:
-                ConfigSnapshot2 snapshot2 = (ConfigSnapshot2) data;
+                HealthHostStatus snapshot2 = (HealthHostStatus) data;
                 if (target.isActive()) {
                     target.resumeWith(snapshot2);
                 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ContentDrawer implements Function2, Marker2 {
+public final class ContentDrawer implements Function2, FunctionMarker {
     public final String text;
     public final ValueProvider onClick;
     public final Boolean toggle;

@@ -1,7 +1,7 @@
 /*
  * The text field's cursor handle: placed at the position its TimeSource gives, with a touch target
  * of at least the given packed size. The stand-in has no popups and draws nothing, so the handle
- * only keeps its restart group (ContentLambda2 variant 0 replays it).
+ * only keeps its restart group (NumericSettingCard variant 0 replays it).
  */
 package unnamed;
 
@@ -18,7 +18,7 @@ public final class ContentRenderer {
         }
         CacheKey scope = g.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ContentLambda2(position, modifier, minTouchTargetSize, changed);
+            scope.updateBlock = new NumericSettingCard(position, modifier, minTouchTargetSize, changed);
         }
     }
 }

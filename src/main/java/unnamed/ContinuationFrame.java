@@ -1,9 +1,9 @@
 /*
- * The frame of a suspend function written in Java, under its second name (see ContinuationImpl2).
+ * The frame of a suspend function written in Java, under its second name (see SuspendFunctionFrame).
  */
 package unnamed;
 
-public abstract class ContinuationFrame extends ContinuationImpl2 {
+public abstract class ContinuationFrame extends SuspendFunctionFrame {
 
     public ContinuationFrame(kotlin.coroutines.Continuation completion) {
         super(completion);

@@ -69,7 +69,7 @@ public final class ControlCenterHook implements AutoCloseable {
 
     /** The synced watch's device id, or null. */
     public String watchDeviceId() {
-        DeviceInfo2 watch = (DeviceInfo2) device.get();
+        WatchCardInfo watch = (WatchCardInfo) device.get();
         return watch == null ? null : watch.deviceId;
     }
 

@@ -29,7 +29,7 @@ public final class ControlCenterTask implements Runnable {
         try {
             hook.refreshCard();
         } catch (ReflectiveOperationException | RuntimeException e) {
-            Logger2.logFailure("MYDEVICES_CONTROL_REFRESH_FAILED", e);
+            Logger.logFailure("MYDEVICES_CONTROL_REFRESH_FAILED", e);
         }
     }
 }

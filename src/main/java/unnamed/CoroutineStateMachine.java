@@ -3,12 +3,12 @@
  */
 package unnamed;
 
-public final class CoroutineStateMachine extends ContinuationImpl2 {
-    public final ContinuationOwner2 owner;
+public final class CoroutineStateMachine extends SuspendFunctionFrame {
+    public final StateMachineOwner owner;
     public int state;
     public Object result;
 
-    public CoroutineStateMachine(ContinuationOwner2 owner, ContinuationImpl2 completion) {
+    public CoroutineStateMachine(StateMachineOwner owner, SuspendFunctionFrame completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,11 +1,11 @@
 /*
- * Extends Countable2 with getCount3, which reports an int count. For a branch (goto, if-*, switch,
+ * Extends DecodedInsn with getCount3, which reports an int count. For a branch (goto, if-*, switch,
  * fill-array-data) both getCount3 and getBranchOffset give the target's offset in code units from
  * this instruction.
  */
 package unnamed;
 
-public interface CountProvider extends Countable2 {
+public interface CountProvider extends DecodedInsn {
     int getCount3();
 
     int getBranchOffset();

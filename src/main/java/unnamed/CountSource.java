@@ -1,8 +1,8 @@
 /*
- * Adds a single getCount accessor on top of Marker2.
+ * Adds a single getCount accessor on top of FunctionMarker.
  */
 package unnamed;
 
-public interface CountSource extends Marker2 {
+public interface CountSource extends FunctionMarker {
     int getCount();
 }

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public interface Countable extends Countable2 {
+public interface Countable extends DecodedInsn {
     int getCount2();
 
     int getTargetRegister();

@@ -1,5 +1,5 @@
 /*
- * What one widget notification pass (HealthSyncManager3.notifyWidgets) must refresh: the self/sport
+ * What one widget notification pass (HealthSyncWriter.notifyWidgets) must refresh: the self/sport
  * entry, the provider paths in order, the home cache, and the sleep and workout broadcasts.
  */
 package unnamed;

@@ -41,14 +41,14 @@ public final class DaemonStarter implements Runnable {
                 daemon.registerReceivers(settings);
                 daemon.timestamp = SystemClock.elapsedRealtime();
                 daemon.active = true;
-                Logger2.log("DAEMON_READY source=DAEMON", 4);
+                Logger.log("DAEMON_READY source=DAEMON", 4);
             }
             InterruptionStateMonitor interruptions = daemon.dispatcher;
             if (interruptions != null) {
                 new DispatchTask(daemon, interruptions, (byte) 14).run();
             }
         } catch (RuntimeException e) {
-            Logger2.logError("DAEMON_START_FAILED", e);
+            Logger.logError("DAEMON_START_FAILED", e);
         }
     }
 }

@@ -239,9 +239,9 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
         return binding != null && occurrence.equals(binding.pending.connection);
     }
 
-    public SettingsSnapshot2 readDailyState(String state) {
+    public ClockReminderState readDailyState(String state) {
         Logger.log("DAILY_CLOCK_STATE ".concat(state), 4);
-        return new SettingsSnapshot2(true, settings.getFlag("daily_reminder_enabled"), settings.hasPrimaryPrefs(), exactMode, label,
+        return new ClockReminderState(true, settings.getFlag("daily_reminder_enabled"), settings.hasPrimaryPrefs(), exactMode, label,
                 prefs.getLong("at", 0L));
     }
 

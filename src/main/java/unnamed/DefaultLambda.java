@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-public final class DefaultLambda implements MeasurePolicy4 {
+public final class DefaultLambda implements LayoutMeasurePolicy {
     public static final DefaultLambda INSTANCE = new DefaultLambda();
 
     private DefaultLambda() {

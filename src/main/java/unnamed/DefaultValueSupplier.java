@@ -17,7 +17,7 @@ public final class DefaultValueSupplier implements Supplier<Object> {
     @Override
     public final Object get() {
         if (kind == 0) {
-            return new LongPair2(0L, 0L);
+            return new ServiceActionCounts(0L, 0L);
         }
         return new IllegalStateException("HRV_STORE_CONTRACT");
     }

@@ -73,7 +73,7 @@ public final class DeferredTaskRunner implements Runnable {
                 } catch (Exception e) {
                     return;
                 }
-                Logger2.log("HEALTH_NOTIFY_REMOVAL_WIRE source=PHONE result=".concat(observed ? "RX_OBSERVED" : "SDK_OUTBOUND"), 4);
+                Logger.log("HEALTH_NOTIFY_REMOVAL_WIRE source=PHONE result=".concat(observed ? "RX_OBSERVED" : "SDK_OUTBOUND"), 4);
                 return;
             case 1:
                 NotificationRemovalReporter reporter = (NotificationRemovalReporter) this.target;
@@ -86,7 +86,7 @@ public final class DeferredTaskRunner implements Runnable {
                         TimeWindows.sendBroadcast(reporter.context, intent);
                         return;
                     } catch (RuntimeException e) {
-                        Logger2.logError("HEALTH_NOTIFY_REMOVAL_FAILED", e);
+                        Logger.logError("HEALTH_NOTIFY_REMOVAL_FAILED", e);
                         return;
                     }
                 } else {
@@ -136,10 +136,10 @@ public final class DeferredTaskRunner implements Runnable {
                         // The request is registered with a 4500 ms timeout task before the
                         // broadcast, so it is already tracked when the query goes out. The same
                         // requestId is used to undo the registration on failure.
-                        syncManager.pendingRequests.put(requestId, new ScheduledTask(requestId, sentAt, userInitiated, syncManager.executor.schedule(new HealthSyncTask2(syncManager, requestId, (byte) 3), 4500, TimeUnit.MILLISECONDS)));
+                        syncManager.pendingRequests.put(requestId, new ScheduledTask(requestId, sentAt, userInitiated, syncManager.executor.schedule(new DeferredJob(syncManager, requestId, (byte) 3), 4500, TimeUnit.MILLISECONDS)));
                         try {
                             BroadcastHelper.broadcast(syncManager.context, WatchLinkIntents.buildQueryIntent(currentTimeMillis, sentAt, requestId, source), BroadcastHelper.withShareIdentity(BroadcastOptions.makeBasic()).toBundle());
-                            Logger2.log("WIFI_1B_QUERY_SENT", 4);
+                            Logger.log("WIFI_1B_QUERY_SENT", 4);
                             return;
                         } catch (RuntimeException e) {
                             // Undoes the registration so a failed request leaves behind no entry
@@ -154,7 +154,7 @@ public final class DeferredTaskRunner implements Runnable {
                             if (userInitiated) {
                                 syncManager.setStatus("FAILED", "AUTO_1B");
                             }
-                            Logger2.logError("WIFI_1B_QUERY_FAILED", e);
+                            Logger.logError("WIFI_1B_QUERY_FAILED", e);
                             return;
                         }
                     } else if (userInitiated) {
@@ -193,11 +193,11 @@ public final class DeferredTaskRunner implements Runnable {
                         if (saved) {
                             HotReloadManager.prefsLoaded = true;
                             HotReloadManager.remotePrefs = HotReloadManager.remotePrefs.merge(CollectionFactory.singleBooleanMap(key, enabled));
-                            Logger2.log("REMOTE_PREFS_SAVED", 4);
+                            Logger.log("REMOTE_PREFS_SAVED", 4);
                             HotReloadManager.publishState();
                         }
                     } catch (RuntimeException e) {
-                        Logger2.logError("REMOTE_PREFS_WRITE_FAILED", e);
+                        Logger.logError("REMOTE_PREFS_WRITE_FAILED", e);
                     }
                 }
                 // The callback always runs on the main thread, and gets false on every failure
@@ -214,7 +214,7 @@ public final class DeferredTaskRunner implements Runnable {
                     HotReloadManager.queryService(context, HotReloadManager.service, force, resultConsumer);
                     return;
                 } catch (LinkageError | RuntimeException e) {
-                    Logger2.logError("HOT_RELOAD_QUERY_FAILED", e);
+                    Logger.logError("HOT_RELOAD_QUERY_FAILED", e);
                     resultConsumer.accept(new ReloadResult("QUERY_FAILED", Collections.emptyMap()));
                     return;
                 }
@@ -243,11 +243,11 @@ public final class DeferredTaskRunner implements Runnable {
                                 values.put((String) valueIterator.next(), enabledAll);
                             }
                             HotReloadManager.remotePrefs = HotReloadManager.remotePrefs.merge(values);
-                            Logger2.log("REMOTE_PREFS_SAVED", 4);
+                            Logger.log("REMOTE_PREFS_SAVED", 4);
                             HotReloadManager.publishState();
                         }
                     } catch (RuntimeException e) {
-                        Logger2.logError("REMOTE_PREFS_WRITE_FAILED", e);
+                        Logger.logError("REMOTE_PREFS_WRITE_FAILED", e);
                     }
                 }
                 new Handler(Looper.getMainLooper()).post(new ImageSaveResult(listCallback, saved, (byte) 3));

@@ -123,7 +123,7 @@ public final class DelayedBroadcastTask implements Runnable {
             } catch (RuntimeException | LinkageError e) {
                 // RuntimeException and LinkageError are both caught, so a failing call is logged
                 // instead of escaping the task.
-                Logger2.logError("DAILY_HEALTH_CONTROL_UNAVAILABLE", e);
+                Logger.logError("DAILY_HEALTH_CONTROL_UNAVAILABLE", e);
             } finally {
                 // Each goAsync result must be finished once; doing it in finally covers the skip,
                 // success and failure paths.
@@ -151,7 +151,7 @@ public final class DelayedBroadcastTask implements Runnable {
                     hook.queryWifi(context, intentAction, queryId);
                 }
             } catch (RuntimeException | LinkageError e) {
-                Logger2.logError("WIFI_1B_QUERY_FAILED", e);
+                Logger.logError("WIFI_1B_QUERY_FAILED", e);
                 // Only the failure path sends the UNAVAILABLE reply; a skipped check sends
                 // nothing.
                 WifiQueryHook.reply(context, intentAction, "UNAVAILABLE", null);

@@ -3,7 +3,7 @@
  * view is no longer valid, or if the task state is done or its progress no longer equals the id
  * captured when the task was posted. Otherwise it marks the state enabled and compares the view's
  * current width class with the captured size value. On a match it applies the chart style; on a
- * mismatch it posts a follow-up DispatchTask3 50 ms later.
+ * mismatch it posts a follow-up HealthCardMainTask 50 ms later.
  */
 package unnamed;
 
@@ -73,7 +73,7 @@ public final class DelayedCheckRunnable implements Runnable {
         if (t != newSize) {
             // Size class differs from the captured one: re-post the check
             h.mainHandler.postDelayed(
-                new DispatchTask3(h, v, s, p, now, data, (byte) 1),
+                new HealthCardMainTask(h, v, s, p, now, data, (byte) 1),
                 50L);
         } else {
             h.renderChart(v, s, listener);

@@ -72,13 +72,13 @@ public final class DeviceStatusTarget extends GeneralUtils {
             && parameterTypes.get(1).toString().startsWith(DEVICE_CLASS_DESCRIPTOR.substring(0, DEVICE_CLASS_DESCRIPTOR.length() - 1) + "$")) {
           // The second parameter must be a nested class of the manager: the descriptor minus ";"
           // plus "$". Both strings must appear somewhere in the body, in any order.
-          Iterator<? extends Countable2> insnIt = HashUtil.instructionsOf(method);
+          Iterator<? extends DecodedInsn> insnIt = HashUtil.instructionsOf(method);
           boolean hasNotifyPrefix = false;
           boolean hasHealthAppUrl = false;
           while (insnIt.hasNext()) {
-            Countable2 insn = insnIt.next();
+            DecodedInsn insn = insnIt.next();
             if (insn instanceof InvokeInsn) {
-              Reference2 ref = ((InvokeInsn) insn).getReference();
+              DexRef ref = ((InvokeInsn) insn).getReference();
               if (ref instanceof DexStringRef) {
                 DexStringRef str = (DexStringRef) ref;
                 hasNotifyPrefix |= str.getString().startsWith("showFullBatteryNotify ");
@@ -104,17 +104,17 @@ public final class DeviceStatusTarget extends GeneralUtils {
           // Distinct Map field names of the manager class read in the body; a second distinct
           // field makes the method ineligible.
           HashSet<String> targetFields = new HashSet<>();
-          Iterator<? extends Countable2> insnIt2 = HashUtil.instructionsOf(method);
+          Iterator<? extends DecodedInsn> insnIt2 = HashUtil.instructionsOf(method);
           while (insnIt2.hasNext()) {
-            Countable2 instruction = insnIt2.next();
+            DecodedInsn instruction = insnIt2.next();
             if (instruction instanceof InvokeInsn) {
               InvokeInsn invokeInsn = (InvokeInsn) instruction;
-              Reference2 ref = invokeInsn.getReference();
+              DexRef ref = invokeInsn.getReference();
               if (ref instanceof DexStringRef) {
                 hasPutCallerIdPrefix |= ((DexStringRef) ref).getString().equals("putChargeByIdentify, identify is null");
               } else {
                 if (instruction.getOpcode() == Opcode.SGET_OBJECT) {
-                  Reference2 staticRef = invokeInsn.getReference();
+                  DexRef staticRef = invokeInsn.getReference();
                   if (staticRef instanceof DexFieldRef) {
                     DexFieldRef fieldRef = (DexFieldRef) staticRef;
                     if (DEVICE_CLASS_DESCRIPTOR.equals(fieldRef.getDefiningClass()) && "Ljava/util/Map;".equals(fieldRef.getType())) {
@@ -125,7 +125,7 @@ public final class DeviceStatusTarget extends GeneralUtils {
                     }
                   }
                 }
-                Reference2 putRef = invokeInsn.getReference();
+                DexRef putRef = invokeInsn.getReference();
                 if (putRef instanceof ApiCall) {
                   ApiCall putRefMethod = (ApiCall) putRef;
                   if ("Ljava/util/Map;".equals(putRefMethod.getDefiningClass()) && putRefMethod.getName().equals("put")) {

@@ -3,7 +3,7 @@
  * and method hooks on the tab's adapter controller, item views and fragment lifecycle. setup reads
  * class and member names from a config map, resolves them, and installs hooks whose handlers each
  * receive this instance; ready becomes true only after every hook is in place. Per-controller
- * ItemState2 records in weak maps hold the cached watch data, the fake device object and the
+ * DeviceTabState records in weak maps hold the cached watch data, the fake device object and the
  * selection that was active before it. Loading runs on a single background worker. close turns
  * everything off, removes the hooks and posts final cleanup to the main thread.
  */
@@ -74,7 +74,7 @@ public final class DeviceTabSync implements AutoCloseable {
 	 */
 	public final CopyOnWriteArrayList hooks = new CopyOnWriteArrayList();
 	/**
-	 * Adapter controller to ItemState2, filled lazily by scheduleRefresh; weak keys let a
+	 * Adapter controller to DeviceTabState, filled lazily by scheduleRefresh; weak keys let a
 	 * discarded controller drop its state.
 	 */
 	public final WeakHashMap states = new WeakHashMap();
@@ -162,7 +162,7 @@ public final class DeviceTabSync implements AutoCloseable {
 		while (cause.getCause() != null) {
 			cause = cause.getCause();
 		}
-		Logger2.log(HashUtil.startBuilder("HEALTH_SYNC_DEVICE_NATIVE_", str, "_FAILED error=").append(cause.getClass().getSimpleName()).toString(), 4);
+		Logger.log(HashUtil.startBuilder("HEALTH_SYNC_DEVICE_NATIVE_", str, "_FAILED error=").append(cause.getClass().getSimpleName()).toString(), 4);
 	}
 
 	/**
@@ -379,7 +379,7 @@ public final class DeviceTabSync implements AutoCloseable {
 				Iterator it3 = hashSet3.iterator();
 				while (it3.hasNext()) {
 					Method method = (Method) it3.next();
-					this.hooks.add(WatchLinkUtils2.hookWithId(this.module, method, "healthsync.device.native.init." + method.getDeclaringClass().getName()).intercept(new HookDispatcher2(this, hashSet, (byte) 13)));
+					this.hooks.add(WatchLinkUtils2.hookWithId(this.module, method, "healthsync.device.native.init." + method.getDeclaringClass().getName()).intercept(new HealthAppHooker(this, hashSet, (byte) 13)));
 				}
 				Iterator it4 = hashSet2.iterator();
 				while (it4.hasNext()) {
@@ -397,7 +397,7 @@ public final class DeviceTabSync implements AutoCloseable {
 					this.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
 				} catch (RuntimeException unused) {
 				}
-				Logger2.log("HEALTH_SYNC_DEVICE_NATIVE_READY", 4);
+				Logger.log("HEALTH_SYNC_DEVICE_NATIVE_READY", 4);
 				return;
 			}
 			ErrorReporter.failState("DEVICE_MENU_CONTRACT");
@@ -445,10 +445,10 @@ public final class DeviceTabSync implements AutoCloseable {
 	 * Returns the owning controller's state only when that state is active and the controller's
 	 * current device is the same fake deviceInfo object; any reflective failure gives null.
 	 */
-	public final ItemState2 findStateFor(Object obj) {
+	public final DeviceTabState findStateFor(Object obj) {
 		try {
 			Object findOwnerInstance = findOwnerInstance(obj);
-			ItemState2 orDefault = (ItemState2) this.states.get(findOwnerInstance);
+			DeviceTabState orDefault = (DeviceTabState) this.states.get(findOwnerInstance);
 			if (isActiveState(orDefault) && this.currentDeviceGetter.invoke(findOwnerInstance, new Object[0]) == orDefault.deviceInfo) {
 				return orDefault;
 			}
@@ -462,7 +462,7 @@ public final class DeviceTabSync implements AutoCloseable {
 	 * The cache key must equal the current ssoid, so watch data loaded under one account is never
 	 * shown under another.
 	 */
-	public final boolean isActiveState(ItemState2 itemState) {
+	public final boolean isActiveState(DeviceTabState itemState) {
 		try {
 			return isSyncEnabled() && itemState != null && itemState.cache != null && itemState.cache.isFresh() && itemState.cache.key.equals(this.keyProvider.getCurrentSsoid());
 		} catch (Exception unused) {
@@ -498,7 +498,7 @@ public final class DeviceTabSync implements AutoCloseable {
 		FieldKeyFunction fieldKeyFunction = new FieldKeyFunction((byte) 23);
 		// Creates the controller's state on first use, so a disabled path still has a state to
 		// clean up.
-		ItemState2 itemState = (ItemState2) this.states.computeIfAbsent(obj, fieldKeyFunction);
+		DeviceTabState itemState = (DeviceTabState) this.states.computeIfAbsent(obj, fieldKeyFunction);
 		if (!isSyncEnabled()) {
 			try {
 				// When sync is off, the injected device is taken out and the host refresh runs so
@@ -525,7 +525,7 @@ public final class DeviceTabSync implements AutoCloseable {
 		}
 	}
 
-	public final void invokeRefresh(Object obj, ItemState2 itemState) throws IllegalAccessException, InvocationTargetException {
+	public final void invokeRefresh(Object obj, DeviceTabState itemState) throws IllegalAccessException, InvocationTargetException {
 		Method method = this.refreshMethod;
 		// Uses the state's own action when one is set and falls back to the self-event singleton
 		// otherwise.
@@ -536,7 +536,7 @@ public final class DeviceTabSync implements AutoCloseable {
 		method.invoke(obj, obj2);
 	}
 
-	public final void updateDevice(Object obj, ItemState2 itemState) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+	public final void updateDevice(Object obj, DeviceTabState itemState) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
 		BitmapCacheEntry bitmapCacheEntry = itemState.cache;
 		BaseBundle baseBundle = bitmapCacheEntry.extras;
 		String str = "WatchLink:" + baseBundle.getString("identity");
@@ -606,7 +606,7 @@ public final class DeviceTabSync implements AutoCloseable {
 		DatabaseHandle.invokeReflective(obj, str, new Class[]{obj2 instanceof Integer ? Integer.TYPE : obj2 instanceof Boolean ? Boolean.TYPE : obj2.getClass()}, obj2);
 	}
 
-	public final void bindDeviceInfo(View view, ItemState2 itemState) throws IllegalAccessException, InstantiationException, InvocationTargetException {
+	public final void bindDeviceInfo(View view, DeviceTabState itemState) throws IllegalAccessException, InstantiationException, InvocationTargetException {
 		BaseBundle baseBundle = itemState.cache.extras;
 		// Shows the wearable layout and hides the host's own device widgets before filling in the
 		// watch's name, status and battery.
@@ -646,10 +646,10 @@ public final class DeviceTabSync implements AutoCloseable {
 		// The first time a battery view is seen, its original value object, that object's value
 		// and its charging flag are saved so releaseItem can restore them.
 		if (findViewByName4 != null && i2 >= 0 && i2 <= 100) {
-			KeyValueEntry2 keyValueEntry = (KeyValueEntry2) weakHashMap.get(findViewByName4);
+			BatteryViewState keyValueEntry = (BatteryViewState) weakHashMap.get(findViewByName4);
 			if (keyValueEntry == null) {
 				Object obj3 = reflectionHandles.batteryValueField.get(findViewByName4);
-				keyValueEntry = new KeyValueEntry2(obj3, DatabaseHandle.callNoArgs(obj3, "getValue"), reflectionHandles.chargingField.getBoolean(findViewByName4));
+				keyValueEntry = new BatteryViewState(obj3, DatabaseHandle.callNoArgs(obj3, "getValue"), reflectionHandles.chargingField.getBoolean(findViewByName4));
 				weakHashMap.put(findViewByName4, keyValueEntry);
 			}
 			// Only rebuild the battery drawable when level or charging state changed
@@ -702,7 +702,7 @@ public final class DeviceTabSync implements AutoCloseable {
 	}
 
 	// Rebinds every attached tab item that belongs to the given adapter and state.
-	public final void refreshItemViews(Object obj, ItemState2 itemState) throws IllegalAccessException, InstantiationException, InvocationTargetException {
+	public final void refreshItemViews(Object obj, DeviceTabState itemState) throws IllegalAccessException, InstantiationException, InvocationTargetException {
 		// Works on a copy of the entries because the weak map can change while views are being
 		// bound.
 		ArrayList entries = new ArrayList(this.itemViews.entrySet());
@@ -739,7 +739,7 @@ public final class DeviceTabSync implements AutoCloseable {
 	 * Sets the row's title from the menu key, a right-hand summary, the configured icon and a
 	 * click listener; unknown keys get an empty title.
 	 */
-	public final void bindMenuItem(View view, ItemState2 itemState, String str) {
+	public final void bindMenuItem(View view, DeviceTabState itemState, String str) {
 		String str2;
 		switch (str) {
 			case "MenuAboutItem":
@@ -893,7 +893,7 @@ public final class DeviceTabSync implements AutoCloseable {
 		}
 	}
 
-	public final void removeItem(Object obj, ItemState2 itemState) throws IllegalAccessException {
+	public final void removeItem(Object obj, DeviceTabState itemState) throws IllegalAccessException {
 		// Does nothing when no wrapper was ever added for this state.
 		if (itemState.wrapper == null) {
 			return;
@@ -935,7 +935,7 @@ public final class DeviceTabSync implements AutoCloseable {
 		View findViewByName = findViewByName(view, "iv_device_battery");
 		// Puts back the battery view's original value and charging flag; when the saved value was
 		// null, disposeComposition is also called on the view.
-		KeyValueEntry2 keyValueEntry = (KeyValueEntry2) reflectionHandles.batteryStates.remove(findViewByName);
+		BatteryViewState keyValueEntry = (BatteryViewState) reflectionHandles.batteryStates.remove(findViewByName);
 		if (keyValueEntry != null) {
 			Object obj2 = keyValueEntry.value;
 			DatabaseHandle.invokeReflective(keyValueEntry.key, "setValue", new Class[]{Object.class}, obj2);

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public abstract class DexInsn implements Countable2 {
+public abstract class DexInsn implements DecodedInsn {
     public final Opcode opcode;
     public final DexFile dexFile;
     /** Byte offset of the instruction in the dex file, or -1 when it was not read from one. */

@@ -19,9 +19,9 @@ public final class DiagnosticsPanelLambda implements TripleFunction {
     public final ValueProvider onCancel;
     public final ValueProvider onOpen;
     public final AuthState auth;
-    public final SettingsSnapshot2 clock;
+    public final ClockReminderState clock;
     public final SyncStatus calendar;
-    public final ConfigSnapshot2 health;
+    public final HealthHostStatus health;
     /** 2: the calendar card; 0 and 1: the symbols card. */
     public final byte kind;
 
@@ -38,7 +38,7 @@ public final class DiagnosticsPanelLambda implements TripleFunction {
         this.kind = 2;
     }
 
-    public DiagnosticsPanelLambda(AuthState auth, SettingsSnapshot2 clock, SyncStatus calendar, ConfigSnapshot2 health, WatchLinkUiState state, byte kind) {
+    public DiagnosticsPanelLambda(AuthState auth, ClockReminderState clock, SyncStatus calendar, HealthHostStatus health, WatchLinkUiState state, byte kind) {
         this.state = state;
         this.onToggle = null;
         this.onSave = null;

@@ -115,7 +115,7 @@ public final class DialImageEditorContent implements TripleFunction {
         Bitmap bitmap2 = bitmap == null ? (Bitmap) this.secondaryBitmapState.getValue() : (Bitmap) this.editedBitmapState.getValue();
         ParcelableFloatState offset = this.offsetState;
         ParcelableFloatState scale = this.scaleState;
-        Object emptyMarker = EmptyMarker2.EMPTY;
+        Object emptyMarker = EmptySlot.EMPTY;
         // An empty group is still opened and closed so the slots after it keep their positions.
         if (bitmap2 == null) {
             composer.startReplaceGroup(-944354917);
@@ -134,7 +134,7 @@ public final class DialImageEditorContent implements TripleFunction {
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(243792107);
-                backgroundColor = ((ColorFormat) ((ColorPalette2) composer.consume(AppColors.LOCAL)).color46.getValue()).value;
+                backgroundColor = ((ColorFormat) ((MaterialColorScheme) composer.consume(AppColors.LOCAL)).color46.getValue()).value;
                 composer.end(false);
             }
             ComposeModifier backgroundModifier = ComposeScaffold.background(sizedModifier, backgroundColor, CornerSizes.RECTANGLE);

@@ -95,7 +95,7 @@ public final class DisconnectNotifyTask implements Supplier {
                     } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
                         failure = e;
                     }
-                    Logger2.warn("HEALTH_NOTIFY_DISCONNECT_DEGRADED", failure);
+                    Logger.warn("HEALTH_NOTIFY_DISCONNECT_DEGRADED", failure);
                     // An InvocationTargetException means the receiver method itself threw and
                     // completes with true; other reflective, runtime or linkage errors complete
                     // with false.

@@ -27,7 +27,7 @@ public final class DispatchRetryTask implements Runnable {
             try {
                 monitor.submitRemoval(key, postTime, identity);
             } catch (RuntimeException e) {
-                Logger2.logError("HEALTH_NOTIFY_REMOVAL_FAILED", e);
+                Logger.logError("HEALTH_NOTIFY_REMOVAL_FAILED", e);
             }
         }
     }

@@ -77,10 +77,10 @@ public final class DispatchRunnable implements Runnable {
                 if (hook.active) {
                     try {
                         WatchLinkUtils2.postNotification(hook.context, notification);
-                        Logger2.e((removal ? "DAEMON_LIVE_REMOVE" : "DAEMON_LIVE_FORWARD") + " source=DAEMON live_event=" + liveEvent.event, 4);
+                        Logger.e((removal ? "DAEMON_LIVE_REMOVE" : "DAEMON_LIVE_FORWARD") + " source=DAEMON live_event=" + liveEvent.event, 4);
                         return;
                     } catch (RuntimeException e) {
-                        Logger2.b("DAEMON_LIVE_FORWARD", e);
+                        Logger.b("DAEMON_LIVE_FORWARD", e);
                         return;
                     }
                 }
@@ -165,19 +165,19 @@ public final class DispatchRunnable implements Runnable {
                                                 .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
                                         now, watchId).records;
                                 int sessions = WatchLinkUtils.mergeSleepStages(records).size();
-                                Logger2.e("HEALTH_SYNC_SOURCE_OK records=" + records.size() + " sessions=" + sessions, 4);
+                                Logger.e("HEALTH_SYNC_SOURCE_OK records=" + records.size() + " sessions=" + sessions, 4);
                                 status = "读取成功：" + records.size() + " 条记录，" + sessions + " 段睡眠";
                             } else {
                                 // Resolving the account serves as the readiness check. If it
                                 // throws, the catch replaces the status with the failure message.
-                                HuaweiHealthSyncReader.resolveAccount(new HealthSyncManager3(context, classLoader, new ByteFlagSupplier((byte) 1), null).accountId);
+                                HuaweiHealthSyncReader.resolveAccount(new HealthSyncWriter(context, classLoader, new ByteFlagSupplier((byte) 1), null).accountId);
                                 status = "OPPO 数据库与账号已就绪";
                             }
                         } else if (!huaweiHealth && ("sync".equals(intent.getStringExtra("command")) || "single".equals(intent.getStringExtra("command")))) {
                             status = manager.runWindowSync("single".equals(intent.getStringExtra("command")), false);
                         } else if (!huaweiHealth && "status".equals(intent.getStringExtra("command"))) {
                             SharedPreferences statusPrefs = HealthSyncManager.statusPrefsIfOwned(context, prefs,
-                                    HuaweiHealthSyncReader.resolveAccount(new HealthSyncManager3(context, classLoader, new ByteFlagSupplier((byte) 2), null).accountId));
+                                    HuaweiHealthSyncReader.resolveAccount(new HealthSyncWriter(context, classLoader, new ByteFlagSupplier((byte) 2), null).accountId));
                             status = statusPrefs == null ? "尚未同步" : statusPrefs.getString("status", "尚未同步");
                         } else {
                             status = "COMMAND_NOT_AVAILABLE";
@@ -194,7 +194,7 @@ public final class DispatchRunnable implements Runnable {
                             BinderReplies.sendError(replyBinder, intent.getStringExtra("nonce"), HealthSyncManager.rootErrorCode(th));
                             return;
                         }
-                        Logger2.e("HEALTH_SYNC_PROBE_FAILED source=" + (huaweiHealth ? "HUAWEI" : "OHEALTH") + " error=" + th.getClass().getSimpleName(), 4);
+                        Logger.e("HEALTH_SYNC_PROBE_FAILED source=" + (huaweiHealth ? "HUAWEI" : "OHEALTH") + " error=" + th.getClass().getSimpleName(), 4);
                     }
                 } finally {
                     started.set(false);

@@ -6,5 +6,5 @@
 package unnamed;
 
 public interface DispatchTarget {
-    void onDispatch(DrawScope3 scope);
+    void onDispatch(ContentDrawScope scope);
 }

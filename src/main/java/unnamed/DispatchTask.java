@@ -186,13 +186,13 @@ public final class DispatchTask implements Runnable {
                     // extra is absent.
                     String source = "source_app="
                             + (intentVar.getBooleanExtra("dingTalk", false) ? "DINGTALK" : "OTHER");
-                    Logger2.log("HEALTH_NOTIFY_REMOVAL_SOURCE_REMOVED source=PHONE " + source, 4);
+                    Logger.log("HEALTH_NOTIFY_REMOVAL_SOURCE_REMOVED source=PHONE " + source, 4);
                     removalVar.refreshCapability();
                     String det = removalVar.currentIdentity();
                     // Without a current identity there is no target, so handling stops after
                     // logging.
                     if (det == null) {
-                        Logger2.log("HEALTH_NOTIFY_REMOVAL_SKIPPED source=PHONE reason=NO_FRESH_TARGET " + source,
+                        Logger.log("HEALTH_NOTIFY_REMOVAL_SKIPPED source=PHONE reason=NO_FRESH_TARGET " + source,
                                 4);
                         return;
                     }
@@ -200,7 +200,7 @@ public final class DispatchTask implements Runnable {
                     // scheduled 200 ms later with the identity captured now.
                     if (removalVar.removalCache.getCachedRecords(
                             postTime, SystemClock.elapsedRealtime(), key, det).isEmpty()) {
-                        Logger2.log("HEALTH_NOTIFY_REMOVAL_SKIPPED source=PHONE reason=NO_DELIVERY_RECORD " + source,
+                        Logger.log("HEALTH_NOTIFY_REMOVAL_SKIPPED source=PHONE reason=NO_DELIVERY_RECORD " + source,
                                 4);
                     }
                     removalVar.scheduler.schedule(
@@ -260,7 +260,7 @@ public final class DispatchTask implements Runnable {
                         }
                         liveControllerVar.enqueueEvent(parsed);
                     } catch (RuntimeException | LinkageError ex) {
-                        Logger2.logError("HEALTH_LIVE_DISPATCH", ex);
+                        Logger.logError("HEALTH_LIVE_DISPATCH", ex);
                     }
                     return;
                 }
@@ -365,7 +365,7 @@ public final class DispatchTask implements Runnable {
                         }
                         bodyMonitorVar.handleReminder(bodyRequestVar.key, bodyRequestVar.intent);
                     } catch (RuntimeException | LinkageError ex) {
-                        Logger2.logError("DAILY_HEALTH_CONTROL_UNAVAILABLE", ex);
+                        Logger.logError("DAILY_HEALTH_CONTROL_UNAVAILABLE", ex);
                     }
                     return;
                 }
@@ -422,7 +422,7 @@ public final class DispatchTask implements Runnable {
                     if (!atomBoolVar.compareAndSet(false, true)) {
                         return;
                     }
-                    SettingsSnapshot2 status = new SettingsSnapshot2(false, false, false, false, "UNKNOWN");
+                    ClockReminderState status = new ClockReminderState(false, false, false, false, "UNKNOWN");
                     supplierTaskVar.accept(status);
                     return;
                 }
@@ -435,7 +435,7 @@ public final class DispatchTask implements Runnable {
                 reminderReceiverVar.refreshState();
                  StartupHookInstaller snapshotListener = reminderReceiverVar.callback;
                 if (snapshotListener != null) {
-                    ActionDispatcher2 stateClosure = new ActionDispatcher2(reminderReceiverVar, (byte)1);
+                    HookCallReplayer stateClosure = new HookCallReplayer(reminderReceiverVar, (byte)1);
                     snapshotListener.callCache.post(
                             stateClosure, System.currentTimeMillis(), SystemClock.elapsedRealtime());
                 } else if (bundleEntryVar != null) {

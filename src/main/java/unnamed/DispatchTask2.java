@@ -250,7 +250,7 @@ public final class DispatchTask2 implements Runnable {
                 ((ConsumerTask) this.target).accept(new SyncStatus(false, false, false, false, "UNKNOWN"));
                 return;
             case 6:
-                ((ConsumerTask) this.target).accept(new SettingsSnapshot2(false, false, false, false, "UNKNOWN"));
+                ((ConsumerTask) this.target).accept(new ClockReminderState(false, false, false, false, "UNKNOWN"));
                 return;
             case 7: {
                 ClockHookInstaller installer = (ClockHookInstaller) this.target;
@@ -410,7 +410,7 @@ public final class DispatchTask2 implements Runnable {
                     try {
                         watchLinkNotifier2.restoreNativeSwitch();
                     } catch (Exception e3) {
-                        Logger2.error("WECHAT_NATIVE_SWITCH_UNAVAILABLE", e3);
+                        Logger.error("WECHAT_NATIVE_SWITCH_UNAVAILABLE", e3);
                     }
                 }
                 return;
@@ -522,7 +522,7 @@ public final class DispatchTask2 implements Runnable {
                                     // recorded as denied for that scope, and the loop goes on.
                                     settings.service.requestScope(Collections.singletonList(scope), new RenderContext(settings, expected, scope));
                                 } catch (RuntimeException e5) {
-                                    Logger2.error("SCOPE_REQUEST_FAILED", e5);
+                                    Logger.error("SCOPE_REQUEST_FAILED", e5);
                                     HotReloadManager.onScopeRequestResult(settings, expected, scope, false);
                                 }
                             }
@@ -573,7 +573,7 @@ public final class DispatchTask2 implements Runnable {
                     }
                 }
                 // The callback always runs on the main thread, with null after any failure.
-                new Handler(Looper.getMainLooper()).post(new HealthSyncTask2(callback2, bArr, (byte) 8));
+                new Handler(Looper.getMainLooper()).post(new DeferredJob(callback2, bArr, (byte) 8));
                 return;
             }
             default: {
@@ -585,10 +585,10 @@ public final class DispatchTask2 implements Runnable {
                         // controller's; otherwise only the refresh below runs.
                         if (((String) cardController.scheduler).equals(prefs.getString("deviceId", ""))) {
                             // Missing cache entries fall back to battery -1 and updatedAt 0.
-                            DeviceInfo2 device = new DeviceInfo2((String) cardController.scheduler, prefs.getString("watchName", "HUAWEI WATCH"),
+                            WatchCardInfo device = new WatchCardInfo((String) cardController.scheduler, prefs.getString("watchName", "HUAWEI WATCH"),
                                     "", false, prefs.getInt("battery", -1), false, prefs.getLong("updatedAt", 0L));
                             PanelUpdate cachedState = new PanelUpdate(device, cardController.loadCachedDeviceImage(), false);
-                            ((Handler) cardController.mainHandler).post(new HealthSyncTask2(cardController, cachedState, (byte) 10));
+                            ((Handler) cardController.mainHandler).post(new DeferredJob(cardController, cachedState, (byte) 10));
                         }
                         // Disposal is checked again because the controller may have been disposed
                         // while the cache was read.
@@ -598,7 +598,7 @@ public final class DispatchTask2 implements Runnable {
                     } catch (RuntimeException e6) {
                         // Runtime failures in reading or posting are logged and do not escape
                         // run().
-                        Logger2.error("MYDEVICES_PANEL_STATE_PULL_FAILED", e6);
+                        Logger.error("MYDEVICES_PANEL_STATE_PULL_FAILED", e6);
                     }
                 }
                 return;

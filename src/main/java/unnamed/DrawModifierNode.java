@@ -6,5 +6,5 @@
 package unnamed;
 
 public interface DrawModifierNode {
-    void draw(DrawScope3 scope);
+    void draw(ContentDrawScope scope);
 }

@@ -46,8 +46,8 @@ public interface DrawScope extends Density {
     }
 
     /** The paint for the colour with its alpha multiplied by alpha, filling or stroking. */
-    static Paint2 paintOf(long color, float alpha, StrokeStyle style) {
-        Paint2 paint2 = new Paint2();
+    static CanvasPaint paintOf(long color, float alpha, StrokeStyle style) {
+        CanvasPaint paint2 = new CanvasPaint();
         Paint paint = paint2.paint;
         paint.setARGB(Math.round(ColorFormat.alpha(color) * alpha * 255.0f), Math.round(ColorFormat.red(color) * 255.0f),
                 Math.round(ColorFormat.green(color) * 255.0f), Math.round(ColorFormat.blue(color) * 255.0f));

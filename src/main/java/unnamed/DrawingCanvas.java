@@ -1,6 +1,6 @@
 /*
  * Abstract drawing surface that offers clipping, matrix transforms, save and restore, and drawing
- * of shapes, paths and images with a Paint2.
+ * of shapes, paths and images with a CanvasPaint.
  */
 package unnamed;
 
@@ -18,23 +18,23 @@ public interface DrawingCanvas {
 
     void concat(float[] matrix);
 
-    void drawArc(float left, float top, float right, float bottom, float startAngle, float sweepAngle, Paint2 paint);
+    void drawArc(float left, float top, float right, float bottom, float startAngle, float sweepAngle, CanvasPaint paint);
 
-    void drawBitmap(ImageRef image, long offset, Paint2 paint);
+    void drawBitmap(ImageRef image, long offset, CanvasPaint paint);
 
-    void drawCircle(float radius, long center, Paint2 paint);
+    void drawCircle(float radius, long center, CanvasPaint paint);
 
-    void drawImage(ImageRef image, long srcOffset, long srcSize, long dstSize, Paint2 paint);
+    void drawImage(ImageRef image, long srcOffset, long srcSize, long dstSize, CanvasPaint paint);
 
-    void drawLine(long p1, long p2, Paint2 paint);
+    void drawLine(long p1, long p2, CanvasPaint paint);
 
-    void drawOval(float left, float top, float right, float bottom, Paint2 paint);
+    void drawOval(float left, float top, float right, float bottom, CanvasPaint paint);
 
-    void drawPath(CanvasDrawer drawer, Paint2 paint);
+    void drawPath(CanvasDrawer drawer, CanvasPaint paint);
 
-    void drawRect(float left, float top, float right, float bottom, Paint2 paint);
+    void drawRect(float left, float top, float right, float bottom, CanvasPaint paint);
 
-    void drawRoundRect(ContentBounds bounds, Paint2 paint);
+    void drawRoundRect(ContentBounds bounds, CanvasPaint paint);
 
     void flush();
 

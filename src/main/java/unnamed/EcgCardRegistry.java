@@ -68,7 +68,7 @@ public abstract class EcgCardRegistry {
             HashSet layoutNames = new HashSet<>();
             Iterator insns = HashUtil.instructionsOf(method);
             while (insns.hasNext()) {
-                Countable2 insn = (Countable2) insns.next();
+                DecodedInsn insn = (DecodedInsn) insns.next();
                 if (!(insn instanceof InvokeInsn)) continue;
                 InvokeInsn invokeInsn = (InvokeInsn) insn;
                 ReferenceItem reference = invokeInsn.getReference();

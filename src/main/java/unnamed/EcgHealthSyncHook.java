@@ -92,7 +92,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
      * Created lazily by ensureResultsHook and reset to null if installing its hooks fails, so
      * readers must null-check a local copy.
      */
-    public EcgHealthSyncHook2 resultsHook;
+    public EcgResultsHook resultsHook;
     /**
      * Volatile because the executor thread and the main thread both read it; once set it is never
      * cleared.
@@ -157,7 +157,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
      */
     public final void ensureResultsHook() {
         if (!this.closed && this.resultsHook == null) {
-            this.resultsHook = new EcgHealthSyncHook2(this.module, this.classLoader, this.application, this.accountProvider,
+            this.resultsHook = new EcgResultsHook(this.module, this.classLoader, this.application, this.accountProvider,
                     () -> this.isSyncEnabled(),
                     this.executor, (command) -> this.mainHandler.post(command));
             this.resultsHook.installTitleHook();
@@ -192,7 +192,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
             }
         }
 
-        EcgHealthSyncHook2 resultsHook = this.resultsHook;
+        EcgResultsHook resultsHook = this.resultsHook;
         if (resultsHook != null && resultsHook.ready) {
             resultsHook.hideView(activity.findViewById(resultsHook.resourceId("tv_ecg_detail_note")));
             View container = activity.findViewById(resultsHook.resourceId("ecg_service_container"));
@@ -644,7 +644,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
     public final void close() {
         // Set first so that checks running on other threads start failing before any teardown.
         this.closed = true;
-        EcgHealthSyncHook2 resultsHook = this.resultsHook;
+        EcgResultsHook resultsHook = this.resultsHook;
         if (resultsHook != null) {
             resultsHook.close();
         }
@@ -683,7 +683,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        EcgHealthSyncHook2 resultsHook = this.resultsHook;
+        EcgResultsHook resultsHook = this.resultsHook;
         // Reinstalls the results hook whenever it exists but is not ready.
         if (resultsHook != null && !resultsHook.ready) {
             resultsHook.installTitleHook();

@@ -1,5 +1,5 @@
 /*
- * Shared marker objects told apart by kind. Kinds 0-2 are the state mutation policies (Snapshot2):
+ * Shared marker objects told apart by kind. Kinds 0-2 are the state mutation policies (MutationPolicy):
  * 0 counts equal values (equals) as no change, 1 only the same object, 2 never counts a write as
  * no change.
  */
@@ -7,7 +7,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class EmptyMarker implements Snapshot2, ContextKey {
+public final class EmptyMarker implements MutationPolicy, ContextKey {
     /** The structural policy (equal values are no change), the default of new states. */
     public static final EmptyMarker defaultPolicy = new EmptyMarker((byte) 0);
     /** Only the same object is no change. */

@@ -1,7 +1,7 @@
 /*
  * Import work on one day's entry, chosen by kind. Kind 0 is the sleep-day domain (a day key and its
  * nights): a day whose main night has no pieces (only awake time) or whose sleep day statistic
- * already holds it is unchanged; else the main night's pieces (HealthSyncManager3.buildSleepPieces)
+ * already holds it is unchanged; else the main night's pieces (HealthSyncWriter.buildSleepPieces)
  * are inserted as the day (table 1052), read back and counted as changed. Kind 1, inside a
  * transaction, sets a day's HRV statistic row of this watch (DBPhysicalMentalStat) to the day's
  * values (a negative value leaves its column as it is).
@@ -19,11 +19,11 @@ import lombok.SneakyThrows;
 public final class EntryAction implements SyncDomainTask, VoidAction {
     private static final String[] HRV_COLUMNS = {"avg_hrv", "min_hrv", "max_hrv", "avg_sleep_hrv", "min_sleep_hrv", "max_sleep_hrv"};
 
-    public final HealthSyncManager3 manager;
+    public final HealthSyncWriter manager;
     public final Map.Entry entry;
     public final byte kind;
 
-    public EntryAction(HealthSyncManager3 manager, Map.Entry entry, byte kind) {
+    public EntryAction(HealthSyncWriter manager, Map.Entry entry, byte kind) {
         this.manager = manager;
         this.entry = entry;
         this.kind = kind;
@@ -71,7 +71,7 @@ public final class EntryAction implements SyncDomainTask, VoidAction {
     private boolean hasSleepDay(int date, Night main) {
         long sleepIn = Long.MAX_VALUE;
         long sleepOut = Long.MIN_VALUE;
-        for (SyncRecord2 stage : main.stages) {
+        for (HealthRecord stage : main.stages) {
             if (stage.primary != 6L) {
                 sleepIn = Math.min(sleepIn, stage.startTime);
                 sleepOut = Math.max(sleepOut, stage.endTime);

@@ -37,6 +37,11 @@ public final class ErrorReporter {
         throw new IllegalArgumentException(message);
     }
 
+    /** Fails a path that the stand-in toolkit does not carry. */
+    public static void raise() {
+        throw new UnsupportedOperationException("not carried by the stand-in toolkit");
+    }
+
     public static void illegalArgument(String message) {
         throw new IllegalArgumentException(message);
     }

@@ -32,8 +32,8 @@ public final class EventConsumer2 implements Consumer {
                 return;
             case 8:
                 // DeferredTaskRunner kind 4: a hot reload's ReloadResult goes to its waiting
-                // ConsumerTask on the main thread (HealthSyncTask2 kind 6 hands it over).
-                new android.os.Handler(android.os.Looper.getMainLooper()).post(new HealthSyncTask2(target, value, (byte) 6));
+                // ConsumerTask on the main thread (DeferredJob kind 6 hands it over).
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new DeferredJob(target, value, (byte) 6));
                 return;
             default:
                 throw new IllegalStateException("EventConsumer2 kind " + kind + " is not in the build");

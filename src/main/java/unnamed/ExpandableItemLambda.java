@@ -11,7 +11,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ExpandableItemLambda implements Function2, Marker2 {
+public final class ExpandableItemLambda implements Function2, FunctionMarker {
     public final String title;
     public final boolean expanded;
     public final Object scrollBehavior;

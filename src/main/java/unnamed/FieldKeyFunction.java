@@ -1,10 +1,10 @@
 /*
  * computeIfAbsent factories by kind: 20 a new delivery group and 21 a new pick-up group for the
- * key (LiveWindowController's grouping); 23 and 26 a new ItemState2 for a device-tab controller or
+ * key (LiveWindowController's grouping); 23 and 26 a new DeviceTabState for a device-tab controller or
  * item, and 22, 24 and 25 a ViewTreeSnapshot of a tab row's view taken before DeviceTabSync
  * rebinds it; 9 a new map of the futures
  * seen for a work-manager session (WorkManagerHooker) and 27 a ViewCallback of an ECG result view
- * before it is changed (EcgHealthSyncHook2).
+ * before it is changed (EcgResultsHook).
  */
 package unnamed;
 
@@ -32,7 +32,7 @@ public final class FieldKeyFunction implements Function {
                 return new ViewTreeSnapshot((android.view.View) key);
             case 23:
             case 26:
-                return new ItemState2();
+                return new DeviceTabState();
             default:
                 return new PickupGroup((String) key);
         }

@@ -326,7 +326,7 @@ public final class ForceAlertController {
         String sourceId = kind + ":" + targetId + "@" + (triggerAtMillis / 5000L);
         // Logged before the receiver check, so the event is logged even when no receiver exists
         // yet.
-        Logger2.e("CALENDAR_FORCE_SHOW kind=" + kind, 4);
+        Logger.e("CALENDAR_FORCE_SHOW kind=" + kind, 4);
         DailyReminderReceiver rcv = this.receiver;
         if (rcv != null) {
             rcv.runAsync(new ActionTask2(rcv, triggerAtMillis, activationId, sourceId, current2, displayTitle));
@@ -344,7 +344,7 @@ public final class ForceAlertController {
             this.pendingShow = null;
             this.pendingRequestId = null;
             this.pendingOperation = null;
-            Logger2.e("CALENDAR_ACTION_TERMINAL operation=" + operation + " result=VERIFIED", 4);
+            Logger.e("CALENDAR_ACTION_TERMINAL operation=" + operation + " result=VERIFIED", 4);
             DailyReminderReceiver rcv = this.receiver;
             if (rcv != null) {
                 rcv.runAsync(new TaskRunnable3(rcv, requestId, operation, "VERIFIED", (byte) 1));
@@ -385,7 +385,7 @@ public final class ForceAlertController {
         Method lockDestroy = lockClass.getDeclaredMethod("onDestroy", new Class[0]);
         boolean actionsAvailable = this.config.actionContractVerified && this.supported;
         if (!actionsAvailable) {
-            Logger2.e("REMINDER_CALENDAR_ACTIONS_UNAVAILABLE", 4);
+            Logger.e("REMINDER_CALENDAR_ACTIONS_UNAVAILABLE", 4);
         }
         this.receiver = new DailyReminderReceiver(this.context, this.version, settings, actionsAvailable, this.config.extra, this.executor, this);
         // Startup hooks are reused only when they target the same show and stop methods; otherwise
@@ -395,17 +395,17 @@ public final class ForceAlertController {
             startupHookInstaller.release();
         }
         if (reusedStartupHooks) {
-            // The reuse path attaches an ActionDispatcher2 with the wall-clock and
+            // The reuse path attaches an HookCallReplayer with the wall-clock and
             // elapsed-realtime timestamps, then returns, so the lock screen hooks below are not
             // installed in that path.
-            startupHookInstaller.callCache.attach(new ActionDispatcher2(this, (byte) 0), System.currentTimeMillis(), SystemClock.elapsedRealtime());
+            startupHookInstaller.callCache.attach(new HookCallReplayer(this, (byte) 0), System.currentTimeMillis(), SystemClock.elapsedRealtime());
             return;
         }
-        // HookCallback5 variants 0 to 3 match the four targets in this order: show, stop, lock
+        // ForceAlertHooker variants 0 to 3 match the four targets in this order: show, stop, lock
         // create and lock destroy.
-        installer.addCallbackHook("calendar.force.show", forceShow, new HookCallback5(this, (byte) 0));
-        installer.addCallbackHook("calendar.force.stop", ringtoneStop, new HookCallback5(this, (byte) 1));
-        installer.addCallbackHook("calendar.lock.create", lockCreate, new HookCallback5(this, (byte) 2));
-        installer.addCallbackHook("calendar.lock.destroy", lockDestroy, new HookCallback5(this, (byte) 3));
+        installer.addCallbackHook("calendar.force.show", forceShow, new ForceAlertHooker(this, (byte) 0));
+        installer.addCallbackHook("calendar.force.stop", ringtoneStop, new ForceAlertHooker(this, (byte) 1));
+        installer.addCallbackHook("calendar.lock.create", lockCreate, new ForceAlertHooker(this, (byte) 2));
+        installer.addCallbackHook("calendar.lock.destroy", lockDestroy, new ForceAlertHooker(this, (byte) 3));
     }
 }

@@ -272,14 +272,14 @@ public abstract class ForceAlertDexScanner {
         }
         boolean hasShowForceAlertUi = false;
         boolean hasLockScreen = false;
-        ComputingIterator<Countable2> iterator = (ComputingIterator<Countable2>) body.getInstructions().iterator();
+        ComputingIterator<DecodedInsn> iterator = (ComputingIterator<DecodedInsn>) body.getInstructions().iterator();
         while (iterator.hasNext()) {
-            Countable2 item = iterator.next();
+            DecodedInsn item = iterator.next();
             if (!(item instanceof InvokeInsn)) {
                 continue;
             }
             InvokeInsn invoke = (InvokeInsn) item;
-            Reference2 reference = invoke.getReference();
+            DexRef reference = invoke.getReference();
             // The continue stops a string instruction from being examined again as a method call.
             if (reference instanceof DexStringRef && "showForceAlertUI".equals(((DexStringRef) reference).getString())) {
                 hasShowForceAlertUi = true;
@@ -313,8 +313,8 @@ public abstract class ForceAlertDexScanner {
                 continue;
             }
 
-            ArrayList<Countable2> instructions = new ArrayList<Countable2>();
-            ComputingIterator<Countable2> insnIterator = (ComputingIterator<Countable2>) HashUtil.iteratorOf(method);
+            ArrayList<DecodedInsn> instructions = new ArrayList<DecodedInsn>();
+            ComputingIterator<DecodedInsn> insnIterator = (ComputingIterator<DecodedInsn>) HashUtil.iteratorOf(method);
             while (insnIterator.hasNext()) {
                 instructions.add(insnIterator.next());
             }
@@ -324,7 +324,7 @@ public abstract class ForceAlertDexScanner {
             if (instructions.size() != 3 || !(instructions.get(0) instanceof CountedSource) || ((CountedSource) instructions.get(0)).getCount4() != 0 || !(instructions.get(1) instanceof InvokeInsn)) {
                 continue;
             }
-            Reference2 reference = ((InvokeInsn) instructions.get(1)).getReference();
+            DexRef reference = ((InvokeInsn) instructions.get(1)).getReference();
             if (reference instanceof ApiCall) {
                 ApiCall call = (ApiCall) reference;
                 // contentEquals is used because the parameter list holds CharSequence values;
@@ -373,14 +373,14 @@ public abstract class ForceAlertDexScanner {
             return null;
         }
         String callerClass = null;
-        ComputingIterator<Countable2> iterator = (ComputingIterator<Countable2>) body.getInstructions().iterator();
+        ComputingIterator<DecodedInsn> iterator = (ComputingIterator<DecodedInsn>) body.getInstructions().iterator();
         while (iterator.hasNext()) {
-            Countable2 item = iterator.next();
+            DecodedInsn item = iterator.next();
             Opcode opcode = ((DexInsn) item).opcode;
             if ((opcode != Opcode.INVOKE_VIRTUAL && opcode != Opcode.INVOKE_STATIC) || !(item instanceof InvokeInsn)) {
                 continue;
             }
-            Reference2 reference = ((InvokeInsn) item).getReference();
+            DexRef reference = ((InvokeInsn) item).getReference();
             if (!(reference instanceof ApiCall)) {
                 continue;
             }
@@ -430,14 +430,14 @@ public abstract class ForceAlertDexScanner {
             boolean hasAlertLater = false;
             boolean hasStopRingNoArg = false;
             boolean hasFinish = false;
-            ComputingIterator<Countable2> iterator = (ComputingIterator<Countable2>) HashUtil.iteratorOf(method);
+            ComputingIterator<DecodedInsn> iterator = (ComputingIterator<DecodedInsn>) HashUtil.iteratorOf(method);
             while (iterator.hasNext()) {
-                Countable2 item = iterator.next();
+                DecodedInsn item = iterator.next();
                 if (!(item instanceof InvokeInsn)) {
                     continue;
                 }
                 InvokeInsn invoke = (InvokeInsn) item;
-                Reference2 reference = invoke.getReference();
+                DexRef reference = invoke.getReference();
                 if (reference instanceof DexStringRef) {
                     String s = ((DexStringRef) reference).getString();
                     if ("execute stopAlert".equals(s)) {
@@ -538,13 +538,13 @@ public abstract class ForceAlertDexScanner {
                 continue;
             }
             HashSet<String> listenerMethods = new HashSet<String>();
-            ComputingIterator<Countable2> iterator = (ComputingIterator<Countable2>) HashUtil.iteratorOf(method);
+            ComputingIterator<DecodedInsn> iterator = (ComputingIterator<DecodedInsn>) HashUtil.iteratorOf(method);
             while (iterator.hasNext()) {
-                Countable2 item = iterator.next();
+                DecodedInsn item = iterator.next();
                 if (!(item instanceof InvokeInsn)) {
                     continue;
                 }
-                Reference2 reference = ((InvokeInsn) item).getReference();
+                DexRef reference = ((InvokeInsn) item).getReference();
                 if (!(reference instanceof ApiCall)) {
                     continue;
                 }
@@ -600,9 +600,9 @@ public abstract class ForceAlertDexScanner {
             if (!"V".equals(method.getReturnType()) || method.getCodeBody() == null) {
                 continue;
             }
-            ComputingIterator<Countable2> instructionIterator = (ComputingIterator<Countable2>) HashUtil.iteratorOf(method);
+            ComputingIterator<DecodedInsn> instructionIterator = (ComputingIterator<DecodedInsn>) HashUtil.iteratorOf(method);
             while (instructionIterator.hasNext()) {
-                Countable2 item = instructionIterator.next();
+                DecodedInsn item = instructionIterator.next();
                 Opcode opcode = ((DexInsn) item).opcode;
                 if (opcode != Opcode.INVOKE_VIRTUAL && opcode != Opcode.INVOKE_STATIC) {
                     continue;
@@ -610,7 +610,7 @@ public abstract class ForceAlertDexScanner {
                 if (!(item instanceof InvokeInsn)) {
                     continue;
                 }
-                Reference2 reference = ((InvokeInsn) item).getReference();
+                DexRef reference = ((InvokeInsn) item).getReference();
                 if (!(reference instanceof ApiCall)) {
                     continue;
                 }
@@ -652,14 +652,14 @@ public abstract class ForceAlertDexScanner {
             boolean hasRingtoneString = false;
             boolean hasMediaPlayerStop = false;
             boolean hasVibratorCancel = false;
-            ComputingIterator<Countable2> instructionIterator = (ComputingIterator<Countable2>) HashUtil.iteratorOf(method);
+            ComputingIterator<DecodedInsn> instructionIterator = (ComputingIterator<DecodedInsn>) HashUtil.iteratorOf(method);
             while (instructionIterator.hasNext()) {
-                Countable2 item = instructionIterator.next();
+                DecodedInsn item = instructionIterator.next();
                 if (!(item instanceof InvokeInsn)) {
                     continue;
                 }
                 InvokeInsn invoke = (InvokeInsn) item;
-                Reference2 reference = invoke.getReference();
+                DexRef reference = invoke.getReference();
                 if (reference instanceof DexStringRef) {
                     // A containment test is used rather than an exact comparison, so longer log
                     // messages that include the text also count.
@@ -723,9 +723,9 @@ public abstract class ForceAlertDexScanner {
 
         DexFieldRef titleSetter = null;
         DexFieldRef targetSetter = null;
-        ComputingIterator<Countable2> iterator = (ComputingIterator<Countable2>) body.getInstructions().iterator();
+        ComputingIterator<DecodedInsn> iterator = (ComputingIterator<DecodedInsn>) body.getInstructions().iterator();
         while (iterator.hasNext()) {
-            Countable2 item = iterator.next();
+            DecodedInsn item = iterator.next();
             if (!(item instanceof InvokeInsn)) {
                 continue;
             }
@@ -734,7 +734,7 @@ public abstract class ForceAlertDexScanner {
                 continue;
             }
             ItemCountProvider operand = (RegisterInsn) item;
-            Reference2 reference = invoke.getReference();
+            DexRef reference = invoke.getReference();
             if (!(reference instanceof DexFieldRef)) {
                 continue;
             }
@@ -791,8 +791,8 @@ public abstract class ForceAlertDexScanner {
                 continue;
             }
 
-            ArrayList<Countable2> instructions = new ArrayList<Countable2>();
-            ComputingIterator<Countable2> iterator2 = (ComputingIterator<Countable2>) body.getInstructions().iterator();
+            ArrayList<DecodedInsn> instructions = new ArrayList<DecodedInsn>();
+            ComputingIterator<DecodedInsn> iterator2 = (ComputingIterator<DecodedInsn>) body.getInstructions().iterator();
             while (iterator2.hasNext()) {
                 instructions.add(iterator2.next());
             }
@@ -801,13 +801,13 @@ public abstract class ForceAlertDexScanner {
             if (instructions.size() != 2 || !(instructions.get(0) instanceof InvokeInsn)) {
                 continue;
             }
-            Countable2 fieldAccess = instructions.get(0);
+            DecodedInsn fieldAccess = instructions.get(0);
             // Only opcodes with ordinals 76 to 82 are accepted as the first instruction
             int firstOrdinal = ((DexInsn) fieldAccess).opcode.ordinal();
             if (firstOrdinal < 76 || firstOrdinal > 82) {
                 continue;
             }
-            Reference2 reference = ((InvokeInsn) fieldAccess).getReference();
+            DexRef reference = ((InvokeInsn) fieldAccess).getReference();
             if (!(reference instanceof DexFieldRef)) {
                 continue;
             }

@@ -3,5 +3,5 @@
  */
 package unnamed;
 
-public interface FunctionBase extends Marker2 {
+public interface FunctionBase extends FunctionMarker {
 }

@@ -114,10 +114,10 @@ public final class HandoffBinder extends Binder {
                                 Handler handler = watchLinkNotifier.mainHandler;
                                 if (taken) {
                                     // A successful take schedules DelayedRunnable mode 1 for 10000
-                                    // ms later. A refused one posts DelayedTask2 mode 1 at once.
+                                    // ms later. A refused one posts PendingCallTask mode 1 at once.
                                     handler.postDelayed(new DelayedRunnable(this, readLong2, (byte) 1), 10000L);
                                 } else {
-                                    handler.post(new DelayedTask2(watchLinkNotifier, readLong2, (byte) 1));
+                                    handler.post(new PendingCallTask(watchLinkNotifier, readLong2, (byte) 1));
                                 }
                             }
                             parcel2.writeNoException();

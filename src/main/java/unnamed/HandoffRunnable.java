@@ -53,7 +53,7 @@ public final class HandoffRunnable implements Runnable {
                         TimeWindows.dispatch(reminderScheduler.context, extras);
                         return;
                     } catch (RuntimeException e) {
-                        Logger2.b("DAEMON_LIVE_FORWARD", e);
+                        Logger.b("DAEMON_LIVE_FORWARD", e);
                         reminderScheduler.cancelById(token);
                         return;
                     }
@@ -99,7 +99,7 @@ public final class HandoffRunnable implements Runnable {
                         StringBuilder sb = new StringBuilder();
                         sb.append("HEALTH_LIVE_ICON_SYNC result=");
                         sb.append(triggered ? "TRIGGERED" : "FAILED");
-                        Logger2.e(sb.toString(), 4);
+                        Logger.e(sb.toString(), 4);
                     }
                 }
                 return;

@@ -271,12 +271,12 @@ public final class HashUtil {
      * The instructions of a dex method in order (none for a method without code); always a
      * ComputingIterator, as the scanners cast it.
      */
-    public static Iterator<Countable2> instructionsOf(MethodDef method) {
+    public static Iterator<DecodedInsn> instructionsOf(MethodDef method) {
         CodeBody code = method.getImplementation();
         if (code == null) {
-            return new ComputingIterator<Countable2>(null, 0) {
+            return new ComputingIterator<DecodedInsn>(null, 0) {
                 @Override
-                public Countable2 computeNext(DecodeCursor cursor) {
+                public DecodedInsn computeNext(DecodeCursor cursor) {
                     state = 3;
                     return null;
                 }
@@ -286,12 +286,12 @@ public final class HashUtil {
     }
 
     /** The same walk as instructionsOf. */
-    public static Iterator<Countable2> iteratorOf(MethodDef method) {
+    public static Iterator<DecodedInsn> iteratorOf(MethodDef method) {
         return instructionsOf(method);
     }
 
     /** The same walk as instructionsOf. */
-    public static Iterator<Countable2> iterateOf(MethodDef method) {
+    public static Iterator<DecodedInsn> iterateOf(MethodDef method) {
         return instructionsOf(method);
     }
 

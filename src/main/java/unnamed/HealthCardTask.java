@@ -39,7 +39,7 @@ public final class HealthCardTask implements Runnable {
                 state.viewMap.put(view, saved);
                 view.setOnClickListener(open);
             } catch (ReflectiveOperationException | RuntimeException e) {
-                Logger2.log("HEALTH_SYNC_CARD_CLICK_FAILED error=".concat(e.getClass().getSimpleName()), 4);
+                Logger.log("HEALTH_SYNC_CARD_CLICK_FAILED error=".concat(e.getClass().getSimpleName()), 4);
             }
             return;
         }
@@ -52,7 +52,7 @@ public final class HealthCardTask implements Runnable {
             DatabaseHandle.invokeReflective(view, "setDataModel", new Class[]{String.class}, data.valueText);
             DatabaseHandle.invokeReflective(view, "setDataNoticeToTime", new Class[]{long.class}, data.timestamp);
         } catch (RuntimeException e) {
-            Logger2.log("HEALTH_SYNC_CARD_RENDER_FAILED error=".concat(e.getClass().getSimpleName()), 4);
+            Logger.log("HEALTH_SYNC_CARD_RENDER_FAILED error=".concat(e.getClass().getSimpleName()), 4);
         }
     }
 }

@@ -182,7 +182,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
     /**
      * Walks a layout node and its subtree recursively, and only for nodes whose `depth` is positive.
      * For qualifying nodes it scans the modifier chain for nodes carrying mask bit 0x100, and
-     * gives each `TargetReceiver64` found its coordinator. It then clears `needsOnPositionedDispatch` and recurses into
+     * gives each `GlobalPositionAwareNode` found its coordinator. It then clears `needsOnPositionedDispatch` and recurses into
      * the children.
      */
     public static void dispatchTree(LayoutNode layoutNode) {
@@ -200,8 +200,8 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                             // `mutableVector` acts as a pending stack and is only allocated once
                             // a `DelegatingNode` has two or more matching children.
                             while (delegate != null) {
-                                if (delegate instanceof TargetReceiver64) {
-                                    TargetReceiver64 delivered = (TargetReceiver64) delegate;
+                                if (delegate instanceof GlobalPositionAwareNode) {
+                                    GlobalPositionAwareNode delivered = (GlobalPositionAwareNode) delegate;
                                     delivered.receive(ColorUtils.requireCoordinator(delivered, 256));
                                 } else if ((delegate.kindMask & 0x100) != 0 && delegate instanceof DelegatingNode) {
                                     ModifierNode child = ((DelegatingNode) delegate).delegate;
@@ -439,7 +439,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
             ((HealthDeviceBridge) this.helper).send((Context) this.owner, address, serviceId, commandId, payload);
             return true;
         } catch (Exception | LinkageError e) {
-            Logger2.exception("HEALTH_DISPATCH_FAILED", e);
+            Logger.exception("HEALTH_DISPATCH_FAILED", e);
             return false;
         }
     }
@@ -463,10 +463,10 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                 onSuccess.run();
             }
             ((HealthDeviceBridge) this.helper).send((Context) this.owner, address, 8, commandId, payload);
-            Logger2.log("HEALTH_DISPATCH_FALLBACK_DIRECT mode=DIRECT_SDK", 4);
+            Logger.log("HEALTH_DISPATCH_FALLBACK_DIRECT mode=DIRECT_SDK", 4);
             return new DispatchResult("DIRECT_SDK", "", true);
         } catch (Exception | LinkageError e) {
-            Logger2.exception("HEALTH_DISPATCH_FAILED", e);
+            Logger.exception("HEALTH_DISPATCH_FAILED", e);
             return new DispatchResult("FAILED", deniedMode, false);
         }
     }
@@ -481,22 +481,22 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
         try {
             ComponentName target = intent.getComponent();
             if (target.equals(((Context) this.owner).startService(intent))) {
-                Logger2.log("HEALTH_DISPATCH_START_SERVICE mode=START_SERVICE", 4);
+                Logger.log("HEALTH_DISPATCH_START_SERVICE mode=START_SERVICE", 4);
                 return new DispatchResult("START_SERVICE", "", true);
             }
-            Logger2.log("HEALTH_DISPATCH_FAILED result=FAILED", 4);
+            Logger.log("HEALTH_DISPATCH_FAILED result=FAILED", 4);
             return new DispatchResult("FAILED", "FAILED", false);
         } catch (RuntimeException e) {
             // Each failure type gets its own reason string. `closeNotification` and
             // `openNotification` pass that reason on to `dispatchDirect` as `deniedMode`.
             if (e instanceof BackgroundServiceStartNotAllowedException) {
-                Logger2.exception("HEALTH_DISPATCH_BG_RESTRICTED", e);
+                Logger.exception("HEALTH_DISPATCH_BG_RESTRICTED", e);
                 return new DispatchResult("BG_RESTRICTED", "BACKGROUND_RESTRICTED", false);
             } else if (e instanceof SecurityException) {
-                Logger2.exception("HEALTH_DISPATCH_DENIED", e);
+                Logger.exception("HEALTH_DISPATCH_DENIED", e);
                 return new DispatchResult("DENIED", "DENIED", false);
             } else {
-                Logger2.exception("HEALTH_DISPATCH_FAILED", e);
+                Logger.exception("HEALTH_DISPATCH_FAILED", e);
                 return new DispatchResult("FAILED", "FAILED", false);
             }
         }
@@ -961,9 +961,9 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                         int key = child.id;
                         if (nodes.contains(key)) {
                             // A child whose layout node is held by an embedded Android view aborts
-                            // the build through `ErrorReporter2.raise` and returns null.
+                            // the build through `ErrorReporter.raise` and returns null.
                             if (view.getAndroidViewsHandler$ui().getLayoutNodeToHolder().get(child.layoutNode) != null) {
-                                ErrorReporter2.raise();
+                                ErrorReporter.raise();
                                 return null;
                             }
                             if (key != -1) {
@@ -1357,7 +1357,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                     Object fetchedUnsupportedObj = semanticsMap.get(PropKeys.UNSUPPORTED);
                     // A node carrying the UNSUPPORTED key aborts the build and returns null.
                     if ((fetchedUnsupportedObj == null ? null : fetchedUnsupportedObj) != null) {
-                        ErrorReporter2.raise();
+                        ErrorReporter.raise();
                         return null;
                     }
 
@@ -1530,7 +1530,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                     // Without an explicit collection item, a selectable child of a selectable
                     // group gets one derived from its position among the selectable siblings in
                     // `v()` order. For example, two earlier selectable siblings in a vertical
-                    // group give row 2, column 0. An explicit item goes to `ErrorReporter2.raise`.
+                    // group give row 2, column 0. An explicit item goes to `ErrorReporter.raise`.
                     if ((fetchedItemInfo == null ? null : fetchedItemInfo) == null) {
                         SemanticsItem parentSemanticsNode = semanticsNode.parent();
                         if (parentSemanticsNode != null) {
@@ -1569,7 +1569,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                             }
                         }
                     } else {
-                        ErrorReporter2.raise();
+                        ErrorReporter.raise();
                     }
 
                     ScrollInfo horizontalScroll = (ScrollInfo) ConfigLookup.getOrNull(semanticsConfig, PropKeys.HORIZONTAL_SCROLL);

@@ -3,7 +3,7 @@
  * depends on kind. With kind 0, apply wraps a second instance of this class (kind 1, same state
  * and fallback) in a composable lambda and passes it to ComponentWrappers.coloredSurface as the
  * card body. With any other kind, apply emits five labeled rows. Each row's text is built from the
- * ConfigSnapshot2, and the SettingsSnapshot2 only fills the first two rows when the matching state
+ * HealthHostStatus, and the ClockReminderState only fills the first two rows when the matching state
  * field is null. Both branches do their work only when the composer check passes, and both return
  * Unit.INSTANCE either way.
  */
@@ -23,17 +23,17 @@ public final class HealthPanelContent implements TripleFunction {
      * Read only by the first two rows, and only when state or the matching state field is null; it
      * may itself be null, in which case those rows receive null.
      */
-    public final SettingsSnapshot2 fallback;
+    public final ClockReminderState fallback;
     /**
      * Source of every row; when null, the first two rows fall through to fallback and the other
      * three show the same pending text used when its a flag is false.
      */
-    public final ConfigSnapshot2 state;
+    public final HealthHostStatus state;
 
     /**
      * Argument order differs from field order: state and fallback come first, kind last.
      */
-    public HealthPanelContent(ConfigSnapshot2 state, SettingsSnapshot2 fallback, byte kind) {
+    public HealthPanelContent(HealthHostStatus state, ClockReminderState fallback, byte kind) {
         this.kind = kind;
         this.state = state;
         this.fallback = fallback;
@@ -42,8 +42,8 @@ public final class HealthPanelContent implements TripleFunction {
     @Override
     public final Object apply(Object scope, Object composerArg, Object changed) {
         byte kind = this.kind;
-        SettingsSnapshot2 fallback = this.fallback;
-        ConfigSnapshot2 state = this.state;
+        ClockReminderState fallback = this.fallback;
+        HealthHostStatus state = this.state;
         // Only kind 0 selects the card wrapper; every other byte value, not just 1, lands in the
         // default branch.
         switch (kind) {

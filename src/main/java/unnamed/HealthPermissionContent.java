@@ -106,8 +106,8 @@ public final class HealthPermissionContent implements Function2 {
             boolean changed = composerImpl.changed(authState) | composerImpl.changed(context);
             Object remembered = composerImpl.rememberedValue();
             // The click action is rebuilt only when authState or context changed, or on first
-            // composition, when the slot still holds EmptyMarker2.EMPTY.
-            if (changed || remembered == EmptyMarker2.EMPTY) {
+            // composition, when the slot still holds EmptySlot.EMPTY.
+            if (changed || remembered == EmptySlot.EMPTY) {
                 remembered = new ModeSelectAction(authState, context, (byte)14);
                 composerImpl.updateRememberedValue(remembered);
             }

@@ -74,11 +74,11 @@ public abstract class HealthPromptScanner {
                 Set apiCalls = new HashSet();
                 Iterator instructions = HashUtil.instructionsOf(method);
                 while (instructions.hasNext()) {
-                    Countable2 insn = (Countable2) instructions.next();
+                    DecodedInsn insn = (DecodedInsn) instructions.next();
                     // Each invoke reference is sorted by kind into string values, referenced
                     // field names or API call names; the checks below look only at these sets.
                     if (insn instanceof InvokeInsn invokeInsn) {
-                        Reference2 ref = invokeInsn.getReference();
+                        DexRef ref = invokeInsn.getReference();
                         if (ref instanceof DexStringRef dexStringRef) {
                             strings.add(dexStringRef.getString());
                         }
@@ -146,9 +146,9 @@ public abstract class HealthPromptScanner {
                 MethodDef method = (MethodDef) listeners.next();
                 Iterator instructions = HashUtil.instructionsOf(method);
                 while (instructions.hasNext()) {
-                    Countable2 insn = (Countable2) instructions.next();
+                    DecodedInsn insn = (DecodedInsn) instructions.next();
                     if (insn instanceof InvokeInsn) {
-                        Reference2 ref = ((InvokeInsn) insn).getReference();
+                        DexRef ref = ((InvokeInsn) insn).getReference();
                         if (ref instanceof ApiCall) {
                             ApiCall apiCall = (ApiCall) ref;
                             // The call must target this same class, carry the factory's name and

@@ -779,7 +779,7 @@ public final class HealthPurifier implements AutoCloseable, Executor {
     public void logEvent(String message) {
         // Example: recordHit("x") in the main process logs "HEALTH_PURIFY_HIT feature=x
         // process=main".
-        Logger2.log(
+        Logger.log(
                 "HEALTH_PURIFY_"
                         + message
                         + " process="

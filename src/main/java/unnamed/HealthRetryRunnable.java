@@ -39,7 +39,7 @@ public final class HealthRetryRunnable implements Runnable {
                 // before ending the session.
                 if ((SyncSession) receiver.activeSession == session && !session.paused) {
                     receiver.setDelivery("HEALTH_UNANSWERED");
-                    Logger2.e("DAILY_CALENDAR_HEALTH_UNANSWERED", 4);
+                    Logger.e("DAILY_CALENDAR_HEALTH_UNANSWERED", 4);
                     receiver.endCalendarSession(session, true);
                     return;
                 }

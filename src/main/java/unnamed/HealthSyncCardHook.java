@@ -309,7 +309,7 @@ public final class HealthSyncCardHook implements AutoCloseable, Application.Acti
         String cardName = (String) i.next();
         String cardType = (String) classNames.get(cardName);
         if (cardType == null) {
-          Logger2.log("HEALTH_SYNC_CARD_UNAVAILABLE kind=" + cardName, 4);
+          Logger.log("HEALTH_SYNC_CARD_UNAVAILABLE kind=" + cardName, 4);
           continue;
         }
         Class cardClass = Class.forName(cardType, false, classLoader);
@@ -543,7 +543,7 @@ public final class HealthSyncCardHook implements AutoCloseable, Application.Acti
       }
       scheduleRefresh(view, state);
     } catch (Exception e) {
-      Logger2.log(
+      Logger.log(
           "HEALTH_SYNC_CARD_BIND_FAILED error=".concat(e.getClass().getSimpleName()), 4);
     }
   }
@@ -583,9 +583,9 @@ public final class HealthSyncCardHook implements AutoCloseable, Application.Acti
       // NEW_TASK is needed when source does not unwrap to an Activity.
       if (!(current instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       source.startActivity(intent);
-      Logger2.log("HEALTH_SYNC_CARD_OPENED kind=" + tag, 4);
+      Logger.log("HEALTH_SYNC_CARD_OPENED kind=" + tag, 4);
     } catch (Exception e) {
-      Logger2.log(
+      Logger.log(
           "HEALTH_SYNC_CARD_OPEN_FAILED error=".concat(e.getClass().getSimpleName()), 4);
     }
   }
@@ -669,11 +669,11 @@ public final class HealthSyncCardHook implements AutoCloseable, Application.Acti
 
   @Override
   public final void onActivityResumed(Activity activity) {
-    // Only the main activity is recorded, and a mode 12 HealthSyncTask2 is posted for it on the
+    // Only the main activity is recorded, and a mode 12 DeferredJob is posted for it on the
     // main thread.
     if (activity.getClass().getName().equals("com.heytap.health.main.MainActivity")) {
       resumedActivities.put(activity, Boolean.TRUE);
-      HealthSyncTask2 task = new HealthSyncTask2(this, activity, (byte) 12);
+      DeferredJob task = new DeferredJob(this, activity, (byte) 12);
       mainHandler.post(task);
     }
   }

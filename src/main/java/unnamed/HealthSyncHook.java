@@ -2,7 +2,7 @@
  * Schedules health-data syncs for the hosting app and reports which metric kinds the current
  * account has device-written records for. installCapabilityHooks may intercept a capability lookup
  * method, then registers this object for activity lifecycle events and fires a first sync.
- * Lifecycle events call triggerSync, which throttles and hands a HealthSyncTask2 to a one-thread
+ * Lifecycle events call triggerSync, which throttles and hands a DeferredJob to a one-thread
  * executor. collectCapabilities reads records through the injected data source, gated by the
  * preference switches that isSyncEnabled tests. close sets the shared closed flag first so later
  * triggers return early, then tears down the executor, pending main-thread work, hooks and the
@@ -205,7 +205,7 @@ public final class HealthSyncHook implements AutoCloseable, Application.Activity
             } catch (Exception error) {
                 // Any failure for one kind, including a bad cast, is logged and the loop moves on
                 // to the next metric.
-                Logger2.e("HEALTH_SYNC_CAPABILITY_UNAVAILABLE kind=" + metric.name
+                Logger.e("HEALTH_SYNC_CAPABILITY_UNAVAILABLE kind=" + metric.name
                         + " error=" + error.getClass().getSimpleName(), 4);
             }
         }
@@ -246,7 +246,7 @@ public final class HealthSyncHook implements AutoCloseable, Application.Activity
         lastSyncTime = now;
         try {
             // A rejection, for example after shutdown, is swallowed so callers never see an error.
-            syncExecutor.execute(new HealthSyncTask2(this, activity, (byte) 11));
+            syncExecutor.execute(new DeferredJob(this, activity, (byte) 11));
         } catch (RejectedExecutionException ignored) {
         }
     }

@@ -60,7 +60,7 @@ public final class HealthSyncHooker implements XposedInterface.Hooker {
                             }
                         }
                         if (!hashMap.isEmpty()) {
-                            Logger2.log("HEALTH_SYNC_HRV_SLEEP_CONVERT count=" + hashMap.size(), 4);
+                            Logger.log("HEALTH_SYNC_HRV_SLEEP_CONVERT count=" + hashMap.size(), 4);
                         }
                         for (Object obj2 : list) {
                             if (ssoid.equals(DatabaseHandle.callNoArgs(obj2, "getSsoid"))) {
@@ -100,7 +100,7 @@ public final class HealthSyncHooker implements XposedInterface.Hooker {
                             return null;
                         }
                     }
-                    Logger2.log("HEALTH_SYNC_HRV_QUERY_ADAPTED", 4);
+                    Logger.log("HEALTH_SYNC_HRV_QUERY_ADAPTED", 4);
                     return chain.proceed(array);
                 }
                 return chain.proceed();

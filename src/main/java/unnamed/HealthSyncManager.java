@@ -144,7 +144,7 @@ public final class HealthSyncManager implements AutoCloseable {
             .findFirst()
             .map(e -> e.getClassName().substring(e.getClassName().lastIndexOf('.') + 1) + ":" + e.getLineNumber())
             .orElse("host");
-    Logger2.log("HEALTH_SYNC_FAILED code=" + message + " at=" + at, 4);
+    Logger.log("HEALTH_SYNC_FAILED code=" + message + " at=" + at, 4);
     boolean accountChanged = Set.of("SYNC_ACCOUNT_CHANGED", "SOURCE_ACCOUNT_CHANGED", "OPPO_ACCOUNT_CHANGED").contains(message);
     return accountChanged
         ? "同步已暂停，账号或手表已更换。确认两端账号后，请关闭再重新开启同步。"
@@ -278,14 +278,14 @@ public final class HealthSyncManager implements AutoCloseable {
               .append(',');
         }
       }
-      Logger2.log(DIAGNOSTIC_TAG + "_SCHEMA table=" + table + " columns=" + columns, 4);
+      Logger.log(DIAGNOSTIC_TAG + "_SCHEMA table=" + table + " columns=" + columns, 4);
       if (huaweiHealth && table.startsWith("sample_")) {
         try (Cursor cursor =
             handle.rawQuery(
                 "SELECT type_id,COUNT(*) FROM " + table + " WHERE start_time>=? GROUP BY type_id",
                 Long.toString(System.currentTimeMillis() - 604_800_000L))) {
           while (cursor.moveToNext()) {
-            Logger2.log(
+            Logger.log(
                 DIAGNOSTIC_TAG
                     + "_"
                     + "TYPES"
@@ -417,8 +417,8 @@ public final class HealthSyncManager implements AutoCloseable {
     }
     SharedPreferences cursors =
         context.getSharedPreferences("watchlink_health_sync_windows_v2", Context.MODE_PRIVATE);
-    HealthSyncManager3 pipeline =
-        new HealthSyncManager3(
+    HealthSyncWriter pipeline =
+        new HealthSyncWriter(
             context, classLoader, new BooleanCheck2(this, androidId, (byte) 4), prefs);
     // The hashed account id namespaces every checkpoint key, so a different account starts from
     // empty checkpoints.
@@ -541,7 +541,7 @@ public final class HealthSyncManager implements AutoCloseable {
           skipTag = targetCheckFresh ? checkpointHash : "";
         }
         try {
-          PairKey2 pulled =
+          WindowPull pulled =
               remoteClient.requestSource(window_flags, window.startMs, window.endMs, skipTag);
           PrefsUtil.markSeen(PrefsUtil.statusStore(context), window_flags);
           // A null key means the source reported no change. sourceChecked is refreshed but the old
@@ -703,7 +703,7 @@ public final class HealthSyncManager implements AutoCloseable {
     // Verified complete means a foreground run with no failed windows and at least one window
     // completed or unchanged.
     saveStatus(result, !backgroundOnly && failedWindows == 0 && changedWindows + unchangedWindows > 0);
-    Logger2.log(
+    Logger.log(
         DIAGNOSTIC_TAG
             + "_"
             + "WINDOWS_RESULT"

@@ -73,7 +73,7 @@ public final class HealthSyncReceiver extends BroadcastReceiver {
                                 ScheduledThreadPoolExecutor executor = this.owner.executor;
                                 AtomicBoolean started = this.owner.started;
                                 SyncTask2 task = new SyncTask2(this, binder, nonce, uid, (byte) 0);
-                                ErrorReporter2 reporter = new ErrorReporter2(binder, nonce, (byte) 0);
+                                SourceFailureReply reporter = new SourceFailureReply(binder, nonce, (byte) 0);
                                 try {
                                     executor.execute(new DeferredActionRunnable(task, started, reporter, (byte) 23));
                                     return;

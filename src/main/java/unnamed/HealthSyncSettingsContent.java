@@ -84,7 +84,7 @@ public final class HealthSyncSettingsContent implements TripleFunction {
             ValueSetter syncStatus = this.syncStatus;
             ValueSetter pending = this.pending;
             ValueSetter busy = this.busy;
-            Object empty = EmptyMarker2.EMPTY;
+            Object empty = EmptySlot.EMPTY;
             ValueSetter pendingOut;
             ValueSetter busyOut;
             // The cached callback is reused only when none of canSync, syncEnabled and onToggle

@@ -45,7 +45,7 @@ public final class HealthSyncUtils2 {
      * deviceId or mac is that of the known watch (the address compared in one spelling); null for
      * any other device.
      */
-    public static String resolveWatchDeviceId(String deviceId, String mac, DeviceInfo2 watch) {
+    public static String resolveWatchDeviceId(String deviceId, String mac, WatchCardInfo watch) {
         if (deviceId != null && deviceId.startsWith("watchlink_watch_")) {
             return deviceId;
         }

@@ -17,7 +17,7 @@ public final class HealthTestContent implements TripleFunction {
      * rows; the surface branch always creates its child with 1.
      */
     public final byte kind;
-    public final ConfigSnapshot2 healthState;
+    public final HealthHostStatus healthState;
     public final String testStatus;
     public final String watchStatus;
     public final boolean enabled;
@@ -28,7 +28,7 @@ public final class HealthTestContent implements TripleFunction {
     public final ValueProvider onSnooze;
     public final ValueProvider onWatchClose;
 
-    public HealthTestContent(ConfigSnapshot2 healthState, String testStatus, String watchStatus, boolean enabled, ValueProvider onSend, WatchLinkUiState onDismiss, ValueProvider onClose, boolean active, ValueProvider onSnooze, ValueProvider onWatchClose, byte kind) {
+    public HealthTestContent(HealthHostStatus healthState, String testStatus, String watchStatus, boolean enabled, ValueProvider onSend, WatchLinkUiState onDismiss, ValueProvider onClose, boolean active, ValueProvider onSnooze, ValueProvider onWatchClose, byte kind) {
         this.kind = kind;
         this.healthState = healthState;
         this.testStatus = testStatus;
@@ -75,7 +75,7 @@ public final class HealthTestContent implements TripleFunction {
                 boolean z3 = (i3 & 17) != 16;
                 ComposerImpl runtimeComposer2 = (ComposerImpl) composer2;
                 if (runtimeComposer2.shouldExecute(i3 & 1, z3)) {
-                    ConfigSnapshot2 snapshot = this.healthState;
+                    HealthHostStatus snapshot = this.healthState;
                     // Fallback text used whenever the snapshot is null or disabled; the status
                     // switch only runs for an enabled snapshot.
                     String string = "运动健康未应答，请先打开运动健康并连接手表。";

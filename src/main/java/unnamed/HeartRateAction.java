@@ -6,12 +6,12 @@
 package unnamed;
 
 public final class HeartRateAction implements VoidAction {
-    public final HealthSyncManager3 manager;
+    public final HealthSyncWriter manager;
     public final int date;
-    public final SyncRecord2 heartRate;
+    public final HealthRecord heartRate;
     public final byte kind;
 
-    public HeartRateAction(HealthSyncManager3 manager, int date, SyncRecord2 heartRate, byte kind) {
+    public HeartRateAction(HealthSyncWriter manager, int date, HealthRecord heartRate, byte kind) {
         this.manager = manager;
         this.date = date;
         this.heartRate = heartRate;

@@ -5,12 +5,12 @@
 package unnamed;
 
 public final class HeartRateUpdateTask implements VoidAction {
-    public final HealthSyncManager3 heartRateRecord;
-    public final SyncRecord2 sample;
+    public final HealthSyncWriter heartRateRecord;
+    public final HealthRecord sample;
     public final long startTime;
     public final long endTime;
 
-    public HeartRateUpdateTask(HealthSyncManager3 heartRateRecord, SyncRecord2 sample, long startTime, long endTime) {
+    public HeartRateUpdateTask(HealthSyncWriter heartRateRecord, HealthRecord sample, long startTime, long endTime) {
         this.heartRateRecord = heartRateRecord;
         this.sample = sample;
         this.startTime = startTime;

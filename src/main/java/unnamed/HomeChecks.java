@@ -16,8 +16,8 @@ public final class HomeChecks {
     public final String healthVersion;
     /** This app's version as VersionInfoReader reads it (an AppVersionInfo), or null. */
     public final Object versionInfo;
-    public final SettingsSnapshot2 clockHost;
-    public final ConfigSnapshot2 healthHost;
+    public final ClockReminderState clockHost;
+    public final HealthHostStatus healthHost;
     public final String calendarVersion;
     public final boolean calendarInstalled;
     public final SyncStatus calendarHost;
@@ -36,7 +36,7 @@ public final class HomeChecks {
     public final boolean wirelessTrusted;
 
     public HomeChecks(String clockVersion, boolean clockInstalled, String healthVersion, Object versionInfo,
-            SettingsSnapshot2 clockHost, ConfigSnapshot2 healthHost, String calendarVersion, boolean calendarInstalled,
+            ClockReminderState clockHost, HealthHostStatus healthHost, String calendarVersion, boolean calendarInstalled,
             SyncStatus calendarHost, String wirelessVersion, boolean wirelessInstalled, String umsVersion,
             boolean umsInstalled, String myDevicesVersion, boolean myDevicesInstalled, boolean ohealthInstalled) {
         this.clockVersion = clockVersion;
@@ -61,25 +61,25 @@ public final class HomeChecks {
     }
 
     /**
-     * The issues to show, in the order the remedies list takes them (SyncStatus2): scopes, stale
+     * The issues to show, in the order the remedies list takes them (SetupIssue): scopes, stale
      * hosts, a missing Huawei Health. auth may be null (not known yet).
      */
-    public final List<SyncStatus2> collectFlags(AuthState auth) {
-        List<SyncStatus2> flags = new ArrayList<>();
+    public final List<SetupIssue> collectFlags(AuthState auth) {
+        List<SetupIssue> flags = new ArrayList<>();
         if (auth != null && auth.enabled && !auth.isScopeSelected()) {
-            flags.add(SyncStatus2.SCOPE);
+            flags.add(SetupIssue.SCOPE);
         }
         if (auth != null && auth.isHostStale()) {
-            flags.add(SyncStatus2.HOST_STALE);
+            flags.add(SetupIssue.HOST_STALE);
         }
         if (healthVersion == null) {
-            flags.add(SyncStatus2.HEALTH_MISSING);
+            flags.add(SetupIssue.HEALTH_MISSING);
         }
         return flags;
     }
 
     /** The home page's name for collectFlags. */
-    public final List<SyncStatus2> issues(AuthState auth) {
+    public final List<SetupIssue> issues(AuthState auth) {
         return collectFlags(auth);
     }
 

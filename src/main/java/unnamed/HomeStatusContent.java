@@ -33,7 +33,7 @@ public final class HomeStatusContent implements TripleFunction {
         }
         boolean invalid = g.changed(navigator);
         Object onClick = g.rememberedValue();
-        if (invalid || onClick == EmptyMarker2.EMPTY) {
+        if (invalid || onClick == EmptySlot.EMPTY) {
             onClick = new FlagDispatcher(navigator, (byte) 1);
             g.updateRememberedValue(onClick);
         }

@@ -86,7 +86,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
         }
         // Unlike the field path, a method of the wrong shape does not throw; the null return is
         // the only signal.
-        Logger3.error("Clock getter shape");
+        StateErrorReporter.error("Clock getter shape");
         return null;
     }
 
@@ -305,13 +305,13 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
     /**
      * Mirrors calendarReminderState for the daily reminder, with the same command words and the
      * same failure path, but it writes daily_reminder_enabled, ends a Session and returns
-     * SettingsSnapshot2.
+     * ClockReminderState.
      */
-    public final SettingsSnapshot2 dailyReminderState(String str) {
+    public final ClockReminderState dailyReminderState(String str) {
         DailyReminderReceiver dailyReminderReceiver = (DailyReminderReceiver) this.target;
         if ("DISABLE".equals(str)) {
             if (!dailyReminderReceiver.settings.setDailyReminderEnabled(false)) {
-                return new SettingsSnapshot2(true, dailyReminderReceiver.settings.getFlag("daily_reminder_enabled"), dailyReminderReceiver.settings.hasPrimaryPrefs(), dailyReminderReceiver.exactMode, dailyReminderReceiver.label);
+                return new ClockReminderState(true, dailyReminderReceiver.settings.getFlag("daily_reminder_enabled"), dailyReminderReceiver.settings.hasPrimaryPrefs(), dailyReminderReceiver.exactMode, dailyReminderReceiver.label);
             }
             Session session = (Session) dailyReminderReceiver.activeSession;
             if (session != null) {
@@ -322,7 +322,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
         // An ENABLE whose write fails returns the snapshot at once; a successful ENABLE and
         // unrecognised commands both read back READY.
         if ("ENABLE".equals(str) && !dailyReminderReceiver.settings.setDailyReminderEnabled(true)) {
-            return new SettingsSnapshot2(true, dailyReminderReceiver.settings.getFlag("daily_reminder_enabled"), dailyReminderReceiver.settings.hasPrimaryPrefs(), dailyReminderReceiver.exactMode, dailyReminderReceiver.label);
+            return new ClockReminderState(true, dailyReminderReceiver.settings.getFlag("daily_reminder_enabled"), dailyReminderReceiver.settings.hasPrimaryPrefs(), dailyReminderReceiver.exactMode, dailyReminderReceiver.label);
         }
         return dailyReminderReceiver.readDailyState("READY");
     }
@@ -1289,7 +1289,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
             return hashSet;
         }
         // The warning is logged and null returned only when fetchDevices itself returns null.
-        Logger3.warn("WIFI_DEVICE_LIST_UNAVAILABLE");
+        StateErrorReporter.warn("WIFI_DEVICE_LIST_UNAVAILABLE");
         return null;
     }
 }

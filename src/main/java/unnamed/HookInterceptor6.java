@@ -59,7 +59,7 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                             beforeResult = before.intercept(chain);
                             runAfter = true;
                         } catch (Exception | LinkageError e) {
-                            Logger2.error("ALARM_BEFORE_FAILED", e);
+                            Logger.error("ALARM_BEFORE_FAILED", e);
                         }
                     }
                     // The original method always runs, even when the before step failed or was
@@ -69,7 +69,7 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                         try {
                             after.afterCall(chain, beforeResult, result);
                         } catch (Exception | LinkageError e) {
-                            Logger2.error("ALARM_AFTER_FAILED", e);
+                            Logger.error("ALARM_AFTER_FAILED", e);
                         }
                     }
                     return result;
@@ -115,7 +115,7 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                                     // log at most once every 10 seconds
                                     if (now - daemonHook.timestamp >= 10000L) {
                                         daemonHook.timestamp = now;
-                                        Logger2.log("DAEMON_NOTIFY_SILENT_PUSH source=DAEMON silent_reason=" + silentReason, 4);
+                                        Logger.log("DAEMON_NOTIFY_SILENT_PUSH source=DAEMON silent_reason=" + silentReason, 4);
                                     }
                                 }
                             }
@@ -184,7 +184,7 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                             }
                         }
                     } catch (RuntimeException | LinkageError e) {
-                        Logger2.error("REMINDER_APPLICATION_START_FAILED", e);
+                        Logger.error("REMINDER_APPLICATION_START_FAILED", e);
                     }
                     return result;
                 }
@@ -265,7 +265,7 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                             // activity find the same ticket.
                             if (deviceId != null && (ticket = panelHook.issueToken(deviceId)) != null) {
                                 intent.putExtra("io.github.exampledev.watchlink.panel_ticket", ticket);
-                                Logger2.log("MYDEVICES_NATIVE_PANEL_ADOPTED route=HOST_ACTIVITY", 4);
+                                Logger.log("MYDEVICES_NATIVE_PANEL_ADOPTED route=HOST_ACTIVITY", 4);
                             }
                         }
                         DevicePairingState existing = (DevicePairingState) panelHook.panels.get(activity);

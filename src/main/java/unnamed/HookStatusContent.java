@@ -65,7 +65,7 @@ public final class HookStatusContent implements TripleFunction {
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 if (composerImpl2.shouldExecute(intValue2 & 1, changed2)) {
                     String str = "手表状态";
-                    ConfigSnapshot2 volcanoResultActivity2 = this.scope.healthHost;
+                    HealthHostStatus volcanoResultActivity2 = this.scope.healthHost;
                     // Default watch text ("waiting for Health to come online"), kept when
                     // healthHost is null or not enabled.
                     String str2 = "待运动健康上线";

@@ -115,7 +115,7 @@ public final class HotReloadManager {
                 change.accept(editor);
                 saved = editor.putLong("updated_at", System.currentTimeMillis()).commit();
             } catch (RuntimeException e) {
-                Logger2.logError("REMOTE_PREFS_WRITE_FAILED", e);
+                Logger.logError("REMOTE_PREFS_WRITE_FAILED", e);
             }
         }
         boolean result = saved;
@@ -202,7 +202,7 @@ public final class HotReloadManager {
                         }
                     });
                 } catch (RuntimeException e) {
-                    Logger2.logError("SCOPE_REQUEST_FAILED", e);
+                    Logger.logError("SCOPE_REQUEST_FAILED", e);
                     onScopeRequestResult(s, expected, scope, false);
                 }
             }

@@ -52,7 +52,7 @@ public final class HuaweiHealthSyncReader {
     public final SyncBatch readBatch(int mask, long from, long until, String watchId) throws ClassNotFoundException {
         DatabaseHandle db = open();
         String zone = ZoneId.systemDefault().getId();
-        ArrayList<SyncRecord2> records = new ArrayList<>();
+        ArrayList<HealthRecord> records = new ArrayList<>();
         for (int[] type : READ_TYPES) {
             if ((mask & type[3]) == 0) {
                 continue;
@@ -60,7 +60,7 @@ public final class HuaweiHealthSyncReader {
             try (Cursor cursor = db.rawQuery("SELECT start_time,end_time,value FROM sample_point WHERE type_id=? AND start_time>=? "
                     + "AND start_time<? ORDER BY start_time", Integer.toString(type[0]), Long.toString(from), Long.toString(until))) {
                 while (cursor.moveToNext()) {
-                    records.add(new SyncRecord2(type[1], cursor.getLong(0), cursor.getLong(1), cursor.getLong(2), 0L, 0L,
+                    records.add(new HealthRecord(type[1], cursor.getLong(0), cursor.getLong(1), cursor.getLong(2), 0L, 0L,
                             type[2], zone));
                 }
             }

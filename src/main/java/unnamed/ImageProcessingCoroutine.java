@@ -295,7 +295,7 @@ public final class ImageProcessingCoroutine extends SuspendLambda implements Fun
                         // Each side must be 2 to 2048 pixels; outside that range the cutout logs
                         // and returns null instead of throwing.
                         if (w < 2 || h < 2 || w > 2048 || h > 2048) {
-                            Logger3.warn("Image dimensions");
+                            StateErrorReporter.warn("Image dimensions");
                             return null;
                         }
 
@@ -403,7 +403,7 @@ public final class ImageProcessingCoroutine extends SuspendLambda implements Fun
                         // With no qualifying pixel the bounds stay inverted, so the cutout logs
                         // and returns null.
                         if (maxX <= minX || maxY <= minY) {
-                            Logger3.warn("No foreground");
+                            StateErrorReporter.warn("No foreground");
                             return null;
                         }
 

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public interface IndexedItem extends Countable2 {
+public interface IndexedItem extends DecodedInsn {
     int getStartRegister();
 
     int index();

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public interface Insn35c extends Countable2 {
+public interface Insn35c extends DecodedInsn {
     int getRegisterCount();
 
     int getArgCount();

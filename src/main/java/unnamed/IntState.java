@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface IntState extends ValueSetter {
-    Snapshot2 getPolicy();
+    MutationPolicy getPolicy();
 }

@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public interface InvokeInsn extends Countable2 {
+public interface InvokeInsn extends DecodedInsn {
     ReferenceItem getReference();
 
     ReferenceItem getRef();

@@ -1,6 +1,6 @@
 /*
  * Kind 19: a countdown timer's state, the first sort key of the live windows (running timers
- * before paused ones, in TaskState2's order).
+ * before paused ones, in TimerState's order).
  */
 package unnamed;
 

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
     /**
-     * Holds the name-getter Method for intercept, or the SyncRecord2 list for run.
+     * Holds the name-getter Method for intercept, or the HealthRecord list for run.
      */
     public final Object source;
     /**
@@ -33,7 +33,7 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
      */
     public final Object payload;
     /**
-     * Holds the DailyHealthReceiver for intercept, or the HealthSyncManager3 for run.
+     * Holds the DailyHealthReceiver for intercept, or the HealthSyncWriter for run.
      */
     public final Object target;
 
@@ -76,8 +76,8 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
         try {
             switch (kind) {
                 case 1: {
-                    var manager = (HealthSyncManager3) target;
-                    var records = (List<SyncRecord2>) source;
+                    var manager = (HealthSyncWriter) target;
+                    var records = (List<HealthRecord>) source;
                     SyncBatch range = (SyncBatch) payload;
                     var startTime = range.startTime;
                     var endTime = range.endTime;
@@ -89,9 +89,9 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
                         // Existing rows keyed by start timestamp let each record be compared
                         // before anything is written.
                         HashMap<Long, long[]> existing = manager.loadSportDetails(startTime, endTime);
-                        HashMap<Long, SyncRecord2> changedMap = new HashMap<>();
-                        ArrayList<SyncRecord2> dirtyRecs = new ArrayList<>();
-                        for (SyncRecord2 activity : minuteRecords) {
+                        HashMap<Long, HealthRecord> changedMap = new HashMap<>();
+                        ArrayList<HealthRecord> dirtyRecs = new ArrayList<>();
+                        for (HealthRecord activity : minuteRecords) {
                             long[] row = existing.get(activity.startTime);
                             // A row with 2 in slot 5 or slot 6 is left as it is and counted as
                             // unchanged, even when its values differ from the record.
@@ -99,7 +99,7 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
                                 ++manager.unchangedCount;
                                 continue;
                             }
-                            if (HealthSyncManager3.matchesFingerprint(row, activity)) {
+                            if (HealthSyncWriter.matchesFingerprint(row, activity)) {
                                 ++manager.unchangedCount;
                                 continue;
                             }
@@ -119,19 +119,19 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
                         for (var a : dirtyRecs) {
                             Object model = manager.newModel("SportDataDetail");
                             manager.setAccountKeys(model);
-                            HealthSyncManager3.setField(model, "HuaweiWatch", "setDeviceType");
-                            HealthSyncManager3.setField(model, a.startTime, "setStartTimestamp");
-                            HealthSyncManager3.setField(model, a.endTime, "setEndTimestamp");
-                            HealthSyncManager3.setField(model, 0, "setSportMode");
-                            HealthSyncManager3.setField(model, a.mode, "setWorkout");
+                            HealthSyncWriter.setField(model, "HuaweiWatch", "setDeviceType");
+                            HealthSyncWriter.setField(model, a.startTime, "setStartTimestamp");
+                            HealthSyncWriter.setField(model, a.endTime, "setEndTimestamp");
+                            HealthSyncWriter.setField(model, 0, "setSportMode");
+                            HealthSyncWriter.setField(model, a.mode, "setWorkout");
                             // primary and secondary are narrowed to int here, so values above
                             // Integer.MAX_VALUE wrap.
-                            HealthSyncManager3.setField(model, (int) a.primary, "setSteps");
-                            HealthSyncManager3.setField(model, (int) a.secondary, "setDistance");
-                            HealthSyncManager3.setField(model, a.tertiary, "setCalories");
-                            HealthSyncManager3.setField(model, 1, "setDisplay");
-                            HealthSyncManager3.setField(model, 0, "setSyncStatus");
-                            HealthSyncManager3.setField(model, HealthSyncManager3.timezoneLabel(a.zoneId, a.startTime), "setTimezone");
+                            HealthSyncWriter.setField(model, (int) a.primary, "setSteps");
+                            HealthSyncWriter.setField(model, (int) a.secondary, "setDistance");
+                            HealthSyncWriter.setField(model, a.tertiary, "setCalories");
+                            HealthSyncWriter.setField(model, 1, "setDisplay");
+                            HealthSyncWriter.setField(model, 0, "setSyncStatus");
+                            HealthSyncWriter.setField(model, HealthSyncWriter.timezoneLabel(a.zoneId, a.startTime), "setTimezone");
                             batch.add(model);
                             // Inserts go out in chunks of 256. For example, 600 dirty records give
                             // inserts of 256 and 256 here, and the remaining 88 are inserted after
@@ -149,14 +149,14 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
                             // Each minute record passes if its row has 2 in slot 5 or 6, or if it
                             // matches the fingerprint. Any other case stops the whole run before
                             // changedCount is updated and before writeRecords runs.
-                            if ((row == null || (row[5] != 2L && row[6] != 2L)) && !HealthSyncManager3.matchesFingerprint(row, a)) {
+                            if ((row == null || (row[5] != 2L && row[6] != 2L)) && !HealthSyncWriter.matchesFingerprint(row, a)) {
                                 ErrorReporter.reportFailure("ACTIVITY_MINUTE_READBACK_MISMATCH");
                                 return;
                             }
                         }
                         // Changes are counted only after every minute record has been verified.
                         manager.changedCount += dirtyRecs.size();
-                        Logger2.log("HEALTH_SYNC_ACTIVITY_MINUTES_VERIFIED count=" + minuteRecords.size() + " changed=" + dirtyRecs.size(), 4);
+                        Logger.log("HEALTH_SYNC_ACTIVITY_MINUTES_VERIFIED count=" + minuteRecords.size() + " changed=" + dirtyRecs.size(), 4);
                     }
                     // Runs for every record list, including one with no minute records.
                     manager.writeRecords(1, records);
@@ -180,7 +180,7 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
                                 ErrorReporter.reportFailure("ACTIVITY_DAY_READBACK_MISMATCH");
                                 return;
                             }
-                            try (var cursor = manager.databaseGateway.rawQuery("SELECT total_steps,total_distance,total_calories FROM DBSportDataStat WHERE ssoid=? AND date=? AND sport_mode=-2", new String[]{dayLink, Integer.toString(HealthSyncManager3.dateKey(a.zoneId, a.startTime))})) {
+                            try (var cursor = manager.databaseGateway.rawQuery("SELECT total_steps,total_distance,total_calories FROM DBSportDataStat WHERE ssoid=? AND date=? AND sport_mode=-2", new String[]{dayLink, Integer.toString(HealthSyncWriter.dateKey(a.zoneId, a.startTime))})) {
                                 // Native totals may exceed the source but never fall below it. For
                                 // example, 5000 source steps against 6200 native steps counts as
                                 // an additional day, and 5000 against 5000 counts as exact. A
@@ -194,17 +194,17 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
                         // When no record matches predicate 22, the chart read is skipped and only
                         // the totals are logged.
                         if (records.stream().noneMatch(new TypedPredicate<>((byte) 22))) {
-                            Logger2.log("HEALTH_SYNC_ACTIVITY_TOTALS_VERIFIED exactTotalDays=" + exact + " additionalNativeDays=" + additional, 4);
+                            Logger.log("HEALTH_SYNC_ACTIVITY_TOTALS_VERIFIED exactTotalDays=" + exact + " additionalNativeDays=" + additional, 4);
                         } else {
                             Class<?> optionClass = manager.loadClass("com.heytap.databaseengine.option.DataReadOption");
                             Object readOption = optionClass.getConstructor().newInstance();
-                            HealthSyncManager3.setField(readOption, dayLink, "setSsoid");
-                            HealthSyncManager3.setField(readOption, 1001, "setDataTable");
-                            HealthSyncManager3.setField(readOption, rangeStart, "setStartTime");
+                            HealthSyncWriter.setField(readOption, dayLink, "setSsoid");
+                            HealthSyncWriter.setField(readOption, 1001, "setDataTable");
+                            HealthSyncWriter.setField(readOption, rangeStart, "setStartTime");
                             // The read ends one unit before the batch end time.
-                            HealthSyncManager3.setField(readOption, endTime - 1L, "setEndTime");
-                            HealthSyncManager3.setField(readOption, 11, "setGroupUnitType");
-                            HealthSyncManager3.setField(readOption, -2, "setReadSportMode");
+                            HealthSyncWriter.setField(readOption, endTime - 1L, "setEndTime");
+                            HealthSyncWriter.setField(readOption, 11, "setGroupUnitType");
+                            HealthSyncWriter.setField(readOption, -2, "setReadSportMode");
                             // Calls readSportHealthData with a 30-second timeout, and
                             // blockingFirst waits for the first emitted result.
                             Object o = DatabaseHandle.invokeReflective(DatabaseHandle.invokeReflective(manager.healthApi, "readSportHealthData", new Class[]{readOption.getClass()}, readOption), "timeout", new Class[]{long.class, TimeUnit.class}, 30L, TimeUnit.SECONDS);
@@ -216,7 +216,7 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
                                 if (value instanceof List) {
                                     List<?> bins = (List<?>) value;
                                     if (!bins.isEmpty()) {
-                                        Logger2.log("HEALTH_SYNC_ACTIVITY_CHART_VERIFIED bins=" + bins.size() + " exactTotalDays=" + exact + " additionalNativeDays=" + additional, 4);
+                                        Logger.log("HEALTH_SYNC_ACTIVITY_CHART_VERIFIED bins=" + bins.size() + " exactTotalDays=" + exact + " additionalNativeDays=" + additional, 4);
                                         return;
                                     }
                                 }
@@ -227,16 +227,16 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
                     break;
                 }
                 default: {
-                    var manager = (HealthSyncManager3) target;
-                    var records = (List<SyncRecord2>) source;
+                    var manager = (HealthSyncWriter) target;
+                    var records = (List<HealthRecord>) source;
                     var nights = (ArrayList<Night>) payload;
                     var linkId = manager.accountId;
                     // Sends HRV samples in batches through uploadHrvRecords.
                     HrvUploadTask uploader = new HrvUploadTask(manager, (byte) 1);
-                    ArrayList<SyncRecord2> raw = new ArrayList<>();
-                    ArrayList<SyncRecord2> toUpload = new ArrayList<>(256);
+                    ArrayList<HealthRecord> raw = new ArrayList<>();
+                    ArrayList<HealthRecord> toUpload = new ArrayList<>(256);
                     int locallyOwned = 0;
-                    for (SyncRecord2 a : records) {
+                    for (HealthRecord a : records) {
                         // Kind 15 records are kept in raw only for matching with sleep nights and
                         // are never uploaded. Kind 8 records are checked for a native copy, and
                         // every other kind is ignored.
@@ -265,20 +265,20 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
                     manager.skippedCount += locallyOwned;
                     Map<Integer, long[]> hrvGroups = new TreeMap<>();
                     java.time.ZoneId zone = java.time.ZoneId.systemDefault();
-                    Map<Long, SyncRecord2> unique = new TreeMap<>();
-                    for (SyncRecord2 a : raw) {
+                    Map<Long, HealthRecord> unique = new TreeMap<>();
+                    for (HealthRecord a : raw) {
                         if (a.kind != 8) continue;
                         // Duplicate start times with the same primary value keep the first sample.
                         // A differing value aborts the run after the uploads but before any daily
                         // stat is written.
-                        SyncRecord2 previous = unique.putIfAbsent(a.startTime, a);
+                        HealthRecord previous = unique.putIfAbsent(a.startTime, a);
                         if (previous != null && previous.primary != a.primary) {
                             ErrorReporter.reportConflict("HRV_TIMESTAMP_CONFLICT");
                             return;
                         }
                     }
                     Map<Integer, java.util.IntSummaryStatistics> hrvDays = new TreeMap<>();
-                    for (SyncRecord2 a : unique.values()) {
+                    for (HealthRecord a : unique.values()) {
                         var day = java.time.Instant.ofEpochMilli(a.startTime).atZone(zone).toLocalDate();
                         // The key is year*10000 + month*100 + day in the system zone, so the
                         // TreeMap iterates days in chronological order.
@@ -295,7 +295,7 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
                     // Several nights on the same date key are combined into one by MergeFunction.
                     for (Night r : nights) sleepByDate.merge(r.toDateKey(), r, new MergeFunction<>((byte) 3));
                     for (Night r : sleepByDate.values()) {
-                        for (SyncRecord2 a : raw) {
+                        for (HealthRecord a : raw) {
                             // A kind 15 record belongs to a night only when its end time is
                             // exactly equal to the night's. A later match overwrites slots 3 to 5,
                             // and a date with no daytime samples gets a new group.
@@ -314,12 +314,12 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
                         // counted as unchanged.
                         if (manager.hasHrvStat(entry.getKey(), entry.getValue())) { manager.unchangedCount++; continue; }
                         Object stat = manager.newModel("physicalMental.PhysicalMentalStat");
-                        HealthSyncManager3.setField(stat, linkId, "setSsoid");
-                        HealthSyncManager3.setField(stat, manager.deviceUniqueId, "setDataClient");
-                        HealthSyncManager3.setField(stat, entry.getKey(), "setDate");
+                        HealthSyncWriter.setField(stat, linkId, "setSsoid");
+                        HealthSyncWriter.setField(stat, manager.deviceUniqueId, "setDataClient");
+                        HealthSyncWriter.setField(stat, entry.getKey(), "setDate");
                         // Only non-negative slots call their setter, so a -1 slot leaves that
                         // field unset on the model.
-                        for (int i = 0; i < 6; i++) if (entry.getValue()[i] >= 0) HealthSyncManager3.setField(stat, (int) entry.getValue()[i], hrvSetters[i]);
+                        for (int i = 0; i < 6; i++) if (entry.getValue()[i] >= 0) HealthSyncWriter.setField(stat, (int) entry.getValue()[i], hrvSetters[i]);
                         manager.insertNative(1074, new ArrayList<>(Arrays.asList(stat)));
                         // If the first read-back misses, EntryAction runs in a transaction and the
                         // stat is checked again. If it is still missing, the run reports a failure

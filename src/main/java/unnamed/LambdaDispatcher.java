@@ -42,7 +42,7 @@ public final class LambdaDispatcher implements TripleFunction {
         byte b = this.kind;
         // Sentinel that rememberedValue returns for a slot with nothing stored yet; kinds 4 and 8
         // compare against it to decide whether to create and store a value.
-        Object empty = EmptyMarker2.EMPTY;
+        Object empty = EmptySlot.EMPTY;
         Unit unit = Unit.INSTANCE;
         // Shared defaults for several branches: flag starts true and is cleared to report failure
         // or inactivity, scale stays 1 unless kind 7 animates it, and imageHash stays null unless
@@ -150,7 +150,7 @@ public final class LambdaDispatcher implements TripleFunction {
                         color = ((ThemeColorsHolder) runtime.consume(DefaultTheme.colorScheme)).contentColor();
                     } else {
                         runtime.startReplaceGroup(-135054131);
-                        color = ((ColorPalette2) runtime.consume(AppColors.colorScheme)).getOutline();
+                        color = ((MaterialColorScheme) runtime.consume(AppColors.colorScheme)).getOutline();
                     }
                     runtime.endGroup(false);
                     ComponentWrappers.caption(label, null, color, fontSize, null, runtime, 3072, 18);

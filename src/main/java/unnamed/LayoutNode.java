@@ -14,7 +14,7 @@ public class LayoutNode {
 
     /** The updates a composition applies to the node it emitted (the toolkit's ComposeUiNode setters). */
     public static final NodeSetter SetMeasurePolicy =
-            new NodeSetter((node, value) -> node.measurePolicy = (MeasurePolicy4) value);
+            new NodeSetter((node, value) -> node.measurePolicy = (LayoutMeasurePolicy) value);
     public static final NodeSetter SetModifier =
             new NodeSetter((node, value) -> node.modifier = (ComposeModifier) value);
     public static final NodeSetter SetCompositionLocalMap =
@@ -22,7 +22,7 @@ public class LayoutNode {
     public static final NodeSetter SetCompositeKeyHash =
             new NodeSetter((node, value) -> node.compositeKeyHash = ((Number) value).intValue());
 
-    public MeasurePolicy4 measurePolicy;
+    public LayoutMeasurePolicy measurePolicy;
     public ComposeModifier modifier = ModifierCompanion.INSTANCE;
     public Object compositionLocalMap;
     public int compositeKeyHash;

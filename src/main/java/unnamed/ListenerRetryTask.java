@@ -37,7 +37,7 @@ public final class ListenerRetryTask implements Runnable {
                             connector.context.getPackageName(), "com.huawei.bone.ui.setting.NotificationPushListener")),
                             connection, Context.BIND_AUTO_CREATE);
                 } catch (RuntimeException e) {
-                    Logger2.logError("DAEMON_LISTENER_BIND_FAILED", e);
+                    Logger.logError("DAEMON_LISTENER_BIND_FAILED", e);
                     bound = false;
                 }
                 if (!bound) {

@@ -301,10 +301,10 @@ public final class LiveCardManager {
       key = "ums:push:type:" + pushType + ":"
           + HashUtil.digest(resolvedPackage).substring(0, 16);
     }
-    TaggedKey2 preliminary;
+    ParsedCardRow preliminary;
     if (key == null) {
       // No identity could be derived for this push
-      preliminary = new TaggedKey2("", null, false);
+      preliminary = new ParsedCardRow("", null, false);
     } else {
       boolean excluded = extraStats.flagged
           || NotificationParser.isMarketPackage(resolvedPackage)
@@ -322,7 +322,7 @@ public final class LiveCardManager {
             : NotificationParser.buildCard("UMS", key, resolvedPackage, scenario, extraStats), extraStats,
             NotificationParser.hasText(hostPackage) ? hostPackage : "");
       }
-      preliminary = new TaggedKey2(key, incoming, excluded);
+      preliminary = new ParsedCardRow(key, incoming, excluded);
     }
     if (preliminary.enabled) {
       removeCard(preliminary.key);
@@ -496,7 +496,7 @@ public final class LiveCardManager {
       }
     }
     String resolverId = fast != null && fast.isValid() ? fast.label : "DEGRADED";
-    Logger2.log("UMS_SYMBOLS_RESOLVED source=UMS resolver=" + resolverId, 4);
+    Logger.log("UMS_SYMBOLS_RESOLVED source=UMS resolver=" + resolverId, 4);
     if (fast != null && fast.isValid()) {
       try {
         Class<?> strategyType = classLoader.loadClass(fast.strategyClass);
@@ -520,13 +520,13 @@ public final class LiveCardManager {
               liveChannel.release();
               liveChannel = null;
             }
-            classLoader.addCallbackHook("ums.fluid.push", registerMethod, new HookCallback2(this, (byte) 1));
-            classLoader.addCallbackHook("ums.fluid.remove", removeMethod, new HookCallback2(this, (byte) 2));
+            classLoader.addCallbackHook("ums.fluid.push", registerMethod, new LiveCardHooker(this, (byte) 1));
+            classLoader.addCallbackHook("ums.fluid.remove", removeMethod, new LiveCardHooker(this, (byte) 2));
           }
           active = true;
         }
       } catch (Throwable failure) {
-        Logger2.logError("UMS_LIVE_READY", failure);
+        Logger.logError("UMS_LIVE_READY", failure);
         active = false;
       }
     }
@@ -538,7 +538,7 @@ public final class LiveCardManager {
       classLoader.addCallbackHook("ums.fluid.unobserve",
           classLoader.loadClass("com.oplus.pantanal.ums.cardservice.valueobject.policy.UiDataChannelPolicy")
               .getDeclaredMethod("unObserve", String.class),
-          new HookCallback2(this, (byte) 0));
+          new LiveCardHooker(this, (byte) 0));
     } catch (Throwable ignored) {
     }
     try {
@@ -546,7 +546,7 @@ public final class LiveCardManager {
       context.getContentResolver().registerContentObserver(servicesUri, true, observer);
       cardObserver = observer;
     } catch (RuntimeException failure) {
-      Logger2.logError("UMS_LIVE_READY", failure);
+      Logger.logError("UMS_LIVE_READY", failure);
     }
     settings.refreshConsumer = new ResultConsumer(this, (byte) 0);
     settings.periodicRefreshConsumer = new ResultConsumer(this, (byte) 1);
@@ -559,10 +559,10 @@ public final class LiveCardManager {
     if (readyChannel != null) {
       readyChannel.availabilityCheck = new BooleanCheck(this, (byte) 13);
       StartupHookInstaller replayChannel = liveChannel;
-      ActionDispatcher2 replayAction = new ActionDispatcher2(this, (byte) 5);
+      HookCallReplayer replayAction = new HookCallReplayer(this, (byte) 5);
       replayChannel.callCache.replay(replayAction, System.currentTimeMillis(), SystemClock.elapsedRealtime());
     }
-    Logger2.log("UMS_LIVE_READY source=UMS resolver=" + (active ? resolverId : "DEGRADED"), 4);
+    Logger.log("UMS_LIVE_READY source=UMS resolver=" + (active ? resolverId : "DEGRADED"), 4);
     if (isLiveEnabled()) {
       scheduleRefresh(1000L, true);
     }
@@ -626,9 +626,9 @@ public final class LiveCardManager {
     try {
       LiveWindowPayload dispatched = withdraw ? card.withTimestamp(SystemClock.elapsedRealtime()) : card;
       WatchLinkUtils2.postNotification(context, dispatched);
-      Logger2.log((withdraw ? "UMS_LIVE_REMOVE" : "UMS_LIVE_FORWARD") + " source=UMS live_event=" + card.event, 4);
+      Logger.log((withdraw ? "UMS_LIVE_REMOVE" : "UMS_LIVE_FORWARD") + " source=UMS live_event=" + card.event, 4);
     } catch (RuntimeException failure) {
-      Logger2.logError("UMS_LIVE_FORWARD", failure);
+      Logger.logError("UMS_LIVE_FORWARD", failure);
     }
   }
 
@@ -638,7 +638,7 @@ public final class LiveCardManager {
     }
     ItemPredicate predicate = new ItemPredicate(this, (byte) 0);
     ItemPredicate contentFilter = new ItemPredicate(this, (byte) 1);
-    ResultCollector2 collector = new ResultCollector2();
+    CardListingCollector collector = new CardListingCollector();
     collector.cards = new ArrayList<>();
     collector.keys = new HashSet<>();
     collector.complete = true;
@@ -663,13 +663,13 @@ public final class LiveCardManager {
             }
             long serviceId = readLongColumn(cursor, idIndex);
             String serviceInstanceId = readStringColumn(cursor, instanceIndex);
-            TaggedKey2 entry = NotificationParser.parseNotification(serviceId, serviceInstanceId,
+            ParsedCardRow entry = NotificationParser.parseNotification(serviceId, serviceInstanceId,
                 readStringColumn(cursor, hostIndex), readStringColumn(cursor, domainIndex),
                 readStringColumn(cursor, subDomainIndex), readStringColumn(cursor, dataIndex),
                 readStringColumn(cursor, paramIndex));
             LiveWindowPayload card = entry.value;
             if (card != null) {
-              entry = new TaggedKey2(entry.key, card.withTimestamp(now), entry.enabled);
+              entry = new ParsedCardRow(entry.key, card.withTimestamp(now), entry.enabled);
             }
             collector.collect(entry);
           }
@@ -677,7 +677,7 @@ public final class LiveCardManager {
         }
       }
     } catch (RuntimeException failure) {
-      Logger2.logError("UMS_LIVE_FORWARD", failure);
+      Logger.logError("UMS_LIVE_FORWARD", failure);
       queried = false;
     }
     List<LiveWindowPayload> cards = List.copyOf(collector.cards);

@@ -126,7 +126,7 @@ public final class LiveDispatchRunnable implements Runnable {
                     }
                 }
             } catch (RuntimeException | LinkageError error) {
-                Logger2.logError("HEALTH_LIVE_DISPATCH", error);
+                Logger.logError("HEALTH_LIVE_DISPATCH", error);
             }
         } finally {
             // Always finish the async broadcast, also after an error.

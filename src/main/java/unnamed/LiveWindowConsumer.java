@@ -147,7 +147,7 @@ public final class LiveWindowConsumer implements Consumer {
                             // Entries collected before the failure are still sent, but flagged as
                             // incomplete.
                             snapshotComplete = false;
-                            Logger2.logError("DAEMON_LIVE_SNAPSHOT", e);
+                            Logger.logError("DAEMON_LIVE_SNAPSHOT", e);
                         }
                     } catch (Throwable th) {
                         SnapshotReply.publishCards(notificationDaemonHook.context, str, arrayList, hashSet, snapshotComplete);

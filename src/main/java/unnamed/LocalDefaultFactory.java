@@ -25,7 +25,7 @@ public final class LocalDefaultFactory implements ValueProvider {
             case 30:
                 return ReduceMotionState.LIGHT;
             case 31:
-                return ColorPalette2.LIGHT;
+                return MaterialColorScheme.LIGHT;
             case 32:
                 return new FieldDefinitionSet();
             case 33:

@@ -4,7 +4,7 @@
  * It goes to logcat under the tag WatchLink at the given priority, and into the process's
  * diagnostic journal (ContextHelper), which keeps the last 120 lines and is read back, through
  * EventLogFilter, by the diagnostics export. A failure is logged as its code with
- * " error=" and the exception's simple class name. Logger2 is the same log under a second name.
+ * " error=" and the exception's simple class name.
  */
 package unnamed;
 

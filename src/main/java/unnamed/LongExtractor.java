@@ -27,11 +27,11 @@ public final class LongExtractor implements ToLongFunction
         case (byte)3 -> ((TrackedPickup) p0).event.timestamp;
         case (byte)4 -> ((StyleKey) p0).second;
         case (byte)5 -> ((Night) p0).endTime;
-        case (byte)6 -> ((TimedKey2) p0).timestamp;
+        case (byte)6 -> ((TemperatureReading) p0).timestamp;
         case (byte)7 -> ((Night) p0).totalSleepMinutes();
-        case (byte)8 -> ((SyncRecord2) p0).startTime;
+        case (byte)8 -> ((HealthRecord) p0).startTime;
         case (byte)9 -> ((Night) p0).startTime;
-        case (byte)10 -> ((SyncRecord2) p0).endTime;
+        case (byte)10 -> ((HealthRecord) p0).endTime;
         case (byte)11 -> ((Long) p0).longValue();
         case (byte)12 -> ((TimeWindow) p0).endMs;
         case (byte)13 -> ((CodeTimestampKey) p0).timestamp;

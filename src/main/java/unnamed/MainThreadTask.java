@@ -140,7 +140,7 @@ public final class MainThreadTask implements Runnable {
                   refreshHook.refreshMethod.invoke(owner, (Object[])null);
                   refreshed++;
                } catch (Throwable e) {
-                  Logger2.log("HEALTH_SYNC_HOME_CARD_REFRESH_FAILED error=".concat(e.getClass().getSimpleName()), 4);
+                  Logger.log("HEALTH_SYNC_HOME_CARD_REFRESH_FAILED error=".concat(e.getClass().getSimpleName()), 4);
                }
             }
 
@@ -167,7 +167,7 @@ public final class MainThreadTask implements Runnable {
                }
             }
 
-            Logger2.log("HEALTH_SYNC_HOME_REFRESHED cards=" + refreshed, 4);
+            Logger.log("HEALTH_SYNC_HOME_REFRESHED cards=" + refreshed, 4);
          }
 
          return;

@@ -13,7 +13,7 @@ public final class MaterialCardDefaults {
     }
 
     public static CardColors colors(long containerColor, long contentColor, Composer composer, int defaults) {
-        ColorPalette2 scheme = (ColorPalette2) ((ComposerImpl) composer).consume(AppColors.colorScheme);
+        MaterialColorScheme scheme = (MaterialColorScheme) ((ComposerImpl) composer).consume(AppColors.colorScheme);
         return new CardColors((defaults & 1) != 0 ? ColorFormat.copyWithAlpha(0.08f, scheme.getPrimary()) : containerColor,
                 (defaults & 2) != 0 ? scheme.onSurface() : contentColor);
     }

@@ -12,9 +12,9 @@ import android.view.View;
 
 public final class MenuClickListener implements View.OnClickListener {
     public final DeviceTabSync owner;
-    public final ItemState2 menuItem;
+    public final DeviceTabState menuItem;
     public final String menuTag;
-    public MenuClickListener(DeviceTabSync owner, ItemState2 menuItem, String menuTag) {
+    public MenuClickListener(DeviceTabSync owner, DeviceTabState menuItem, String menuTag) {
         this.owner = owner; this.menuItem = menuItem; this.menuTag = menuTag;
     }
 

@@ -9,7 +9,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class MessageSetter implements Function2, Marker2 {
+public final class MessageSetter implements Function2, FunctionMarker {
     public final ValueSetter holder;
     public final ValueProvider onDismiss;
     public final byte kind;

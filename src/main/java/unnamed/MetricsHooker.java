@@ -1,5 +1,5 @@
 /*
- * Hooker that counts intercepted calls on the tracker's counter and posts an ActionTask3 for the
+ * Hooker that counts intercepted calls on the tracker's counter and posts an ListenerLifecycleTask for the
  * intercepted object to the tracker's host, with the task kind set by the hook kind.
  */
 package unnamed;
@@ -28,21 +28,21 @@ public final class MetricsHooker implements XposedInterface.Hooker {
          Object result = chain.proceed();
          Object thisObject = chain.getThisObject();
          tracker.counter.incrementAndGet();
-         tracker.host.post(new ActionTask3(tracker, thisObject, (byte) 1));
+         tracker.host.post(new ListenerLifecycleTask(tracker, thisObject, (byte) 1));
          return result;
       }
       case 1: {
          Object result = chain.proceed();
          Object thisObject = chain.getThisObject();
          tracker.counter.incrementAndGet();
-         tracker.host.post(new ActionTask3(tracker, thisObject, (byte) 3));
+         tracker.host.post(new ListenerLifecycleTask(tracker, thisObject, (byte) 3));
          return result;
       }
       // Kind 2 counts and posts task 0 before the original call runs.
       case 2: {
          Object thisObject = chain.getThisObject();
          tracker.counter.incrementAndGet();
-         tracker.host.post(new ActionTask3(tracker, thisObject, (byte) 0));
+         tracker.host.post(new ListenerLifecycleTask(tracker, thisObject, (byte) 0));
          return chain.proceed();
       }
       default: {
@@ -55,7 +55,7 @@ public final class MetricsHooker implements XposedInterface.Hooker {
          } finally {
             Object thisObject = chain.getThisObject();
             counter.incrementAndGet();
-            host.post(new ActionTask3(tracker, thisObject, (byte) 2));
+            host.post(new ListenerLifecycleTask(tracker, thisObject, (byte) 2));
          }
       }
       }

@@ -41,11 +41,11 @@ public final class MinuteReadbackTask implements SyncDomainTask, VoidAction {
     @Override
     public final void run() {
         try {
-            HealthSyncManager3 manager = (HealthSyncManager3) target;
+            HealthSyncWriter manager = (HealthSyncWriter) target;
             switch (kind) {
                 case 6: {
                     try (WatchLinkDatabase store = new WatchLinkDatabase(manager.context, (byte) 0)) {
-                        for (SyncRecord2 record : (List<SyncRecord2>) payload) {
+                        for (HealthRecord record : (List<HealthRecord>) payload) {
                             if (record.kind != 18) {
                                 continue;
                             }
@@ -60,7 +60,7 @@ public final class MinuteReadbackTask implements SyncDomainTask, VoidAction {
                     return;
                 }
                 case 7: {
-                    for (Map.Entry<Long, SyncRecord2> entry : ((Map<Long, SyncRecord2>) payload).entrySet()) {
+                    for (Map.Entry<Long, HealthRecord> entry : ((Map<Long, HealthRecord>) payload).entrySet()) {
                         manager.databaseGateway.updateRows("DBSportDataDetail",
                                 Map.ofEntries(new AbstractMap.SimpleEntry<>("display", 0),
                                         new AbstractMap.SimpleEntry<>("sync_status", 0),
@@ -90,13 +90,13 @@ public final class MinuteReadbackTask implements SyncDomainTask, VoidAction {
                     }
                     Object model = manager.newModel("ECGRecord");
                     manager.setAccountKeys(model);
-                    HealthSyncManager3.setField(model, ecg.startMillis, "setStartTimestamp");
-                    HealthSyncManager3.setField(model, ecg.endMillis, "setEndTimestamp");
-                    HealthSyncManager3.setField(model, ecg.avgHeartRate, "setAvgHeartRate");
-                    HealthSyncManager3.setField(model, EcgRecordParser.toJson(ecg).toString(), "setData");
-                    HealthSyncManager3.setField(model, UUID.nameUUIDFromBytes((manager.deviceUniqueId + ":" + ecg.startMillis)
+                    HealthSyncWriter.setField(model, ecg.startMillis, "setStartTimestamp");
+                    HealthSyncWriter.setField(model, ecg.endMillis, "setEndTimestamp");
+                    HealthSyncWriter.setField(model, ecg.avgHeartRate, "setAvgHeartRate");
+                    HealthSyncWriter.setField(model, EcgRecordParser.toJson(ecg).toString(), "setData");
+                    HealthSyncWriter.setField(model, UUID.nameUUIDFromBytes((manager.deviceUniqueId + ":" + ecg.startMillis)
                             .getBytes(StandardCharsets.UTF_8)).toString(), "setClientDataId");
-                    HealthSyncManager3.setField(model, 0, "setSyncStatus");
+                    HealthSyncWriter.setField(model, 0, "setSyncStatus");
                     manager.insertNative(1012, new ArrayList<>(List.of(model)));
                     if (!manager.hasEcgRecord(ecg)) {
                         ErrorReporter.reportFailure("ECG_READBACK_MISMATCH");

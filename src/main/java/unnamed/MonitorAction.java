@@ -14,7 +14,7 @@ public final class MonitorAction implements Runnable {
     @Override
     public void run() {
         if (kind == 1) {
-            Logger2.log("HEALTH_NOTIFY_REMOVAL_NATIVE_SUBMITTED source=PHONE", 4);
+            Logger.log("HEALTH_NOTIFY_REMOVAL_NATIVE_SUBMITTED source=PHONE", 4);
         }
     }
 }

@@ -92,8 +92,8 @@ public final class MultiStepSuspendLambda extends SuspendLambda implements Funct
       default: {
          CoroutineScope scope = (CoroutineScope)this.receiver;
          WatchLinkUtils.throwIfFailure(result);
-         SettingsSnapshot2 settings = (SettingsSnapshot2)first;
-         ConfigSnapshot2 config = (ConfigSnapshot2)second;
+         ClockReminderState settings = (ClockReminderState)first;
+         HealthHostStatus config = (HealthHostStatus)second;
          SyncStatus syncStatus = (SyncStatus)third;
          // Ends up as either HomeChecks or FailureResult, and the return line turns a
          // FailureResult into null, so any throwable raised while gathering yields a null result
@@ -198,7 +198,7 @@ public final class MultiStepSuspendLambda extends SuspendLambda implements Funct
          return lambda;
       }
       default: {
-         MultiStepSuspendLambda lambda = new MultiStepSuspendLambda((SettingsSnapshot2)first, (ConfigSnapshot2)second, (SyncStatus)third, continuation, (byte)2);
+         MultiStepSuspendLambda lambda = new MultiStepSuspendLambda((ClockReminderState)first, (HealthHostStatus)second, (SyncStatus)third, continuation, (byte)2);
          lambda.receiver = receiverValue;
          return lambda;
       }

@@ -37,7 +37,7 @@ public final class MutableStateCreator implements Parcelable.ClassLoaderCreator 
         // Policy code 0 maps to EmptyMarker.neverEqualPolicy, 1 to EmptyMarker.defaultPolicy and 2 to
         // EmptyMarker.referentialPolicy.
         int readInt = parcel.readInt();
-        Snapshot2 snapshot2;
+        MutationPolicy snapshot2;
         if (readInt != 0) {
             if (readInt != 1) {
                 if (readInt != 2) {

@@ -138,7 +138,7 @@ public final class MyDevicesCardHook {
      * Filled lazily from cachePrefs by attach, notifyDeviceAdded and buildDeviceJson when it is
      * null. getValidIconFile compares its deviceId with iconDeviceId.
      */
-    public volatile DeviceInfo2 cachedDevice;
+    public volatile WatchCardInfo cachedDevice;
     public volatile long lastUpdateTime;
     public volatile boolean observerNotified;
     public volatile Object deviceAppInstance;
@@ -191,7 +191,7 @@ public final class MyDevicesCardHook {
 
         // Logs APPLIED only when all four hook groups succeeded, and UNAVAILABLE otherwise, even
         // if some groups did work.
-        Logger2.log("MYDEVICES_EARLY_HOOK source=MY_DEVICES result="
+        Logger.log("MYDEVICES_EARLY_HOOK source=MY_DEVICES result="
                 + (hook.deviceAppHookApplied && hook.configHookApplied && hook.observerHookApplied && hook.providerHookApplied
                 ? "APPLIED" : "UNAVAILABLE"), 4);
         return hook;
@@ -254,11 +254,11 @@ public final class MyDevicesCardHook {
             XposedInterface.HookHandle handle = builder.intercept(
                     new NotificationHooker3(this, mapper, myDeviceIdMethod, deviceAppPkgMethod));
             synchronized (hookHandles) { hookHandles.add(handle); }
-            Logger2.log("MYDEVICES_CONTROL_CENTER_HOOK_READY", 4);
+            Logger.log("MYDEVICES_CONTROL_CENTER_HOOK_READY", 4);
         } catch (Throwable throwable) {
             // Failure is only logged. The caches, control center, receiver and callbacks below are
             // still set up.
-            Logger2.logFailure("MYDEVICES_CONTROL_CENTER_HOOK_FAILED", throwable);
+            Logger.logFailure("MYDEVICES_CONTROL_CENTER_HOOK_FAILED", throwable);
         }
 
         // 初始化卡片缓存 SharedPreferences.
@@ -318,7 +318,7 @@ public final class MyDevicesCardHook {
         if (!providerHookApplied && reminderInstaller != null && symbols != null) {
             ClassMapStore reader = new ClassMapStore(this.context, "mydevices");
             ResolvedSymbol resolved = PluginDexScanner.findProviderInfo(reader, symbols);
-            Logger2.log("MYDEVICES_SYMBOLS_RESOLVED source=MY_DEVICES resolver="
+            Logger.log("MYDEVICES_SYMBOLS_RESOLVED source=MY_DEVICES resolver="
                     + (resolved == null || resolved.providerQueryClass == null || resolved.providerQueryClass.isEmpty() ? "UNAVAILABLE" : resolved.resolver), 4);
             // An empty or missing class name leaves providerHookApplied false. A load or hook
             // error is also swallowed here, though hookProvider logs its own failures.
@@ -328,7 +328,7 @@ public final class MyDevicesCardHook {
                 } catch (Throwable ignored) { }
             }
         } else {
-            Logger2.log("MYDEVICES_SYMBOLS_RESOLVED source=MY_DEVICES resolver=FAST_PATH", 4);
+            Logger.log("MYDEVICES_SYMBOLS_RESOLVED source=MY_DEVICES resolver=FAST_PATH", 4);
         }
         // The control center shares this module, Context, class loader, prefs and executor. Its
         // three callbacks are built around this instance.
@@ -377,9 +377,9 @@ public final class MyDevicesCardHook {
                             .intercept(new MultiHookInterceptor(control, (byte) 4)));
                     PrefsChangeDispatcher listener = control.prefsListener = new PrefsChangeDispatcher(control, (byte) 3);
                     control.prefs.registerOnSharedPreferenceChangeListener(listener);
-                    Logger2.log("MYDEVICES_CONTROL_READY", 4);
+                    Logger.log("MYDEVICES_CONTROL_READY", 4);
                 } catch (Exception e) {
-                    Logger2.logFailure("MYDEVICES_CONTROL_UNAVAILABLE", e);
+                    Logger.logFailure("MYDEVICES_CONTROL_UNAVAILABLE", e);
                     // On any failure the partially set up control center is closed.
                     control.close();
                 } finally {
@@ -410,7 +410,7 @@ public final class MyDevicesCardHook {
         cardHost.primaryCallback = new CardCallbacks(this, (byte) 0);
         cardHost.secondaryCallback = new CardCallbacks(this, (byte) 1);
 
-        Logger2.log((deviceAppHookApplied && configHookApplied && observerHookApplied && providerHookApplied ? "MYDEVICES_CARD_READY" : "MYDEVICES_CARD_DEGRADED") + " source=MY_DEVICES", 4);
+        Logger.log((deviceAppHookApplied && configHookApplied && observerHookApplied && providerHookApplied ? "MYDEVICES_CARD_READY" : "MYDEVICES_CARD_DEGRADED") + " source=MY_DEVICES", 4);
         // With the card setting off, the store map is left untouched and no delayed action is
         // scheduled. Hooks and the receiver stay in place.
         if (!isCardEnabled()) {
@@ -516,7 +516,7 @@ public final class MyDevicesCardHook {
                 hookMethod(new CallbackHooker(this, (byte) 1), "mydevices.get.device.app", getDeviceApp);
             } catch (NoSuchMethodException ignored) { }
         } catch (Throwable throwable) {
-            Logger2.logFailure("MYDEVICES_CARD_DEGRADED", throwable);
+            Logger.logFailure("MYDEVICES_CARD_DEGRADED", throwable);
             // Any throw, including from class loading or the constructor, clears the flag even if
             // an earlier hook in this group was already installed.
             deviceAppHookApplied = false;
@@ -575,7 +575,7 @@ public final class MyDevicesCardHook {
             // parse and query hooks were found.
             configHookApplied = true;
         } catch (Throwable throwable) {
-            Logger2.logFailure("MYDEVICES_CARD_DEGRADED", throwable);
+            Logger.logFailure("MYDEVICES_CARD_DEGRADED", throwable);
         }
 
         // --- AppAgentManager Observer SPI ---
@@ -603,7 +603,7 @@ public final class MyDevicesCardHook {
             } catch (NoSuchMethodException ignored) { }
             observerHookApplied = true;
         } catch (Throwable throwable) {
-            Logger2.logFailure("MYDEVICES_CARD_DEGRADED", throwable);
+            Logger.logFailure("MYDEVICES_CARD_DEGRADED", throwable);
         }
 
         // --- DeviceAppProvider repository ---
@@ -718,7 +718,7 @@ public final class MyDevicesCardHook {
             hookMethod(new CallbackHooker(this, (byte) 5), "mydevices.provider.byid", queryById);
             return true;
         } catch (Throwable throwable) {
-            Logger2.logFailure("MYDEVICES_CARD_DEGRADED", throwable);
+            Logger.logFailure("MYDEVICES_CARD_DEGRADED", throwable);
             return false;
         }
     }
@@ -813,7 +813,7 @@ public final class MyDevicesCardHook {
         cachedIconFile = iconFile;
         iconHash = contentHash;
         iconDeviceId = deviceId;
-        Logger2.log("MYDEVICES_ICON_SAVED source=MY_DEVICES", 4);
+        Logger.log("MYDEVICES_ICON_SAVED source=MY_DEVICES", 4);
         if (cachePrefs != null) try { // Optional-cache exception boundary; persist selected icon metadata.
             cachePrefs.edit().putString("iconHash", contentHash)
                     .putString("iconFileName", fileName)
@@ -826,7 +826,7 @@ public final class MyDevicesCardHook {
      */
     public final File getValidIconFile() {
         File iconFile = cachedIconFile;
-        DeviceInfo2 device = cachedDevice;
+        WatchCardInfo device = cachedDevice;
         // The saved icon counts only for the current cached device. After the watch id changes,
         // the old file is ignored until a new icon is saved for the new id.
         if (device == null || !device.deviceId.equals(iconDeviceId)
@@ -836,7 +836,7 @@ public final class MyDevicesCardHook {
 
     public final void notifyDeviceAdded() {
         Object observer = deviceObserver;
-        DeviceInfo2 device = cachedDevice;
+        WatchCardInfo device = cachedDevice;
         // With no device in memory, the cached copy is loaded and kept, so a callback that arrives
         // before the first sync can still add the card.
         if (device == null && cachePrefs != null) {
@@ -918,7 +918,7 @@ public final class MyDevicesCardHook {
      * 构建虚拟手表设备 JSON；无有效设备时返回空串。
      */
     public final String buildDeviceJson() {
-        DeviceInfo2 device = cachedDevice;
+        WatchCardInfo device = cachedDevice;
         if (device == null && cachePrefs != null) {
             device = loadCachedDevice();
             if (device != null) cachedDevice = device;
@@ -1007,7 +1007,7 @@ public final class MyDevicesCardHook {
         return sb.toString();
     }
 
-    public final DeviceInfo2 loadCachedDevice() {
+    public final WatchCardInfo loadCachedDevice() {
         SharedPreferences sp = cachePrefs;
         if (sp == null) return null;
         try { // Optional-cache exception boundary.
@@ -1017,7 +1017,7 @@ public final class MyDevicesCardHook {
             // that are not cached get empty or false values, and battery defaults to -1.
             if (deviceId == null || deviceId.isEmpty()
                     || watchName == null || watchName.isEmpty()) return null;
-            DeviceInfo2 device = new DeviceInfo2(
+            WatchCardInfo device = new WatchCardInfo(
                     deviceId, watchName, "", false,
                     sp.getInt("battery", -1), false, sp.getLong("updatedAt", 0L));
             // A loaded device is returned only if it passes isValid, so callers never receive an
@@ -1026,7 +1026,7 @@ public final class MyDevicesCardHook {
         } catch (RuntimeException ignored) { return null; }
     }
 
-    public final void saveCachedDevice(DeviceInfo2 device) {
+    public final void saveCachedDevice(WatchCardInfo device) {
         SharedPreferences sp = cachePrefs;
         if (sp == null) return;
         try { // Optional device cache; persist device fields.

@@ -173,10 +173,10 @@ public final class MyDevicesCardHooks {
                     this.hookHandles.add(handle);
                 }
 
-                Logger2.log("MYDEVICES_CARD_HOOK_READY route=QUICK_APP", 4);
+                Logger.log("MYDEVICES_CARD_HOOK_READY route=QUICK_APP", 4);
             }
         } catch (Throwable thr) {
-            Logger2.error("MYDEVICES_CARD_HOOK_FAILED route=QUICK_APP", thr);
+            Logger.error("MYDEVICES_CARD_HOOK_FAILED route=QUICK_APP", thr);
         }
 
         // Route 2: Desktop activity tap
@@ -210,16 +210,16 @@ public final class MyDevicesCardHooks {
                 builder.setId("mydevices.cards.desktop.tap");
             }
 
-            XposedInterface.HookHandle handle = builder.intercept(new HookDispatcher2(this, getDeviceId, (byte)10));
+            XposedInterface.HookHandle handle = builder.intercept(new HealthAppHooker(this, getDeviceId, (byte)10));
 
             ArrayList handles = this.hookHandles;
             synchronized(handles) {
                 this.hookHandles.add(handle);
             }
 
-            Logger2.log("MYDEVICES_CARD_HOOK_READY route=DESKTOP_ACTIVITY", 4);
+            Logger.log("MYDEVICES_CARD_HOOK_READY route=DESKTOP_ACTIVITY", 4);
         } catch (Throwable thr) {
-            Logger2.error("MYDEVICES_CARD_HOOK_FAILED route=DESKTOP_ACTIVITY", thr);
+            Logger.error("MYDEVICES_CARD_HOOK_FAILED route=DESKTOP_ACTIVITY", thr);
         }
 
         // Route 3: Desktop provider tap
@@ -239,9 +239,9 @@ public final class MyDevicesCardHooks {
                 this.hookHandles.add(handle);
             }
 
-            Logger2.log("MYDEVICES_CARD_HOOK_READY route=DESKTOP_PROVIDER", 4);
+            Logger.log("MYDEVICES_CARD_HOOK_READY route=DESKTOP_PROVIDER", 4);
         } catch (Throwable thr) {
-            Logger2.error("MYDEVICES_CARD_HOOK_FAILED route=DESKTOP_PROVIDER", thr);
+            Logger.error("MYDEVICES_CARD_HOOK_FAILED route=DESKTOP_PROVIDER", thr);
         }
 
         // Route 4: Home card touch
@@ -264,9 +264,9 @@ public final class MyDevicesCardHooks {
                 this.hookHandles.add(handle);
             }
 
-            Logger2.log("MYDEVICES_CARD_HOOK_READY route=HOME", 4);
+            Logger.log("MYDEVICES_CARD_HOOK_READY route=HOME", 4);
         } catch (Throwable thr) {
-            Logger2.error("MYDEVICES_CARD_HOOK_FAILED route=HOME", thr);
+            Logger.error("MYDEVICES_CARD_HOOK_FAILED route=HOME", thr);
         }
 
         // Runs last and handles its own failures inside its own try block.
@@ -288,7 +288,7 @@ public final class MyDevicesCardHooks {
             int watchIcon = resources.getIdentifier("default_watch", "drawable", "com.heytap.mydevices");
             int deviceIcon = resources.getIdentifier("icon_default_device", "drawable", "com.heytap.mydevices");
             if (watchIcon == 0) {
-                Logger2.log("MYDEVICES_PLACEHOLDER_HOOK_UNAVAILABLE reason=missing_drawable", 4);
+                Logger.log("MYDEVICES_PLACEHOLDER_HOOK_UNAVAILABLE reason=missing_drawable", 4);
                 return;
             }
 
@@ -307,7 +307,7 @@ public final class MyDevicesCardHooks {
             // The scan result must carry a non-empty class name and method name; otherwise the
             // hook is skipped with reason=symbols.
             if (symbol == null || symbol.placeholderIconClass == null || symbol.placeholderIconClass.isEmpty() || symbol.placeholderIconMethod == null || symbol.placeholderIconMethod.isEmpty()) {
-                Logger2.log("MYDEVICES_PLACEHOLDER_HOOK_UNAVAILABLE reason=symbols", 4);
+                Logger.log("MYDEVICES_PLACEHOLDER_HOOK_UNAVAILABLE reason=symbols", 4);
                 return;
             }
 
@@ -338,11 +338,11 @@ public final class MyDevicesCardHooks {
                 this.hookHandles.add(builder.intercept(new WatchHooker(this, getTypeName, deviceIcon, watchIcon)));
             }
 
-            Logger2.log("MYDEVICES_PLACEHOLDER_HOOK_READY", 4);
+            Logger.log("MYDEVICES_PLACEHOLDER_HOOK_READY", 4);
         } catch (Throwable thr) {
             // Every failure here is logged as unavailable at the normal level rather than through
-            // Logger2.error, and nothing is rethrown.
-            Logger2.log("MYDEVICES_PLACEHOLDER_HOOK_UNAVAILABLE reason=" + thr.getClass().getSimpleName(), 4);
+            // Logger.error, and nothing is rethrown.
+            Logger.log("MYDEVICES_PLACEHOLDER_HOOK_UNAVAILABLE reason=" + thr.getClass().getSimpleName(), 4);
         }
     }
 
@@ -392,12 +392,12 @@ public final class MyDevicesCardHooks {
                 }
 
                 context.startActivity(intent);
-                Logger2.log("MYDEVICES_OHEALTH_PANEL_OPENED route=" + route, 4);
+                Logger.log("MYDEVICES_OHEALTH_PANEL_OPENED route=" + route, 4);
                 // Success returns at once; a RuntimeException from building or starting the intent
                 // falls through to the native panel.
                 return true;
             } catch (RuntimeException e) {
-                Logger2.log("MYDEVICES_OHEALTH_PANEL_FALLBACK route=" + route + " error=" + e.getClass().getSimpleName(), 4);
+                Logger.log("MYDEVICES_OHEALTH_PANEL_FALLBACK route=" + route + " error=" + e.getClass().getSimpleName(), 4);
             }
         }
 
@@ -416,13 +416,13 @@ public final class MyDevicesCardHooks {
                         // A ticket whose launch failed is removed from pendingTokens so it is not
                         // left pending.
                         this.nativePanel.pendingTokens.remove(ticket);
-                        Logger2.error("MYDEVICES_NATIVE_PANEL_LAUNCH_FAILED", e);
+                        Logger.error("MYDEVICES_NATIVE_PANEL_LAUNCH_FAILED", e);
                     }
                 }
             }
         }
 
-        Logger2.log("MYDEVICES_PANEL_UNAVAILABLE route=" + route, 4);
+        Logger.log("MYDEVICES_PANEL_UNAVAILABLE route=" + route, 4);
 
         // Target defaults to HEALTH; only a classified value equal to WATCHLINK selects the
         // module's own package, and any other value or a failed preference read selects the health
@@ -447,9 +447,9 @@ public final class MyDevicesCardHooks {
                 context.startIntentSender(this.appContext.getPackageManager().getLaunchIntentSenderForPackage(targetPackage), null, 0, 0, 0);
             }
 
-            Logger2.log("MYDEVICES_CARD_TAP_DISPATCHED route=" + route + " target=" + targetPackage, 4);
+            Logger.log("MYDEVICES_CARD_TAP_DISPATCHED route=" + route + " target=" + targetPackage, 4);
         } catch (RuntimeException | IntentSender.SendIntentException e) {
-            Logger2.error("MYDEVICES_CARD_TAP_FAILED route=" + route + " target=" + targetPackage, e);
+            Logger.error("MYDEVICES_CARD_TAP_FAILED route=" + route + " target=" + targetPackage, e);
             success = false;
         }
 

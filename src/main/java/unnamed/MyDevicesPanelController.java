@@ -143,7 +143,7 @@ public final class MyDevicesPanelController implements AutoCloseable {
             this.context.registerReceiver(localReceiver, new IntentFilter("io.github.exampledev.watchlink.mydevices.SYNC_V1"), 2);
         } catch (RuntimeException e) {
             this.receiver = null;
-            Logger2.log("MYDEVICES_PANEL_STATE_SUBSCRIBE_FAILED", e);
+            Logger.log("MYDEVICES_PANEL_STATE_SUBSCRIBE_FAILED", e);
         }
         ((ExecutorService) this.settings).execute(new DispatchTask2(this, (byte) 29));
     }

@@ -199,18 +199,18 @@ public final class NapHealthSyncHook implements AutoCloseable {
                 .intercept(new TaskHookInterceptor(this, (byte) 0)));
         for (var method : List.of(startTimeMethod, endTimeMethod)) {
             hooks.add(WatchLinkUtils2.hookWithId(module, method, "healthsync.nap." + method.getName())
-                    .intercept(new HookDispatcher2(this, method, (byte) 14)));
+                    .intercept(new HealthAppHooker(this, method, (byte) 14)));
         }
         hooks.add(WatchLinkUtils2.hookWithId(module, adapterClass.getDeclaredMethod(
                         "onBindViewHolder", holderClass, int.class), "healthsync.nap.row")
-                .intercept(new HookDispatcher2(this, itemView, (byte) 15)));
+                .intercept(new HealthAppHooker(this, itemView, (byte) 15)));
         hooks.add(WatchLinkUtils2.hookWithId(module, sleepCardClass.getDeclaredMethod(callbackParts[1],
                         loadClassChecked("com.heytap.health.sleep.bean.SleepDayBean")), "healthsync.nap.card")
                 .intercept(new TaskHookInterceptor(this, (byte) 1)));
         // The listener is registered only after every hook is installed. close unregisters it
         // first.
         prefs.registerOnSharedPreferenceChangeListener(prefListener);
-        Logger2.log("HEALTH_SYNC_NAP_UI_READY", Log.INFO);
+        Logger.log("HEALTH_SYNC_NAP_UI_READY", Log.INFO);
     }
 
     // 扫描 APK 中的 dex，定位睡眠卡片与小睡条目的混淆成员名；任一失败则返回空表。
@@ -244,9 +244,9 @@ public final class NapHealthSyncHook implements AutoCloseable {
                                     // Only invoke-style instructions are inspected. Their
                                     // reference can be a string, a member reference or an API
                                     // call.
-                                    for (Countable2 instruction : method.getCode().getInstructions()) {
+                                    for (DecodedInsn instruction : method.getCode().getInstructions()) {
                                         if (!(instruction instanceof InvokeInsn invoke)) continue;
-                                        Reference2 reference = invoke.getReference();
+                                        DexRef reference = invoke.getReference();
                                         if (reference instanceof DexStringRef s) {
                                             if (s.getString().equals("SleepFrgBean{date=")) {
                                                 readLog = true;
@@ -407,7 +407,7 @@ public final class NapHealthSyncHook implements AutoCloseable {
         setSleepListMethod.invoke(adapter, merged, true);
         visibleField.setBoolean(card, true);
         refreshMethod.invoke(card);
-        Logger2.log("HEALTH_SYNC_NAP_UI_VISIBLE count=" + (merged.size() - original.size()), Log.INFO);
+        Logger.log("HEALTH_SYNC_NAP_UI_VISIBLE count=" + (merged.size() - original.size()), Log.INFO);
     }
 
     /**
@@ -560,7 +560,7 @@ public final class NapHealthSyncHook implements AutoCloseable {
     }
 
     public static void logFailure(String step, Exception ex) {
-        Logger2.log("HEALTH_SYNC_NAP_UI_" + step + "_FAILED error=" + ex.getClass().getSimpleName(), Log.INFO);
+        Logger.log("HEALTH_SYNC_NAP_UI_" + step + "_FAILED error=" + ex.getClass().getSimpleName(), Log.INFO);
     }
 
     public final boolean isEnabled() {

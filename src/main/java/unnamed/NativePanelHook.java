@@ -98,7 +98,7 @@ public final class NativePanelHook implements AutoCloseable {
      */
     public volatile boolean closed;
     public volatile boolean ready;
-    public volatile DeviceInfo2 deviceInfo;
+    public volatile WatchCardInfo deviceInfo;
 
     public NativePanelHook(WatchLinkModule module, ClassLoader classLoader, Context context, BooleanCheck remoteSettings) {
         Method onStartMethod;
@@ -181,7 +181,7 @@ public final class NativePanelHook implements AutoCloseable {
             // the sync receiver is registered and the success is logged.
             ready = true;
             registerSyncReceiver();
-            Logger2.log("MYDEVICES_NATIVE_PANEL_HOOK_READY", 4);
+            Logger.log("MYDEVICES_NATIVE_PANEL_HOOK_READY", 4);
         } catch (Throwable error) {
             // Rollback: each handle is unhooked on its own, and a RuntimeException from one is
             // ignored so the rest are still removed. The object stays usable for close but has
@@ -194,7 +194,7 @@ public final class NativePanelHook implements AutoCloseable {
                 }
             }
             hooks.clear();
-            Logger2.logError("MYDEVICES_NATIVE_PANEL_HOOK_FAILED", error);
+            Logger.logError("MYDEVICES_NATIVE_PANEL_HOOK_FAILED", error);
         }
     }
 
@@ -337,7 +337,7 @@ public final class NativePanelHook implements AutoCloseable {
     }
 
     public final void updatePanel(DevicePairingState s, PanelUpdate u) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        DeviceInfo2 server = u.device;
+        WatchCardInfo server = u.device;
         // Every setter is called reflectively on the card view, with signatures checked in
         // verifyContracts. The name is sanitized before display.
         s.anchorView.getClass().getMethod("setDeviceName", String.class).invoke(s.anchorView, WatchLinkUtils.sanitizeDeviceName(server.name));
@@ -356,7 +356,7 @@ public final class NativePanelHook implements AutoCloseable {
                 BatteryProgressOverlay r = s.pendingRequest;
                 if (r != null) r.close();
                 s.pendingRequest = null;
-                Logger2.logError("MYDEVICES_PANEL_BATTERY_FAILED", error);
+                Logger.logError("MYDEVICES_PANEL_BATTERY_FAILED", error);
             }
         }
         // The hint reads "status pending update" when the status is unknown and "not connected"
@@ -397,13 +397,13 @@ public final class NativePanelHook implements AutoCloseable {
             s.session = new MyDevicesPanelController(context, s.subtitle, executor, new AppExecutor(this, s, (byte) 1));
             s.session.subscribe();
             executor.execute(new PanelDataTask(this, s, (byte) 2));
-            Logger2.log("MYDEVICES_NATIVE_PANEL_SHOWN", 4);
+            Logger.log("MYDEVICES_NATIVE_PANEL_SHOWN", 4);
         } catch (RuntimeException error) {
             // A half-built session is closed. Errors are logged only while not closed, so failures
             // after close stay silent.
             s.closeSession();
             if (!closed) {
-                Logger2.logError("MYDEVICES_NATIVE_PANEL_DATA_FAILED", error);
+                Logger.logError("MYDEVICES_NATIVE_PANEL_DATA_FAILED", error);
             }
         }
     }
@@ -416,7 +416,7 @@ public final class NativePanelHook implements AutoCloseable {
             context.registerReceiver(syncReceiver, new IntentFilter("io.github.exampledev.watchlink.mydevices.SYNC_V1"), 2);
         } catch (RuntimeException error) {
             syncReceiver = null;
-            Logger2.logError("MYDEVICES_PANEL_IDENTITY_SUBSCRIBE_FAILED", error);
+            Logger.logError("MYDEVICES_PANEL_IDENTITY_SUBSCRIBE_FAILED", error);
         }
         // The initial sync task is queued even when registration failed.
         executor.execute(new PanelTask(this, (byte) 1));

@@ -1,5 +1,5 @@
 /*
- * One night of sleep as the watch reports it: the run of sleep-stage records (SyncRecord2 kind 5,
+ * One night of sleep as the watch reports it: the run of sleep-stage records (HealthRecord kind 5,
  * the stage in primary, 6 being time out of sleep) that follow each other without a gap, from the
  * first stage's start to the last stage's end. A night belongs to the sleep day named after the
  * morning it ends on (WatchLinkUtils: a sleep day starts at 20:00 of the evening before), in the
@@ -19,9 +19,9 @@ public final class Night {
     public final long startTime;
     public final long endTime;
     /** The stages in time order; never empty. */
-    public final List<SyncRecord2> stages;
+    public final List<HealthRecord> stages;
 
-    public Night(List<SyncRecord2> stages) {
+    public Night(List<HealthRecord> stages) {
         this.stages = Collections.unmodifiableList(stages);
         this.startTime = stages.get(0).startTime;
         this.endTime = stages.get(stages.size() - 1).endTime;
@@ -29,7 +29,7 @@ public final class Night {
 
     /** The yyyyMMdd key of the sleep day: an end at or after 20:00 belongs to the next day. */
     public final int toDateKey() {
-        SyncRecord2 last = stages.get(stages.size() - 1);
+        HealthRecord last = stages.get(stages.size() - 1);
         LocalDateTime end = LocalDateTime.ofInstant(Instant.ofEpochMilli(endTime), ZoneId.of(last.zoneId));
         LocalDate day = end.getHour() >= WatchLinkUtils.SLEEP_DAY_START_HOUR ? end.toLocalDate().plusDays(1L) : end.toLocalDate();
         return day.getYear() * 10000 + day.getMonthValue() * 100 + day.getDayOfMonth();
@@ -38,7 +38,7 @@ public final class Night {
     /** Whole minutes spent in stages other than 6 (out of sleep). */
     public final long totalSleepMinutes() {
         long millis = 0L;
-        for (SyncRecord2 stage : stages) {
+        for (HealthRecord stage : stages) {
             if (stage.primary != 6L) {
                 millis += stage.endTime - stage.startTime;
             }

@@ -538,10 +538,10 @@ public final class NotificationDaemonHook {
                 // the invoke throws.
                 this.resumingFlag.set(Boolean.TRUE);
                 method.invoke(listenerService, statusBarNotification);
-                Logger2.e("NOTIFICATION_NATIVE_RESUMED source=DAEMON", 4);
+                Logger.e("NOTIFICATION_NATIVE_RESUMED source=DAEMON", 4);
             }
         } catch (Exception throwable) {
-            Logger2.b("NOTIFICATION_NATIVE_RESUME_FAILED", throwable);
+            Logger.b("NOTIFICATION_NATIVE_RESUME_FAILED", throwable);
         } finally {
             this.resumingFlag.remove();
         }

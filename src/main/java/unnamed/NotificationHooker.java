@@ -122,7 +122,7 @@ public final class NotificationHooker implements XposedInterface.Hooker {
                             }
                             monitor.rememberRequest(result, new RemovalRequest(identity, null, false, identityReason, 0L, epoch));
                         } else {
-                            Logger2.e("HEALTH_NOTIFY_REMOVAL_CAPTURE_SKIPPED source=PHONE reason=MISSING_ID ".concat(NotifyRemovalMonitor.describePackage(bundle.getString("packagename"))), 4);
+                            Logger.e("HEALTH_NOTIFY_REMOVAL_CAPTURE_SKIPPED source=PHONE reason=MISSING_ID ".concat(NotifyRemovalMonitor.describePackage(bundle.getString("packagename"))), 4);
                         }
                     }
                 }

@@ -7,7 +7,7 @@
  * health_sync_native_panel is on and that app is installed, else the tap target
  * (mydevices_tap_target: WATCHLINK the module, anything else Huawei Health), as a card tap
  * chooses. Failures leave the call as the host made it.
- * Kind 2 (EcgHealthSyncHook2): after an ECG result row binds, the row's start time (its long
+ * Kind 2 (EcgResultsHook): after an ECG result row binds, the row's start time (its long
  * field) and its String fields (the client data id among them) query the synced record, whose
  * time is then written into the row's view (the holder's itemView).
  */
@@ -41,7 +41,7 @@ public final class NotificationHooker3 implements XposedInterface.Hooker {
         this.third = deviceAppPkgMethod;
     }
 
-    public NotificationHooker3(EcgHealthSyncHook2 hook, Field holderView, Field rowIdentity, List noticeFields, byte kind) {
+    public NotificationHooker3(EcgResultsHook hook, Field holderView, Field rowIdentity, List noticeFields, byte kind) {
         this.kind = kind;
         this.owner = hook;
         this.first = holderView;
@@ -74,11 +74,11 @@ public final class NotificationHooker3 implements XposedInterface.Hooker {
                     return ((ClickEventPair) first).rewriteActivityList(deviceId, appPackage, actName, (List) list);
                 }
             } catch (ReflectiveOperationException | RuntimeException e) {
-                Logger2.logFailure("MYDEVICES_CONTROL_CENTER_ROUTE_FAILED", e);
+                Logger.logFailure("MYDEVICES_CONTROL_CENTER_ROUTE_FAILED", e);
             }
             return list;
         }
-        EcgHealthSyncHook2 hook = (EcgHealthSyncHook2) owner;
+        EcgResultsHook hook = (EcgResultsHook) owner;
         Object result = chain.proceed();
         View view = (View) ((Field) first).get(chain.getArg(0));
         Object row = chain.getThisObject();

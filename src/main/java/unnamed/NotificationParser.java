@@ -549,7 +549,7 @@ public abstract class NotificationParser {
         return payload.hasContent() ? payload : null;
     }
 
-    public static TaggedKey2 parseNotification(long serviceId, String serviceInstanceId, String packageName, String title, String text, String resourceJson, String payloadJson) {
+    public static ParsedCardRow parseNotification(long serviceId, String serviceInstanceId, String packageName, String title, String text, String resourceJson, String payloadJson) {
         SafeParamMap extras = NotificationParser.parseExtras(resourceJson);
         final Set<String> conflictKeys = extras.conflictKeys;
         SafeParamMap payloadParams = NotificationParser.parseExtras(payloadJson);
@@ -587,7 +587,7 @@ public abstract class NotificationParser {
             }
             payload = NotificationParser.finalizeCard(payload, extras, packageName);
         }
-        return new TaggedKey2(key, payload, timerNotification);
+        return new ParsedCardRow(key, payload, timerNotification);
     }
 
     public static int classifyScenario(String rawText, String packageName, String text, Map<String, ?> fields) {

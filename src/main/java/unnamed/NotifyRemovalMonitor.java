@@ -143,7 +143,7 @@ public final class NotifyRemovalMonitor {
             return;
         }
         removalCache.putRecord(request.identity, identity, SystemClock.elapsedRealtime());
-        Logger2.log("HEALTH_NOTIFY_REMOVAL_CAPTURED source=PHONE attempt=" + attempt, 4);
+        Logger.log("HEALTH_NOTIFY_REMOVAL_CAPTURED source=PHONE attempt=" + attempt, 4);
     }
 
     /** Reads the connected watch again; its MAC becomes the cache's user and the active identity. */
@@ -153,7 +153,7 @@ public final class NotifyRemovalMonitor {
                 ? device.mac.trim().toUpperCase(java.util.Locale.ROOT) : null;
         removalCache.setUser(identity);
         if (identity == null ? activeIdentity != null : !identity.equals(activeIdentity)) {
-            Logger2.log("HEALTH_NOTIFY_REMOVAL_IDENTITY source=PHONE result=" + (identity == null ? "NONE" : "READY"), 4);
+            Logger.log("HEALTH_NOTIFY_REMOVAL_IDENTITY source=PHONE result=" + (identity == null ? "NONE" : "READY"), 4);
         }
         activeIdentity = identity;
     }
@@ -235,7 +235,7 @@ public final class NotifyRemovalMonitor {
                     pendingDeletes.remove(pendingDeletes.keySet().iterator().next());
                 }
             }
-            Logger2.log("HEALTH_NOTIFY_REMOVAL_UNAVAILABLE source=PHONE reason=WATCH_CHANGED", 4);
+            Logger.log("HEALTH_NOTIFY_REMOVAL_UNAVAILABLE source=PHONE reason=WATCH_CHANGED", 4);
             return;
         }
         List records = removalCache.getCachedRecords(postTime, SystemClock.elapsedRealtime(), key, identity);
@@ -245,7 +245,7 @@ public final class NotifyRemovalMonitor {
                 sent++;
             }
         }
-        Logger2.log("HEALTH_NOTIFY_REMOVAL_" + (sent > 0 ? "SUBMITTED" : "SKIPPED") + " source=PHONE count=" + sent, 4);
+        Logger.log("HEALTH_NOTIFY_REMOVAL_" + (sent > 0 ? "SUBMITTED" : "SKIPPED") + " source=PHONE count=" + sent, 4);
     }
 
     /**
@@ -264,7 +264,7 @@ public final class NotifyRemovalMonitor {
         try {
             return context.startService(delete) != null;
         } catch (RuntimeException e) {
-            Logger2.logError(e instanceof BackgroundServiceStartNotAllowedException
+            Logger.logError(e instanceof BackgroundServiceStartNotAllowedException
                     ? "HEALTH_NOTIFY_REMOVAL_UNAVAILABLE" : "HEALTH_NOTIFY_REMOVAL_FAILED", e);
             return false;
         }

@@ -1,5 +1,5 @@
 /*
- * A source that a ListenerHolder subscribes to with observe (HealthSyncTask2's default kind
+ * A source that a ListenerHolder subscribes to with observe (DeferredJob's default kind
  * subscribes one after recording the source in it).
  */
 package unnamed;

@@ -222,7 +222,7 @@ class PageActions(
         @JvmStatic
         fun checkHome() {
             val s = ConfigStore.currentState()
-            val block = MultiStepSuspendLambda(SettingsSnapshot2.of(s.clockStatus), ConfigSnapshot2.of(s.healthStatus),
+            val block = MultiStepSuspendLambda(ClockReminderState.of(s.clockStatus), HealthHostStatus.of(s.healthStatus),
                 PageStates.calendarOf(s.calendarStatus), null, 2)
             @Suppress("UNCHECKED_CAST")
             ConfigStore.scope.launch {

@@ -28,7 +28,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class PageContent implements Function2, Marker2 {
+public final class PageContent implements Function2, FunctionMarker {
     public final Activity activity;
     /** 14: MainActivity; 23: SubPageActivity. */
     public final byte kind;

@@ -28,7 +28,7 @@ public final class PageStates {
         Map<String, Boolean> pending = s.getPendingSettings();
         return new WatchLinkUiState(
                 s.getInterfaceStyle(), s.getAppearanceMode(),
-                SettingsSnapshot2.of(s.getClockStatus()), calendarOf(s.getCalendarStatus()), ConfigSnapshot2.of(s.getHealthStatus()),
+                ClockReminderState.of(s.getClockStatus()), calendarOf(s.getCalendarStatus()), HealthHostStatus.of(s.getHealthStatus()),
                 checks, auth,
                 s.getApplyingSettings() || s.getSaving(),
                 pending.containsKey("daily_reminder_enabled"),

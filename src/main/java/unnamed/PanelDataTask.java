@@ -32,7 +32,7 @@ public final class PanelDataTask implements Runnable {
     public void run() {
         if (kind == 2) {
             MyDevicesPanelController session = state.session;
-            DeviceInfo2 device = owner.deviceInfo;
+            WatchCardInfo device = owner.deviceInfo;
             if (session == null || device == null) {
                 return;
             }

@@ -108,10 +108,10 @@ public final class PanelRegistry {
             Iterator instructions = HashUtil.instructionsOf(method);
             boolean isMarkerDetected = false;
             while (instructions.hasNext()) {
-                Countable2 c = (Countable2) instructions.next();
+                DecodedInsn c = (DecodedInsn) instructions.next();
                 if (c instanceof InvokeInsn) {
                     InvokeInsn iinsn = (InvokeInsn) c;
-                    Reference2 ref = iinsn.getReference();
+                    DexRef ref = iinsn.getReference();
                     // A repeated marker only re-arms the flag. Other string constants leave the
                     // flag as it is.
                     if (ref instanceof DexStringRef && ((DexStringRef) ref).getValue().equals(marker)) {
@@ -273,9 +273,9 @@ public final class PanelRegistry {
                 if (method.getCode() != null) {
                     Iterator iterator = HashUtil.instructionsOf(method);
                     while (iterator.hasNext()) {
-                        Countable2 insn = (Countable2) iterator.next();
+                        DecodedInsn insn = (DecodedInsn) iterator.next();
                         if (insn instanceof InvokeInsn) {
-                            Reference2 ref = ((InvokeInsn) insn).getReference();
+                            DexRef ref = ((InvokeInsn) insn).getReference();
                             if (ref instanceof DexStringRef) {
                                 methodLevelStrings.add(((DexStringRef) ref).getValue());
                             }
@@ -301,9 +301,9 @@ public final class PanelRegistry {
                 // strings.
                 Iterator iterator = HashUtil.instructionsOf(method);
                 while (iterator.hasNext()) {
-                    Countable2 insn = (Countable2) iterator.next();
+                    DecodedInsn insn = (DecodedInsn) iterator.next();
                     if (insn instanceof InvokeInsn) {
-                        Reference2 ref = ((InvokeInsn) insn).getReference();
+                        DexRef ref = ((InvokeInsn) insn).getReference();
                         if (ref instanceof DexFieldRef
                                 && ((DexFieldRef) ref).getName().equals("item_fuctions_pannel")) {
                             usesFunctionsPanelLayout = true;
@@ -491,9 +491,9 @@ public final class PanelRegistry {
                 Iterator observedEntries = HashUtil.instructionsOf(canonicalPanelNotifyBeans);
 
                 while (observedEntries.hasNext()) {
-                    Countable2 insn = (Countable2) observedEntries.next();
+                    DecodedInsn insn = (DecodedInsn) observedEntries.next();
                     if (insn instanceof InvokeInsn) {
-                        Reference2 ref = ((InvokeInsn) insn).getReference();
+                        DexRef ref = ((InvokeInsn) insn).getReference();
                         if (ref instanceof DexFieldRef) {
                             DexFieldRef dexMethod = (DexFieldRef) ref;
                             if (insn instanceof ItemCountProvider) {
@@ -536,7 +536,7 @@ public final class PanelRegistry {
                     if (opcode.setsRegister() && insn instanceof Countable) {
                         Countable countable = (Countable) insn;
                         if (insn instanceof InvokeInsn) {
-                            Reference2 ref = ((InvokeInsn) insn).getReference();
+                            DexRef ref = ((InvokeInsn) insn).getReference();
                             if (ref instanceof DexFieldRef) {
                                 DexFieldRef dexMethod = (DexFieldRef) ref;
                                 if (dexMethod.getDefiningClass().equals("Lcom/heytap/health/linkage/ui/DeviceDetailsActivity;")
@@ -566,10 +566,10 @@ public final class PanelRegistry {
                         String intFieldName = null;
 
                         while (insnIterator.hasNext()) {
-                            Countable2 insn = (Countable2) insnIterator.next();
+                            DecodedInsn insn = (DecodedInsn) insnIterator.next();
                             if (insn instanceof InvokeInsn) {
                                 InvokeInsn invokeInsn = (InvokeInsn) insn;
-                                Reference2 ref = invokeInsn.getReference();
+                                DexRef ref = invokeInsn.getReference();
                                 if (ref instanceof DexFieldRef) {
                                     DexFieldRef dexMethod = (DexFieldRef) ref;
                                     if (dexMethod.getName().equals("dividing_line")) {
@@ -596,7 +596,7 @@ public final class PanelRegistry {
                                 }
 
                                 if (afterDividingLine) {
-                                    Reference2 callRef = invokeInsn.getReference();
+                                    DexRef callRef = invokeInsn.getReference();
                                     if (callRef instanceof ApiCall) {
                                         ApiCall apiCall = (ApiCall) callRef;
                                         if (apiCall.getDefiningClass().equals("Ljava/lang/Boolean;") && apiCall.getName().equals("valueOf")) {
@@ -633,11 +633,11 @@ public final class PanelRegistry {
                 Iterator bindingInstructions = HashUtil.instructionsOf((MethodDef) observerBindings.get(0));
 
                 while (bindingInstructions.hasNext()) {
-                    Countable2 insn = (Countable2) bindingInstructions.next();
+                    DecodedInsn insn = (DecodedInsn) bindingInstructions.next();
                     // Each new instance created in the single bean factory is checked. Only
                     // classes scanClass stored as relevant can be found.
                     if (insn.getOpcode() == Opcode.NEW_INSTANCE && insn instanceof InvokeInsn) {
-                        Reference2 ref = ((InvokeInsn) insn).getReference();
+                        DexRef ref = ((InvokeInsn) insn).getReference();
                         if (ref instanceof TypeRef) {
                             ClassDef batteryItemClass = (ClassDef) classes.get(((TypeRef) ref).getDescriptor());
                             if (batteryItemClass != null) {

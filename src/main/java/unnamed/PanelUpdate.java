@@ -8,11 +8,11 @@ package unnamed;
 import android.graphics.Bitmap;
 
 public final class PanelUpdate {
-    public final DeviceInfo2 device;
+    public final WatchCardInfo device;
     public final Bitmap thumbnail;
     public final boolean statusKnown;
 
-    public PanelUpdate(DeviceInfo2 device, Bitmap thumbnail, boolean statusKnown) {
+    public PanelUpdate(WatchCardInfo device, Bitmap thumbnail, boolean statusKnown) {
         this.device = device;
         this.thumbnail = thumbnail;
         this.statusKnown = statusKnown;

@@ -46,7 +46,7 @@ public final class ParcelableFloatState extends StateObject implements Parcelabl
     }
 
     @Override
-    public final Snapshot2 getPolicy() {
+    public final MutationPolicy getPolicy() {
         return EmptyMarker.neverEqualPolicy;
     }
 

@@ -38,7 +38,7 @@ public final class ParcelableLongState extends StateObject implements Parcelable
     }
 
     @Override
-    public final Snapshot2 getPolicy() {
+    public final MutationPolicy getPolicy() {
         return EmptyMarker.neverEqualPolicy;
     }
 

@@ -74,7 +74,7 @@ public PendingAction(NapHealthSyncHook hook, long scanner, Object view, Object t
     taskState.callbackHandler = builder; hook.postCardUpdate(card);
     return; }
   case 3: { NapHealthSyncHook hook = (NapHealthSyncHook) owner; long requestedTime = time; Object card = view; Object taskState = tag; View message = (View) callback;
-    try { KeyedValueList result = hook.loadSleepDay(requestedTime); hook.mainHandler.post(new DispatchTask3(hook, card, taskState, message, result, requestedTime)); }
+    try { KeyedValueList result = hook.loadSleepDay(requestedTime); hook.mainHandler.post(new HealthCardMainTask(hook, card, taskState, message, result, requestedTime)); }
     catch (Exception e) { NapHealthSyncHook.logFailure("READ", e); }
     return; }
 }

@@ -1,5 +1,5 @@
 /*
- * Supplies the hook's cached DeviceInfo2 on each get call, or null when no device is
+ * Supplies the hook's cached WatchCardInfo on each get call, or null when no device is
  * cached or the cached one reports invalid.
  */
 package unnamed;
@@ -17,7 +17,7 @@ public final class PendingPageSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        DeviceInfo2 deviceInfo = this.state.cachedDevice;
+        WatchCardInfo deviceInfo = this.state.cachedDevice;
         return deviceInfo != null && deviceInfo.isValid() ? deviceInfo : null;
     }
 }

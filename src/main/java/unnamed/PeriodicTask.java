@@ -28,7 +28,7 @@ public final class PeriodicTask implements AutoCloseable {
         } catch (RuntimeException e) {
             // Without the receiver no refresh is answered; the host's own pushes still go out.
             closed = true;
-            Logger2.logError("LIVE_REFRESH_REGISTER", e);
+            Logger.logError("LIVE_REFRESH_REGISTER", e);
         }
     }
 

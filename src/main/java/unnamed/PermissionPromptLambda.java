@@ -10,7 +10,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class PermissionPromptLambda implements Function2, Marker2 {
+public final class PermissionPromptLambda implements Function2, FunctionMarker {
     public final AuthState authState;
     public final ValueProvider onRequest;
     public final byte kind;

@@ -137,7 +137,7 @@ public final class PhoneAlertContent implements TripleFunction {
             // this sequence.
             composerCore.startGroup(851809892);
             Object remembered = composerCore.rememberedValue();
-            Object empty = EmptyMarker2.EMPTY;
+            Object empty = EmptySlot.EMPTY;
             // EMPTY marks a slot with nothing stored yet; only then is a fresh InputSessionState
             // created and stored, and later compositions reuse it.
             if (remembered == empty) {

@@ -240,7 +240,7 @@ public final class PhoneCardHooker implements AutoCloseable, Application.Activit
 				}
 			}
 			catch (Exception e) {
-				Logger2.e(
+				Logger.e(
 					"HEALTH_SYNC_PHONE_CARD_UNAVAILABLE kind=" + cardName + " error=" + e.getClass().getSimpleName(),
 					4
 				);
@@ -248,7 +248,7 @@ public final class PhoneCardHooker implements AutoCloseable, Application.Activit
 		}
 		// Posted to the main looper, so it runs after the hooks are installed.
 		handler.post(new ViewAttachTask(this, (byte) 1));
-		Logger2.e(
+		Logger.e(
 			"HEALTH_SYNC_PHONE_CARDS_READY hooks="
 				+ hookHandles.size(),
 			4

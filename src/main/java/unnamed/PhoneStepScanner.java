@@ -267,14 +267,14 @@ public abstract class PhoneStepScanner {
                 // invokedHelpers; other instructions are ignored.
                 Iterator instructions = HashUtil.instructionsOf(methodRef);
                 while (instructions.hasNext()) {
-                    final Countable2 insn = (Countable2) instructions.next();
+                    final DecodedInsn insn = (DecodedInsn) instructions.next();
                     if (insn instanceof InvokeInsn) {
                         final InvokeInsn inv = (InvokeInsn) insn;
-                        final Reference2 constantRef = inv.getReference();
+                        final DexRef constantRef = inv.getReference();
                         if (constantRef instanceof DexStringRef) {
                             entryContainsId.add(((DexStringRef) constantRef).getValue());
                         }
-                        final Reference2 memberRef = inv.getReference();
+                        final DexRef memberRef = inv.getReference();
                         if (memberRef instanceof DexFieldRef) {
                             invokedHelpers.add(((DexFieldRef) memberRef).getName());
                         }
@@ -420,9 +420,9 @@ public abstract class PhoneStepScanner {
         if (method.getCode() != null) {
             Iterator instructions = HashUtil.instructionsOf(method);
             while (instructions.hasNext()) {
-                final Countable2 insn = (Countable2) instructions.next();
+                final DecodedInsn insn = (DecodedInsn) instructions.next();
                 if (insn instanceof InvokeInsn) {
-                    final Reference2 ref = ((InvokeInsn) insn).getReference();
+                    final DexRef ref = ((InvokeInsn) insn).getReference();
                     if (ref instanceof DexFieldRef) {
                         final DexFieldRef methodRef = (DexFieldRef) ref;
                         // Only the declaring-class suffix is checked, so an R$layout in any

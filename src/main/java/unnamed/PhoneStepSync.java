@@ -88,7 +88,7 @@ public final class PhoneStepSync implements AutoCloseable {
      * Logs only the stage and the exception's simple class name, at level 4.
      */
     public static void logError(String stage, Exception e) {
-        Logger2.log("HEALTH_SYNC_PHONE_" + stage + "_FAILED error=" + e.getClass().getSimpleName(), 4);
+        Logger.log("HEALTH_SYNC_PHONE_" + stage + "_FAILED error=" + e.getClass().getSimpleName(), 4);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class PhoneStepSync implements AutoCloseable {
         // Each map entry pairs a key with a method; the key is appended to the hook ID and the
         // whole entry is handed to the dispatcher.
         for (Map.Entry entry : (Set<Map.Entry>) CollectionFactory.initMethodsMap(this.initMethod, registerMethod, retryMethod, eventMethod, observerMethod, historyMethod).entrySet()) {
-            this.hookHandles.add(WatchLinkUtils2.hookWithId(this.module, (Method) entry.getValue(), "healthsync.phone.step." + (String) entry.getKey()).intercept(new HookDispatcher2(this, entry, (byte)17)));
+            this.hookHandles.add(WatchLinkUtils2.hookWithId(this.module, (Method) entry.getValue(), "healthsync.phone.step." + (String) entry.getKey()).intercept(new HealthAppHooker(this, entry, (byte)17)));
         }
         if (this.preferences != null) {
             this.preferences.registerOnSharedPreferenceChangeListener(this.preferenceListener);
@@ -159,7 +159,7 @@ public final class PhoneStepSync implements AutoCloseable {
         // Configuration is posted to the main thread instead of running here while this object's
         // lock is held.
         this.mainHandler.post(new ConfigureTask(this, (byte)0));
-        Logger2.log("HEALTH_SYNC_PHONE_SOURCES_READY", 4);
+        Logger.log("HEALTH_SYNC_PHONE_SOURCES_READY", 4);
     }
 
     @Override

@@ -1,8 +1,8 @@
 /*
  * Ends the watch's health app's intelligent-plan sends early in its main process (
  * PLAN_IDLE). Each call of the plan sender's startSendIntelligentPlan (PlanHooker kind 1) runs
- * with a fresh TaskTracker whose LoadState2 is this thread's currentCallback, so the hooks on the
- * plan's start and end callbacks (HookCallback3) can pair the callback objects they see built
+ * with a fresh TaskTracker whose PlanLoadState is this thread's currentCallback, so the hooks on the
+ * plan's start and end callbacks (PlanCallbackHooker) can pair the callback objects they see built
  * with that send (pending) and mark it loaded or ended. Thirty seconds after the send, while
  * periodic work is throttled or the app is released unused (BooleanCheck kind 6), TaskRunnable2
  * kind 1 lets ServiceStopTask stop the plan-send service once the send is done.
@@ -27,9 +27,9 @@ public final class PlanCallbackRegistrar implements AutoCloseable {
     /** Plan sender -> the tracker of its latest send. */
     public final ConcurrentHashMap<Object, TaskTracker> callbacks = new ConcurrentHashMap<>();
     /** Plan callback object -> the load state of the send that built it. */
-    public final Map<Object, LoadState2> pending = Collections.synchronizedMap(new WeakHashMap<>());
+    public final Map<Object, PlanLoadState> pending = Collections.synchronizedMap(new WeakHashMap<>());
     /** The load state of the send running on this thread. */
-    public final ThreadLocal<LoadState2> currentCallback = new ThreadLocal<>();
+    public final ThreadLocal<PlanLoadState> currentCallback = new ThreadLocal<>();
     public volatile boolean active = true;
     /** Whether the PLAN_IDLE hook went in. */
     public boolean idleHooked;

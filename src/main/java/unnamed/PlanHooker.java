@@ -33,7 +33,7 @@ public final class PlanHooker implements XposedInterface.Hooker {
                 }
                 Object sender = chain.getThisObject();
                 TaskTracker tracker = registrar.beginSend(sender);
-                LoadState2 previous = registrar.currentCallback.get();
+                PlanLoadState previous = registrar.currentCallback.get();
                 registrar.currentCallback.set(tracker.state);
                 try {
                     return chain.proceed();

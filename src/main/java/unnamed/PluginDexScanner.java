@@ -77,9 +77,9 @@ public abstract class PluginDexScanner {
          if (method.getImplementation() != null) {
             Iterator instructions = HashUtil.instructionsOf(method);
             while (instructions.hasNext()) {
-               Countable2 instruction = (Countable2)instructions.next();
+               DecodedInsn instruction = (DecodedInsn)instructions.next();
                if (instruction instanceof InvokeInsn) {
-                  Reference2 reference = ((InvokeInsn)instruction).getReference();
+                  DexRef reference = ((InvokeInsn)instruction).getReference();
                   if (reference instanceof DexStringRef && "DeviceAppProviderQuery".equals(((DexStringRef)reference).getString())) {
                      hasProviderTag = true;
                   }
@@ -129,9 +129,9 @@ public abstract class PluginDexScanner {
          if (method.getImplementation() != null) {
             Iterator instructions = HashUtil.instructionsOf(method);
             while (instructions.hasNext()) {
-               Countable2 instruction = (Countable2)instructions.next();
+               DecodedInsn instruction = (DecodedInsn)instructions.next();
                if (instruction instanceof InvokeInsn) {
-                  Reference2 reference = ((InvokeInsn)instruction).getReference();
+                  DexRef reference = ((InvokeInsn)instruction).getReference();
                   if (reference instanceof DexStringRef) {
                      DexStringRef stringRef = (DexStringRef)reference;
                      hasHelperTag |= "DevicePlaceholderIconHelper".equals(stringRef.getString());

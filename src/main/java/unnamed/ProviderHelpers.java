@@ -24,7 +24,7 @@ public abstract class ProviderHelpers {
     boolean argumentsChanged = (((changed & 14) ^ 6) > 4 && composerImpl.changed(arrangement) || (changed & 6) == 4)
         | (((changed & 112) ^ 48) > 32 && composerImpl.changed(alignment) || (changed & 48) == 32);
     Object rememberedValue = composerImpl.rememberedValue();
-    if (argumentsChanged || rememberedValue == EmptyMarker2.EMPTY) {
+    if (argumentsChanged || rememberedValue == EmptySlot.EMPTY) {
       rememberedValue = new ArrangedPolicy(arrangement, alignment);
       composerImpl.updateRememberedValue(rememberedValue);
     }

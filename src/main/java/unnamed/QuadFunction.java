@@ -1,8 +1,8 @@
 /*
- * A four-argument function that returns an Object and also extends Marker2.
+ * A four-argument function that returns an Object and also extends FunctionMarker.
  */
 package unnamed;
 
-public interface QuadFunction extends Marker2 {
+public interface QuadFunction extends FunctionMarker {
    Object combine(final Object first, final Object second, final Object third, final Object fourth);
 }

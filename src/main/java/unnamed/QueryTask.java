@@ -1,5 +1,5 @@
 /*
- * One ECG record query of EcgHealthSyncHook2 (submitQuery), run on the hook's executor: it reads
+ * One ECG record query of EcgResultsHook (submitQuery), run on the hook's executor: it reads
  * the host's ECG rows (table 1012) that start at recordId for the account, keeps a row of the
  * user's own synced device (isOwnDevice) whose client data id is one of keys (with no keys only a
  * single row is accepted, as several would be ambiguous), parses its stored JSON and hands the
@@ -16,7 +16,7 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 public final class QueryTask implements Runnable {
-    public final EcgHealthSyncHook2 owner;
+    public final EcgResultsHook owner;
     public final long recordId;
     public final String ssoid;
     public final Set keys;
@@ -24,7 +24,7 @@ public final class QueryTask implements Runnable {
     public final Object token;
     public final Consumer consumer;
 
-    public QueryTask(EcgHealthSyncHook2 owner, long recordId, String ssoid, Set keys, View view, Object token, Consumer consumer) {
+    public QueryTask(EcgResultsHook owner, long recordId, String ssoid, Set keys, View view, Object token, Consumer consumer) {
         this.owner = owner;
         this.recordId = recordId;
         this.ssoid = ssoid;
@@ -36,7 +36,7 @@ public final class QueryTask implements Runnable {
 
     @Override
     public final void run() {
-        EcgHealthSyncHook2 owner = this.owner;
+        EcgResultsHook owner = this.owner;
         try {
             if (!owner.isEnabled()) {
                 return;
@@ -46,14 +46,14 @@ public final class QueryTask implements Runnable {
                 owner.options.execute(() -> {
                     if (owner.pendingTokens.get(this.view) == this.token && owner.isEnabled()
                             && this.ssoid.equals(owner.sessionProvider.getCurrentSsoid())
-                            && EcgHealthSyncHook2.isViewAlive(this.view)) {
+                            && EcgResultsHook.isViewAlive(this.view)) {
                         this.consumer.accept(record);
                     }
                 });
             }
         } catch (Exception e) {
             if (!owner.closed) {
-                EcgHealthSyncHook2.logFailure(e);
+                EcgResultsHook.logFailure(e);
             }
         }
     }

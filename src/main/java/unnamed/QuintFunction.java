@@ -3,6 +3,6 @@
  */
 package unnamed;
 
-public interface QuintFunction extends Marker2 {
+public interface QuintFunction extends FunctionMarker {
     Object call(Object first, Object second, Object third, Object fourth, Object fifth);
 }

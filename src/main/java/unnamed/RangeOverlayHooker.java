@@ -92,7 +92,7 @@ public final class RangeOverlayHooker implements XposedInterface.Hooker {
                             }
                             Object arg = chain.getArg(0);
                             // Range from the first to the last entry, built with the host's own Pair class
-                            Object newInstance = Class.forName("kotlin.Pair", false, activityRenderer.classLoader).getConstructor(Object.class, Object.class).newInstance(((TimedKey2) list.get(0)).timestamp, ((TimedKey2) list.get(list.size() - 1)).timestamp);
+                            Object newInstance = Class.forName("kotlin.Pair", false, activityRenderer.classLoader).getConstructor(Object.class, Object.class).newInstance(((TemperatureReading) list.get(0)).timestamp, ((TemperatureReading) list.get(list.size() - 1)).timestamp);
                             // The work runs later on the handler, and the original call is skipped
                             // by returning null.
                             activityRenderer.handler.post(new TaskRunnable3(activityRenderer, overlayPanel2, arg, newInstance, (byte) 13));

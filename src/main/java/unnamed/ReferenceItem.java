@@ -3,5 +3,5 @@
  */
 package unnamed;
 
-public interface ReferenceItem extends Reference2 {
+public interface ReferenceItem extends DexRef {
 }

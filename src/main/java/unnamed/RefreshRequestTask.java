@@ -43,7 +43,7 @@ public final class RefreshRequestTask implements Runnable {
                 consumer.accept(token);
             }
         } catch (RuntimeException e) {
-            Logger2.logError("LIVE_REFRESH", e);
+            Logger.logError("LIVE_REFRESH", e);
         } finally {
             pendingResult.finish();
         }

@@ -1,5 +1,5 @@
 /*
- * The diagnostics page's remedies, one per open issue (HomeChecks' SyncStatus2, stale host first):
+ * The diagnostics page's remedies, one per open issue (HomeChecks' SetupIssue, stale host first):
  * SCOPE shows the LSPosed permission card (WatchSyncScreens.lsposedPermissionCard, with the page's
  * four scope actions); HOST_STALE a row that hot-reloads the hosts still running an older module
  * (their package names, handed to the page's reload handler); HEALTH_MISSING a row that queries
@@ -47,10 +47,10 @@ public final class RemedyCard implements TripleFunction {
         }
         AuthState auth = state.scope;
         if (kind == 0) {
-            if (remedies.contains(SyncStatus2.SCOPE) && auth != null) {
+            if (remedies.contains(SetupIssue.SCOPE) && auth != null) {
                 WatchSyncScreens.lsposedPermissionCard(auth, onApply, onOpenManager, onOpenRemote, onConfirm, g, 0);
             }
-            if (remedies.contains(SyncStatus2.HOST_STALE) || remedies.contains(SyncStatus2.HEALTH_MISSING)) {
+            if (remedies.contains(SetupIssue.HOST_STALE) || remedies.contains(SetupIssue.HEALTH_MISSING)) {
                 RemedyCard rows = new RemedyCard(remedies, state, onApply, onOpenManager, onOpenRemote, onRefresh, onConfirm, onReload, (byte) 1);
                 ComponentWrappers.coloredSurface(SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0f), null, null, ComposableLambdas.composableLambda(-2002315671, rows, g), g, 3078, 6);
             }
@@ -58,14 +58,14 @@ public final class RemedyCard implements TripleFunction {
         }
         boolean first = true;
         for (Object remedy : remedies) {
-            if (remedy == SyncStatus2.SCOPE) {
+            if (remedy == SetupIssue.SCOPE) {
                 continue;
             }
             if (!first) {
                 ComponentWrappers.colorSwatch(g, 0);
             }
             first = false;
-            if (remedy == SyncStatus2.HOST_STALE) {
+            if (remedy == SetupIssue.HOST_STALE) {
                 ArrayList stale = new ArrayList();
                 if (auth != null) {
                     for (Map.Entry<String, Long> host : auth.runningHosts.entrySet()) {

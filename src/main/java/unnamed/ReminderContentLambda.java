@@ -11,12 +11,12 @@ import kotlin.Unit;
 
 public final class ReminderContentLambda implements TripleFunction {
     public final boolean clockRecent;
-    public final SettingsSnapshot2 clock;
+    public final ClockReminderState clock;
     public final boolean calendarRecent;
     public final SyncStatus calendar;
     public final byte kind;
 
-    public ReminderContentLambda(boolean clockRecent, SettingsSnapshot2 clock, boolean calendarRecent, SyncStatus calendar, byte kind) {
+    public ReminderContentLambda(boolean clockRecent, ClockReminderState clock, boolean calendarRecent, SyncStatus calendar, byte kind) {
         this.clockRecent = clockRecent;
         this.clock = clock;
         this.calendarRecent = calendarRecent;

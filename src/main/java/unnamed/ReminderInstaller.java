@@ -82,7 +82,7 @@ public class ReminderInstaller {
                 try {
                     sink.capture(chain, result);
                 } catch (Exception | LinkageError e) {
-                    Logger2.error(id, e);
+                    Logger.error(id, e);
                 }
             }
             return result;
@@ -120,7 +120,7 @@ public class ReminderInstaller {
                     beforeResult = before.intercept(chain);
                     runAfter = true;
                 } catch (Exception | LinkageError e) {
-                    Logger2.error("ALARM_BEFORE_FAILED", e);
+                    Logger.error("ALARM_BEFORE_FAILED", e);
                 }
             }
             Object result = chain.proceed();
@@ -128,7 +128,7 @@ public class ReminderInstaller {
                 try {
                     after.afterCall(chain, beforeResult, result);
                 } catch (Exception | LinkageError e) {
-                    Logger2.error("ALARM_AFTER_FAILED", e);
+                    Logger.error("ALARM_AFTER_FAILED", e);
                 }
             }
             return result;

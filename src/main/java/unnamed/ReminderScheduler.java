@@ -113,7 +113,7 @@ public final class ReminderScheduler {
             reply.readException();
             return reply.readInt() == 1;
         } catch (RemoteException | RuntimeException e) {
-            Logger2.logError("HEALTH_LIVE_HANDOFF", e);
+            Logger.logError("HEALTH_LIVE_HANDOFF", e);
             return false;
         } finally {
             data.recycle();

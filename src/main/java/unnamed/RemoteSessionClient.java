@@ -96,9 +96,9 @@ public final class RemoteSessionClient implements AutoCloseable {
         }
     }
 
-    public final PairKey2 requestSource(int targetMaxWifiChunks, long syncStartEpochMillis, long syncEndEpochMillis, String syncConfigDigest) throws RemoteException, IOException, InterruptedException, ExecutionException, TimeoutException {
+    public final WindowPull requestSource(int targetMaxWifiChunks, long syncStartEpochMillis, long syncEndEpochMillis, String syncConfigDigest) throws RemoteException, IOException, InterruptedException, ExecutionException, TimeoutException {
         if (this.keepAlive == null) {
-            Logger3.fail("SOURCE_SESSION_CLOSED");
+            StateErrorReporter.fail("SOURCE_SESSION_CLOSED");
             return null;
         }
         CompletableFuture<byte[]> sourceData = new CompletableFuture<>();
@@ -126,9 +126,9 @@ public final class RemoteSessionClient implements AutoCloseable {
             // result with a null batch and the caller's digest; otherwise the digest comes from
             // the deserialized batch.
             byte[] bytes = sourceData.get(90L, TimeUnit.SECONDS);
-            if (bytes.length == 0) return new PairKey2(null, syncConfigDigest);
+            if (bytes.length == 0) return new WindowPull(null, syncConfigDigest);
             SyncBatch batch = SyncBatch.deserialize(bytes);
-            return new PairKey2(batch, batch.digest3());
+            return new WindowPull(batch, batch.digest3());
         } finally {
             // Cancelling has no effect once the future is complete; after a timeout or failure it
             // stops a late callback from completing it.

@@ -1,7 +1,7 @@
 /*
  * An action run as a value provider, its role chosen by tag. Tag 0 is rememberSaveable's side
  * effect: after each composition it hands the latest saver, registry, key, value and inputs to the
- * remembered RestorableState. Tag 1 is the watch image editor's "恢复官方图片": HealthSyncTask2
+ * remembered RestorableState. Tag 1 is the watch image editor's "恢复官方图片": DeferredJob
  * kind 7 with no image clears watch_card_image_hash and deletes the stored image files, on the IO
  * dispatcher of the scope (first), with the loading state (second) true meanwhile; once cleared,
  * no custom image is shown (third) and any edit ends (fourth, fifth); the message (sixth) tells
@@ -54,7 +54,7 @@ public final class RestoreAction implements ValueProvider {
                 }
             };
             ObjectsUtil.launch((CoroutineScope) first, Dispatchers.getIO(), (s, c) -> {
-                new HealthSyncTask2(null, done, (byte) 7).run();
+                new DeferredJob(null, done, (byte) 7).run();
                 return Unit.INSTANCE;
             }, 0);
         }

@@ -15,7 +15,7 @@ public final class RowColumnFactory {
         composerImpl.startReplaceGroup(1089876336);
         boolean argumentsChanged = composerImpl.changed(arrangement) | composerImpl.changed(alignment);
         Object rememberedValue = composerImpl.rememberedValue();
-        if (argumentsChanged || rememberedValue == EmptyMarker2.EMPTY) {
+        if (argumentsChanged || rememberedValue == EmptySlot.EMPTY) {
             rememberedValue = new ColumnMeasurePolicy(arrangement, alignment);
             composerImpl.updateRememberedValue(rememberedValue);
         }

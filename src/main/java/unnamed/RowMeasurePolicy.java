@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-public final class RowMeasurePolicy implements MeasurePolicy4 {
+public final class RowMeasurePolicy implements LayoutMeasurePolicy {
     /**
      * Read as padding: its physical left edge, right edge and top inset the label within the
      * field.

@@ -20,14 +20,14 @@ public final class SafeRunnable implements Runnable {
                 try {
                     task.run();
                 } catch (RuntimeException e) {
-                    Logger2.logException("DAILY_CALENDAR_EVENT_FAILED", e);
+                    Logger.logException("DAILY_CALENDAR_EVENT_FAILED", e);
                 }
             }
             default -> {
                 try {
                     task.run();
                 } catch (RuntimeException e) {
-                    Logger2.logException("DAILY_CLOCK_EVENT_FAILED", e);
+                    Logger.logException("DAILY_CLOCK_EVENT_FAILED", e);
                 }
             }
         }

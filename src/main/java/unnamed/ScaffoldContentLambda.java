@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
-public final class ScaffoldContentLambda implements TripleFunction, Marker2 {
+public final class ScaffoldContentLambda implements TripleFunction, FunctionMarker {
     public final ComposableLambdaImpl body;
     public final boolean expanded;
     public final Object scrollBehavior;

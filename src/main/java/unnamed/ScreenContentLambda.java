@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
-public final class ScreenContentLambda implements TripleFunction, Marker2 {
+public final class ScreenContentLambda implements TripleFunction, FunctionMarker {
     public final PaddingValues contentPadding;
     public final ComposableLambdaImpl content;
     public final byte kind;

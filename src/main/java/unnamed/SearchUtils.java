@@ -10,11 +10,11 @@ import java.util.ConcurrentModificationException;
 
 public abstract class SearchUtils {
     /**
-     * Only a null argument reaches the failure calls, because any non-null Path2 passes the
+     * Only a null argument reaches the failure calls, because any non-null SlotTable passes the
      * instanceof test.
      */
-    public static final Path2 requireComposition(Path2 path2) {
-        Path2 composition = (Path2) (path2 instanceof Path2 ? path2 : null);
+    public static final SlotTable requireComposition(SlotTable path2) {
+        SlotTable composition = (SlotTable) (path2 instanceof SlotTable ? path2 : null);
         if (composition == null) {
             Check.fail("Inconsistent composition");
             ErrorReporter.reportError();

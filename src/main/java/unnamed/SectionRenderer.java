@@ -192,7 +192,7 @@ public final class SectionRenderer implements Function1 {
       WatchLinkUiState state = this.pageContext;
       // May be null; every branch that reads its fields checks for null and for enabled first, and
       // otherwise falls back to a literal default.
-      ConfigSnapshot2 healthHost = state.healthHost;
+      HealthHostStatus healthHost = state.healthHost;
       // Null means the checks have not produced a result. Several availability flags treat null as
       // available, so a missing result never hides a card.
       HomeChecks checks = state.checks;
@@ -666,7 +666,7 @@ public final class SectionRenderer implements Function1 {
             // Two threshold values follow the rows in this order: the charge threshold, then the
             // low threshold, each followed by the handler passed here. The card receives them by
             // position.
-            ReminderContentLambda2 watchCard = new ReminderContentLambda2(
+            WatchBatteryCard watchCard = new WatchBatteryCard(
                watchFullDesc,
                watchFullPhone,
                state,
@@ -722,7 +722,7 @@ public final class SectionRenderer implements Function1 {
             FlagDispatcher bulkDispatcher = new FlagDispatcher(this.navigator, (byte) 0);
             boolean wifiAutoEnabled = state.getToggle("wifi_auto_sync_enabled");
             AuthState wifiScope = state.scope;
-            ConfigSnapshot2 wifiHost = state.healthHost;
+            HealthHostStatus wifiHost = state.healthHost;
             boolean wirelessAvailable;
             if (checks != null && !checks.wirelessTrusted) {
                wirelessAvailable = false;
@@ -749,7 +749,7 @@ public final class SectionRenderer implements Function1 {
             );
             ContentBuilder.add(builder, "wifi-auto-card", new ComposableLambdaImpl(109965015, true, wifiAutoCard));
             // The bulk entry card receives only the dispatcher built above, not the page state.
-            SyncSettingsLambda2 bulkCard = new SyncSettingsLambda2(bulkDispatcher, (byte) 0);
+            WifiSyncEntryLambda bulkCard = new WifiSyncEntryLambda(bulkDispatcher, (byte) 0);
             ContentBuilder.add(builder, "wifi-bulk-card", new ComposableLambdaImpl(1189507062, true, bulkCard));
             break;
          }
@@ -758,7 +758,7 @@ public final class SectionRenderer implements Function1 {
             // With no controller this section adds no entries but still returns Unit.
             if (controller != null) {
                BulkSyncState bulkState = controller.toBulkState();
-               ConfigSnapshot2 host = state.healthHost;
+               HealthHostStatus host = state.healthHost;
                Iterable items = bulkState.items;
                // Keeps only the items whose status isOn; both the count below and the cards work
                // from this filtered list.
@@ -806,7 +806,7 @@ public final class SectionRenderer implements Function1 {
             // reports a stale host. Later copies of it are removed from the flags, and
             // distinctCopy then drops any remaining duplicates.
             List statuses = CollectionsKt.createListBuilder();
-            SyncStatus2 hostStale = SyncStatus2.HOST_STALE;
+            SetupIssue hostStale = SetupIssue.HOST_STALE;
             if (auth != null && auth.isHostStale()) {
                statuses.add(hostStale);
             }
@@ -821,7 +821,7 @@ public final class SectionRenderer implements Function1 {
             Iterable flagSource = flags == null ? CollectionsKt.emptyList() : flags;
             ArrayList otherFlags = new ArrayList<>();
             for (Object flag : flagSource) {
-               if ((SyncStatus2) flag != hostStale) {
+               if ((SetupIssue) flag != hostStale) {
                   otherFlags.add(flag);
                }
             }
@@ -842,8 +842,8 @@ public final class SectionRenderer implements Function1 {
             ContentBuilder.add(builder, "overview-title", ChannelFactory.OVERVIEW_TITLE);
             HookStatusContent overviewCard = new HookStatusContent(state, auth, this.healthSyncState, remedyHandler, (byte) 0);
             ContentBuilder.add(builder, "overview-card", new ComposableLambdaImpl(-25607656, true, overviewCard));
-            ConfigSnapshot2 host = state.healthHost;
-            SettingsSnapshot2 clock = state.clockHost;
+            HealthHostStatus host = state.healthHost;
+            ClockReminderState clock = state.clockHost;
             SyncStatus calendar = state.calendarHost;
             String openState = "IDLE";
             String sendState;
@@ -919,8 +919,8 @@ public final class SectionRenderer implements Function1 {
          case 12: {
             // Diagnostics read the host snapshots and scope directly from the page state. No
             // providers are involved except the raw debug handler.
-            ConfigSnapshot2 host = state.healthHost;
-            SettingsSnapshot2 clock = state.clockHost;
+            HealthHostStatus host = state.healthHost;
+            ClockReminderState clock = state.clockHost;
             SyncStatus calendar = state.calendarHost;
             AuthState scope = state.scope;
             ContentBuilder.add(builder, "capabilities-title", ChannelFactory.CAPABILITIES_TITLE);
@@ -981,7 +981,7 @@ public final class SectionRenderer implements Function1 {
                HomeTitleContent titleContent = new HomeTitleContent(title, (byte) 2);
                ContentBuilder.add(builder, titleKey, new ComposableLambdaImpl(1514750047, true, titleContent));
                String groupKey = GeneralUtils.concatTwo("guide-group-", title);
-               ContentLambda3 groupContent = new ContentLambda3(items, (byte) 0);
+               GuideGroupCard groupContent = new GuideGroupCard(items, (byte) 0);
                ContentBuilder.add(builder, groupKey, new ComposableLambdaImpl(97866312, true, groupContent));
             }
             break;

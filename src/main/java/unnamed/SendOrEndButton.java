@@ -14,10 +14,10 @@ public final class SendOrEndButton implements TripleFunction {
     public final ValueProvider onStart;
     public final WatchLinkUiState state;
     public final ValueProvider onEnd;
-    public final ConfigSnapshot2 host;
+    public final HealthHostStatus host;
     public final byte kind;
 
-    public SendOrEndButton(boolean running, ValueProvider onStart, WatchLinkUiState state, ValueProvider onEnd, ConfigSnapshot2 host, byte kind) {
+    public SendOrEndButton(boolean running, ValueProvider onStart, WatchLinkUiState state, ValueProvider onEnd, HealthHostStatus host, byte kind) {
         this.running = running;
         this.onStart = onStart;
         this.state = state;

@@ -22,7 +22,7 @@ public final class ServiceStopTask implements ReflectiveAction {
 
     @Override
     public void run() throws NoSuchMethodException {
-        LoadState2 state = tracker.state;
+        PlanLoadState state = tracker.state;
         if (!state.ready && !state.cancelled) {
             return;
         }

@@ -53,14 +53,14 @@ public final class SettingsLaunchHandler implements InvocationHandler {
                     activity.finish();
                     return true;
                 } catch (RuntimeException error) {
-                    Logger2.logError("MYDEVICES_PANEL_BLUETOOTH_DETAIL_FALLBACK", error);
+                    Logger.logError("MYDEVICES_PANEL_BLUETOOTH_DETAIL_FALLBACK", error);
                 }
             }
             try {
                 activity.startActivity(new Intent("android.settings.BLUETOOTH_SETTINGS"));
                 activity.finish();
             } catch (RuntimeException error) {
-                Logger2.logError("MYDEVICES_PANEL_ACTION_FAILED", error);
+                Logger.logError("MYDEVICES_PANEL_ACTION_FAILED", error);
                 Toast.makeText(activity, "\u65e0\u6cd5\u6253\u5f00\u76ee\u6807\u9875\u9762\uff0c\u8bf7\u786e\u8ba4\u5e94\u7528\u5df2\u5b89\u88c5\u5e76\u542f\u7528", Toast.LENGTH_SHORT).show();
             }
             return true;
@@ -77,7 +77,7 @@ public final class SettingsLaunchHandler implements InvocationHandler {
             else activity.startIntentSender(context.getPackageManager().getLaunchIntentSenderForPackage(packageName), null, 0, 0, 0);
             activity.finish();
         } catch (RuntimeException | IntentSender.SendIntentException error) {
-            Logger2.logError("MYDEVICES_PANEL_ACTION_FAILED", error);
+            Logger.logError("MYDEVICES_PANEL_ACTION_FAILED", error);
             Toast.makeText(activity, "\u65e0\u6cd5\u6253\u5f00\u76ee\u6807\u9875\u9762\uff0c\u8bf7\u786e\u8ba4\u5e94\u7528\u5df2\u5b89\u88c5\u5e76\u542f\u7528", Toast.LENGTH_SHORT).show();
         }
         return true;

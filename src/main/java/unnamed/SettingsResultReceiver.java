@@ -27,7 +27,7 @@ public final class SettingsResultReceiver extends BroadcastReceiver {
     public final AtomicBoolean responded;
     public final Handler timeoutHandler;
     /**
-     * Any Runnable for modes 0 to 2 and a HealthSyncTask2 for any other mode, or the
+     * Any Runnable for modes 0 to 2 and a DeferredJob for any other mode, or the
      * cast in onReceive throws ClassCastException.
      */
     public final Runnable timeoutRunnable;
@@ -217,9 +217,9 @@ public final class SettingsResultReceiver extends BroadcastReceiver {
             }
             default: {
                 if (responded.compareAndSet(false, true)) {
-                    // Modes other than 0 to 2 cast the timeout runnable to HealthSyncTask2
+                    // Modes other than 0 to 2 cast the timeout runnable to DeferredJob
                     // instead.
-                    timeoutHandler.removeCallbacks((HealthSyncTask2) timeoutRunnable);
+                    timeoutHandler.removeCallbacks((DeferredJob) timeoutRunnable);
                     BaseBundle extras = getResultExtras(false);
                     // A health reply needs only code 1 and the request echo. status is not checked
                     // and may be null.

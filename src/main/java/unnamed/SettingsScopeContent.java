@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class SettingsScopeContent implements Function2, Marker2 {
+public final class SettingsScopeContent implements Function2, FunctionMarker {
     public final byte kind;
     public final AppSection section;
     public final ValueProvider onBack;

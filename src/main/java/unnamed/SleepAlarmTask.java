@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.Set;
 
 public final class SleepAlarmTask implements VoidAction {
-    public final HealthSyncManager3 manager;
+    public final HealthSyncWriter manager;
     public final long start;
     public final long end;
     public final Set sleptMinutes;
     public final int[] revised;
 
-    public SleepAlarmTask(HealthSyncManager3 manager, long start, long end, Set sleptMinutes, int[] revised) {
+    public SleepAlarmTask(HealthSyncWriter manager, long start, long end, Set sleptMinutes, int[] revised) {
         this.manager = manager;
         this.start = start;
         this.end = end;

@@ -139,7 +139,7 @@ public final class SleepDndController {
             scheduler.schedule(new DndRetryTask(this, sequence, enable, source), source == 0 ? 350L : 2000L, TimeUnit.MILLISECONDS);
             return;
         }
-        Logger2.log("HEALTH_SLEEP_DND_APPLIED source=HEALTH dnd_result="
+        Logger.log("HEALTH_SLEEP_DND_APPLIED source=HEALTH dnd_result="
                 + ("DND_UNCONFIRMED".equals(result) ? "UNCONFIRMED"
                 : enable ? "ENABLE_DND" : "DISABLE_DND"), 4);
     }
@@ -192,7 +192,7 @@ public final class SleepDndController {
                 catch (RuntimeException ignored) { }
             }
         }
-        Logger2.log("HEALTH_SLEEP_ACTION source=HEALTH sleep_action=" + sleepLabel, 4);
+        Logger.log("HEALTH_SLEEP_ACTION source=HEALTH sleep_action=" + sleepLabel, 4);
 
         boolean dndEnabled = flags.getFlag("sleep_auto_dnd_enabled");
         boolean wakeDndEnabled = flags.getFlag("wake_exit_dnd_enabled");
@@ -256,20 +256,20 @@ public final class SleepDndController {
                 } else {
                     // Keeps the failure word as the visible state.
                     dndState = result;
-                    Logger2.log("HEALTH_SLEEP_DND_APPLIED source=HEALTH dnd_result=" + result, 4);
+                    Logger.log("HEALTH_SLEEP_DND_APPLIED source=HEALTH dnd_result=" + result, 4);
                     dndSucceeded = true;
                 }
             }
             case 2 -> {
                 dndState = "FALL_ASLEEP_SKIP_ALREADY_DND";
                 lastActionAt = now;
-                Logger2.log("HEALTH_SLEEP_DND_APPLIED source=HEALTH dnd_result=SKIP_ALREADY_DND", 4);
+                Logger.log("HEALTH_SLEEP_DND_APPLIED source=HEALTH dnd_result=SKIP_ALREADY_DND", 4);
                 dndSucceeded = true;
             }
             case 3 -> {
                 dndState = "WAKE_UP_SKIP_ALREADY_OFF";
                 lastActionAt = now;
-                Logger2.log("HEALTH_SLEEP_DND_APPLIED source=HEALTH dnd_result=SKIP_ALREADY_OFF", 4);
+                Logger.log("HEALTH_SLEEP_DND_APPLIED source=HEALTH dnd_result=SKIP_ALREADY_OFF", 4);
                 dndSucceeded = true;
             }
             default -> dndSucceeded = false;
@@ -346,16 +346,16 @@ public final class SleepDndController {
                         dndState = "FALL_ASLEEP_MEDIA_PAUSED";
                         lastActionAt = now;
                     }
-                    Logger2.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=PAUSED", 4);
+                    Logger.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=PAUSED", 4);
                     mediaPaused = true;
                 } else {
-                    Logger2.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=FAILED", 4);
+                    Logger.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=FAILED", 4);
                     mediaPaused = false;
                 }
             }
-            case 1 -> Logger2.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=SKIP_IN_CALL", 4);
-            case 2 -> Logger2.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=SKIP_NOT_PLAYING", 4);
-            case 3 -> Logger2.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=SKIP_COOLDOWN", 4);
+            case 1 -> Logger.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=SKIP_IN_CALL", 4);
+            case 2 -> Logger.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=SKIP_NOT_PLAYING", 4);
+            case 3 -> Logger.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=SKIP_COOLDOWN", 4);
             default -> mediaPaused = false;
         }
         // True only when neither the DND step nor the media pause recorded success; it decides
@@ -367,11 +367,11 @@ public final class SleepDndController {
             // A 60 s cooldown; this return and the next end the whole method.
             if (lastVideoStoppedAt > 0 && videoElapsed >= lastVideoStoppedAt
                     && videoElapsed - lastVideoStoppedAt < 60000L) {
-                Logger2.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=SKIP_COOLDOWN", 4);
+                Logger.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=SKIP_COOLDOWN", 4);
                 return;
             }
             if (!isNotInCall()) {
-                Logger2.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=SKIP_IN_CALL", 4);
+                Logger.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=SKIP_IN_CALL", 4);
                 return;
             }
             String allowedCsv = flags.getSleepStopVideoPkgs();
@@ -460,7 +460,7 @@ public final class SleepDndController {
                         case 2 -> "IGNORE_ACTION";
                         default -> throw null;
                     };
-                    Logger2.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=" + videoResult, 4);
+                    Logger.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=" + videoResult, 4);
                 }
             }
         }
@@ -481,7 +481,7 @@ public final class SleepDndController {
             long elapsed = SystemClock.elapsedRealtime();
             if (elapsed - lastSilentPushAt >= 10_000L) {
                 lastSilentPushAt = elapsed;
-                Logger2.log("HEALTH_NOTIFY_SILENT_PUSH source=HEALTH silent_reason=DISCONNECT_STAGED", 4);
+                Logger.log("HEALTH_NOTIFY_SILENT_PUSH source=HEALTH silent_reason=DISCONNECT_STAGED", 4);
                 return "13020000";
             }
             return "13020000";
@@ -490,7 +490,7 @@ public final class SleepDndController {
             long elapsed = SystemClock.elapsedRealtime();
             if (elapsed - lastSilentPushAt >= 10_000L) {
                 lastSilentPushAt = elapsed;
-                Logger2.log("HEALTH_NOTIFY_SILENT_PUSH source=HEALTH silent_reason=BURST_THROTTLE", 4);
+                Logger.log("HEALTH_NOTIFY_SILENT_PUSH source=HEALTH silent_reason=BURST_THROTTLE", 4);
                 return "13020000";
             }
             return "13020000";
@@ -500,7 +500,7 @@ public final class SleepDndController {
         long elapsed = SystemClock.elapsedRealtime();
         if (elapsed - lastSilentPushAt >= 10_000L) {
             lastSilentPushAt = elapsed;
-            Logger2.log("HEALTH_NOTIFY_SILENT_PUSH source=HEALTH silent_reason=" + reason, 4);
+            Logger.log("HEALTH_NOTIFY_SILENT_PUSH source=HEALTH silent_reason=" + reason, 4);
         }
         return "13020000";
     }
@@ -533,7 +533,7 @@ public final class SleepDndController {
         try {
             if (MapUtils.tryRun(restorePendingFlag)) return;
         } catch (Exception e) {
-            Logger2.logError("HEALTH_SLEEP_TIMEOUT_RESTORE_PENDING", e);
+            Logger.logError("HEALTH_SLEEP_TIMEOUT_RESTORE_PENDING", e);
         }
         if (!featureEnabled) return;
         try {
@@ -644,7 +644,7 @@ public final class SleepDndController {
         } catch (RuntimeException ignored) { }
         if (stopped) {
             lastVideoStoppedAt = SystemClock.elapsedRealtime();
-            Logger2.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=STOP_AFTER_HOME", 4);
+            Logger.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=STOP_AFTER_HOME", 4);
         }
     }
 }

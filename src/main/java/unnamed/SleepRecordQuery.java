@@ -13,13 +13,13 @@ import java.util.Map;
 import java.util.Objects;
 
 public final class SleepRecordQuery implements VoidAction {
-    public final HealthSyncManager3 context;
+    public final HealthSyncWriter context;
     public final long endTime;
     public final int sleepState;
     public final long startTime;
     public final boolean[] result;
 
-    public SleepRecordQuery(HealthSyncManager3 context, long endTime, int sleepState, long startTime, boolean[] result) {
+    public SleepRecordQuery(HealthSyncWriter context, long endTime, int sleepState, long startTime, boolean[] result) {
         this.context = context;
         this.endTime = endTime;
         this.sleepState = sleepState;
@@ -29,7 +29,7 @@ public final class SleepRecordQuery implements VoidAction {
 
     @Override
     public final void run() {
-        HealthSyncManager3 context = this.context;
+        HealthSyncWriter context = this.context;
         DatabaseHandle db = context.databaseGateway;
         Long endTime = this.endTime;
         // Boxed here so both values fit the Object-valued map entries.

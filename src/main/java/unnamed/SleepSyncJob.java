@@ -2,7 +2,7 @@
  * Runs one of two sync steps chosen by kind, with its inputs passed as four untyped arguments that
  * each branch casts. Kind 0 runs an upload task before and after a caller's action and aborts when
  * sync is no longer running and cloud sync is off. Any other kind writes merged sleep data through
- * a HealthSyncManager3: it revises minute-level data in a transaction, hands each day's nights to
+ * a HealthSyncWriter: it revises minute-level data in a transaction, hands each day's nights to
  * a domain action, stores per-session vitals as SleepIndex rows, and writes sleep heart-rate
  * records and day statistics. Each write is checked beforehand to skip unchanged data and read
  * back afterwards, with the manager's changedCount and unchangedCount keeping the tally.
@@ -51,11 +51,11 @@ public final class SleepSyncJob implements VoidAction, SyncDomainTask {
         Object first = this.firstArg;
         switch (kind) {
             case 0:
-                SyncSession2 syncState = (SyncSession2) first;
+                ImportCloudState syncState = (ImportCloudState) first;
                 HrvUploadTask hrvUploadTask = (HrvUploadTask) second;
                 // The manager comes from the target of a BooleanCheck passed as the third
                 // argument, not from a direct argument.
-                HealthSyncManager3 manager3 = (HealthSyncManager3) ((BooleanCheck) third).target;
+                HealthSyncWriter manager3 = (HealthSyncWriter) ((BooleanCheck) third).target;
                 VoidAction voidAction = (VoidAction) fourth;
                 // The abort check follows each run of the upload task, and dirty is set before
                 // AbortException is thrown, so the flag is already raised when the exception
@@ -73,7 +73,7 @@ public final class SleepSyncJob implements VoidAction, SyncDomainTask {
                 }
                 return;
             default:
-                HealthSyncManager3 manager = (HealthSyncManager3) first;
+                HealthSyncWriter manager = (HealthSyncWriter) first;
                 ArrayList nights = (ArrayList) second;
                 List records = (List) third;
                 SyncBatch syncBatch = (SyncBatch) fourth;
@@ -88,7 +88,7 @@ public final class SleepSyncJob implements VoidAction, SyncDomainTask {
                     int nightCount = nights.size();
                     for (int n = 0; n < nightCount; n++) {
                         Night night = (Night) nights.get(n);
-                        for (SyncRecord2 stage : (List<SyncRecord2>) night.stages) {
+                        for (HealthRecord stage : (List<HealthRecord>) night.stages) {
                             if (stage.primary != 6L) {
                                 // Minutes advance in steps of 60000 ms from the stage start, with
                                 // the end excluded: a stage from 0 to 180000 adds 0, 60000 and
@@ -105,7 +105,7 @@ public final class SleepSyncJob implements VoidAction, SyncDomainTask {
                     manager.runInTransaction(null, new SleepAlarmTask(manager, batchStart, batchEnd, sleptMinutes, revised));
                     manager.changedCount += revised[0];
                     if (revised[0] > 0) {
-                        Logger2.log("HEALTH_SYNC_SLEEP_REVISED count=" + revised[0], 4);
+                        Logger.log("HEALTH_SYNC_SLEEP_REVISED count=" + revised[0], 4);
                     }
                     // A TreeMap keyed by date key hands days to runDomain in ascending order, each
                     // with the list of every night sharing that date.
@@ -121,7 +121,7 @@ public final class SleepSyncJob implements VoidAction, SyncDomainTask {
                 }
                 // vitals records grouped by session end time, then by record kind
                 LinkedHashMap vitalsBySession = new LinkedHashMap();
-                for (SyncRecord2 record : (List<SyncRecord2>) records) {
+                for (HealthRecord record : (List<HealthRecord>) records) {
                     int recordKind = record.kind;
                     // Only record kinds 6 and 13 to 15 are grouped. Within one session a later
                     // record of the same kind replaces an earlier one, and the LinkedHashMap keeps
@@ -132,9 +132,9 @@ public final class SleepSyncJob implements VoidAction, SyncDomainTask {
                 }
                 for (Map.Entry entry : (Set<Map.Entry>) vitalsBySession.entrySet()) {
                     Map byKind = (Map) entry.getValue();
-                    SyncRecord2 heartRate = (SyncRecord2) byKind.get(13);
-                    SyncRecord2 spo2 = (SyncRecord2) byKind.get(14);
-                    SyncRecord2 breathing = (SyncRecord2) byKind.get(6);
+                    HealthRecord heartRate = (HealthRecord) byKind.get(13);
+                    HealthRecord spo2 = (HealthRecord) byKind.get(14);
+                    HealthRecord breathing = (HealthRecord) byKind.get(6);
                     // A missing record gives zeros. The order of the vitals array must match the
                     // setters array below, because vitals[v] is written through setters[v].
                     long avgHeartRate = heartRate == null ? 0L : heartRate.primary;
@@ -150,14 +150,14 @@ public final class SleepSyncJob implements VoidAction, SyncDomainTask {
                     } else {
                         Object model = manager.newModel("SleepIndex");
                         manager.setAccountKeys(model);
-                        HealthSyncManager3.setField(model, entry.getKey(), "setDataTimestamp");
+                        HealthSyncWriter.setField(model, entry.getKey(), "setDataTimestamp");
                         String[] setters = new String[]{"setAvgSleepHeartRate", "setSleepHeartRateRangeLow", "setSleepHeartRateRangeHigh", "setAvgSleepSpo2", "setBasalBreathe"};
                         for (int v = 0; v < 5; v++) {
                             long value = vitals[v];
                             // Only positive values are set, so a zero from a missing record leaves
                             // that field unset rather than storing 0; values are narrowed to int.
                             if (value > 0) {
-                                HealthSyncManager3.invokeWithArg(model, setters[v], Integer.class, (int) value);
+                                HealthSyncWriter.invokeWithArg(model, setters[v], Integer.class, (int) value);
                             }
                         }
                         ArrayList models = new ArrayList(1);
@@ -185,14 +185,14 @@ public final class SleepSyncJob implements VoidAction, SyncDomainTask {
                     // output only when a session ended at that exact millisecond.
                     Map byKind = (Map) vitalsBySession.get(night.endTime);
                     if (byKind != null) {
-                        SyncRecord2 heartRate = (SyncRecord2) byKind.get(13);
+                        HealthRecord heartRate = (HealthRecord) byKind.get(13);
                         if (heartRate != null) {
                             long avg = heartRate.primary;
                             // Averages outside 40 to 220 inclusive are skipped. The new record
                             // spans one millisecond from the night's end and takes the zone of the
                             // heart-rate record.
                             if (avg >= 40 && avg <= 220) {
-                                SyncRecord2 record = new SyncRecord2(2, night.endTime, night.endTime + 1, avg, 0L, 0L, 5, heartRate.zoneId);
+                                HealthRecord record = new HealthRecord(2, night.endTime, night.endTime + 1, avg, 0L, 0L, 5, heartRate.zoneId);
                                 boolean windowed = manager.syncHeartRateWindow(record);
                                 // syncHeartRateWindow always runs first; the record is then
                                 // inserted when no matching native record exists or when that call
@@ -262,7 +262,7 @@ public final class SleepSyncJob implements VoidAction, SyncDomainTask {
                 // Both paths return here; the summary log is written only when at least one vitals
                 // session was found.
                 if (!vitalsBySession.isEmpty()) {
-                    Logger2.log("HEALTH_SYNC_SLEEP_VITALS_VERIFIED sessions=" + vitalsBySession.size() + " days=" + nightByDay.size(), 4);
+                    Logger.log("HEALTH_SYNC_SLEEP_VITALS_VERIFIED sessions=" + vitalsBySession.size() + " days=" + nightByDay.size(), 4);
                     return;
                 }
                 return;

@@ -7,6 +7,6 @@ package unnamed;
 public interface Source {
     MotionSource getSnapshot();
     boolean isActive();
-    Object fetch(long timeoutMillis, ValueDeltaCoroutine valueWrapper, ContinuationImpl2 continuation);
+    Object fetch(long timeoutMillis, ValueDeltaCoroutine valueWrapper, SuspendFunctionFrame continuation);
     long measure(long totalTime, int count, LambdaWrapper handler);
 }

@@ -1,6 +1,6 @@
 /*
  * Turns map entries into SQL condition strings, or forwards them, appending results to a shared
- * list; which constructor ran fixes the mode. With mode 0, each StringPair3 key and its List of
+ * list; which constructor ran fixes the mode. With mode 0, each AccountSourceKey key and its List of
  * ranges becomes one parenthesized clause. With mode 1, each name key's inner Map is walked by a
  * ResultCollector that writes into the same list (the extra is then the table's DeviceInfo).
  */
@@ -32,7 +32,7 @@ public final class SqlClauseBuilder implements BiConsumer {
     public final void accept(Object key, Object value) {
         switch (this.mode) {
             case 0:
-                StringPair3 pair = (StringPair3) key;
+                AccountSourceKey pair = (AccountSourceKey) key;
                 String table = (String) this.extra;
                 List ranges = (List) value;
                 String packageClause = "";

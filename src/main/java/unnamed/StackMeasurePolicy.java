@@ -9,7 +9,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class StackMeasurePolicy implements MeasurePolicy4 {
+public final class StackMeasurePolicy implements LayoutMeasurePolicy {
 
     /**
      * Holder whose state receives the measured size, packed as an IntSizeValue.

@@ -30,7 +30,7 @@ public final class StateFactory {
      * The same, for a calculation in the ValueProvider form (typed as its marker so that a lambda
      * still goes to the Function0 form).
      */
-    public static State derivedState(Marker2 calculation) {
+    public static State derivedState(FunctionMarker calculation) {
         return derivedState((Function0) ((ValueProvider) calculation)::value);
     }
 }

@@ -55,9 +55,9 @@ public abstract class StateProducer {
          // precedence over a plain value.
          if (provider.dynamic) {
             Object value = provider.rawValue;
-            Snapshot2 policy = provider.policy;
+            MutationPolicy policy = provider.policy;
             if (policy == null) {
-               policy = (Snapshot2)EmptyMarker.defaultPolicy;
+               policy = (MutationPolicy)EmptyMarker.defaultPolicy;
             }
 
             ParcelableMutableState mutableState = new ParcelableMutableState(value, policy);

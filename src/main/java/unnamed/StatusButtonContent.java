@@ -77,9 +77,9 @@ public final class StatusButtonContent implements TripleFunction {
                     ValueSetter checkingState = this.checkingState;
                     ValueSetter action = this.action;
                     Object rememberedValue = composerImpl.rememberedValue();
-                    Object empty = EmptyMarker2.EMPTY;
+                    Object empty = EmptySlot.EMPTY;
                     // The action is cached in the composition slot. It is created on first
-                    // composition (slot holds EmptyMarker2.EMPTY) or when a different Context
+                    // composition (slot holds EmptySlot.EMPTY) or when a different Context
                     // instance arrives. A change to checkingState or action alone reuses the
                     // cached object.
                     if (changed || rememberedValue == empty) {
@@ -111,7 +111,7 @@ public final class StatusButtonContent implements TripleFunction {
                     ValueSetter checkingState = this.checkingState;
                     ValueSetter action = this.action;
                     Object rememberedValue = composerImpl.rememberedValue();
-                    Object empty = EmptyMarker2.EMPTY;
+                    Object empty = EmptySlot.EMPTY;
                     if (changed || rememberedValue == empty) {
                         // Same flow as mode 0, except that the remembered ProbeAction is built
                         // with kind 1.
@@ -143,7 +143,7 @@ public final class StatusButtonContent implements TripleFunction {
                     ValueSetter checkingState = this.checkingState;
                     ValueSetter action = this.action;
                     Object rememberedValue = composerImpl.rememberedValue();
-                    Object empty = EmptyMarker2.EMPTY;
+                    Object empty = EmptySlot.EMPTY;
                     if (changed || rememberedValue == empty) {
                         rememberedValue = new ProbeAction(context, checkingState, action, (byte) 0);
                         composerImpl.updateRememberedValue(rememberedValue);

@@ -22,9 +22,9 @@ public final class StatusContent implements TripleFunction {
      * May be null; the row branch reads its fields only behind null checks and passes null through
      * to the label helpers.
      */
-    public final ConfigSnapshot2 device;
+    public final HealthHostStatus device;
 
-    public StatusContent(ConfigSnapshot2 volcanoResultActivity2, byte b) {
+    public StatusContent(HealthHostStatus volcanoResultActivity2, byte b) {
         this.mode = b;
         this.device = volcanoResultActivity2;
     }
@@ -33,7 +33,7 @@ public final class StatusContent implements TripleFunction {
     public final Object apply(Object obj, Object obj2, Object obj3) {
         byte b = this.mode;
         boolean z = false;
-        ConfigSnapshot2 watch = this.device;
+        HealthHostStatus watch = this.device;
         switch (b) {
             case 0:
                 ComposeScope composeScope = (ComposeScope) obj;

@@ -111,17 +111,17 @@ val ConfigBuilder.pendingSwitches: Map<String, Boolean> get() = pendingSettings
  * runs (activeItem: the same answer, whose test reminder's send state and test live window's open
  * state tell whether a test is in progress).
  */
-val ConfigBuilder.snapshot: ConfigSnapshot2? get() = ConfigSnapshot2.of(healthStatus)
+val ConfigBuilder.snapshot: HealthHostStatus? get() = HealthHostStatus.of(healthStatus)
 
-val ConfigBuilder.activeItem: ConfigSnapshot2? get() = snapshot
+val ConfigBuilder.activeItem: HealthHostStatus? get() = snapshot
 
-val ConfigSnapshot2.sendStatus: String? get() = statusIdle
+val HealthHostStatus.sendStatus: String? get() = statusIdle
 
-val ConfigSnapshot2.openStatus: String? get() = statusLevel
+val HealthHostStatus.openStatus: String? get() = statusLevel
 
 /**
  * The health host's answer as the save routines read it: answered (available, connected), each
- * switch as it reports it (as ConfigSnapshot2 reads them), its do-not-disturb permission, and the
+ * switch as it reports it (as HealthHostStatus reads them), its do-not-disturb permission, and the
  * texts of its detail.
  */
 val HealthStatus.available: Boolean get() = reachable
@@ -159,9 +159,9 @@ val HealthStatus.myDevicesCardEnabled: Boolean get() = settings["mydevices_card_
 val HealthStatus.wifiAutoSyncEnabled: Boolean get() = settings["wifi_auto_sync_enabled"] == true
 val HealthStatus.rawCommandDebugEnabled: Boolean get() = settings["raw_command_debug_enabled"] == true
 
-val HealthStatus.labelText: String? get() = ConfigSnapshot2.of(this).texts["mydevices_tap_target"]
+val HealthStatus.labelText: String? get() = HealthHostStatus.of(this).texts["mydevices_tap_target"]
 
-val HealthStatus.videoPackageList: String? get() = ConfigSnapshot2.of(this).payloadDigest
+val HealthStatus.videoPackageList: String? get() = HealthHostStatus.of(this).payloadDigest
 
 /**
  * The LSPosed service's state under the save routines' names (the module is active, a scope

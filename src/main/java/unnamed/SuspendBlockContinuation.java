@@ -6,7 +6,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class SuspendBlockContinuation extends ContinuationImpl2 {
+public final class SuspendBlockContinuation extends SuspendFunctionFrame {
     public Object Declaration;
 
     public final BlockRunner GV;

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class SuspendWrapperContinuation extends ContinuationImpl2 {
+public final class SuspendWrapperContinuation extends SuspendFunctionFrame {
     public final AppUiController owner;
 
     public int stateBits;
@@ -13,7 +13,7 @@ public final class SuspendWrapperContinuation extends ContinuationImpl2 {
 
     public Object result;
 
-    public SuspendWrapperContinuation(AppUiController obj, ContinuationImpl2 continuation) {
+    public SuspendWrapperContinuation(AppUiController obj, SuspendFunctionFrame continuation) {
         super(continuation);
         this.owner = obj;
     }

@@ -1,5 +1,5 @@
 /*
- * The owner of a suspend function written in Java: ResumableContinuation2 is its frame, and resuming the frame
+ * The owner of a suspend function written in Java: LongDispatchContinuation is its frame, and resuming the frame
  * calls dispatch again with the frame, which picks up at the frame's label.
  */
 package unnamed;

@@ -44,7 +44,7 @@ public final class SwitchFunction1 implements Function1 {
                 DensityConverter density3 = (DensityConverter) obj;
                 return (OffsetMath) this.source.value();
             case 4:
-                DrawScope2 drawScope2 = (DrawScope2) obj;
+                LayerScope drawScope2 = (LayerScope) obj;
                 drawScope2.getClass();
                 // Writes the source's current float into the draw scope instead of returning a
                 // value.

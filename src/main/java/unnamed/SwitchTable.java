@@ -6,6 +6,6 @@ package unnamed;
 
 import java.util.List;
 
-public interface SwitchTable extends Countable2 {
+public interface SwitchTable extends DecodedInsn {
     List<SlotReader> getEntries();
 }

@@ -28,16 +28,16 @@ public final class SyncBatch {
     public final long startTime;
     public final long endTime;
     public final String deviceId;
-    public final List<SyncRecord2> records;
+    public final List<HealthRecord> records;
     public final List<WorkoutRecord> workouts;
     public final List<WeightRecord> weights;
     public final List<EcgRecord> ecgRecords;
 
-    public SyncBatch(long startTime, long endTime, String deviceId, List<SyncRecord2> records) {
+    public SyncBatch(long startTime, long endTime, String deviceId, List<HealthRecord> records) {
         this(startTime, endTime, deviceId, records, List.of(), List.of(), List.of());
     }
 
-    public SyncBatch(long startTime, long endTime, String deviceId, List<SyncRecord2> records,
+    public SyncBatch(long startTime, long endTime, String deviceId, List<HealthRecord> records,
                      List<WorkoutRecord> workouts, List<WeightRecord> weights, List<EcgRecord> ecgRecords) {
         if (deviceId == null || !deviceId.matches("[0-9a-f]{64}") || endTime < startTime) {
             ErrorReporter.reportError("INVALID_BATCH");
@@ -56,7 +56,7 @@ public final class SyncBatch {
         try {
             JSONObject root = new JSONObject().put("from", startTime).put("until", endTime).put("device", deviceId);
             JSONArray recordArray = new JSONArray();
-            for (SyncRecord2 r : records) {
+            for (HealthRecord r : records) {
                 recordArray.put(new JSONArray().put(r.kind).put(r.startTime).put(r.endTime).put(r.primary)
                         .put(r.secondary).put(r.tertiary).put(r.mode).put(r.zoneId));
             }
@@ -114,11 +114,11 @@ public final class SyncBatch {
         }
         try {
             JSONObject root = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
-            ArrayList<SyncRecord2> records = new ArrayList<>();
+            ArrayList<HealthRecord> records = new ArrayList<>();
             JSONArray recordArray = root.getJSONArray("records");
             for (int i = 0; i < recordArray.length(); i++) {
                 JSONArray r = recordArray.getJSONArray(i);
-                records.add(new SyncRecord2(r.getInt(0), r.getLong(1), r.getLong(2), r.getLong(3), r.getLong(4),
+                records.add(new HealthRecord(r.getInt(0), r.getLong(1), r.getLong(2), r.getLong(3), r.getLong(4),
                         r.getLong(5), r.getInt(6), r.getString(7)));
             }
             ArrayList<WorkoutRecord> workouts = new ArrayList<>();

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 
 public final class SyncClickListener implements DialogInterface.OnClickListener {
     public final DeviceTabSync owner;
-    public final ItemState2 expectedItem;
+    public final DeviceTabState expectedItem;
 
-    public SyncClickListener(DeviceTabSync owner, ItemState2 expectedItem) {
+    public SyncClickListener(DeviceTabSync owner, DeviceTabState expectedItem) {
         this.owner = owner;
         this.expectedItem = expectedItem;
     }

@@ -1,6 +1,6 @@
 /*
  * One domain of a health-sync write (activity, heart rate, sleep, HRV, workouts...), which
- * HealthSyncManager3.runDomain runs so that a failing domain becomes a report line and the other
+ * HealthSyncWriter.runDomain runs so that a failing domain becomes a report line and the other
  * domains still run.
  */
 package unnamed;

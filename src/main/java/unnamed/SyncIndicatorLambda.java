@@ -32,7 +32,7 @@ public final class SyncIndicatorLambda implements TripleFunction {
     /** A state remembered at this point of the composition, starting at initial. */
     static ValueSetter remember(ComposerImpl g, Object initial) {
         Object remembered = g.rememberedValue();
-        if (remembered == EmptyMarker2.EMPTY) {
+        if (remembered == EmptySlot.EMPTY) {
             remembered = StateFactory.createState(initial);
             g.updateRememberedValue(remembered);
         }

@@ -107,10 +107,10 @@ public final class SyncQueryBuilder {
      * literals, text quoted (the host prepares the statement as one string).
      */
     public static String buildBetweenClause(DeviceInfo table, String alias) {
-        LinkedHashMap<StringPair3, List<ExclusionRow>> byOwner = new LinkedHashMap<>();
+        LinkedHashMap<AccountSourceKey, List<ExclusionRow>> byOwner = new LinkedHashMap<>();
         for (ExclusionRow row : entries) {
             if (row.dataTable.equals(table.deviceId)) {
-                StringPair3 owner = new StringPair3(row.account, table.sourceColumn.isEmpty() ? "" : row.source);
+                AccountSourceKey owner = new AccountSourceKey(row.account, table.sourceColumn.isEmpty() ? "" : row.source);
                 byOwner.computeIfAbsent(owner, key -> new ArrayList<>()).add(row);
             }
         }

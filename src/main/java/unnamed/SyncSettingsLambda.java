@@ -86,7 +86,7 @@ public final class SyncSettingsLambda implements TripleFunction {
                     // onHealthChange changes or the slot is still empty.
                     boolean changedHealth = composerImpl.changed(onHealthChange);
                     Object cached = composerImpl.rememberedValue();
-                    if (changedHealth || cached == EmptyMarker2.EMPTY) {
+                    if (changedHealth || cached == EmptySlot.EMPTY) {
                         cached = new FlagDispatcher(onHealthChange, (byte) 2);
                         composerImpl.updateRememberedValue(cached);
                     }

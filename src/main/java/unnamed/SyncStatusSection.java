@@ -15,10 +15,10 @@ public final class SyncStatusSection implements TripleFunction {
     public final List activeItems;
     public final BulkSyncState bulkState;
     public final BulkWifiSyncController controller;
-    public final ConfigSnapshot2 host;
+    public final HealthHostStatus host;
     public final byte kind;
 
-    public SyncStatusSection(int checkedCount, List activeItems, BulkSyncState bulkState, BulkWifiSyncController controller, ConfigSnapshot2 host, byte kind) {
+    public SyncStatusSection(int checkedCount, List activeItems, BulkSyncState bulkState, BulkWifiSyncController controller, HealthHostStatus host, byte kind) {
         this.checkedCount = checkedCount;
         this.activeItems = activeItems;
         this.bulkState = bulkState;

@@ -38,11 +38,11 @@ public final class SyncTask implements Runnable {
             if (!hook.active || !WatchLinkUtils.isPackageInstalledForUid(context, SystemAppPackage.HEALTH, senderUid, senderPackage)) {
                 return;
             }
-            DeviceInfo2 known = hook.cachedDevice;
+            WatchCardInfo known = hook.cachedDevice;
             if (known == null) {
                 known = hook.loadCachedDevice();
             }
-            DeviceInfo2 device = BroadcastTaskRunnable.applyStatus(known, intent);
+            WatchCardInfo device = BroadcastTaskRunnable.applyStatus(known, intent);
             if (device == null || !device.isValid()) {
                 return;
             }
@@ -57,7 +57,7 @@ public final class SyncTask implements Runnable {
                 hook.notifyDeviceAdded();
             }
         } catch (RuntimeException e) {
-            Logger2.logError("MYDEVICES_SYNC_FAILED", e);
+            Logger.logError("MYDEVICES_SYNC_FAILED", e);
         } finally {
             pending.finish();
         }

@@ -1,7 +1,7 @@
 /*
  * Two health-sync tasks under one name. With a manager and a record type it is the import domain
  * of one measured type (heart rate, blood oxygen or stress): the batch's records of that type are
- * written and read back (HealthSyncManager3.writeRecords). With the receiver of the watch's health
+ * written and read back (HealthSyncWriter.writeRecords). With the receiver of the watch's health
  * app (kind 0) it opens a source session for the phone maker's health app that asked with
  * SESSION_V4: it answers the asker's reply binder with the session binder, the watch identity and
  * the history bounds of the enabled types (RemoteSessionClient.sendTargetRequest); the session's
@@ -20,7 +20,7 @@ public final class SyncTask2 implements SyncDomainTask, Runnable {
     public final int number;
     public final byte kind;
 
-    public SyncTask2(HealthSyncManager3 manager, int recordType, List records, SyncBatch batch) {
+    public SyncTask2(HealthSyncWriter manager, int recordType, List records, SyncBatch batch) {
         this.owner = manager;
         this.number = recordType;
         this.first = records;
@@ -40,7 +40,7 @@ public final class SyncTask2 implements SyncDomainTask, Runnable {
     public final void run() {
         try {
             if (kind != 0) {
-                ((HealthSyncManager3) owner).writeRecords(number, (List) first);
+                ((HealthSyncWriter) owner).writeRecords(number, (List) first);
                 return;
             }
             HealthSyncReceiver receiver = (HealthSyncReceiver) owner;

@@ -3,7 +3,7 @@
  * replaces its result or suppresses it, based on per-item state held by the shared DeviceTabSync
  * owner. The type byte is fixed at construction and picks which hooked method an instance serves,
  * so this one class backs every hook. The owner's states map links an item, or the item's owner
- * instance, to an ItemState2. findStateFor, findTabKey and deviceTabKeys decide whether an item is
+ * instance, to an DeviceTabState. findStateFor, findTabKey and deviceTabKeys decide whether an item is
  * one this code manages. Any throwable from the chain or from a reflective call is rethrown
  * unchecked through sneakyThrow.
  */
@@ -31,7 +31,7 @@ public final class TabItemHooker implements XposedInterface.Hooker {
     @Override // io.github.libxposed.api.XposedInterface.Hooker
     public final Object intercept(XposedInterface.Chain chain) {
         Object itemInstance;
-        ItemState2 stateEntry;
+        DeviceTabState stateEntry;
         View menuView;
         String suffix;
         try {
@@ -50,7 +50,7 @@ public final class TabItemHooker implements XposedInterface.Hooker {
                                 // to the original.
                                 if ("tab_AddDeviceItem".equals(DeviceTabSync.findTabKey(itemInstance))) {
                                     Object ownerInstance = owner.findOwnerInstance(itemInstance);
-                                    ItemState2 ownerEntry = (ItemState2) owner.states.get(ownerInstance);
+                                    DeviceTabState ownerEntry = (DeviceTabState) owner.states.get(ownerInstance);
                                     if (ownerEntry != null && ownerEntry.active && !ownerEntry.hidden && ownerEntry.cache == null
                                             && owner.currentDeviceGetter.invoke(ownerInstance, null) == null) {
                                         return null;
@@ -120,7 +120,7 @@ public final class TabItemHooker implements XposedInterface.Hooker {
                 // first call, then decides whether the original runs.
                 case 2:
                     itemInstance = chain.getThisObject();
-                    stateEntry = (ItemState2) owner.states.computeIfAbsent(itemInstance, new FieldKeyFunction((byte) 26));
+                    stateEntry = (DeviceTabState) owner.states.computeIfAbsent(itemInstance, new FieldKeyFunction((byte) 26));
                     stateEntry.action = chain.getArg(0);
                     // Reuses the owner's cached bitmap only when sync is on, the entry has none,
                     // the cache is fresh and its key still equals the provider's current key; a
@@ -172,7 +172,7 @@ public final class TabItemHooker implements XposedInterface.Hooker {
                 // the argument is the same object as its id.
                 case 3:
                     itemInstance = chain.getThisObject();
-                    stateEntry = (ItemState2) owner.states.get(itemInstance);
+                    stateEntry = (DeviceTabState) owner.states.get(itemInstance);
                     if (owner.isActiveState(stateEntry) && stateEntry.deviceInfo == chain.getArg(0)) {
                         return Boolean.FALSE;
                     }
@@ -181,7 +181,7 @@ public final class TabItemHooker implements XposedInterface.Hooker {
                 // a missing entry lets the original run.
                 case 4:
                     itemInstance = chain.getThisObject();
-                    stateEntry = (ItemState2) owner.states.get(itemInstance);
+                    stateEntry = (DeviceTabState) owner.states.get(itemInstance);
                     if (stateEntry != null && stateEntry.deviceInfo == chain.getArg(0)) {
                         return null;
                     }

@@ -1,6 +1,6 @@
 /*
  * The readings of one account for a history page: label is the account they belong to, entries
- * the watch's readings and extras the phone's, each a list of TimedKey2 (value, timestamp) in
+ * the watch's readings and extras the phone's, each a list of TemperatureReading (value, timestamp) in
  * ascending time order.
  */
 package unnamed;

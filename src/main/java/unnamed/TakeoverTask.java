@@ -52,7 +52,7 @@ public final class TakeoverTask implements Runnable {
                     // The native call is skipped only when shouldSilence holds and the dispatch
                     // succeeds. A failed dispatch falls through to the resume below.
                     if (wechatNotificationProxy.shouldSilence(bundle) && wechatNotificationProxy.dispatchNotificationEvent(bundle, false)) {
-                        Logger2.log("WECHAT_NATIVE_BLOCKED source=PHONE route=MESSAGE", 4);
+                        Logger.log("WECHAT_NATIVE_BLOCKED source=PHONE route=MESSAGE", 4);
                         return;
                     }
                     // When a cached entry matches, its delete intent is sent before the original
@@ -62,7 +62,7 @@ public final class TakeoverTask implements Runnable {
                         wechatNotificationProxy.sendDeleteIntent(entry, 127);
                     }
                 } catch (Exception e) {
-                    Logger2.error("WECHAT_TAKEOVER_EVENT_FAILED", e);
+                    Logger.error("WECHAT_TAKEOVER_EVENT_FAILED", e);
                 }
             }
             HealthDisconnectNotifier healthDisconnectNotifier = wechatNotificationProxy.healthChannel;
@@ -104,9 +104,9 @@ public final class TakeoverTask implements Runnable {
             // The flags are boxed because Method.invoke takes Object arguments. Reflection
             // failures are logged, not thrown.
             method2.invoke(target, resumeExtras, Boolean.valueOf(resumeFlagA), Boolean.valueOf(resumeFlagB));
-            Logger2.log("WECHAT_NATIVE_PASSTHROUGH source=PHONE", 4);
+            Logger.log("WECHAT_NATIVE_PASSTHROUGH source=PHONE", 4);
         } catch (Exception e) {
-            Logger2.error("WECHAT_NATIVE_RESUME_FAILED", e);
+            Logger.error("WECHAT_NATIVE_RESUME_FAILED", e);
         } finally {
             threadLocal.remove();
         }

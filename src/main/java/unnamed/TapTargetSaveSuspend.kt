@@ -24,7 +24,7 @@ class TapTargetSaveSuspend(
             // result.
             val enabled = suspendCancellableCoroutine<Boolean> { c ->
                 HotReloadManager.executor.execute(
-                    HealthSyncTask2(ComposeUpdater.classifyChannel(packageName), ConsumerTask(c, 26), 5)
+                    DeferredJob(ComposeUpdater.classifyChannel(packageName), ConsumerTask(c, 26), 5)
                 )
             }
             // Only the exact string "WATCHLINK" selects the watch key; every other name uses the
@@ -46,7 +46,7 @@ class TapTargetSaveSuspend(
         } else {
             val enabled = suspendCancellableCoroutine<Boolean> { c ->
                 HotReloadManager.executor.execute(
-                    HealthSyncTask2(PackageNames.joinPackages(PackageNames.parsePackages(packageName)), BooleanStateSetter(c, 7), 4)
+                    DeferredJob(PackageNames.joinPackages(PackageNames.parsePackages(packageName)), BooleanStateSetter(c, 7), 4)
                 )
             }
             // The key carries the parsed and re-joined list, the same form that was written.

@@ -102,7 +102,7 @@ public final class TaskRunnable2 implements Runnable {
                 try {
                     manager.ackTracker.onAck(WifiAckTracker.toDeviceKey(deviceId), ackResult, attemptMs);
                 } catch (Exception exception) {
-                    Logger2.error("WIFI_ACK_TRACKING_FAILED", exception);
+                    Logger.error("WIFI_ACK_TRACKING_FAILED", exception);
                 }
             }
         }

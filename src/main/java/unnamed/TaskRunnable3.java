@@ -2,7 +2,7 @@
  * A deferred job of several owners, chosen by kind; the meaning of its four objects depends on the
  * kind. Kind 1: a calendar DailyReminderReceiver records the outcome (APPLIED, VERIFIED, REJECTED,
  * UNCERTAIN) of a watch DISMISS or SNOOZE for the run it belongs to. Kind 6 (DeviceTabSync, the
- * controller's ItemState2, the image hash, the controller): loads the watch card from Huawei
+ * controller's DeviceTabState, the image hash, the controller): loads the watch card from Huawei
  * Health (DEVICE_V1 with a reply binder and a nonce, FutureBinder kind 0, 10 s) under the current
  * ssoid and hands it to the tab's refresh on the main thread, and to the native panel (its card,
  * and its picture to cacheImage). The other kinds (9, 13) belong to their owners' files and come
@@ -46,7 +46,7 @@ public final class TaskRunnable3 implements Runnable {
             }
             case 6: {
                 DeviceTabSync tab = (DeviceTabSync) first;
-                ItemState2 state = (ItemState2) second;
+                DeviceTabState state = (DeviceTabState) second;
                 try {
                     String ssoid = tab.keyProvider.getCurrentSsoid();
                     CompletableFuture<Bundle> future = new CompletableFuture<>();

@@ -9,7 +9,7 @@ package unnamed;
 import java.util.concurrent.Future;
 
 public final class TaskTracker implements AutoCloseable {
-    public final LoadState2 state = new LoadState2();
+    public final PlanLoadState state = new PlanLoadState();
     public volatile Future<?> future;
 
     @Override

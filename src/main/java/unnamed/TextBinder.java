@@ -11,10 +11,10 @@ import java.util.function.Consumer;
 
 public final class TextBinder implements Consumer {
     public final byte kind;
-    public final EcgHealthSyncHook2 binder;
+    public final EcgResultsHook binder;
     public final View view;
 
-    public TextBinder(EcgHealthSyncHook2 binder, View view, byte kind) {
+    public TextBinder(EcgResultsHook binder, View view, byte kind) {
         this.kind = kind;
         this.binder = binder;
         this.view = view;

@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class TextFieldLambda implements Function2, Marker2 {
+public final class TextFieldLambda implements Function2, FunctionMarker {
    public final TextFieldValue value;
    public final Function1 onValueChange;
    public final ComposeModifier modifier;

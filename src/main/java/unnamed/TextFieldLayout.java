@@ -216,7 +216,7 @@ public final class TextFieldLayout implements QuadFunction {
             ComposeModifier fillMaxSize = SizeModifiers.fill(ModifierCompanion.INSTANCE, 1.0F);
             ComposeModifier modifier1 = VectorUtils.padding(fillMaxSize, threshold);
             ComposeModifier composeModifier = modifier1.then(new LayoutElement("consumeWindowInsets", threshold.start, threshold.top, threshold.end, threshold.bottom));
-            MeasurePolicy4 layout = ComposeHelpers.resolveEntry(BiasAlignment.TopStart, false);
+            LayoutMeasurePolicy layout = ComposeHelpers.resolveEntry(BiasAlignment.TopStart, false);
             int hashKey = Long.hashCode(composerImpl.compositeKeyHash);
             PersistentHashMapImpl persistentHashMap = composerImpl.getCompositionLocalMap();
             ComposeModifier composed = ModifierMaterializer.materialize(composeModifier, composerImpl);
@@ -268,7 +268,7 @@ public final class TextFieldLayout implements QuadFunction {
             // by wd0.B(null) is created and stored with f0, and later passes get the same sc1
             // back.
             Object messageState = composerImpl.rememberedValue();
-            Object empty = EmptyMarker2.EMPTY;
+            Object empty = EmptySlot.EMPTY;
             if (messageState == empty) {
                 messageState = StateFactory.createState(null);
                 composerImpl.updateRememberedValue(messageState);

@@ -17,7 +17,7 @@ public final class TextIntrinsics {
     public final ColorKey style;
     public final List spanStyles;
     public final List placeholders;
-    public final FontFamily2 fontFamilyResolver;
+    public final FontFamilyResolver fontFamilyResolver;
     public final Density density;
     /** Measured off the main thread (in the background ahead of layout). */
     public final boolean async;
@@ -25,7 +25,7 @@ public final class TextIntrinsics {
     public float maxIntrinsicWidth;
     public float minIntrinsicWidth;
 
-    public TextIntrinsics(String text, ColorKey style, List spanStyles, List placeholders, FontFamily2 fontFamilyResolver, Density density, boolean async) {
+    public TextIntrinsics(String text, ColorKey style, List spanStyles, List placeholders, FontFamilyResolver fontFamilyResolver, Density density, boolean async) {
         this.text = text;
         this.style = style;
         this.spanStyles = spanStyles;

@@ -40,7 +40,7 @@ public final class TextPairContent implements TripleFunction {
         }
         boolean textChanged = g.changed(customPackages);
         Object remembered = g.rememberedValue();
-        if (textChanged || remembered == EmptyMarker2.EMPTY) {
+        if (textChanged || remembered == EmptySlot.EMPTY) {
             remembered = StateFactory.createState(customPackages);
             g.updateRememberedValue(remembered);
         }

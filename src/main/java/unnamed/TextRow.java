@@ -8,7 +8,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class TextRow implements Function2, Marker2 {
+public final class TextRow implements Function2, FunctionMarker {
     public final String text;
     public final byte kind;
 

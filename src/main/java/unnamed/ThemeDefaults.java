@@ -1,5 +1,5 @@
 /*
- * Supplies an all-zero padding constant and a remembered CardColors2 built from the theme colors
+ * Supplies an all-zero padding constant and a remembered CouiPressableCardColors built from the theme colors
  * of the current composition.
  */
 package unnamed;
@@ -18,7 +18,7 @@ public abstract class ThemeDefaults {
      * was not; each missing color is read from the theme locals. For example, 3 takes both from
      * the theme and 0 uses both arguments. The pressed color always comes from the theme.
      */
-    public static CardColors2 rememberColors(long cardColorParam, long secondaryContentColorParam, Composer composer, int indexVar) {
+    public static CouiPressableCardColors rememberColors(long cardColorParam, long secondaryContentColorParam, Composer composer, int indexVar) {
         if ((indexVar & 1) != 0) {
             ByteCodec lo1 = DefaultTheme.defaultLocals;
             cardColorParam = ((ColorFormat) ((ThemeColorsHolder) ((ComposerImpl) composer).consume(lo1)).containerColorState.getValue()).value;
@@ -36,10 +36,10 @@ public abstract class ThemeDefaults {
         // New colors are built only when an input changed or nothing has been remembered yet;
         // otherwise the same instance is returned on every recomposition.
         if (changedCheck || value == ComposerConstants.EMPTY) {
-            CardColors2 colors = new CardColors2(cardColorParam, secondaryContentColorParam, pressedColor);
+            CouiPressableCardColors colors = new CouiPressableCardColors(cardColorParam, secondaryContentColorParam, pressedColor);
             composerImpl.updateRememberedValue(colors);
             value = colors;
         }
-        return (CardColors2) value;
+        return (CouiPressableCardColors) value;
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ThemedContentLambda implements Function2, Marker2 {
+public final class ThemedContentLambda implements Function2, FunctionMarker {
     public final boolean darkTheme;
     public final ComposableLambdaImpl content;
 
@@ -23,7 +23,7 @@ public final class ThemedContentLambda implements Function2, Marker2 {
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startProviders(new ValueBinding[]{
                 DefaultTheme.colorScheme.provides(darkTheme ? ReduceMotionState.DARK : ReduceMotionState.LIGHT),
-                AppColors.colorScheme.provides(darkTheme ? ColorPalette2.DARK : ColorPalette2.LIGHT)});
+                AppColors.colorScheme.provides(darkTheme ? MaterialColorScheme.DARK : MaterialColorScheme.LIGHT)});
         content.invoke((Composer) composer2, 0);
         composer2.endProviders();
         return Unit.INSTANCE;

@@ -11,7 +11,7 @@ public interface TimelineSource {
       return 0L;
    }
 
-   Object createResult(final long first, final long second, final ContinuationImpl2 continuation);
+   Object createResult(final long first, final long second, final SuspendFunctionFrame continuation);
 
    default Object defaultSample(final long value, final CoroutineCallback callback) {
       return new PixelVelocity(0L);

@@ -46,7 +46,7 @@ public final class TimerCardBuilder implements Consumer {
         // Cards are keyed by duration and start time, so two timers that share both map to one
         // card.
         String key = "clock-timer:" + workoutTimer.durationMillis + ":" + workoutTimer.startMillis;
-        TaskState2 state = workoutTimer.state;
+        TimerState state = workoutTimer.state;
         DeviceKeyedValue cached = (DeviceKeyedValue) entries.get(key);
         boolean force = this.forceRefresh;
         long now = this.now;
@@ -64,7 +64,7 @@ public final class TimerCardBuilder implements Consumer {
         long remainingSeconds = (remaining + 999) / 1000;
         String endText = "";
         String statusText = "倒计时";
-        if (state != TaskState2.PAUSED) {
+        if (state != TimerState.PAUSED) {
             long wallClock = this.wallClock;
             ZonedDateTime nowTime = Instant.ofEpochMilli(wallClock).atZone(this.zone);
             ZonedDateTime endTime = Instant.ofEpochMilli(remaining + wallClock).atZone(this.zone);
@@ -128,7 +128,7 @@ public final class TimerCardBuilder implements Consumer {
         // Timers that are not running are revisited after 15 minutes.
         long refreshAt = now + 900000;
         // Running timers refresh more often as they approach the end.
-        if (state == TaskState2.RUNNING) {
+        if (state == TimerState.RUNNING) {
             // A running timer refreshes every 60 s while at least 2 minutes remain and every 30 s
             // from 30 s left, never later than its end; under 30 s the refresh falls exactly on
             // the end.

@@ -15,6 +15,6 @@ public final class TimerClockPredicates implements Predicate {
 
     @Override
     public boolean test(Object timer) {
-        return ((WorkoutTimer) timer).state == TaskState2.RUNNING;
+        return ((WorkoutTimer) timer).state == TimerState.RUNNING;
     }
 }

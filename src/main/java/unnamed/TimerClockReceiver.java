@@ -176,7 +176,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
             try {
                 WatchLinkUtils2.postNotification(context, (LiveWindowPayload) payload);
             } catch (RuntimeException ex) {
-                Logger2.warn("TIMER_CLOCK_UNAVAILABLE", ex);
+                Logger.warn("TIMER_CLOCK_UNAVAILABLE", ex);
             }
         }
         // Removing the callback first keeps at most one pollTask pending.
@@ -201,7 +201,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
             try {
                 context.getContentResolver().unregisterContentObserver(observer);
             } catch (RuntimeException ex) {
-                Logger2.warn("TIMER_CLOCK_UNAVAILABLE", ex);
+                Logger.warn("TIMER_CLOCK_UNAVAILABLE", ex);
             }
         }
         // Cleared even when unregistering threw, so refreshState will try a fresh registration
@@ -251,7 +251,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                             timerScheduleUri, true, candidate);
                     observer = candidate;
                 } catch (RuntimeException ex) {
-                    Logger2.warn("TIMER_CLOCK_UNAVAILABLE", ex);
+                    Logger.warn("TIMER_CLOCK_UNAVAILABLE", ex);
                     return;
                 }
             }
@@ -293,10 +293,10 @@ public final class TimerClockReceiver extends BroadcastReceiver {
         try {
             TimeWindows.send(context, intent);
         } catch (RuntimeException ex) {
-            Logger2.warn("TIMER_CLOCK_UNAVAILABLE", ex);
+            Logger.warn("TIMER_CLOCK_UNAVAILABLE", ex);
         }
         // Logged even when sending failed.
-        Logger2.log("TIMER_CLOCK_END", Log.INFO);
+        Logger.log("TIMER_CLOCK_END", Log.INFO);
     }
 
     public final void start(ReminderInstaller hooks, String[] sources,
@@ -311,11 +311,11 @@ public final class TimerClockReceiver extends BroadcastReceiver {
         // instead of a cache read.
         String fingerprint = ClassMapStore.fingerprintOf("timer-v2", sources);
         Map methods = discovery.loadAll(fingerprint);
-        ScanResult2 found = null;
+        TimerScanResult found = null;
         // A cached entry skips the scan. A missing stop becomes "", and a missing restart parses
         // as false.
         if (methods.containsKey("show")) {
-            found = new ScanResult2(
+            found = new TimerScanResult(
                     (String) methods.get("show"),
                     (String) methods.getOrDefault("stop", ""),
                     Boolean.parseBoolean((String) methods.get("restart")));
@@ -387,13 +387,13 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                     // keys are 0, 3 and 4, and higherEntry and tailMap work on these keys.
                     int offset = 0;
                     for (Iterator walker = method.getCode().getInstructions().iterator(); walker.hasNext(); ) {
-                        Countable2 instruction = (Countable2) walker.next();
+                        DecodedInsn instruction = (DecodedInsn) walker.next();
                         instructions.put(offset, instruction);
                         offset += instruction.getCodeUnits();
                     }
                     for (Map.Entry entry : (Set<Map.Entry>) instructions.entrySet()) {
-                        Reference2 reference = TypeDescriptors.getDescriptorOf(
-                                (Countable2) entry.getValue());
+                        DexRef reference = TypeDescriptors.getDescriptorOf(
+                                (DecodedInsn) entry.getValue());
                         if (!(reference instanceof ApiCall call)) {
                             continue;
                         }
@@ -428,7 +428,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                         Map.Entry move =
                                 instructions.higherEntry((Integer) entry.getKey());
                         if (move == null
-                                || ((Countable2) move.getValue()).getOpcode()
+                                || ((DecodedInsn) move.getValue()).getOpcode()
                                         != Opcode.MOVE_RESULT) {
                             continue;
                         }
@@ -439,7 +439,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                                         != ((Countable) move.getValue()).getCount2()) {
                             continue;
                         }
-                        Opcode branchKind = ((Countable2) branch.getValue()).getOpcode();
+                        Opcode branchKind = ((DecodedInsn) branch.getValue()).getOpcode();
                         if (branchKind != Opcode.G
                                 && branchKind != Opcode.IF_EQZ) {
                             continue;
@@ -451,9 +451,9 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                                 instructions.tailMap((Integer) branch.getKey()
                                         + (branchKind == Opcode.G
                                                 ? branchValue.getBranchOffset()
-                                                : ((Countable2) branch.getValue()).getCodeUnits()));
-                        for (Countable2 instruction : (Collection<Countable2>) rejected.values()) {
-                            Reference2 rejectedInvoke =
+                                                : ((DecodedInsn) branch.getValue()).getCodeUnits()));
+                        for (DecodedInsn instruction : (Collection<DecodedInsn>) rejected.values()) {
+                            DexRef rejectedInvoke =
                                     TypeDescriptors.getDescriptorOf(instruction);
                             // Records the names of void members of the service that take the
                             // descriptors list and are reached on that path.
@@ -539,7 +539,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                         }
                         List instructions = new ArrayList();
                         for (Iterator walker = code.getInstructions().iterator(); walker.hasNext(); ) {
-                            instructions.add((Countable2) walker.next());
+                            instructions.add((DecodedInsn) walker.next());
                         }
                         // Both registers matched below must differ and lie below calls. If f() is
                         // 4, calls is 2, so only registers 0 and 1 qualify.
@@ -553,15 +553,15 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                         // two must set up the Intent and the TimerKlaxon class; the next three
                         // must build the Intent, call stopService, and call the stop helper.
                         if (instructions.size() != 6
-                                || ((Countable2) instructions.get(5)).getOpcode() != Opcode.RETURN_VOID) {
+                                || ((DecodedInsn) instructions.get(5)).getOpcode() != Opcode.RETURN_VOID) {
                             continue;
                         }
                         int intent = TypeDescriptors.findIndex(
-                                (Countable2) instructions.get(0),
+                                (DecodedInsn) instructions.get(0),
                                 Opcode.NEW_INSTANCE,
                                 "Landroid/content/Intent;");
                         int type = TypeDescriptors.findIndex(
-                                (Countable2) instructions.get(1),
+                                (DecodedInsn) instructions.get(1),
                                 Opcode.CONST_CLASS,
                                 TypeDescriptors.toTypeDescriptor(
                                         "com.oplus.alarmclock.timer.TimerKlaxon"));
@@ -571,7 +571,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                                 || intent >= calls
                                 || type >= calls
                                 || !TypeDescriptors.matches(
-                                        (Countable2) instructions.get(2),
+                                        (DecodedInsn) instructions.get(2),
                                         Opcode.INVOKE_DIRECT,
                                         Opcode.INVOKE_DIRECT_RANGE,
                                         "Landroid/content/Intent;-><init>(Landroid/content/Context;Ljava/lang/Class;)V",
@@ -579,14 +579,14 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                                         calls,
                                         type)
                                 || !TypeDescriptors.matches(
-                                        (Countable2) instructions.get(3),
+                                        (DecodedInsn) instructions.get(3),
                                         Opcode.P,
                                         Opcode.S,
                                         "Landroid/content/Context;->stopService(Landroid/content/Intent;)Z",
                                         calls,
                                         intent)
                                 || !TypeDescriptors.matches(
-                                        (Countable2) instructions.get(4),
+                                        (DecodedInsn) instructions.get(4),
                                         Opcode.R,
                                         Opcode.U,
                                         dismiss,
@@ -631,7 +631,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                 }
                 // Cached even when show or stop is empty. A later start with the same fingerprint
                 // reuses these values and does not scan again.
-                found = new ScanResult2(
+                found = new TimerScanResult(
                         TypeDescriptors.singleOrEmpty(shows),
                         TypeDescriptors.singleOrEmpty(nativeStops),
                         restart);
@@ -648,10 +648,10 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                 registerHooks(hooks, found, startupCallback);
             } catch (ReflectiveOperationException | RuntimeException
                     | LinkageError ex) {
-                Logger2.warn("TIMER_CLOCK_UNAVAILABLE", ex);
+                Logger.warn("TIMER_CLOCK_UNAVAILABLE", ex);
             }
         } else {
-            Logger2.log(
+            Logger.log(
                     "TIMER_CLOCK_UNAVAILABLE",
                     Log.INFO);
         }
@@ -668,7 +668,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
         settings.timerListener = new HandlerTask(this, (byte) 0);
         // Posted after registration, so task 4 runs with the receiver already in place.
         handler.post(new DispatchTask(this, startupCallback, (byte) 4));
-        Logger2.log("TIMER_CLOCK_READY", Log.INFO);
+        Logger.log("TIMER_CLOCK_READY", Log.INFO);
     }
 
     /**
@@ -677,7 +677,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
      */
     public final void registerHooks(
             ReminderInstaller hooks,
-            ScanResult2 found,
+            TimerScanResult found,
             StartupHookInstaller startupCallback) throws ReflectiveOperationException {
         Class service = hooks.loadClass(
                 "com.oplus.alarmclock.timer.TimerFloatingViewService");
@@ -725,12 +725,12 @@ public final class TimerClockReceiver extends BroadcastReceiver {
             }
         }
         if (nativeStopMethod == null) {
-            Logger2.log("TIMER_CLOCK_ACTIONS_UNAVAILABLE", Log.INFO);
+            Logger.log("TIMER_CLOCK_ACTIONS_UNAVAILABLE", Log.INFO);
         } else {
             hooks.addCallbackHook(
                     "timer.clock.native_stop",
                     nativeStopMethod,
-                    new HookCallback4(this, (byte) 0));
+                    new TimerClockHooker(this, (byte) 0));
         }
         // Snooze restart needs both the resolved native stop and the scan's restart finding.
         restartOnSnooze = nativeStopMethod != null && found.restart;
@@ -746,19 +746,19 @@ public final class TimerClockReceiver extends BroadcastReceiver {
         hooks.addCallbackHook(
                 "timer.clock.ringing",
                 show,
-                new HookCallback4(this, (byte) 1));
+                new TimerClockHooker(this, (byte) 1));
         hooks.addCallbackHook(
                 "timer.clock.stop",
                 floatingStart,
-                new HookCallback4(this, (byte) 2));
+                new TimerClockHooker(this, (byte) 2));
         hooks.addCallbackHook(
                 "timer.clock.klaxon_start",
                 alertStart,
-                new HookCallback4(this, (byte) 3));
+                new TimerClockHooker(this, (byte) 3));
         hooks.addCallbackHook(
                 "timer.clock.klaxon_destroy",
                 alertDestroy,
-                new HookCallback4(this, (byte) 4));
+                new TimerClockHooker(this, (byte) 4));
     }
 
     public final void openReminder(WeakCallbackRef reminder) {
@@ -792,7 +792,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
         try {
             TimeWindows.send(context, intent);
         } catch (RuntimeException ex) {
-            Logger2.warn("TIMER_CLOCK_UNAVAILABLE", ex);
+            Logger.warn("TIMER_CLOCK_UNAVAILABLE", ex);
         }
     }
 
@@ -817,7 +817,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                         timerId,
                         firstStartTime,
                         cursor.getLong(2),
-                        running ? TaskState2.RUNNING : TaskState2.PAUSED,
+                        running ? TimerState.RUNNING : TimerState.PAUSED,
                         running ? cursor.getLong(4) : cursor.getLong(5));
                 WeakCallbackRef current = activeReminder;
                 TimerRingKey activeRing = current != null ? current.key : null;
@@ -828,7 +828,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                 if (timer.isValid()) active.add(timer);
             }
         } catch (RuntimeException ex) {
-            Logger2.warn("TIMER_CLOCK_UNAVAILABLE", ex);
+            Logger.warn("TIMER_CLOCK_UNAVAILABLE", ex);
             // After a failure, the existing windows are kept and a new query is tried in 60 000
             // ms.
             handler.removeCallbacks(pollTask);
@@ -981,7 +981,7 @@ public final class TimerClockReceiver extends BroadcastReceiver {
                         && cursor.getLong(1) == key.firstStartTime
                         && !cursor.moveToNext();
             } catch (RuntimeException ex) {
-                Logger2.warn("TIMER_CLOCK_ACTIONS_UNAVAILABLE", ex);
+                Logger.warn("TIMER_CLOCK_ACTIONS_UNAVAILABLE", ex);
             }
             if (!alive) return;
         }

@@ -38,9 +38,9 @@ public final class TimerRestartTask implements Runnable {
         reminder.finished = true;
         try {
             receiver.nativeStopMethod.invoke(null, receiver.context, restart);
-            Logger2.log("TIMER_CLOCK_ACTION status=" + status + " reminder=" + reminderId, 4);
+            Logger.log("TIMER_CLOCK_ACTION status=" + status + " reminder=" + reminderId, 4);
         } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
-            Logger2.warn("TIMER_CLOCK_ACTIONS_UNAVAILABLE", e);
+            Logger.warn("TIMER_CLOCK_ACTIONS_UNAVAILABLE", e);
         }
     }
 }

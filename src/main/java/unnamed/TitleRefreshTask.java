@@ -13,9 +13,9 @@ import java.util.Map;
 
 public final class TitleRefreshTask implements Runnable {
     public final byte kind;
-    public final EcgHealthSyncHook2 host;
+    public final EcgResultsHook host;
 
-    public TitleRefreshTask(EcgHealthSyncHook2 host, byte kind) {
+    public TitleRefreshTask(EcgResultsHook host, byte kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -23,7 +23,7 @@ public final class TitleRefreshTask implements Runnable {
     @Override
     public final void run() {
         byte b = this.kind;
-        EcgHealthSyncHook2 host = this.host;
+        EcgResultsHook host = this.host;
         switch (b) {
             case 0 -> host.releaseAll();
             default -> {
@@ -40,11 +40,11 @@ public final class TitleRefreshTask implements Runnable {
                         // is logged and the remaining views are still processed.
                         try {
                             View view = (View) entry.getKey();
-                            if (EcgHealthSyncHook2.isViewAlive(view) && host.ecgTitle.equals(DatabaseHandle.invokeReflective(view, "getTitle", new Class[0]))) {
+                            if (EcgResultsHook.isViewAlive(view) && host.ecgTitle.equals(DatabaseHandle.invokeReflective(view, "getTitle", new Class[0]))) {
                                 host.submitQuery(view, (Long) entry.getValue(), Collections.EMPTY_SET, new TextBinder(host, view, (byte) 1));
                             }
                         } catch (Exception e) {
-                            EcgHealthSyncHook2.logFailure(e);
+                            EcgResultsHook.logFailure(e);
                         }
                     }
                 }

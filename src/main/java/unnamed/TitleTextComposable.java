@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class TitleTextComposable implements Function2, Marker2 {
+public final class TitleTextComposable implements Function2, FunctionMarker {
     /**
      * Values 0 to 5 have their own case, and every other byte, negatives included, takes the
      * default branch. Cases 1 to 5 and default draw identically and differ only in their outer
@@ -69,14 +69,14 @@ public final class TitleTextComposable implements Function2, Marker2 {
                         long color;
                         // With isCouiTheme, the colour comes from the ReduceMotionState provided
                         // under DefaultTheme.defaultLocals. Otherwise it is the primary colour of
-                        // the ColorPalette2 under AppColors.defaultTheme. Each path opens its own
+                        // the MaterialColorScheme under AppColors.defaultTheme. Each path opens its own
                         // nested group.
                         if (ComponentWrappers.isCouiTheme(composerImpl)) {
                             composerImpl.startReplaceableGroup(895312297);
                             color = ((ReduceMotionState) composerImpl.consume(DefaultTheme.defaultLocals)).getColor();
                         } else {
                             composerImpl.startReplaceableGroup(895313385);
-                            color = ((ColorPalette2) composerImpl.consume(AppColors.defaultTheme)).getPrimary();
+                            color = ((MaterialColorScheme) composerImpl.consume(AppColors.defaultTheme)).getPrimary();
                         }
                         // This single end closes whichever nested group was opened above. It must
                         // come before caption so the caption is emitted in the outer group, not
@@ -121,7 +121,7 @@ public final class TitleTextComposable implements Function2, Marker2 {
                             color2 = ((ReduceMotionState) composerImpl2.consume(DefaultTheme.defaultLocals)).getColor();
                         } else {
                             composerImpl2.startReplaceableGroup(895313385);
-                            color2 = ((ColorPalette2) composerImpl2.consume(AppColors.defaultTheme)).getPrimary();
+                            color2 = ((MaterialColorScheme) composerImpl2.consume(AppColors.defaultTheme)).getPrimary();
                         }
                         composerImpl2.endReplaceableGroup(false);
                         // Passes the value, a null modifier, the theme colour and size; the
@@ -155,7 +155,7 @@ public final class TitleTextComposable implements Function2, Marker2 {
                             color3 = ((ReduceMotionState) composerImpl3.consume(DefaultTheme.defaultLocals)).getColor();
                         } else {
                             composerImpl3.startReplaceableGroup(895313385);
-                            color3 = ((ColorPalette2) composerImpl3.consume(AppColors.defaultTheme)).getPrimary();
+                            color3 = ((MaterialColorScheme) composerImpl3.consume(AppColors.defaultTheme)).getPrimary();
                         }
                         composerImpl3.endReplaceableGroup(false);
                         ComponentWrappers.caption(value3, null, color3, size3, null, composerImpl3, 3072, 18);
@@ -188,7 +188,7 @@ public final class TitleTextComposable implements Function2, Marker2 {
                             color4 = ((ReduceMotionState) composerImpl4.consume(DefaultTheme.defaultLocals)).getColor();
                         } else {
                             composerImpl4.startReplaceableGroup(895313385);
-                            color4 = ((ColorPalette2) composerImpl4.consume(AppColors.defaultTheme)).getPrimary();
+                            color4 = ((MaterialColorScheme) composerImpl4.consume(AppColors.defaultTheme)).getPrimary();
                         }
                         composerImpl4.endReplaceableGroup(false);
                         ComponentWrappers.caption(value4, null, color4, size4, null, composerImpl4, 3072, 18);
@@ -219,7 +219,7 @@ public final class TitleTextComposable implements Function2, Marker2 {
                             color5 = ((ReduceMotionState) composerImpl5.consume(DefaultTheme.defaultLocals)).getColor();
                         } else {
                             composerImpl5.startReplaceableGroup(895313385);
-                            color5 = ((ColorPalette2) composerImpl5.consume(AppColors.defaultTheme)).getPrimary();
+                            color5 = ((MaterialColorScheme) composerImpl5.consume(AppColors.defaultTheme)).getPrimary();
                         }
                         composerImpl5.endReplaceableGroup(false);
                         ComponentWrappers.caption(value5, null, color5, size5, null, composerImpl5, 3072, 18);
@@ -250,7 +250,7 @@ public final class TitleTextComposable implements Function2, Marker2 {
                             color6 = ((ReduceMotionState) composerImpl6.consume(DefaultTheme.defaultLocals)).getColor();
                         } else {
                             composerImpl6.startReplaceableGroup(895313385);
-                            color6 = ((ColorPalette2) composerImpl6.consume(AppColors.defaultTheme)).getPrimary();
+                            color6 = ((MaterialColorScheme) composerImpl6.consume(AppColors.defaultTheme)).getPrimary();
                         }
                         // Closes the nested colour group before the caption is drawn, as in every
                         // branch.
@@ -285,7 +285,7 @@ public final class TitleTextComposable implements Function2, Marker2 {
                             color7 = ((ReduceMotionState) composerImpl7.consume(DefaultTheme.defaultLocals)).getColor();
                         } else {
                             composerImpl7.startReplaceableGroup(895313385);
-                            color7 = ((ColorPalette2) composerImpl7.consume(AppColors.defaultTheme)).getPrimary();
+                            color7 = ((MaterialColorScheme) composerImpl7.consume(AppColors.defaultTheme)).getPrimary();
                         }
                         composerImpl7.endReplaceableGroup(false);
                         ComponentWrappers.caption(value7, null, color7, size7, null, composerImpl7, 3072, 18);

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class TraversablePrefetchStateNode extends ModifierNode implements ValueProvider3 {
+public final class TraversablePrefetchStateNode extends ModifierNode implements TraversableNode {
     public PrefetchState state;
 
     @Override

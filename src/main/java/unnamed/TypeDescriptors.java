@@ -20,7 +20,7 @@ public abstract class TypeDescriptors {
      * either the listed-register form under opcode or the consecutive-register form under
      * opcodeRange.
      */
-    public static boolean matches(Countable2 instruction, Opcode opcode,
+    public static boolean matches(DecodedInsn instruction, Opcode opcode,
             Opcode opcodeRange, String type, int... registers) {
         // String.valueOf turns a null reference into "null", so non-invoke instructions fail here
         // for any ordinary type name.
@@ -61,7 +61,7 @@ public abstract class TypeDescriptors {
         // For example, "java.lang.String" becomes "Ljava/lang/String;".
         return "L" + name.replace('.', '/') + ";";
     }
-    public static int findIndex(Countable2 instruction, Opcode opcode, String type) {
+    public static int findIndex(DecodedInsn instruction, Opcode opcode, String type) {
         // Returns getCount2 only when the opcode, the reference text and the Countable type all
         // match; otherwise it returns -1.
         if (((BaseInstruction) instruction).opcode == opcode && type.equals(String.valueOf(getDescriptorOf(instruction))) && instruction instanceof Countable) {
@@ -70,7 +70,7 @@ public abstract class TypeDescriptors {
         return -1;
     }
 
-    public static Reference2 getDescriptorOf(Countable2 instruction) {
+    public static DexRef getDescriptorOf(DecodedInsn instruction) {
         if (instruction instanceof InvokeInsn) {
             return ((InvokeInsn) instruction).getReference();
         }
@@ -84,7 +84,7 @@ public abstract class TypeDescriptors {
         }
         ComputingIterator iterator = (ComputingIterator) HashUtil.instructionsOf(method);
         while (iterator.hasNext()) {
-            Reference2 descriptor = getDescriptorOf((Countable2) iterator.next());
+            DexRef descriptor = getDescriptorOf((DecodedInsn) iterator.next());
             if (descriptor != null) {
                 // String references add their raw string and all other references add their
                 // toString form; the set drops duplicates.

@@ -1,7 +1,7 @@
 /*
  * Predicate whose test is chosen by kind. Kind 2 matches a scan result that is marked
  * unavailable ("!unavailable": a prompt found in no or in too many places), which callers
- * remove before use. On sync records (SyncRecord2): 19 matches a heart rate (kind 2, what a
+ * remove before use. On sync records (HealthRecord): 19 matches a heart rate (kind 2, what a
  * background run keeps), 21 a day's activity total (kind 1), 20 a body temperature (kind 18), 22
  * and 23 a minute of activity detail (kind 12). Kind 5
  * matches the method of a Room invalidation tracker that takes the set of changed table names.
@@ -39,14 +39,14 @@ public final class TypedPredicate<T> implements Predicate<T> {
             case 12:
                 return ((Field) value).getType().getName().equals("kotlin.Unit");
             case 19:
-                return ((SyncRecord2) value).kind == 2;
+                return ((HealthRecord) value).kind == 2;
             case 21:
-                return ((SyncRecord2) value).kind == 1;
+                return ((HealthRecord) value).kind == 1;
             case 20:
-                return ((SyncRecord2) value).kind == 18;
+                return ((HealthRecord) value).kind == 18;
             case 22:
             case 23:
-                return ((SyncRecord2) value).kind == 12;
+                return ((HealthRecord) value).kind == 12;
             default:
                 return "!unavailable".equals(value);
         }

@@ -43,7 +43,7 @@ public final class UiReadTask implements Runnable {
             // For example, a RuntimeException wrapping an IOException logs IOException and that
             // exception's first stack frame; a cause with an empty stack trace logs "unknown".
             for (root = e; root.getCause() != null; root = root.getCause()) {}
-            Logger2.log(new StringBuilder("HEALTH_SYNC_UI_READ_FAILED error=").append(root.getClass().getSimpleName())
+            Logger.log(new StringBuilder("HEALTH_SYNC_UI_READ_FAILED error=").append(root.getClass().getSimpleName())
                     .append(" at=").append(root.getStackTrace().length > 0 ? (Object) root.getStackTrace()[0] : "unknown")
                     .toString(), 4);
         }

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class UpdateStatusContent implements Function2, Marker2 {
+public final class UpdateStatusContent implements Function2, FunctionMarker {
     /**
      * Selects the branch in invoke. It is 1 for the six-argument constructor and 0 for the
      * five-argument one, and it never changes after construction.
@@ -108,13 +108,13 @@ public final class UpdateStatusContent implements Function2, Marker2 {
                             packedValue = ((ColorFormat) ((ThemeColorsHolder) composerImpl.consume(DefaultTheme.colorScheme)).containerColorState.getValue()).value;
                         } else {
                             composerImpl.startGroup(243792107);
-                            packedValue = ((ColorFormat) ((ColorPalette2) composerImpl.consume(AppColors.colorScheme)).dividerColorState.getValue()).value;
+                            packedValue = ((ColorFormat) ((MaterialColorScheme) composerImpl.consume(AppColors.colorScheme)).dividerColorState.getValue()).value;
                         }
                         composerImpl.endGroup(false);
                         ComposeModifier composeModifierBackground = BackgroundModifier.background(composeModifierClipWithShape, packedValue, CornerSizes.RECTANGLE);
                         // The box holding the track uses BiasAlignment.TopStart, so the fill bar
                         // starts at the leading edge and grows with the fraction.
-                        MeasurePolicy4 composeNodeRefResolveEntry = ComposeHelpers.resolveEntry(BiasAlignment.TopStart, false);
+                        LayoutMeasurePolicy composeNodeRefResolveEntry = ComposeHelpers.resolveEntry(BiasAlignment.TopStart, false);
                         int hashCode2 = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl currentRef2 = composerImpl.getCompositionLocalMap();
                         ComposeModifier composeModifierMaterialize2 = ModifierMaterializer.materialize(composeModifierBackground, composerImpl);
@@ -143,7 +143,7 @@ public final class UpdateStatusContent implements Function2, Marker2 {
                                 packedValue2 = ((ThemeColorsHolder) composerImpl.consume(DefaultTheme.colorScheme)).primaryColor();
                             } else {
                                 composerImpl.startGroup(163943351);
-                                packedValue2 = ((ColorPalette2) composerImpl.consume(AppColors.colorScheme)).getBackground();
+                                packedValue2 = ((MaterialColorScheme) composerImpl.consume(AppColors.colorScheme)).getBackground();
                             }
                             composerImpl.endGroup(false);
                             ComposeHelpers.renderContent(BackgroundModifier.background(composeModifierClipWithShape2, packedValue2, CornerSizes.RECTANGLE), composerImpl, 0);
@@ -177,7 +177,7 @@ public final class UpdateStatusContent implements Function2, Marker2 {
                             packedValue3 = ((ThemeColorsHolder) composerImpl.consume(DefaultTheme.colorScheme)).contentColor();
                         } else {
                             composerImpl.startGroup(-135054131);
-                            packedValue3 = ((ColorPalette2) composerImpl.consume(AppColors.colorScheme)).getOutline();
+                            packedValue3 = ((MaterialColorScheme) composerImpl.consume(AppColors.colorScheme)).getOutline();
                         }
                         composerImpl.endGroup(false);
                         ComponentWrappers.caption(str2, null, packedValue3, jPackIntToLong, null, composerImpl, 3072, 18);
@@ -199,7 +199,7 @@ public final class UpdateStatusContent implements Function2, Marker2 {
                             packedValue4 = ((ThemeColorsHolder) composerImpl.consume(DefaultTheme.colorScheme)).secondaryColor();
                         } else {
                             composerImpl.startGroup(895313385);
-                            packedValue4 = ((ColorPalette2) composerImpl.consume(AppColors.colorScheme)).getPrimary();
+                            packedValue4 = ((MaterialColorScheme) composerImpl.consume(AppColors.colorScheme)).getPrimary();
                         }
                         composerImpl.endGroup(false);
                         ComponentWrappers.caption(str4, null, packedValue4, jPackIntToLong2, null, composerImpl, 3072, 18);

@@ -20,7 +20,7 @@ public final class ValueApplier implements Function1
 
   @Override
   public final Object invoke(Object p0){
-    DrawScope2 entry = (DrawScope2) p0;
+    LayerScope entry = (LayerScope) p0;
     entry.setAlpha((reverse ? 1.0F - progress : 1.0F) * 1.0F);
     return Unit.INSTANCE;
   }

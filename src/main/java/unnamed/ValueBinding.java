@@ -11,12 +11,12 @@ public class ValueBinding {
     public final StateProducer local;
     public final Object rawValue;
     public final boolean explicitNull;
-    public final Snapshot2 policy;
+    public final MutationPolicy policy;
     public final Function1 compute;
     /** Dynamic: readers follow later values through a state; static: the value is fixed. */
     public final boolean dynamic;
 
-    public ValueBinding(StateProducer local, Object rawValue, boolean explicitNull, Snapshot2 policy, Function1 compute, boolean dynamic) {
+    public ValueBinding(StateProducer local, Object rawValue, boolean explicitNull, MutationPolicy policy, Function1 compute, boolean dynamic) {
         this.local = local;
         this.rawValue = rawValue;
         this.explicitNull = explicitNull;

@@ -87,7 +87,7 @@ public final class ValueHooker implements ChainInterceptor {
     }
 
     public Object forWatch(XposedInterface.Chain chain, Object result) throws ReflectiveOperationException {
-        DeviceInfo2 watch = owner.cachedDevice;
+        WatchCardInfo watch = owner.cachedDevice;
         Object device = chain.getArg(0);
         if (watch == null || device == null || !watch.deviceId.equals(accessor.invoke(device))) {
             return result;

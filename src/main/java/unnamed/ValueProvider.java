@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Marker2 type that exposes a single value, read through value().
+ * FunctionMarker type that exposes a single value, read through value().
  */
-public interface ValueProvider extends Marker2 {
+public interface ValueProvider extends FunctionMarker {
 
     Object value();
 }

@@ -1,5 +1,5 @@
 /*
- * The state of one host view before the ECG result hooks (EcgHealthSyncHook2) changed it: its
+ * The state of one host view before the ECG result hooks (EcgResultsHook) changed it: its
  * visibility, clickability and, for a text view, its text. restore puts them back.
  */
 package unnamed;

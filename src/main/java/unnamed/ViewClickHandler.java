@@ -40,7 +40,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch(which) {
             case 0:
                 DeviceTabSync callback = (DeviceTabSync) o;
-                ItemState2 entry = (ItemState2) pipe;
+                DeviceTabState entry = (DeviceTabState) pipe;
                 Context v = view.getContext();
                 // Inactive entries ignore the click, so no dialog opens.
                 if (!callback.isActiveState(entry)) return;

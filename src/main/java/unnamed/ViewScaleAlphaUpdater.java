@@ -1,5 +1,5 @@
 /*
- * A Kotlin lambda run against a DrawScope2 that copies the current values of two AnimatableFloat
+ * A Kotlin lambda run against a LayerScope that copies the current values of two AnimatableFloat
  * sources onto the layer on each call. The mode byte makes no difference, because both branches
  * apply the same values.
  */
@@ -24,7 +24,7 @@ public final class ViewScaleAlphaUpdater implements Function1 {
         byte mode = this.mode;
         AnimatableFloat alphaSource = this.alphaSource;
         AnimatableFloat scaleSource = this.scaleSource;
-        DrawScope2 drawScope2 = (DrawScope2)obj;
+        LayerScope drawScope2 = (LayerScope)obj;
         switch (mode) {
             case 0: {
                 // scaleSource supplies the alpha and alphaSource supplies translationY; each value

@@ -1,6 +1,6 @@
 /*
  * Xposed hooker whose action byte picks one of two interceptions, both reading a reflected field
- * and consulting EcgHealthSyncHook2. Action 0 reads a View from the first argument's field, lets
+ * and consulting EcgResultsHook. Action 0 reads a View from the first argument's field, lets
  * the original call run, then collapses that view when the controller is enabled. Any other action
  * runs the original first, finds a card view from the hooked object and, for the controller's own
  * device, starts a query that binds text to that view. Every throwable is rethrown unchanged.
@@ -15,10 +15,10 @@ import java.lang.reflect.Field;
 
 public final class VisibilityHooker implements XposedInterface.Hooker {
 	public final byte action;
-	public final EcgHealthSyncHook2 state;
+	public final EcgResultsHook state;
 	public final Field field;
 	
-	public VisibilityHooker(EcgHealthSyncHook2 state, Field field, byte action) {
+	public VisibilityHooker(EcgResultsHook state, Field field, byte action) {
 		super();
 		this.action = action;
 		this.state = state;
@@ -30,7 +30,7 @@ public final class VisibilityHooker implements XposedInterface.Hooker {
 		try {
 			byte b = action;
 			Field field = this.field;
-			EcgHealthSyncHook2 controller = state;
+			EcgResultsHook controller = state;
 			controller.getClass();
 			switch (b) {
 				case 0: {

@@ -73,7 +73,7 @@ public final class WatchDeviceResolver implements AutoCloseable {
             data.writeString(currentIdentity().token);
             reply.transact(1, data, null, IBinder.FLAG_ONEWAY);
         } catch (RemoteException | RuntimeException e) {
-            Logger2.logError("HEALTH_SYNC_WATCH_ID_FAILED", e);
+            Logger.logError("HEALTH_SYNC_WATCH_ID_FAILED", e);
         } finally {
             data.recycle();
         }
@@ -117,7 +117,7 @@ public final class WatchDeviceResolver implements AutoCloseable {
             data.writeBundle(card);
             reply.transact(1, data, null, IBinder.FLAG_ONEWAY);
         } catch (RemoteException | RuntimeException e) {
-            Logger2.logError("MYDEVICES_DEVICE_REPLY_FAILED", e);
+            Logger.logError("MYDEVICES_DEVICE_REPLY_FAILED", e);
         } finally {
             data.recycle();
         }

@@ -172,7 +172,7 @@ public final class WatchLinkDatabase implements AutoCloseable {
         return rows;
     }
 
-    public final boolean insertTemperature(String account, String key, SyncRecord2 sync2) {
+    public final boolean insertTemperature(String account, String key, HealthRecord sync2) {
         if (account == null || account.codePoints().allMatch(Character::isWhitespace) || !key.matches("WatchLink:[0-9a-f]{64}") || sync2.kind != 18) {
             ErrorReporter.report("BODY_TEMPERATURE_IDENTITY");
             return false;

@@ -82,7 +82,7 @@ public final class WatchLinkNotifier {
         try {
             TimeWindows.send(context, hello);
         } catch (RuntimeException e) {
-            Logger2.logError("WECHAT_SESSION_FAILED", e);
+            Logger.logError("WECHAT_SESSION_FAILED", e);
         }
     }
 

@@ -54,7 +54,7 @@ public final class WatchLinkUiState {
      * May be null. It is used only when its enabled flag is set, and then it takes precedence over
      * healthHost for daily_reminder_enabled.
      */
-    public final SettingsSnapshot2 clockHost;
+    public final ClockReminderState clockHost;
     /**
      * May be null. It counts only when the host answered (enabled), and then its active value (the
      * host's calendar_reminder_enabled) takes precedence over healthHost for calendar_reminder_enabled.
@@ -64,7 +64,7 @@ public final class WatchLinkUiState {
      * May be null. When enabled, it supplies the host value for every key in settingKeys and makes
      * all three readiness checks return true.
      */
-    public final ConfigSnapshot2 healthHost;
+    public final HealthHostStatus healthHost;
     /**
      * Nullable; equals and hashCode both allow null here.
      */
@@ -145,9 +145,9 @@ public final class WatchLinkUiState {
     public WatchLinkUiState(
             InterfaceStyle interfaceStyle,
             AppearanceMode appearanceMode,
-            SettingsSnapshot2 clockHost,
+            ClockReminderState clockHost,
             SyncStatus calendarHost,
-            ConfigSnapshot2 healthHost,
+            HealthHostStatus healthHost,
             HomeChecks checks,
             AuthState scope,
             boolean saving,
@@ -244,9 +244,9 @@ public final class WatchLinkUiState {
             WatchLinkUiState source,
             InterfaceStyle interfaceStyle,
             AppearanceMode appearanceMode,
-            SettingsSnapshot2 clockHost,
+            ClockReminderState clockHost,
             SyncStatus calendarHost,
-            ConfigSnapshot2 healthHost,
+            HealthHostStatus healthHost,
             HomeChecks checks,
             AuthState scope,
             boolean saving,
@@ -295,9 +295,9 @@ public final class WatchLinkUiState {
         WatchLinkUiState copyFrom = source;
         InterfaceStyle nextInterfaceStyle = (flags1 & 1) != 0 ? copyFrom.interfaceStyle : interfaceStyle;
         AppearanceMode nextAppearanceMode = (flags1 & 2) != 0 ? copyFrom.appearanceMode : appearanceMode;
-        SettingsSnapshot2 nextClockHost = (flags1 & 4) != 0 ? copyFrom.clockHost : clockHost;
+        ClockReminderState nextClockHost = (flags1 & 4) != 0 ? copyFrom.clockHost : clockHost;
         SyncStatus nextCalendarHost = (flags1 & 8) != 0 ? copyFrom.calendarHost : calendarHost;
-        ConfigSnapshot2 nextHealthHost = (flags1 & 0x10) != 0 ? copyFrom.healthHost : healthHost;
+        HealthHostStatus nextHealthHost = (flags1 & 0x10) != 0 ? copyFrom.healthHost : healthHost;
         HomeChecks nextChecks = (flags1 & 0x20) != 0 ? copyFrom.checks : checks;
         AuthState nextScope = (flags1 & 0x40) != 0 ? copyFrom.scope : scope;
         boolean nextSaving = (flags1 & 0x80) != 0 ? copyFrom.saving : saving;
@@ -355,11 +355,11 @@ public final class WatchLinkUiState {
         if (authState != null && authState.authorized) {
             return true;
         }
-        SettingsSnapshot2 settingsSnapshot = this.clockHost;
+        ClockReminderState settingsSnapshot = this.clockHost;
         if (settingsSnapshot != null && settingsSnapshot.enabled) {
             return true;
         }
-        ConfigSnapshot2 configSnapshot = this.healthHost;
+        HealthHostStatus configSnapshot = this.healthHost;
         return configSnapshot != null && configSnapshot.enabled;
     }
 
@@ -375,7 +375,7 @@ public final class WatchLinkUiState {
         if (syncStatus != null && syncStatus.enabled()) {
             return true;
         }
-        ConfigSnapshot2 configSnapshot = this.healthHost;
+        HealthHostStatus configSnapshot = this.healthHost;
         return configSnapshot != null && configSnapshot.enabled;
     }
 
@@ -388,7 +388,7 @@ public final class WatchLinkUiState {
         if (authState != null && authState.authorized) {
             return true;
         }
-        ConfigSnapshot2 configSnapshot = this.healthHost;
+        HealthHostStatus configSnapshot = this.healthHost;
         return configSnapshot != null && configSnapshot.enabled;
     }
 
@@ -496,7 +496,7 @@ public final class WatchLinkUiState {
         Boolean mappedValue = null;
         int hash = key.hashCode();
         // Read once up front because almost every case consults it.
-        ConfigSnapshot2 healthHost = this.healthHost;
+        HealthHostStatus healthHost = this.healthHost;
         // Keys outside settingKeys, including the health_ keys read by healthConfig, match no case
         // and leave mappedValue null.
         switch (hash) {
@@ -553,7 +553,7 @@ public final class WatchLinkUiState {
                 break;
             case -522143270:
                 if (key.equals("daily_reminder_enabled")) {
-                    SettingsSnapshot2 settingsSnapshot2 = this.clockHost;
+                    ClockReminderState settingsSnapshot2 = this.clockHost;
                     // clockHost takes precedence: when it is enabled, its secureEnabled value is
                     // returned even if healthHost is also enabled. dailyReminderEnabled from
                     // healthHost is used only as the fallback.

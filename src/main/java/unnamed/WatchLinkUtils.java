@@ -43,16 +43,16 @@ public final class WatchLinkUtils {
      * kinds are left out.
      */
     public static List<Night> mergeSleepStages(List records) {
-        ArrayList<SyncRecord2> stages = new ArrayList<>();
+        ArrayList<HealthRecord> stages = new ArrayList<>();
         for (Object record : records) {
-            if (((SyncRecord2) record).kind == 5) {
-                stages.add((SyncRecord2) record);
+            if (((HealthRecord) record).kind == 5) {
+                stages.add((HealthRecord) record);
             }
         }
-        stages.sort(Comparator.comparingLong((SyncRecord2 stage) -> stage.startTime));
+        stages.sort(Comparator.comparingLong((HealthRecord stage) -> stage.startTime));
         ArrayList<Night> nights = new ArrayList<>();
-        ArrayList<SyncRecord2> current = new ArrayList<>();
-        for (SyncRecord2 stage : stages) {
+        ArrayList<HealthRecord> current = new ArrayList<>();
+        for (HealthRecord stage : stages) {
             if (!current.isEmpty() && stage.startTime > current.get(current.size() - 1).endTime) {
                 nights.add(new Night(current));
                 current = new ArrayList<>();

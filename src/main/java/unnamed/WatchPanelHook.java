@@ -169,7 +169,7 @@ public final class WatchPanelHook implements AutoCloseable, DeferredActionHost {
             a.startActivity(new Intent().setClassName("com.heytap.health", "com.heytap.health.main.MainActivity").putExtra("tab", "3").putExtra("from_internal", false).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             a.finish();
         } catch (RuntimeException e) {
-            Logger2.log("HEALTH_SYNC_NATIVE_PANEL_LAUNCH_FAILED target=ohealth error=" + e.getClass().getSimpleName(), 4);
+            Logger.log("HEALTH_SYNC_NATIVE_PANEL_LAUNCH_FAILED target=ohealth error=" + e.getClass().getSimpleName(), 4);
         }
     }
 
@@ -304,7 +304,7 @@ public final class WatchPanelHook implements AutoCloseable, DeferredActionHost {
         try {
             Method updateAll = manager.getDeclaredMethod("updateAll", List.class);
             checkVoidMethod(updateAll);
-            hookMethod(new HookDispatcher2(info, deviceId, (byte) 16), "guard.updateAll", updateAll);
+            hookMethod(new HealthAppHooker(info, deviceId, (byte) 16), "guard.updateAll", updateAll);
         } catch (NoSuchMethodException ignored) {
         }
         // Stored because installHooks later reads this class's fields, which is another reason
@@ -326,7 +326,7 @@ public final class WatchPanelHook implements AutoCloseable, DeferredActionHost {
             prefs.registerOnSharedPreferenceChangeListener(prefsListener);
         }
         guardReady = true;
-        Logger2.log("HEALTH_SYNC_NATIVE_PANEL_GUARD_READY", 4);
+        Logger.log("HEALTH_SYNC_NATIVE_PANEL_GUARD_READY", 4);
     }
 
     @SuppressWarnings("unchecked")
@@ -398,7 +398,7 @@ public final class WatchPanelHook implements AutoCloseable, DeferredActionHost {
         hookMethod(new ActivityHooker(this, (byte) 3), "action", click);
         ready = true;
         handler.post(new HookCleanupTask(this, (byte) 3));
-        Logger2.log("HEALTH_SYNC_NATIVE_PANEL_READY", 4);
+        Logger.log("HEALTH_SYNC_NATIVE_PANEL_READY", 4);
     }
 
     public final Class<?> loadClass(String className) throws ClassNotFoundException {
@@ -501,7 +501,7 @@ public final class WatchPanelHook implements AutoCloseable, DeferredActionHost {
             }
             notifyMethod.invoke(a, Collections.emptyList());
         } catch (Exception e) {
-            Logger2.log("HEALTH_SYNC_NATIVE_PANEL_RENDER_FAILED error=" + e.getClass().getSimpleName(), 4);
+            Logger.log("HEALTH_SYNC_NATIVE_PANEL_RENDER_FAILED error=" + e.getClass().getSimpleName(), 4);
             openDetailPanel(a, s);
         }
     }

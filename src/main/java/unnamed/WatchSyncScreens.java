@@ -120,7 +120,7 @@ public abstract class WatchSyncScreens {
         // The scope is null when no restart is needed. Otherwise the stored block re-invokes this
         // function with the same arguments and the caller's original `changed`, not the local
         // `dirty`.
-        Closeable2 scopeUpdateScope = g.endRestartGroup();
+        RecomposeScopeImpl scopeUpdateScope = g.endRestartGroup();
         if (scopeUpdateScope != null) {
             scopeUpdateScope.updateBlock = new CardRestarter(state, onToggle, onSave, onCancel, onOpen, changed);
         }
@@ -153,12 +153,12 @@ public abstract class WatchSyncScreens {
             boolean isLsposedEnabled = authState != null && authState.remotePreferencesSupported;
             String liveWindowSummary = !isLsposedEnabled ? "需要 LSPosed RemotePreferences 支持" : "倒计时结束时同步提醒手表，支持双端停止同步";
 
-            ConfigSnapshot2 healthHost = state.healthHost;
+            HealthHostStatus healthHost = state.healthHost;
             String healthSetting = null;
             // The watch-side setting is read only when a health snapshot exists and is enabled.
             // Otherwise `healthSetting` stays null and the normal description is used.
             if (healthHost != null) {
-                ConfigSnapshot2 healthHostValue = healthHost.enabled ? healthHost : null;
+                HealthHostStatus healthHostValue = healthHost.enabled ? healthHost : null;
                 if (healthHostValue != null) {
                     healthSetting = healthHostValue.liveWindowSupport;
                 }
@@ -179,7 +179,7 @@ public abstract class WatchSyncScreens {
         } else {
             g.skipToGroupEnd();
         }
-        Closeable2 scopeUpdateScope = g.endRestartGroup();
+        RecomposeScopeImpl scopeUpdateScope = g.endRestartGroup();
         if (scopeUpdateScope != null) {
             // The trailing byte picks which call `ScopeRestorer` replays on restart;
             // `healthStatusCard` uses the same class with tag 10.
@@ -265,7 +265,7 @@ public abstract class WatchSyncScreens {
         } else {
             g.skipToGroupEnd();
         }
-        Closeable2 scopeUpdateScope = g.endRestartGroup();
+        RecomposeScopeImpl scopeUpdateScope = g.endRestartGroup();
         if (scopeUpdateScope != null) {
             scopeUpdateScope.updateBlock = new SectionUpdater(visible, content, changed);
         }
@@ -303,7 +303,7 @@ public abstract class WatchSyncScreens {
         } else {
             g.skipToGroupEnd();
         }
-        Closeable2 scopeUpdateScope = g.endRestartGroup();
+        RecomposeScopeImpl scopeUpdateScope = g.endRestartGroup();
         if (scopeUpdateScope != null) {
             scopeUpdateScope.updateBlock = new ActionRowUpdater(title, subtitle, onClick, changed);
         }
@@ -332,7 +332,7 @@ public abstract class WatchSyncScreens {
             // forces a new initial-value supplier that starts from the new number.
             boolean valueChanged = (flags & 0x1c00) == 2048;
             Object initialValue = g.rememberedValue();
-            Object empty = EmptyMarker2.EMPTY;
+            Object empty = EmptySlot.EMPTY;
             // A value equal to `EMPTY` means this is the first composition, so there is nothing
             // remembered yet.
             if (valueChanged || initialValue == empty) {
@@ -468,7 +468,7 @@ public abstract class WatchSyncScreens {
             g.skipToGroupEnd();
         }
 
-        Closeable2 scopeUpdateScope = g.endRestartGroup();
+        RecomposeScopeImpl scopeUpdateScope = g.endRestartGroup();
         if (scopeUpdateScope != null) {
             // The restart block carries every argument, including `title` and `unit`, which do not
             // take part in the dirty check.
@@ -493,7 +493,7 @@ public abstract class WatchSyncScreens {
 
         if (g.shouldExecute(dirty & 1, (dirty & 0x12493) != 74898)) {
             Object rememberedValue = g.rememberedValue();
-            if (rememberedValue == EmptyMarker2.EMPTY) {
+            if (rememberedValue == EmptySlot.EMPTY) {
                 // `DateFormat.getDateTimeInstance(3, 2)` uses the `SHORT` style for the date and
                 // `MEDIUM` for the time. The formatter is remembered, so it is created once per
                 // composition and keeps the locale that was in effect at that moment.
@@ -619,7 +619,7 @@ public abstract class WatchSyncScreens {
             g.skipToGroupEnd();
         }
 
-        Closeable2 scopeUpdateScope = g.endRestartGroup();
+        RecomposeScopeImpl scopeUpdateScope = g.endRestartGroup();
         if (scopeUpdateScope != null) {
             // `changed` comes first in this restart block, unlike the other restart blocks in this
             // class.
@@ -717,7 +717,7 @@ public abstract class WatchSyncScreens {
             g.skipToGroupEnd();
         }
 
-        Closeable2 scopeUpdateScope = g.endRestartGroup();
+        RecomposeScopeImpl scopeUpdateScope = g.endRestartGroup();
         if (scopeUpdateScope != null) {
             // Uses the same restart class as `calendarReminderCard`, which also passes one value
             // and four callbacks.
@@ -743,7 +743,7 @@ public abstract class WatchSyncScreens {
             // The handler is created once and kept, so `pointerInput` gets the same instance on
             // every recomposition.
             Object rememberedValue = g.rememberedValue();
-            if (rememberedValue == EmptyMarker2.EMPTY) {
+            if (rememberedValue == EmptySlot.EMPTY) {
                 rememberedValue = new NextTextSupplier((byte) 24);
                 g.updateRememberedValue(rememberedValue);
             }
@@ -762,7 +762,7 @@ public abstract class WatchSyncScreens {
             g.skipToGroupEnd();
         }
 
-        Closeable2 scopeUpdateScope = g.endRestartGroup();
+        RecomposeScopeImpl scopeUpdateScope = g.endRestartGroup();
         if (scopeUpdateScope != null) {
             scopeUpdateScope.updateBlock = new TitleUpdater(title, changed);
         }
@@ -790,7 +790,7 @@ public abstract class WatchSyncScreens {
             SyncState status;
             // A scope issue takes priority only when scoping is active and not yet ticked. An
             // enabled scope with the ticks present falls through to the general attention case.
-            if (issues.contains(SyncStatus2.SCOPE) && scope != null && scope.enabled && !scope.isScopeSelected()) {
+            if (issues.contains(SetupIssue.SCOPE) && scope != null && scope.enabled && !scope.isScopeSelected()) {
                 status = SyncState.MISSING_SCOPE;
             } else if (!issues.isEmpty()) {
                 status = SyncState.ATTENTION;
@@ -800,8 +800,8 @@ public abstract class WatchSyncScreens {
                 // Otherwise it stays pending.
                 status = SyncState.PENDING;
                 if (health != null) {
-                    final SettingsSnapshot2 health2 = health.clockHost;
-                    final ConfigSnapshot2 healthVal = health.healthHost;
+                    final ClockReminderState health2 = health.clockHost;
+                    final HealthHostStatus healthVal = health.healthHost;
                     if (scope != null) {
                         final TargetStatus healthRemote = scope.clockHook;
                         boolean constValue = scope.clockResponding;
@@ -942,7 +942,7 @@ public abstract class WatchSyncScreens {
             g.skipToGroupEnd();
         }
 
-        Closeable2 scopeUpdateScope = g.endRestartGroup();
+        RecomposeScopeImpl scopeUpdateScope = g.endRestartGroup();
         if (scopeUpdateScope != null) {
             // Tag 10 makes `ScopeRestorer` replay this function with `state`, `issues` and
             // `onClick`.
@@ -984,7 +984,7 @@ public abstract class WatchSyncScreens {
                 // it captures both: for `checked` = true it must send false.
                 boolean mask = ((flags & 57344) == 16384) | ((flags & 896) == 256);
                 Object value = composer2.rememberedValue();
-                if (mask || value == EmptyMarker2.EMPTY) {
+                if (mask || value == EmptySlot.EMPTY) {
                     value = new InvertedToggleAction(onToggle, checked, (byte) 1);
                     composer2.updateRememberedValue(value);
                 }
@@ -1007,7 +1007,7 @@ public abstract class WatchSyncScreens {
             composer2.skipToGroupEnd();
         }
 
-        Closeable2 scopeUpdateScope = composer2.endRestartGroup();
+        RecomposeScopeImpl scopeUpdateScope = composer2.endRestartGroup();
         if (scopeUpdateScope != null) {
             scopeUpdateScope.updateBlock = new LabeledContentInvoker(title, desc, checked, enabled, onToggle, changed);
         }
@@ -1176,7 +1176,7 @@ public abstract class WatchSyncScreens {
             g2.skipToGroupEnd();
         }
 
-        Closeable2 scopeUpdateScope = g2.endRestartGroup();
+        RecomposeScopeImpl scopeUpdateScope = g2.endRestartGroup();
         if (scopeUpdateScope != null) {
             // The restart block passes the arguments in declaration order plus `changed`, while
             // the content block at 834 passes the callbacks in a different order and without
@@ -1293,7 +1293,7 @@ public abstract class WatchSyncScreens {
             g.skipToGroupEnd();
         }
 
-        Closeable2 scopeUpdateScope = g.endRestartGroup();
+        RecomposeScopeImpl scopeUpdateScope = g.endRestartGroup();
         if (scopeUpdateScope != null) {
             // The restart block replays the call with all arguments in declaration order and the
             // original `changed`.
@@ -1365,7 +1365,7 @@ public abstract class WatchSyncScreens {
      * caller's text, and a null or unlisted code gives "to be confirmed", as long as the health
      * snapshot is present and enabled.
      */
-    public static final String capabilityLabel(ConfigSnapshot2 state, String support, String supportedLabel) {
+    public static final String capabilityLabel(HealthHostStatus state, String support, String supportedLabel) {
         if (state != null && state.enabled) {
             // Prefix match, so a new supported variant needs no change here. For example,
             // "SUPPORTED_NEW" returns `supportedLabel`.
@@ -1499,7 +1499,7 @@ public abstract class WatchSyncScreens {
      * Live-window capability label. It distinguishes basic and native support, and any unlisted
      * code or null reads as "to be confirmed" while the health snapshot is enabled.
      */
-    public static final String liveWindowLabel(ConfigSnapshot2 state) {
+    public static final String liveWindowLabel(HealthHostStatus state) {
         if (state != null && state.enabled) {
             String value = state.liveWindowSupport;
             if (value != null) {
@@ -1712,7 +1712,7 @@ public abstract class WatchSyncScreens {
      * support, and unlisted codes or null read as "to be confirmed" while the health snapshot is
      * enabled.
      */
-    public static final String wifiSyncLabel(ConfigSnapshot2 state) {
+    public static final String wifiSyncLabel(HealthHostStatus state) {
         if (state != null && state.enabled) {
             String value = state.wifiSyncSupport;
             if (value != null) {

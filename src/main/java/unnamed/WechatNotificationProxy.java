@@ -125,11 +125,11 @@ public final class WechatNotificationProxy implements AutoCloseable {
             return false;
         }
         proxyCache.put(new CompositeKey(key, postTime, proxyKey, push.getString("packagename", ""), push.getInt("data_noty_id")));
-        Logger2.log("WECHAT_PROXY_SENT source=PHONE" + (replay ? " replay=true" : ""), 4);
+        Logger.log("WECHAT_PROXY_SENT source=PHONE" + (replay ? " replay=true" : ""), 4);
         return true;
     }
 
-    /** A push handed on for later (HealthSyncTask2 kind 0): sent as a copy while takeover is on. */
+    /** A push handed on for later (DeferredJob kind 0): sent as a copy while takeover is on. */
     public void dispatchPostWork(Bundle push, boolean replay) {
         if (takeoverActive && featureFlags.isEnabled("wechat_silent_takeover_enabled_v2") && shouldSilence(push)) {
             dispatchNotificationEvent(push, replay);
@@ -145,7 +145,7 @@ public final class WechatNotificationProxy implements AutoCloseable {
                 .putExtra("data_noty_id", entry.notifyId)
                 .putExtra("data_extra_noty_posttime", entry.postTime);
         if (startHostService(delete, "WECHAT_PROXY_DELETE_FAILED")) {
-            Logger2.log("WECHAT_PROXY_DELETED source=PHONE reason=" + reason, 4);
+            Logger.log("WECHAT_PROXY_DELETED source=PHONE reason=" + reason, 4);
         }
     }
 
@@ -172,7 +172,7 @@ public final class WechatNotificationProxy implements AutoCloseable {
         try {
             TimeWindows.send(context, state);
         } catch (RuntimeException e) {
-            Logger2.logError("WECHAT_SESSION_FAILED", e);
+            Logger.logError("WECHAT_SESSION_FAILED", e);
         }
     }
 
@@ -216,7 +216,7 @@ public final class WechatNotificationProxy implements AutoCloseable {
                 }
             }
         } catch (RuntimeException e) {
-            Logger2.logError("WECHAT_TAKEOVER_EVENT_FAILED", e);
+            Logger.logError("WECHAT_TAKEOVER_EVENT_FAILED", e);
         } finally {
             pending.finish();
         }
@@ -238,7 +238,7 @@ public final class WechatNotificationProxy implements AutoCloseable {
             reply.readException();
             return reply.readInt();
         } catch (RemoteException | RuntimeException e) {
-            Logger2.logError("WECHAT_HANDOFF_FAILED", e);
+            Logger.logError("WECHAT_HANDOFF_FAILED", e);
             return -1;
         } finally {
             data.recycle();
@@ -254,7 +254,7 @@ public final class WechatNotificationProxy implements AutoCloseable {
         try {
             return context.startService(intent) != null;
         } catch (RuntimeException e) {
-            Logger2.logError(e instanceof BackgroundServiceStartNotAllowedException ? "WECHAT_PROXY_BG_RESTRICTED" : failure, e);
+            Logger.logError(e instanceof BackgroundServiceStartNotAllowedException ? "WECHAT_PROXY_BG_RESTRICTED" : failure, e);
             return false;
         }
     }

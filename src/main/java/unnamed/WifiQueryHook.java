@@ -82,7 +82,7 @@ public final class WifiQueryHook {
         String capabilities = secured ? "[WPA2-PSK-CCMP][ESS]" : "[ESS]";
         reply(context, request, "OK", new WifiNetwork(secured ? 1 : 0, System.currentTimeMillis(),
                 unquote(config.SSID), secured ? password : null, capabilities, config.hiddenSSID));
-        Logger2.log("WIFI_1B_QUERY_ANSWERED trigger=" + trigger, 4);
+        Logger.log("WIFI_1B_QUERY_ANSWERED trigger=" + trigger, 4);
     }
 
     /**
@@ -102,7 +102,7 @@ public final class WifiQueryHook {
                 }
             }
         } catch (ReflectiveOperationException | RuntimeException e) {
-            Logger2.logError("WIFI_1B_QUERY_FAILED", e);
+            Logger.logError("WIFI_1B_QUERY_FAILED", e);
         }
         return null;
     }
@@ -130,6 +130,6 @@ public final class WifiQueryHook {
                     .putExtra("hidden", network.hidden);
         }
         PlatformUtils.sendBroadcast(context, reply);
-        Logger2.log("WIFI_1B_QUERY_RESULT result=" + status, 4);
+        Logger.log("WIFI_1B_QUERY_RESULT result=" + status, 4);
     }
 }

@@ -4,7 +4,7 @@
  * at, elapsed, ssid, password, encodeType, capabilities, hidden, force), with the sender's identity
  * shared as its receiver (ControlCommandReceiver) checks it. The reply (result code 1 echoing the
  * request, status, ackCode) comes back as a SyncOutcome through SettingsResultReceiver's Wi-Fi
- * mode; no reply within 8 s, or a send that fails, is HEALTH_UNREACHABLE (HealthSyncTask2 kind 21).
+ * mode; no reply within 8 s, or a send that fails, is HEALTH_UNREACHABLE (DeferredJob kind 21).
  */
 package unnamed
 
@@ -28,7 +28,7 @@ class WifiSyncClient {
         val handler = Handler(Looper.getMainLooper())
         val responded = AtomicBoolean()
         val callback = ConsumerTask(c, 12)
-        val timeout = HealthSyncTask2(responded, callback, 21)
+        val timeout = DeferredJob(responded, callback, 21)
         val request = UUID.randomUUID().toString()
         val intent = cooperativeIntent("io.github.exampledev.watchlink.wifi.SYNC_ONE_V1", "com.huawei.health")
             .putExtra("request", request)

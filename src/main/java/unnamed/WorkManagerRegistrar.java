@@ -1,7 +1,7 @@
 /*
  * Uses reflection to check that classes loaded through the HealthPurifier declare methods with the
  * expected names and parameter lists. The object given to match carries the method names, and its
- * type depends on kind. Kind 1 takes a QuadKey2, which names one class and three methods. Kind 0
+ * type depends on kind. Kind 1 takes a AccountSyncSymbols, which names one class and three methods. Kind 0
  * takes a SixPartRecord, which names methods on a fixed set of class names. Any other kind takes a
  * StringPair5, which names one class and one method. match declares ClassNotFoundException and
  * NoSuchMethodException, so a lookup can end in either.
@@ -30,7 +30,7 @@ public final class WorkManagerRegistrar implements ContractMatcher {
         HealthPurifier healthPurifier = this.purifier;
         switch (kind) {
             case 1: {
-                QuadKey2 quadKey2 = (QuadKey2)object;
+                AccountSyncSymbols quadKey2 = (AccountSyncSymbols)object;
                 Class clazz2 = healthPurifier.loadClass(quadKey2.first);
                 HealthContractSpec.checkMethod(clazz2, quadKey2.second, clazz, Context.class);
                 HealthContractSpec.checkMethod(clazz2, quadKey2.third, clazz);

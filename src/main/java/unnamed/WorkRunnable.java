@@ -41,7 +41,7 @@ public final class WorkRunnable implements Runnable {
                 if (host.isWorkActive()) {
                     return;
                 }
-                StateHolder3 book = s.ackStore;
+                WorkAckStore book = s.ackStore;
                 ArrayList<TimedKey> due;
                 synchronized (book) {
                     due = new ArrayList<>(book.pendingAcks.values());

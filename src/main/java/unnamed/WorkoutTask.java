@@ -2,7 +2,7 @@
  * One class serves two unrelated jobs, chosen by constructor. The CryptoUtils constructor prepares
  * `buildWorkout`, which reads a workout JSON file and an optional line-based GPS file from the app
  * files directory. It builds a WorkoutRecord with a GPS track, per-stream detail samples and laps.
- * The HealthSyncManager3 constructor prepares `run`, which hides a time window of type-6
+ * The HealthSyncWriter constructor prepares `run`, which hides a time window of type-6
  * DBHeartRate rows. It then removes low heart rate warning keys from daily stat metadata for each
  * date left with no displayed type-6 row. The six fields are shared, so their runtime types depend
  * on the constructor, and each method casts them to what its own constructor stored.
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public final class WorkoutTask implements VoidAction {
     /**
-     * Holds a CryptoUtils for `buildWorkout` or a HealthSyncManager3 for `run`. Both methods cast
+     * Holds a CryptoUtils for `buildWorkout` or a HealthSyncWriter for `run`. Both methods cast
      * it without a check, so calling the method that does not match the constructor throws
      * ClassCastException.
      */
@@ -195,7 +195,7 @@ public final class WorkoutTask implements VoidAction {
         }
         // Logs at level 4. An empty or unsupported coordinate is printed as "unspecified", and
         // `fields` prints in sorted order because it is a TreeSet.
-        Logger2.log(sourceBuilder.append(coordinateBuilder.append(Collections.unmodifiableSet(logSupported).contains(coordinate) ? coordinate : "unspecified")
+        Logger.log(sourceBuilder.append(coordinateBuilder.append(Collections.unmodifiableSet(logSupported).contains(coordinate) ? coordinate : "unspecified")
                 .append(" keyTimes=").append(keyTimes).append(" valueTimes=").append(valueTimes).append(" validCoordinates=")
                 .append(validCoordinates).append(" fields=").append(fields).toString()).toString(), 4);
         // `getLong` throws when a key is missing or not numeric, while the optional fields below
@@ -492,7 +492,7 @@ public final class WorkoutTask implements VoidAction {
         WorkoutDetail recordDetail = workoutRecord.samples;
         // Logs a summary at level 4. Samples is the sum of SizeCounter over every stream map.
         // gpsCandidates counts the GPS lines that LinePredicate accepts, or 0 without a GPS file.
-        Logger2.log(detailBuilder.append(recordDetail.series.keySet()).append(" samples=")
+        Logger.log(detailBuilder.append(recordDetail.series.keySet()).append(" samples=")
                 .append(recordDetail.series.values().stream().mapToInt(new SizeCounter((byte) 0)).sum()).append(" laps=").append(recordDetail.laps.size())
                 .append(" gps=").append(workoutRecord.route.points.size()).append(" gpsCandidates=")
                 .append(gpsText != null ? gpsText.lines().filter(new LinePredicate((byte) 6)).count() : 0L).toString(), 4);
@@ -502,7 +502,7 @@ public final class WorkoutTask implements VoidAction {
     @Override
     public final void run() {
         try {
-            HealthSyncManager3 healthSyncManager3 = (HealthSyncManager3) this.source;
+            HealthSyncWriter healthSyncManager3 = (HealthSyncWriter) this.source;
             String accountId = healthSyncManager3.accountId;
             ((int[]) this.mainFileName)[0] = healthSyncManager3.databaseGateway.execSql("UPDATE DBHeartRate SET display=0,sync_status=0,updated=1 WHERE ssoid=? AND device_unique_id=? AND heart_rate_type=6 AND display=1 AND sync_status!=2 AND data_created_timestamp>=? AND data_created_timestamp<?", new Object[]{accountId, healthSyncManager3.deviceUniqueId, Long.valueOf(this.startTime), Long.valueOf(this.endTime)});
             Iterator it = ((TreeSet) this.typeKey).iterator();
@@ -597,7 +597,7 @@ public final class WorkoutTask implements VoidAction {
      * This constructor stores an int array, a TreeSet of LocalDate and a ZoneId in fields that the
      * other constructor uses for strings. Only `run` reads them as these types.
      */
-    public WorkoutTask(HealthSyncManager3 healthSyncManager3, int[] iArr, long j, long j2, TreeSet treeSet, ZoneId zoneId) {
+    public WorkoutTask(HealthSyncWriter healthSyncManager3, int[] iArr, long j, long j2, TreeSet treeSet, ZoneId zoneId) {
         this.source = healthSyncManager3;
         this.mainFileName = iArr;
         this.startTime = j;

@@ -9,11 +9,11 @@ package unnamed;
 public final class WorkoutTimer extends GeneralUtils {
     public final long durationMillis;
     public final long limitMillis;
-    public final TaskState2 state;
+    public final TimerState state;
     public final long remainingMillis;
     public final long startMillis;
 
-    public WorkoutTimer(long durationMillis, long startMillis, long limitMillis, TaskState2 state, long remainingMillis) {
+    public WorkoutTimer(long durationMillis, long startMillis, long limitMillis, TimerState state, long remainingMillis) {
         this.durationMillis = durationMillis;
         this.startMillis = startMillis;
         this.limitMillis = limitMillis;
@@ -45,8 +45,8 @@ public final class WorkoutTimer extends GeneralUtils {
      * it gives 5000.
      */
     public final long remainingAt(long elapsed) {
-        TaskState2 current = this.state;
-        TaskState2 paused = TaskState2.PAUSED;
+        TimerState current = this.state;
+        TimerState paused = TimerState.PAUSED;
         long remaining = this.remainingMillis;
         if (current == paused) {
             return remaining;
@@ -63,7 +63,7 @@ public final class WorkoutTimer extends GeneralUtils {
         if (this.durationMillis <= 0 || this.startMillis <= 0 || this.limitMillis <= 0) {
             return false;
         }
-        if (this.state == TaskState2.RUNNING) {
+        if (this.state == TimerState.RUNNING) {
             // For a running timer the limit is not checked, so remaining above limitMillis still
             // passes.
             return this.remainingMillis > 0;
@@ -77,7 +77,7 @@ public final class WorkoutTimer extends GeneralUtils {
         Long l = this.durationMillis;
         Long l2 = this.startMillis;
         Long l3 = this.limitMillis;
-        TaskState2 current = this.state;
+        TimerState current = this.state;
         Long l4 = this.remainingMillis;
         Object[] objArr = {l, l2, l3, current, l4};
         String[] split = new String[0];

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class WristTemperatureTask implements SyncDomainTask {
-    public final HealthSyncManager3 manager;
-    public final SyncRecord2 record;
+    public final HealthSyncWriter manager;
+    public final HealthRecord record;
     public final byte kind;
 
-    public WristTemperatureTask(HealthSyncManager3 manager, SyncRecord2 record, byte kind) {
+    public WristTemperatureTask(HealthSyncWriter manager, HealthRecord record, byte kind) {
         this.manager = manager;
         this.record = record;
         this.kind = kind;
@@ -35,12 +35,12 @@ public final class WristTemperatureTask implements SyncDomainTask {
             return;
         }
         Object stat = manager.newModel("wristtemperature.WristTemperatureStat");
-        HealthSyncManager3.setField(stat, manager.accountId, "setSsoid");
-        HealthSyncManager3.setField(stat, manager.deviceUniqueId, "setDataClient");
-        HealthSyncManager3.setField(stat, HealthSyncManager3.dateKey(record.zoneId, record.startTime), "setDate");
-        HealthSyncManager3.setField(stat, (int) record.primary, "setWristTemperature");
-        HealthSyncManager3.setField(stat, (int) record.secondary, "setDayBaseLineWristTemperature");
-        HealthSyncManager3.setField(stat, 0, "setSyncStatus");
+        HealthSyncWriter.setField(stat, manager.accountId, "setSsoid");
+        HealthSyncWriter.setField(stat, manager.deviceUniqueId, "setDataClient");
+        HealthSyncWriter.setField(stat, HealthSyncWriter.dateKey(record.zoneId, record.startTime), "setDate");
+        HealthSyncWriter.setField(stat, (int) record.primary, "setWristTemperature");
+        HealthSyncWriter.setField(stat, (int) record.secondary, "setDayBaseLineWristTemperature");
+        HealthSyncWriter.setField(stat, 0, "setSyncStatus");
         manager.insertNative(1064, new ArrayList<>(List.of(stat)));
         if (!hasDayStat()) {
             ErrorReporter.reportFailure("WRIST_TEMPERATURE_READBACK_MISMATCH");
@@ -53,7 +53,7 @@ public final class WristTemperatureTask implements SyncDomainTask {
         try (Cursor cursor = manager.databaseGateway.query(
                 "SELECT value,day_baseline_value FROM DBWristTemperatureStat WHERE ssoid=? AND data_client=? AND date=?",
                 new String[]{manager.accountId, manager.deviceUniqueId,
-                        Integer.toString(HealthSyncManager3.dateKey(record.zoneId, record.startTime))})) {
+                        Integer.toString(HealthSyncWriter.dateKey(record.zoneId, record.startTime))})) {
             return cursor.moveToFirst() && cursor.getLong(0) == record.primary && cursor.getLong(1) == record.secondary;
         }
     }

@@ -57,12 +57,12 @@ public final class ActionType extends Dimensions {
                     ((FlowSubscriber) aotManager.expandCapabilityMethod).subscribe(remembered);
                 }
                 // Whatever updateValue returns is passed on: a ResultHolder goes to recordChange,
-                // a Closeable2 is released, and anything else is dropped.
+                // a RecomposeScopeImpl is released, and anything else is dropped.
                 Object updatedValue = semanticTree.updateValue(semanticTree.resolveId(anchor), slotIndex, data);
                 if (updatedValue instanceof ResultHolder) {
                     aotManager.recordChange((ResultHolder) updatedValue);
-                } else if (updatedValue instanceof Closeable2) {
-                    ((Closeable2) updatedValue).release();
+                } else if (updatedValue instanceof RecomposeScopeImpl) {
+                    ((RecomposeScopeImpl) updatedValue).release();
                 }
                 return;
             }
@@ -79,8 +79,8 @@ public final class ActionType extends Dimensions {
                 Object updatedValue = semanticTree.updateValue(semanticTree.rootId, slotIndex, objectToCapture);
                 if (updatedValue instanceof ResultHolder) {
                     aotManager.recordChange((ResultHolder) updatedValue);
-                } else if (updatedValue instanceof Closeable2) {
-                    ((Closeable2) updatedValue).release();
+                } else if (updatedValue instanceof RecomposeScopeImpl) {
+                    ((RecomposeScopeImpl) updatedValue).release();
                 }
                 return;
             }

@@ -95,7 +95,7 @@ public abstract class BadgeComponents {
                 long secondary = ColorFormat.secondaryValue;
                 boolean styleChanged = composerImpl.changed(accent) | composerImpl.changed(secondary) | composerImpl.changed(secondary);
                 Object rememberedValue = composerImpl.rememberedValue();
-                if (styleChanged || rememberedValue == EmptyMarker2.EMPTY) {
+                if (styleChanged || rememberedValue == EmptySlot.EMPTY) {
                     rememberedValue = new ContentStyle(accent, secondary, secondary);
                     composerImpl.updateRememberedValue(rememberedValue);
                 }
@@ -119,7 +119,7 @@ public abstract class BadgeComponents {
         }
         // A non-null scope is given a ContentWrapper that recomposes with the resolved values and
         // the original flags.
-        Closeable2 closeable2 = composerImpl.endRestartGroup();
+        RecomposeScopeImpl closeable2 = composerImpl.endRestartGroup();
         if (closeable2 != null) {
             closeable2.updateScope = new ContentWrapper(modifier2, index, z, contentStyle2, f, f2, i2, i3);
         }
@@ -136,7 +136,7 @@ public abstract class BadgeComponents {
             // otherwise the cached draw lambda is reused across recompositions.
             boolean invalid = (changed & 14) == 4;
             Object rememberedValue = composerImpl.rememberedValue();
-            if (invalid || rememberedValue == EmptyMarker2.EMPTY) {
+            if (invalid || rememberedValue == EmptySlot.EMPTY) {
                 rememberedValue = new TintLambda(j, (byte) 1);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
@@ -144,7 +144,7 @@ public abstract class BadgeComponents {
         } else {
             composerImpl.skipToGroupEnd();
         }
-        Closeable2 endRestartGroup = composerImpl.endRestartGroup();
+        RecomposeScopeImpl endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.updateScope = new BadgeIconLambda(i, j);
         }
@@ -159,14 +159,14 @@ public abstract class BadgeComponents {
         if ((i & 48) == 0) {
             i2 |= composerImpl.changedInstance(content) ? 32 : 16;
         }
-        Closeable2 closeable2;
+        RecomposeScopeImpl closeable2;
         if (composerImpl.shouldExecute(i2 & 1, (i2 & 19) != 18)) {
             // The animation target is 1 when z is true and 0 when it is false, animated with this
             // class's easing spec.
             AnimatedFloat alpha = AnimatedFloats.rememberAnimatedFloat(z ? 1.0f : 0.0f, TimeWindows.spring(520, animationSpec, 2), composerImpl, 3120, 20);
             boolean changed = composerImpl.changed(alpha);
             Object rememberedValue = composerImpl.rememberedValue();
-            Object empty = EmptyMarker2.EMPTY;
+            Object empty = EmptySlot.EMPTY;
             if (changed || rememberedValue == empty) {
                 // Both booleans are derived from alpha and stay cached until the alpha holder
                 // itself changes.
@@ -244,7 +244,7 @@ public abstract class BadgeComponents {
             // lambda is rebuilt when either f2 or the animated value holder changes.
             boolean changed2 = composerImpl.changed(animatedFloat) | (changed & 0x70000) == 131072;
             Object rememberedValue = composerImpl.rememberedValue();
-            Object empty = EmptyMarker2.EMPTY;
+            Object empty = EmptySlot.EMPTY;
             if (changed2 || rememberedValue == empty) {
                 rememberedValue = new MeasureLambda(animatedFloat, f2);
                 composerImpl.updateRememberedValue(rememberedValue);
@@ -287,7 +287,7 @@ public abstract class BadgeComponents {
         } else {
             composerImpl.skipToGroupEnd();
         }
-        Closeable2 closeable2 = composerImpl.endRestartGroup();
+        RecomposeScopeImpl closeable2 = composerImpl.endRestartGroup();
         if (closeable2 != null) {
             closeable2.updateScope = new DrawBadgeLambda(str, z, f, contentStyle, f2, modifier, i);
         }
@@ -305,7 +305,7 @@ public abstract class BadgeComponents {
             // changed.
             boolean invalid = (i2 & 14) == 4 | (i2 & 112) == 32;
             Object rememberedValue = composerImpl.rememberedValue();
-            if (invalid || rememberedValue == EmptyMarker2.EMPTY) {
+            if (invalid || rememberedValue == EmptySlot.EMPTY) {
                 rememberedValue = new StyleLambda(contentStyle, (byte) 9);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
@@ -313,7 +313,7 @@ public abstract class BadgeComponents {
         } else {
             composerImpl.skipToGroupEnd();
         }
-        Closeable2 closeable2 = composerImpl.endRestartGroup();
+        RecomposeScopeImpl closeable2 = composerImpl.endRestartGroup();
         if (closeable2 != null) {
             closeable2.updateScope = new BadgeTintLambda(contentStyle, widthDp, modifier, i);
         }

@@ -1,5 +1,5 @@
 /*
- * Refers to one group in a Path2 table by index, together with the table version seen when it was
+ * Refers to one group in a SlotTable table by index, together with the table version seen when it was
  * made. iterator fails with a concurrent-modification error once the versions differ, and
  * otherwise walks the group's children.
  */
@@ -9,13 +9,13 @@ import java.util.Iterator;
 
 public final class ChildRange implements TableGroup, Iterable, PathSource {
 
-    public final Path2 table;
+    public final SlotTable table;
 
     public final int index;
 
     public final int version;
 
-    public ChildRange(Path2 table, int index, int version) {
+    public ChildRange(SlotTable table, int index, int version) {
 
         this.table = table;
 

@@ -64,7 +64,7 @@ public final class ComposeContentLambda implements Function2 {
                 // keep this order on every recomposition; this first one creates the block lambda
                 // only once.
                 Object rv = comp.rememberedValue();
-                Object sentinel = EmptyMarker2.EMPTY;
+                Object sentinel = EmptySlot.EMPTY;
                 if (rv == sentinel) {
                     rv = new ByteLambda((byte) 7);
                     comp.updateRememberedValue(rv);
@@ -104,7 +104,7 @@ public final class ComposeContentLambda implements Function2 {
                     comp.updateRememberedValue(vRef);
                 }
 
-                MeasurePolicy4 measurePolicy = (MeasurePolicy4) vRef;
+                LayoutMeasurePolicy measurePolicy = (LayoutMeasurePolicy) vRef;
 
                 long opMode = comp.compositeKeyHash;
                 int keyHash = Long.hashCode(opMode);

@@ -6,7 +6,7 @@
  */
 package unnamed;
 
-public abstract class ConsumedInsetsNode extends ModifierNode implements ValueProvider3
+public abstract class ConsumedInsetsNode extends ModifierNode implements TraversableNode
 {
     public BoundsProvider consumedInsets;
     public BoundsProvider effectiveInsets;

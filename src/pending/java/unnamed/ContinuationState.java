@@ -6,7 +6,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ContinuationState extends ContinuationImpl2 {
+public final class ContinuationState extends SuspendFunctionFrame {
     public CoroutineOwner receiver;
     public Function1 block;
     public Object result;

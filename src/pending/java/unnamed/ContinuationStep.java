@@ -4,14 +4,14 @@
  */
 package unnamed;
 
-public final class ContinuationStep extends ContinuationImpl2 {
+public final class ContinuationStep extends SuspendFunctionFrame {
     public StepEntry result;
     public int state;
     public Object input;
     public int flags;
     public final StepProcessor owner;
 
-    public ContinuationStep(StepProcessor stepProcessor, ContinuationImpl2 continuationImpl2) {
+    public ContinuationStep(StepProcessor stepProcessor, SuspendFunctionFrame continuationImpl2) {
         super(continuationImpl2);
         this.owner = stepProcessor;
     }

@@ -30,7 +30,7 @@ public final class DrawLayerLambda implements Function1 {
    public final Object invoke(final Object scopeObject) {
       // The second element of colorPair is cast to RuntimeShaderHolder when the glow is drawn.
       Object shader = this.colorPair.getSecond();
-      DrawScope3 scope = (DrawScope3)scopeObject;
+      ContentDrawScope scope = (ContentDrawScope)scopeObject;
       ColorFilterSpec animationState = this.animationState;
       float alpha = ((Number)animationState.alpha.currentValue()).floatValue();
       // The glow is skipped when alpha is 0 or below. Its stroke width scales with alpha; for

@@ -93,7 +93,7 @@ public abstract class GpsWidgets {
     // every argument exactly as passed.
     if (composerImpl.shouldExecute(flags2 & 1, (flags2 & 0x12492493) != 306783378 || (extraFlags1 & 0x12492493) != 306783378)) {
       composerImpl.startDefaults();
-      Object empty = EmptyMarker2.EMPTY;
+      Object empty = EmptySlot.EMPTY;
       int extraFlags2;
       // Caller arguments are kept only when bit 0 of changed is set and composerImpl.getDefaultsInvalid() is false.
       // Otherwise the default branch overwrites errorText, value, cornerSize, enabled, maxLines,
@@ -338,7 +338,7 @@ public abstract class GpsWidgets {
     }
     if (composerImpl.shouldExecute(flags & 1, (0x92493 & flags) != 599186)) {
       Object remembered = composerImpl.rememberedValue();
-      Object empty = EmptyMarker2.EMPTY;
+      Object empty = EmptySlot.EMPTY;
       if (remembered == empty) {
         // focusTracker is created once and shared by the pointer modifier and the content's
         // BackgroundModifier.p, so both refer to the same tracker instance.
@@ -451,7 +451,7 @@ public abstract class GpsWidgets {
     }
     if (composerImpl.shouldExecute(flags & 1, (flags & 0x2493) != 9362)) {
       Object remembered = composerImpl.rememberedValue();
-      Object empty = EmptyMarker2.EMPTY;
+      Object empty = EmptySlot.EMPTY;
       if (remembered == empty) {
         remembered = AppUtils.createState(Boolean.FALSE);
         composerImpl.updateRememberedValue(remembered);

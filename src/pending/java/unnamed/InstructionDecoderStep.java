@@ -60,7 +60,7 @@ public final class InstructionDecoderStep extends ComputingIterator {
             }
 
             int offset = cursor.offset;
-            Countable2 instruction;
+            DecodedInsn instruction;
             if (foundOpcode == null) {
                 // An unrecognised opcode is decoded as a NOP at this offset, so iteration
                 // continues instead of failing.

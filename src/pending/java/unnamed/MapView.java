@@ -1,7 +1,7 @@
 /*
  * Presents an ImmutableMap as a read-only set view: kind 0 acts as the entry set and any other
  * kind as the key set. Size is always the map's size, and membership is answered through get and
- * containsKey. Iteration builds a StateHolder7 over the map's root table with eight
+ * containsKey. Iteration builds a PersistentMapIterator over the map's root table with eight
  * ArrayPairIterator instances, each built with byte 0 for entries or 1 for keys.
  */
 package unnamed;
@@ -76,13 +76,13 @@ public final class MapView extends AbstractSetView {
             default: {
                 final EntryTable root = map.root;
                 final ReadOnlyArrayIterator[] array = new ReadOnlyArrayIterator[8];
-                // All eight slots are filled before StateHolder7 is built, so it never receives a
+                // All eight slots are filled before PersistentMapIterator is built, so it never receives a
                 // null slot. The byte 1 here is what distinguishes key iteration from the entry
                 // branch's 0.
                 for (int i = 0; i < 8; ++i) {
                     array[i] = new ArrayPairIterator((byte)1);
                 }
-                return new StateHolder7(root, array);
+                return new PersistentMapIterator(root, array);
             }
             case 0: {
                 final EntryTable root2 = map.root;
@@ -90,7 +90,7 @@ public final class MapView extends AbstractSetView {
                 for (int j = 0; j < 8; ++j) {
                     array2[j] = new ArrayPairIterator((byte)0);
                 }
-                return new StateHolder7(root2, array2);
+                return new PersistentMapIterator(root2, array2);
             }
         }
     }

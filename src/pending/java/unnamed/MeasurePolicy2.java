@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-public final class MeasurePolicy2 implements MeasurePolicy4 {
+public final class MeasurePolicy2 implements LayoutMeasurePolicy {
     /**
      * 0 selects the direction mode; any other value selects the row, where target holds ro1
      * padding values and extra a ComposeShape that may be null.

@@ -59,7 +59,7 @@ public final class OnceResumeContinuation implements Continuation, CoroutineStac
             } else {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 if (current != suspended) {
-                    Logger3.error("Already resumed");
+                    StateErrorReporter.error("Already resumed");
                     return;
                 }
                 CoroutineSingletons resumed = CoroutineSingletons.RESUMED;

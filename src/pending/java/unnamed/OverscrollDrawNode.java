@@ -35,7 +35,7 @@ public final class OverscrollDrawNode extends DrawNode implements DrawModifierNo
     }
 
     @Override
-    public final void draw(DrawScope3 scope) {
+    public final void draw(ContentDrawScope scope) {
         ll drawScope = scope.canvasScope;
         long size = drawScope.d();
         OverscrollState overscrollState = this.overscrollState;

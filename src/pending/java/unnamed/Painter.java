@@ -10,7 +10,7 @@ public abstract class Painter {
     public float alpha = 1.0f;
     public ColorFilterRef colorFilter;
     public LayoutDirection layoutDirection = LayoutDirection.Ltr;
-    public Paint2 painter;
+    public CanvasPaint painter;
 
     public abstract void applyAlpha(float f);
 
@@ -21,13 +21,13 @@ public abstract class Painter {
         return 9205357640488583168L;
     }
 
-    public abstract void onDraw(DrawScope3 drawScope3);
+    public abstract void onDraw(ContentDrawScope drawScope3);
 
     /**
      * scale acts as the alpha. A value of 0 or less skips onDraw, but the inset is still applied
      * and undone.
      */
-    public final void draw(DrawScope3 receiver, long srcSize, float scale, ColorFilterRef colorFilter) {
+    public final void draw(ContentDrawScope receiver, long srcSize, float scale, ColorFilterRef colorFilter) {
         CanvasDrawScope drawScope = receiver.canvasDrawScope;
         if (this.alpha != scale) {
             applyAlpha(scale);

@@ -42,7 +42,7 @@ public final class PainterModifier extends ModifierNode implements MeasurePolicy
   }
 
   @Override
-  public final void M(DrawScope3 scope) {
+  public final void M(ContentDrawScope scope) {
     CanvasDrawScope drawParams = scope.f;
     long originalSize = this.painter.intrinsicSize();
     // Each axis of the intrinsic size that is not finite is replaced by the draw area's size on

@@ -39,7 +39,7 @@ class PendingEventController : ModifierNode(), LifecycleListener {
         flushPending()
     }
 
-    fun ensurePending(continuation: ContinuationImpl2): Any? {
+    fun ensurePending(continuation: SuspendFunctionFrame): Any? {
         // A frame with the high bit set is this call being resumed.
         val frame: EnsurePendingFrame
         // A frame being resumed carries the high bit in its label, and clearing that bit restores
@@ -80,7 +80,7 @@ class PendingEventController : ModifierNode(), LifecycleListener {
         return Unit
     }
 
-    fun drainPending(continuation: ContinuationImpl2): Any? {
+    fun drainPending(continuation: SuspendFunctionFrame): Any? {
         // A frame with the high bit set is this call being resumed.
         val frame: DrainPendingFrame
         if (continuation is DrainPendingFrame && (continuation.label and Int.MIN_VALUE) != 0) {

@@ -21,7 +21,7 @@ public final class PressOverlayNode extends BaseModifierNode implements OverlayD
    }
 
    @Override
-   public final void draw(DrawScope3 scope) {
+   public final void draw(ContentDrawScope scope) {
       scope.drawContent();
       PaintScope canvas = scope.canvasScope;
       // pressed takes priority, so a node that is both pressed and focused draws only the single

@@ -17,7 +17,7 @@ public final class ProcessorStage extends Dimensions {
 
     @Override
     public final void apply(Args args, Applier applier, Canvas2 canvas, DeviceCatalog deviceCatalog, ItemSource itemSource) {
-        Closeable2 closeable2 = (Closeable2)args.get(0);
+        RecomposeScopeImpl closeable2 = (RecomposeScopeImpl)args.get(0);
         HandleMap handleMap = (HandleMap)deviceCatalog.subModelMethod;
         CompositeHandle compositeHandle = handleMap != null ? (CompositeHandle)handleMap.get(closeable2) : null;
         if (compositeHandle != null) {

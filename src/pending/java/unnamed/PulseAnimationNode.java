@@ -48,7 +48,7 @@ public final class PulseAnimationNode extends ModifierNode implements DrawHandle
     }
 
     @Override
-    public final void draw(DrawScope3 scope) {
+    public final void draw(ContentDrawScope scope) {
         PaintScope paintScope = scope.canvasScope;
         // The radius is converted to pixels once per draw, so a 40 px radius with pulseScale at
         // 0.6 gives a 24 px pulse circle. Each circle is skipped while its value is 0 or below,

@@ -47,7 +47,7 @@ public final class PulseEffect extends ModifierNode implements DrawModifier {
     }
 
     @Override
-    public final void draw(DrawScope3 drawScope3) {
+    public final void draw(ContentDrawScope drawScope3) {
         drawScope3.save();
         float level = this.secondaryLevel.getLevel();
         // Levels at or below 0 skip the layer, and values above 1 are drawn as 1; for example, 1.3

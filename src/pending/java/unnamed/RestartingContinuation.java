@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class RestartingContinuation extends ContinuationImpl2 {
+public final class RestartingContinuation extends SuspendFunctionFrame {
     public CoroutineOwner parentScope;
     public FlowState nextFlow;
     public Object resultValue;

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class ResumableContinuation3 extends ContinuationImpl2 {
+public final class ResumableContinuation3 extends SuspendFunctionFrame {
     public Object result;
     public ShaderRef source;
     public int flags;

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class ResumeContinuation extends ContinuationImpl2 {
+public final class ResumeContinuation extends SuspendFunctionFrame {
     public CubicBezierEasing session;
     public ScaledValue scope;
     public Velocity handler;

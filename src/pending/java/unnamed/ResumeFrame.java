@@ -4,12 +4,12 @@
  */
 package unnamed;
 
-public final class ResumeFrame extends ContinuationImpl2 {
+public final class ResumeFrame extends SuspendFunctionFrame {
     public final DelegatingDensity owner;
     public Object pendingValue;
     public int flags;
 
-    public ResumeFrame(DelegatingDensity coroutineOwner, ContinuationImpl2 repeatFun) {
+    public ResumeFrame(DelegatingDensity coroutineOwner, SuspendFunctionFrame repeatFun) {
         super(repeatFun);
         this.owner = coroutineOwner;
     }

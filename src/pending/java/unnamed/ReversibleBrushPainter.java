@@ -47,7 +47,7 @@ public final class ReversibleBrushPainter extends BasePainter {
     }
 
     @Override
-    public final void onDraw(DrawScope3 scope) {
+    public final void onDraw(ContentDrawScope scope) {
         CanvasPaintScope canvasScope = scope.canvasScope;
         ColorFilterRef filter = this.colorFilter2;
         PainterHolder holder = this.painter2;

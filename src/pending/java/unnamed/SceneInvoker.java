@@ -24,7 +24,7 @@ public final class SceneInvoker implements Function1 {
       ComposeLayoutNode owner = this.owner;
       switch (kind) {
          case 0:
-            DrawScope2 scope = (DrawScope2) o;
+            LayerScope scope = (LayerScope) o;
             // Calling getClass serves as a null check: a null scope throws NullPointerException
             // here.
             scope.getClass();

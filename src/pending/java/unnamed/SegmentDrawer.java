@@ -32,14 +32,14 @@ public final class SegmentDrawer implements Function1 {
         ValueProvider valueProvider = this.valueProvider;
         switch (i) {
             case 0:
-                DrawScope2 fillCircleCommand = (DrawScope2) obj;
+                LayerScope fillCircleCommand = (LayerScope) obj;
                 float floatValue = ((Number) valueProvider.value()).floatValue();
                 fillCircleCommand.setRadius(floatValue);
                 fillCircleCommand.setPadding(floatValue);
                 fillCircleCommand.setOffset(packedValue);
                 return Unit.INSTANCE;
             case 1:
-                DrawScope3 strokeAnchoredSegmentCommand = (DrawScope3) obj;
+                ContentDrawScope strokeAnchoredSegmentCommand = (ContentDrawScope) obj;
                 DrawScope drawScope = strokeAnchoredSegmentCommand.drawScope;
                 strokeAnchoredSegmentCommand.save();
                 float floatValue2 = ((Number) valueProvider.value()).floatValue();
@@ -62,7 +62,7 @@ public final class SegmentDrawer implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                DrawScope3 strokeDistributedSegmentCommand = (DrawScope3) obj;
+                ContentDrawScope strokeDistributedSegmentCommand = (ContentDrawScope) obj;
                 DrawScope drawScope2 = strokeDistributedSegmentCommand.drawScope;
                 strokeDistributedSegmentCommand.save();
                 float floatValue5 = ((Number) valueProvider.value()).floatValue();

@@ -70,7 +70,7 @@ public abstract class SourceTree {
     }
 
     public final void addIfMatch(int result, Object value, ChainNode chainObject, Object obj) {
-        if (!ObjectsUtil.equal(value, EmptyMarker2.EMPTY)) {
+        if (!ObjectsUtil.equal(value, EmptySlot.EMPTY)) {
             return;
         }
         addEntry(result, chainObject, null);

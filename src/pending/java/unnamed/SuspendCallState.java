@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class SuspendCallState extends ContinuationImpl2 {
+public final class SuspendCallState extends SuspendFunctionFrame {
     public int state;
     public NotificationSource scopeHandle;
     public FrameClock jobHandle;

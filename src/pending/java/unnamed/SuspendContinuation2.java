@@ -5,13 +5,13 @@
  */
 package unnamed;
 
-public final class SuspendContinuation2 extends ContinuationImpl2 {
+public final class SuspendContinuation2 extends SuspendFunctionFrame {
     public Frame frame;
     public Object result;
     public int label;
     public final SuspendOwner owner;
 
-    public SuspendContinuation2(SuspendOwner suspendOwner, ContinuationImpl2 continuationImpl2) {
+    public SuspendContinuation2(SuspendOwner suspendOwner, SuspendFunctionFrame continuationImpl2) {
         super(continuationImpl2);
         this.owner = suspendOwner;
     }

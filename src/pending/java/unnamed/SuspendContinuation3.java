@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class SuspendContinuation3 extends ContinuationImpl2 {
+public final class SuspendContinuation3 extends SuspendFunctionFrame {
     public SpringSimulation owner;
     public SharedFlowImpl sharedFlow;
     public FrameClock sharedCollector;

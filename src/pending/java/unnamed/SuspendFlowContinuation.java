@@ -4,14 +4,14 @@
  */
 package unnamed;
 
-public final class SuspendFlowContinuation extends ContinuationImpl2 {
+public final class SuspendFlowContinuation extends SuspendFunctionFrame {
     public final PendingEventController host;
 
     public int stateBits;
 
     public Object resultValue;
 
-    public SuspendFlowContinuation(PendingEventController obj, ContinuationImpl2 continuation) {
+    public SuspendFlowContinuation(PendingEventController obj, SuspendFunctionFrame continuation) {
         super(continuation);
         this.host = obj;
     }

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class SuspendState extends ContinuationImpl2 {
+public final class SuspendState extends SuspendFunctionFrame {
 
     public AnimationRunner first;
 

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class SuspendStateMachine extends ContinuationImpl2 {
+public final class SuspendStateMachine extends SuspendFunctionFrame {
     public final AnimationDriver driver;
 
     public float startValue;
@@ -17,7 +17,7 @@ public final class SuspendStateMachine extends ContinuationImpl2 {
     public Object result;
     public int label;
 
-    public SuspendStateMachine(AnimationDriver animationDriver, ContinuationImpl2 continuation) {
+    public SuspendStateMachine(AnimationDriver animationDriver, SuspendFunctionFrame continuation) {
         super(continuation);
         this.driver = animationDriver;
     }

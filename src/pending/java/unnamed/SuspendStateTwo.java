@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class SuspendStateTwo extends ContinuationImpl2 {
+public final class SuspendStateTwo extends SuspendFunctionFrame {
 
     public GestureSession first;
 

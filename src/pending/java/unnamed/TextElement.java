@@ -10,13 +10,13 @@ package unnamed;
 public final class TextElement extends NodeElement2 {
     public final String text;
     public final ChartFrame style;
-    public final FontFamily2 fontFamily;
+    public final FontFamilyResolver fontFamily;
     public final int overflow;
     public final boolean softWrap;
     public final int maxLines;
     public final int minLines;
 
-    public TextElement(String text, ChartFrame style, FontFamily2 fontFamily, int overflow,
+    public TextElement(String text, ChartFrame style, FontFamilyResolver fontFamily, int overflow,
                        boolean softWrap, int maxLines, int minLines) {
         this.text = text;
         this.style = style;
@@ -103,7 +103,7 @@ public final class TextElement extends NodeElement2 {
             textNode.softWrap = this.softWrap;
             needsRedraw = true;
         }
-        FontFamily2 currentFontFamily = this.fontFamily;
+        FontFamilyResolver currentFontFamily = this.fontFamily;
         if (!ObjectsUtil.areEqual(textNode.fontFamily, currentFontFamily)) {
             textNode.fontFamily = currentFontFamily;
             needsRedraw = true;
@@ -120,7 +120,7 @@ public final class TextElement extends NodeElement2 {
             TextLayoutCache cache = textNode.mutableLayout();
             String text = textNode.text;
             ChartFrame style = textNode.style;
-            FontFamily2 fontFamily = textNode.fontFamily;
+            FontFamilyResolver fontFamily = textNode.fontFamily;
             int overflow = textNode.overflow;
             boolean softWrap = textNode.softWrap;
             int maxLines = textNode.maxLines;

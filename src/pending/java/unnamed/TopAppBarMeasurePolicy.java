@@ -13,7 +13,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-public final class TopAppBarMeasurePolicy implements MeasurePolicy4 {
+public final class TopAppBarMeasurePolicy implements LayoutMeasurePolicy {
     /**
      * In dp; rounded to pixels as the inset placed above the bar.
      */

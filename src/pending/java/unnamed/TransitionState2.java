@@ -84,7 +84,7 @@ public final class TransitionState2 {
                 // condition and callback to be rebuilt.
                 boolean thisChanged = (dirty & 0x70) == 32;
                 Object remembered = runtime.rememberedValue();
-                Object empty = EmptyMarker2.EMPTY;
+                Object empty = EmptySlot.EMPTY;
                 // The condition is rebuilt on first composition or when this changes; EMPTY marks
                 // an unset slot.
                 if (thisChanged || remembered == empty) {
@@ -124,7 +124,7 @@ public final class TransitionState2 {
         } else {
             runtime.skipToGroupEnd();
         }
-        Closeable2 updateScope = runtime.endRestartGroup();
+        RecomposeScopeImpl updateScope = runtime.endRestartGroup();
         if (updateScope != null) {
             // Registers a restart block so recomposition can call render again with the same
             // target and changed flags.

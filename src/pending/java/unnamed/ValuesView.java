@@ -1,6 +1,6 @@
 /*
  * Read-only collection view over the values of a qq1 map: size comes from the map's g field and
- * membership from containsValue. Iteration walks the map's f table through a StateHolder7.
+ * membership from containsValue. Iteration walks the map's f table through a PersistentMapIterator.
  */
 package unnamed;
 
@@ -32,6 +32,6 @@ public final class ValuesView extends AbstractCollectionView {
         for (int i = 0; i < 8; i++) {
             iterators[i] = new ArrayPairIterator((byte) 2);
         }
-        return new StateHolder7(entryTable, iterators);
+        return new PersistentMapIterator(entryTable, iterators);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * A two-mode lambda for SwipeSpringController. Mode 0 runs against a DrawScope2: it records the
+ * A two-mode lambda for SwipeSpringController. Mode 0 runs against a LayerScope: it records the
  * layer size in pixels and in density-scaled units, and applies the spring values as scale and
  * translation. Any other mode receives an AnimatableFloat and stores its target value as
  * dragOffset.
@@ -24,7 +24,7 @@ public final class ViewBoundsUpdater implements Function1 {
         SwipeSpringController swipeSpringController = this.target;
         switch (mode) {
             case 0: {
-                DrawScope2 drawScope2 = (DrawScope2)obj;
+                LayerScope drawScope2 = (LayerScope)obj;
                 // The size packs width in the high and height in the low 32 bits.
                 swipeSpringController.width = Float.intBitsToFloat((int) (drawScope2.size >> 32));
                 swipeSpringController.height = Float.intBitsToFloat((int) (drawScope2.size & 4294967295L));

@@ -39,7 +39,7 @@ public abstract class WindowSizes {
 			case 2 :
 				return 40.0f;
 			default:
-				Logger3.unreachable();
+				StateErrorReporter.unreachable();
 				return 0.0f;
 		}
 	}

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ComponentWrappersTest {
 
     /** A composable block, written as the compiler writes one. */
-    interface Block extends Function2<Object, Object, Object>, Marker2 {
+    interface Block extends Function2<Object, Object, Object>, FunctionMarker {
         void compose(Composer composer);
 
         @Override

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ComposerImplTest {
 
     /** A composable block for ComposableLambdaImpl, written as the compiler writes one. */
-    interface Block extends Function2<Object, Object, Object>, Marker2 {
+    interface Block extends Function2<Object, Object, Object>, FunctionMarker {
         void compose(Composer composer);
 
         @Override

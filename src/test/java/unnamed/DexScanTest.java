@@ -60,9 +60,9 @@ public class DexScanTest {
         throw new AssertionError(name);
     }
 
-    private static List<Countable2> code(MethodDef m) {
-        List<Countable2> out = new ArrayList<>();
-        Iterator<Countable2> it = HashUtil.instructionsOf(m);
+    private static List<DecodedInsn> code(MethodDef m) {
+        List<DecodedInsn> out = new ArrayList<>();
+        Iterator<DecodedInsn> it = HashUtil.instructionsOf(m);
         it.forEachRemaining(out::add);
         return out;
     }
@@ -78,8 +78,8 @@ public class DexScanTest {
         // Every name the method refers to: the call as the reader writes it, the string as is.
         assertEquals(java.util.Set.of("alarm_tag", START.toString()), TypeDescriptors.collectDescriptors(ring));
 
-        List<Countable2> insns = code(ring);
-        Countable2 call = insns.get(1);
+        List<DecodedInsn> insns = code(ring);
+        DecodedInsn call = insns.get(1);
         // The listed form matches only with the registers in order.
         assertTrue(TypeDescriptors.matches(call, Opcode.INVOKE_VIRTUAL, Opcode.INVOKE_VIRTUAL_RANGE, START.toString(), 1, 2));
         assertFalse(TypeDescriptors.matches(call, Opcode.INVOKE_VIRTUAL, Opcode.INVOKE_VIRTUAL_RANGE, START.toString(), 2, 1));
@@ -89,7 +89,7 @@ public class DexScanTest {
         assertEquals(-1, TypeDescriptors.findIndex(insns.get(0), Opcode.CONST_STRING_JUMBO, "alarm_tag"));
 
         // The range form must run upward from its start register.
-        Countable2 range = code(find(dex, "ringRange")).get(0);
+        DecodedInsn range = code(find(dex, "ringRange")).get(0);
         assertTrue(range instanceof IndexedItem);
         assertTrue(TypeDescriptors.matches(range, Opcode.INVOKE_VIRTUAL, Opcode.INVOKE_VIRTUAL_RANGE, START.toString(), 1, 2));
         assertFalse(TypeDescriptors.matches(range, Opcode.INVOKE_VIRTUAL, Opcode.INVOKE_VIRTUAL_RANGE, START.toString(), 1));

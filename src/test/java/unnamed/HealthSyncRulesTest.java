@@ -21,7 +21,7 @@ public class HealthSyncRulesTest {
     @Test
     public void malformedOrInvalidBatchIsRefused() {
         SyncBatch batch = new SyncBatch(T0 - 60_000L, T0 + 86_400_000L, "ab".repeat(32),
-                List.of(new SyncRecord2(2, T0, T0 + 1, 60, 0, 0, 0, "Asia/Shanghai")), List.of(), List.of(), List.of());
+                List.of(new HealthRecord(2, T0, T0 + 1, 60, 0, 0, 0, "Asia/Shanghai")), List.of(), List.of(), List.of());
         String text = new String(batch.serialize(), StandardCharsets.UTF_8);
         IllegalStateException broken = assertThrows(IllegalStateException.class,
                 () -> SyncBatch.deserialize(text.substring(0, text.length() - 2).getBytes(StandardCharsets.UTF_8)));

@@ -41,10 +41,10 @@ public class HostJournalTest {
     public void loggedEventsAreReportedFilteredAndCapped() throws Exception {
         ContextHelper.init(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 130; i++) {
-            Logger2.log("WIFI_SYNC_RESULT source=HEALTH result=SENT ssid=home" + i, 4);
+            Logger.log("WIFI_SYNC_RESULT source=HEALTH result=SENT ssid=home" + i, 4);
         }
         Logger.log("NOT_A_KNOWN_CODE source=HEALTH", 4);
-        Logger2.logError("WIFI_1B_QUERY_FAILED", new IllegalStateException("secret"));
+        Logger.logError("WIFI_1B_QUERY_FAILED", new IllegalStateException("secret"));
 
         Intent reply = DiagnosticsResponder.report("req-1");
         assertEquals("io.github.exampledev.watchlink.diagnostics.REPORT_V1", reply.getAction());
@@ -64,7 +64,7 @@ public class HostJournalTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setPackagesForUid(10077, "com.coloros.alarmclock");
         ModuleStart.load("com.coloros.alarmclock", "com.coloros.alarmclock");
-        Logger2.log("WIFI_SYNC_RESULT source=HEALTH result=SENT", 4);
+        Logger.log("WIFI_SYNC_RESULT source=HEALTH result=SENT", 4);
         AppUiController.init(app);
         Future<Object> export = Executors.newSingleThreadExecutor()
                 .submit(() -> new DiagnosticsShareTask(2, null, (byte) 8).invokeSuspend(Unit.INSTANCE));
@@ -93,7 +93,7 @@ public class HostJournalTest {
         for (String process : List.of(WatchLinkModule.HEALTH_PHONE, WatchLinkModule.HEALTH, WatchLinkModule.HEALTH_DAEMON)) {
             ModuleStart.load(WatchLinkModule.HEALTH, process);
         }
-        Logger2.log("WIFI_SYNC_RESULT source=HEALTH result=SENT", 4);
+        Logger.log("WIFI_SYNC_RESULT source=HEALTH result=SENT", 4);
         ContextHelper.executor.submit(() -> { }).get();
         File own = new File(app.getNoBackupFilesDir(), "watchlink_journal_v1_PhoneService.log");
         assertTrue(own.isFile() && Files.readString(own.toPath()).contains(" WIFI_SYNC_RESULT source=HEALTH"));

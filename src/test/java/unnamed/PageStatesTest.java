@@ -39,7 +39,7 @@ public class PageStatesTest {
                 "15.0", true, "15.0", true, "15.0", true, true);
 
         AuthState auth = AuthState.fetch();
-        assertEquals(List.of(SyncStatus2.SCOPE, SyncStatus2.HOST_STALE), installed.collectFlags(auth));
+        assertEquals(List.of(SetupIssue.SCOPE, SetupIssue.HOST_STALE), installed.collectFlags(auth));
         assertEquals("STALE", auth.healthHook.state);
         assertEquals("ABSENT", auth.clockHook.state);
 
@@ -52,8 +52,8 @@ public class PageStatesTest {
         assertEquals(List.of(), installed.collectFlags(auth));
         HomeChecks noHealth = new HomeChecks("15.0", true, null, null, null, null, "15.0", true, null,
                 "15.0", true, "15.0", true, "15.0", true, true);
-        assertEquals(List.of(SyncStatus2.HEALTH_MISSING), noHealth.issues(auth));
+        assertEquals(List.of(SetupIssue.HEALTH_MISSING), noHealth.issues(auth));
         // Before the service's state is known, nothing but the host apps counts.
-        assertEquals(List.of(SyncStatus2.HEALTH_MISSING), noHealth.collectFlags(null));
+        assertEquals(List.of(SetupIssue.HEALTH_MISSING), noHealth.collectFlags(null));
     }
 }

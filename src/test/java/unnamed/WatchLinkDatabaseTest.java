@@ -75,7 +75,7 @@ public class WatchLinkDatabaseTest {
 
     @Test
     public void temperatureIsWrittenOnceAndReadBack() {
-        SyncRecord2 reading = new SyncRecord2(18, 60_000, 120_000, 3650, 0, 0, 0, "UTC");
+        HealthRecord reading = new HealthRecord(18, 60_000, 120_000, 3650, 0, 0, 0, "UTC");
         try (WatchLinkDatabase db = new WatchLinkDatabase(host(), (byte) 0)) {
             assertTrue(db.insertTemperature("u", KEY, reading));
             assertFalse(db.insertTemperature("u", KEY, reading));

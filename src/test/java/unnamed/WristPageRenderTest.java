@@ -46,13 +46,13 @@ public class WristPageRenderTest {
         long day = 86_400_000L;
         // 08:00 local ten days ago, so each day's two readings (08:00, 09:00) fall on one day whatever the hour now.
         long base = java.time.LocalDate.now().minusDays(10).atTime(8, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
-        List<TimedKey2> skin = new ArrayList<>();
+        List<TemperatureReading> skin = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            skin.add(new TimedKey2(3400 + i * 10, base + i * day));
-            skin.add(new TimedKey2(3500 + i, base + i * day + 3_600_000L));
+            skin.add(new TemperatureReading(3400 + i * 10, base + i * day));
+            skin.add(new TemperatureReading(3500 + i, base + i * day + 3_600_000L));
         }
-        TaggedList data = new TaggedList("acc", skin, List.of(new TimedKey2(3750, base)));
-        HealthSyncManager2 source = new HealthSyncManager2() {
+        TaggedList data = new TaggedList("acc", skin, List.of(new TemperatureReading(3750, base)));
+        WristTemperatureSource source = new WristTemperatureSource() {
             public TaggedList collectReadings() {
                 return data;
             }

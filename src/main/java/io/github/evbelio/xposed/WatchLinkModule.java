@@ -32,9 +32,9 @@ import unnamed.HealthPurifier;
 import unnamed.HealthSyncHooks;
 import unnamed.HealthSyncManager;
 import unnamed.HealthSyncReceiver;
-import unnamed.HealthSyncTask2;
+import unnamed.DeferredJob;
 import unnamed.LiveWindowController;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MyDevicesCardHook;
 import unnamed.MyDevicesCardHooks;
 import unnamed.NotificationDaemonHook;
@@ -250,7 +250,7 @@ public class WatchLinkModule extends XposedModule {
                 new ForceAlertController(app, installer, ForceAlertDexScanner.loadAlertConfig(new ClassMapStore(app, "calendar"), apkPaths(app)))
                         .installHooks(installer, hostSettings(app), null);
             } catch (ReflectiveOperationException | RuntimeException e) {
-                Logger2.warn("REMINDER_CALENDAR_UNAVAILABLE", e);
+                Logger.warn("REMINDER_CALENDAR_UNAVAILABLE", e);
             }
         });
     }
@@ -300,7 +300,7 @@ public class WatchLinkModule extends XposedModule {
                         DeviceStatusTarget.loadOrScan(new ClassMapStore(app, "health"), apkPaths(app)).putMethod, void.class, false,
                         String.class, int.class), new XposedHookHandler(status));
             } catch (ReflectiveOperationException | RuntimeException e) {
-                Logger2.warn("HEALTH_CHARGE_HOOK_UNAVAILABLE", e);
+                Logger.warn("HEALTH_CHARGE_HOOK_UNAVAILABLE", e);
             }
             IntentFilter statusActions = new IntentFilter("com.huawei.bone.action.BATTERY_LEVEL");
             statusActions.addAction("com.huawei.bone.action.CONNECTION_STATE_CHANGED");
@@ -378,7 +378,7 @@ public class WatchLinkModule extends XposedModule {
 
     /** OPPO Health's device tab, panels, cards and startup guard. */
     private void startOppoHealthUi(ClassLoader loader) {
-        onApplication(app -> new HealthSyncTask2(this, new AtomicBoolean(), (byte) 20).run()); // health sync
+        onApplication(app -> new DeferredJob(this, new AtomicBoolean(), (byte) 20).run()); // health sync
         // The UI hooks and their startup guard belong to the main (UI) process only.
         if (OPPO_HEALTH.equals(processName)) {
             onApplication(app -> new AccountProvider(app, remotePreferences(), this, loader).start());
@@ -402,7 +402,7 @@ public class WatchLinkModule extends XposedModule {
                 alarms.attachListener();
                 alarms.alarmHook.start(app, settings);
             } catch (ReflectiveOperationException | RuntimeException e) {
-                Logger2.warn("REMINDER_CLOCK_UNAVAILABLE", e);
+                Logger.warn("REMINDER_CLOCK_UNAVAILABLE", e);
             }
         });
     }
@@ -421,7 +421,7 @@ public class WatchLinkModule extends XposedModule {
                 healthReceiver.liveSync = live;
             }
         } catch (ReflectiveOperationException | RuntimeException e) {
-            Logger2.logError("DAEMON_INSTALL_FAILED", e);
+            Logger.logError("DAEMON_INSTALL_FAILED", e);
         }
     }
 
@@ -444,7 +444,7 @@ public class WatchLinkModule extends XposedModule {
             healthSync = sync;
         }
         if (oppo) {
-            new Thread(new HealthSyncTask2(this, new HealthSyncHooks(context, prefs, this, loader), (byte) 19), "WatchLink-healthsync-hooks").start();
+            new Thread(new DeferredJob(this, new HealthSyncHooks(context, prefs, this, loader), (byte) 19), "WatchLink-healthsync-hooks").start();
         }
     }
 

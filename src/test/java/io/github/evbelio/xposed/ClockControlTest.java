@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.UUID;
 
 import unnamed.CooperativeTarget;
-import unnamed.SettingsSnapshot2;
+import unnamed.ClockReminderState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClockControlTest {
@@ -63,7 +63,7 @@ public class ClockControlTest {
     }
 
     private static long lastRing(BroadcastReceiver.PendingResult answer) {
-        return SettingsSnapshot2.of(CooperativeTarget.CLOCK.INSTANCE.parse(answer.getResultExtras(false))).timestampMillis;
+        return ClockReminderState.of(CooperativeTarget.CLOCK.INSTANCE.parse(answer.getResultExtras(false))).timestampMillis;
     }
 
     @Test

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import unnamed.CloudPolicyChannel;
 import unnamed.SyncQueryBuilder;
-import unnamed.SyncRecord2;
+import unnamed.HealthRecord;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HealthApplication.class, shadows = OrderedBroadcastShadow.class)
@@ -63,8 +63,8 @@ public class HealthSyncCloudGuardTest {
         long now = System.currentTimeMillis();
         String zone = ZoneId.systemDefault().getId();
         String summary = new HealthSyncImportTest().syncFromTheWatch(List.of(
-                new SyncRecord2(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone),
-                new SyncRecord2(2, now - 60_000L, now - 59_999L, 71, 0, 0, 0, zone)), List.of()).getString("status", "");
+                new HealthRecord(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone),
+                new HealthRecord(2, now - 60_000L, now - 59_999L, 71, 0, 0, 0, zone)), List.of()).getString("status", "");
         assertTrue(summary, summary.contains("心率：更新 2"));
 
         // A heart rate the phone measured itself, not uploaded yet.
@@ -100,7 +100,7 @@ public class HealthSyncCloudGuardTest {
         long now = System.currentTimeMillis();
         String zone = ZoneId.systemDefault().getId();
         String summary = new HealthSyncImportTest().syncFromTheWatch(List.of(
-                new SyncRecord2(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone)), List.of()).getString("status", "");
+                new HealthRecord(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone)), List.of()).getString("status", "");
         assertTrue(summary, summary.contains("心率：更新 1"));
 
         SQLiteDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();

@@ -56,7 +56,7 @@ import unnamed.BinderReplies;
 import unnamed.EcgRecord;
 import unnamed.HealthSyncReceiver;
 import unnamed.SyncBatch;
-import unnamed.SyncRecord2;
+import unnamed.HealthRecord;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HealthApplication.class)
@@ -82,19 +82,19 @@ public class HealthSyncImportTest {
                 "health_sync_wrist", "health_sync_cloud", "health_sync_oxygen", "health_sync_stress", "health_sync_sleep");
 
         SharedPreferences status = syncFromTheWatch(List.of(
-                new SyncRecord2(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone),
-                new SyncRecord2(2, now - 60_000L, now - 59_999L, 71, 0, 0, 0, zone),
-                new SyncRecord2(3, now - 120_000L, now - 119_999L, 97, 0, 0, 10, zone),
-                new SyncRecord2(3, now - 60_000L, now - 59_999L, 95, 0, 0, 10, zone),
-                new SyncRecord2(4, now - 120_000L, now - 119_999L, 30, 0, 0, 0, zone),
-                new SyncRecord2(4, now - 60_000L, now - 59_999L, 42, 0, 0, 0, zone),
-                new SyncRecord2(17, day, day + 86_400_000L, 3651, 3620, 0, 0, zone),
+                new HealthRecord(2, now - 120_000L, now - 119_999L, 64, 0, 0, 0, zone),
+                new HealthRecord(2, now - 60_000L, now - 59_999L, 71, 0, 0, 0, zone),
+                new HealthRecord(3, now - 120_000L, now - 119_999L, 97, 0, 0, 10, zone),
+                new HealthRecord(3, now - 60_000L, now - 59_999L, 95, 0, 0, 10, zone),
+                new HealthRecord(4, now - 120_000L, now - 119_999L, 30, 0, 0, 0, zone),
+                new HealthRecord(4, now - 60_000L, now - 59_999L, 42, 0, 0, 0, zone),
+                new HealthRecord(17, day, day + 86_400_000L, 3651, 3620, 0, 0, zone),
                 // A night that starts and ends awake: the day holds the sleeping hour alone.
-                new SyncRecord2(5, now - 9_000_000L, now - 7_200_000L, 6, 0, 0, 0, zone),
-                new SyncRecord2(5, now - 7_200_000L, now - 3_600_000L, 3, 0, 0, 0, zone),
-                new SyncRecord2(5, now - 3_600_000L, now - 1_800_000L, 6, 0, 0, 0, zone),
+                new HealthRecord(5, now - 9_000_000L, now - 7_200_000L, 6, 0, 0, 0, zone),
+                new HealthRecord(5, now - 7_200_000L, now - 3_600_000L, 3, 0, 0, 0, zone),
+                new HealthRecord(5, now - 3_600_000L, now - 1_800_000L, 6, 0, 0, 0, zone),
                 // An awake-only hour two days before: no sleep to write, so that day is unchanged.
-                new SyncRecord2(5, now - 180_000_000L, now - 176_400_000L, 6, 0, 0, 0, zone)), List.of(
+                new HealthRecord(5, now - 180_000_000L, now - 176_400_000L, 6, 0, 0, 0, zone)), List.of(
                 new EcgRecord(now - 86_400_000L, now - 86_370_000L, 70, List.of(12, -3, 40)),
                 new EcgRecord(now - 600_000L, now - 570_000L, 75, List.of(8, 9))));
 
@@ -169,7 +169,7 @@ public class HealthSyncImportTest {
      * refresh, and then, as the source, answers the handshake with its session binder, serving each
      * pull the asked types' records inside the window. Returns the sync status store once written.
      */
-    SharedPreferences syncFromTheWatch(List<SyncRecord2> watchData, List<EcgRecord> ecgs) throws Exception {
+    SharedPreferences syncFromTheWatch(List<HealthRecord> watchData, List<EcgRecord> ecgs) throws Exception {
         PackageInfo huawei = new PackageInfo();
         huawei.packageName = WatchLinkModule.HEALTH;
         huawei.applicationInfo = new ApplicationInfo();
@@ -192,8 +192,8 @@ public class HealthSyncImportTest {
                     long until = data.readLong();
                     data.readString();
                     IBinder callback = data.readStrongBinder();
-                    ArrayList<SyncRecord2> inWindow = new ArrayList<>();
-                    for (SyncRecord2 r : watchData) {
+                    ArrayList<HealthRecord> inWindow = new ArrayList<>();
+                    for (HealthRecord r : watchData) {
                         // A wrist-temperature day (kind 17) is of type 11.
                         if ((types & 1 << (r.kind == 17 ? 11 : r.kind)) != 0 && r.startTime >= from && r.startTime < until) {
                             inWindow.add(r);

@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ChunkBuffer;
 import unnamed.HealthSyncReceiver;
 import unnamed.SyncBatch;
-import unnamed.SyncRecord2;
+import unnamed.HealthRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthSyncSourceTest {
@@ -160,7 +160,7 @@ public class HealthSyncSourceTest {
 
         SyncBatch batch = SyncBatch.deserialize(pulled.get(10, TimeUnit.SECONDS));
         assertEquals(WATCH, batch.deviceId);
-        List<SyncRecord2> records = batch.records;
+        List<HealthRecord> records = batch.records;
         assertEquals(2, records.size());
         assertEquals(2, records.get(0).kind);
         assertEquals(61L, records.get(0).primary);

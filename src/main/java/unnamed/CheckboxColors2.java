@@ -1,8 +1,0 @@
-/*
- * The colours of the COUI look's tri-state check (ComposeContentLambda3 replays it with them). The
- * stand-in check keeps them without drawing, so no colour is read: the type has no members.
- */
-package unnamed;
-
-public final class CheckboxColors2 {
-}

@@ -1,8 +1,0 @@
-/*
- * A scope that draws; finishDrawing ends what was drawn into it.
- */
-package unnamed;
-
-public interface DrawScope3 {
-    void finishDrawing();
-}

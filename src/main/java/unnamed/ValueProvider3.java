@@ -1,8 +1,0 @@
-/*
- * A MotionSource that can also return a single value on demand.
- */
-package unnamed;
-
-public interface ValueProvider3 extends MotionSource {
-    Object provideValue();
-}
