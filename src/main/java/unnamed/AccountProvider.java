@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -1156,7 +1157,7 @@ public final class AccountProvider implements AutoCloseable, WristTemperatureSou
                         row.setVisibility(View.VISIBLE);
                         row.setOnClickListener(new ViewClickHandler(
                                 this, display, (byte) 2));
-                        Logger.logLevel("HEALTH_SYNC_UI_HRV_VISIBLE", 4);
+                        Logger.logLevel("HEALTH_SYNC_UI_HRV_VISIBLE", Log.INFO);
                     }
                 }
             }
@@ -1180,7 +1181,7 @@ public final class AccountProvider implements AutoCloseable, WristTemperatureSou
                         row.setVisibility(View.VISIBLE);
                         row.setOnClickListener(new PanelClickListener(
                                 rate, (byte) 1));
-                        Logger.logLevel("HEALTH_SYNC_UI_AVERAGE_VISIBLE", 4);
+                        Logger.logLevel("HEALTH_SYNC_UI_AVERAGE_VISIBLE", Log.INFO);
                     }
                 }
                 return;

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public final class ActionConsumer implements Consumer {
                 if (e != null) {
                     Logger.logError("CLOCK_RING_SNAPSHOT_FAILED", e);
                 }
-                Logger.logStatus("CLOCK_RING_SNAPSHOT_UNCONFIRMED", 4);
+                Logger.logStatus("CLOCK_RING_SNAPSHOT_UNCONFIRMED", Log.INFO);
                 break;
 
             // 1: 直接运行 Runnable

@@ -10,6 +10,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
+import android.view.View;
 
 import io.github.libxposed.api.XposedInterface;
 
@@ -48,7 +50,7 @@ public final class ActivityHooker implements XposedInterface.Hooker {
 					} else {
 						// When the panel is enabled but not yet ready, this kind hides the decor
 						// view. The new-intent kind leaves visibility alone.
-						activity.getWindow().getDecorView().setVisibility(4);
+						activity.getWindow().getDecorView().setVisibility(View.INVISIBLE);
 					}
 				} else {
 					WatchPanelHook.openDetailPanel(activity, notificationEntry);
@@ -104,7 +106,7 @@ public final class ActivityHooker implements XposedInterface.Hooker {
 					caller.bindConnectButton(activity);
 					return owner;
 				} catch (Throwable th) {
-					Logger.log("HEALTH_SYNC_NATIVE_PANEL_RENDER_FAILED error=".concat(th.getClass().getSimpleName()), 4);
+					Logger.log("HEALTH_SYNC_NATIVE_PANEL_RENDER_FAILED error=".concat(th.getClass().getSimpleName()), Log.INFO);
 					WatchPanelHook.openDetailPanel(activity, notificationEntry);
 					return null;
 				}

@@ -30,6 +30,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
@@ -171,7 +172,7 @@ public final class ActivityRenderer implements AutoCloseable {
     }
 
     public static void logError(String stage, Throwable error) {
-        Logger.log("HEALTH_SYNC_WRIST_PAGE_" + stage + "_FAILED error=" + error.getClass().getSimpleName(), 4);
+        Logger.log("HEALTH_SYNC_WRIST_PAGE_" + stage + "_FAILED error=" + error.getClass().getSimpleName(), Log.INFO);
     }
 
     public static void logFailure(String stage, Throwable error) {

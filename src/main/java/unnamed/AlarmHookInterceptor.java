@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.SystemClock;
+import android.util.Log;
 
 import io.github.libxposed.api.XposedInterface;
 
@@ -116,7 +117,7 @@ public final class AlarmHookInterceptor implements CaptureSink, ChainInterceptor
                                 hooks.executor.execute(new DeferredActionRunnable(hooks, applicationContext, snapshot, (byte) 4));
                                 return;
                             } catch (RejectedExecutionException ignored) {
-                                Logger.log("CLOCK_TERMINAL_UNCONFIRMED", 4);
+                                Logger.log("CLOCK_TERMINAL_UNCONFIRMED", Log.INFO);
                                 return;
                             }
                         }
@@ -125,7 +126,7 @@ public final class AlarmHookInterceptor implements CaptureSink, ChainInterceptor
             }
             // Reached when the snapshot is unconfirmed, the counters do not match, or the captured
             // alarm is no longer this key.
-            Logger.log("CLOCK_TERMINAL_UNCONFIRMED", 4);
+            Logger.log("CLOCK_TERMINAL_UNCONFIRMED", Log.INFO);
         }
     }
 

@@ -11,6 +11,7 @@ package unnamed;
 
 import android.app.Service;
 import android.os.SystemClock;
+import android.util.Log;
 
 import io.github.libxposed.api.XposedInterface;
 
@@ -57,7 +58,7 @@ public final class AlarmServiceHooker implements XposedInterface.Hooker {
                         }
                     }
                     if (captured) {
-                        Logger.log("CLOCK_EARLY_CAPTURED", 4);
+                        Logger.log("CLOCK_EARLY_CAPTURED", Log.INFO);
                         state.deliver(key);
                     }
                 }

@@ -16,6 +16,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.util.function.Consumer;
 
@@ -220,12 +221,12 @@ public final class BatteryAlertConsumer implements Consumer {
 										// Any permission result other than 0 is logged and no
 										// notification is posted.
 										if (remindSync.context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
-											Logger.log("HEALTH_BATTERY_ALERT_DEGRADED source=HEALTH result=PERMISSION_DENIED", 4);
+											Logger.log("HEALTH_BATTERY_ALERT_DEGRADED source=HEALTH result=PERMISSION_DENIED", Log.INFO);
 										} else {
 											NotificationManager managerVar = (NotificationManager) remindSync.context.getSystemService(NotificationManager.class);
 											if (managerVar != null) {
 												if (!managerVar.areNotificationsEnabled()) {
-													Logger.log("HEALTH_BATTERY_ALERT_DEGRADED source=HEALTH result=NOTIFICATIONS_DISABLED", 4);
+													Logger.log("HEALTH_BATTERY_ALERT_DEGRADED source=HEALTH result=NOTIFICATIONS_DISABLED", Log.INFO);
 												} else {
 													// The channel is created on first use and found by
 													// its id afterwards.
@@ -275,7 +276,7 @@ public final class BatteryAlertConsumer implements Consumer {
 														}
 													} catch (RuntimeException ignored) { }
 													managerVar.notify(notificationId, subTextBuilder.build());
-													Logger.log("HEALTH_BATTERY_WATCH_ALERT source=HEALTH battery_event=".concat(eventName), 4);
+													Logger.log("HEALTH_BATTERY_WATCH_ALERT source=HEALTH battery_event=".concat(eventName), Log.INFO);
 												}
 											}
 										}

@@ -13,6 +13,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
 
@@ -77,6 +78,6 @@ public final class BatteryAlertMonitor {
     }
 
     private static void alert(String event, int level) {
-        Logger.log("HEALTH_BATTERY_PHONE_ALERT source=HEALTH battery_event=" + event + " level=" + level, 4);
+        Logger.log("HEALTH_BATTERY_PHONE_ALERT source=HEALTH battery_event=" + event + " level=" + level, Log.INFO);
     }
 }

@@ -10,6 +10,7 @@ package unnamed;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -47,9 +48,9 @@ public final class BatteryProgressOverlay implements AutoCloseable {
       this.batteryView = view;
       view.setScaleType(ImageView.ScaleType.FIT_CENTER);
       WindowInsetsBuilderHelper.applyDefaults(view);
-      // The view is excluded from accessibility (2) and starts GONE (8).
-      view.setImportantForAccessibility(2);
-      view.setVisibility(8);
+      // The view is excluded from accessibility and starts GONE.
+      view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+      view.setVisibility(View.GONE);
       // Index plus one places the view directly after the progress bar. Reusing the bar's layout
       // params gives it the same size and placement rules.
       this.parent.addView(view, this.parent.indexOfChild(progressBar) + 1, progressBar.getLayoutParams());
@@ -74,15 +75,15 @@ public final class BatteryProgressOverlay implements AutoCloseable {
       this.setBatteryInfoMethod.invoke(this.batteryView, batteryInfo);
       int visibility;
       if (show) {
-         // While battery data is shown the bar is GONE (8); otherwise it returns to the visibility
+         // While battery data is shown the bar is GONE; otherwise it returns to the visibility
          // saved in the constructor.
-         visibility = 8;
+         visibility = View.GONE;
       } else {
          visibility = this.originalVisibility;
       }
 
       this.progressBar.setVisibility(visibility);
-      this.batteryView.setVisibility(show ? 0 : 8);
+      this.batteryView.setVisibility(show ? View.VISIBLE : View.GONE);
    }
 
    @Override

@@ -10,6 +10,7 @@
  */
 package unnamed;
 
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -149,7 +150,7 @@ public final class BluetoothPrefHooker implements XposedInterface.Hooker {
                             throw new IllegalStateException("Missing native battery view");
                         }
                         panelSession.pendingRequest = new BatteryProgressOverlay(progressBar, nativePanelHook.classLoader);
-                        Logger.logEvent("MYDEVICES_PANEL_BATTERY_READY", 4);
+                        Logger.logEvent("MYDEVICES_PANEL_BATTERY_READY", Log.INFO);
                     } catch (ReflectiveOperationException | RuntimeException e) {
                         Logger.logError("MYDEVICES_PANEL_BATTERY_FAILED", e);
                     }
@@ -160,7 +161,7 @@ public final class BluetoothPrefHooker implements XposedInterface.Hooker {
                     while (i < 2) {
                         View hiddenView = view.findViewById(nativePanelHook.getResourceId("id", hiddenIds[i]));
                         if (hiddenView != null) {
-                            hiddenView.setVisibility(8);
+                            hiddenView.setVisibility(View.GONE);
                         }
                         i++;
                     }

@@ -7,6 +7,7 @@
  */
 package unnamed;
 
+import android.util.Log;
 import android.view.View;
 
 import java.util.List;
@@ -31,7 +32,7 @@ public final class CardReadTask implements Runnable {
             CardData data = "health_sync_hrv".equals(state.tag) ? hook.loadHrvSummary() : latestWristReading();
             hook.mainHandler.post(new PendingAction(hook, view, state, generation, data));
         } catch (Exception e) {
-            Logger.log("HEALTH_SYNC_CARD_READ_FAILED error=".concat(e.getClass().getSimpleName()), 4);
+            Logger.log("HEALTH_SYNC_CARD_READ_FAILED error=".concat(e.getClass().getSimpleName()), Log.INFO);
         } finally {
             state.isDirty = false;
         }

@@ -9,6 +9,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import io.github.libxposed.api.XposedInterface;
 
@@ -58,7 +59,7 @@ public final class CardTapHooker implements XposedInterface.Hooker {
                     // Here enablement is read after the watch check, so the log line below is
                     // written for every watch tap, whether enabled or not.
                     boolean enabled = myDevicesCardHooks.isCardEnabled();
-                    Logger.log("MYDEVICES_CARD_TAP_RECEIVED route=QUICK_APP enabled=" + enabled, 4);
+                    Logger.log("MYDEVICES_CARD_TAP_RECEIVED route=QUICK_APP enabled=" + enabled, Log.INFO);
                     if (!enabled) return chain.proceed();
                     if (!myDevicesCardHooks.launchPanel(myDevicesCardHooks.appContext, "QUICK_APP", bundle.getString("deviceId"))) return chain.proceed();
                     // An empty Bundle is handed back as the call's result in place of the original

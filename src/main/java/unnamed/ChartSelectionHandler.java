@@ -8,6 +8,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.InvocationHandler;
@@ -61,7 +62,7 @@ public final class ChartSelectionHandler implements InvocationHandler {
                     // The value is formatted to one decimal in the default locale, so 36.24 shows
                     // as 36.2.
                     this.binding.subtitleView.setText(String.format(Locale.getDefault(), "%.1f", new Object[]{Float.valueOf(floatValue)}));
-                    this.binding.countView.setVisibility(0);
+                    this.binding.countView.setVisibility(View.VISIBLE);
                     // When settings.dirty is set, the hint level is the value times 100, rounded,
                     // so 36.57 gives 3657; otherwise it is -1.
                     this.helper.updateHint(activity, this.binding.hintView, this.settings.dirty ? Math.round(floatValue * 100.0f) : -1);
@@ -76,7 +77,7 @@ public final class ChartSelectionHandler implements InvocationHandler {
                         this.binding.titleView.setText(DateTimeFormatter.ofPattern("M\u6708d\u65e5").format(Instant.ofEpochMilli(longValue).atZone(ZoneId.systemDefault())) + (this.settings.dirty ? " \u4f53\u6e29" : " \u76ae\u80a4\u6e29\u5ea6"));
                         TextView subtitleView = this.binding.subtitleView;
                         subtitleView.setText(ActivityRenderer.formatRange(info.min, info.max));
-                        this.binding.countView.setVisibility(0);
+                        this.binding.countView.setVisibility(View.VISIBLE);
                         // The hint uses the record's max when dirty, and -1 otherwise.
                         this.helper.updateHint(activity, this.binding.hintView, this.settings.dirty ? info.max : -1);
                         this.binding.timeView.setText("\u5e73\u5747 " + ActivityRenderer.formatValue(info.average) + " \u2103 \u00b7 \u5171 " + info.count + " \u6b21\u6d4b\u91cf");

@@ -12,6 +12,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.util.Log;
 
 import io.github.libxposed.api.XposedInterface;
 import io.github.libxposed.api.XposedInterfaceWrapper;
@@ -93,7 +94,7 @@ public final class ClockEarlyHook {
             XposedInterface.HookBuilder startHook = module.hook(start);
             if (module.getApiVersion() >= 102) startHook.setId("clock.early.start");
             installed.add(startHook.intercept(new AlarmServiceHooker(notifier, (byte) 2)));
-            Logger.log("CLOCK_EARLY_CAPTURE_READY", 4);
+            Logger.log("CLOCK_EARLY_CAPTURE_READY", Log.INFO);
             return notifier;
         } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
             notifier.release();

@@ -14,6 +14,7 @@ import android.app.Service;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -89,7 +90,7 @@ public final class ClockHookInstaller {
         if (receiver != null) {
             receiver.recordAction(action.runId, action.action, result);
         }
-        Logger.log("CLOCK_ACTION result=".concat(result), 4);
+        Logger.log("CLOCK_ACTION result=".concat(result), Log.INFO);
     }
 
     /** Ends the tracker's running action with result. */

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -477,14 +478,14 @@ public final class ClockServiceHook implements DeferredActionHost {
         ClockHookInstaller hook = this.alarmHook;
         try {
             if (hook == null || !isNewUnregisteredAlarm(readStableSnapshot((Context) second), snapshot)) {
-                Logger.log("CLOCK_TERMINAL_UNCONFIRMED", 4);
+                Logger.log("CLOCK_TERMINAL_UNCONFIRMED", Log.INFO);
                 return;
             }
         } catch (NoSuchAlgorithmException | RuntimeException e) {
             Logger.warn("CLOCK_TERMINAL_UNCONFIRMED", e);
             return;
         }
-        Logger.log(snapshot.dismiss ? "CLOCK_DISMISS_BOUND" : "CLOCK_SNOOZE_BOUND", 4);
+        Logger.log(snapshot.dismiss ? "CLOCK_DISMISS_BOUND" : "CLOCK_SNOOZE_BOUND", Log.INFO);
         ClockBinding binding = hook.binding;
         if (binding != null && binding.alarm == snapshot.key) {
             new PanelExecuteTask(this, snapshot.key, binding.pending.connection, (byte) 3).run();

@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import android.util.Log;
+
 public final class ClockTimerTask implements Runnable {
     public final TimerClockReceiver host;
     public final WeakCallbackRef target;
@@ -41,7 +43,7 @@ public final class ClockTimerTask implements Runnable {
                 receiver.openReminder(target);
                 // 600000 ms, so stopTask runs ten minutes after the ring.
                 receiver.handler.postDelayed(receiver.stopTask, 600000L);
-                Logger.log("TIMER_CLOCK_RING", 4);
+                Logger.log("TIMER_CLOCK_RING", Log.INFO);
             }
         }
     }

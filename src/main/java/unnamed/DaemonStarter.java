@@ -9,6 +9,7 @@
 package unnamed;
 
 import android.os.SystemClock;
+import android.util.Log;
 
 public final class DaemonStarter implements Runnable {
     public final NotificationDaemonHook hook;
@@ -41,7 +42,7 @@ public final class DaemonStarter implements Runnable {
                 daemon.registerReceivers(settings);
                 daemon.timestamp = SystemClock.elapsedRealtime();
                 daemon.active = true;
-                Logger.log("DAEMON_READY source=DAEMON", 4);
+                Logger.log("DAEMON_READY source=DAEMON", Log.INFO);
             }
             InterruptionStateMonitor interruptions = daemon.dispatcher;
             if (interruptions != null) {

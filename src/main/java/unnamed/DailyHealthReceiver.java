@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -105,7 +106,7 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
                 Logger.warn("DAILY_HEALTH_CONTROL_UNAVAILABLE", e);
             }
         }
-        Logger.log("DAILY_HEALTH_READY", 4);
+        Logger.log("DAILY_HEALTH_READY", Log.INFO);
     }
 
     public void release() {
@@ -266,7 +267,7 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
         }
         dispatcher.closeNotification(test.priority, test.key, "");
         testStatus = "CLOSED";
-        Logger.log("HEALTH_TEST_FINISHED result=CLOSED", 4);
+        Logger.log("HEALTH_TEST_FINISHED result=CLOSED", Log.INFO);
     }
 
     public void publishCard(WatchStatus status, boolean force) {
@@ -327,6 +328,6 @@ public final class DailyHealthReceiver extends BroadcastReceiver {
         } catch (RuntimeException e) {
             Logger.warn("DAILY_HEALTH_CONTROL_UNAVAILABLE", e);
         }
-        Logger.log("DAILY_HEALTH_STATUS result=".concat(kind), 4);
+        Logger.log("DAILY_HEALTH_STATUS result=".concat(kind), Log.INFO);
     }
 }

@@ -19,6 +19,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
@@ -108,7 +109,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
         try {
             executor.execute(task);
         } catch (RejectedExecutionException e) {
-            Logger.log("DAILY_REMINDER_CLOSED", 4);
+            Logger.log("DAILY_REMINDER_CLOSED", Log.INFO);
         }
     }
 
@@ -214,7 +215,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
         }
         session.listener = new OwnedTask(this, session, (byte) 0);
         mainHandler.postDelayed(session.listener, UNANSWERED_MS);
-        Logger.log("DAILY_CLOCK_OPEN", 4);
+        Logger.log("DAILY_CLOCK_OPEN", Log.INFO);
     }
 
     /** Ends the active clock session; closeWatch is false when the health app already ended it. */
@@ -230,7 +231,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
         endedBeforeOpen();
         sendEndBroadcast(session.priority, session.sessionId, closeWatch);
         prefs.edit().remove("activeId").apply();
-        Logger.log("DAILY_CLOCK_END", 4);
+        Logger.log("DAILY_CLOCK_END", Log.INFO);
     }
 
     /** Whether the clock still rings this occurrence (the host's bound alarm). */
@@ -240,7 +241,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
     }
 
     public ClockReminderState readDailyState(String state) {
-        Logger.log("DAILY_CLOCK_STATE ".concat(state), 4);
+        Logger.log("DAILY_CLOCK_STATE ".concat(state), Log.INFO);
         return new ClockReminderState(true, settings.getFlag("daily_reminder_enabled"), settings.hasPrimaryPrefs(), exactMode, label,
                 prefs.getLong("at", 0L));
     }
@@ -282,7 +283,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
         }
         mainHandler.postDelayed(new HealthRetryRunnable(this, session, (byte) 0), UNANSWERED_MS);
         mainHandler.postDelayed(new HealthRetryRunnable(this, session, (byte) 1), CALENDAR_MAX_MS);
-        Logger.log("DAILY_CALENDAR_OPEN", 4);
+        Logger.log("DAILY_CALENDAR_OPEN", Log.INFO);
     }
 
     public void endCalendarSession(SyncSession session, boolean closeWatch) {
@@ -293,7 +294,7 @@ public final class DailyReminderReceiver extends BroadcastReceiver {
         endedBeforeOpen();
         sendEndBroadcast(session.priority, session.sessionId, closeWatch);
         prefs.edit().remove("activeId").apply();
-        Logger.log("DAILY_CALENDAR_END", 4);
+        Logger.log("DAILY_CALENDAR_END", Log.INFO);
     }
 
     /** Records the outcome of a watch action on the last real run (TaskRunnable3 kind 1). */

@@ -20,6 +20,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -122,7 +123,7 @@ public final class DeferredJob implements Runnable {
                 ScheduledTask pending = (ScheduledTask) manager.pendingRequests.remove(token);
                 if (pending != null && (pending.repeating || "SENDING".equals(manager.lastStatus))) {
                     manager.setStatus("WIRELESS_UNANSWERED", "AUTO_1B");
-                    Logger.log("WIFI_1B_QUERY_RESULT result=UNAVAILABLE", 4);
+                    Logger.log("WIFI_1B_QUERY_RESULT result=UNAVAILABLE", Log.INFO);
                     return;
                 }
                 return;
@@ -145,7 +146,7 @@ public final class DeferredJob implements Runnable {
                         if (persisted) {
                             HotReloadManager.prefsLoaded = true;
                             HotReloadManager.remotePrefs = HotReloadManager.remotePrefs.merge(CollectionFactory.sleepStopVideoCustomPkgsMap(stopVideoCustomPkgsJson));
-                            Logger.log("REMOTE_PREFS_SAVED", 4);
+                            Logger.log("REMOTE_PREFS_SAVED", Log.INFO);
                             HotReloadManager.publishState();
                         }
                     } catch (RuntimeException exception) {
@@ -172,7 +173,7 @@ public final class DeferredJob implements Runnable {
                         if (persisted) {
                             HotReloadManager.prefsLoaded = true;
                             HotReloadManager.remotePrefs = HotReloadManager.remotePrefs.merge(CollectionFactory.mydevicesTapTargetMap(newTarget));
-                            Logger.log("REMOTE_PREFS_SAVED", 4);
+                            Logger.log("REMOTE_PREFS_SAVED", Log.INFO);
                             HotReloadManager.publishState();
                         }
                     } catch (RuntimeException exception) {
@@ -558,12 +559,12 @@ public final class DeferredJob implements Runnable {
                 // Continues only once an application context exists. compareAndSet ensures
                 // installHealthSync runs at most once, however often this task runs.
                 Context hostContext = WatchLinkModule.currentApplicationContext();
-                Logger.log("HEALTH_SYNC_BOOTSTRAP_APPLICATION available=" + (hostContext != null), 4);
+                Logger.log("HEALTH_SYNC_BOOTSTRAP_APPLICATION available=" + (hostContext != null), Log.INFO);
                 if (hostContext != null && started.compareAndSet(false, true)) {
                     module.appContext = hostContext;
                     module.hostClassLoader = hostContext.getClassLoader();
                     module.installHealthSync(hostContext, module.hostClassLoader);
-                    Logger.log("HEALTH_SYNC_APPLICATION_READY deferred=true", 4);
+                    Logger.log("HEALTH_SYNC_APPLICATION_READY deferred=true", Log.INFO);
                 }
                 return;
             }
@@ -660,7 +661,7 @@ public final class DeferredJob implements Runnable {
                 holder.close();
                 return;
             }
-            Logger.log("HEALTH_SYNC_HRV_UI_READY process=" + (hostApp ? "main" : "daemon"), 4);
+            Logger.log("HEALTH_SYNC_HRV_UI_READY process=" + (hostApp ? "main" : "daemon"), Log.INFO);
             return;
         }
         catch (Exception exception) {
@@ -674,7 +675,7 @@ public final class DeferredJob implements Runnable {
             while (failure.getCause() != null) {
                 failure = failure.getCause();
             }
-            Logger.log("HEALTH_SYNC_HRV_UI_UNAVAILABLE error=" + failure.getClass().getSimpleName() + " site=" + (failure.getStackTrace().length > 0 ? failure.getStackTrace()[0].getMethodName() : "unknown"), 4);
+            Logger.log("HEALTH_SYNC_HRV_UI_UNAVAILABLE error=" + failure.getClass().getSimpleName() + " site=" + (failure.getStackTrace().length > 0 ? failure.getStackTrace()[0].getMethodName() : "unknown"), Log.INFO);
             return;
         }
         finally {

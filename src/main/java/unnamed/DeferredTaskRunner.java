@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 import java.lang.ref.Reference;
@@ -73,7 +74,7 @@ public final class DeferredTaskRunner implements Runnable {
                 } catch (Exception e) {
                     return;
                 }
-                Logger.log("HEALTH_NOTIFY_REMOVAL_WIRE source=PHONE result=".concat(observed ? "RX_OBSERVED" : "SDK_OUTBOUND"), 4);
+                Logger.log("HEALTH_NOTIFY_REMOVAL_WIRE source=PHONE result=".concat(observed ? "RX_OBSERVED" : "SDK_OUTBOUND"), Log.INFO);
                 return;
             case 1:
                 NotificationRemovalReporter reporter = (NotificationRemovalReporter) this.target;
@@ -139,7 +140,7 @@ public final class DeferredTaskRunner implements Runnable {
                         syncManager.pendingRequests.put(requestId, new ScheduledTask(requestId, sentAt, userInitiated, syncManager.executor.schedule(new DeferredJob(syncManager, requestId, (byte) 3), 4500, TimeUnit.MILLISECONDS)));
                         try {
                             BroadcastHelper.broadcast(syncManager.context, WatchLinkIntents.buildQueryIntent(currentTimeMillis, sentAt, requestId, source), BroadcastHelper.withShareIdentity(BroadcastOptions.makeBasic()).toBundle());
-                            Logger.log("WIFI_1B_QUERY_SENT", 4);
+                            Logger.log("WIFI_1B_QUERY_SENT", Log.INFO);
                             return;
                         } catch (RuntimeException e) {
                             // Undoes the registration so a failed request leaves behind no entry
@@ -193,7 +194,7 @@ public final class DeferredTaskRunner implements Runnable {
                         if (saved) {
                             HotReloadManager.prefsLoaded = true;
                             HotReloadManager.remotePrefs = HotReloadManager.remotePrefs.merge(CollectionFactory.singleBooleanMap(key, enabled));
-                            Logger.log("REMOTE_PREFS_SAVED", 4);
+                            Logger.log("REMOTE_PREFS_SAVED", Log.INFO);
                             HotReloadManager.publishState();
                         }
                     } catch (RuntimeException e) {
@@ -243,7 +244,7 @@ public final class DeferredTaskRunner implements Runnable {
                                 values.put((String) valueIterator.next(), enabledAll);
                             }
                             HotReloadManager.remotePrefs = HotReloadManager.remotePrefs.merge(values);
-                            Logger.log("REMOTE_PREFS_SAVED", 4);
+                            Logger.log("REMOTE_PREFS_SAVED", Log.INFO);
                             HotReloadManager.publishState();
                         }
                     } catch (RuntimeException e) {

@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import android.util.Log;
+
 public final class DelayedStartupTask implements Runnable {
     public final byte stage;
     public final StartupGuard owner;
@@ -34,7 +36,7 @@ public final class DelayedStartupTask implements Runnable {
                     // guard's runId, so a record written for a different run is left as it is.
                     if (owner.runId.equals(owner.prefs.getString("run", ""))) {
                         owner.prefs.edit().putBoolean("pending", false).putInt("failures", 0).commit();
-                        Logger.log("UI_STARTUP_SURVIVED group=" + owner.group, 4);
+                        Logger.log("UI_STARTUP_SURVIVED group=" + owner.group, Log.INFO);
                     }
 
                     owner.cancelled = true;

@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -162,7 +163,7 @@ public final class DeviceTabSync implements AutoCloseable {
 		while (cause.getCause() != null) {
 			cause = cause.getCause();
 		}
-		Logger.log(HashUtil.startBuilder("HEALTH_SYNC_DEVICE_NATIVE_", str, "_FAILED error=").append(cause.getClass().getSimpleName()).toString(), 4);
+		Logger.log(HashUtil.startBuilder("HEALTH_SYNC_DEVICE_NATIVE_", str, "_FAILED error=").append(cause.getClass().getSimpleName()).toString(), Log.INFO);
 	}
 
 	/**
@@ -397,7 +398,7 @@ public final class DeviceTabSync implements AutoCloseable {
 					this.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
 				} catch (RuntimeException unused) {
 				}
-				Logger.log("HEALTH_SYNC_DEVICE_NATIVE_READY", 4);
+				Logger.log("HEALTH_SYNC_DEVICE_NATIVE_READY", Log.INFO);
 				return;
 			}
 			ErrorReporter.failState("DEVICE_MENU_CONTRACT");
@@ -683,7 +684,7 @@ public final class DeviceTabSync implements AutoCloseable {
 					layoutParams.height = round;
 					imageView2.setLayoutParams(layoutParams);
 				}
-				imageView.setVisibility(8);
+				imageView.setVisibility(View.GONE);
 				imageView2.setVisibility(View.VISIBLE);
 				imageView2.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				if (this.bitmapCache.get(imageView2) != itemState.cache.thumbnail) {
@@ -694,8 +695,8 @@ public final class DeviceTabSync implements AutoCloseable {
 			// Without a thumbnail the face view is gone and the shell is invisible, so it keeps
 			// its layout space.
 			if (itemState.cache.thumbnail == null) {
-				imageView.setVisibility(8);
-				imageView2.setVisibility(4);
+				imageView.setVisibility(View.GONE);
+				imageView2.setVisibility(View.INVISIBLE);
 			}
 			imageView2.setContentDescription(baseBundle.getString("name", "华为手表"));
 		}

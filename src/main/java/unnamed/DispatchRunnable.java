@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.util.Log;
 
 import java.time.Instant;
 import java.time.ZoneId;
@@ -77,7 +78,7 @@ public final class DispatchRunnable implements Runnable {
                 if (hook.active) {
                     try {
                         WatchLinkUtils2.postNotification(hook.context, notification);
-                        Logger.e((removal ? "DAEMON_LIVE_REMOVE" : "DAEMON_LIVE_FORWARD") + " source=DAEMON live_event=" + liveEvent.event, 4);
+                        Logger.e((removal ? "DAEMON_LIVE_REMOVE" : "DAEMON_LIVE_FORWARD") + " source=DAEMON live_event=" + liveEvent.event, Log.INFO);
                         return;
                     } catch (RuntimeException e) {
                         Logger.b("DAEMON_LIVE_FORWARD", e);
@@ -165,7 +166,7 @@ public final class DispatchRunnable implements Runnable {
                                                 .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
                                         now, watchId).records;
                                 int sessions = WatchLinkUtils.mergeSleepStages(records).size();
-                                Logger.e("HEALTH_SYNC_SOURCE_OK records=" + records.size() + " sessions=" + sessions, 4);
+                                Logger.e("HEALTH_SYNC_SOURCE_OK records=" + records.size() + " sessions=" + sessions, Log.INFO);
                                 status = "读取成功：" + records.size() + " 条记录，" + sessions + " 段睡眠";
                             } else {
                                 // Resolving the account serves as the readiness check. If it
@@ -194,7 +195,7 @@ public final class DispatchRunnable implements Runnable {
                             BinderReplies.sendError(replyBinder, intent.getStringExtra("nonce"), HealthSyncManager.rootErrorCode(th));
                             return;
                         }
-                        Logger.e("HEALTH_SYNC_PROBE_FAILED source=" + (huaweiHealth ? "HUAWEI" : "OHEALTH") + " error=" + th.getClass().getSimpleName(), 4);
+                        Logger.e("HEALTH_SYNC_PROBE_FAILED source=" + (huaweiHealth ? "HUAWEI" : "OHEALTH") + " error=" + th.getClass().getSimpleName(), Log.INFO);
                     }
                 } finally {
                     started.set(false);

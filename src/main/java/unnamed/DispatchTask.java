@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.SystemClock;
+import android.util.Log;
 import android.util.LongSparseArray;
 
 import java.util.concurrent.RejectedExecutionException;
@@ -186,7 +187,7 @@ public final class DispatchTask implements Runnable {
                     // extra is absent.
                     String source = "source_app="
                             + (intentVar.getBooleanExtra("dingTalk", false) ? "DINGTALK" : "OTHER");
-                    Logger.log("HEALTH_NOTIFY_REMOVAL_SOURCE_REMOVED source=PHONE " + source, 4);
+                    Logger.log("HEALTH_NOTIFY_REMOVAL_SOURCE_REMOVED source=PHONE " + source, Log.INFO);
                     removalVar.refreshCapability();
                     String det = removalVar.currentIdentity();
                     // Without a current identity there is no target, so handling stops after

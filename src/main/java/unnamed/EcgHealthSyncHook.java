@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.util.LruCache;
 import android.view.Menu;
 import android.view.View;
@@ -364,7 +365,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
             try {
                 this.hookPreview(symbols);
             } catch (Exception e) {
-                Logger.log("HEALTH_SYNC_ECG_PREVIEW_UNAVAILABLE error=" + e.getClass().getSimpleName(), 4);
+                Logger.log("HEALTH_SYNC_ECG_PREVIEW_UNAVAILABLE error=" + e.getClass().getSimpleName(), Log.INFO);
             }
 
             Method setRecordData = chartClass.getDeclaredMethod("setRecordData", recordClass);
@@ -392,13 +393,13 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
                     this.resultsHook.close();
                 }
                 this.resultsHook = null;
-                Logger.log("HEALTH_SYNC_ECG_RESULTS_UNAVAILABLE error=" + e.getClass().getSimpleName(), 4);
+                Logger.log("HEALTH_SYNC_ECG_RESULTS_UNAVAILABLE error=" + e.getClass().getSimpleName(), Log.INFO);
             }
 
             // Registered last so lifecycle callbacks only arrive after every required hook is in
             // place.
             this.application.registerActivityLifecycleCallbacks(this);
-            Logger.log("HEALTH_SYNC_ECG_UI_READY", 4);
+            Logger.log("HEALTH_SYNC_ECG_UI_READY", Log.INFO);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -620,7 +621,7 @@ public final class EcgHealthSyncHook implements AutoCloseable, Application.Activ
             cause = cause.getCause();
         }
 
-        Logger.log("HEALTH_SYNC_ECG_VIEW_FAILED error=" + cause.getClass().getSimpleName(), 4);
+        Logger.log("HEALTH_SYNC_ECG_VIEW_FAILED error=" + cause.getClass().getSimpleName(), Log.INFO);
     }
 
     /**

@@ -14,6 +14,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -153,7 +154,7 @@ public final class EcgResultsHook implements AutoCloseable {
             // Reached only after every hook above is registered.
             ready = true;
             mainHandler.post(new TitleRefreshTask(this, (byte) 1));
-            Logger.log("HEALTH_SYNC_ECG_RESULTS_READY", 4);
+            Logger.log("HEALTH_SYNC_ECG_RESULTS_READY", Log.INFO);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -368,7 +369,7 @@ public final class EcgResultsHook implements AutoCloseable {
 
     public static void logFailure(Exception e) {
         // Only the exception's simple class name is logged, without its message.
-        Logger.log("HEALTH_SYNC_ECG_RESULT_FAILED error=".concat(e.getClass().getSimpleName()), 4);
+        Logger.log("HEALTH_SYNC_ECG_RESULT_FAILED error=".concat(e.getClass().getSimpleName()), Log.INFO);
     }
 
     public final void hideView(View v) {

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -326,7 +327,7 @@ public final class ForceAlertController {
         String sourceId = kind + ":" + targetId + "@" + (triggerAtMillis / 5000L);
         // Logged before the receiver check, so the event is logged even when no receiver exists
         // yet.
-        Logger.e("CALENDAR_FORCE_SHOW kind=" + kind, 4);
+        Logger.e("CALENDAR_FORCE_SHOW kind=" + kind, Log.INFO);
         DailyReminderReceiver rcv = this.receiver;
         if (rcv != null) {
             rcv.runAsync(new ActionTask2(rcv, triggerAtMillis, activationId, sourceId, current2, displayTitle));
@@ -344,7 +345,7 @@ public final class ForceAlertController {
             this.pendingShow = null;
             this.pendingRequestId = null;
             this.pendingOperation = null;
-            Logger.e("CALENDAR_ACTION_TERMINAL operation=" + operation + " result=VERIFIED", 4);
+            Logger.e("CALENDAR_ACTION_TERMINAL operation=" + operation + " result=VERIFIED", Log.INFO);
             DailyReminderReceiver rcv = this.receiver;
             if (rcv != null) {
                 rcv.runAsync(new TaskRunnable3(rcv, requestId, operation, "VERIFIED", (byte) 1));
@@ -385,7 +386,7 @@ public final class ForceAlertController {
         Method lockDestroy = lockClass.getDeclaredMethod("onDestroy", new Class[0]);
         boolean actionsAvailable = this.config.actionContractVerified && this.supported;
         if (!actionsAvailable) {
-            Logger.e("REMINDER_CALENDAR_ACTIONS_UNAVAILABLE", 4);
+            Logger.e("REMINDER_CALENDAR_ACTIONS_UNAVAILABLE", Log.INFO);
         }
         this.receiver = new DailyReminderReceiver(this.context, this.version, settings, actionsAvailable, this.config.extra, this.executor, this);
         // Startup hooks are reused only when they target the same show and stop methods; otherwise

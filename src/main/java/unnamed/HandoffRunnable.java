@@ -9,6 +9,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -99,7 +100,7 @@ public final class HandoffRunnable implements Runnable {
                         StringBuilder sb = new StringBuilder();
                         sb.append("HEALTH_LIVE_ICON_SYNC result=");
                         sb.append(triggered ? "TRIGGERED" : "FAILED");
-                        Logger.e(sb.toString(), 4);
+                        Logger.e(sb.toString(), Log.INFO);
                     }
                 }
                 return;

@@ -8,6 +8,7 @@
  */
 package unnamed;
 
+import android.util.Log;
 import android.view.View;
 
 public final class HealthCardTask implements Runnable {
@@ -39,7 +40,7 @@ public final class HealthCardTask implements Runnable {
                 state.viewMap.put(view, saved);
                 view.setOnClickListener(open);
             } catch (ReflectiveOperationException | RuntimeException e) {
-                Logger.log("HEALTH_SYNC_CARD_CLICK_FAILED error=".concat(e.getClass().getSimpleName()), 4);
+                Logger.log("HEALTH_SYNC_CARD_CLICK_FAILED error=".concat(e.getClass().getSimpleName()), Log.INFO);
             }
             return;
         }
@@ -52,7 +53,7 @@ public final class HealthCardTask implements Runnable {
             DatabaseHandle.invokeReflective(view, "setDataModel", new Class[]{String.class}, data.valueText);
             DatabaseHandle.invokeReflective(view, "setDataNoticeToTime", new Class[]{long.class}, data.timestamp);
         } catch (RuntimeException e) {
-            Logger.log("HEALTH_SYNC_CARD_RENDER_FAILED error=".concat(e.getClass().getSimpleName()), 4);
+            Logger.log("HEALTH_SYNC_CARD_RENDER_FAILED error=".concat(e.getClass().getSimpleName()), Log.INFO);
         }
     }
 }

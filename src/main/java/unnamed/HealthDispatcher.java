@@ -463,7 +463,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                 onSuccess.run();
             }
             ((HealthDeviceBridge) this.helper).send((Context) this.owner, address, 8, commandId, payload);
-            Logger.log("HEALTH_DISPATCH_FALLBACK_DIRECT mode=DIRECT_SDK", 4);
+            Logger.log("HEALTH_DISPATCH_FALLBACK_DIRECT mode=DIRECT_SDK", Log.INFO);
             return new DispatchResult("DIRECT_SDK", "", true);
         } catch (Exception | LinkageError e) {
             Logger.exception("HEALTH_DISPATCH_FAILED", e);
@@ -481,10 +481,10 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
         try {
             ComponentName target = intent.getComponent();
             if (target.equals(((Context) this.owner).startService(intent))) {
-                Logger.log("HEALTH_DISPATCH_START_SERVICE mode=START_SERVICE", 4);
+                Logger.log("HEALTH_DISPATCH_START_SERVICE mode=START_SERVICE", Log.INFO);
                 return new DispatchResult("START_SERVICE", "", true);
             }
-            Logger.log("HEALTH_DISPATCH_FAILED result=FAILED", 4);
+            Logger.log("HEALTH_DISPATCH_FAILED result=FAILED", Log.INFO);
             return new DispatchResult("FAILED", "FAILED", false);
         } catch (RuntimeException e) {
             // Each failure type gets its own reason string. `closeNotification` and

@@ -11,6 +11,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.util.Log;
 
 import io.github.libxposed.api.XposedInterface;
 
@@ -80,7 +81,7 @@ public final class HealthIconSync {
             // With no config or an empty class name the hook stays off, yet enabled remains true
             // and ready false.
             if (config == null || config.iconClassName.isEmpty()) {
-                Logger.log("HEALTH_LIVE_ICON_SYNC result=UNAVAILABLE reason=SYMBOLS", 4);
+                Logger.log("HEALTH_LIVE_ICON_SYNC result=UNAVAILABLE reason=SYMBOLS", Log.INFO);
                 return;
             }
             Class<?> loadClass = hookBridge.loadClass(config.iconClassName);
@@ -119,7 +120,7 @@ public final class HealthIconSync {
             ready = true;
         } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
             unhook();
-            Logger.log("HEALTH_LIVE_ICON_SYNC result=UNAVAILABLE reason=INSTALL", 4);
+            Logger.log("HEALTH_LIVE_ICON_SYNC result=UNAVAILABLE reason=INSTALL", Log.INFO);
         }
     }
 

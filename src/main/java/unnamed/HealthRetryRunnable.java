@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import android.util.Log;
+
 public final class HealthRetryRunnable implements Runnable {
     public final byte mode;
     public final DailyReminderReceiver owner;
@@ -39,7 +41,7 @@ public final class HealthRetryRunnable implements Runnable {
                 // before ending the session.
                 if ((SyncSession) receiver.activeSession == session && !session.paused) {
                     receiver.setDelivery("HEALTH_UNANSWERED");
-                    Logger.e("DAILY_CALENDAR_HEALTH_UNANSWERED", 4);
+                    Logger.e("DAILY_CALENDAR_HEALTH_UNANSWERED", Log.INFO);
                     receiver.endCalendarSession(session, true);
                     return;
                 }

@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -309,7 +310,7 @@ public final class HealthSyncCardHook implements AutoCloseable, Application.Acti
         String cardName = (String) i.next();
         String cardType = (String) classNames.get(cardName);
         if (cardType == null) {
-          Logger.log("HEALTH_SYNC_CARD_UNAVAILABLE kind=" + cardName, 4);
+          Logger.log("HEALTH_SYNC_CARD_UNAVAILABLE kind=" + cardName, Log.INFO);
           continue;
         }
         Class cardClass = Class.forName(cardType, false, classLoader);
@@ -583,7 +584,7 @@ public final class HealthSyncCardHook implements AutoCloseable, Application.Acti
       // NEW_TASK is needed when source does not unwrap to an Activity.
       if (!(current instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       source.startActivity(intent);
-      Logger.log("HEALTH_SYNC_CARD_OPENED kind=" + tag, 4);
+      Logger.log("HEALTH_SYNC_CARD_OPENED kind=" + tag, Log.INFO);
     } catch (Exception e) {
       Logger.log(
           "HEALTH_SYNC_CARD_OPEN_FAILED error=".concat(e.getClass().getSimpleName()), 4);

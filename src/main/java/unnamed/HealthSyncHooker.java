@@ -9,6 +9,8 @@
  */
 package unnamed;
 
+import android.util.Log;
+
 import io.github.libxposed.api.XposedInterface;
 
 import java.util.HashMap;
@@ -60,7 +62,7 @@ public final class HealthSyncHooker implements XposedInterface.Hooker {
                             }
                         }
                         if (!hashMap.isEmpty()) {
-                            Logger.log("HEALTH_SYNC_HRV_SLEEP_CONVERT count=" + hashMap.size(), 4);
+                            Logger.log("HEALTH_SYNC_HRV_SLEEP_CONVERT count=" + hashMap.size(), Log.INFO);
                         }
                         for (Object obj2 : list) {
                             if (ssoid.equals(DatabaseHandle.callNoArgs(obj2, "getSsoid"))) {
@@ -100,7 +102,7 @@ public final class HealthSyncHooker implements XposedInterface.Hooker {
                             return null;
                         }
                     }
-                    Logger.log("HEALTH_SYNC_HRV_QUERY_ADAPTED", 4);
+                    Logger.log("HEALTH_SYNC_HRV_QUERY_ADAPTED", Log.INFO);
                     return chain.proceed(array);
                 }
                 return chain.proceed();

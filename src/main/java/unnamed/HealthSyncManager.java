@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.os.SystemClock;
+import android.util.Log;
 
 import io.github.evbelio.xposed.WatchLinkModule;
 
@@ -144,7 +145,7 @@ public final class HealthSyncManager implements AutoCloseable {
             .findFirst()
             .map(e -> e.getClassName().substring(e.getClassName().lastIndexOf('.') + 1) + ":" + e.getLineNumber())
             .orElse("host");
-    Logger.log("HEALTH_SYNC_FAILED code=" + message + " at=" + at, 4);
+    Logger.log("HEALTH_SYNC_FAILED code=" + message + " at=" + at, Log.INFO);
     boolean accountChanged = Set.of("SYNC_ACCOUNT_CHANGED", "SOURCE_ACCOUNT_CHANGED", "OPPO_ACCOUNT_CHANGED").contains(message);
     return accountChanged
         ? "同步已暂停，账号或手表已更换。确认两端账号后，请关闭再重新开启同步。"
@@ -278,7 +279,7 @@ public final class HealthSyncManager implements AutoCloseable {
               .append(',');
         }
       }
-      Logger.log(DIAGNOSTIC_TAG + "_SCHEMA table=" + table + " columns=" + columns, 4);
+      Logger.log(DIAGNOSTIC_TAG + "_SCHEMA table=" + table + " columns=" + columns, Log.INFO);
       if (huaweiHealth && table.startsWith("sample_")) {
         try (Cursor cursor =
             handle.rawQuery(

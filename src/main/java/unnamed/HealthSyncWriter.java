@@ -23,6 +23,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
+import android.util.Log;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -331,7 +332,7 @@ public final class HealthSyncWriter {
                 String key = keys.next();
                 boolean fieldMatches = nativeFields.get(key).toString().equals(stored.optString(key));
                 if (!fieldMatches) {
-                    Logger.log("HEALTH_SYNC_WORKOUT_METADATA_DIFF field=" + key, 4);
+                    Logger.log("HEALTH_SYNC_WORKOUT_METADATA_DIFF field=" + key, Log.INFO);
                 }
                 metadataMatches &= fieldMatches;
             }
@@ -473,7 +474,7 @@ public final class HealthSyncWriter {
             runInTransaction(null, new HrvUploadTask(this, (byte) 2));
         }
         checkSyncAllowed();
-        Logger.log("HEALTH_SYNC_WRITE_RESULT changed=" + changedCount + " unchanged=" + unchangedCount + " skipped=" + skippedCount + " failures=" + failureCount, 4);
+        Logger.log("HEALTH_SYNC_WRITE_RESULT changed=" + changedCount + " unchanged=" + unchangedCount + " skipped=" + skippedCount + " failures=" + failureCount, Log.INFO);
         // Skipped domains do not affect the headline. Only failureCount decides between the two
         // result texts.
         String result = failureCount == 0 ? "\u540c\u6b65\u5b8c\u6210" : "\u90e8\u5206\u5b8c\u6210";
@@ -841,12 +842,12 @@ public final class HealthSyncWriter {
                     || message.equals("WORKOUT_OVERLAPS_OTHER_DEVICE")) {
                 ++skippedCount;
                 reports.add(label + "：跳过（保留其他设备记录）");
-                Logger.log("HEALTH_SYNC_DOMAIN_SKIPPED domain=" + label + " code=" + message, 4);
+                Logger.log("HEALTH_SYNC_DOMAIN_SKIPPED domain=" + label + " code=" + message, Log.INFO);
                 return;
             }
             ++failureCount;
             reports.add(label + "：未完成（" + message + "）");
-            Logger.log("HEALTH_SYNC_DOMAIN_FAILED domain=" + label + " code=" + message, 4);
+            Logger.log("HEALTH_SYNC_DOMAIN_FAILED domain=" + label + " code=" + message, Log.INFO);
             return;
         }
     }
@@ -969,7 +970,7 @@ public final class HealthSyncWriter {
             context.getContentResolver().notifyChange(Uri.parse("content://com.heytap.health.sporthealthprovider/" + path), null);
         }
         catch (Exception failure) {
-            Logger.log("HEALTH_SYNC_WIDGET_NOTIFY_FAILED path=" + path + " error=" + failure.getClass().getSimpleName(), 4);
+            Logger.log("HEALTH_SYNC_WIDGET_NOTIFY_FAILED path=" + path + " error=" + failure.getClass().getSimpleName(), Log.INFO);
         }
     }
 
@@ -1031,7 +1032,7 @@ public final class HealthSyncWriter {
                 homeCacheChanged = refreshHomeCache();
             }
             catch (Exception cacheFailure) {
-                Logger.log("HEALTH_SYNC_HOME_CACHE_FAILED error=" + cacheFailure.getClass().getSimpleName(), 4);
+                Logger.log("HEALTH_SYNC_HOME_CACHE_FAILED error=" + cacheFailure.getClass().getSimpleName(), Log.INFO);
             }
         }
         if (!homeCacheChanged && handledSelfSport) {
@@ -1048,7 +1049,7 @@ public final class HealthSyncWriter {
                 broadcastContext.sendBroadcast(new Intent("com.heytap.health.sleep.ACTION_SLEEP_STAT_REFRESH").setPackage(broadcastContext.getPackageName()));
             }
             catch (Exception broadcastFailure) {
-                Logger.log("HEALTH_SYNC_WIDGET_BROADCAST_FAILED kind=sleep error=" + broadcastFailure.getClass().getSimpleName(), 4);
+                Logger.log("HEALTH_SYNC_WIDGET_BROADCAST_FAILED kind=sleep error=" + broadcastFailure.getClass().getSimpleName(), Log.INFO);
             }
         }
         if (workoutChanged) {
@@ -1056,10 +1057,10 @@ public final class HealthSyncWriter {
                 broadcastContext.sendBroadcast(new Intent("com.heytap.health.action_data_refresh").setPackage(broadcastContext.getPackageName()).putExtra("refresh_type", 2));
             }
             catch (Exception broadcastFailure) {
-                Logger.log("HEALTH_SYNC_WIDGET_BROADCAST_FAILED kind=workout error=" + broadcastFailure.getClass().getSimpleName(), 4);
+                Logger.log("HEALTH_SYNC_WIDGET_BROADCAST_FAILED kind=workout error=" + broadcastFailure.getClass().getSimpleName(), Log.INFO);
             }
         }
-        Logger.log("HEALTH_SYNC_WIDGET_NOTIFIED mask=" + domains + " paths=" + widgetsToRefresh.size() + " self=" + !homeCacheChanged + " sleep=" + sleepChanged + " workout=" + workoutChanged, 4);
+        Logger.log("HEALTH_SYNC_WIDGET_NOTIFIED mask=" + domains + " paths=" + widgetsToRefresh.size() + " self=" + !homeCacheChanged + " sleep=" + sleepChanged + " workout=" + workoutChanged, Log.INFO);
     }
 
     /**
@@ -1297,7 +1298,7 @@ public final class HealthSyncWriter {
         checkSyncAllowed();
         int updated = context.getContentResolver().update(Uri.parse("content://com.heytap.health.sporthealthprovider/self/sport"), cache, null, null);
         if (updated > 0) {
-            Logger.log("HEALTH_SYNC_HOME_CACHE_REFRESHED", 4);
+            Logger.log("HEALTH_SYNC_HOME_CACHE_REFRESHED", Log.INFO);
         }
         return updated > 0;
     }

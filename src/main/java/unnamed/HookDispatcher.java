@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.util.Log;
 
 import io.github.libxposed.api.XposedInterface;
 
@@ -667,7 +668,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                         String str3 = queryReadyState.state;
                         if (!"READY_SUPPORTED_ON".equals(str3) && !"READY_SUPPORTED_UNSET".equals(str3)) {
                             dailyHealthReceiver.testStatus = "WATCH_UNAVAILABLE";
-                            Logger.log("HEALTH_TEST_STATUS result=WATCH_UNAVAILABLE", 4);
+                            Logger.log("HEALTH_TEST_STATUS result=WATCH_UNAVAILABLE", Log.INFO);
                             break;
                         }
                     }
@@ -691,7 +692,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                     dailyHealthReceiver.testStatus = "SENDING";
                     dailyHealthReceiver.lastSdkResult = "NONE";
                     dailyHealthReceiver.actionSource = "NONE";
-                    Logger.log("HEALTH_TEST_REQUESTED", 4);
+                    Logger.log("HEALTH_TEST_REQUESTED", Log.INFO);
                     long currentTimeMillis = System.currentTimeMillis();
                     DispatchResult startTest = dailyHealthReceiver.dispatcher.openNotification(uuid, incrementAndGet, currentTimeMillis, "WatchLink 测试", intBounds, queryReadyState.deviceId, new RunnableTask(scheduledTransfer, (byte) 12));
                     // The dispatcher's name is kept as both the last SDK result and the last
@@ -703,7 +704,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                     if (!startTest.success) {
                         dailyHealthReceiver.healthTest = null;
                         dailyHealthReceiver.testStatus = startTest.reason;
-                        Logger.log("HEALTH_TEST_FINISHED result=".concat(startTest.reason), 4);
+                        Logger.log("HEALTH_TEST_FINISHED result=".concat(startTest.reason), Log.INFO);
                         break;
                     } else {
                         // The status is upgraded only if it is still SENDING, so a status written
@@ -910,7 +911,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                             }
                             liveWindowController14.testStatus = "FAILED";
                             liveWindowController14.lastResult = str4;
-                            Logger.log("HEALTH_LIVE_TEST source=TEST result=FAILED", 4);
+                            Logger.log("HEALTH_LIVE_TEST source=TEST result=FAILED", Log.INFO);
                             break;
                         } else {
                             // On success the payload is kept as testEvent, which
@@ -919,7 +920,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                             liveWindowController14.testEvent = liveWindowPayload;
                             liveWindowController14.testStatus = "OPENED";
                             liveWindowController14.lastResult = "OPENED";
-                            Logger.log("HEALTH_LIVE_TEST source=TEST live_op=CREATE mode=".concat(sendToWatch), 4);
+                            Logger.log("HEALTH_LIVE_TEST source=TEST live_op=CREATE mode=".concat(sendToWatch), Log.INFO);
                             liveWindowController14.syncFuture = liveWindowController14.executor.schedule(new LiveTokenTask(liveWindowController14, (byte) 2), 6000L, TimeUnit.MILLISECONDS);
                             liveWindowController14.pendingFuture = liveWindowController14.executor.schedule(new LiveTokenTask(liveWindowController14, (byte) 3), 14000L, TimeUnit.MILLISECONDS);
                             break;
@@ -931,7 +932,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                         // UNSUPPORTED_WATCH.
                         liveWindowController14.lastResult = !"WATCH_DISCONNECTED".equals(watchLevel) ? "UNSUPPORTED_WATCH" : "WATCH_DISCONNECTED";
                         liveWindowController14.lastSource = "TEST";
-                        Logger.log("HEALTH_LIVE_TEST source=TEST result=WATCH_UNAVAILABLE", 4);
+                        Logger.log("HEALTH_LIVE_TEST source=TEST result=WATCH_UNAVAILABLE", Log.INFO);
                         break;
                     }
                 }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.util.Log;
 
 import io.github.libxposed.api.XposedInterface;
 import io.github.libxposed.api.XposedInterfaceWrapper;
@@ -115,7 +116,7 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                                     // log at most once every 10 seconds
                                     if (now - daemonHook.timestamp >= 10000L) {
                                         daemonHook.timestamp = now;
-                                        Logger.log("DAEMON_NOTIFY_SILENT_PUSH source=DAEMON silent_reason=" + silentReason, 4);
+                                        Logger.log("DAEMON_NOTIFY_SILENT_PUSH source=DAEMON silent_reason=" + silentReason, Log.INFO);
                                     }
                                 }
                             }
@@ -265,7 +266,7 @@ public final class HookInterceptor6 implements XposedInterface.Hooker {
                             // activity find the same ticket.
                             if (deviceId != null && (ticket = panelHook.issueToken(deviceId)) != null) {
                                 intent.putExtra("io.github.exampledev.watchlink.panel_ticket", ticket);
-                                Logger.log("MYDEVICES_NATIVE_PANEL_ADOPTED route=HOST_ACTIVITY", 4);
+                                Logger.log("MYDEVICES_NATIVE_PANEL_ADOPTED route=HOST_ACTIVITY", Log.INFO);
                             }
                         }
                         DevicePairingState existing = (DevicePairingState) panelHook.panels.get(activity);

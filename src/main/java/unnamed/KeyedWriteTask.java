@@ -10,6 +10,7 @@
 package unnamed;
 
 import android.database.Cursor;
+import android.util.Log;
 
 import io.github.libxposed.api.XposedInterface;
 
@@ -156,7 +157,7 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
                         }
                         // Changes are counted only after every minute record has been verified.
                         manager.changedCount += dirtyRecs.size();
-                        Logger.log("HEALTH_SYNC_ACTIVITY_MINUTES_VERIFIED count=" + minuteRecords.size() + " changed=" + dirtyRecs.size(), 4);
+                        Logger.log("HEALTH_SYNC_ACTIVITY_MINUTES_VERIFIED count=" + minuteRecords.size() + " changed=" + dirtyRecs.size(), Log.INFO);
                     }
                     // Runs for every record list, including one with no minute records.
                     manager.writeRecords(1, records);
@@ -194,7 +195,7 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
                         // When no record matches predicate 22, the chart read is skipped and only
                         // the totals are logged.
                         if (records.stream().noneMatch(new TypedPredicate<>((byte) 22))) {
-                            Logger.log("HEALTH_SYNC_ACTIVITY_TOTALS_VERIFIED exactTotalDays=" + exact + " additionalNativeDays=" + additional, 4);
+                            Logger.log("HEALTH_SYNC_ACTIVITY_TOTALS_VERIFIED exactTotalDays=" + exact + " additionalNativeDays=" + additional, Log.INFO);
                         } else {
                             Class<?> optionClass = manager.loadClass("com.heytap.databaseengine.option.DataReadOption");
                             Object readOption = optionClass.getConstructor().newInstance();
@@ -216,7 +217,7 @@ public final class KeyedWriteTask implements ChainInterceptor, SyncDomainTask {
                                 if (value instanceof List) {
                                     List<?> bins = (List<?>) value;
                                     if (!bins.isEmpty()) {
-                                        Logger.log("HEALTH_SYNC_ACTIVITY_CHART_VERIFIED bins=" + bins.size() + " exactTotalDays=" + exact + " additionalNativeDays=" + additional, 4);
+                                        Logger.log("HEALTH_SYNC_ACTIVITY_CHART_VERIFIED bins=" + bins.size() + " exactTotalDays=" + exact + " additionalNativeDays=" + additional, Log.INFO);
                                         return;
                                     }
                                 }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -496,7 +497,7 @@ public final class LiveCardManager {
       }
     }
     String resolverId = fast != null && fast.isValid() ? fast.label : "DEGRADED";
-    Logger.log("UMS_SYMBOLS_RESOLVED source=UMS resolver=" + resolverId, 4);
+    Logger.log("UMS_SYMBOLS_RESOLVED source=UMS resolver=" + resolverId, Log.INFO);
     if (fast != null && fast.isValid()) {
       try {
         Class<?> strategyType = classLoader.loadClass(fast.strategyClass);
@@ -562,7 +563,7 @@ public final class LiveCardManager {
       HookCallReplayer replayAction = new HookCallReplayer(this, (byte) 5);
       replayChannel.callCache.replay(replayAction, System.currentTimeMillis(), SystemClock.elapsedRealtime());
     }
-    Logger.log("UMS_LIVE_READY source=UMS resolver=" + (active ? resolverId : "DEGRADED"), 4);
+    Logger.log("UMS_LIVE_READY source=UMS resolver=" + (active ? resolverId : "DEGRADED"), Log.INFO);
     if (isLiveEnabled()) {
       scheduleRefresh(1000L, true);
     }
@@ -626,7 +627,7 @@ public final class LiveCardManager {
     try {
       LiveWindowPayload dispatched = withdraw ? card.withTimestamp(SystemClock.elapsedRealtime()) : card;
       WatchLinkUtils2.postNotification(context, dispatched);
-      Logger.log((withdraw ? "UMS_LIVE_REMOVE" : "UMS_LIVE_FORWARD") + " source=UMS live_event=" + card.event, 4);
+      Logger.log((withdraw ? "UMS_LIVE_REMOVE" : "UMS_LIVE_FORWARD") + " source=UMS live_event=" + card.event, Log.INFO);
     } catch (RuntimeException failure) {
       Logger.logError("UMS_LIVE_FORWARD", failure);
     }

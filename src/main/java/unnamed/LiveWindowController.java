@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -269,7 +270,7 @@ public final class LiveWindowController {
             lastMode = mode;
             lastSource = event.type;
             lastResult = sent ? "SUBMITTED" : "PENDING_RETRY";
-            Logger.log("HEALTH_LIVE_SUBMISSION source=" + lastSource + " live_op=" + (event.operation == 0 ? "CREATE" : event.operation == 2 ? "CLOSE" : "UPDATE") + " result=" + lastResult + " mode=" + mode, 4);
+            Logger.log("HEALTH_LIVE_SUBMISSION source=" + lastSource + " live_op=" + (event.operation == 0 ? "CREATE" : event.operation == 2 ? "CLOSE" : "UPDATE") + " result=" + lastResult + " mode=" + mode, Log.INFO);
         }
 
         // For unconfirmed entries, a close request is made in the registry. When the registry
@@ -336,7 +337,7 @@ public final class LiveWindowController {
                 // while building or sending counts as a failure.
                 String close = new LiveWindowPayload("UMS", "", id.token, "", "", "", "", id.mode, -1, 2).buildJson(id.sizeLimit, false);
                 ok = isSubmittedStatus(sendToWatch(close));
-                Logger.log("HEALTH_LIVE_RECOVERY result=" + (ok ? "SUBMITTED" : "PENDING_RETRY"), 4);
+                Logger.log("HEALTH_LIVE_RECOVERY result=" + (ok ? "SUBMITTED" : "PENDING_RETRY"), Log.INFO);
             } catch (RuntimeException ignored) {}
             // A close that was sent but that markClosed does not confirm is also treated as a
             // failure and raises the backoff.
@@ -611,7 +612,7 @@ public final class LiveWindowController {
                 // entry or a sent one reports SUBMITTED.
                 return (e != null && e.pending) ? "PENDING_RETRY" : "SUBMITTED";
             }
-            Logger.log("HEALTH_LIVE_SUBMISSION source=" + event.type + " result=CAPACITY", 4);
+            Logger.log("HEALTH_LIVE_SUBMISSION source=" + event.type + " result=CAPACITY", Log.INFO);
             // A create that cannot be tracked is also removed from the pending store, so a later
             // event can create it again.
             if (event.operation == 0) pendingStore.removeAndFinish(event.sourceKey);
@@ -694,12 +695,12 @@ public final class LiveWindowController {
         lastSource = event.type;
         if (isSubmittedStatus(result)) {
             lastResult = event.operation == 0 ? "OPENED" : "UPDATED";
-            Logger.log("HEALTH_LIVE_DISPATCH source=" + event.type + " live_op=" + (event.operation == 0 ? "CREATE" : event.operation == 2 ? "CLOSE" : "UPDATE") + " live_event=" + event.event + " mode=" + result, 4);
+            Logger.log("HEALTH_LIVE_DISPATCH source=" + event.type + " live_op=" + (event.operation == 0 ? "CREATE" : event.operation == 2 ? "CLOSE" : "UPDATE") + " live_event=" + event.event + " mode=" + result, Log.INFO);
             return true;
         }
         if (event.operation == 0) pendingStore.removeAndFinish(event.sourceKey);
         lastResult = "BG_RESTRICTED".equals(result) ? "BG_RESTRICTED" : "FAILED";
-        Logger.log("HEALTH_LIVE_DISPATCH source=" + event.type + " result=" + lastResult, 4);
+        Logger.log("HEALTH_LIVE_DISPATCH source=" + event.type + " result=" + lastResult, Log.INFO);
         return false;
     }
 
@@ -718,7 +719,7 @@ public final class LiveWindowController {
             }
         }
         testStatus = "CLOSED"; lastResult = "CLOSED"; lastSource = "TEST";
-        Logger.log("HEALTH_LIVE_TEST source=TEST live_op=CLOSE result=CLOSED", 4);
+        Logger.log("HEALTH_LIVE_TEST source=TEST live_op=CLOSE result=CLOSED", Log.INFO);
     }
 
     /**
@@ -747,7 +748,7 @@ public final class LiveWindowController {
         String mode = sendToWatch(payload.toJson(true));
         lastMode = mode;
         lastSource = source;
-        Logger.log("HEALTH_GAME_REVIVE_ALERT lead_sec=" + settings.getReviveLeadSeconds() + " remaining_sec=" + alert.remainingSeconds + " standalone=" + standaloneCard + " mode=" + mode, 4);
+        Logger.log("HEALTH_GAME_REVIVE_ALERT lead_sec=" + settings.getReviveLeadSeconds() + " remaining_sec=" + alert.remainingSeconds + " standalone=" + standaloneCard + " mode=" + mode, Log.INFO);
         // The identity is stored under the alert's source key. A different identity previously
         // stored there is asked to close, and the close timer for the card is restarted at 3500
         // ms.
@@ -948,7 +949,7 @@ public final class LiveWindowController {
                 // UMS and DAEMON report the raw dispatch mode. Other sources collapse to CLOSED,
                 // BG_RESTRICTED or FAILED.
                 lastResult = isUmsOrDaemon(close) ? mode : isSubmittedStatus(mode) ? "CLOSED" : "BG_RESTRICTED".equals(mode) ? "BG_RESTRICTED" : "FAILED";
-                Logger.log("HEALTH_LIVE_DISPATCH source=" + close.type + " live_op=CLOSE mode=" + mode, 4);
+                Logger.log("HEALTH_LIVE_DISPATCH source=" + close.type + " live_op=CLOSE mode=" + mode, Log.INFO);
             } else {
                 // A revive close cancels the countdown timer and takes any final notification for
                 // the key before closing the card. That notification is then sent as a standalone
@@ -960,7 +961,7 @@ public final class LiveWindowController {
                     String mode = dispatchEvent(close);
                     lastMode = mode; lastSource = close.type;
                     lastResult = isSubmittedStatus(mode) ? "CLOSED" : "BG_RESTRICTED".equals(mode) ? "BG_RESTRICTED" : "FAILED";
-                    Logger.log("HEALTH_LIVE_DISPATCH source=" + close.type + " live_op=CLOSE mode=" + mode, 4);
+                    Logger.log("HEALTH_LIVE_DISPATCH source=" + close.type + " live_op=CLOSE mode=" + mode, Log.INFO);
                 }
                 if (alert != null && settings.getFlag("game_flashback_enabled"))
                     sendReviveAlert(alert, close == null ? event.type : close.type, true);
@@ -1161,7 +1162,7 @@ public final class LiveWindowController {
         for (Object o : deliveryCloses) handleLiveEvent((LiveWindowPayload) o);
         dispatchQueue.reschedule();
         syncRunner.trigger();
-        Logger.log("HEALTH_LIVE_SNAPSHOT source=" + source + " complete=" + merged.complete + " count=" + merged.items.size(), 4);
+        Logger.log("HEALTH_LIVE_SNAPSHOT source=" + source + " complete=" + merged.complete + " count=" + merged.items.size(), Log.INFO);
     }
 
     // === 统一路由 ===
@@ -1353,7 +1354,7 @@ public final class LiveWindowController {
                 }
             }
             for (int i = 0, n = result.size(); i < n; i++) handleLiveEvent((LiveWindowPayload) result.get(i));
-            Logger.log("HEALTH_LIVE_DELIVERY_SOURCE source=" + type + " result=CORRELATED", 4);
+            Logger.log("HEALTH_LIVE_DELIVERY_SOURCE source=" + type + " result=CORRELATED", Log.INFO);
             return;
         }
 
@@ -1439,7 +1440,7 @@ public final class LiveWindowController {
             for (int i = 0, n = materialized.size(); i < n; i++) handleLiveEvent((LiveWindowPayload) materialized.get(i));
             // TRACKED means this event created a new pick-up group. CORRELATED means it joined an
             // existing one.
-            Logger.log("HEALTH_LIVE_PICKUP source=" + type + " result=" + (groups.size() > priorCount ? "TRACKED" : "CORRELATED"), 4);
+            Logger.log("HEALTH_LIVE_PICKUP source=" + type + " result=" + (groups.size() > priorCount ? "TRACKED" : "CORRELATED"), Log.INFO);
             return;
         }
         handleLiveEvent(event);

@@ -11,6 +11,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -140,7 +141,7 @@ public final class MainThreadTask implements Runnable {
                   refreshHook.refreshMethod.invoke(owner, (Object[])null);
                   refreshed++;
                } catch (Throwable e) {
-                  Logger.log("HEALTH_SYNC_HOME_CARD_REFRESH_FAILED error=".concat(e.getClass().getSimpleName()), 4);
+                  Logger.log("HEALTH_SYNC_HOME_CARD_REFRESH_FAILED error=".concat(e.getClass().getSimpleName()), Log.INFO);
                }
             }
 
@@ -167,7 +168,7 @@ public final class MainThreadTask implements Runnable {
                }
             }
 
-            Logger.log("HEALTH_SYNC_HOME_REFRESHED cards=" + refreshed, 4);
+            Logger.log("HEALTH_SYNC_HOME_REFRESHED cards=" + refreshed, Log.INFO);
          }
 
          return;

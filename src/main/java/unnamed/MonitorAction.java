@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import android.util.Log;
+
 public final class MonitorAction implements Runnable {
     public final byte kind;
 
@@ -14,7 +16,7 @@ public final class MonitorAction implements Runnable {
     @Override
     public void run() {
         if (kind == 1) {
-            Logger.log("HEALTH_NOTIFY_REMOVAL_NATIVE_SUBMITTED source=PHONE", 4);
+            Logger.log("HEALTH_NOTIFY_REMOVAL_NATIVE_SUBMITTED source=PHONE", Log.INFO);
         }
     }
 }

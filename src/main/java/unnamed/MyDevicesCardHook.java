@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Log;
 
 import io.github.libxposed.api.XposedInterface;
 import io.github.libxposed.api.XposedInterfaceWrapper;
@@ -254,7 +255,7 @@ public final class MyDevicesCardHook {
             XposedInterface.HookHandle handle = builder.intercept(
                     new NotificationHooker3(this, mapper, myDeviceIdMethod, deviceAppPkgMethod));
             synchronized (hookHandles) { hookHandles.add(handle); }
-            Logger.log("MYDEVICES_CONTROL_CENTER_HOOK_READY", 4);
+            Logger.log("MYDEVICES_CONTROL_CENTER_HOOK_READY", Log.INFO);
         } catch (Throwable throwable) {
             // Failure is only logged. The caches, control center, receiver and callbacks below are
             // still set up.
@@ -328,7 +329,7 @@ public final class MyDevicesCardHook {
                 } catch (Throwable ignored) { }
             }
         } else {
-            Logger.log("MYDEVICES_SYMBOLS_RESOLVED source=MY_DEVICES resolver=FAST_PATH", 4);
+            Logger.log("MYDEVICES_SYMBOLS_RESOLVED source=MY_DEVICES resolver=FAST_PATH", Log.INFO);
         }
         // The control center shares this module, Context, class loader, prefs and executor. Its
         // three callbacks are built around this instance.
@@ -377,7 +378,7 @@ public final class MyDevicesCardHook {
                             .intercept(new MultiHookInterceptor(control, (byte) 4)));
                     PrefsChangeDispatcher listener = control.prefsListener = new PrefsChangeDispatcher(control, (byte) 3);
                     control.prefs.registerOnSharedPreferenceChangeListener(listener);
-                    Logger.log("MYDEVICES_CONTROL_READY", 4);
+                    Logger.log("MYDEVICES_CONTROL_READY", Log.INFO);
                 } catch (Exception e) {
                     Logger.logFailure("MYDEVICES_CONTROL_UNAVAILABLE", e);
                     // On any failure the partially set up control center is closed.
@@ -410,7 +411,7 @@ public final class MyDevicesCardHook {
         cardHost.primaryCallback = new CardCallbacks(this, (byte) 0);
         cardHost.secondaryCallback = new CardCallbacks(this, (byte) 1);
 
-        Logger.log((deviceAppHookApplied && configHookApplied && observerHookApplied && providerHookApplied ? "MYDEVICES_CARD_READY" : "MYDEVICES_CARD_DEGRADED") + " source=MY_DEVICES", 4);
+        Logger.log((deviceAppHookApplied && configHookApplied && observerHookApplied && providerHookApplied ? "MYDEVICES_CARD_READY" : "MYDEVICES_CARD_DEGRADED") + " source=MY_DEVICES", Log.INFO);
         // With the card setting off, the store map is left untouched and no delayed action is
         // scheduled. Hooks and the receiver stay in place.
         if (!isCardEnabled()) {
@@ -813,7 +814,7 @@ public final class MyDevicesCardHook {
         cachedIconFile = iconFile;
         iconHash = contentHash;
         iconDeviceId = deviceId;
-        Logger.log("MYDEVICES_ICON_SAVED source=MY_DEVICES", 4);
+        Logger.log("MYDEVICES_ICON_SAVED source=MY_DEVICES", Log.INFO);
         if (cachePrefs != null) try { // Optional-cache exception boundary; persist selected icon metadata.
             cachePrefs.edit().putString("iconHash", contentHash)
                     .putString("iconFileName", fileName)

@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -173,7 +174,7 @@ public final class MyDevicesCardHooks {
                     this.hookHandles.add(handle);
                 }
 
-                Logger.log("MYDEVICES_CARD_HOOK_READY route=QUICK_APP", 4);
+                Logger.log("MYDEVICES_CARD_HOOK_READY route=QUICK_APP", Log.INFO);
             }
         } catch (Throwable thr) {
             Logger.error("MYDEVICES_CARD_HOOK_FAILED route=QUICK_APP", thr);
@@ -217,7 +218,7 @@ public final class MyDevicesCardHooks {
                 this.hookHandles.add(handle);
             }
 
-            Logger.log("MYDEVICES_CARD_HOOK_READY route=DESKTOP_ACTIVITY", 4);
+            Logger.log("MYDEVICES_CARD_HOOK_READY route=DESKTOP_ACTIVITY", Log.INFO);
         } catch (Throwable thr) {
             Logger.error("MYDEVICES_CARD_HOOK_FAILED route=DESKTOP_ACTIVITY", thr);
         }
@@ -239,7 +240,7 @@ public final class MyDevicesCardHooks {
                 this.hookHandles.add(handle);
             }
 
-            Logger.log("MYDEVICES_CARD_HOOK_READY route=DESKTOP_PROVIDER", 4);
+            Logger.log("MYDEVICES_CARD_HOOK_READY route=DESKTOP_PROVIDER", Log.INFO);
         } catch (Throwable thr) {
             Logger.error("MYDEVICES_CARD_HOOK_FAILED route=DESKTOP_PROVIDER", thr);
         }
@@ -264,7 +265,7 @@ public final class MyDevicesCardHooks {
                 this.hookHandles.add(handle);
             }
 
-            Logger.log("MYDEVICES_CARD_HOOK_READY route=HOME", 4);
+            Logger.log("MYDEVICES_CARD_HOOK_READY route=HOME", Log.INFO);
         } catch (Throwable thr) {
             Logger.error("MYDEVICES_CARD_HOOK_FAILED route=HOME", thr);
         }
@@ -288,7 +289,7 @@ public final class MyDevicesCardHooks {
             int watchIcon = resources.getIdentifier("default_watch", "drawable", "com.heytap.mydevices");
             int deviceIcon = resources.getIdentifier("icon_default_device", "drawable", "com.heytap.mydevices");
             if (watchIcon == 0) {
-                Logger.log("MYDEVICES_PLACEHOLDER_HOOK_UNAVAILABLE reason=missing_drawable", 4);
+                Logger.log("MYDEVICES_PLACEHOLDER_HOOK_UNAVAILABLE reason=missing_drawable", Log.INFO);
                 return;
             }
 
@@ -307,7 +308,7 @@ public final class MyDevicesCardHooks {
             // The scan result must carry a non-empty class name and method name; otherwise the
             // hook is skipped with reason=symbols.
             if (symbol == null || symbol.placeholderIconClass == null || symbol.placeholderIconClass.isEmpty() || symbol.placeholderIconMethod == null || symbol.placeholderIconMethod.isEmpty()) {
-                Logger.log("MYDEVICES_PLACEHOLDER_HOOK_UNAVAILABLE reason=symbols", 4);
+                Logger.log("MYDEVICES_PLACEHOLDER_HOOK_UNAVAILABLE reason=symbols", Log.INFO);
                 return;
             }
 
@@ -338,11 +339,11 @@ public final class MyDevicesCardHooks {
                 this.hookHandles.add(builder.intercept(new WatchHooker(this, getTypeName, deviceIcon, watchIcon)));
             }
 
-            Logger.log("MYDEVICES_PLACEHOLDER_HOOK_READY", 4);
+            Logger.log("MYDEVICES_PLACEHOLDER_HOOK_READY", Log.INFO);
         } catch (Throwable thr) {
             // Every failure here is logged as unavailable at the normal level rather than through
             // Logger.error, and nothing is rethrown.
-            Logger.log("MYDEVICES_PLACEHOLDER_HOOK_UNAVAILABLE reason=" + thr.getClass().getSimpleName(), 4);
+            Logger.log("MYDEVICES_PLACEHOLDER_HOOK_UNAVAILABLE reason=" + thr.getClass().getSimpleName(), Log.INFO);
         }
     }
 
@@ -392,12 +393,12 @@ public final class MyDevicesCardHooks {
                 }
 
                 context.startActivity(intent);
-                Logger.log("MYDEVICES_OHEALTH_PANEL_OPENED route=" + route, 4);
+                Logger.log("MYDEVICES_OHEALTH_PANEL_OPENED route=" + route, Log.INFO);
                 // Success returns at once; a RuntimeException from building or starting the intent
                 // falls through to the native panel.
                 return true;
             } catch (RuntimeException e) {
-                Logger.log("MYDEVICES_OHEALTH_PANEL_FALLBACK route=" + route + " error=" + e.getClass().getSimpleName(), 4);
+                Logger.log("MYDEVICES_OHEALTH_PANEL_FALLBACK route=" + route + " error=" + e.getClass().getSimpleName(), Log.INFO);
             }
         }
 
@@ -422,7 +423,7 @@ public final class MyDevicesCardHooks {
             }
         }
 
-        Logger.log("MYDEVICES_PANEL_UNAVAILABLE route=" + route, 4);
+        Logger.log("MYDEVICES_PANEL_UNAVAILABLE route=" + route, Log.INFO);
 
         // Target defaults to HEALTH; only a classified value equal to WATCHLINK selects the
         // module's own package, and any other value or a failed preference read selects the health
@@ -447,7 +448,7 @@ public final class MyDevicesCardHooks {
                 context.startIntentSender(this.appContext.getPackageManager().getLaunchIntentSenderForPackage(targetPackage), null, 0, 0, 0);
             }
 
-            Logger.log("MYDEVICES_CARD_TAP_DISPATCHED route=" + route + " target=" + targetPackage, 4);
+            Logger.log("MYDEVICES_CARD_TAP_DISPATCHED route=" + route + " target=" + targetPackage, Log.INFO);
         } catch (RuntimeException | IntentSender.SendIntentException e) {
             Logger.error("MYDEVICES_CARD_TAP_FAILED route=" + route + " target=" + targetPackage, e);
             success = false;

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -181,7 +182,7 @@ public final class NativePanelHook implements AutoCloseable {
             // the sync receiver is registered and the success is logged.
             ready = true;
             registerSyncReceiver();
-            Logger.log("MYDEVICES_NATIVE_PANEL_HOOK_READY", 4);
+            Logger.log("MYDEVICES_NATIVE_PANEL_HOOK_READY", Log.INFO);
         } catch (Throwable error) {
             // Rollback: each handle is unhooked on its own, and a RuntimeException from one is
             // ignored so the rest are still removed. The object stays usable for close but has
@@ -397,7 +398,7 @@ public final class NativePanelHook implements AutoCloseable {
             s.session = new MyDevicesPanelController(context, s.subtitle, executor, new AppExecutor(this, s, (byte) 1));
             s.session.subscribe();
             executor.execute(new PanelDataTask(this, s, (byte) 2));
-            Logger.log("MYDEVICES_NATIVE_PANEL_SHOWN", 4);
+            Logger.log("MYDEVICES_NATIVE_PANEL_SHOWN", Log.INFO);
         } catch (RuntimeException error) {
             // A half-built session is closed. Errors are logged only while not closed, so failures
             // after close stay silent.

@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
+import android.util.Log;
 
 import io.github.libxposed.api.XposedInterface;
 import io.github.evbelio.xposed.WatchLinkModule;
@@ -538,7 +539,7 @@ public final class NotificationDaemonHook {
                 // the invoke throws.
                 this.resumingFlag.set(Boolean.TRUE);
                 method.invoke(listenerService, statusBarNotification);
-                Logger.e("NOTIFICATION_NATIVE_RESUMED source=DAEMON", 4);
+                Logger.e("NOTIFICATION_NATIVE_RESUMED source=DAEMON", Log.INFO);
             }
         } catch (Exception throwable) {
             Logger.b("NOTIFICATION_NATIVE_RESUME_FAILED", throwable);

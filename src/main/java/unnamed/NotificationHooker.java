@@ -10,6 +10,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Log;
 
 import io.github.libxposed.api.XposedInterface;
 
@@ -122,7 +123,7 @@ public final class NotificationHooker implements XposedInterface.Hooker {
                             }
                             monitor.rememberRequest(result, new RemovalRequest(identity, null, false, identityReason, 0L, epoch));
                         } else {
-                            Logger.e("HEALTH_NOTIFY_REMOVAL_CAPTURE_SKIPPED source=PHONE reason=MISSING_ID ".concat(NotifyRemovalMonitor.describePackage(bundle.getString("packagename"))), 4);
+                            Logger.e("HEALTH_NOTIFY_REMOVAL_CAPTURE_SKIPPED source=PHONE reason=MISSING_ID ".concat(NotifyRemovalMonitor.describePackage(bundle.getString("packagename"))), Log.INFO);
                         }
                     }
                 }

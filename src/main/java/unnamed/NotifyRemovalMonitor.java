@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,7 +144,7 @@ public final class NotifyRemovalMonitor {
             return;
         }
         removalCache.putRecord(request.identity, identity, SystemClock.elapsedRealtime());
-        Logger.log("HEALTH_NOTIFY_REMOVAL_CAPTURED source=PHONE attempt=" + attempt, 4);
+        Logger.log("HEALTH_NOTIFY_REMOVAL_CAPTURED source=PHONE attempt=" + attempt, Log.INFO);
     }
 
     /** Reads the connected watch again; its MAC becomes the cache's user and the active identity. */
@@ -153,7 +154,7 @@ public final class NotifyRemovalMonitor {
                 ? device.mac.trim().toUpperCase(java.util.Locale.ROOT) : null;
         removalCache.setUser(identity);
         if (identity == null ? activeIdentity != null : !identity.equals(activeIdentity)) {
-            Logger.log("HEALTH_NOTIFY_REMOVAL_IDENTITY source=PHONE result=" + (identity == null ? "NONE" : "READY"), 4);
+            Logger.log("HEALTH_NOTIFY_REMOVAL_IDENTITY source=PHONE result=" + (identity == null ? "NONE" : "READY"), Log.INFO);
         }
         activeIdentity = identity;
     }
@@ -235,7 +236,7 @@ public final class NotifyRemovalMonitor {
                     pendingDeletes.remove(pendingDeletes.keySet().iterator().next());
                 }
             }
-            Logger.log("HEALTH_NOTIFY_REMOVAL_UNAVAILABLE source=PHONE reason=WATCH_CHANGED", 4);
+            Logger.log("HEALTH_NOTIFY_REMOVAL_UNAVAILABLE source=PHONE reason=WATCH_CHANGED", Log.INFO);
             return;
         }
         List records = removalCache.getCachedRecords(postTime, SystemClock.elapsedRealtime(), key, identity);
@@ -245,7 +246,7 @@ public final class NotifyRemovalMonitor {
                 sent++;
             }
         }
-        Logger.log("HEALTH_NOTIFY_REMOVAL_" + (sent > 0 ? "SUBMITTED" : "SKIPPED") + " source=PHONE count=" + sent, 4);
+        Logger.log("HEALTH_NOTIFY_REMOVAL_" + (sent > 0 ? "SUBMITTED" : "SKIPPED") + " source=PHONE count=" + sent, Log.INFO);
     }
 
     /**

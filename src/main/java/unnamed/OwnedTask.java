@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import android.util.Log;
+
 public final class OwnedTask implements Runnable {
     public final DailyReminderReceiver owner;
     public final Session session;
@@ -26,7 +28,7 @@ public final class OwnedTask implements Runnable {
         }
         if (owner.activeSession == session && !session.started) {
             owner.setDelivery("HEALTH_UNANSWERED");
-            Logger.log("DAILY_CLOCK_HEALTH_UNANSWERED", 4);
+            Logger.log("DAILY_CLOCK_HEALTH_UNANSWERED", Log.INFO);
             owner.endSession(session, true);
         }
     }

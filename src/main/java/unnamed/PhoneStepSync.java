@@ -17,6 +17,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import io.github.libxposed.api.XposedInterface;
 import io.github.evbelio.xposed.WatchLinkModule;
@@ -88,7 +89,7 @@ public final class PhoneStepSync implements AutoCloseable {
      * Logs only the stage and the exception's simple class name, at level 4.
      */
     public static void logError(String stage, Exception e) {
-        Logger.log("HEALTH_SYNC_PHONE_" + stage + "_FAILED error=" + e.getClass().getSimpleName(), 4);
+        Logger.log("HEALTH_SYNC_PHONE_" + stage + "_FAILED error=" + e.getClass().getSimpleName(), Log.INFO);
     }
 
     /**
@@ -159,7 +160,7 @@ public final class PhoneStepSync implements AutoCloseable {
         // Configuration is posted to the main thread instead of running here while this object's
         // lock is held.
         this.mainHandler.post(new ConfigureTask(this, (byte)0));
-        Logger.log("HEALTH_SYNC_PHONE_SOURCES_READY", 4);
+        Logger.log("HEALTH_SYNC_PHONE_SOURCES_READY", Log.INFO);
     }
 
     @Override

@@ -10,6 +10,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import java.util.concurrent.Executor;
 
@@ -43,7 +44,7 @@ public final class RawCommandReceiver extends BroadcastReceiver {
         int command = intent.getIntExtra("command", -1);
         byte[] payload = parseHex(intent.getStringExtra("payload"));
         if (service < 0 || service > 255 || command < 0 || command > 255 || payload == null) {
-            Logger.log("RAW_COMMAND_REJECTED", 4);
+            Logger.log("RAW_COMMAND_REJECTED", Log.INFO);
             return;
         }
         String address = intent.getStringExtra("address");
@@ -54,10 +55,10 @@ public final class RawCommandReceiver extends BroadcastReceiver {
                     target = devices.findDeviceInfo().mac;
                 }
                 boolean sent = target != null && dispatcher.sendDeviceData(target, service, command, payload);
-                Logger.log("RAW_COMMAND_SENT service=" + service + " command=" + command + " result=" + (sent ? "OK" : "FAILED"), 4);
+                Logger.log("RAW_COMMAND_SENT service=" + service + " command=" + command + " result=" + (sent ? "OK" : "FAILED"), Log.INFO);
             });
         } catch (RuntimeException e) {
-            Logger.log("RAW_COMMAND_REJECTED", 4);
+            Logger.log("RAW_COMMAND_REJECTED", Log.INFO);
         }
     }
 

@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import android.util.Log;
+
 public final class RunnableTask implements Runnable {
     public final Object target;
     public final byte kind;
@@ -21,7 +23,7 @@ public final class RunnableTask implements Runnable {
         if (kind == 12) {
             ((ScheduledTransfer) target).isRunning = true;
         } else if (kind == 0) {
-            Logger.log("HEALTH_SYNC_SOURCE_SESSION_END", 4);
+            Logger.log("HEALTH_SYNC_SOURCE_SESSION_END", Log.INFO);
         }
     }
 }

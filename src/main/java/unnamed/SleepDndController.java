@@ -24,6 +24,7 @@ import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.KeyEvent;
 
 import java.lang.reflect.Field;
@@ -192,7 +193,7 @@ public final class SleepDndController {
                 catch (RuntimeException ignored) { }
             }
         }
-        Logger.log("HEALTH_SLEEP_ACTION source=HEALTH sleep_action=" + sleepLabel, 4);
+        Logger.log("HEALTH_SLEEP_ACTION source=HEALTH sleep_action=" + sleepLabel, Log.INFO);
 
         boolean dndEnabled = flags.getFlag("sleep_auto_dnd_enabled");
         boolean wakeDndEnabled = flags.getFlag("wake_exit_dnd_enabled");
@@ -256,20 +257,20 @@ public final class SleepDndController {
                 } else {
                     // Keeps the failure word as the visible state.
                     dndState = result;
-                    Logger.log("HEALTH_SLEEP_DND_APPLIED source=HEALTH dnd_result=" + result, 4);
+                    Logger.log("HEALTH_SLEEP_DND_APPLIED source=HEALTH dnd_result=" + result, Log.INFO);
                     dndSucceeded = true;
                 }
             }
             case 2 -> {
                 dndState = "FALL_ASLEEP_SKIP_ALREADY_DND";
                 lastActionAt = now;
-                Logger.log("HEALTH_SLEEP_DND_APPLIED source=HEALTH dnd_result=SKIP_ALREADY_DND", 4);
+                Logger.log("HEALTH_SLEEP_DND_APPLIED source=HEALTH dnd_result=SKIP_ALREADY_DND", Log.INFO);
                 dndSucceeded = true;
             }
             case 3 -> {
                 dndState = "WAKE_UP_SKIP_ALREADY_OFF";
                 lastActionAt = now;
-                Logger.log("HEALTH_SLEEP_DND_APPLIED source=HEALTH dnd_result=SKIP_ALREADY_OFF", 4);
+                Logger.log("HEALTH_SLEEP_DND_APPLIED source=HEALTH dnd_result=SKIP_ALREADY_OFF", Log.INFO);
                 dndSucceeded = true;
             }
             default -> dndSucceeded = false;
@@ -346,16 +347,16 @@ public final class SleepDndController {
                         dndState = "FALL_ASLEEP_MEDIA_PAUSED";
                         lastActionAt = now;
                     }
-                    Logger.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=PAUSED", 4);
+                    Logger.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=PAUSED", Log.INFO);
                     mediaPaused = true;
                 } else {
-                    Logger.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=FAILED", 4);
+                    Logger.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=FAILED", Log.INFO);
                     mediaPaused = false;
                 }
             }
-            case 1 -> Logger.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=SKIP_IN_CALL", 4);
-            case 2 -> Logger.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=SKIP_NOT_PLAYING", 4);
-            case 3 -> Logger.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=SKIP_COOLDOWN", 4);
+            case 1 -> Logger.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=SKIP_IN_CALL", Log.INFO);
+            case 2 -> Logger.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=SKIP_NOT_PLAYING", Log.INFO);
+            case 3 -> Logger.log("HEALTH_SLEEP_MEDIA_PAUSED source=HEALTH media_result=SKIP_COOLDOWN", Log.INFO);
             default -> mediaPaused = false;
         }
         // True only when neither the DND step nor the media pause recorded success; it decides
@@ -367,11 +368,11 @@ public final class SleepDndController {
             // A 60 s cooldown; this return and the next end the whole method.
             if (lastVideoStoppedAt > 0 && videoElapsed >= lastVideoStoppedAt
                     && videoElapsed - lastVideoStoppedAt < 60000L) {
-                Logger.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=SKIP_COOLDOWN", 4);
+                Logger.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=SKIP_COOLDOWN", Log.INFO);
                 return;
             }
             if (!isNotInCall()) {
-                Logger.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=SKIP_IN_CALL", 4);
+                Logger.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=SKIP_IN_CALL", Log.INFO);
                 return;
             }
             String allowedCsv = flags.getSleepStopVideoPkgs();
@@ -460,7 +461,7 @@ public final class SleepDndController {
                         case 2 -> "IGNORE_ACTION";
                         default -> throw null;
                     };
-                    Logger.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=" + videoResult, 4);
+                    Logger.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=" + videoResult, Log.INFO);
                 }
             }
         }
@@ -481,7 +482,7 @@ public final class SleepDndController {
             long elapsed = SystemClock.elapsedRealtime();
             if (elapsed - lastSilentPushAt >= 10_000L) {
                 lastSilentPushAt = elapsed;
-                Logger.log("HEALTH_NOTIFY_SILENT_PUSH source=HEALTH silent_reason=DISCONNECT_STAGED", 4);
+                Logger.log("HEALTH_NOTIFY_SILENT_PUSH source=HEALTH silent_reason=DISCONNECT_STAGED", Log.INFO);
                 return "13020000";
             }
             return "13020000";
@@ -490,7 +491,7 @@ public final class SleepDndController {
             long elapsed = SystemClock.elapsedRealtime();
             if (elapsed - lastSilentPushAt >= 10_000L) {
                 lastSilentPushAt = elapsed;
-                Logger.log("HEALTH_NOTIFY_SILENT_PUSH source=HEALTH silent_reason=BURST_THROTTLE", 4);
+                Logger.log("HEALTH_NOTIFY_SILENT_PUSH source=HEALTH silent_reason=BURST_THROTTLE", Log.INFO);
                 return "13020000";
             }
             return "13020000";
@@ -500,7 +501,7 @@ public final class SleepDndController {
         long elapsed = SystemClock.elapsedRealtime();
         if (elapsed - lastSilentPushAt >= 10_000L) {
             lastSilentPushAt = elapsed;
-            Logger.log("HEALTH_NOTIFY_SILENT_PUSH source=HEALTH silent_reason=" + reason, 4);
+            Logger.log("HEALTH_NOTIFY_SILENT_PUSH source=HEALTH silent_reason=" + reason, Log.INFO);
         }
         return "13020000";
     }
@@ -644,7 +645,7 @@ public final class SleepDndController {
         } catch (RuntimeException ignored) { }
         if (stopped) {
             lastVideoStoppedAt = SystemClock.elapsedRealtime();
-            Logger.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=STOP_AFTER_HOME", 4);
+            Logger.log("HEALTH_SLEEP_VIDEO_STOPPED source=HEALTH video_result=STOP_AFTER_HOME", Log.INFO);
         }
     }
 }

@@ -10,6 +10,7 @@
 package unnamed;
 
 import android.database.Cursor;
+import android.util.Log;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -105,7 +106,7 @@ public final class SleepSyncJob implements VoidAction, SyncDomainTask {
                     manager.runInTransaction(null, new SleepAlarmTask(manager, batchStart, batchEnd, sleptMinutes, revised));
                     manager.changedCount += revised[0];
                     if (revised[0] > 0) {
-                        Logger.log("HEALTH_SYNC_SLEEP_REVISED count=" + revised[0], 4);
+                        Logger.log("HEALTH_SYNC_SLEEP_REVISED count=" + revised[0], Log.INFO);
                     }
                     // A TreeMap keyed by date key hands days to runDomain in ascending order, each
                     // with the list of every night sharing that date.
@@ -262,7 +263,7 @@ public final class SleepSyncJob implements VoidAction, SyncDomainTask {
                 // Both paths return here; the summary log is written only when at least one vitals
                 // session was found.
                 if (!vitalsBySession.isEmpty()) {
-                    Logger.log("HEALTH_SYNC_SLEEP_VITALS_VERIFIED sessions=" + vitalsBySession.size() + " days=" + nightByDay.size(), 4);
+                    Logger.log("HEALTH_SYNC_SLEEP_VITALS_VERIFIED sessions=" + vitalsBySession.size() + " days=" + nightByDay.size(), Log.INFO);
                     return;
                 }
                 return;

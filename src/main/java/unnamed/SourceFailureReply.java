@@ -6,6 +6,7 @@
 package unnamed;
 
 import android.os.IBinder;
+import android.util.Log;
 
 import java.util.function.Consumer;
 
@@ -22,7 +23,7 @@ public final class SourceFailureReply implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable error) {
-        Logger.log("HEALTH_SYNC_SOURCE_FAILED kind=" + kind + " error=" + error.getClass().getSimpleName(), 4);
+        Logger.log("HEALTH_SYNC_SOURCE_FAILED kind=" + kind + " error=" + error.getClass().getSimpleName(), Log.INFO);
         BinderReplies.sendError(binder, token, BinderReplies.failureCode(error));
     }
 }

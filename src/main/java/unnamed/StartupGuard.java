@@ -11,6 +11,7 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 /**
  * 防止 UI 进程在启动早期循环崩溃的持久保护器。身份值、运行标识和失败次数一起提交。
@@ -71,7 +72,7 @@ public final class StartupGuard implements AutoCloseable {
             // stays blocked until the identity changes.
             if (failures >= 2) {
                 ok = false;
-                Logger.log("UI_STARTUP_BLOCKED group=" + group, 4);
+                Logger.log("UI_STARTUP_BLOCKED group=" + group, Log.INFO);
                 mainHandler.post(new GuardFailureTask(context, (byte) 0));
             } else {
                 long lastStart = 0;
@@ -128,7 +129,7 @@ public final class StartupGuard implements AutoCloseable {
                         .putInt("failures", failures).putInt("pid", android.os.Process.myPid())
                         .putLong("start", now).putLong("end", now + 60_000)
                         .putBoolean("pending", ok).commit();
-                Logger.log((ok ? "UI_STARTUP_ARMED" : "UI_STARTUP_BLOCKED") + " group=" + group, 4);
+                Logger.log((ok ? "UI_STARTUP_ARMED" : "UI_STARTUP_BLOCKED") + " group=" + group, Log.INFO);
                 if (!ok) mainHandler.post(new GuardFailureTask(context, (byte) 0));
             }
         } catch (RuntimeException error) {

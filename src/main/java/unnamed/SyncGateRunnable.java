@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import android.util.Log;
+
 public final class SyncGateRunnable implements Runnable {
 	public final byte kind;
 	public final HealthSyncHooks owner;
@@ -36,13 +38,13 @@ public final class SyncGateRunnable implements Runnable {
 							// as not ready, and only the first attempt logs the wait.
 							if (HealthSyncGate.checkReady(hooks.context, hooks.classLoader, !forMainProcess)) {
 								String process = forMainProcess ? "main" : "service";
-								Logger.log("HEALTH_SYNC_CLOUD_GATE_READY process=" + process, 4);
+								Logger.log("HEALTH_SYNC_CLOUD_GATE_READY process=" + process, Log.INFO);
 								ready = true;
 							}
 						} catch (Throwable th) {
 							if (attempt == 0) {
 								String str = forMainProcess ? "main" : "service";
-								Logger.log("HEALTH_SYNC_CLOUD_GATE_WAIT process=" + str, 4);
+								Logger.log("HEALTH_SYNC_CLOUD_GATE_WAIT process=" + str, Log.INFO);
 							}
 						}
 						if (ready) {

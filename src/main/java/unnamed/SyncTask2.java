@@ -10,6 +10,7 @@
 package unnamed;
 
 import android.os.IBinder;
+import android.util.Log;
 
 import java.util.List;
 
@@ -55,7 +56,7 @@ public final class SyncTask2 implements SyncDomainTask, Runnable {
             RemoteSessionClient.sendTargetRequest((IBinder) first, (String) second, number, manager.executor, bounds,
                     new MinuteReadbackTask(reader, watchId, (byte) 11), new ItemCountSupplier(receiver),
                     new RunnableTask(manager, (byte) 0));
-            Logger.log("HEALTH_SYNC_SOURCE_SESSION_OPEN types=" + Integer.toBinaryString(mask), 4);
+            Logger.log("HEALTH_SYNC_SOURCE_SESSION_OPEN types=" + Integer.toBinaryString(mask), Log.INFO);
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }

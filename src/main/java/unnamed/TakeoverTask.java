@@ -9,6 +9,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import java.lang.reflect.Method;
 
@@ -52,7 +53,7 @@ public final class TakeoverTask implements Runnable {
                     // The native call is skipped only when shouldSilence holds and the dispatch
                     // succeeds. A failed dispatch falls through to the resume below.
                     if (wechatNotificationProxy.shouldSilence(bundle) && wechatNotificationProxy.dispatchNotificationEvent(bundle, false)) {
-                        Logger.log("WECHAT_NATIVE_BLOCKED source=PHONE route=MESSAGE", 4);
+                        Logger.log("WECHAT_NATIVE_BLOCKED source=PHONE route=MESSAGE", Log.INFO);
                         return;
                     }
                     // When a cached entry matches, its delete intent is sent before the original
@@ -104,7 +105,7 @@ public final class TakeoverTask implements Runnable {
             // The flags are boxed because Method.invoke takes Object arguments. Reflection
             // failures are logged, not thrown.
             method2.invoke(target, resumeExtras, Boolean.valueOf(resumeFlagA), Boolean.valueOf(resumeFlagB));
-            Logger.log("WECHAT_NATIVE_PASSTHROUGH source=PHONE", 4);
+            Logger.log("WECHAT_NATIVE_PASSTHROUGH source=PHONE", Log.INFO);
         } catch (Exception e) {
             Logger.error("WECHAT_NATIVE_RESUME_FAILED", e);
         } finally {

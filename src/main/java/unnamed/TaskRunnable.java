@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.util.function.Consumer;
 
@@ -121,7 +122,7 @@ public final class TaskRunnable implements Runnable {
                                                 syncSession.paused = true;
                                                 syncSession.cancelled = true;
                                                 dailyReminderReceiver.setDelivery(statusKind);
-                                                Logger.log("DAILY_CALENDAR_HEALTH_OUTBOUND", 4);
+                                                Logger.log("DAILY_CALENDAR_HEALTH_OUTBOUND", Log.INFO);
                                                 return;
                                             case "SENT":
                                             case "SENT_DIRECT":
@@ -162,7 +163,7 @@ public final class TaskRunnable implements Runnable {
                                                 // whatever its flags.
                                                 syncSession.paused = true;
                                                 dailyReminderReceiver.setDelivery(statusKind);
-                                                Logger.log("DAILY_CALENDAR_STATUS result=".concat(statusKind), 4);
+                                                Logger.log("DAILY_CALENDAR_STATUS result=".concat(statusKind), Log.INFO);
                                                 dailyReminderReceiver.endCalendarSession(syncSession, false);
                                                 return;
                                             case "DISMISS":
@@ -281,7 +282,7 @@ public final class TaskRunnable implements Runnable {
                                                 dailyReminderReceiver.mainHandler.removeCallbacks(surface);
                                             }
                                             dailyReminderReceiver.setDelivery(statusKind);
-                                            Logger.log("DAILY_CLOCK_HEALTH_OUTBOUND", 4);
+                                            Logger.log("DAILY_CLOCK_HEALTH_OUTBOUND", Log.INFO);
                                             return;
                                         case "SENT":
                                         case "DISPATCH_UNCONFIRMED":
@@ -320,7 +321,7 @@ public final class TaskRunnable implements Runnable {
                                                 return;
                                             }
                                             dailyReminderReceiver.setDelivery(statusKind);
-                                            Logger.log("DAILY_CLOCK_STATUS result=".concat(statusKind), 4);
+                                            Logger.log("DAILY_CLOCK_STATUS result=".concat(statusKind), Log.INFO);
                                             return;
                                         case "ENDED":
                                         case "DISABLED":
@@ -330,7 +331,7 @@ public final class TaskRunnable implements Runnable {
                                             // the session, whatever flags it already has.
                                             session.started = true;
                                             dailyReminderReceiver.setDelivery(statusKind);
-                                            Logger.log("DAILY_CLOCK_STATUS result=".concat(statusKind), 4);
+                                            Logger.log("DAILY_CLOCK_STATUS result=".concat(statusKind), Log.INFO);
                                             dailyReminderReceiver.endSession(session, false);
                                             return;
                                         case "DISMISS":
@@ -392,7 +393,7 @@ public final class TaskRunnable implements Runnable {
                                                         // A changed alarm schedule rejects the action before
                                                         // anything is saved.
                                                         if (!installer.cache.isAlarmValid(context, binding.alarm)) {
-                                                            Logger.log("CLOCK_ACTION_SCHEDULE_CHANGED", 4);
+                                                            Logger.log("CLOCK_ACTION_SCHEDULE_CHANGED", Log.INFO);
                                                             installer.report(action, "REJECTED");
                                                             return;
                                                         }
@@ -426,7 +427,7 @@ public final class TaskRunnable implements Runnable {
                                                         }
                                                         return;
                                                     }
-                                                    Logger.log("CLOCK_ACTION_BINDING_UNAVAILABLE", 4);
+                                                    Logger.log("CLOCK_ACTION_BINDING_UNAVAILABLE", Log.INFO);
                                                     // Reached whenever any dispatch precondition above
                                                     // fails.
                                                     installer.report(action, "REJECTED");
@@ -498,7 +499,7 @@ public final class TaskRunnable implements Runnable {
                             // After a successful commit, the cached remote prefs are merged with a
                             // one-entry map for the key and the new state is published.
                             HotReloadManager.remotePrefs = HotReloadManager.remotePrefs.merge(CollectionFactory.singletonIntegerMap(value, key));
-                            Logger.log("REMOTE_PREFS_SAVED", 4);
+                            Logger.log("REMOTE_PREFS_SAVED", Log.INFO);
                             HotReloadManager.publishState();
                         }
                     } catch (RuntimeException e) {

@@ -14,6 +14,7 @@ import android.app.BroadcastOptions;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
@@ -41,7 +42,7 @@ public final class TaskRunnable3 implements Runnable {
                 DailyReminderReceiver receiver = (DailyReminderReceiver) first;
                 String result = (String) fourth;
                 receiver.recordAction((String) second, (String) third, result);
-                Logger.log("DAILY_CALENDAR_ACTION result=".concat(result), 4);
+                Logger.log("DAILY_CALENDAR_ACTION result=".concat(result), Log.INFO);
                 return;
             }
             case 6: {

@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import android.util.Log;
+
 public final class TimerRestartTask implements Runnable {
     public final TimerClockReceiver receiver;
     public final WeakCallbackRef reminder;
@@ -38,7 +40,7 @@ public final class TimerRestartTask implements Runnable {
         reminder.finished = true;
         try {
             receiver.nativeStopMethod.invoke(null, receiver.context, restart);
-            Logger.log("TIMER_CLOCK_ACTION status=" + status + " reminder=" + reminderId, 4);
+            Logger.log("TIMER_CLOCK_ACTION status=" + status + " reminder=" + reminderId, Log.INFO);
         } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
             Logger.warn("TIMER_CLOCK_ACTIONS_UNAVAILABLE", e);
         }

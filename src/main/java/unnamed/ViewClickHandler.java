@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.util.Log;
 import android.view.View;
 
 import java.time.Instant;
@@ -76,7 +77,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         attachmentRow.finish();
                     }
                 } catch (RuntimeException e) {
-                    Logger.e("HEALTH_SYNC_NATIVE_PANEL_LAUNCH_FAILED target=huawei error=" + e.getClass().getSimpleName(), 4);
+                    Logger.e("HEALTH_SYNC_NATIVE_PANEL_LAUNCH_FAILED target=huawei error=" + e.getClass().getSimpleName(), Log.INFO);
                 }
                 return;
             case 2:
@@ -93,7 +94,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 						view.getContext().startActivity(intent);
 					}
                 } catch (Exception e) {
-                    Logger.e("HEALTH_SYNC_HRV_OPEN_FAILED error=" + e.getClass().getSimpleName(), 4);
+                    Logger.e("HEALTH_SYNC_HRV_OPEN_FAILED error=" + e.getClass().getSimpleName(), Log.INFO);
                 }
                 return;
             default:

@@ -90,7 +90,7 @@ public final class ViewCollapseListener implements ViewTreeObserver.OnGlobalLayo
             }
             this.collapsed = true;
             if (view.getVisibility() != 8) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             if (lp != null) {
                 boolean changed = lp.height != 0;

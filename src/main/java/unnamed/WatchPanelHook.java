@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -169,7 +170,7 @@ public final class WatchPanelHook implements AutoCloseable, DeferredActionHost {
             a.startActivity(new Intent().setClassName("com.heytap.health", "com.heytap.health.main.MainActivity").putExtra("tab", "3").putExtra("from_internal", false).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             a.finish();
         } catch (RuntimeException e) {
-            Logger.log("HEALTH_SYNC_NATIVE_PANEL_LAUNCH_FAILED target=ohealth error=" + e.getClass().getSimpleName(), 4);
+            Logger.log("HEALTH_SYNC_NATIVE_PANEL_LAUNCH_FAILED target=ohealth error=" + e.getClass().getSimpleName(), Log.INFO);
         }
     }
 
@@ -326,7 +327,7 @@ public final class WatchPanelHook implements AutoCloseable, DeferredActionHost {
             prefs.registerOnSharedPreferenceChangeListener(prefsListener);
         }
         guardReady = true;
-        Logger.log("HEALTH_SYNC_NATIVE_PANEL_GUARD_READY", 4);
+        Logger.log("HEALTH_SYNC_NATIVE_PANEL_GUARD_READY", Log.INFO);
     }
 
     @SuppressWarnings("unchecked")
@@ -398,7 +399,7 @@ public final class WatchPanelHook implements AutoCloseable, DeferredActionHost {
         hookMethod(new ActivityHooker(this, (byte) 3), "action", click);
         ready = true;
         handler.post(new HookCleanupTask(this, (byte) 3));
-        Logger.log("HEALTH_SYNC_NATIVE_PANEL_READY", 4);
+        Logger.log("HEALTH_SYNC_NATIVE_PANEL_READY", Log.INFO);
     }
 
     public final Class<?> loadClass(String className) throws ClassNotFoundException {
@@ -501,7 +502,7 @@ public final class WatchPanelHook implements AutoCloseable, DeferredActionHost {
             }
             notifyMethod.invoke(a, Collections.emptyList());
         } catch (Exception e) {
-            Logger.log("HEALTH_SYNC_NATIVE_PANEL_RENDER_FAILED error=" + e.getClass().getSimpleName(), 4);
+            Logger.log("HEALTH_SYNC_NATIVE_PANEL_RENDER_FAILED error=" + e.getClass().getSimpleName(), Log.INFO);
             openDetailPanel(a, s);
         }
     }

@@ -27,6 +27,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.util.LinkedHashMap;
 import java.util.UUID;
@@ -125,7 +126,7 @@ public final class WechatNotificationProxy implements AutoCloseable {
             return false;
         }
         proxyCache.put(new CompositeKey(key, postTime, proxyKey, push.getString("packagename", ""), push.getInt("data_noty_id")));
-        Logger.log("WECHAT_PROXY_SENT source=PHONE" + (replay ? " replay=true" : ""), 4);
+        Logger.log("WECHAT_PROXY_SENT source=PHONE" + (replay ? " replay=true" : ""), Log.INFO);
         return true;
     }
 
@@ -145,7 +146,7 @@ public final class WechatNotificationProxy implements AutoCloseable {
                 .putExtra("data_noty_id", entry.notifyId)
                 .putExtra("data_extra_noty_posttime", entry.postTime);
         if (startHostService(delete, "WECHAT_PROXY_DELETE_FAILED")) {
-            Logger.log("WECHAT_PROXY_DELETED source=PHONE reason=" + reason, 4);
+            Logger.log("WECHAT_PROXY_DELETED source=PHONE reason=" + reason, Log.INFO);
         }
     }
 

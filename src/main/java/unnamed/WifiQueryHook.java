@@ -17,6 +17,7 @@ import android.net.wifi.WifiEnterpriseConfig;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
+import android.util.Log;
 
 import io.github.libxposed.api.XposedInterface;
 
@@ -82,7 +83,7 @@ public final class WifiQueryHook {
         String capabilities = secured ? "[WPA2-PSK-CCMP][ESS]" : "[ESS]";
         reply(context, request, "OK", new WifiNetwork(secured ? 1 : 0, System.currentTimeMillis(),
                 unquote(config.SSID), secured ? password : null, capabilities, config.hiddenSSID));
-        Logger.log("WIFI_1B_QUERY_ANSWERED trigger=" + trigger, 4);
+        Logger.log("WIFI_1B_QUERY_ANSWERED trigger=" + trigger, Log.INFO);
     }
 
     /**
@@ -130,6 +131,6 @@ public final class WifiQueryHook {
                     .putExtra("hidden", network.hidden);
         }
         PlatformUtils.sendBroadcast(context, reply);
-        Logger.log("WIFI_1B_QUERY_RESULT result=" + status, 4);
+        Logger.log("WIFI_1B_QUERY_RESULT result=" + status, Log.INFO);
     }
 }

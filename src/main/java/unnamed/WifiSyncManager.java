@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -157,7 +158,7 @@ public final class WifiSyncManager {
         }
         if (((HealthDeviceBridge) this.watchClient.helper) == null) {
             setStatus("DIRECT_UNAVAILABLE", reason);
-            Logger.log("WIFI_SYNC_RESULT source=HEALTH result=UNAVAILABLE", 4);
+            Logger.log("WIFI_SYNC_RESULT source=HEALTH result=UNAVAILABLE", Log.INFO);
             return new SyncOutcome(-1, "DIRECT_UNAVAILABLE", true);
         }
         DeviceCatalog deviceCatalog = this.watchLink;
@@ -168,7 +169,7 @@ public final class WifiSyncManager {
         WifiDeviceSnapshot deviceInfo = deviceCatalog.findDeviceInfo();
         if (!deviceInfo.connected || deviceInfo.mac.isEmpty()) {
             setStatus("WATCH_DISCONNECTED", reason);
-            Logger.log("WIFI_SYNC_RESULT source=HEALTH result=WATCH_UNAVAILABLE", 4);
+            Logger.log("WIFI_SYNC_RESULT source=HEALTH result=WATCH_UNAVAILABLE", Log.INFO);
             return new SyncOutcome(-1, "WATCH_DISCONNECTED", true);
         }
         // Only an explicit Boolean.FALSE stops here; a null answer lets the attempt continue.
@@ -265,7 +266,7 @@ public final class WifiSyncManager {
             // reply.
             if (!this.watchClient.sendDeviceData(deviceInfo.mac, 1, 47, payload)) {
                 setStatus("FAILED", reason);
-                Logger.log("WIFI_SYNC_RESULT source=HEALTH result=FAILED", 4);
+                Logger.log("WIFI_SYNC_RESULT source=HEALTH result=FAILED", Log.INFO);
                 return new SyncOutcome(-1, "FAILED", true);
             }
             if (ackFuture == null) {
@@ -273,7 +274,7 @@ public final class WifiSyncManager {
                 // with false as its last argument, unlike the true used after a timeout.
                 this.fingerprintStore.putCacheEntry(SystemClock.elapsedRealtime(), fingerprint, false);
                 setStatus("SENT_NO_ACK_HOOK", reason);
-                Logger.log("WIFI_SYNC_RESULT source=HEALTH result=SENT", 4);
+                Logger.log("WIFI_SYNC_RESULT source=HEALTH result=SENT", Log.INFO);
                 return new SyncOutcome(-1, "SENT_NO_ACK_HOOK", true);
             }
             // Waits on the calling thread for up to 3500 ms; onAckReceived calls this method
@@ -284,17 +285,17 @@ public final class WifiSyncManager {
             if (ackResult.ok) {
                 recordConfirmed(fingerprint);
                 setStatus("ACK_OK", reason);
-                Logger.log("WIFI_SYNC_RESULT source=HEALTH result=VERIFIED", 4);
+                Logger.log("WIFI_SYNC_RESULT source=HEALTH result=VERIFIED", Log.INFO);
                 outcome = new SyncOutcome(ackResult.code, "ACK_OK", true);
             } else {
                 setStatus("ACK_FAIL", reason);
-                Logger.log("WIFI_SYNC_RESULT source=HEALTH result=REJECTED", 4);
+                Logger.log("WIFI_SYNC_RESULT source=HEALTH result=REJECTED", Log.INFO);
                 outcome = new SyncOutcome(ackResult.code, "ACK_FAIL", true);
             }
         } catch (TimeoutException unused) {
             this.fingerprintStore.putCacheEntry(SystemClock.elapsedRealtime(), fingerprint, true);
             setStatus("ACK_TIMEOUT", reason);
-            Logger.log("WIFI_SYNC_RESULT source=HEALTH result=UNCERTAIN", 4);
+            Logger.log("WIFI_SYNC_RESULT source=HEALTH result=UNCERTAIN", Log.INFO);
             return new SyncOutcome(-1, "ACK_TIMEOUT", true);
         } catch (InterruptedException unused) {
             // The interrupt flag is restored so callers further up can still see it.
