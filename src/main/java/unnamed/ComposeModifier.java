@@ -22,7 +22,7 @@ public interface ComposeModifier {
 
     /** Chains other after this modifier; the empty modifier leaves this one as it is. */
     default ComposeModifier then(ComposeModifier other) {
-        return other == ModifierCompanion.INSTANCE ? this : new yr(this, other);
+        return other == ModifierCompanion.INSTANCE ? this : new CombinedModifier(this, other);
     }
 
     /** One element of a chain: it stands for itself in all() and fold(). */

@@ -2,12 +2,14 @@
  * Bundles four separate roles that share the fields target, offset and depth, whose meaning
  * depends on the constructor used. With a String it is a bounded recursive-descent JSON parser:
  * offset holds the input length, depth is the read cursor, and parseJson drives parseValue, which
- * recurses through parseString, matchLiteral and skipWhitespace. Wrapping an rb, it forwards every
- * call and adds offset to index arguments only while depth is zero; b raises depth and j lowers
- * it. Wrapping an IntCodec, it forwards encode and decode and runs IndexMath checks for arguments
+ * recurses through parseString, matchLiteral and skipWhitespace. Wrapping an Applier, it forwards
+ * every call and adds offset to index arguments only while depth is zero; down raises depth and up
+ * lowers it. Wrapping an IntCodec, it forwards encode and decode and runs IndexMath checks for arguments
  * within a range. With no arguments it collects WorkoutRecord objects in a LinkedHashMap.
  */
 package unnamed;
+
+import androidx.compose.runtime.Applier;
 
 import java.io.IOException;
 import java.time.DateTimeException;
@@ -18,21 +20,21 @@ import kotlin.jvm.functions.Function2;
 
 import org.json.JSONException;
 
-public final class OffsetApplier implements rb, IntCodec {
+public final class OffsetApplier implements Applier<Object>, IntCodec {
     /**
-     * Holds the JSON input String, the wrapped rb or IntCodec, or the LinkedHashMap of workouts,
+     * Holds the JSON input String, the wrapped Applier or IntCodec, or the LinkedHashMap of workouts,
      * depending on the constructor; each method casts it to the type it expects, so calling a
      * method meant for another role throws ClassCastException.
      */
     public final Object target;
     /**
-     * Parser: end of input (the string length). rb wrapper: shift added to indices at top level.
+     * Parser: end of input (the string length). Applier wrapper: shift added to indices at top level.
      * IntCodec wrapper: upper bound for checked decode arguments. Workout cache: count of builds
      * that threw.
      */
     public int offset;
     /**
-     * Parser: read cursor, starting at 0. rb wrapper: count of b calls not yet matched by j.
+     * Parser: read cursor, starting at 0. Applier wrapper: count of downs not yet matched by up.
      * IntCodec wrapper: upper bound for checked encode arguments. Workout cache: count of builds
      * that returned null.
      */
@@ -106,47 +108,48 @@ public final class OffsetApplier implements rb, IntCodec {
     }
 
     /**
-     * Index arguments of a, d and h are shifted by offset only at depth 0; e.g. with offset 5,
-     * a(2, x) is forwarded as a(7, x) at depth 0, but as a(2, x) after one b.
+     * Index arguments of insertTopDown, insertBottomUp and remove are shifted by offset only at
+     * depth 0; e.g. with offset 5, insertTopDown(2, x) is forwarded as insertTopDown(7, x) at depth
+     * 0, but as insertTopDown(2, x) after one down.
      */
     @Override
-    public final void a(int n, Object obj) {
-        ((rb) this.target).a(n + (this.depth == 0 ? this.offset : 0), obj);
+    public final void insertTopDown(int n, Object obj) {
+        ((Applier) this.target).insertTopDown(n + (this.depth == 0 ? this.offset : 0), obj);
     }
 
     @Override
-    public final void b(Object obj) {
-        // Each b raises depth, which switches off the index shift until the matching j.
+    public final void down(Object obj) {
+        // Each down raises depth, which switches off the index shift until the matching up.
         this.depth++;
-        ((rb) this.target).b(obj);
+        ((Applier) this.target).down(obj);
     }
 
     @Override
-    public final void c() {
-        ((rb) this.target).c();
+    public final void clear() {
+        ((Applier) this.target).clear();
     }
 
     @Override
-    public final void d(int n, Object obj) {
-        ((rb) this.target).d(n + (this.depth == 0 ? this.offset : 0), obj);
+    public final void insertBottomUp(int n, Object obj) {
+        ((Applier) this.target).insertBottomUp(n + (this.depth == 0 ? this.offset : 0), obj);
     }
 
     @Override
-    public final void f(int n, int n2, int n3) {
+    public final void move(int n, int n2, int n3) {
         // The first two indices receive the same shift and the third passes through unchanged;
-        // with offset 5 at depth 0, f(2, 3, 1) becomes f(7, 8, 1).
+        // with offset 5 at depth 0, move(2, 3, 1) becomes move(7, 8, 1).
         int offset = this.depth == 0 ? this.offset : 0;
-        ((rb) this.target).f(n + offset, n2 + offset, n3);
+        ((Applier) this.target).move(n + offset, n2 + offset, n3);
     }
 
     @Override
-    public final Object g() {
-        return ((rb) this.target).g();
+    public final Object getCurrent() {
+        return ((Applier) this.target).getCurrent();
     }
 
     @Override
-    public final void h(int n, int n2) {
-        ((rb) this.target).h(n + (this.depth == 0 ? this.offset : 0), n2);
+    public final void remove(int n, int n2) {
+        ((Applier) this.target).remove(n + (this.depth == 0 ? this.offset : 0), n2);
     }
 
     @Override
@@ -172,9 +175,9 @@ public final class OffsetApplier implements rb, IntCodec {
     }
 
     /**
-     * depth starts at 0, so the shift applies until the first b.
+     * depth starts at 0, so the shift applies until the first down.
      */
-    public OffsetApplier(rb target, int offset) {
+    public OffsetApplier(Applier target, int offset) {
         this.target = target;
         this.offset = offset;
     }
@@ -187,13 +190,13 @@ public final class OffsetApplier implements rb, IntCodec {
     }
 
     @Override
-    public final void j() {
+    public final void up() {
         // An up with no matching down is reported through Check.fail before depth is decremented.
         if (this.depth <= 0) {
             Check.fail("OffsetApplier up called with no corresponding down");
         }
         this.depth--;
-        ((rb) this.target).j();
+        ((Applier) this.target).up();
     }
 
     @Override
@@ -208,8 +211,8 @@ public final class OffsetApplier implements rb, IntCodec {
     }
 
     @Override
-    public final void l(Object obj, Function2 function) {
-        ((rb) this.target).l(obj, function);
+    public final void apply(Function2 function, Object obj) {
+        ((Applier) this.target).apply(function, obj);
     }
 
     /**

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Applier;
+
 public final class PairOperation extends Dimensions {
     public static final PairOperation PAIR = new PairOperation(2, 0, 2);
 
@@ -12,7 +14,7 @@ public final class PairOperation extends Dimensions {
     }
 
     @Override // unnamed.Dimensions
-    public final void apply(Args args, rb applier, Canvas2 canvas2, DeviceCatalog deviceCatalog, ItemSource itemSource) {
+    public final void apply(Args args, Applier applier, Canvas2 canvas2, DeviceCatalog deviceCatalog, ItemSource itemSource) {
         applier.applyPair(args.getArg(0), args.getArg(1));
     }
 }

@@ -8,11 +8,11 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class yr implements ComposeModifier {
+public final class CombinedModifier implements ComposeModifier {
     public final ComposeModifier left;
     public final ComposeModifier right;
 
-    public yr(ComposeModifier composeModifier, ComposeModifier composeModifier2) {
+    public CombinedModifier(ComposeModifier composeModifier, ComposeModifier composeModifier2) {
         this.left = composeModifier;
         this.right = composeModifier2;
     }
@@ -35,8 +35,8 @@ public final class yr implements ComposeModifier {
 
     @Override
     public final boolean equals(Object other) {
-        if (other instanceof yr) {
-            yr combined = (yr) other;
+        if (other instanceof CombinedModifier) {
+            CombinedModifier combined = (CombinedModifier) other;
             if (this.left.equals(combined.left) && ObjectsUtil.areEqual(this.right, combined.right)) {
                 return true;
             }
