@@ -112,10 +112,10 @@ public final class ActionDispatcher3 implements ValueProvider {
                         }
                     }
                     if (originalContext != null) {
-                        WindowMetricsSource.companion.getClass();
+                        Objects.requireNonNull(WindowMetricsSource.companion);
                         WindowMetricsSourceCompanion obj = WindowMetricsSourceCompanion.instance;
                         MetricsDecorator decorator = WindowMetricsSourceCompanion.decorator;
-                        decorator.getClass();
+                        Objects.requireNonNull(decorator);
                         int sdk = Build.VERSION.SDK_INT;
                         // The metrics calculator is chosen by SDK level: one for 34 and up, one
                         // for 30 to 33, and the base one below 30.
@@ -172,10 +172,10 @@ public final class ActionDispatcher3 implements ValueProvider {
             case 12: {
                 View view = (View) ((WorkoutSyncHelper) target).primary;
                 Context context = view.getContext();
-                // Looks up the input method service from the view's context; getClass() throws
+                // Looks up the input method service from the view's context; requireNonNull throws
                 // NullPointerException when the service is absent, before the cast runs.
                 Object imService = context.getSystemService("input_method");
-                imService.getClass();
+                Objects.requireNonNull(imService);
                 return (InputMethodManager) imService;
             }
             case 13: {
@@ -183,7 +183,7 @@ public final class ActionDispatcher3 implements ValueProvider {
                 Context context = view.getContext();
                 // Same lookup as mode 12, except that the view is held in an Endpoint.
                 Object imService = context.getSystemService("input_method");
-                imService.getClass();
+                Objects.requireNonNull(imService);
                 return (InputMethodManager) imService;
             }
             case 14: {

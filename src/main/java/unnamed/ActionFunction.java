@@ -8,6 +8,8 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public final class ActionFunction implements Function1 {
 	public final byte kind;
     public final Function1 action;
@@ -50,7 +52,7 @@ public final class ActionFunction implements Function1 {
 				return snapshot;
 			case 3:
 				Long timeout = (Long) objectItem;
-				timeout.getClass();
+				Objects.requireNonNull(timeout);
 				return function1.invoke(timeout);
 			default:
 				// Only the low 32 bits of the packed size are passed, as an int. Example:

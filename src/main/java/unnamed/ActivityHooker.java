@@ -15,6 +15,8 @@ import android.view.View;
 
 import io.github.libxposed.api.XposedInterface;
 
+import java.util.Objects;
+
 public final class ActivityHooker implements XposedInterface.Hooker {
 	public final byte kind;
 	public final WatchPanelHook owner;
@@ -83,7 +85,7 @@ public final class ActivityHooker implements XposedInterface.Hooker {
 				}
 				return hookChain.proceed();
 			case 2:
-				caller.getClass();
+				Objects.requireNonNull(caller);
 				activity = (Activity) hookChain.getThisObject();
 				notificationEntry = (NotificationEntry) caller.activityStates.get(activity);
 				if (notificationEntry == null) {
@@ -111,7 +113,7 @@ public final class ActivityHooker implements XposedInterface.Hooker {
 					return null;
 				}
 			case 3:
-				caller.getClass();
+				Objects.requireNonNull(caller);
 				activity = (Activity) hookChain.getThisObject();
 				if (!WatchPanelHook.isWatchLinkIntent(activity)) {
 					return hookChain.proceed();

@@ -7,6 +7,8 @@ package unnamed;
 
 import android.window.OnBackInvokedDispatcher;
 
+import java.util.Objects;
+
 public final class BackCallbackObserver implements LifecycleEventListener {
     public final PagerHolder holder;
     public final ActivityHost activity;
@@ -22,7 +24,7 @@ public final class BackCallbackObserver implements LifecycleEventListener {
         if (event == LifecycleEvent.ON_CREATE) {
             OnBackInvokedDispatcher onBackInvokedDispatcher = this.activity.getOnBackInvokedDispatcher();
             // Calling getClass makes a null dispatcher throw here, before anything is registered.
-            onBackInvokedDispatcher.getClass();
+            Objects.requireNonNull(onBackInvokedDispatcher);
             ((BackCallbackHost) pager.getValue()).callbacks.register(new BackCallbackRegistration(onBackInvokedDispatcher, 0), 1);
             ((BackCallbackHost) pager.getValue()).callbacks.register(new BackCallbackRegistration(onBackInvokedDispatcher, 1000000), 0);
         }

@@ -9,6 +9,8 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public final class CanvasLayoutAction implements Function1 {
 
     public final Placeable headerItem;
@@ -38,7 +40,7 @@ public final class CanvasLayoutAction implements Function1 {
     public final Object invoke(final Object o) {
         final ChildPlacer placer = (ChildPlacer)o;
         // Throws NullPointerException right away if the argument is null.
-        placer.getClass();
+        Objects.requireNonNull(placer);
         final Placeable headerItem = this.headerItem;
         final int centerY = this.topOffset;
         ChildPlacer.placeRelative(placer, headerItem, 0, centerY - headerItem.height / 2);

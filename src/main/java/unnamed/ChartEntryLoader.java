@@ -14,6 +14,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Objects;
 
 public final class ChartEntryLoader implements Runnable {
 	public final EcgHealthSyncHook chartSource;
@@ -58,7 +59,7 @@ public final class ChartEntryLoader implements Runnable {
 		float scaleY = this.scaleY;
 		View view = this.view;
 		Object extra = this.extra;
-        ref.getClass();
+        Objects.requireNonNull(ref);
         try {
             // The progress check drops stale runs. If progress has changed since this loader was
             // built, the run returns without loading, caching or posting anything.

@@ -18,6 +18,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
+import java.util.Objects;
+
 public abstract class ColorTints {
 
     /**
@@ -171,10 +173,10 @@ public abstract class ColorTints {
      * indicatorShape, 16 for contentPadding, 32 for colors and 2048 for enabled.
      */
     public static final void TextField(String value, Function1 onValueChange, ComposeModifier modifier, IndicatorShape indicatorShape, long contentPadding, BrushSpec colors, float spacing, float indicatorThickness, String label, boolean inlineLabel, boolean enabled, boolean highlighted, Integer maxLength, boolean initialToggle, ChartFrame textStyle, ImeOptions keyboardOptions, KeyboardActions keyboardActions, boolean singleLine, int maxLines, int minLines, ItemProducer errorLogger, Function1 onTextLayout, SolidColor cursorPalette, Composer composer, int changed, int changed1, int changed2, int defaults) {
-        // getClass() on value and onValueChange throws NullPointerException before any group is
+        // requireNonNull on value and onValueChange throws NullPointerException before any group is
         // opened, so a null in either never reaches the composer.
-        value.getClass();
-        onValueChange.getClass();
+        Objects.requireNonNull(value);
+        Objects.requireNonNull(onValueChange);
         ComposerImpl composerH = (ComposerImpl) composer;
         composerH.startRestartGroup(1641881092);
         int dirty;
@@ -361,7 +363,7 @@ public abstract class ColorTints {
                 // goes to StateErrorReporter.fail and returns.
                 if ((defaults & 16) != 0) {
                     float defaultThickness = FieldDefaults.indicatorThickness;
-                    shapeUsed.getClass();
+                    Objects.requireNonNull(shapeUsed);
                     int ordinal = shapeUsed.ordinal();
                     if (ordinal != 0) {
                         if (ordinal != 1) {
@@ -385,7 +387,7 @@ public abstract class ColorTints {
                     dirtyMain &= -458753;
                 }
                 float defaultThickness = FieldDefaults.indicatorThickness;
-                shapeUsed.getClass();
+                Objects.requireNonNull(shapeUsed);
                 if (shapeUsed == IndicatorShape.None) {
                     indicatorThickness = 0.0f;
                 } else {
@@ -406,7 +408,7 @@ public abstract class ColorTints {
                 // is redone only when the base style or the shape changes.
                 if ((defaults & 262144) != 0) {
                     int shapeDirty = dirtyResolved >> 9 & 14 | 48;
-                    shapeUsed.getClass();
+                    Objects.requireNonNull(shapeUsed);
                     ChartFrame baseStyle = (ChartFrame) ((ProviderSet) composerH.consume(ChartLocalKey.local)).inputStyle.getValue();
                     // The shape is compared only when its slot is not a definite answer. (slot ^
                     // 6) > 4 holds for slot values 0 and 2, and a slot reading 4 counts as changed
@@ -1036,7 +1038,7 @@ public abstract class ColorTints {
             int iHashCode = Long.hashCode(composerH.compositeKeyHash);
             PersistentHashMapImpl layoutRef = composerH.getCompositionLocalMap();
             ComposeModifier materialized = ModifierMaterializer.materialize(modifier, composerH);
-            ComposeLayoutDefaults.nodeCompanion.getClass();
+            Objects.requireNonNull(ComposeLayoutDefaults.nodeCompanion);
             // A reusable node is created while inserting and reused otherwise. Measure policy,
             // local map and key hash are set before finishNodeSetup, and the modifier after it;
             // every child node below repeats that order.

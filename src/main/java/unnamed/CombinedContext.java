@@ -8,6 +8,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import kotlin.jvm.functions.Function2;
 
@@ -59,7 +60,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
                                 if (thisLeftCtx instanceof CombinedContext) {
                                     thisCurrent = (CombinedContext) thisLeftCtx;
                                 } else {
-                                    thisLeftCtx.getClass();
+                                    Objects.requireNonNull(thisLeftCtx);
                                     Cancellable thisElem = (Cancellable) thisLeftCtx;
                                     // The last left is a single element and is checked the same
                                     // way; a match there means every element matched.
@@ -89,7 +90,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
 
     @Override // unnamed.CoroutineContext
     public final CoroutineContext plus(CoroutineContext coroutineContext) {
-        coroutineContext.getClass();
+        Objects.requireNonNull(coroutineContext);
         // Adding the empty context returns this unchanged. Otherwise each element of the argument
         // is folded in through ComposeSetter kind 7, starting from this.
         return coroutineContext == EmptyCoroutineContext.INSTANCE ? this : (CoroutineContext) coroutineContext.fold(this, new ContextPlusStep());
@@ -98,7 +99,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
     @Override // unnamed.CoroutineContext
     public final Cancellable get(ContextKey key) {
         CombinedContext combinedContext = this;
-        key.getClass();
+        Objects.requireNonNull(key);
         while (true) {
             Cancellable element = combinedContext.element.get(key);
             if (element != null) {
@@ -127,7 +128,7 @@ public final class CombinedContext implements CoroutineContext, Serializable {
 
     @Override // unnamed.CoroutineContext
     public final CoroutineContext minusKey(ContextKey key) {
-        key.getClass();
+        Objects.requireNonNull(key);
         Cancellable cancellable = this.element;
         Cancellable cancellable2 = cancellable.get(key);
         CoroutineContext coroutineContext = this.left;

@@ -18,6 +18,8 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public abstract class ComponentWrappers {
 
     /**
@@ -50,7 +52,7 @@ public abstract class ComponentWrappers {
     public static final void label(String text, String hint, ComposeModifier modifier, ValueProvider trailingIcon, boolean enabled, ComposableLambdaImpl content, Composer composer, int changed, int changed1) {
         // Dereferencing text makes a null title fail here with NullPointerException, before any
         // group is opened.
-        text.getClass();
+        Objects.requireNonNull(text);
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(-1816293165);
         int dirtyFlags;
@@ -257,7 +259,7 @@ public abstract class ComponentWrappers {
      * is compared by instance.
      */
     public static final void enumItem(ContentHost icon, ValueProvider label, boolean enabled, Composer composer, int changed) {
-        label.getClass();
+        Objects.requireNonNull(label);
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(-761757315);
         int dirtyFlags = (composer2.changed(icon.ordinal()) ? 4 : 2) | changed | (composer2.changedInstance(label) ? 32 : 16) | (composer2.changed(enabled) ? 256 : 128);
@@ -341,7 +343,7 @@ public abstract class ComponentWrappers {
      * contentColor. labelText is never compared, so its slot holds only the caller's bits.
      */
     public static final void titleText(MarkerItem registry, String labelText, ComposeModifier modifier, long contentColor, Composer composer, int changed, int changed1) {
-        registry.getClass();
+        Objects.requireNonNull(registry);
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(1374284419);
         int usedFlags;
@@ -418,7 +420,7 @@ public abstract class ComponentWrappers {
      * (18) checks bit 0 and that slot's unchanged bit.
      */
     public static final void iconButton(ValueProvider child, Composer composer, int changed) {
-        child.getClass();
+        Objects.requireNonNull(child);
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(695799153);
         int dirtyFlags = (composer2.changedInstance(child) ? 4 : 2) | changed;
@@ -557,7 +559,7 @@ public abstract class ComponentWrappers {
      * appearanceMode (slot 1) are compared by ordinal; the content lambda is not compared.
      */
     public static final void themedContent(InterfaceStyle style, AppearanceMode appearanceMode, ComposableLambdaImpl composableLambdaImpl, Composer composer, int changed) {
-        style.getClass();
+        Objects.requireNonNull(style);
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(-1691609767);
         int dirtyFlags = (composer2.changed(style.ordinal()) ? 4 : 2) | changed | (composer2.changed(appearanceMode.ordinal()) ? 32 : 16);
@@ -629,7 +631,7 @@ public abstract class ComponentWrappers {
      * of its own.
      */
     public static final void heading(String text, ComposeModifier modifier, PaddingValues zeroPaddingValues, Composer composer, int changed) {
-        text.getClass();
+        Objects.requireNonNull(text);
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(-788980327);
         int dirtyFlags = ((changed & 6) == 0 ? changed | (composer2.changed(text) ? 4 : 2) : changed) | (composer2.changed(modifier) ? 32 : 16);
@@ -687,7 +689,7 @@ public abstract class ComponentWrappers {
      * compared by instance, so a new lambda on each composition counts as a change.
      */
     public static final void toggleItem(boolean checked, boolean enabled, Function1 onCheckedChange, Composer composer, int changed) {
-        onCheckedChange.getClass();
+        Objects.requireNonNull(onCheckedChange);
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(557909268);
         int dirtyFlags = (composer2.changed(checked) ? 4 : 2) | changed | (composer2.changed(enabled) ? 32 : 16) | (composer2.changedInstance(onCheckedChange) ? 256 : 128);
@@ -721,7 +723,7 @@ public abstract class ComponentWrappers {
      * caller's bits.
      */
     public static final void caption(String text, ComposeModifier modifier, long contentColor, long contentStyle, ColorRole textStyle, Composer composer, int changed, int changed1) {
-        text.getClass();
+        Objects.requireNonNull(text);
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(-1047682629);
         int usedFlags;
@@ -790,7 +792,7 @@ public abstract class ComponentWrappers {
      * compared; its slot is always set to 0x180, so it counts as unchanged.
      */
     public static final void inputField(String label, ValueProvider value, ComposeModifier modifier, boolean enabled, Composer composer, int changed, int changed1) {
-        value.getClass();
+        Objects.requireNonNull(value);
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(-1381303920);
         int usedFlags;
@@ -850,8 +852,8 @@ public abstract class ComponentWrappers {
      */
     public static final void selector(String label, Function1 onSelect, ComposeModifier modifier, String value, boolean enabled, InputStyle style, Composer composer,
             int changed, int changed1) {
-        label.getClass();
-        onSelect.getClass();
+        Objects.requireNonNull(label);
+        Objects.requireNonNull(onSelect);
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(1295349681);
         int dirtyFlags = (composer2.changed(label) ? 4 : 2) | changed | (composer2.changedInstance(onSelect) ? 32 : 16) | (composer2.changed(modifier) ? 256 : 128);

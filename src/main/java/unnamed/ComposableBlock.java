@@ -12,6 +12,8 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public final class ComposableBlock implements TripleFunction {
     /**
      * 0 selects the outer surface and anything else the rows; the nested copy is always built with
@@ -60,7 +62,7 @@ public final class ComposableBlock implements TripleFunction {
                 int intValue = (Integer) $changed;
                 // getClass throws NullPointerException on a null receiver, so it acts as a null
                 // check.
-                columnScope.getClass();
+                Objects.requireNonNull(columnScope);
                 // z is true unless bit 16 is set with bit 1 clear. A $changed of 16 masks to 16
                 // and gives z false, while 17 masks to 17 and gives z true. shouldExecute then
                 // uses z and bit 1 to decide whether to compose or skip the whole group.

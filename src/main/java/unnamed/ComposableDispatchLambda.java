@@ -14,6 +14,8 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public final class ComposableDispatchLambda implements TripleFunction {
     /**
      * Selects the branch of apply. Values 0 to 5 have their own cases, and every other value falls
@@ -56,9 +58,9 @@ public final class ComposableDispatchLambda implements TripleFunction {
                 final ComposeScope composeScope = (ComposeScope)defaultValueFactory;
                 final Composer composer = (Composer)value;
                 final int intValue = (int)last;
-                // getClass() throws NullPointerException on a null scope, so a null first argument
+                // requireNonNull throws NullPointerException on a null scope, so a null first argument
                 // fails before anything is drawn.
-                composeScope.getClass();
+                Objects.requireNonNull(composeScope);
                 // The flag is false only when bits 0x11 of the int are exactly 0x10. For example,
                 // 0x10 gives false, while 0x11 or 0x01 give true. It goes to N together with the
                 // low bit.
@@ -77,7 +79,7 @@ public final class ComposableDispatchLambda implements TripleFunction {
                 final CardScope cardScope = (CardScope)defaultValueFactory;
                 final Composer composer2 = (Composer)value;
                 final int intValue2 = (int)last;
-                cardScope.getClass();
+                Objects.requireNonNull(cardScope);
                 b2 = (intValue2 & 0x11) != 0x10;
                 if (((ComposerImpl)composer2).shouldExecute(intValue2 & 0x1, b2)) {
                     // The checked value is read by string key. The row is enabled only while
@@ -96,7 +98,7 @@ public final class ComposableDispatchLambda implements TripleFunction {
                 final CardScope cardScope2 = (CardScope)defaultValueFactory;
                 final Composer composer3 = (Composer)value;
                 final int intValue3 = (int)last;
-                cardScope2.getClass();
+                Objects.requireNonNull(cardScope2);
                 b2 = (intValue3 & 0x11) != 0x10;
                 if (((ComposerImpl)composer3).shouldExecute(intValue3 & 0x1, b2)) {
                     // Unlike the other rows, the enabled argument here is the constant true, so
@@ -113,7 +115,7 @@ public final class ComposableDispatchLambda implements TripleFunction {
                 final ComposeScope composeScope2 = (ComposeScope)defaultValueFactory;
                 final Composer composer4 = (Composer)value;
                 final int intValue4 = (int)last;
-                composeScope2.getClass();
+                Objects.requireNonNull(composeScope2);
                 b2 = (intValue4 & 0x11) != 0x10;
                 if (((ComposerImpl)composer4).shouldExecute(intValue4 & 0x1, b2)) {
                     // Same shape as case 0, but nests kind 4, the row keyed by
@@ -129,7 +131,7 @@ public final class ComposableDispatchLambda implements TripleFunction {
                 final ComposeScope composeScope3 = (ComposeScope)defaultValueFactory;
                 final Composer composer5 = (Composer)value;
                 final int intValue5 = (int)last;
-                composeScope3.getClass();
+                Objects.requireNonNull(composeScope3);
                 b2 = (intValue5 & 0x11) != 0x10;
                 if (((ComposerImpl)composer5).shouldExecute(intValue5 & 0x1, b2)) {
                     // Same shape again, nesting kind 5, the row keyed by
@@ -145,7 +147,7 @@ public final class ComposableDispatchLambda implements TripleFunction {
                 final CardScope cardScope3 = (CardScope)defaultValueFactory;
                 final Composer composer6 = (Composer)value;
                 final int intValue6 = (int)last;
-                cardScope3.getClass();
+                Objects.requireNonNull(cardScope3);
                 b2 = (intValue6 & 0x11) != 0x10;
                 if (((ComposerImpl)composer6).shouldExecute(intValue6 & 0x1, b2)) {
                     // Enabled only when settings.isHealthReady() returns true, while the checked
@@ -166,7 +168,7 @@ public final class ComposableDispatchLambda implements TripleFunction {
                 // Read once before drawing, so the label and the enabled state below come from the
                 // same snapshot of the field.
                 final boolean reloading = settings.reloading;
-                contentScope.getClass();
+                Objects.requireNonNull(contentScope);
                 // Here the flag starts false and is set true by the same mask test, which gives
                 // the same value as the direct assignment in the other cases.
                 if ((intValue7 & 0x11) != 0x10) {

@@ -8,6 +8,8 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 
+import java.util.Objects;
+
 public abstract class ComposeHelpers {
     /**
      * Both tables are built at class load, one per propagateMinConstraints setting, so
@@ -28,7 +30,7 @@ public abstract class ComposeHelpers {
             int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
             ComposeModifier materialize = ModifierMaterializer.materialize(modifier, composerImpl);
             PersistentHashMapImpl compositionLocalMap = composerImpl.getCompositionLocalMap();
-            LayoutNode.CONSTRUCTOR.getClass();
+            Objects.requireNonNull(LayoutNode.CONSTRUCTOR);
             composerImpl.startReusableNode();
             // A new node is created only while inserting. Otherwise the existing node is reused
             // and only the updates below are applied.

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.view.View;
 
+import java.util.Objects;
+
 public final class ConfigChangeView extends View {
     public final ConfigRunner onChange;
 
@@ -17,8 +19,8 @@ public final class ConfigChangeView extends View {
 
     @Override
     public final void onConfigurationChanged(Configuration config) {
-        // getClass() makes a null configuration throw before the runner is called.
-        config.getClass();
+        // requireNonNull makes a null configuration throw before the runner is called.
+        Objects.requireNonNull(config);
         this.onChange.run();
     }
 }

@@ -13,6 +13,8 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public final class ConnectionLambda implements TripleFunction {
     public final byte kind;
     /**
@@ -64,7 +66,7 @@ public final class ConnectionLambda implements TripleFunction {
                 final ComposeScope composeScope = (ComposeScope)defaultValueFactory;
                 final Composer composer = (Composer)value;
                 final int intValue = (int)last;
-                composeScope.getClass();
+                Objects.requireNonNull(composeScope);
                 // False only when bits 0x11 of the int equal 0x10. For example, 0x10 gives false,
                 // while 0x11 or 0x01 give true.
                 b3 = (intValue & 0x11) != 0x10;
@@ -82,8 +84,8 @@ public final class ConnectionLambda implements TripleFunction {
                 final ContentScope contentScope = (ContentScope)defaultValueFactory;
                 final Composer composer2 = (Composer)value;
                 final int intValue2 = (int)last;
-                // getClass() throws NullPointerException on a null scope before any drawing.
-                contentScope.getClass();
+                // requireNonNull throws NullPointerException on a null scope before any drawing.
+                Objects.requireNonNull(contentScope);
                 if ((intValue2 & 0x11) != 0x10) {
                     b3 = true;
                 }
@@ -125,7 +127,7 @@ public final class ConnectionLambda implements TripleFunction {
                 final CardScope cardScope2 = (CardScope)defaultValueFactory;
                 final Composer composer3 = (Composer)value;
                 final int intValue3 = (int)last;
-                cardScope2.getClass();
+                Objects.requireNonNull(cardScope2);
                 b3 = (intValue3 & 0x11) != 0x10;
                 if (((ComposerImpl)composer3).shouldExecute(intValue3 & 0x1, b3)) {
                     // The enabled argument comes from isHealthReady, while the checked argument is

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -63,7 +64,7 @@ public final class DeferredTaskRunner implements Runnable {
                 String identity = (String) this.arg;
                 boolean observed = this.flag;
                 // Throws NullPointerException for a null monitor before any other work.
-                monitor.getClass();
+                Objects.requireNonNull(monitor);
                 try {
                     // Logs only while the monitor is suppressed and the normalized identity
                     // matches the active one. A null identity, or any exception during the check,

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -99,7 +100,7 @@ public final class DialImageEditorContent implements TripleFunction {
         ComposerImpl composer = (ComposerImpl) obj2;
         // Unboxing means a null third argument throws here.
         int flags = (Integer) obj3;
-        cardScope.getClass();
+        Objects.requireNonNull(cardScope);
         // When the composer reports nothing to run, it jumps to the group end so the previous
         // output is kept.
         if (!composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
@@ -188,7 +189,7 @@ public final class DialImageEditorContent implements TripleFunction {
             int keyHash = Long.hashCode(composer.compositeKeyHash);
             PersistentHashMapImpl locals = composer.getCompositionLocalMap();
             ComposeModifier materializedModifier = ModifierMaterializer.materialize(columnModifier, composer);
-            ComposeLayoutDefaults.defaults.getClass();
+            Objects.requireNonNull(ComposeLayoutDefaults.defaults);
             composer.startNode();
             boolean inserting = composer.inserting;
             Function0 nodeFactory = LayoutNode.CONSTRUCTOR;
@@ -243,7 +244,7 @@ public final class DialImageEditorContent implements TripleFunction {
             int rowKeyHash = Long.hashCode(composer.compositeKeyHash);
             PersistentHashMapImpl rowLocals = composer.getCompositionLocalMap();
             ComposeModifier rowMaterializedModifier = ModifierMaterializer.materialize(rowModifier, composer);
-            ComposeLayoutDefaults.defaults.getClass();
+            Objects.requireNonNull(ComposeLayoutDefaults.defaults);
             composer.startNode();
             // The row node follows the same create-or-reuse and update order as the column above.
             if (composer.inserting) {

@@ -5,6 +5,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /** 把异常封装成失败结果。 */
 public final class FailureResult implements Serializable {
@@ -12,7 +13,7 @@ public final class FailureResult implements Serializable {
 
   public FailureResult(Throwable throwable) {
     // getClass acts as a null check, so a null throwable fails at construction.
-    throwable.getClass();
+    Objects.requireNonNull(throwable);
     this.cause = throwable;
   }
 

@@ -9,6 +9,7 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -29,7 +30,7 @@ public final class GuideGroupCard implements TripleFunction {
                 ComposeScope composeScope = (ComposeScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                composeScope.getClass();
+                Objects.requireNonNull(composeScope);
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // N receives intValue & 1 and whether intValue & 0x11 differs from 16. For
                 // example, a changed value of 16 gives 0 and false.
@@ -45,7 +46,7 @@ public final class GuideGroupCard implements TripleFunction {
                 CardScope cardScope = (CardScope) obj;
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = (Integer) obj3;
-                cardScope.getClass();
+                Objects.requireNonNull(cardScope);
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 if (!composerImpl2.shouldExecute(intValue2 & 1, (intValue2 & 0x11) != 16)) {
                     composerImpl2.skipToGroupEnd();

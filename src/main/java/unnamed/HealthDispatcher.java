@@ -52,6 +52,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.WeakHashMap;
 
 import kotlin.collections.CollectionsKt;
@@ -311,7 +312,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                 Bundle providerState = provider.saveState();
                 // A null key throws `NullPointerException` here, before anything is written under
                 // it.
-                key.getClass();
+                Objects.requireNonNull(key);
                 bundlex.putBundle(key, providerState);
             }
         }
@@ -707,7 +708,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
             throw new RuntimeException(message, e);
         }
         EditBuffer buffer2 = (EditBuffer) this.helper;
-        buffer2.getClass();
+        Objects.requireNonNull(buffer2);
         String bufferText = buffer2.text.toString();
         Request text = new Request(bufferText);
         EditBuffer buffer3 = (EditBuffer) this.helper;
@@ -1176,7 +1177,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                             if (paragraphStyleStart != paragraphStyleEnd) {
                                 ClickTarget linkAnnotation = (ClickTarget) linkItem;
                                 if (linkAnnotation instanceof UrlLinkSpec) {
-                                    linkItem.getClass();
+                                    Objects.requireNonNull(linkItem);
                                     UrlLinkSpec urlAnnotation = (UrlLinkSpec) linkItem;
                                     AnnotatedRange key = new AnnotatedRange(paragraphStyleStart, paragraphStyleEnd, urlAnnotation);
                                     WeakHashMap linkCache = (WeakHashMap) linkResolver.linkSpans;
@@ -1343,10 +1344,10 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
 
                     SemanticsItem relevantAncestor;
                     // Fake nodes take their visibility from the parent's coordinator. A fake node
-                    // without a parent throws at `getClass()`.
+                    // without a parent throws at `requireNonNull`.
                     if (semanticsNode.isFake()) {
                         relevantAncestor = semanticsNode.parent();
-                        relevantAncestor.getClass();
+                        Objects.requireNonNull(relevantAncestor);
                     } else {
                         relevantAncestor = semanticsNode;
                     }
@@ -1698,7 +1699,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
                                 ArrayList unassigned = new ArrayList<>();
                                 if (customActions.size() > 0) {
                                     Checks.touch(customActions.get(0));
-                                    oldLabelToActionId.getClass();
+                                    Objects.requireNonNull(oldLabelToActionId);
                                     throw null;
                                 }
                                 if (unassigned.size() > 0) {
@@ -1803,7 +1804,7 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
         // Process from back to front
         for (int i = count - 1; -1 < i; i = i - 1) {
             LayoutNode node = scratch[i];
-            node.getClass();
+            Objects.requireNonNull(node);
             if (node.needsOnPositionedDispatch) {
                 dispatchTree(node);
             }
@@ -1817,14 +1818,14 @@ public final class HealthDispatcher implements ScopedTransform, GlyphMatchCallba
 
     /**
      * Fetches the clipboard service once and caches it in `helper`. A null service throws at
-     * `getClass()` before it can be cached.
+     * `requireNonNull` before it can be cached.
      */
     public final ClipboardManager getClipboardManager() {
         ClipboardManager manager = (ClipboardManager) this.helper;
 
         if (manager == null) {
             Object systemService = ((Context) this.owner).getSystemService("clipboard");
-            systemService.getClass();
+            Objects.requireNonNull(systemService);
             manager = (ClipboardManager) systemService;
             this.helper = manager;
         }

@@ -15,6 +15,7 @@ import io.github.libxposed.api.XposedInterface;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 public final class HealthSyncHooker implements XposedInterface.Hooker {
     public final byte kind;
@@ -33,7 +34,7 @@ public final class HealthSyncHooker implements XposedInterface.Hooker {
         HealthSyncHooks healthSyncHooks = this.state;
         switch (b) {
             case 0:
-                healthSyncHooks.getClass();
+                Objects.requireNonNull(healthSyncHooks);
                 Object proceed = chain.proceed();
                 // Only a List result is patched; in every other case the original result is
                 // returned untouched.
@@ -111,7 +112,7 @@ public final class HealthSyncHooker implements XposedInterface.Hooker {
                 // pair kind 0 keys on; any other argument passes through unchanged.
                 return (healthSyncHooks.closed || !((Boolean) healthSyncHooks.callerFlags.get()).booleanValue() || !"date".equals(chain.getArg(0))) ? chain.proceed() : chain.proceed(new Object[]{"date, data_client"});
             case 3:
-                healthSyncHooks.getClass();
+                Objects.requireNonNull(healthSyncHooks);
                 Object arg = chain.getArg(0);
                 int intValue2 = ((Number) DatabaseHandle.callNoArgs(arg, "getReadHealthDataType")).intValue();
                 // z2 is true only for -1074002, while z covers both tags. For example, -1074001
@@ -166,7 +167,7 @@ public final class HealthSyncHooker implements XposedInterface.Hooker {
                     }
                 }
             default:
-                healthSyncHooks.getClass();
+                Objects.requireNonNull(healthSyncHooks);
                 Object proceed2 = chain.proceed();
                 // The tag is applied after the original returns, so the original cannot overwrite
                 // it on the receiver.

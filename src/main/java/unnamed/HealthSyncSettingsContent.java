@@ -15,6 +15,8 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public final class HealthSyncSettingsContent implements TripleFunction {
     public final String label;
     public final boolean enabled;
@@ -64,7 +66,7 @@ public final class HealthSyncSettingsContent implements TripleFunction {
         CardScope cardScope = (CardScope) scope;
         Composer composer = (Composer) composerObj;
         int flags = (Integer) changedObj;
-        cardScope.getClass();
+        Objects.requireNonNull(cardScope);
         // Skipping is allowed only when bit 4 is set and bit 0 is clear. For example, flags 16
         // masks to 16 and gives needsCompose false, while flags 17 masks to 17 and forces it true.
         // shouldCompose weighs this together with bit 0.

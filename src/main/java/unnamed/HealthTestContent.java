@@ -11,6 +11,8 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
+import java.util.Objects;
+
 public final class HealthTestContent implements TripleFunction {
     /**
      * Selects the branch in apply: 0 builds the outer surface and any other value builds the inner
@@ -50,7 +52,7 @@ public final class HealthTestContent implements TripleFunction {
                 ComposeScope scope = (ComposeScope) obj;
                 Composer composer = (Composer) obj2;
                 int i = ((Integer) obj3).intValue();
-                scope.getClass();
+                Objects.requireNonNull(scope);
                 // Masking with 17 keeps bits 0 and 4; only the value 16 (bit 4 set, bit 0 clear)
                 // passes false as the second argument to shouldExecute, and bit 0 is passed
                 // alongside it.
@@ -69,7 +71,7 @@ public final class HealthTestContent implements TripleFunction {
                 CardScope contentScope = (CardScope) obj;
                 Composer composer2 = (Composer) obj2;
                 int i3 = ((Integer) obj3).intValue();
-                contentScope.getClass();
+                Objects.requireNonNull(contentScope);
                 // Same skip test as kind 0: flags 17 or 1 give true, while flags 16 gives false,
                 // which leads to the skipToGroupEnd branch when shouldExecute returns false.
                 boolean z3 = (i3 & 17) != 16;
@@ -84,9 +86,9 @@ public final class HealthTestContent implements TripleFunction {
                         // getClass throws NullPointerException if stateThree or stateFour is null,
                         // so an enabled snapshot must carry both, even for statuses that never
                         // read them.
-                        str.getClass();
+                        Objects.requireNonNull(str);
                         String str2 = snapshot.lastActionSource;
-                        str2.getClass();
+                        Objects.requireNonNull(str2);
                         // A Java string switch throws NullPointerException on a null testStatus;
                         // any unlisted value falls through to the incomplete-test message.
                         switch (this.testStatus) {
@@ -156,7 +158,7 @@ public final class HealthTestContent implements TripleFunction {
                         String str3 = snapshot.liveMode;
                         // Only stateFive is required for this row; a null value throws before the
                         // watchStatus switch runs.
-                        str3.getClass();
+                        Objects.requireNonNull(str3);
                         // As with the first switch, a null watchStatus throws, and unknown values
                         // map to the retry message.
                         switch (this.watchStatus) {

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -341,7 +342,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
         String str2;
         DailyHealthReceiver dailyHealthReceiver = (DailyHealthReceiver) this.target;
         // Throws NullPointerException for a null command before the string switch is reached.
-        str.getClass();
+        Objects.requireNonNull(str);
         // The index only links the two switches and carries no order; -1 marks a command with no
         // fixed name.
         int c = -1;
@@ -958,7 +959,7 @@ public final class HookDispatcher implements CaptureSink, AfterCallHook, ChainIn
                                     String parseSleepStopVideoPackages = CommandChecker.parseSleepStopVideoPackages(str);
                                     if (parseSleepStopVideoPackages != null) {
                                         SettingsCache settingsCache = dailyHealthReceiver.settings;
-                                        settingsCache.getClass();
+                                        Objects.requireNonNull(settingsCache);
                                         // The package list is parsed and joined again before it is
                                         // stored, so the stored text is in joinPackages' form
                                         // rather than the raw command text.

@@ -12,6 +12,8 @@ import android.graphics.RectF;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public final class IconPainter implements Function1 {
     /**
      * Set by the constructor used: 0 for the Shape constructor, 1 for the two-state constructor.
@@ -45,7 +47,7 @@ public final class IconPainter implements Function1 {
             case 0:
                 Shape shape = (Shape) this.source;
                 DrawContext cacheScope = (DrawContext) obj;
-                cacheScope.getClass();
+                Objects.requireNonNull(cacheScope);
                 CanvasDrawer shapePath = CanvasFactory.create();
                 ShapeOutline outline = shape.createOutline(cacheScope.scope.getPackedSize(), cacheScope.scope.getLayoutDirection(), cacheScope);
                 // A rectangle outline is copied into a RectF kept on the path, created on first
@@ -69,7 +71,7 @@ public final class IconPainter implements Function1 {
                     rectF.set(left, top, right, bottom);
                     Path path = shapePath.path;
                     RectF storedRect = shapePath.rect;
-                    storedRect.getClass();
+                    Objects.requireNonNull(storedRect);
                     path.addRect(storedRect, Path.Direction.CCW);
                 } else if (outline instanceof BoundsKey) {
                     CanvasDrawer.addPath(shapePath, ((BoundsKey) outline).bounds);
@@ -86,7 +88,7 @@ public final class IconPainter implements Function1 {
             default:
                 AnimatedFloat floatState = (AnimatedFloat) this.source;
                 DrawScope drawScope = (DrawScope) obj;
-                drawScope.getClass();
+                Objects.requireNonNull(drawScope);
                 // The width sits in the high 32 bits of the packed size and is divided by 34, so
                 // every coordinate below is in grid units; e.g. width 68 gives a unit of 2 and a
                 // centre of 34.

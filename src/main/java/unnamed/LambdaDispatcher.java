@@ -14,6 +14,8 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 // 按 kind 分派的三参数函数适配器。
 public final class LambdaDispatcher implements TripleFunction {
     /**
@@ -131,7 +133,7 @@ public final class LambdaDispatcher implements TripleFunction {
                 ContentScope row = (ContentScope) p1;
                 Composer composer = (Composer) p2;
                 int changedFlags = (Integer) p3;
-                row.getClass();
+                Objects.requireNonNull(row);
                 // Compose changed-flags test: when the bits under 0x11 equal exactly 16 the
                 // composer may skip, and bit 0 is the skip hint. For example, flags 0x10 give
                 // false, while 0x11 or 0x02 give true.
@@ -169,7 +171,7 @@ public final class LambdaDispatcher implements TripleFunction {
                 // The outer group stays open until just before return; the inner group encloses
                 // only the factory lookup and is closed at once.
                 runtime.startReplaceGroup(-353972293);
-                source.getClass();
+                Objects.requireNonNull(source);
                 runtime.startReplaceGroup(1257603829);
                 SharedLambdas factory = SharedLambdas.indicationFactory;
                 runtime.endGroup(false);
@@ -208,8 +210,8 @@ public final class LambdaDispatcher implements TripleFunction {
                 MeasureScope scope = (MeasureScope) p1;
                 Measurable measurable = (Measurable) p2;
                 ConstraintUtils constraints = (ConstraintUtils) p3;
-                scope.getClass();
-                measurable.getClass();
+                Objects.requireNonNull(scope);
+                Objects.requireNonNull(measurable);
                 float baseSize = PulseAnimation.baseSize;
                 // Height is 18 converted to whole pixels by the measure scope and stays fixed;
                 // only the width is scaled.
@@ -290,7 +292,7 @@ public final class LambdaDispatcher implements TripleFunction {
                 ContentScope row = (ContentScope) p1;
                 Composer composer = (Composer) p2;
                 int changedFlags = (Integer) p3;
-                row.getClass();
+                Objects.requireNonNull(row);
                 // Same skip test as kind 3; unset is false, so the ternary gives the same result
                 // as the bare comparison.
                 boolean shouldRun = (changedFlags & 0x11) != 16 ? true : unset;
@@ -310,7 +312,7 @@ public final class LambdaDispatcher implements TripleFunction {
                 VisibilityScope scope = (VisibilityScope) p1;
                 Composer composer = (Composer) p2;
                 int changedFlags = (Integer) p3;
-                scope.getClass();
+                Objects.requireNonNull(scope);
                 boolean shouldRun = (changedFlags & 0x11) != 16;
                 int skipBit = changedFlags & 1;
                 ComposerImpl runtime = (ComposerImpl) composer;
@@ -322,7 +324,7 @@ public final class LambdaDispatcher implements TripleFunction {
                     int keyHash = Long.hashCode(runtime.compositeKeyHash);
                     PersistentHashMapImpl locals = runtime.getCompositionLocalMap();
                     ComposeModifier materialized = ModifierMaterializer.materialize(modifier, runtime);
-                    ComposeLayoutDefaults.nodeCompanion.getClass();
+                    Objects.requireNonNull(ComposeLayoutDefaults.nodeCompanion);
                     // A new layout node is created only while the composer is inserting; otherwise
                     // the existing node is reused, and the setters below update its policy,
                     // locals, key hash and modifier in place.
@@ -350,7 +352,7 @@ public final class LambdaDispatcher implements TripleFunction {
                 ComposeScope scope = (ComposeScope) p1;
                 Composer composer = (Composer) p2;
                 int changedFlags = (Integer) p3;
-                scope.getClass();
+                Objects.requireNonNull(scope);
                 boolean shouldRun = (changedFlags & 0x11) != 16;
                 int skipBit = changedFlags & 1;
                 ComposerImpl runtime = (ComposerImpl) composer;

@@ -16,6 +16,7 @@ import io.github.libxposed.api.XposedInterface;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Objects;
 
 public final class MenuShareHooker implements XposedInterface.Hooker {
     public final byte mode;
@@ -26,7 +27,7 @@ public final class MenuShareHooker implements XposedInterface.Hooker {
         switch (this.mode) {
             case (byte) 0:
                 EcgHealthSyncHook host = this.host;
-                host.getClass();
+                Objects.requireNonNull(host);
                 View view = (View) chain.getThisObject();
                 Object ecgObj = chain.getArg(0);
                 // Runs before every check, so a view's earlier entry is dropped even when this
@@ -70,7 +71,7 @@ public final class MenuShareHooker implements XposedInterface.Hooker {
                 return chain.proceed();
             case (byte) 1:
                 EcgHealthSyncHook host2 = this.host;
-                host2.getClass();
+                Objects.requireNonNull(host2);
                 View view2 = (View) chain.getThisObject();
                 TaskState state2 = (TaskState) host2.viewStates.get(view2);
                 if (state2 != null) {
@@ -86,7 +87,7 @@ public final class MenuShareHooker implements XposedInterface.Hooker {
                 return chain.proceed();
             default:
                 EcgHealthSyncHook host3 = this.host;
-                host3.getClass();
+                Objects.requireNonNull(host3);
                 // The original method runs first so the menu already holds its items when the
                 // share item is removed.
                 Object result = chain.proceed();

@@ -5,6 +5,7 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.collections.EmptyList;
 import kotlin.collections.builders.ListBuilder;
@@ -35,7 +36,7 @@ public final class NavigationEventHistory {
             cachedHistory = CoroutineUtils.toImmutableList(cachedHistory);
             this.cachedHistory = cachedHistory;
         }
-        cachedHistory.getClass();
+        Objects.requireNonNull(cachedHistory);
         return cachedHistory;
     }
 

@@ -21,6 +21,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
+import java.util.Objects;
+
 public final class NumericSettingCard implements Function2 {
     /**
      * 1 when built from a ValueProvider, 0 when built from a TimeSource; target holds that object.
@@ -194,7 +196,7 @@ public final class NumericSettingCard implements Function2 {
                         ComposeModifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
                         // The result is discarded; the call only throws `NullPointerException` if
                         // `defaults` is null.
-                        ComposeLayoutDefaults.defaults.getClass();
+                        Objects.requireNonNull(ComposeLayoutDefaults.defaults);
                         // Opens the column node. Everything emitted until the matching `end(true)`
                         // becomes its child.
                         composerImpl.startNode();
@@ -345,7 +347,7 @@ public final class NumericSettingCard implements Function2 {
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
                         ComposeModifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
-                        ComposeLayoutDefaults.defaults.getClass();
+                        Objects.requireNonNull(ComposeLayoutDefaults.defaults);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
                             composerImpl.createNode(nodeFactory);
@@ -448,7 +450,7 @@ public final class NumericSettingCard implements Function2 {
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
                         ComposeModifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
-                        ComposeLayoutDefaults.defaults.getClass();
+                        Objects.requireNonNull(ComposeLayoutDefaults.defaults);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
                             composerImpl.createNode(nodeFactory);
@@ -552,7 +554,7 @@ public final class NumericSettingCard implements Function2 {
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
                         ComposeModifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
-                        ComposeLayoutDefaults.defaults.getClass();
+                        Objects.requireNonNull(ComposeLayoutDefaults.defaults);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
                             composerImpl.createNode(nodeFactory);
@@ -657,7 +659,7 @@ public final class NumericSettingCard implements Function2 {
                         int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                         PersistentHashMapImpl localMap = composerImpl.getCompositionLocalMap();
                         ComposeModifier materialize = ModifierMaterializer.materialize(padding, composerImpl);
-                        ComposeLayoutDefaults.defaults.getClass();
+                        Objects.requireNonNull(ComposeLayoutDefaults.defaults);
                         composerImpl.startNode();
                         if (composerImpl.inserting) {
                             composerImpl.createNode(nodeFactory);

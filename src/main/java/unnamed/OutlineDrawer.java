@@ -8,6 +8,8 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public final class OutlineDrawer implements Function1 {
     public final float borderWidth;
     public final BorderSpec borderStroke;
@@ -34,7 +36,7 @@ public final class OutlineDrawer implements Function1 {
     @Override
     public final Object invoke(Object value0) {
         DrawScope drawScope = (DrawScope) value0;
-        drawScope.getClass();
+        Objects.requireNonNull(drawScope);
         float w = drawScope.toPx(this.borderWidth);
         float stroke = w / 2.0f;
         float topOffset = drawScope.toPx(this.borderStroke.topOffset);

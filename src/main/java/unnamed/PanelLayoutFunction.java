@@ -9,6 +9,8 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public final class PanelLayoutFunction implements Function1 {
     public final Placeable backgroundLayer;
     public final int backgroundY;
@@ -36,7 +38,7 @@ public final class PanelLayoutFunction implements Function1 {
     public final Object invoke(Object obj) {
         ChildPlacer childPlacer = (ChildPlacer) obj;
         // Acts as a null check: a null placer throws a NullPointerException here.
-        childPlacer.getClass();
+        Objects.requireNonNull(childPlacer);
         Placeable background = backgroundLayer;
         int halfHeight = background.height / 2;
         int centerY = backgroundY;

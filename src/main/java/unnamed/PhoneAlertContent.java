@@ -13,6 +13,8 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public final class PhoneAlertContent implements TripleFunction {
    /**
     * The second constructor supplies 0 or 1; the first always sets 2, which falls to the default
@@ -72,7 +74,7 @@ public final class PhoneAlertContent implements TripleFunction {
             ComposeScope columnScope = (ComposeScope)scopeArg;
             Composer composer = (Composer)composerArg;
             int changed = (Integer)changedArg;
-            columnScope.getClass();
+            Objects.requireNonNull(columnScope);
             // Only bits 0 and 4 of changed are tested, and the flag is false only when the masked
             // value is exactly 16: changed 16 gives false, while 17 or 0 give true; shouldRender
             // receives this flag with changed & 1.
@@ -99,7 +101,7 @@ public final class PhoneAlertContent implements TripleFunction {
             CardScope cardScope = (CardScope)scopeArg;
             Composer composer = (Composer)composerArg;
             int changed = (Integer)changedArg;
-            cardScope.getClass();
+            Objects.requireNonNull(cardScope);
             boolean shouldRun = (changed & 17) != 16;
             ComposerImpl composerCore = (ComposerImpl)composer;
             if (composerCore.shouldExecute(changed & 1, shouldRun)) {

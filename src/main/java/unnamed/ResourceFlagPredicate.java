@@ -8,6 +8,8 @@ import android.content.res.Resources;
 
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public final class ResourceFlagPredicate implements Function1 {
     public final byte mode;
     public final boolean value;
@@ -23,12 +25,12 @@ public final class ResourceFlagPredicate implements Function1 {
         Resources resources = (Resources) arg;
         switch (mode) {
             case 0: {
-                // getClass() throws for null resources, so a null argument never yields the value.
-                resources.getClass();
+                // requireNonNull throws for null resources, so a null argument never yields the value.
+                Objects.requireNonNull(resources);
                 return value;
             }
             default: {
-                resources.getClass();
+                Objects.requireNonNull(resources);
                 return value;
             }
         }

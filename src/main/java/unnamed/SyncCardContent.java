@@ -12,6 +12,8 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public final class SyncCardContent implements TripleFunction {
     /**
      * 0 selects the outer surface and any other value the inner rows; the outer branch always
@@ -48,7 +50,7 @@ public final class SyncCardContent implements TripleFunction {
                 int changed = ((Integer) changedArg).intValue();
                 // getClass throws NullPointerException when the scope is null, so a missing scope
                 // fails before anything is drawn.
-                composeScope.getClass();
+                Objects.requireNonNull(composeScope);
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // The second argument is false only when changed & 17 equals 16: changed 16 gives
                 // false, while 17 or 0 give true.
@@ -64,7 +66,7 @@ public final class SyncCardContent implements TripleFunction {
                 CardScope contentScope = (CardScope) scope;
                 Composer composer2 = (Composer) composerArg;
                 int changed2 = ((Integer) changedArg).intValue();
-                contentScope.getClass();
+                Objects.requireNonNull(contentScope);
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 if (composerImpl2.shouldExecute(changed2 & 1, (changed2 & 17) != 16)) {
                     // The fourth toggleRow argument is true only when showAction is set and the

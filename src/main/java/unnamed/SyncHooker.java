@@ -171,7 +171,7 @@ public final class SyncHooker implements XposedInterface.Hooker {
             case 1: {
                 PhoneCardHooker hooker = (PhoneCardHooker) this.target;
                 boolean enabled = this.enabled;
-                hooker.getClass();
+                Objects.requireNonNull(hooker);
                 // Argument 1 is the card view: it is refreshed before the original call and bound
                 // after it.
                 View view = (View) chain.getArg(1);
@@ -183,7 +183,7 @@ public final class SyncHooker implements XposedInterface.Hooker {
             case 2: {
                 AccountProvider hooker = (AccountProvider) this.target;
                 boolean enabled = this.enabled;
-                hooker.getClass();
+                Objects.requireNonNull(hooker);
                 Object thisObject = chain.getThisObject();
                 Object arg = chain.getArg(0);
                 // Any pending work for this object is cancelled and a fresh token is stored for

@@ -10,6 +10,8 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public final class SyncReminderSection implements TripleFunction {
     public final AuthState Copy;
     public final boolean FocusGroup;
@@ -46,7 +48,7 @@ public final class SyncReminderSection implements TripleFunction {
         CardScope TonalIconButton = (CardScope) obj;
         Composer composer = (Composer) obj2;
         int intValue = (Integer) obj3;
-        TonalIconButton.getClass();
+        Objects.requireNonNull(TonalIconButton);
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // When N returns false for the changed bits, Q is called and nothing is drawn.
         if (!composerImpl.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {

@@ -12,6 +12,8 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public final class SyncScreenContent implements TripleFunction {
     public final byte kind;
     public final String title;
@@ -45,7 +47,7 @@ public final class SyncScreenContent implements TripleFunction {
                 ComposeScope coloredSurface = (ComposeScope) obj;
                 Composer composer1 = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                coloredSurface.getClass();
+                Objects.requireNonNull(coloredSurface);
                 // The value is false only when bit 4 is set and bit 0 is clear; for example, 16
                 // gives false while 17 or 0 give true. It goes to shouldExecute with the low bit,
                 // and when that declines, the whole group is skipped.
@@ -65,7 +67,7 @@ public final class SyncScreenContent implements TripleFunction {
                 CardScope cardScope = (CardScope) obj;
                 Composer composer1 = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                cardScope.getClass();
+                Objects.requireNonNull(cardScope);
                 boolean z = (intValue & 17) != 16;
                 int i = intValue & 1;
                 ComposerImpl composer = (ComposerImpl) composer1;

@@ -12,6 +12,8 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.Objects;
+
 public final class SyncSettingsLambda implements TripleFunction {
     public final byte kind;
     public final WatchLinkUiState settings;
@@ -36,7 +38,7 @@ public final class SyncSettingsLambda implements TripleFunction {
                 ComposeScope composeScope = (ComposeScope) scope;
                 Composer composer = (Composer) composerObj;
                 int flags = (Integer) changedObj;
-                composeScope.getClass();
+                Objects.requireNonNull(composeScope);
                 // A flags value whose bits 0 and 4 mask to 16 allows skipping; any other value
                 // needs composition.
                 boolean needsCompose = (flags & 0x11) != 16 ? true : defaultFalse;
@@ -57,7 +59,7 @@ public final class SyncSettingsLambda implements TripleFunction {
                 CardScope cardScope = (CardScope) scope;
                 Composer composer = (Composer) composerObj;
                 int flags = (Integer) changedObj;
-                cardScope.getClass();
+                Objects.requireNonNull(cardScope);
                 boolean needsCompose = (flags & 0x11) != 16;
                 int executeBits = flags & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;

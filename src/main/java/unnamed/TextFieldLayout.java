@@ -14,6 +14,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
+import java.util.Objects;
+
 /**
  * Immutable carrier of inputs: to change any of them, a new instance is needed, and combine reads
  * them all again on every call.
@@ -189,8 +191,8 @@ public final class TextFieldLayout implements QuadFunction {
         int flags = (Integer)p4;
         // Calling getClass throws NullPointerException when either argument is null, so nulls fail
         // here before any node is emitted.
-        threshold.getClass();
-        modifier.getClass();
+        Objects.requireNonNull(threshold);
+        Objects.requireNonNull(modifier);
         // When the caller set neither bit 2 nor bit 4, the flag word gets 4 if composer f reports
         // true for threshold and 2 otherwise. Bits 16 and 32 get the same treatment for modifier
         // below. For example, flags 0 with both reports false becomes 2 | 16 = 18.
@@ -220,7 +222,7 @@ public final class TextFieldLayout implements QuadFunction {
             int hashKey = Long.hashCode(composerImpl.compositeKeyHash);
             PersistentHashMapImpl persistentHashMap = composerImpl.getCompositionLocalMap();
             ComposeModifier composed = ModifierMaterializer.materialize(composeModifier, composerImpl);
-            ComposeLayoutDefaults.defaults.getClass();
+            Objects.requireNonNull(ComposeLayoutDefaults.defaults);
             // Each Y call, here and for the column, is matched by one of the two p(true) calls at
             // the end; keep them paired when adding or removing nodes.
             composerImpl.startNode();

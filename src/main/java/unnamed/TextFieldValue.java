@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import java.util.Objects;
+
 public final class TextFieldValue {
     public final Request text;
     public final long selection;
@@ -37,13 +39,13 @@ public final class TextFieldValue {
 
         // Throws NullPointerException for a null fieldValue even when no flag caused a read from
         // it.
-        fieldValue.getClass();
+        Objects.requireNonNull(fieldValue);
         return new TextFieldValue(text, selection, comp);
     }
     public static TextFieldValue withText(TextFieldValue fieldValue, String newText) {
         long origSel = fieldValue.selection;
         PackedTextRange composition = fieldValue.composition;
-        fieldValue.getClass();
+        Objects.requireNonNull(fieldValue);
         // The selection and composition carry over and are clamped again to the new text's length.
         return new TextFieldValue(new Request(newText), origSel, composition);
     }

@@ -14,6 +14,8 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
+import java.util.Objects;
+
 public final class UpdateStatusContent implements Function2, FunctionMarker {
     /**
      * Selects the branch in invoke. It is 1 for the six-argument constructor and 0 for the
@@ -61,7 +63,7 @@ public final class UpdateStatusContent implements Function2, FunctionMarker {
                     int hashCode = Long.hashCode(composerImpl.compositeKeyHash);
                     PersistentHashMapImpl currentRef = composerImpl.getCompositionLocalMap();
                     ComposeModifier composeModifierMaterialize = ModifierMaterializer.materialize(paddedModifier, composerImpl);
-                    ComposeLayoutDefaults.nodeCompanion.getClass();
+                    Objects.requireNonNull(ComposeLayoutDefaults.nodeCompanion);
                     composerImpl.startNode();
                     // Each startNode is followed by exactly one createNode (first composition) or
                     // reuseNode (recomposition). Only the first path builds a new layout node.

@@ -12,6 +12,7 @@ import android.view.View;
 import io.github.libxposed.api.XposedInterface;
 
 import java.lang.reflect.Field;
+import java.util.Objects;
 
 public final class VisibilityHooker implements XposedInterface.Hooker {
 	public final byte action;
@@ -31,7 +32,7 @@ public final class VisibilityHooker implements XposedInterface.Hooker {
 			byte b = action;
 			Field field = this.field;
 			EcgResultsHook controller = state;
-			controller.getClass();
+			Objects.requireNonNull(controller);
 			switch (b) {
 				case 0: {
 					View view = (View) field.get(chain.getArg(0));
@@ -57,7 +58,7 @@ public final class VisibilityHooker implements XposedInterface.Hooker {
 					Object proceed = chain.proceed();
 					AccountProvider provider = controller.sessionProvider;
 					Object thisObject = chain.getThisObject();
-					provider.getClass();
+					Objects.requireNonNull(provider);
 					View view = AccountProvider.findCommonCardView(thisObject);
 					Object fieldValue = field.get(chain.getThisObject());
 					// All three conditions must hold; a null card view simply skips the query.

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
@@ -277,7 +278,7 @@ public abstract class WatchSyncScreens {
      */
     public static final void actionRow(String title, String subtitle, ValueProvider onClick, Composer composer, int changed) {
         // Fails fast with a NullPointerException when no click callback is given.
-        onClick.getClass();
+        Objects.requireNonNull(onClick);
         int dirty;
         ComposerImpl g = (ComposerImpl) composer;
         g.startRestartGroup(1868635265);
@@ -362,7 +363,7 @@ public abstract class WatchSyncScreens {
             PersistentHashMapImpl compositionData = g.getCompositionLocalMap();
             ComposeModifier columnWrapper = ModifierMaterializer.materialize(columnArrangement, g);
 
-            ComposeLayoutDefaults.nodeCompanion.getClass();
+            Objects.requireNonNull(ComposeLayoutDefaults.nodeCompanion);
             // Opens the column's layout node. `createNode` runs only while inserting, meaning the
             // first composition; afterwards the existing node is reused and only changed
             // properties are written.
@@ -730,7 +731,7 @@ public abstract class WatchSyncScreens {
      */
     public static final void sectionTitle(String title, Composer composer, int changed) {
         // Throws NullPointerException before any group is opened if `title` is null.
-        title.getClass();
+        Objects.requireNonNull(title);
         int dirty;
         ComposerImpl g = (ComposerImpl) composer;
         g.startRestartGroup(627715270);
@@ -957,9 +958,9 @@ public abstract class WatchSyncScreens {
      */
     public static final void toggleRow(String title, String desc, boolean checked, boolean enabled, Function1 onToggle, Composer composer, int changed) {
         // All three references are checked up front and throw NullPointerException on null.
-        title.getClass();
-        desc.getClass();
-        onToggle.getClass();
+        Objects.requireNonNull(title);
+        Objects.requireNonNull(desc);
+        Objects.requireNonNull(onToggle);
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(-1593200835);
         int flags;
@@ -1222,7 +1223,7 @@ public abstract class WatchSyncScreens {
         // A null entry throws NullPointerException here, before any group opens. `zs` is not in
         // the array, but it is dereferenced later when the body runs.
         for (Object required : lambdas) {
-            required.getClass();
+            Objects.requireNonNull(required);
         }
 
         ComposerImpl g = (ComposerImpl) composer;

@@ -2,7 +2,7 @@
  * Static collection helpers. g0 joins an iterable into a StringBuilder as prefix, elements and
  * postfix; i0 and h0 wrap it, using a bitmask to pick which arguments take defaults. Other helpers
  * read the first, last or an indexed element, test membership, copy or sort into new lists,
- * convert to a float array and concatenate. Each method calls getClass() on its arguments first,
+ * convert to a float array and concatenate. Each method calls Objects.requireNonNull on its arguments first,
  * so a null argument throws NullPointerException right away.
  */
 package unnamed;
@@ -14,13 +14,14 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public abstract class yq {
     public static final void g0(Iterable iterable, StringBuilder sb, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, CharSequence charSequence4, Function1 function1) {
-        iterable.getClass();
+        Objects.requireNonNull(iterable);
         sb.append(charSequence2);
         int i = 0;
         // The counter puts the separator only before the second and later elements, so ["a","b"]
@@ -41,7 +42,7 @@ public abstract class yq {
      * null.
      */
     public static Object j0(List list) {
-        list.getClass();
+        Objects.requireNonNull(list);
         if (list.isEmpty()) {
             throw new NoSuchElementException("List is empty.");
         }
@@ -49,7 +50,7 @@ public abstract class yq {
     }
 
     public static Object d0(List list) {
-        list.getClass();
+        Objects.requireNonNull(list);
         if (list.isEmpty()) {
             throw new NoSuchElementException("List is empty.");
         }
@@ -61,7 +62,7 @@ public abstract class yq {
      * element is null.
      */
     public static Object e0(List list) {
-        list.getClass();
+        Objects.requireNonNull(list);
         if (list.isEmpty()) {
             return null;
         }
@@ -73,7 +74,7 @@ public abstract class yq {
      * null.
      */
     public static Object k0(List list) {
-        list.getClass();
+        Objects.requireNonNull(list);
         if (list.isEmpty()) {
             return null;
         }
@@ -85,7 +86,7 @@ public abstract class yq {
      * size 3 returns null.
      */
     public static Object f0(int i, List list) {
-        list.getClass();
+        Objects.requireNonNull(list);
         if (i < 0 || i >= list.size()) {
             return null;
         }
@@ -93,7 +94,7 @@ public abstract class yq {
     }
 
     public static boolean c0(Iterable iterable, Object obj) {
-        iterable.getClass();
+        Objects.requireNonNull(iterable);
         // Collections answer through their own contains, which may be faster than a linear scan.
         if (iterable instanceof Collection) {
             return ((Collection) iterable).contains(obj);
@@ -132,19 +133,19 @@ public abstract class yq {
      * fixed-size, so add or remove on the result throws.
      */
     public static List n0(ArrayList arrayList, Comparator comparator) {
-        arrayList.getClass();
+        Objects.requireNonNull(arrayList);
         if (arrayList.size() <= 1) {
             return p0(arrayList);
         }
         Object[] array = arrayList.toArray(new Object[0]);
-        array.getClass();
+        Objects.requireNonNull(array);
         if (array.length > 1) {
             // Arrays.sort on objects is stable, so elements the comparator ranks equal keep their
             // original order.
             Arrays.sort(array, comparator);
         }
         List asList = Arrays.asList(array);
-        asList.getClass();
+        Objects.requireNonNull(asList);
         return asList;
     }
 
@@ -154,7 +155,7 @@ public abstract class yq {
      * follow the same three size cases.
      */
     public static List p0(Iterable iterable) {
-        iterable.getClass();
+        Objects.requireNonNull(iterable);
         if (iterable instanceof Collection) {
             Collection collection = (Collection) iterable;
             int size = collection.size();
@@ -230,15 +231,15 @@ public abstract class yq {
         if ((i & 32) != 0) {
             function1 = null;
         }
-        iterable.getClass();
+        Objects.requireNonNull(iterable);
         StringBuilder sb = new StringBuilder();
         g0(iterable, sb, str, str2, str3, "...", function1);
         return sb.toString();
     }
 
     public static ArrayList l0(Collection collection, Iterable iterable) {
-        collection.getClass();
-        iterable.getClass();
+        Objects.requireNonNull(collection);
+        Objects.requireNonNull(iterable);
         // Sizing the result from both collections up front avoids regrowing the array; other
         // iterables are copied after the first collection and appended through addAllInto.
         if (iterable instanceof Collection) {
@@ -254,7 +255,7 @@ public abstract class yq {
     }
 
     public static ArrayList m0(Collection collection, Object obj) {
-        collection.getClass();
+        Objects.requireNonNull(collection);
         // Always a new list one longer than the input; the input collection itself is never
         // modified.
         ArrayList arrayList = new ArrayList(collection.size() + 1);
