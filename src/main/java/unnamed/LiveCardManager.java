@@ -216,15 +216,17 @@ public final class LiveCardManager {
       liveChannel = null;
     }
     scheduler.close();
+    ArrayList<LiveWindowPayload> pending;
     synchronized (cardStore) {
-      ArrayList<LiveWindowPayload> pending = new ArrayList<>(cardStore.entries.size());
+      pending = new ArrayList<>(cardStore.entries.size());
       for (PendingRequest item : (java.util.Collection<PendingRequest>) cardStore.entries.values()) {
         pending.add(item.prev.withOperation(2));
       }
       cardStore.entries.clear();
-      for (LiveWindowPayload card : pending) {
-        dispatch(card, true);
-      }
+    }
+    // The withdrawals are sent after the lock is released, as removeCard sends its own.
+    for (LiveWindowPayload card : pending) {
+      dispatch(card, true);
     }
     eventIndex.records.clear();
     eventIndex.published.clear();
