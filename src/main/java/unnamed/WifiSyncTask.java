@@ -12,16 +12,13 @@ public final class WifiSyncTask implements Runnable {
     public final WifiSyncManager owner;
     public final boolean force;
     public final String reason;
-    public final short delay;
-    private final long delayMillis;
+    public final long delay;
 
     public WifiSyncTask(WifiSyncManager owner, boolean force, String reason, long delay) {
         this.owner = owner;
         this.force = force;
         this.reason = reason;
-        // The public field is narrowed to short; run uses the full delay kept in delayMillis.
-        this.delay = (short) delay;
-        this.delayMillis = delay;
+        this.delay = delay;
     }
 
     @Override
@@ -29,7 +26,7 @@ public final class WifiSyncTask implements Runnable {
         WifiSyncManager owner = this.owner;
         boolean force = this.force;
         String reason = this.reason;
-        long delay = this.delayMillis;
+        long delay = this.delay;
         if (!owner.started || !force && !owner.settings.getBoolean("wifi_auto_sync_enabled")) return;
         Future<?> old = owner.scheduledFuture;
         // Forced runs leave any pending task scheduled; non-forced runs cancel it without
