@@ -113,12 +113,10 @@ public abstract class SequenceListIterator implements ListIterator {
             this.elementAt(sequence, index);
         }
 
+        // The decode cursor is put back before the returned element, so next() returns it again.
+        int before = sequence.position;
         Object element = this.elementAt(sequence, index);
-        // Replay again so the decode cursor stops before the returned element.
-        sequence.position = this.start;
-        for (int i = 0; i < index; ++i) {
-            this.elementAt(sequence, i);
-        }
+        sequence.position = before;
         return element;
     }
 
