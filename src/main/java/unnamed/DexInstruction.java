@@ -168,6 +168,10 @@ public abstract class DexInstruction extends BaseInstruction {
         return ((FiveRegisterInstruction) raw).getRegisterF();
     }
 
+    public int getRegister4() {
+        return ((FiveRegisterInstruction) raw).getRegisterG();
+    }
+
     public int getStartRegister() {
         return ((RegisterRangeInstruction) raw).getStartRegister();
     }

@@ -28,9 +28,11 @@ public abstract class TypeDescriptors {
             return false;
         }
         if (((BaseInstruction) instruction).opcode == opcode && instruction instanceof Insn35c) {
-            // Only the first three listed registers are read in the non-range form.
+            // All five listed registers are read in the non-range form; the count check below
+            // limits the compare to the ones in use.
             int[] actual = {
-                    ((Insn35c) instruction).getFirstRegister(), ((Insn35c) instruction).getSecondRegister(), ((Insn35c) instruction).getThirdRegister()
+                    ((Insn35c) instruction).getFirstRegister(), ((Insn35c) instruction).getSecondRegister(), ((Insn35c) instruction).getThirdRegister(),
+                    ((Insn35c) instruction).getRegister3(), ((Insn35c) instruction).getRegister4()
             };
             if (((Insn35c) instruction).getRegisterCount() != registers.length) {
                 return false;

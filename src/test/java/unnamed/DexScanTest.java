@@ -32,6 +32,9 @@ public class DexScanTest {
     private static final ImmutableMethodReference START = new ImmutableMethodReference(
             "Landroid/content/Context;", "startService", List.of("Landroid/content/Intent;"),
             "Landroid/content/ComponentName;");
+    private static final ImmutableMethodReference SEND = new ImmutableMethodReference(
+            "Landroid/content/Context;", "sendOrderedBroadcast", List.of("Landroid/content/Intent;",
+            "Ljava/lang/String;", "Landroid/content/BroadcastReceiver;", "Landroid/os/Handler;"), "V");
 
     private static DexFile hostDex() throws IOException {
         int pub = AccessFlags.PUBLIC.getValue();
@@ -43,6 +46,10 @@ public class DexScanTest {
                         new BuilderInstruction10x(com.android.tools.smali.dexlib2.Opcode.RETURN_VOID)),
                 DexFixture.method(SERVICE, "ringRange", pub, "V", List.of("Landroid/content/Context;", "Landroid/content/Intent;"), 3,
                         new BuilderInstruction3rc(com.android.tools.smali.dexlib2.Opcode.INVOKE_VIRTUAL_RANGE, 1, 2, START),
+                        new BuilderInstruction10x(com.android.tools.smali.dexlib2.Opcode.RETURN_VOID)),
+                // v0.sendOrderedBroadcast(v1, v2, v3, v4): all five listed registers in use
+                DexFixture.method(SERVICE, "send", pub, "V", List.of(), 5,
+                        new BuilderInstruction35c(com.android.tools.smali.dexlib2.Opcode.INVOKE_VIRTUAL, 5, 0, 1, 2, 3, 4, SEND),
                         new BuilderInstruction10x(com.android.tools.smali.dexlib2.Opcode.RETURN_VOID)))
                 .read();
     }
@@ -93,6 +100,11 @@ public class DexScanTest {
         assertTrue(range instanceof IndexedItem);
         assertTrue(TypeDescriptors.matches(range, Opcode.INVOKE_VIRTUAL, Opcode.INVOKE_VIRTUAL_RANGE, START.toString(), 1, 2));
         assertFalse(TypeDescriptors.matches(range, Opcode.INVOKE_VIRTUAL, Opcode.INVOKE_VIRTUAL_RANGE, START.toString(), 1));
+
+        // Every listed register is compared, up to the fifth.
+        DecodedInsn send = code(find(dex, "send")).get(0);
+        assertTrue(TypeDescriptors.matches(send, Opcode.INVOKE_VIRTUAL, Opcode.INVOKE_VIRTUAL_RANGE, SEND.toString(), 0, 1, 2, 3, 4));
+        assertFalse(TypeDescriptors.matches(send, Opcode.INVOKE_VIRTUAL, Opcode.INVOKE_VIRTUAL_RANGE, SEND.toString(), 0, 1, 2, 4, 3));
     }
 
     private static final String BEAN = "Lcom/coloros/calendar/ForceAlertBean;";
