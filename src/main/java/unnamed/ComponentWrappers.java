@@ -788,8 +788,8 @@ public abstract class ComponentWrappers {
 
     /**
      * Renders a text button with label as its text and value as its action. Slots: label 0, value
-     * 1, modifier 2, enabled 3. changed1 bit 8 defaults enabled to true. modifier is never
-     * compared; its slot is always set to 0x180, so it counts as unchanged.
+     * 1, modifier 2, enabled 3. changed1 bit 4 defaults modifier and bit 8 defaults enabled to
+     * true.
      */
     public static final void inputField(String label, ValueProvider value, ComposeModifier modifier, boolean enabled, Composer composer, int changed, int changed1) {
         Objects.requireNonNull(value);
@@ -804,37 +804,41 @@ public abstract class ComponentWrappers {
         if ((changed & 0x30) == 0) {
             usedFlags |= composer2.changedInstance(value) ? 32 : 16;
         }
-        int withModifierFlags = usedFlags | 0x180;
+        int modifierDefault = changed1 & 4;
+        if (modifierDefault != 0) {
+            usedFlags |= 0x180;
+        } else if ((changed & 0x180) == 0) {
+            usedFlags |= composer2.changed(modifier) ? 256 : 128;
+        }
         int enabledDefault = changed1 & 8;
         int dirtyFlags;
         if (enabledDefault != 0) {
-            // With enabled defaulted, 0xd80 is 0x180 for modifier plus 0xc00 for enabled, both
-            // read as unchanged.
-            dirtyFlags = usedFlags | 0xd80;
+            // With enabled defaulted, 0xc00 marks it unchanged.
+            dirtyFlags = usedFlags | 0xc00;
         } else {
-            dirtyFlags = withModifierFlags | (composer2.changed(enabled) ? 2048 : 1024);
+            dirtyFlags = usedFlags | (composer2.changed(enabled) ? 2048 : 1024);
         }
         ComposeModifier resolvedModifier;
         if (composer2.shouldExecute(dirtyFlags & 1, (dirtyFlags & 0x493) != 1170)) {
             if (enabledDefault != 0) {
                 enabled = true;
             }
+            if (modifierDefault != 0) {
+                modifier = ModifierCompanion.INSTANCE;
+            }
             boolean coui = isCouiTheme(composer2);
-            // Both branches pass ModifierCompanion.INSTANCE as the modifier. When the body runs,
-            // that same value is what the restart block records.
-            ModifierCompanion defaultModifier = ModifierCompanion.INSTANCE;
             if (coui) {
                 composer2.startReplaceableGroup(-288167599);
                 // dirtyFlags & 0x1ffe forwards slots 0 to 3 unchanged, since both callees take
                 // label, value, modifier and enabled as their first four arguments.
-                ComposeUtils.textButton(label, value, defaultModifier, enabled, false, 0.0F, 0.0F, 0.0F, null, null, null, 0, null, false, composer2, dirtyFlags & 0x1ffe);
+                ComposeUtils.textButton(label, value, modifier, enabled, false, 0.0F, 0.0F, 0.0F, null, null, null, 0, null, false, composer2, dirtyFlags & 0x1ffe);
                 composer2.endReplaceableGroup(false);
             } else {
                 composer2.startReplaceableGroup(-288164303);
-                MaterialWidgets.textButton(label, value, defaultModifier, enabled, 0.0F, 0.0F, 0.0F, null, null, null, composer2, dirtyFlags & 0x1ffe);
+                MaterialWidgets.textButton(label, value, modifier, enabled, 0.0F, 0.0F, 0.0F, null, null, null, composer2, dirtyFlags & 0x1ffe);
                 composer2.endReplaceableGroup(false);
             }
-            resolvedModifier = defaultModifier;
+            resolvedModifier = modifier;
         } else {
             composer2.skipToGroupEnd();
             resolvedModifier = modifier;
