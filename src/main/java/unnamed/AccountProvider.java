@@ -1277,7 +1277,7 @@ public final class AccountProvider implements AutoCloseable, WristTemperatureSou
         int code = ((Number) DatabaseHandle.callNoArgs(result, "getErrorCode")).intValue();
 
         // Code 101005 yields an empty list without logging. Any other non-zero code is logged and
-        // reported and returns null, which is distinct from that empty list.
+        // reported: report throws, so the read fails instead of looking empty.
         if (code == 101005) {
             return List.of();
         }

@@ -2,7 +2,7 @@
  * Scans dex class definitions from the ECG operation and main-card packages and records which
  * classes fill each ECG card role. Results go into a routes map keyed by CARD_NAMES. For each
  * class it gathers instance field types, and for each method the string and R$layout references
- * from its invoke instructions. Then it checks three patterns: data-package bindLayout methods by
+ * from its reference instructions (const-string, field reads). Then it checks three patterns: data-package bindLayout methods by
  * the layouts they reference, the EcgServiceLayout binder by its signature and a log string, and a
  * home card by a string plus two field types. The caller must put a set into routes for every name
  * in CARD_NAMES, since routes.get is dereferenced without a check.
@@ -72,16 +72,16 @@ public abstract class EcgCardRegistry {
                 if (!(insn instanceof InvokeInsn)) continue;
                 InvokeInsn invokeInsn = (InvokeInsn) insn;
                 ReferenceItem reference = invokeInsn.getReference();
-                // Only invoke instructions are examined, so string references are taken from those
-                // instructions' references alone.
+                // InvokeInsn is every instruction that names a reference, so const-string gives
+                // the strings and sget the layout fields.
                 if (reference instanceof DexStringRef) {
                     methodStrings.add(((DexStringRef) reference).getString());
                 }
                 ReferenceItem fieldReference = invokeInsn.getReference();
                 if (fieldReference instanceof DexFieldRef) {
                     DexFieldRef ref = (DexFieldRef) fieldReference;
-                    // Every method referenced on the R$layout class is recorded by name as a
-                    // layout this method uses.
+                    // Every field read from the R$layout class is recorded by name as a layout
+                    // this method uses.
                     if (ref.getDefiningClass().equals("Lcom/heytap/health/operation/R$layout;")) {
                         layoutNames.add(ref.getName());
                     }
