@@ -42,6 +42,7 @@ final class HealthHost {
     static final int CLOCK_UID = 10077;
     static final int MY_DEVICES_UID = 10088;
     static final int OPPO_HEALTH_UID = 10099;
+    static final int SMART_SERVICES_UID = 10055;
 
     final Application app = RuntimeEnvironment.getApplication();
     final HwDeviceMgrInterface manager = HwDeviceMgrInterface.getInstance(app);
@@ -57,6 +58,7 @@ final class HealthHost {
         install(WatchLinkModule.CLOCK, CLOCK_UID);
         install(WatchLinkModule.MY_DEVICES, MY_DEVICES_UID);
         install(WatchLinkModule.OPPO_HEALTH, OPPO_HEALTH_UID);
+        install(WatchLinkModule.SMART_SERVICES, SMART_SERVICES_UID);
         manager.sent.clear();
         manager.capabilities.clear();
         manager.capabilities.put(WATCH_MAC, new DeviceCapability(true));
