@@ -818,7 +818,6 @@ public abstract class ComponentWrappers {
         } else {
             dirtyFlags = usedFlags | (composer2.changed(enabled) ? 2048 : 1024);
         }
-        ComposeModifier resolvedModifier;
         if (composer2.shouldExecute(dirtyFlags & 1, (dirtyFlags & 0x493) != 1170)) {
             if (enabledDefault != 0) {
                 enabled = true;
@@ -838,14 +837,12 @@ public abstract class ComponentWrappers {
                 MaterialWidgets.textButton(label, value, modifier, enabled, 0.0F, 0.0F, 0.0F, null, null, null, composer2, dirtyFlags & 0x1ffe);
                 composer2.endReplaceableGroup(false);
             }
-            resolvedModifier = modifier;
         } else {
             composer2.skipToGroupEnd();
-            resolvedModifier = modifier;
         }
         CacheKey endRestartGroup = composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new InputUpdate(label, value, resolvedModifier, enabled, changed, changed1);
+            endRestartGroup.updateBlock = new InputUpdate(label, value, modifier, enabled, changed, changed1);
         }
     }
 

@@ -258,9 +258,9 @@ public final class DeviceCatalog {
          if (devices == null || devices.size() != 1) return null;
          String raw = (String) ((Method) identifyMethod).invoke(devices.get(0));
          if (!hasDeviceNamed(raw)) return null;
-         // The identifier is the watch's token, as WatchIdentity derives it: the 64-hex digest
-         // that live-card identities hold, never the MAC itself.
-         String clean = CryptoUtils.digest("device:" + WatchLinkUtils.normalize(raw));
+         // The identifier is the watch's token from WatchIdentity: the 64-hex digest that
+         // live-card identities hold, never the MAC itself.
+         String clean = WatchIdentity.EMPTY.derive(raw).token;
          return clean;
       } catch (Exception e) {
 

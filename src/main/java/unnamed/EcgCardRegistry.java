@@ -2,9 +2,9 @@
  * Scans dex class definitions from the ECG operation and main-card packages and records which
  * classes fill each ECG card role. Results go into a routes map keyed by CARD_NAMES. For each
  * class it gathers instance field types, and for each method the string and R$layout references
- * from its reference instructions (const-string, field reads). Then it checks three patterns: data-package bindLayout methods by
- * the layouts they reference, the EcgServiceLayout binder by its signature and a log string, and a
- * home card by a string plus two field types. The caller must put a set into routes for every name
+ * from its reference instructions (const-string, field reads). Then it checks three patterns:
+ * data-package bindLayout methods by the layouts they reference, the EcgServiceLayout binder by its
+ * signature and a log string, and a home card by a string plus two field types. The caller must put a set into routes for every name
  * in CARD_NAMES, since routes.get is dereferenced without a check.
  */
 package unnamed;

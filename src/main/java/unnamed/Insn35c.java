@@ -25,6 +25,7 @@ public interface Insn35c extends DecodedInsn {
     int getRegister2();
 
     int getRegister3();
+
     int getRegister4();
 
     /** Register C (the receiver of an instance invoke), as the health UI finder names it. */
